@@ -1,0 +1,51 @@
+package com.syrerio.pf.jc.external;
+
+/**
+ * Interface to be provided by implementors of work area managers 
+ *
+ */
+public interface IJcWorkAreaManager
+{
+	/**
+	 * Closes the UI context in the context's work area. 
+	 * @param ctx  the IJcUIContext to close.
+	 */
+	public void close(IJcUIContext ctx);
+    /**
+     * Presents the UI context in the specified location.
+     * The implementor of this interface should know where to place the context.
+     * One valid implementation would simply call presentNonModal(uiCtx).
+     * @param ctx  the IJcUIContext to present.
+     */
+    public void present(IJcUIContext ctx);
+	/**
+	 * Present the UI context in the specified location and blocks until the
+	 * context is closed.
+	 * @param ctx  the IJcUIContext to present.
+	 */
+	public void presentAndWait(IJcUIContext ctx);
+	/**
+	 * Present the UI context in the context's work area as a window dialog 
+	 * which is modal to the context's work area's associated window.
+	 * @param uiCtx  the IJcUIContext to present.
+	 */
+	public void presentModal(IJcUIContext uiCtx);
+	/**
+	 * Present the UI context in the context's work area as a window dialog 
+	 * which is modal to the IJcUIContext uiCtxOwner.
+	 * @param uiCtx  the IJcUIContext to present.
+	 * @param uiCtxOwner  the UI context which owns uiCtx.
+	 */
+	public void presentModal(IJcUIContext uiCtx, IJcUIContext uiCtxOwner);
+	/**
+	 * Presents the UI context in the context's work area as a non modal, non-owned
+	 * window dialog.
+	 * @param ctx  the IJcUIContext to present.
+	 */
+	public void presentNonModal(IJcUIContext ctx);
+		static final String COPYRIGHT = "\n\nLicensed Materials - Property of Acme Systems\n" +
+	"5698-TKS\n" +
+	"(C) Copyright Acme Systems 2000. All rights reserved.\n\n" +
+	"US Government Users Restricted Rights - Use, duplication, or\n" +
+	"disclosure restricted by GSA ADP Schedule Contract with Acme Systems.\n\n";
+}

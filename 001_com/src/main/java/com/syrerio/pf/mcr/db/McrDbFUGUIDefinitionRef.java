@@ -1,0 +1,64 @@
+package com.syrerio.pf.mcr.db;
+
+import com.syrerio.das.ordb.IRdbPersistable;
+import com.syrerio.das.ordb.RdbDatabase;
+import com.syrerio.das.ordb.RdbErrorException;
+import com.syrerio.das.ordb.RdbSchema;
+
+/**
+ * Reference row in MCR_FUGUIDEF_R that names a McrDbFUGUIDefinition by package name, package
+ * version and component name.
+ */
+public class McrDbFUGUIDefinitionRef extends McrDbReference implements IRdbPersistable
+{
+	private static final String COPYRIGHT = "\n\nLicensed Materials - Property of Acme Labs\n" +
+			"5698-TKS\n" +
+			"(C) Copyright Acme Labs 2000. All rights reserved.\n\n" +
+			"US Government Users Restricted Rights - Use, duplication, or\n" +
+			"disclosure restricted by GSA ADP Schedule Contract with Acme Labs.\n\n";
+
+	public static final String CLASS_NAME = "com.syrerio.pf.mcr.db.McrDbFUGUIDefinitionRef";
+	public static final String TABLE_NAME = "MCR_FUGUIDEF_R";
+
+	public McrDbFUGUIDefinitionRef()
+	{
+	}
+
+	/**
+	 * Constructor that takes a McrDbManagedComponent as input.
+	 */
+	public McrDbFUGUIDefinitionRef(McrDbManagedComponent mc)
+	{
+		super(mc);
+	}
+
+	public McrDbFUGUIDefinitionRef(McrDbPackage pac, String name)
+	{
+		// The target class is always McrDbFUGUIDefinition, whatever package object is passed.
+		super(pac.getName(), pac.getVersion(), name, McrDbFUGUIDefinition.CLASS_NAME);
+	}
+
+	/**
+	 * Constructor that takes a McrDbReference as input.
+	 */
+	public McrDbFUGUIDefinitionRef(McrDbReference ref)
+	{
+		super(ref);
+	}
+
+	public McrDbFUGUIDefinitionRef(String pkgName, String pkgVersion, String mcName)
+	{
+		super(pkgName, pkgVersion, mcName, McrDbFUGUIDefinition.CLASS_NAME);
+	}
+
+	/**
+	 * Register the table mapping for this class.
+	 */
+	public void registerSchema(RdbDatabase db) throws RdbErrorException
+	{
+		// Adds no columns of its own. Only the inherited reference fields are mapped.
+		RdbSchema	rdbSchema = new RdbSchema(db, CLASS_NAME, TABLE_NAME);
+
+		rdbSchema.buildMapping();
+	}
+}

@@ -1,0 +1,27 @@
+package com.syrerio.pf.mcr.external;
+
+/**
+ * Holds only an optional message. Unlike McrConnectException and McrDataSourceException, it keeps
+ * no cause.
+ */
+public class McrDependencyException extends McrClientException {
+
+private static final String COPYRIGHT = 
+   "\n\nLicensed Materials - Property of IBM\n"  +
+   "5698-TKS\n" +
+   "(C) Copyright IBM Corp. 2000. All rights reserved.\n\n" +
+   "US Government Users Restricted Rights - Use, duplication, or\n" +
+   "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
+   /**
+    * Creates a new McrDependencyException.
+    */
+   public McrDependencyException() {
+      super();
+   }
+   /**
+    * Creates a new McrDependencyException.
+    */
+   public McrDependencyException(String message) {
+      super(message);
+   }
+}

@@ -1,0 +1,71 @@
+package com.syrerio.pf.mcr.input;
+
+import com.syrerio.pf.mcr.db.McrDbConnectionAdapterDefinition;
+
+import java.util.HashMap;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class McrDOMConnectionAdapterDefinition extends AMcrDOMComponent
+{
+  public void read(Element element, McrDOMVisitor mcrVisitor)
+  {
+    McrDbConnectionAdapterDefinition definition = new McrDbConnectionAdapterDefinition();
+    
+    super.readMCName(element, mcrVisitor, definition);
+    
+    // The kind code 11 must match the one used for readReplaces and processReplacesList.
+    if (mcrVisitor.samePackageReplacement(definition, 11))
+    {
+      //Replace in kind, need not add object
+      return;
+    }
+    
+    NamedNodeMap tempAttributes = element.getAttributes();
+    
+    //Attributes
+    Node node1 = tempAttributes.getNamedItem("applicationName");
+    String tempString = null;
+    // A missing attribute stores an explicit null, overriding any default in the definition.
+    if (node1 != null) tempString = node1.getNodeValue();
+    definition.setApplicationName(tempString);
+    
+    node1 = tempAttributes.getNamedItem("connectionType");
+    // Reset so a missing connectionType does not inherit the applicationName value.
+    tempString = null;
+    if (node1 != null) tempString = node1.getNodeValue();
+    definition.setConnectionType(tempString);
+    
+    //Sub-elements
+    NodeList tempNodes = element.getElementsByTagName("ConnectionAdapterImpl");
+    // Only the first ConnectionAdapterImpl and the first AttributeList anywhere under the element
+    // are used.
+    if (tempNodes != null && tempNodes.getLength() > 0)
+    {
+      definition.setConnectionAdapterImplUrl(readClassURL(tempNodes.item(0).getAttributes(), mcrVisitor));
+    }
+    
+    tempNodes = element.getElementsByTagName("AttributeList");
+    if (tempNodes != null && tempNodes.getLength() > 0)
+    {
+      definition.setAttributes(readAttributeDefs((Element)tempNodes.item(0), mcrVisitor));
+    }
+    
+    tempNodes = element.getElementsByTagName("Replaces");
+    HashMap replacesList = null;
+    if (tempNodes != null && tempNodes.getLength() > 0)
+    {
+      replacesList = readReplaces(tempNodes, mcrVisitor, definition, 11);
+      definition.setReplacesList(replacesList);
+    }
+    
+    // Called even when no Replaces element exists, so replacesList may be null.
+    definition.processReplacesList(replacesList, mcrVisitor, (new Integer(11)).toString());
+    
+    //Add object
+    mcrVisitor.addComponent(definition);
+  }
+}

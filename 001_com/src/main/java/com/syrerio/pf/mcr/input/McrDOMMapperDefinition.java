@@ -1,0 +1,108 @@
+package com.syrerio.pf.mcr.input;
+
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
+import com.syrerio.pf.mcr.db.McrDbMapperDefinition;
+
+import java.util.HashMap;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NamedNodeMap;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+public class McrDOMMapperDefinition extends AMcrDOMComponent {
+
+    private final static String COPYRIGHT = 
+        "\n\n" +
+        "Licensed Materials - Property of Acme Software\n" + 
+        "5698-TKS\n" + 
+        "(C) Copyright Acme Software 2000. All rights reserved.\n\n" +
+        "US Government Users Restricted Rights - Use, duplication, or\n" + 
+        "disclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n";
+
+    /**
+     * Lazily cached Class for McrDbResourceType. It is filled at the first ResourceTypeRef.
+     */
+    static Class resourceTypeClass;
+    
+    /**
+     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the call can sit
+     * inside the caching expression.
+     */
+    static Class classForName(String className){
+        try {
+            return Class.forName(className);            
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
+	/**
+	 * Read an element's data and store it in the repository.
+	 */    
+    public void read(Element element, McrDOMVisitor visitor) {
+
+        McrDbMapperDefinition componentObject = new McrDbMapperDefinition();
+        super.readMCName(element, visitor, componentObject);
+
+        // True skips the element and adds nothing. The code 7 must match the one used for
+        // readReplaces and processReplacesList.
+        if (visitor.samePackageReplacement(componentObject, 7))
+            return;
+        // process optional attributes
+        NamedNodeMap map = element.getAttributes();
+        Node initDataNode = map.getNamedItem("initData");
+        String initData = null;
+        if (initDataNode != null)
+           initData = initDataNode.getNodeValue();
+        // An absent initData attribute is stored as null, not as an empty string; termData below
+        // works the same way.
+        componentObject.setInitData(initData);
+        Node termDataNode = map.getNamedItem("termData");
+        String termData = null;
+        if (termDataNode != null)
+           termData = termDataNode.getNodeValue();
+        componentObject.setTermData(termData);
+        
+        // process required elements
+        // process resource type ref
+        NodeList resourceTypeRef = element.getElementsByTagName("ResourceTypeRef");
+        // An absent ResourceTypeRef leaves the reference unset, and nothing is logged here.
+        if ((resourceTypeRef != null) && (resourceTypeRef.getLength() > 0))
+            componentObject.setResourceTypeRef(readReference((Element)resourceTypeRef.item(0),
+                                                             visitor,
+                                                             resourceTypeClass != null ? resourceTypeClass :
+                                                             (resourceTypeClass = classForName("com.syrerio.pf.mcr.db.McrDbResourceType"))));
+
+        // process optional elements
+
+        // process display info
+        NodeList displayInfo = element.getElementsByTagName("DisplayInfo");
+
+        if ((displayInfo != null) && (displayInfo.getLength() > 0))
+            componentObject.setDisplayInfo(
+                readDisplayInfo((Element)displayInfo.item(0), visitor));
+
+        // process mapper impl
+        NodeList mapperImpl = element.getElementsByTagName("MapperImpl");
+
+        // Only the first MapperImpl found anywhere below the element supplies the class URL.
+        if ((mapperImpl != null) && (mapperImpl.getLength() > 0))
+            componentObject.setMapperImplUrl(
+                readClassURL((mapperImpl.item(0).getAttributes()),visitor));
+
+        HashMap replacesMCComponentList = null;
+        
+        NodeList replaces = element.getElementsByTagName ("Replaces");
+        if ((replaces != null) && (replaces.getLength() > 0)) {
+            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, 7);
+            componentObject.setReplacesList(replacesMCComponentList);
+        }
+
+        ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
+                                                                     (new Integer(7)).toString());
+
+        // The component is added only after all fields and the replaces list are processed.
+        visitor.addComponent(componentObject);
+	}
+}

@@ -1,0 +1,43 @@
+package com.syrerio.pf.ns.external;
+
+import com.syrerio.pf.mcr.external.McrID;
+
+/**
+ * Provides resource sets for a resource type, or for the resources
+ * associated with a starting resource.
+ * @see INsResourceSet
+ * @see INsSelectionProvider
+ */
+public interface INsProvider
+              extends INsPlugIn
+{
+    String COPYRIGHT = "\n\nLicensed Materials - Property of Example Company\n5698-TKS\n(C) Copyright Example Company 2000. All rights reserved.\n\nUS Government Users Restricted Rights - Use, duplication, or\ndisclosure restricted by GSA ADP Schedule Contract with Example Company\n\n";
+
+
+    /**
+     * Counterpart of provide for a resource set that is no longer needed.
+     */
+    public void dismiss(INsResourceSet rs)
+                throws NsPlugInException;
+
+
+    /**
+     * Provides the resource set for all resources of one type, built under the given lock.
+     */
+    public INsResourceSet provide(McrID resourceTypeID,
+                                  INsLock resLock)
+          throws NsPlugInException,
+                               UnsupportedOperationException;
+
+
+    /**
+     * Provides the resources reached from startRes through the association assocName.
+     */
+    public INsResourceSet provide(INsResource startRes,
+                                  String assocName,
+                                  INsLock assocLock)
+           throws NsPlugInException,
+                                UnsupportedOperationException;
+
+
+}

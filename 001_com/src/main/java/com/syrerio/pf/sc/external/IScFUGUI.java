@@ -1,0 +1,26 @@
+package com.syrerio.pf.sc.external;
+
+/** 
+ * The functional unit interface for a functional unit.
+ */
+public interface IScFUGUI extends IScCloseable 
+{
+  /**
+   * Define the copyright statement to be embedded in the file 
+   */
+  public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Example Corp.\n5698-TKS\n"+
+                                          "(C) Copyright Example Corp. 2000. All rights reserved.\n\n"+
+                                          "US Government Users Restricted Rights - Use, duplication, or\n"+
+                                          "disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
+
+  /**
+   * This hides the CLASSNAME inherited from IScCloseable, so IScFUGUI.CLASSNAME and
+   * IScViewer.CLASSNAME both resolve to this value.
+   */
+  public static final String CLASSNAME = "IScFUGUI";
+
+  /** 
+   * Presents the functional unit.
+   */
+  public void present();
+}

@@ -1,0 +1,26 @@
+package com.syrerio.pf.sc.external;
+
+/** 
+ * The functional unit interface for a non modal functional unit.
+ */
+public interface IScNonModalFUGUI extends IScCloseable 
+{
+  /**
+   * Define the copyright statement to be embedded in the file 
+   */
+  public static final String COPYRIGHT = "\n\nLicensed Materials - Property of Example Corp.\n5698-TKS\n"+
+                                          "(C) Copyright Example Corp. 2000. All rights reserved.\n\n"+
+                                          "US Government Users Restricted Rights - Use, duplication, or\n"+
+                                          "disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
+  
+  /**
+   * This hides the CLASSNAME inherited from IScCloseable. Presentation goes through
+   * presentNonModal, which is the only method this interface adds.
+   */
+  public static final String CLASSNAME = "IScNonModalFUGUI";
+  
+  /**
+   * Presents the functional unit in non-modal mode.
+   */
+  public void presentNonModal();
+}

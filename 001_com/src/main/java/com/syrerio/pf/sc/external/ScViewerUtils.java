@@ -1,0 +1,906 @@
+package com.syrerio.pf.sc.external;
+
+import com.ibm.logging.IGate;
+import com.syrerio.pf.common.external.PfCheck;
+import com.syrerio.pf.common.external.PfResponderAdapter;
+import com.syrerio.pf.common.external.PfTypeSafeList;
+import com.syrerio.pf.common.external.PfisLoggable;
+import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
+import com.syrerio.pf.fmk.external.IFmkActionResults;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkMessageService;
+import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
+import com.syrerio.pf.fmk.services.IFmkInternalMessageService;
+import com.syrerio.pf.mcr.external.IMcrServices;
+import com.syrerio.pf.mcr.external.McrAccessException;
+import com.syrerio.pf.mcr.external.McrCatalogEntry;
+import com.syrerio.pf.mcr.external.McrComponentNotFoundException;
+import com.syrerio.pf.mcr.external.McrConnectException;
+import com.syrerio.pf.mcr.external.McrDisplayInfo;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrProperty;
+import com.syrerio.pf.mcr.external.McrPropertyMap;
+import com.syrerio.pf.mcr.external.McrPropertyName;
+import com.syrerio.pf.mcr.external.McrResourceType;
+import com.syrerio.pf.mcr.external.McrURL;
+import com.syrerio.pf.ns.external.INsPresentationObject;
+import com.syrerio.pf.ns.external.INsViewObject;
+import com.syrerio.pf.sc.util.ScUtils;
+import com.syrerio.pfdk.uil.util.UilImageLoader;
+
+import java.util.Iterator;
+import java.util.Set;
+
+import javax.swing.ImageIcon;
+
+public class ScViewerUtils
+{
+	private static final String CLASSNAME = "ScViewerUtils";
+	
+	private static final String GET_NLS1 = "getNLSText( McrCatalogEntry catalogEntry )";
+	private static final String GET_NLS2 = "getNLSText( IFmkContext fmkContext, McrResourceType resType )";
+	private static final String GET_NLS3 = "getNLSText( INsViewObject viewObj )";
+	private static final String CTOR = "ScViewerUtils()";
+	private static final String GET_POS = "getPOsFrom( INsViewObject[] viewObjects )";
+	private static final String GET_RESOURCETYPE_DEPR = "getResourceType(McrID)";
+	private static final String GET_RESOURCETYPE ="getResourceType(IFmkContext,McrID)";
+	private static final String IND_ERROR1 = "indicateError()";
+	private static final String IND_ERROR2	= "indicateError()";
+	private static final String COPY_CLIPBOARD = "copyToClipboard(voList)";
+	private static final String EXEC_ACT = "requestActionExec( McrID, IFmkContext, INsViewObject, " +
+			"IScNavigator, boolean )";
+
+	private static final String EXEC_ACT2 = "requestActionExec( McrID, IFmkContext, INsViewObject, " +
+	"IScNavigator, boolean )";
+
+	private static final String EXEC_DEF_ACT = "requestDefaultActionExec( IFmkContext, INsViewObject, " +
+	"IScNavigator, boolean )";
+
+	/**
+	 * Resolved once, when the class loads, and used by both getResourceType overloads.
+	 * mcrServicesClass has no initializer, so it is still null here and is filled in by this
+	 * expression.
+	 */
+	private static IMcrServices mcrClient_ = (IMcrServices)
+		FmkBaseServicesLocator.getServiceBroker().getService(
+			ScViewerUtils.mcrServicesClass != null ? ScViewerUtils.mcrServicesClass : (ScViewerUtils.mcrServicesClass =
+			loadClass("com.syrerio.pf.mcr.external.IMcrServices")));
+
+
+	private static final String MESSAGE_RES = "com.syrerio.pf.sc.nls.ScMessageResources";
+	
+	/**
+	 * These Class fields are filled lazily on first use, without locking. Two threads racing here
+	 * both call Class.forName for the same name, so the duplicate store is harmless.
+	 */
+	static Class mcrServicesClass;
+	static Class presentationObjectClass;
+	static Class messageServiceClass;
+	static Class internalMessageServiceClass;
+	static Class clipboardServiceClass;
+	static Class viewObjectClass;
+	static Class resourceLoaderServiceClass;
+
+	/**
+	 * Rethrows as an Error, so the lazy class lookups need no checked-exception handling. A
+	 * missing class surfaces as NoClassDefFoundError at the first caller.
+	 */
+	static Class loadClass(String className) {
+		try {
+			return Class.forName(className);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+public static class EScPictureText
+{
+	private static final String CLASSNAME = "EScPictureText";
+	private static final String CTOR = "EScPictureText(INsViewObject)";
+	private static final String CTOR2 = "EScPictureText(McrResourceType)";                   
+	private static final String SET_DI = "setDisplayInfo( McrResourceType resType )";
+	private static final String GET_TEXT1 = "getText( IFmkContext, McrResourceType )";
+	private static final String GET_TEXT2 = "getText( INsViewObject )";
+	private McrDisplayInfo dispInfo_ = null;
+	private McrID resourceID_ = null;
+	private ImageIcon mediumIcon_ = null;
+	private ImageIcon smallIcon_ = null;
+	private ImageIcon tinyIcon_ = null;
+	private String text_ = null;
+    private IFmkResourceLoaderService resLoaderService_ = null;
+    private IFmkContext fmkContext_ = null;
+
+	/**
+	 * The view object must be non-null. The text comes from its display name, while the icons come
+	 * from the resource type looked up by its resource type ID. With a null context, icon loading
+	 * falls back to the global service broker.
+	 */
+	public EScPictureText(IFmkContext context, final INsViewObject viewObject)
+	{
+		
+		PfCheck.notNull( viewObject );
+        text_ = getText(context, viewObject);
+        if(context != null)
+		{
+			resLoaderService_ = (IFmkResourceLoaderService) context.getService(
+				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
+				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+		}
+		// This uses the context-less getResourceType, so a lookup failure is shown through the
+		// internal message service. If the lookup fails, dispInfo_ stays null and every icon
+		// getter returns null.
+		setDisplayInfo(ScViewerUtils.getResourceType(viewObject.getResourceTypeID()));
+	}
+	/**
+	 * constructor .
+	 */
+	public EScPictureText(IFmkContext context, final McrResourceType resType)
+	{
+		
+		// Here the text comes from the resource type's display info, not a view object, and is
+		// null when that display info is missing.
+		PfCheck.notNull( resType );
+		if(context != null)
+		{
+			resLoaderService_ = (IFmkResourceLoaderService) context.getService(
+				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
+				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+		}
+
+		text_ = getText(context, resType);
+		setDisplayInfo(resType);
+
+	}
+	/**
+	 * returns the medium icon for the resource type.
+	 */
+	public ImageIcon getMediumIcon()
+	{
+		
+		// The icon is fetched once and cached. If the image loader yields null, the field stays
+		// null and the next call fetches again. A resource loader is taken from the global service
+		// broker only when no context supplied one.
+		if((mediumIcon_ == null) && (dispInfo_ != null))
+		{
+			McrURL mediumIcon = dispInfo_.getMediumIcon();
+			if(mediumIcon != null)
+			{
+				if(resLoaderService_ == null)
+				{
+        		resLoaderService_ = (IFmkResourceLoaderService)
+				FmkBaseServicesLocator.getServiceBroker().getService(
+				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
+				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				}
+		    	String url = mediumIcon.getURL();
+		    	// resourceID_ is the resource type's ID, which setDisplayInfo sets in the same
+		    	// step as dispInfo_. So it is non-null whenever this branch runs.
+		    	byte [] imgData = resLoaderService_.getResource(resourceID_, url);
+        		mediumIcon_ = UilImageLoader.getImageIcon(imgData, true);  
+			}
+		}
+		return(mediumIcon_);
+	}
+	/**
+	 * returns the display name of the resource type.
+	 */
+	public String getResourceTypeText(IFmkContext context)
+	{
+		
+		String text = null;
+		if(dispInfo_ != null)
+		{
+			text = ScUtils.getNLSString(context, dispInfo_.getDisplayNameEntry());
+		}
+		return(text);
+	}
+	/**
+	 * returns the small icon for the resource type.
+	 */
+	public ImageIcon getSmallIcon()
+	{
+		
+		if((smallIcon_ == null) && (dispInfo_ != null))
+		{
+			McrURL smallIcon = dispInfo_.getSmallIcon();
+			if(smallIcon != null)
+			{
+				if(resLoaderService_ == null)
+				{
+        		resLoaderService_ = (IFmkResourceLoaderService)
+				FmkBaseServicesLocator.getServiceBroker().getService(
+				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
+				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				}
+	    			String url = smallIcon.getURL();
+	    			byte [] imgData = resLoaderService_.getResource(resourceID_, url);
+				smallIcon_ = UilImageLoader.getImageIcon(imgData, true);
+			}
+		}
+		return(smallIcon_);
+	}
+	/**
+	 * returns the text of this object.
+	 */
+	public String getText()
+	{
+		
+		return(text_);
+	}
+	/**
+	 * returns the display name of the passed in resource type, or null.
+	 */
+	public static String getText(IFmkContext context, final McrResourceType resType)
+	{
+		String text = null;
+		if(resType != null)
+		{
+			McrDisplayInfo dispInfo = resType.getDisplayInfo();
+			if(dispInfo != null)
+			{
+				text = ScUtils.getNLSString(context, dispInfo.getDisplayNameEntry());
+			}
+		}
+		return(text);
+	}
+
+	public static String getText(IFmkContext context, INsViewObject viewObject)
+	{	
+		return(viewObject.getDisplayName(context));
+	}
+	/**
+	 * returns the tiny icon for the resource type.
+	 */
+	public ImageIcon getTinyIcon()
+	{
+		
+		if((tinyIcon_ == null) && (dispInfo_ != null))
+		{
+			McrURL tinyIcon = dispInfo_.getTinyIcon();
+			if(tinyIcon != null)
+			{
+				if(resLoaderService_ == null)
+				{
+        		resLoaderService_ = (IFmkResourceLoaderService)
+				FmkBaseServicesLocator.getServiceBroker().getService(
+				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
+				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				}
+	    			String url = tinyIcon.getURL();
+	    			byte [] imgData = resLoaderService_.getResource(resourceID_, url);
+				tinyIcon_ = UilImageLoader.getImageIcon(imgData, true);
+			}
+		}
+		return(tinyIcon_);
+	}
+
+	/**
+	 * A null resource type leaves both dispInfo_ and resourceID_ null. The icon and type-text
+	 * getters then return null.
+	 */
+	private void setDisplayInfo(final McrResourceType resourceType)
+	{			
+		if(resourceType != null)
+		{
+			// set the display info object
+			dispInfo_ = resourceType.getDisplayInfo();
+			// set the resourceID.
+			resourceID_ = resourceType.getID();
+		}
+	}
+
+	public String toString()
+	{
+			return( text_ );
+	}
+}
+
+	public static class EScViewerActionResponder
+		extends 			PfResponderAdapter
+	{
+		private static final String CTOR 		= "EScViewerActionResponder";
+		private static final String HANDLE_THROW			= "handleThrowable()";
+		private static final String HANDLE_RESP			= "handleRespond()";
+		
+		/**
+		 * Static, so one context is shared by every responder. The one-argument constructor
+		 * replaces it for all instances, and the no-argument constructor leaves it as it is.
+		 * handleThrowable therefore reports through whichever context was set last, or through the
+		 * internal message service if none was ever set.
+		 */
+		private static IFmkContext context_ = null;
+		
+		/**
+		 * constructor.
+		 */
+		public EScViewerActionResponder()
+		{
+			super();
+		}
+
+    public EScViewerActionResponder(IFmkContext context)
+    {
+        super();
+        context_ = context;
+    }
+
+		protected void handleCancelled()
+		{
+			return;
+		}
+
+		protected void handleRespond()
+		{
+			// trace.
+			if (((IGate) ScServicesLogger.TraceLog).isLogging()
+					&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16512L))
+				ScServicesLogger.TraceLog.entry(16512L, this,
+					HANDLE_RESP);
+					
+			// get the action execution results and trace them.
+			Object obj = getResponse();
+			// The response is only traced. Responses of other types, and null, pass through
+			// silently.
+			if(obj != null)
+			{
+				if(obj instanceof IFmkActionResults)
+				{
+					IFmkActionResults results = (IFmkActionResults)getResponse();
+		
+					// trace.
+					if (((IGate) ScServicesLogger.TraceLog).isLogging()
+							&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 17408L))
+					{				
+						ScServicesLogger.TraceLog.text(17408L, this,
+							HANDLE_RESP, "CompletionValue= {0}", results.getCompletionValue());
+						ScServicesLogger.TraceLog.text(17408L, this,
+							HANDLE_RESP, "Output Properties= {0}", results.getOutputProperties());
+						ScServicesLogger.TraceLog.text(17408L, this,
+							HANDLE_RESP, "Output Transients= {0}", results.getOutputTransients());
+					}
+				}
+			}
+			// trace.
+			if (((IGate) ScServicesLogger.TraceLog).isLogging()
+					&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
+				ScServicesLogger.TraceLog.exit(16640L, this,
+					HANDLE_RESP, obj);
+			
+			return;
+		}
+
+		protected void handleThrowable()
+		{
+			// get the exception and display the error dialog.
+			Throwable t = getThrowable();
+			// Assumes getThrowable() is non-null here.
+			indicateError(context_, MESSAGE_RES, this, HANDLE_THROW,
+				"SC_VIEWER_ACTION_EXECUTION_FAILED", t.getMessage(), t);
+
+			return;
+		}
+	}
+
+/**
+ * voList must be non-null. The clipboard receives a clone of it rather than the list itself.
+ */
+public static void copyToClipboard(IFmkContext context, final PfTypeSafeList voList )
+{
+	( (IScClipboardService)FmkBaseServicesLocator.getServiceBroker().getService(
+			clipboardServiceClass != null ? clipboardServiceClass : (clipboardServiceClass =
+			loadClass("com.syrerio.pf.sc.external.IScClipboardService")))).setContents(
+                    new ScViewObjectListSelection(context, (PfTypeSafeList)voList.clone()) );
+	return;
+}
+/**
+ * Create the title for the viewer: the value of the property, or the
+ * passed in default text if the property has no usable value.
+ */
+public static String createViewerTitle(IFmkContext context, final McrProperty property, final String list)
+{
+	// The result is never null. With no usable property value and a null default, it is the empty
+	// string.
+	String title = new String();
+	String prop = null;
+
+	if(property != null)
+	{
+		Object obj = property.getValue();
+		if(obj instanceof McrCatalogEntry)
+		{
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+		}
+		else if (obj instanceof String)
+		{
+			prop = (String)obj;
+		}
+	}
+	// formulate the final string.
+	if(prop != null)
+	{
+		// A property value of only blanks still counts as present. For example, "   " trims to ""
+		// and yields an empty title, not the default text. Values that are neither a catalog entry
+		// nor a String fall back to the default.
+		prop = prop.trim();
+		title = title.concat(prop);
+	}
+	else if(list != null)
+	{
+		title = title.concat(list.trim());
+	}
+
+	return(title);
+}
+
+
+/**
+ * Create the title for the viewer: the value of the named property in the
+ * property map, or the passed in default text if it has no usable value.
+ */
+public static String createViewerTitle(IFmkContext context, final McrPropertyMap propertyMap,
+														final String nameSpaceURI, final String nameSpaceName, final String list)
+{
+	String title = new String();
+	String prop = null;
+
+	// formulate the final string.
+	McrPropertyName propName = new McrPropertyName(nameSpaceURI, nameSpaceName);
+	// propertyMap must be non-null. A name that is absent from the map falls back to the default
+	// text.
+	McrProperty property = propertyMap.get(propName);
+	if(property != null)
+	{
+		Object obj = property.getValue();
+		if(obj instanceof McrCatalogEntry)
+		{
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+		}
+		else if (obj instanceof String)
+		{
+			prop = (String)obj;
+		}
+	}
+	if(prop != null)
+	{
+		prop = prop.trim();
+		title = title.concat(prop);
+	}
+	else if(list != null)
+	{
+		title = title.concat(list.trim());
+	}
+
+	return(title);
+}
+
+/**
+ * Create the title for the viewer: the display name of the view object
+ * followed by "-" (if there is one), then the value of the property, or the
+ * passed in default text if the property has no usable value.
+ */
+public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrProperty property,
+							final String list)
+{
+	String title = new String();
+	String prop = null;
+	String viewName = null;
+
+	if(viewObject != null)
+	{
+		viewName = viewObject.getDisplayName(context);
+	}	// formulate the final string.
+	if(viewName != null)
+	{
+		viewName = viewName.trim();
+		// The dash is appended even when no property value or default follows. For example, a view
+		// name of " Host A " with value " Disks " gives "Host A-Disks", while the same name with
+		// no value and no default gives "Host A-".
+		viewName = viewName.concat("-");
+		title = title.concat(viewName);
+	}
+	if(property != null)
+	{
+		Object obj = property.getValue();
+		if(obj instanceof McrCatalogEntry)
+		{
+			prop = ScUtils.getNLSString(context, ((McrCatalogEntry)obj));
+		}
+		else if (obj instanceof String)
+		{
+			prop = (String)obj;
+		}
+	}
+	if(prop != null)
+	{
+		prop = prop.trim();
+		title = title.concat(prop);
+	}
+	else if(list != null)
+	{
+		title = title.concat(list.trim());
+	}
+
+	return(title);
+}
+
+
+/**
+ * Create the title for the viewer: the display name of the view object
+ * followed by "-" (if there is one), then the value of the named property in
+ * the property map, or the passed in default text if it has no usable value.
+ */
+public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrPropertyMap propertyMap,
+														final String nameSpaceURI, final String nameSpaceName, final String list)
+{
+	String title = new String();
+	String prop = null;
+	String viewName = null;
+
+	if(viewObject != null)
+	{
+		viewName = viewObject.getDisplayName(context);
+	}
+	// formulate the final string.
+	if(viewName != null)
+	{
+		viewName = viewName.trim();
+		viewName = viewName.concat("-");
+		title = title.concat(viewName);
+	}
+	McrPropertyName propName = new McrPropertyName(nameSpaceURI, nameSpaceName);
+	McrProperty property = propertyMap.get(propName);
+	if(property != null)
+	{
+		Object obj = property.getValue();
+		if(obj instanceof McrCatalogEntry)
+		{
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+		}
+		else if (obj instanceof String)
+		{
+			prop = (String)obj;
+		}
+	}
+	if(prop != null)
+	{
+		prop = prop.trim();
+		title = title.concat(prop);
+	}
+	else if(list != null)
+	{
+		title = title.concat(list.trim());
+	}
+
+	return(title);
+}
+
+/**
+ * Returns null for a null entry instead of asking ScUtils.
+ */
+public static String getNLSText(IFmkContext context, final McrCatalogEntry catalogEntry )
+{
+	String text = null;
+	if (catalogEntry != null)
+	{
+		text = ScUtils.getNLSString(context, catalogEntry );
+	}
+	return( text );
+}
+
+public static String getNLSText(IFmkContext context, final McrResourceType resType)
+{
+	String text = null;
+	if(resType != null)
+	{
+		McrDisplayInfo dispInfo = resType.getDisplayInfo();
+		if(dispInfo != null)
+		{
+			text = ScUtils.getNLSString(context, dispInfo.getDisplayNameEntry());
+		}
+	}
+	return( text );
+}
+
+/**
+ * Returns null for a null view object.
+ */
+public static String getNLSText(IFmkContext context, final INsViewObject viewObj )
+{
+	String text = null;
+	if (viewObj != null)
+	{
+		text = viewObj.getDisplayName(context);
+	}
+	return( text );
+}
+/**
+ * Collects the presentation objects of the given view objects.
+ */
+public PfTypeSafeList getPOsFrom( final Set viewObjects )
+{
+	
+	// Returns null for a null set, not an empty list. Null elements and view objects without a
+	// presentation object are skipped, so the list can be shorter than count, which only sizes it.
+	// A non-view-object element throws ClassCastException.
+	PfTypeSafeList poList = null;
+	if( viewObjects != null )
+	{
+		int count = viewObjects.size();
+		poList = new PfTypeSafeList(presentationObjectClass != null ? presentationObjectClass : (presentationObjectClass =
+				loadClass("com.syrerio.pf.ns.external.INsPresentationObject")), count);
+		Iterator iter = viewObjects.iterator();
+		while( iter.hasNext() )
+		{
+			INsViewObject obj = (INsViewObject)iter.next();
+			if(obj != null)
+			{
+				INsPresentationObject po = obj.getPresentationObject();
+				if( po != null )
+				{
+					poList.add(po);
+				}
+			}
+		}
+	}
+
+	return( poList );
+}
+/**
+ * Return the resource type for the resource type id passed in.
+ */
+public static McrResourceType getResourceType(final McrID mcrResourceTypeID)
+{
+	// Any of the three lookup failures is reported to the user and swallowed. The result is then
+	// null, exactly as for a null ID, so callers must handle null.
+	McrResourceType resType = null;
+	if(mcrResourceTypeID != null)
+	{
+		// get resource type from the resource type id.
+		try
+		{
+			resType = ScViewerUtils.mcrClient_.getResourceType(mcrResourceTypeID);
+		}
+		catch(McrComponentNotFoundException e)
+		{
+			indicateError(null, MESSAGE_RES, GET_RESOURCETYPE_DEPR,
+				 "SC_MCR_RESOURCETYPE_NOT_FOUND", e.getMessage(), e);
+		}
+		catch(McrConnectException e)
+		{
+			indicateError(null, MESSAGE_RES, GET_RESOURCETYPE_DEPR,
+				 "SC_MCR_RESOURCETYPE_CONNECT_PROBLEM", e.getMessage(), e);
+		}
+		catch(McrAccessException e)
+		{
+			indicateError(null, MESSAGE_RES, GET_RESOURCETYPE_DEPR,
+				 "SC_MCR_RESOURCETYPE_ACCESS_PROBLEM", e.getMessage(), e);
+		}
+	}
+
+	return(resType);
+}
+/**
+ * Return the resource type for the resource type id passed in.
+ */
+public static McrResourceType getResourceType(IFmkContext context, final McrID mcrResourceTypeID)
+{
+	McrResourceType resType = null;
+	if(mcrResourceTypeID != null)
+	{
+		// get resource type from the resource type id.
+		try
+		{
+			resType = ScViewerUtils.mcrClient_.getResourceType(mcrResourceTypeID);
+		}
+		catch(McrComponentNotFoundException e)
+		{
+			// Same lookup as the context-less overload, but the error message is shown through the
+			// given context's message service.
+			indicateError(context, MESSAGE_RES, GET_RESOURCETYPE,
+				 "SC_MCR_RESOURCETYPE_NOT_FOUND", e.getMessage(), e);
+		}
+		catch(McrConnectException e)
+		{
+			indicateError(context, MESSAGE_RES, GET_RESOURCETYPE,
+				 "SC_MCR_RESOURCETYPE_CONNECT_PROBLEM", e.getMessage(), e);
+		}
+		catch(McrAccessException e)
+		{
+			indicateError(context, MESSAGE_RES, GET_RESOURCETYPE,
+				 "SC_MCR_RESOURCETYPE_ACCESS_PROBLEM", e.getMessage(), e);
+		}
+	}
+
+	return(resType);
+}
+/**
+ * Shows and logs the message for the given key and logs the exception, if any.
+ */
+private static void indicateError( IFmkContext context, final String resource,
+	final Object source, final String method, final String messageKey,
+	final Object messageText, final Throwable t)
+{
+
+	// show the message to the user.
+	if (messageKey != null && !messageKey.trim().equals(""))
+	{
+		// The message is shown only for a non-blank key. A null context routes it through the
+		// internal message service instead of the context's. The throwable is logged independently
+		// of the key, so a call with only a throwable logs without showing anything.
+		if(context != null)
+		{
+			((IFmkMessageService) context.getService(messageServiceClass != null ?
+			messageServiceClass : (messageServiceClass =
+			loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")))
+			).showMessage(context, messageKey, resource, true, messageText);
+		}
+		else
+		{
+			((IFmkInternalMessageService)FmkBaseServicesLocator.
+			getServiceBroker().getService(internalMessageServiceClass != null ?
+			internalMessageServiceClass : (internalMessageServiceClass =
+			loadClass("com.syrerio.pf.fmk.services.IFmkInternalMessageService"))))
+			.showMessage(messageKey,
+			resource, true, messageText);
+		}
+		// log the message.
+		ScServicesLogger.MsgLog.msg(4L, source, method,
+			messageKey, MESSAGE_RES, messageText);
+	}
+	// log the exception.
+	if (t != null)
+	{
+		// The trace log records the exception only while tracing is on. The message log below
+		// always records it.
+		if (((IGate) ScServicesLogger.TraceLog).isLogging())
+		{
+			ScServicesLogger.TraceLog.exception(512L, source,
+				method, t);
+		}
+		ScServicesLogger.MsgLog.exception(1L, source, method, t);
+	}
+
+}
+
+/**
+ * Same as the seven-argument form, with a null source.
+ */
+private static void indicateError( IFmkContext context, final String resource, final String method,
+	final String messageKey, final Object messageText, final Throwable t)
+{
+	indicateError( context, resource, null, method, messageKey, messageText, t );
+}
+
+public Object requestActionExec( final McrID actionType, IFmkContext context, final PfTypeSafeList voList,
+																	IScNavigator navigator, final boolean synchronous )
+{
+	// trace.
+	if (((IGate) ScServicesLogger.TraceLog).isLogging()
+			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16512L))
+	{
+		Object[] entryInputs = new Object[]{ actionType, context, voList,
+																					navigator, new Boolean( synchronous ) };
+		ScServicesLogger.TraceLog.entry(16512L, this,
+			EXEC_ACT, entryInputs );
+	}
+	Object obj = null;
+	// A null list shows SC_RESOURCE_NOT_FOUND with no message text and nothing else happens.
+	// navigator must be non-null otherwise.
+	if (voList != null)
+	{
+		if (synchronous)
+		{
+			obj = navigator.executeAction(context, actionType, voList);
+		}
+		else
+		{
+			// The responder built here has no context of its own and relies on the shared static
+			// one. In asynchronous mode this method always returns null, and any failure reaches
+			// the user only through the responder's handleThrowable.
+			navigator.executeActionAsync(context, actionType, voList,
+				new EScViewerActionResponder());
+		}		
+	}
+	else
+	{
+		indicateError(context, MESSAGE_RES, this, EXEC_ACT,  "SC_RESOURCE_NOT_FOUND", null, null );
+	}
+
+	// trace.
+	if (((IGate) ScServicesLogger.TraceLog).isLogging()
+			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
+		ScServicesLogger.TraceLog.exit(16640L, this,
+			EXEC_ACT, obj );
+
+	return( obj );
+}
+
+public Object requestActionExec( final McrID actionType, IFmkContext context, final INsViewObject viewObject,
+									IScNavigator navigator, boolean synchronous )
+{
+	// trace.
+	if (((IGate) ScServicesLogger.TraceLog).isLogging()
+			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16512L))
+	{
+		Object[] entryInputs = new Object[]{ actionType, context, viewObject,
+																					navigator, new Boolean( synchronous ) };
+		ScServicesLogger.TraceLog.entry(16512L, this,
+			EXEC_ACT, entryInputs );
+	}
+	Object obj = null;
+
+	if (viewObject != null)
+	{
+		// A single view object is wrapped in a one-element list typed for INsViewObject, so the
+		// same navigator calls serve both overloads.
+		PfTypeSafeList objects = new PfTypeSafeList(viewObjectClass != null ? viewObjectClass : (viewObjectClass =
+				loadClass("com.syrerio.pf.ns.external.INsViewObject")), 1);
+		objects.add( viewObject );
+		if (synchronous)
+		{
+			obj = navigator.executeAction(context, actionType, objects);
+		}
+		else
+		{
+			navigator.executeActionAsync(context, actionType, objects,
+				new EScViewerActionResponder());
+		}
+	}
+	else
+	{
+		indicateError(context, MESSAGE_RES, this, EXEC_ACT,  "SC_RESOURCE_NOT_FOUND", null, null );
+	}
+	
+	// trace.
+	if (((IGate) ScServicesLogger.TraceLog).isLogging()
+			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
+		ScServicesLogger.TraceLog.exit(16640L, this,
+			EXEC_ACT, obj );
+
+	return( obj );
+}
+
+/**
+ * A null view object shows SC_RESOURCE_NOT_FOUND and returns null. The asynchronous path also
+ * returns null.
+ */
+public Object requestDefaultActionExec( IFmkContext context, final INsViewObject voObject,
+																				IScNavigator navigator, boolean synchronous )
+{
+	// trace.
+	if (((IGate) ScServicesLogger.TraceLog).isLogging()
+			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16512L))
+		ScServicesLogger.TraceLog.entry(16512L, this,
+			EXEC_DEF_ACT, voObject );
+
+	Object obj = null;
+	if (voObject != null)
+	{
+		if (synchronous)
+		{
+			obj = navigator.executeDefaultAction(context, voObject);
+		}
+		else
+		{
+			navigator.executeDefaultActionAsync(context, voObject,
+				new EScViewerActionResponder());
+		}
+	}
+	else
+	{
+		indicateError(context, MESSAGE_RES, this, EXEC_DEF_ACT,  "SC_RESOURCE_NOT_FOUND", null, null );
+	}
+
+	// trace.
+	if (((IGate) ScServicesLogger.TraceLog).isLogging()
+			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
+		ScServicesLogger.TraceLog.exit(16640L, this,
+			EXEC_DEF_ACT );
+
+	return( obj );
+}
+public ScViewerUtils()
+{
+	super();
+}
+}

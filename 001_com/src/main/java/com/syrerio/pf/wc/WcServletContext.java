@@ -1,0 +1,429 @@
+package com.syrerio.pf.wc;
+
+import com.syrerio.pf.common.external.IPfRASConstants;
+import com.syrerio.pf.wc.external.IWcServletContext;
+import com.syrerio.pf.wc.external.WcRASUtil;
+
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.servlet.http.Cookie;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+/**
+ * Per-request wrapper over the servlet request and response. It builds absolute URLs and reads
+ * browser details stored as string session attributes. It writes JavaScript redirect pages and
+ * hands output produced elsewhere back to the requesting thread through getOutput and setOutput.
+ */
+public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
+    IWcServletContext {
+    private final static String CLASSNAME = "WcServletContext";
+    private final static String RAS_METHOD_BUILDURL = "buildUrl";
+    private final String TOP = "top";
+    private final HttpServletRequest httpReq_;
+    private final HttpServletResponse httpRsp_;
+    private Thread requestThd_ = null;
+    private StringBuffer output_ = null;
+    private boolean outputRcvd_ = false;
+    private Object lockObject_ = new Object();
+    private String loaderPrefix_ = null;
+
+    public String webServerURL_ = null;
+    public String servletURL_ = null;
+    public boolean isValid_ = false;
+
+    /**
+     * Reuses the other context's request and response. The current thread, not the other context's
+     * thread, becomes the requesting thread.
+     */
+    public WcServletContext(WcServletContext context) {
+        this(context.getHttpRequest(), context.getHttpResponse());
+    }
+
+    public WcServletContext(HttpServletRequest req, HttpServletResponse rsp) {
+        httpReq_ = req;
+        httpRsp_ = rsp;
+        // Records the constructing thread, which getRequestingThread returns.
+        requestThd_ = Thread.currentThread();
+
+        init();
+    }
+
+    public String buildCommonStyleSheetURL() {
+        return buildURL("/com/syrerio/pf/wc/css/wcStyleCommon.css");
+    }
+
+    public String buildCommonStyleSheetUrl() {
+        return buildCommonStyleSheetURL();
+    }
+
+    /**
+     * Emits one "frame.frames[name].location=...;" line per String entry. The frame name goes into
+     * the brackets exactly as stored. Nested Hashtables are flattened using the same frame prefix,
+     * and other value types are skipped. Line order follows Hashtable enumeration and is not
+     * fixed.
+     */
+    private String buildFrames(Hashtable frames, String frame) {
+        String returnFrame = "";
+        Enumeration frameEnum = frames.keys();
+
+        while (frameEnum.hasMoreElements()) {
+            Object frameName = frameEnum.nextElement();
+            Object frameLoc = frames.get(frameName);
+
+            if (frameLoc instanceof Hashtable) {
+                returnFrame +=
+                    buildFrames((Hashtable) frameLoc, (String) frame);
+            } else if (frameLoc instanceof String) {
+                returnFrame += (frame + ".frames[" + (String) frameName
+                        + "].location=\""
+                        + encodeURL(((String) frameLoc).trim()) + "\";\n");
+            }
+        }
+
+        return returnFrame;
+    }
+
+    public String buildSpecificStyleSheetURL() {
+        if (isIECompatible()) {
+            return buildURL("/com/syrerio/pf/wc/css/wcStyleIE.css");
+        } else {
+            return buildURL("/com/syrerio/pf/wc/css/wcStyleNS.css");
+        }
+    }
+
+    public String buildSpecificStyleSheetUrl() {
+        return buildSpecificStyleSheetURL();
+    }
+
+    public String buildURL(String asName) {
+        final String RAS_METHOD = "buildUrl";
+        String returnVal = null;
+
+        if (WcRASUtil.isLogging(0) == true) {
+            if (WcRASUtil.isLoggable(0, 18560L) == true) {
+                WcRASUtil.entry(0,
+                                null,
+                                18560L, CLASSNAME, RAS_METHOD);
+            }
+        }
+
+        // The prefix is computed once per context from servletURL_, so later changes to
+        // servletURL_ are not picked up.
+        if (loaderPrefix_ == null) {
+            loaderPrefix_ = servletURL_ + "/com.syrerio.pf.wc.WcResourceLoader";
+        }
+
+        // A name with or without a leading slash gives the same URL. For example, "css/a.css" and
+        // "/css/a.css" both become servletURL_ + "/com.syrerio.pf.wc.WcResourceLoader/css/a.css".
+        // WcResourceLoader then sees "/css/a.css" as path info. A null name yields null.
+        if (asName == null) {
+            returnVal = null;
+        } else if (!asName.startsWith("/")) {
+            returnVal = encodeURL(loaderPrefix_ + "/" + asName);
+        } else {
+            returnVal = encodeURL(loaderPrefix_ + asName);
+        }
+
+        if (WcRASUtil.isLogging(0) == true) {
+            if (WcRASUtil.isLoggable(0, 18688L) == true) {
+                WcRASUtil.exit(0,
+                               null,
+                               18688L, CLASSNAME, RAS_METHOD);
+            }
+        }
+
+        return returnVal;
+    }
+
+    public String buildUrl(String asName) {
+        return buildURL(asName);
+    }
+
+    public String encodeRedirectURL(String asUnencoded) {
+        return httpRsp_.encodeRedirectURL(asUnencoded);
+    }
+
+    public String encodeRedirectUrl(String asUrl) {
+        return encodeRedirectURL(asUrl);
+    }
+
+    public String encodeURL(String asUnencoded) {
+        return httpRsp_.encodeURL(asUnencoded);
+    }
+
+    public String encodeUrl(String asUrl) {
+        return encodeURL(asUrl);
+    }
+
+    public String getBrowserVendor() {
+        return (String) getSession().getAttribute("browserVendor");
+    }
+
+    /**
+     * This and the other numeric getters need an existing session that holds the attribute as a
+     * numeric string. A null session, a missing attribute or a non-numeric value ends in a runtime
+     * exception.
+     */
+    public Float getBrowserVersion() {
+        return Float.valueOf(((String) getSession().getAttribute("browserVersion")));
+    }
+
+    public String getClientHostName() {
+        return httpReq_.getRemoteHost();
+    }
+
+    public Cookie[] getCookies() {
+        return getHttpRequest().getCookies();
+    }
+
+    public HttpServletRequest getHttpRequest() {
+        return httpReq_;
+    }
+
+    public HttpServletResponse getHttpResponse() {
+        return httpRsp_;
+    }
+
+    public Integer getInnerWindowHeight() {
+        return Integer.valueOf(((String) getSession().getAttribute("innerWindowHeight")));
+    }
+
+    public Integer getInnerWindowWidth() {
+        return Integer.valueOf(((String) getSession().getAttribute("innerWindowWidth")));
+    }
+
+    public Long getNumAvailColors() {
+        return Long.valueOf(((String) getSession().getAttribute("numAvailColors")));
+    }
+
+    /**
+     * Blocks until setOutput has run. An exception while waiting, such as an interrupt, ends the
+     * wait and returns whatever output_ holds, which may be null.
+     */
+    StringBuffer getOutput() {
+        if (outputRcvd_ == false) {
+            synchronized (lockObject_) {
+                while (outputRcvd_ == false) {
+                    try {
+                        lockObject_.wait();
+                    } catch (Exception e) {
+                        outputRcvd_ = true;
+                    }
+                }
+            }
+        }
+
+        return output_;
+    }
+
+    public String getParameter(String asParameter) {
+        return httpReq_.getParameter(asParameter);
+    }
+
+    Thread getRequestingThread() {
+        return requestThd_;
+    }
+
+    public Integer getScreenHeight() {
+        return Integer.valueOf(((String) getSession().getAttribute("screenHeight")));
+    }
+
+    public Integer getScreenResolution() {
+        return Integer.valueOf(((String) getSession().getAttribute("screenResolution")));
+    }
+
+    public Integer getScreenWidth() {
+        return Integer.valueOf(((String) getSession().getAttribute("screenWidth")));
+    }
+
+    public String getServletURL() {
+        return servletURL_;
+    }
+
+    public HttpSession getSession() {
+        return httpReq_.getSession(false);
+    }
+
+    public HttpSession getSession(boolean abCreate) {
+        return httpReq_.getSession(abCreate);
+    }
+
+    public String getUserAgent() {
+        return (String) getSession().getAttribute("userAgent");
+    }
+
+    public String getUserLanguage() {
+        return (String) getSession().getAttribute("userLanguage");
+    }
+
+    public String getWebServerURL() {
+        return webServerURL_;
+    }
+
+    private void init() {
+        String port = null;
+
+        // The context is marked valid even when there is no request.
+        isValid_ = true;
+
+        StringBuffer buff = null;
+
+        if (httpReq_ != null) {
+            buff = new StringBuffer("http://");
+            buff.append(httpReq_.getServerName());
+            port = String.valueOf(httpReq_.getServerPort());
+
+            if ((port != null) && (port.equals("80") == false)) {
+                buff.append(":" + port);
+            }
+
+            webServerURL_ = buff.toString();
+
+            buff = new StringBuffer(webServerURL_);
+
+            String riStr = httpReq_.getRequestURI();
+
+            buff.append(riStr.substring(0, riStr.lastIndexOf("/")));
+
+            servletURL_ = buff.toString();
+        }
+    }
+
+    public boolean isIECompatible() {
+        // Requires the browserVendor session attribute; a null vendor throws NullPointerException.
+        // The same holds for isNSCompatible.
+        String vendor = getBrowserVendor();
+
+        if (vendor.equals("Microsoft Internet Explorer")
+                || vendor.equals("America Online/Microsoft Internet Explorer")) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public boolean isJavaEnabled() {
+        return true;
+    }
+
+    public boolean isJavaScriptEnabled() {
+        return true;
+    }
+
+    public boolean isNSCompatible() {
+        String vendor = getBrowserVendor();
+
+        if (vendor.equals("Netscape Navigator") || vendor.equals("WebTV")
+                || vendor.equals("Opera")) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public boolean isValid() {
+        return isValid_;
+    }
+
+    /**
+     * Write failures are printed and swallowed here and in the other redirect methods, so no
+     * IOException reaches the caller.
+     */
+    public void sendRedirect(String location) throws IOException {
+        try {
+            String encodedLoc = this.encodeURL(location);
+
+            httpRsp_.sendRedirect(encodedLoc);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendRedirect(String location, String frame)
+        throws IOException {
+        // A null, blank or "top" frame name, in any letter case, targets the top window. A null
+        // location writes nothing.
+        if ((frame == null)
+                || (frame.trim().toLowerCase().equals(TOP) == true)
+                || (frame.trim().length() == 0)) {
+            frame = TOP;
+        }
+
+        try {
+            if (location != null) {
+                StringBuffer sb = new StringBuffer(10240);
+
+                sb.append("<HTML>\n");
+                sb.append("   <HEAD>\n");
+                sb.append("    <TITLE>JavaScript Redirection</TITLE>\n");
+                sb.append("      <SCRIPT LANGUAGE=\"JavaScript\">\n");
+                sb.append("         " + frame + ".location=\""
+                        + encodeURL(location.trim()) + "\";\n");
+                sb.append("      </SCRIPT>\n");
+                sb.append("   </HEAD>\n");
+                sb.append("   <BODY>\n");
+                sb.append("   </BODY\n");
+                sb.append("</HTML>\n");
+
+                httpRsp_.setContentType("text/html");
+                httpRsp_.setHeader("Cache-Control", "no-cache");
+                // The content length is the character count of the page.
+                httpRsp_.setContentLength(sb.length());
+                httpRsp_.getOutputStream().print(sb.toString());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void sendRedirect(Hashtable locations) throws IOException {
+        this.sendRedirect(locations, TOP);
+    }
+
+    public void sendRedirect(Hashtable locations, String frame)
+            throws IOException {
+        if ((frame == null)
+                || (frame.trim().toLowerCase().equals(TOP) == true)
+                || (frame.trim().length() == 0)) {
+            frame = TOP;
+        }
+
+        try {
+            if (locations != null) {
+                StringBuffer sb = new StringBuffer(10240);
+                String frameLocs = buildFrames(locations, frame);
+
+                sb.append("<HTML>\n");
+                sb.append("   <HEAD>\n");
+                sb.append("      <SCRIPT LANGUAGE=\"JavaScript\">\n");
+                sb.append("         " + frameLocs + "\n");
+                sb.append("      </SCRIPT>");
+                sb.append("   </HEAD>\n");
+                sb.append("   <BODY>\n");
+                sb.append("   </BODY>\n");
+                sb.append("</HTML>\n");
+                httpRsp_.setContentType("text/html");
+                httpRsp_.setHeader("pragma", "no-cache");
+                httpRsp_.setContentLength(sb.length());
+                httpRsp_.getOutputStream().print(sb.toString());
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Publishes the output and wakes every thread waiting in getOutput.
+     */
+    void setOutput(StringBuffer aoOutput) {
+        synchronized (lockObject_) {
+            output_ = aoOutput;
+            outputRcvd_ = true;
+            lockObject_.notifyAll();
+        }
+    }
+}

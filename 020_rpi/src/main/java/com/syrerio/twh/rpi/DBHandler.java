@@ -1,0 +1,3669 @@
+package com.syrerio.twh.rpi;
+
+import com.syrerio.twh.rpi.repnav.DBHandlerNav;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.sql.Statement;
+import java.util.GregorianCalendar;
+import java.util.Locale;
+import java.util.Properties;
+import java.util.SimpleTimeZone;
+import java.util.StringTokenizer;
+import java.util.TimeZone;
+import java.util.Vector;
+
+/** Provides database access to the RPI database.
+ *
+ * This class contains the methods needed in order to find and retrieve
+ * information from the RPI database.  Modifications of reports and views
+ * are also handled from this class.
+ *
+ */
+
+public class DBHandler
+{
+    private static final String sClassRevision = "$Revision: @(#) 01 1.62 src/com/syrerio/twh/rpi/DBHandler.java, twh_rpi, twh_1.1_ode 02/02/15 09:20:41 $";
+
+    private static final String COPYRIGHT =
+        "\n\nLicensed Materials - Property of IBM\n" +
+        "Tivoli Enterprise Data Warehouse, v 1.1.0\n" +
+        "(C) Copyright IBM Corp. 2002.  All Rights Reserved.\n\n" +
+        "US Government Users Restricted Rights - Use, duplication or\n" +
+        "disclosure restricted by GSA ADP Schedule Contract with\n" +
+        "IBM Corp.\n\n";
+
+    /** getDMs(String, String)
+     * performs query based on the available DataMarts for the user.
+     *
+     * This method queries the RPI database.  It uses the two parameters to
+     * determine what to select from the database.
+     *
+     *@param userID the user id of the user logging in.
+     *@return the dms selected from the query.
+     *@throws SQLException
+     *@throws IOException
+     *@throws BackendException
+     *@throws InstantiationException
+     *@throws IllegalAccessException
+     *@throws ClassNotFoundException
+     *
+     */
+    public static Vector getDMs(String userID, String dbConfigFile)
+       throws SQLException, IOException, InstantiationException, IllegalAccessException,
+       ClassNotFoundException, BackendException
+    {
+        ResultSet results = null;
+        PreparedStatement ps1 = null;
+        Vector vct0 = new Vector();
+        String userquery = null;
+        Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+
+        userquery="select DATAMART_ID, DATAMART_NAME, DATAMART_DESC from RPI.DATAMART where DATAMART_ID IN(select target_id from rpi.relationship where REL_TYPE = 'UGroupToDatamart' AND source_id IN(select Distinct source_id from rpi.relationship where rel_type = 'UGroupToUser' and target_id = ?))";
+
+        ps1=con.prepareStatement(userquery);
+        ps1.setString(1, userID);
+        results=ps1.executeQuery();
+        boolean value = results.next();
+
+
+        if (value == false ) {
+
+            BackendDisplException errorException = new BackendDisplException();
+            errorException.setKey( "iUserHasNoDatamarts" );
+            System.out.println("User ID does not have access to any datamarts.  CDWRB0006I");
+
+                throw errorException;
+
+        }
+        while (value == true) {
+                com.syrerio.twh.rpi.DataMart dm2 = new com.syrerio.twh.rpi.DataMart();
+
+                dm2.dataMartId_ = results.getBytes("DATAMART_ID");
+                dm2.dataMartName_ = results.getString("DATAMART_NAME");
+                dm2.dataMartDesc_ = results.getString("DATAMART_DESC");
+                vct0.addElement(dm2);
+                value= results.next();
+        }
+        results.close();
+        ps1.close();
+
+        return vct0;
+    }
+
+
+    /** getSources(DataMart)
+     * Returns a string of the source names associated with this datamart
+     *
+     *@param dm the datamart chosen by the user.
+     *@return the string of source names found in the source table.
+     *@throws SQLException
+     *@throws IOException
+     *@throws InstantiationException
+     *@throws IllegalAccessException
+     *@throws ClassNotFoundException
+     */
+
+    public static String getSources(com.syrerio.twh.rpi.DataMart dm, String dbConfigFile)
+      throws SQLException,
+             InstantiationException,IllegalAccessException,
+             ClassNotFoundException, IOException, BackendException
+    {
+
+        Statement stm1 = null;
+
+        ResultSet results = null;
+        ResultSet results2 = null;
+
+        String sources = null;
+
+        String qfromline = null;
+        String addThis = null;
+        String from = null;
+
+        int count = 0;
+
+        boolean yesno = true;
+        boolean firstTime = true;
+        boolean firstTime2 = true;
+        boolean value;
+
+
+        String selectSql = null;
+
+        Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+        String qf = "Select text from RPI.Strings where (text like '%METRIC') AND (type = 'Qfromline') AND ((name IN(select name from IWH.StarSchema where IWHID IN(select source_id from RPI.relationship where rel_type = 'SchemaToDatamart' AND target_id =?) ) ) )";
+        PreparedStatement prep1 = con.prepareStatement(qf);
+
+        prep1.setBytes(1, dm.dataMartId_);
+         results2=prep1.executeQuery();
+        value = results2.next();
+
+        if (value == false)
+        {
+            BackendDisplException errorException = new BackendDisplException();
+            errorException.setKey( "eNoMetricTableFoundForDM" );
+            System.out.println("CDWRB0007E--No metric table found.");
+            throw errorException;
+        }
+        else {
+
+            while (value==true) {
+
+                count = count + 1;
+
+                if (firstTime == true ) {
+                    addThis = results2.getString("text");
+                    qfromline = addThis+".MSRC_NM";
+                    from = addThis;
+                    firstTime = false;
+
+                }
+                else
+                {
+                    addThis = results2.getString("text");
+                    qfromline = qfromline+", " + addThis+".MSRC_NM";
+                    from = from+", "+addThis;
+
+                }
+                value = results2.next();
+            }
+            results2.close();
+            prep1.close();
+
+            selectSql = "Select DISTINCT "+qfromline+" from "+from;
+            Connection condm = ConnectionHandler.instance().getDMconnection( dm.dataMartName_ );
+            stm1=condm.createStatement();
+            results=stm1.executeQuery(selectSql);
+
+            yesno = results.next();
+
+            while (yesno == true) {
+                for (int i = 1; i<=count; i++) {
+                    if (firstTime2 == true) {
+                        sources = results.getString(i);
+                        firstTime2 = false;
+                    }
+                    else {
+                        sources=sources+", "+results.getString(i);
+                    }
+
+                }
+
+                yesno = results.next();
+            }
+        }
+
+        results.close();
+        stm1.close();
+
+        return sources;
+    }
+
+    public static Vector getMetrics(String r, com.syrerio.twh.rpi.DataMart dm, String dbConfigFile)
+      throws SQLException,
+             InstantiationException,
+             IllegalAccessException,
+             ClassNotFoundException,
+             IOException, BackendException
+    {
+
+        Vector vct0 = new Vector();
+
+        Statement stm1 = null;
+        Statement stm2 = null;
+        ResultSet rs1 = null;
+        ResultSet rs2 = null;
+
+        boolean value = false;
+
+        String qfrom = null;
+        String avg = null;
+        String min = null;
+        String max = null;
+        String total = null;
+
+        Connection conrpi = ConnectionHandler.instance().getConnection( dbConfigFile );
+        String qf = "Select text from RPI.Strings where (text like '%METRIC') AND (type = 'Qfromline') AND (name = '"+escapeLiteral(r)+"')";
+
+        stm1=conrpi.createStatement();
+        rs1=stm1.executeQuery(qf);
+        value = rs1.next();
+
+        if (value == false)
+        {
+            BackendDisplException errorException = new BackendDisplException();
+            errorException.setKey( "eNoMetricTableFoundForSS" );
+            System.out.println("CDWRB0008E--No metric table was found for the star schema.");
+            throw errorException;
+        }
+        else {
+            int i=0;
+            while (value==true) {
+                i = i +1;
+                if (i>1)
+                {
+                    BackendDisplException errorException = new BackendDisplException();
+                    errorException.setKey( "eMoreThanOneMetTblFound" );
+                    System.out.println("CDWRB0009E--Error in datamart.  Star schema has more than one metric table.");
+                    throw errorException;
+                }
+
+                qfrom = rs1.getString("text");
+                value = rs1.next();
+            }
+            rs1.close();
+            stm1.close();
+
+            String selectSql = "Select metric_Id, met_name, met_desc, met_units, met_category, msrc_nm, min_exists, max_exists, avg_exists, total_exists from "+qfrom;
+            Connection condm = ConnectionHandler.instance().getDMconnection( dm.dataMartName_ );
+            stm2=condm.createStatement();
+            rs2=stm2.executeQuery(selectSql);
+            value = rs2.next();
+
+
+            if (value == false)
+            {
+                BackendDisplException errorException = new BackendDisplException();
+                errorException.setKey( "eNoMetricInfoAvailable" );
+                System.out.println("CDWRB0010E--No metric information is available.");
+                throw errorException;
+            }
+            else
+            {
+                while (value==true) {
+                    avg = rs2.getString("avg_exists");
+                    min = rs2.getString("min_exists");
+                    max = rs2.getString("max_exists");
+                    total = rs2.getString("total_exists");
+                    String metname = rs2.getString("MET_NAME");
+
+
+                    if (avg.equals("Y")) {
+
+                        Metric m2 = new Metric();
+                        m2.metricId_ = rs2.getInt("METRIC_ID");
+                        m2.metricName_ = metname+" avg";
+                        m2.metricShortName_=metname;
+                        m2.metricDesc_ = rs2.getString("MET_DESC");
+                        m2.metricUnits_ = rs2.getString("MET_UNITS");
+                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        m2.msrcName_ = rs2.getString("MSRC_NM");
+                        vct0.addElement(m2);
+                    }
+                    if (min.equals("Y")) {
+                        Metric m2 = new Metric();
+                        m2.metricId_ = rs2.getInt("METRIC_ID");
+                        m2.metricName_ = metname+" min";
+                        m2.metricShortName_=metname;
+                        m2.metricDesc_ = rs2.getString("MET_DESC");
+                        m2.metricUnits_ = rs2.getString("MET_UNITS");
+                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        m2.msrcName_ = rs2.getString("MSRC_NM");
+                        vct0.addElement(m2);
+                    }
+                    if (max.equals("Y")) {
+                        Metric m2 = new Metric();
+                        m2.metricId_ = rs2.getInt("METRIC_ID");
+                        m2.metricName_ = metname+" max";
+                        m2.metricShortName_=metname;
+                        m2.metricDesc_ = rs2.getString("MET_DESC");
+                        m2.metricUnits_ = rs2.getString("MET_UNITS");
+                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        m2.msrcName_ = rs2.getString("MSRC_NM");
+                        vct0.addElement(m2);
+                    }
+                    if (total.equals("Y")) {
+                        Metric m2 = new Metric();
+                        m2.metricId_ = rs2.getInt("METRIC_ID");
+                        m2.metricName_ = metname+" total";
+                        m2.metricShortName_=metname;
+                        m2.metricDesc_ = rs2.getString("MET_DESC");
+                        m2.metricUnits_ = rs2.getString("MET_UNITS");
+                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        m2.msrcName_ = rs2.getString("MSRC_NM");
+                        vct0.addElement(m2);
+                    }
+                    value = rs2.next();
+                }
+            }
+        }
+
+        rs2.close();
+        stm2.close();
+
+        return vct0;
+    }
+
+
+    /** getCompAttributes(DataMart, StarSchema, String)
+     * performs the query in order to get the component attributes for the
+     * particular starschema.
+     *
+     *@param ssch the starschema object we are looking for the component attributes.
+     *@return the results we get from the query converted into a Vector.
+     *@throws SQLException
+     *@throws IOException
+     *@throws InstantiationException
+     *@throws IllegalAccessException
+     *@throws ClassNotFoundException
+     */
+    public static Vector getCompAttributes(com.syrerio.twh.rpi.DataMart dm, com.syrerio.twh.rpi.StarSchema ssch, String dbConfigFile)
+        throws SQLException,
+               IOException,
+               InstantiationException,
+               IllegalAccessException,
+               ClassNotFoundException , BackendException
+    {
+
+        Vector vct1 = new Vector();
+
+        Statement stm2 = null;
+        Statement stm3 = null;
+        Statement stm4 = null;
+        ResultSet rs2 = null;
+        ResultSet rs3 = null;
+        ResultSet rs4 = null;
+
+        boolean newValue = false;
+        boolean firstTime = true;
+
+        int counter = 0;
+        int counter8=0;
+
+        String newFrom = null;
+        String colname = null;
+        String selectSql = null;
+        String colNameAddThis = null;
+
+        Vector compatts = new Vector();
+
+
+        Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+        String colnameqry = "select text from rpi.strings where type='Qdispcol' AND name='"+escapeLiteral(ssch.ssName_)+"' AND (text NOT like 'XQ%') order by TEXT";
+
+        stm2=con.createStatement();
+        Debug.println("SQL: " + colnameqry );
+        rs2=stm2.executeQuery(colnameqry);
+        newValue = rs2.next();
+
+        if (newValue == false)
+        {
+            BackendDisplException errorException = new BackendDisplException();
+            errorException.setKey( "eCompAttributesNotFound" );
+            System.out.println("CDWRB0011E--No component attributes were found.");
+            throw errorException;
+        }
+
+
+        while (newValue == true)
+        {
+            compatts.addElement(rs2.getString("TEXT"));
+            if (counter == 0)
+            {
+                colname=(String) compatts.elementAt(counter);
+            }
+            else
+            {
+                colNameAddThis = (String) compatts.elementAt(counter);
+                colname=colname+", "+colNameAddThis;
+            }
+            newValue=rs2.next();
+            counter++;
+
+        }
+        rs2.close();
+        stm2.close();
+
+        String colvalqry = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
+
+
+        stm3=con.createStatement();
+        Debug.println("SQL: " + colvalqry );
+        rs3=stm3.executeQuery(colvalqry);
+        newValue = rs3.next();
+        if (newValue == false)
+        {
+            BackendDisplException errorException = new BackendDisplException();
+            errorException.setKey( "eNoTableNamesFound" );
+            System.out.println("CDWRB0012E--No tables were found for the chosen star schema.");
+            throw errorException;
+        }
+        while (newValue == true)
+        {
+
+            if (firstTime==true)
+            {
+                newFrom = rs3.getString("TEXT");
+                firstTime = false;
+            }
+            else
+            {
+                newFrom = newFrom+", "+rs3.getString("TEXT");
+            }
+            newValue=rs3.next();
+        }
+        rs3.close();
+        stm3.close();
+
+        for (counter8=0; counter8 < compatts.size(); counter8++)
+        {
+
+             selectSql = "select DISTINCT "+compatts.elementAt(counter8)+" from "+newFrom;
+             Connection condm = ConnectionHandler.instance().getDMconnection( dm.dataMartName_ );
+             stm4=condm.createStatement();
+             Debug.println("SQL: " + selectSql );
+             rs4=stm4.executeQuery(selectSql);
+             newValue=rs4.next();
+             com.syrerio.twh.rpi.ComponentAttribute attNewVal = new com.syrerio.twh.rpi.ComponentAttribute();
+             attNewVal.compAttName_=(String) compatts.elementAt(counter8);
+             StringTokenizer yuck = new StringTokenizer(attNewVal.compAttName_, ".");
+             String nextToken = yuck.nextToken();
+             nextToken = yuck.nextToken();
+             nextToken = yuck.nextToken();
+
+             // columns starting with XF cannot be filtered on
+             if (null != nextToken && true == nextToken.startsWith("XF"))
+             {
+                 String noFilterText = "No filtering allowed";
+                 attNewVal.compAttValues_.addElement(noFilterText);
+             }
+             else
+             {
+                 while (newValue == true)
+                 {
+                 StringTokenizer yuck2 = new StringTokenizer( (String) compatts.elementAt(counter8), ".");
+                 String nextToken2 = yuck2.nextToken();
+                 nextToken2 = yuck2.nextToken();
+                 nextToken2 = rs4.getString(yuck2.nextToken());
+                 if ( null != nextToken2 )
+                 {
+                     attNewVal.compAttValues_.addElement(nextToken2.trim());
+                 }
+
+                     newValue=rs4.next();
+                 }
+             }
+             vct1.addElement(attNewVal);
+        }
+
+        rs4.close();
+        stm4.close();
+        return vct1;
+    }
+
+    /** modifyView(View)
+
+     * modifies the description of the View in the rpi.reportview database table.
+     *
+     *@param view the View object which to be modified.
+     *@throws Exception
+     */
+
+    public static void modifyView(com.syrerio.twh.rpi.View view, String dbConfigFile)
+        throws Exception
+    {
+        PreparedStatement ps1 = null;
+
+        Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+        String sql = "UPDATE RPI.REPORTVIEW SET VIEW_DESC = ? WHERE VIEW_ID = ?";
+
+        ps1=con.prepareStatement(sql);
+        ps1.setBytes(2, DBHandlerNav.getByteArrayfromString(view.getViewID()));
+        ps1.setString(1, view.getDescription());
+
+        ps1.executeUpdate();
+        ps1.close();
+    }
+
+    public static Vector getSql(String rep_id, String dbConfigFile)
+        throws SQLException,
+               InstantiationException,
+               IllegalAccessException,
+               ClassNotFoundException,
+               IOException, BackendException
+    {
+
+        ResultSet results = null;
+        PreparedStatement ps1 = null;
+        Vector vct2 = new Vector();
+
+        Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+        String sql = "select sql from rpi.query where report_id = ?";
+
+        ps1=con.prepareStatement(sql);
+        ps1.setBytes(1, DBHandlerNav.getByteArrayfromString(rep_id));
+        results=ps1.executeQuery();
+        boolean value = results.next();
+
+        if (value == false ) {
+
+            BackendDisplException errorException = new BackendDisplException();
+            errorException.setKey( "eNoSQLRecordsFound" );
+            System.out.println("No sql records were found for this report. CDWRB0014I");
+
+                throw errorException;
+
+        }
+        while (value == true) {
+            vct2.addElement(results.getString("sql"));
+
+            value= results.next();
+        }
+
+        results.close();
+        ps1.close();
+
+        return vct2;
+    }
+
+        /** createNewReport(Report)
+         *
+         * @param r
+         * @param dbConfigFile
+         * @throws SQLException
+         * @throws IOException
+         * @throws InstantiationException
+         * @throws ClassNotFoundException
+         * @throws IllegalAccessException
+         * @throws BackendException
+         */
+    public static void createNewReport(com.syrerio.twh.rpi.Report r, String dbConfigFile)
+        throws SQLException,
+               IOException,
+               InstantiationException,
+               ClassNotFoundException,
+               IllegalAccessException , BackendException
+    {
+        ResultSet results2 = null;
+        ResultSet results3 = null;
+        Statement stm2 = null;
+        Statement stm3 = null;
+        PreparedStatement ps1 = null;
+        PreparedStatement ps2 = null;
+
+        String whereClause = null;
+        String from = null;
+        String selectGroupBy = null;
+        String aggFunction = null;
+        String aggOption="asc";
+        String metricName=null;
+        String metricCol=null;
+        String se6=null;
+        String se7=null;
+        String factTable = null;
+        String metricTable = null;
+
+        int metId=0;
+        int grpbyNum=0;
+        int counter2=0;
+        int counter3=0;
+
+        boolean value = false;
+        boolean firstTime = true;
+        boolean firstTime2 = true;
+
+        Vector groupbys2= new Vector();
+
+        Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+
+        byte[] dm_id = r.reportDM_.dataMartId_;
+        String report_name = r.reportName_;
+        String report_desc = r.reportDesc_;
+        String report_type = r.reportType_;
+        String report_creator = r.reportCreator_;
+        boolean public_flag = r._isPublic;
+        boolean scheduled_flag = r._isScheduled;
+
+        String sql = null;
+        String publ = "n";
+        String sch = "n";
+        String relationshipInsert = null;
+        String keepName = report_name;
+        Properties p2 = new Properties();
+        ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+
+        if (public_flag==true ) {
+            publ="y";
+        }
+        if (scheduled_flag==true) {
+            sch="y";
+        }
+        Properties p1 = r.serialize();
+        p1.store(b1, "1.1.0");
+
+        String selections = b1.toString();
+        if (null == selections)
+        {
+            System.out.println("Error- Report selections are null.");
+        }
+
+        sql="insert into RPI.report(datamart_id, report_name, report_desc, report_type, report_creator, ispublic, isscheduled, selections) values(?, ?, ?, ?, ?, ?, ?, ? )";
+        ps1=con.prepareStatement(sql);
+        ps1.setBytes(1, dm_id);
+        ps1.setString(2, report_name);
+        ps1.setString(3, report_desc);
+        ps1.setString(4, report_type);
+        ps1.setString(5, report_creator);
+        ps1.setString(6, publ);
+        ps1.setString(7, sch);
+
+        ps1.setString(8, selections);
+
+        try
+        {
+            ps1.executeUpdate();
+        }
+        catch (java.sql.SQLException exception)
+        {
+            if (exception.getErrorCode()==-803)
+            {
+                BackendDisplException errorException = new BackendDisplException();
+                errorException.setKey( "eDupReportName" );
+                System.out.println("CDWRB0018E--Report name already exists in database.");
+                throw errorException;
+            }
+            else
+            {
+                throw exception;
+            }
+        }
+
+        ps1.close();
+
+        sql="select report_id from RPI.report where report_name = ? ";
+
+        ps1=con.prepareStatement(sql);
+        ps1.setString(1, report_name);
+
+        results3=ps1.executeQuery();
+        results3.next();
+
+        byte[] getBytes=results3.getBytes("report_id");
+
+        results3.close();
+        ps1.close();
+
+        relationshipInsert = "insert into rpi.relationship(rel_type, source_id, target_id) values('ReportToStarSchema', ?, ?)";
+
+
+        if (report_type.equals("WorstCase")) {
+
+
+            com.syrerio.twh.rpi.Iteration iter = (com.syrerio.twh.rpi.Iteration)r.iterations_.elementAt(0);
+            com.syrerio.twh.rpi.StarSchema ssch = iter._starschema;
+
+            ps2=con.prepareStatement(relationshipInsert);
+            ps2.setBytes(1,getBytes);
+            ps2.setString(2,ssch.ssId_);
+
+            try
+            {
+                ps2.executeUpdate();
+            }
+            catch (java.sql.SQLException exception)
+            {
+                if (exception.getErrorCode()==-803)
+                {
+                    BackendException errorException = new BackendException();
+                    errorException.setKey( "iRelationshipExists" );
+                    String useKey = errorException.getString("iRelationshipExists", new Locale("en", "UNITED STATES"));
+                    System.out.println("CDWRB0016I--"+useKey);
+                }
+                else
+                {
+                    throw exception;
+                }
+            }
+
+            ps2.close();
+
+            String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            stm2=con.createStatement();
+            results2=stm2.executeQuery(se);
+            value = results2.next();
+
+            if (value == false)
+            {
+                BackendDisplException errorException = new BackendDisplException();
+                errorException.setKey( "eNoTableNamesFound" );
+                System.out.println("CDWRB0012E--No table names were found for the star schema");
+                throw errorException;
+            }
+            else
+            {
+                while (value==true) {
+                    se6 = results2.getString("TEXT");
+
+                    if (firstTime == true) {
+                        from = se6;
+                        firstTime = false;
+                        }
+                    else
+                    {
+                        from=from+", "+se6;
+                    }
+
+                    value=results2.next();
+
+                    StringTokenizer yuck = new StringTokenizer(se6, ".");
+                    String nextToken = yuck.nextToken();
+                    nextToken = yuck.nextToken();
+
+
+                    if (nextToken.endsWith("METRIC")) {
+                       metricTable = se6;
+                    }
+                    if (nextToken.startsWith("F_")) {
+                        factTable = se6;
+                    }
+
+                }
+            }
+            results2.close();
+            stm2.close();
+
+            String qjoinline = "select text from rpi.strings where type = 'Qjoinline' AND name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
+            stm2=con.createStatement();
+            results2=stm2.executeQuery(qjoinline);
+            value = results2.next();
+
+            if (value == false)
+            {
+                BackendDisplException errorException = new BackendDisplException();
+                errorException.setKey( "eNoJoinsFound" );
+                System.out.println("CDWRB0013E--No joins were found in RPI.strings");
+                throw errorException;
+            }
+            else
+            {
+                while (value==true) {
+                    String add = null;
+
+                    if (firstTime2==true) {
+                        add = results2.getString("TEXT");
+
+                        whereClause = add;
+                        firstTime2 = false;
+                    }
+                    else {
+
+                        add =  results2.getString("TEXT");
+                        whereClause=whereClause+" AND "+add;
+
+                    }
+                    value = results2.next();
+                }
+            }
+            results2.close();
+            stm2.close();
+
+            com.syrerio.twh.rpi.Metric new1 = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(0);
+            metId = new1.metricId_;
+           String newMetricName=new1.metricName_;
+           metricName=new1.metricShortName_;
+
+            if (newMetricName.endsWith("avg"))
+            {
+                metricCol="avg_value";
+            }
+            if (newMetricName.endsWith("min"))
+            {
+                metricCol="min_value";
+            }
+            if (newMetricName.endsWith("max"))
+            {
+                metricCol="max_value";
+            }
+            if (newMetricName.endsWith("total"))
+            {
+                metricCol="total_value";
+            }
+
+            int aggType = new1.aggregation_;
+            switch (aggType) {
+                case 0: aggFunction = "sum";
+                    break;
+                case 1: aggFunction = "avg";
+                    break;
+                case 2: aggFunction = "min";
+                    break;
+                case 3: aggFunction = "max";
+                    break;
+                case 4:{
+                    BackendDisplException errorException = new BackendDisplException();
+                    errorException.setKey( "eNoAggregationChosen" );
+                    System.out.println("CDWRB0017E--No aggregation was chosen.");
+                    throw errorException;
+                }
+                default:
+                    break;
+                }
+
+            boolean descending = iter.isDescending;
+
+            if (descending == true)
+            {
+                aggOption="desc";
+            }
+
+            groupbys2.setSize(6);
+            for (counter3=0; counter3 < iter._compAttributes.size(); counter3++){
+                com.syrerio.twh.rpi.ComponentAttribute newCA = (com.syrerio.twh.rpi.ComponentAttribute)iter._compAttributes.elementAt(counter3);
+
+                if (newCA.groupby != 0)
+                {
+                    int actual = newCA.groupby;
+                     groupbys2.setElementAt(newCA.compAttName_, newCA.groupby);
+                     if (actual > grpbyNum)
+                    {
+                        grpbyNum = newCA.groupby;
+                         }
+                 }
+                 if (!newCA._value.equals("*")) {
+                    whereClause=whereClause + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
+                 }
+            }
+            for (counter3=1; counter3<=grpbyNum; counter3++) {
+                if (counter3==1) {
+                    selectGroupBy = (String) groupbys2.elementAt(counter3);
+                }
+                else {
+                    selectGroupBy=selectGroupBy+", "+groupbys2.elementAt(counter3);
+                }
+            }
+
+            whereClause=whereClause+" AND "+metricTable+".met_name = '" + escapeLiteral(metricName)+"'";
+
+            String timeFrameOption = r.getTimeFrame();
+            se6=null;
+            se7=null;
+
+            //Timezone calculation
+            String tzOffset = getTimeZoneOffset();
+            String timeFilterString = r.getFilter();
+
+            if (timeFilterString.toUpperCase().equals("CHECKED"))
+            {
+                String filterUnit = r.getFilterUnit();
+                se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                PreparedStatement filterStmt = con.prepareStatement(se6);
+                filterStmt.setString(1, filterUnit);
+                stm3 = filterStmt;
+                results3 = filterStmt.executeQuery();
+
+                if (results3.next() == false)
+                {
+                    System.out.println("Filtering Unit not found in database.");
+                }
+                else
+                {
+                    if (factTable.endsWith("HOUR"))
+                    {
+                        se7 = results3.getString("time_filter_values");
+                        if (filterUnit.equals("Weekdays"))
+                        {
+                            BackendDisplException errorException = new BackendDisplException();
+                            errorException.setKey( "eWeekdaysFilter" );
+                            System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            {
+                                System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                System.out.println("No report will be created.");
+                                throw errorException;
+                            }
+                        }
+                        String something = "meas_hour";
+                        int dmhad = se7.indexOf(something);
+                        int newIndex = dmhad+9;
+
+                        String sub = factTable + ".meas_hour";
+                        StringBuffer buff1 = new StringBuffer(se7);
+                        buff1.replace(dmhad, newIndex, sub);
+                        String replace = buff1.toString();
+
+                        //tzOffset
+                        String sixty = " + " + tzOffset + " SECONDS";
+                        int newIndex2 = replace.indexOf("meas_hour")+9;
+                        StringBuffer buff2 = new StringBuffer(replace);
+                        buff2.insert(newIndex2, sixty);
+                        se7 = buff2.toString();
+                    }
+                    else
+                    {
+                        //Fact table is normal, not hourly
+                        se7 = results3.getString("time_filter_values");
+                        int k = se7.indexOf("meas_date");
+                        if (filterUnit.equals("Peak Hours"))
+                        {
+                            BackendDisplException errorException = new BackendDisplException();
+                            errorException.setKey( "ePeakHoursFilter" );
+                            System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            {
+                                System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                System.out.println("No report will be created.");
+                                throw errorException;
+                            }
+                        }
+                        int newK = k+9;
+
+                        String key = factTable +".meas_date";
+                        StringBuffer buff = new StringBuffer(se7);
+                        buff.replace(k, newK, key);
+                        se7 = buff.toString();
+                    }
+                    whereClause=whereClause+" AND "+se7;
+
+                    }
+                results3.close();
+                stm3.close();
+
+            }
+            String current = "";
+            int b = 0;
+            int u = 0;
+            String u2 = "";
+            String b2 = "";
+            if (timeFrameOption.equals("general"))
+            {
+                b2 = durationAmount(r.getGenTFLength());
+                u2 = durationUnit(r.getGenTFUnit());
+                if (factTable.endsWith("HOUR"))
+                {
+                    if (u2.equals("weeks"))
+                    {
+                        u2 = "DAYS";
+                        b = (new Integer(b2)).intValue();
+                        u = b*7;
+                        b2 = (new Integer(u)).toString();
+                    }
+                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b2+" " + u2 +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                }
+                else //not an hourly fact table
+                {
+                     current = whereClause + " AND "+ factTable+ ".meas_date ";
+                     String theRest = "";
+                     if (true == u2.equals("weeks"))
+                     {
+                        theRest = createBetweenClauseForWeeks(b2,factTable);
+                     }
+                     else
+                     {
+                        theRest= ">= (timestamp(current date - "+b2+" " + u2 +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                     }
+                     whereClause = current + theRest;
+                }
+            }
+            if (timeFrameOption.equals("specific"))
+            {
+                String e = r.getStartMonthSQL();
+                if (e.length() != 2)
+                {
+                    e = "0"+e;
+                }
+                String d = r.getStartDay();
+                if (d.length() != 2)
+                {
+                    d = "0"+d;
+                }
+                String y = r.getStartYear();
+
+                String startTime = escapeLiteral(y+"-"+e+"-"+d);
+                String timePeriod = r.getPeriodEnd();
+                if (timePeriod.equals("date"))
+                {
+                    String e2 = r.getEndMonthSQL();
+                    if (e2.length() != 2)
+                    {
+                        e2 = "0"+e2;
+                    }
+                    String d2 = r.getEndDay();
+                    if (d2.length() != 2)
+                    {
+                        d2 = "0"+d2;
+                    }
+                    String y2 = r.getEndYear();
+                     String endTime = escapeLiteral(y2+"-"+e2+"-"+d2);
+                    if (factTable.endsWith("HOUR"))
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + startTime+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ endTime +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                    }
+                    else
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + startTime+"-00.00.00.000000' and "+factTable+".meas_date < '"+ endTime +"-00.00.00.000000'";
+                    }
+                }
+                else if (timePeriod.equals("duration"))
+                {
+                    String b3 = durationAmount(r.getDuration());
+                    String u3 = durationUnit(r.getDurUnits());
+                    if (true == u3.equals("weeks"))
+                    {
+                        b = (new Integer(b3)).intValue();
+                        u = b*7;
+                        b3 = (new Integer(u)).toString();
+                        u3 = "days";
+                    }
+                    String dur = b3+" "+u3;
+                    if (factTable.endsWith("HOUR"))
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + startTime+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + startTime+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+
+                    }
+                    else
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + startTime+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date < " + " (timestamp('" + startTime+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+
+                    }
+                }
+            }
+            se6=null;
+            String first = "select " +aggFunction+"("+metricCol+"), " +selectGroupBy+" from "+from+" where " +whereClause+ " group by "+selectGroupBy+ " order by 1 "+aggOption+ " fetch first 25 rows only";
+            sql="insert into RPI.query(report_id, sql) values(?, ?)";
+
+            ps1=con.prepareStatement(sql);
+            ps1.setBytes(1,getBytes);
+            ps1.setString(2,first);
+
+            int check = ps1.executeUpdate();
+            if (check == 1) {
+                System.out.println("Report was created successfully. "+sql);
+            }
+            ps1.close();
+        }
+        if (report_type.equals("HealthCheck")) {
+
+            for (int iter2 = 0; iter2 < r.iterations_.size(); iter2++)
+            {
+                String statement = null;
+                String whereClause2 = null;
+                String fromLine2 = null;
+                String metric_name=null;
+                String metricCol2 = null;
+                String factTable2 = null;
+                String metricTable2 = null;
+                boolean firstTime3 = true;
+                boolean firstTime4 = true;
+
+                com.syrerio.twh.rpi.Iteration iter = (com.syrerio.twh.rpi.Iteration)r.iterations_.elementAt(iter2);
+                com.syrerio.twh.rpi.StarSchema ssch = iter._starschema;
+
+                ps2=con.prepareStatement(relationshipInsert);
+
+                ps2.setBytes(1,getBytes);
+                ps2.setString(2,ssch.ssId_);
+
+                try
+                {
+                    ps2.executeUpdate();
+                }
+                catch (java.sql.SQLException exception)
+                {
+                    if (exception.getErrorCode()==-803)
+                    {
+                        System.out.println("ReportToStarSchema Relationship already exists in table.");
+
+                    }
+                    else
+                    {
+                        throw exception;
+                    }
+                }
+
+                ps2.close();
+
+                String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+                stm2=con.createStatement();
+                results2=stm2.executeQuery(se);
+                value = results2.next();
+
+                while (value==true) {
+                    se6 = results2.getString("TEXT");
+
+                    if (firstTime3 == true) {
+                        fromLine2 = se6;
+                        firstTime3 = false;
+                    }
+                    else
+                    {
+                        fromLine2=fromLine2+", "+se6;
+                    }
+                    value=results2.next();
+
+                    StringTokenizer yuck = new StringTokenizer(se6, ".");
+                    String nextToken = yuck.nextToken();
+                    nextToken = yuck.nextToken();
+
+
+                    if (nextToken.endsWith("METRIC")) {
+                        metricTable2 = se6;
+                    }
+                    if (nextToken.startsWith("F_")) {
+                        factTable2 = se6;
+                    }
+
+                }
+
+                results2.close();
+                stm2.close();
+
+                String qjoinline2 = "select text from rpi.strings where type = 'Qjoinline' AND name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
+
+                stm2=con.createStatement();
+                results2=stm2.executeQuery(qjoinline2);
+                value = results2.next();
+
+                while (value==true) {
+                    String add = null;
+
+                    if (firstTime4==true) {
+                        add = results2.getString("TEXT");
+
+                        whereClause2 = add;
+                        firstTime4 = false;
+                    }
+                    else {
+
+                        add =  results2.getString("TEXT");
+                        whereClause2=whereClause2+" AND "+add;
+
+                    }
+                    value = results2.next();
+                }
+
+                results2.close();
+                stm2.close();
+
+                String copyWhereClause = whereClause2;
+                for (int counter9 = 0; counter9 < iter._metrics.size(); counter9++) {
+
+                    metricCol2 = null;
+                    String selectList2 = null;
+                    metric_name=null;
+                    whereClause2 = copyWhereClause;
+                    com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(counter9);
+                    int met_id2 = newMetric.metricId_;
+                    String newMetricName=newMetric.metricName_;
+                    metric_name=newMetric.metricShortName_;
+
+                    if (newMetricName.endsWith("avg"))
+                    {
+                        metricCol2 = "avg_value";
+                    }
+                    if (newMetricName.endsWith("min"))
+                    {
+                        metricCol2 = "min_value";
+                    }
+                    if (newMetricName.endsWith("max"))
+                    {
+                        metricCol2 = "max_value";
+                    }
+                    if (newMetricName.endsWith("total"))
+                    {
+                        metricCol2 = "total_value";
+                    }
+                    String aggOption2=null;
+                    int aggType2 = newMetric.aggregation_;
+                    switch (aggType2) {
+                    case 0: aggOption2 = "sum";
+                        break;
+                    case 1: aggOption2 = "avg";
+                        break;
+                    case 2: aggOption2 = "min";
+                        break;
+                    case 3: aggOption2 = "max";
+                        break;
+                    case 4: aggOption2 = "none";
+                        break;
+                    default:
+                        break;
+                    }
+                    if (aggOption2 !="none") selectList2 = aggOption2 + "(" + metricCol2 + ")";
+                    else selectList2 = metricCol2;
+
+                    for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
+                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                        if (!newCA._value.equals("*")) {
+                            whereClause2=whereClause2 + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
+                        }
+
+                    }
+
+                    whereClause2=whereClause2+" AND "+metricTable2+".met_name = '" +escapeLiteral(metric_name)+"'";
+
+                    String timeCol;
+                    if (factTable2.endsWith("HOUR"))
+                    {
+                        timeCol = "meas_hour";
+                    }
+                    else
+                    {
+                        timeCol = "meas_date";
+                    }
+                    String selectList3 = selectList2 + ", " + timeCol;
+
+                    se6=null;
+                    se7=null;
+                    String current2 = "";
+                    int b3 = 0;
+                    int u3 = 0;
+                    String u4 = "";
+                    String b4 = "";
+
+                    String timeFilterString2 = r.getFilter();
+
+                    if (timeFilterString2.toUpperCase().equals("CHECKED"))
+                    {
+                        String b2221 = r.getFilterUnit();
+
+                        se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+
+                        PreparedStatement filterStmt = con.prepareStatement(se6);
+                        filterStmt.setString(1, b2221);
+                        stm3=filterStmt;
+                        results3=filterStmt.executeQuery();
+                        if (results3.next()==true)
+                        {
+                            if (factTable2.endsWith("HOUR"))
+                            {
+                                se7 = results3.getString("time_filter_values");
+                                if (b2221.equals("Weekdays"))
+                                {
+                                    BackendDisplException errorException = new BackendDisplException();
+                                    errorException.setKey( "eWeekdaysFilter" );
+                                    System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
+                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                                    {
+                                        System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                        System.out.println("No report will be created.");
+                                        throw errorException;
+                                    }
+                                }
+
+                                String something2 = "meas_hour";
+                                int dmhad2 = se7.indexOf(something2);
+                                int newIndex22 = dmhad2+9;
+
+                                String sub2 = factTable2 + ".meas_hour";
+                                StringBuffer buff32 = new StringBuffer(se7);
+                                buff32.replace(dmhad2, newIndex22, sub2);
+                                String replace2 = buff32.toString();
+
+                                //tzOffset
+                                String tzOffsetFilter = getTimeZoneOffset();
+                                String sixty2 = " + " + tzOffsetFilter + " SECONDS";
+                                int newIndex222 = replace2.indexOf("meas_hour")+9;
+                                StringBuffer buff42 = new StringBuffer(replace2);
+                                buff42.insert(newIndex222, sixty2);
+                                se7 = buff42.toString();
+                            }
+                            else
+                            {
+                                //Fact table is not hourly
+                                se7 = results3.getString("time_filter_values");
+                                if (b2221.equals("Peak Hours"))
+                                {
+                                    BackendDisplException errorException = new BackendDisplException();
+                                    errorException.setKey( "ePeakHoursFilter" );
+                                    System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
+                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                                    {
+                                        System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                        System.out.println("No report will be created.");
+                                        throw errorException;
+                                    }
+                                }
+                                int k2 = se7.indexOf("meas_date");
+                                int newK2 = k2+9;
+                                String key2 = factTable2+".meas_date";
+                                StringBuffer buff2 = new StringBuffer(se7);
+                                buff2.replace(k2, newK2, key2);
+                                se7 = buff2.toString();
+
+                            }
+                            whereClause2=whereClause2+" AND " + se7;
+
+                        }
+                        results3.close();
+                        stm3.close();
+                    }
+
+                    //Timezone calculation
+                    String tzOffset2 = getTimeZoneOffset();
+                    String timeFrameOption2 = r.getTimeFrame();
+
+                    if (timeFrameOption2.equals("general")) {
+                            u4 = durationAmount(r.getGenTFLength());
+                            b4 = durationUnit(r.getGenTFUnit());
+                            if (factTable2.endsWith("HOUR"))
+                            {
+                                if (b4.equals("weeks"))
+                                {
+                                    b4 = "DAYS";
+                                    b3 = (new Integer(u4)).intValue();
+                                    u3 = b3*7;
+                                    u4 = (new Integer(u3)).toString();
+                                }
+
+                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp("+"current date - "+u4+" " + b4 +", '00.00.00')" + " + (" + tzOffset2 + ") SECONDS)" + " and "+ factTable2+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset2 + ") SECONDS)";
+                            }
+                            else //not an hourly fact table.
+                            {
+                                current2 = whereClause2 + " AND " + factTable2 + ".meas_date ";
+                                String theRest2 = "";
+                                if (true == b4.equals("weeks"))
+                                {
+                                    theRest2 = createBetweenClauseForWeeks(u4,factTable2);
+                                }
+                                else {
+                                    theRest2= ">= (timestamp(current date - "+u4+" " + b4 +", '00.00.00')) and "+ factTable2+".meas_date < (timestamp(current date, '00.00.00'))";
+                                }
+                                whereClause2 = current2 + theRest2;
+
+                            }
+                    }
+
+                    if (timeFrameOption2.equals("specific")) {
+                        String e2 = r.getStartMonthSQL();
+                        if (e2.length() != 2)
+                        {
+                            e2 = "0"+e2;
+                        }
+                        String d2 = r.getStartDay();
+                        if (d2.length() != 2)
+                        {
+                            d2 = "0"+d2;
+                        }
+                        String y2 = r.getStartYear();
+                        String startTime3 = escapeLiteral(y2+"-"+e2+"-"+d2);
+
+                        String timePeriod3 = r.getPeriodEnd();
+                        if (timePeriod3.equals("date"))
+                        {
+                            String e3 = r.getEndMonthSQL();
+                            if (e3.length() != 2)
+                            {
+                                e3 = "0"+e3;
+                            }
+                            String d3 = r.getEndDay();
+                            if (d3.length() != 2)
+                            {
+                                d3 = "0"+d3;
+                            }
+                            String y3 = r.getEndYear();
+                             String endTime3 = escapeLiteral(y3+"-"+e3+"-"+d3);
+                            if (factTable2.endsWith("HOUR"))
+                            {
+                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp('" + startTime3+"', '00.00.00') + ("+tzOffset2+") SECONDS) and "+factTable2+".meas_hour < (timestamp('"+ endTime3 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset2+") SECONDS)";
+
+                            }
+                            else
+                            {
+                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_date >= '" + startTime3+"-00.00.00.000000' and "+factTable2+".meas_date < '"+ endTime3 +"-00.00.00.000000'";
+                            }
+                        }
+                        else if (timePeriod3.equals("duration"))
+                        {
+                            String b3_2 = durationAmount(r.getDuration());
+                            String u3_2 = durationUnit(r.getDurUnits());
+                            if (true == u3_2.equals("weeks"))
+                            {
+                                b3 = (new Integer(b3_2)).intValue();
+                                u3 = b3*7;
+                                b3_2 = (new Integer(u3)).toString();
+                                u3_2 = "days";
+                            }
+                             String dur3 = b3_2+" "+u3_2;
+                             if (factTable2.endsWith("HOUR"))
+                             {
+                                 whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset2+") SECONDS)" + " AND "+ factTable2+".meas_hour <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset2 + ") SECONDS) + "+ dur3;
+
+                             }
+                            else
+                            {
+                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_date" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset2+") SECONDS)" + " AND "+ factTable2+".meas_date <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset2 + ") SECONDS) + "+ dur3;
+
+                            }
+                        }
+                    }
+                    se6=null;
+
+                    statement = "select " + selectList3 + " from " + fromLine2+" where " +whereClause2+ " group by "+timeCol+ " order by "+timeCol + " asc";
+
+                    String sql2="insert into RPI.query(report_id, sql) values(?, ?)";
+
+                    PreparedStatement ps4=con.prepareStatement(sql2);
+                    ps4.setBytes(1,getBytes);
+                    ps4.setString(2,statement);
+                    int check2 = ps4.executeUpdate();
+                    if (check2 == 1) {
+                        System.out.println("Query executed successfully. "+sql2);
+                    }
+                    ps4.close();
+                }
+            }
+        }
+        if (report_type.equals("Summary"))
+        {
+            String statement = null;
+            int counter6 = 0;
+            int grpbyNum3 = 0;
+
+            String metricCol3 = null;
+            String metric_name2=null;
+            String factTable3 = null;
+            String aggOption4=null;
+
+            Vector aggregations3 = new Vector();
+            Vector metricIds3=new Vector();
+            Vector groupbys4=new Vector();
+
+            com.syrerio.twh.rpi.Iteration iter2 = (Iteration)r.iterations_.elementAt(0);
+
+            com.syrerio.twh.rpi.StarSchema ssch = iter2._starschema;
+
+            ps2 = con.prepareStatement(relationshipInsert);
+            ps2.setBytes(1, getBytes);
+            ps2.setString(2, ssch.ssId_);
+            try
+            {
+                ps2.executeUpdate();
+            }
+            catch (java.sql.SQLException exception)
+            {
+                if (exception.getErrorCode()==-803)
+                {
+                    System.out.println("ReportToStarSchema Relationship already exists in table.");
+                }
+                else
+                {
+                    throw exception;
+                }
+            }
+            ps2.close();
+
+            String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            stm2=con.createStatement();
+            results2 = stm2.executeQuery(se);
+            value = results2.next();
+
+            while (value==true) {
+                se6 = results2.getString("TEXT");
+
+                if (firstTime == true) {
+                    from = se6;
+                    firstTime = false;
+                }
+                else
+                {
+                    from=from+", "+se6;
+                }
+                value=results2.next();
+
+                StringTokenizer yuck = new StringTokenizer(se6, ".");
+                String nextToken = yuck.nextToken();
+                nextToken = yuck.nextToken();
+
+
+                if (nextToken.endsWith("METRIC")) {
+                    metricTable = se6;
+                }
+                if (nextToken.startsWith("F_")) {
+                    factTable3 = se6;
+                }
+
+            }
+
+            results2.close();
+            stm2.close();
+
+            String qjoinline2 = "select text from rpi.strings where type = 'Qjoinline' AND name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
+            stm2=con.createStatement();
+            results2=stm2.executeQuery(qjoinline2);
+            value = results2.next();
+
+            while (value==true) {
+                String add = null;
+                if (firstTime2==true) {
+                    add = results2.getString("TEXT");
+
+                    whereClause = add;
+                    firstTime2 = false;
+                }
+                else {
+
+                    add =  results2.getString("TEXT");
+                    whereClause=whereClause+" AND "+add;
+
+                }
+                value = results2.next();
+            }
+            results2.close();
+            stm2.close();
+
+            com.syrerio.twh.rpi.Iteration iter = (com.syrerio.twh.rpi.Iteration)r.iterations_.elementAt(0);
+            for (counter2=0; counter2 < iter._metrics.size(); counter2++){
+
+                metricCol3 = null;
+                com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(counter2);
+                int rep_id2 = newMetric.metricId_;
+                String newMetricName=newMetric.metricName_;
+                metric_name2=newMetric.metricShortName_;
+
+                if (newMetricName.endsWith("avg"))
+                {
+                    metricCol3 = "avg_value";
+                }
+                if (newMetricName.endsWith("min"))
+                {
+                    metricCol3 = "min_value";
+                }
+                if (newMetricName.endsWith("max"))
+                {
+                    metricCol3 = "max_value";
+                }
+                if (newMetricName.endsWith("total"))
+                {
+                    metricCol3 = "total_value";
+                }
+                String aggOption2=null;
+                int aggType2 = newMetric.aggregation_;
+                switch (aggType2) {
+                case 0: aggOption2 = "sum";
+                    break;
+                case 1: aggOption2 = "avg";
+                    break;
+                case 2: aggOption2 = "min";
+                    break;
+                case 3: aggOption2 = "max";
+                    break;
+                case 4: aggOption2 = "none";
+                    break;
+                default:
+                    break;
+                }
+                String newAlias = aggOption2+"of"+metricCol3;
+                boolean newValue5 = aggregations3.contains(newAlias);
+
+                if (newValue5 == false)
+                {
+                    if (counter2 == 0) {
+                        statement = aggOption2+"("+metricCol3+") as "+newAlias;
+                    }
+                    else {
+                        statement = statement+", "+aggOption2+"("+metricCol3+") as "+newAlias;
+                    }
+                    aggregations3.addElement(newAlias);
+                }
+                boolean newValue6 = metricIds3.contains(metric_name2);
+
+                if (newValue6 == false)
+                {
+                    if (counter2 == 0) {
+                        whereClause =  whereClause + " AND " + metricTable+".met_name in ('"+escapeLiteral(metric_name2)+"'";
+                    }
+                    else {
+                        whereClause = whereClause+", '"+escapeLiteral(metric_name2)+"'";
+                    }
+                    metricIds3.addElement(metric_name2);
+                }
+            }
+
+            whereClause=whereClause+")";
+
+            groupbys4.setSize(6);
+
+            Vector showthis = new Vector();
+            showthis.setSize(6);
+            String orderByTable = null;
+
+            for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
+
+                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+
+
+                if (!newCA._value.equals("*"))
+                {
+                    String theWhereClause = " AND ";
+                    whereClause=whereClause + theWhereClause+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
+                }
+                if (newCA.groupby != 0)
+                {
+                        int actual = newCA.groupby;
+                        groupbys4.setElementAt(newCA.compAttName_, newCA.groupby);
+                        if (actual > grpbyNum3) grpbyNum3 = newCA.groupby;
+                }
+                if (newCA.orderby != 0)
+                {
+                    int compare = newCA.orderby;
+                    int compare1 = Math.abs(compare);
+                    if (newCA.orderby == (compare1))
+                    {
+                        orderByTable = newCA.compAttName_ + " asc";
+                    }
+                    else
+                    {
+                        orderByTable = newCA.compAttName_ + " desc";
+                    }
+                    showthis.setElementAt(orderByTable, compare1);
+                    if (compare1 > counter6) {
+                        counter6 = compare1;
+                    }
+                }
+            }
+            for (counter2=1; counter2<=grpbyNum3; counter2++) {
+                if (counter2==1) {
+                    selectGroupBy = (String) groupbys4.elementAt(counter2);
+                    statement = statement + ", "+(String) groupbys4.elementAt(counter2);
+                    }
+                else {
+                    selectGroupBy=selectGroupBy+", "+groupbys4.elementAt(counter2);
+                    statement = statement +", "+(String)groupbys4.elementAt(counter2);
+                    }
+            }
+            for (counter2=1; counter2<=counter6; counter2++) {
+                 if (counter2==1) {
+                     aggOption4 = (String)showthis.elementAt(counter2);
+                     }
+                 else {
+                     aggOption4=aggOption4+", "+showthis.elementAt(counter2);
+                     }
+            }
+
+            se6=null;
+            se7=null;
+            String current2 = "";
+            int b2 = 0;
+            int u2 = 0;
+            String b= "";
+            String u= "";
+            String timeFilterString3 = r.getFilter();
+            if (timeFilterString3.toUpperCase().equals("CHECKED"))
+            {
+                String b3 = r.getFilterUnit();
+
+                se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+
+                PreparedStatement filterStmt = con.prepareStatement(se6);
+                filterStmt.setString(1, b3);
+                stm3 = filterStmt;
+                results3 = filterStmt.executeQuery();
+                if (results3.next()==true)
+                {
+                    if (factTable3.endsWith("HOUR"))
+                    {
+                        se7 = results3.getString("time_filter_values");
+                        if (b3.equals("Weekdays"))
+                        {
+                            BackendDisplException errorException = new BackendDisplException();
+                            errorException.setKey( "eWeekdaysFilter" );
+                            System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            {
+                                System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                System.out.println("No report will be created.");
+                                throw errorException;
+                            }
+                        }
+
+                        String something3 = "meas_hour";
+                        int dmhad3 = se7.indexOf(something3);
+                        int newIndex33 = dmhad3+9;
+
+                        String sub3 = factTable3 + ".meas_hour";
+                        StringBuffer buff33 = new StringBuffer(se7);
+                        buff33.replace(dmhad3, newIndex33, sub3);
+                        String replace3 = buff33.toString();
+
+                        //tzOffset
+                        String tzOffsetFilter = getTimeZoneOffset();
+                        String sixty3 = " + " + tzOffsetFilter + " SECONDS";
+                        int newIndex223 = replace3.indexOf("meas_hour")+9;
+                        StringBuffer buff43 = new StringBuffer(replace3);
+                        buff43.insert(newIndex223, sixty3);
+                        se7 = buff43.toString();
+                    }
+                    else
+                    {
+                        //Fact table is not hourly
+                        se7 = results3.getString("time_filter_values");
+                        if (b3.equals("Peak Hours"))
+                        {
+                            BackendDisplException errorException = new BackendDisplException();
+                            errorException.setKey( "ePeakHoursFilter" );
+                            System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            {
+                                System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                System.out.println("No report will be created.");
+                                throw errorException;
+                            }
+                        }
+                        int k3 = se7.indexOf("meas_date");
+                        int newK3 = k3+9;
+                        String key3 = factTable3+".meas_date";
+                        StringBuffer buff3 = new StringBuffer(se7);
+                        buff3.replace(k3, newK3, key3);
+                        se7 = buff3.toString();
+                    }
+                    whereClause=whereClause+" AND "+se7;
+                }
+                results3.close();
+                stm3.close();
+            }
+            //Timezone calculation
+            String tzOffset3 = getTimeZoneOffset();
+            String timeOption3 = r.getTimeFrame();
+            if (timeOption3.equals("general"))
+            {
+                b = durationAmount(r.getGenTFLength());
+                u = durationUnit(r.getGenTFUnit());
+
+                if (factTable3.endsWith("HOUR"))
+                {
+                    if (u.equals("weeks"))
+                    {
+                        u = "DAYS";
+                    b2 = (new Integer(b)).intValue();
+                    u2 = b2*7;
+                    b = (new Integer(u2)).toString();
+                    }
+
+                    whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset3 + ") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset3 + ") SECONDS)";
+                }
+                else //not an hourly fact table.
+                {
+                    current2 = whereClause + " AND " + factTable3 + ".meas_date ";
+                    String theRest2 = "";
+                    if (true == u.equals("weeks"))
+                    {
+                        theRest2 = createBetweenClauseForWeeks(b,factTable3);
+                    }
+                    else {
+                    theRest2= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable3+".meas_date < (timestamp(current date, '00.00.00'))";
+                    }
+                    whereClause = current2 + theRest2;
+
+                }
+            }
+
+            if (timeOption3.equals("specific"))
+            {
+                String e2 = r.getStartMonthSQL();
+                if (e2.length() != 2)
+                {
+                    e2 = "0"+e2;
+                }
+                String d2 = r.getStartDay();
+                if (d2.length() != 2)
+                {
+                    d2 = "0"+d2;
+                }
+                String y2 = r.getStartYear();
+
+                String startTime3 = escapeLiteral(y2+"-"+e2+"-"+d2);
+
+                String timePeriod3 = r.getPeriodEnd();
+                if (timePeriod3.equals("date"))
+                {
+                    String e3 = r.getEndMonthSQL();
+                    if (e3.length() != 2)
+                    {
+                        e3 = "0"+e3;
+                    }
+                    String d3 = r.getEndDay();
+                    if (d3.length() != 2)
+                    {
+                        d3 = "0"+d3;
+                    }
+                    String y3 = r.getEndYear();
+                   String endTime3 = escapeLiteral(y3+"-"+e3+"-"+d3);
+                    if (factTable3.endsWith("HOUR"))
+                    {
+                        whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset3+") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp('" + endTime3+"', '00.00.00')" + " + 1 DAY" + " + ("+tzOffset3 + ") SECONDS)";
+                    }
+                    else
+                    {
+                        whereClause=whereClause+" AND "+ factTable3+ ".meas_date >= '" + startTime3+"-00.00.00.000000' and "+factTable3+".meas_date < '"+ endTime3 +"-00.00.00.000000'";
+                    }
+                }
+                else if (timePeriod3.equals("duration"))
+                {
+                    String b3_2 = durationAmount(r.getDuration());
+                    String u3_2 = durationUnit(r.getDurUnits());
+                    if (true == u3_2.equals("weeks"))
+                    {
+                        b2 = (new Integer(b3_2)).intValue();
+                        u2 = b2*7;
+                        b3_2 = (new Integer(u2)).toString();
+                        u3_2 = "days";
+                    }
+
+                    String dur = b3_2+" "+u3_2;
+                    if (factTable3.endsWith("HOUR"))
+                    {
+                        whereClause=whereClause+" AND "+ factTable3+ ".meas_hour" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset3+") SECONDS)" + " AND "+ factTable3+".meas_hour <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset3 + ") SECONDS) + "+ dur;
+
+                    }
+                    else
+                    {
+                        whereClause=whereClause+" AND "+ factTable3+ ".meas_date" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset3+") SECONDS)" + " AND "+ factTable3+".meas_date <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset3 + ") SECONDS) + "+ dur;
+
+                    }
+                }
+            }
+
+            String selectClause3 = statement + ", " +metricTable+".met_name";
+            String groupByClause3 = selectGroupBy + ", " +metricTable+".met_name";
+            String orderByClause3 = aggOption4+ ", " +metricTable+".met_name";
+
+            String statement2 = "select " + selectClause3 + " from " + from+" where " +whereClause+ " group by cube("+ groupByClause3 + ") order by "+orderByClause3;
+
+            sql="insert into RPI.query(report_id, sql) values(?, ?)";
+
+            ps1=con.prepareStatement(sql);
+            ps1.setBytes(1,getBytes);
+            ps1.setString(2,statement2);
+
+            int check = ps1.executeUpdate();
+            if (check == 1) {
+                System.out.println("Query executed successfully. "+sql);
+            }
+            ps1.close();
+            return;
+        }
+     }
+
+    /** getTimeFilters(String)
+     * returns a Vector of time filters.
+     *
+     *@return A Vector of timefilters.
+     *@throws BackendException
+     *@throws SQLException
+     *@throws IOException
+     *@throws InstantiationException
+     *@throws IllegalAccessException
+     *@throws ClassNotFoundException
+     */
+    public static Vector getTimeFilters(String dbConfigFile)
+        throws SQLException,IOException, InstantiationException, IllegalAccessException, ClassNotFoundException, BackendException
+    {
+        Vector vct3 = new Vector();
+        Statement stm5 = null;
+        ResultSet rs5 = null;
+        boolean value2 = false;
+        String tfQuery = null;
+
+        tfQuery = "select time_filter_name, Time_filter_values from rpi.timefilters";
+        Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+        stm5=con.createStatement();
+        rs5=stm5.executeQuery(tfQuery);
+        value2 = rs5.next();
+
+        if (value2 == false) {
+            System.out.println("Error--No time filter values have been entered into database.");
+        }
+
+
+        while (value2 == true) {
+             com.syrerio.twh.rpi.TimeFilter tf2 = new com.syrerio.twh.rpi.TimeFilter();
+
+            tf2.tfName_ = rs5.getString("TIME_Filter_name");
+            tf2.tfValue_ = rs5.getString("time_filter_values");
+            vct3.addElement(tf2);
+            value2= rs5.next();
+        }
+
+        rs5.close();
+        stm5.close();
+
+        return vct3;
+    }
+
+    /**
+     *
+     * @param dm
+     * @param dbConfigFile
+     * @return
+     * @throws SQLException
+     * @throws InstantiationException
+     * @throws IllegalAccessException
+     * @throws ClassNotFoundException
+     * @throws IOException
+     * @throws BackendException
+     */
+    public static Vector getStarSchemas(DataMart dm, String dbConfigFile)
+        throws SQLException,
+               InstantiationException,
+               IllegalAccessException,
+               ClassNotFoundException,
+               IOException, BackendException
+    {
+
+            ResultSet results3 = null;
+            boolean value = false;
+            String qf=null;
+            PreparedStatement prepStmt = null;
+
+            Vector vct0 = new Vector();
+
+            Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
+
+            qf = "Select DISTINCT iwhid, name, short_description from iwh.starschema where ((name IN(select name from IWH.StarSchema where IWHID IN(select source_id from RPI.relationship where rel_type = 'SchemaToDatamart' AND target_id =?) ) ) )";
+            prepStmt = con.prepareStatement(qf);
+            prepStmt.setBytes(1, dm.dataMartId_);
+            results3 = prepStmt.executeQuery();
+
+            value = results3.next();
+
+            while (value==true) {
+                com.syrerio.twh.rpi.StarSchema ss2 = new com.syrerio.twh.rpi.StarSchema();
+
+                ss2.ssId_ = results3.getString("IWHID");
+                ss2.ssName_ = results3.getString("name");
+                ss2.ssDesc_ = results3.getString("short_description");
+                 vct0.addElement(ss2);
+                value = results3.next();
+            }
+
+            results3.close();
+            prepStmt.close();
+
+        return vct0;
+    }
+
+    /**
+     *
+     * @param view
+     * @param dbConfigFile
+     * @return
+     * @throws SQLException
+     * @throws IOException
+     * @throws InstantiationException
+     * @throws IllegalAccessException
+     * @throws ClassNotFoundException
+     * @throws BackendException
+     */
+
+    public static View processView(View view, String dbConfigFile)
+            throws SQLException, IOException, InstantiationException,
+            IllegalAccessException, ClassNotFoundException, BackendException
+    {
+        Report r = DBHandlerNav.getReport(view.getRR().getReportID(), dbConfigFile);
+        r.initTimeProperties(view.getTimeProperties());
+
+        view.setXmlOutput(DBHandlerXML.createXml(r, dbConfigFile));
+        view.setTimeGranularity(DBHandlerXML.getTimeGran());
+        return view;
+    }
+
+    public static void modifyReport(Report a, String dbConfigFile) throws Exception
+    {
+        System.out.println("DBHandler modifyReport entry");
+        Connection con = null;
+        String sql = null;
+
+        boolean ret_val = true;
+
+        try
+        {
+            con = ConnectionHandler.instance().getConnection( dbConfigFile );
+        }
+        catch (Exception e)
+        {
+            ret_val = false;
+            e.printStackTrace();
+            System.out.println("exception while getting the connection");
+        }
+
+        String report_id = a.getID();
+        PreparedStatement ps = null;
+        String report_type;
+
+        try
+        {
+            //Get report's information.
+            byte[] dm_id = a.reportDM_.dataMartId_;
+            String report_name = a.getName();
+            String report_desc = a.getDescription();
+            report_type = a.getType();
+            System.out.println("Inside the modifyReport method.");
+            System.out.println("Report Type is "+report_type);
+            String report_creator = a.reportCreator_;
+            boolean public_flag = a.isPublic();
+            boolean scheduled_flag = a._isScheduled;
+
+            String publ = "n";
+            if (public_flag==true )
+            {
+                publ="y";
+            }
+
+            String sch = "n";
+            if (scheduled_flag==true)
+            {
+                sch="y";
+            }
+
+            Properties p1 = a.serialize();
+            ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+            p1.store(b1, "1.1.0");
+            String b2 = b1.toString();
+
+            sql ="UPDATE RPI.REPORT SET REPORT_NAME = ?, REPORT_DESC = ?, ISPUBLIC = ?, ISSCHEDULED = ?, SELECTIONS = ? WHERE REPORT_ID = ?";
+
+            ps = con.prepareStatement(sql);
+
+            ps.setString(1, report_name);
+            ps.setString(2, report_desc);
+            ps.setString(3, publ);
+            ps.setString(4, sch);
+            ps.setString(5, b2);
+            ps.setBytes(6, DBHandlerNav.getByteArrayfromString(report_id));
+            int rowsaffected = ps.executeUpdate();
+            if (rowsaffected < 1)
+            {
+                ret_val = false;
+            }
+            System.out.println("Rows affected: "+rowsaffected);
+        }
+        catch (SQLException e)
+        {
+            System.out.println("update of rpi.report failed");
+            e.printStackTrace();
+            ret_val=false;
+            throw e;
+        }
+        finally
+        {
+            try
+            {
+                if (ps!=null)
+                {
+                    ps.close();
+                }
+            }
+            catch (SQLException se2)
+            {
+                se2.printStackTrace();
+                ret_val = false;
+                throw se2;
+            }
+        }
+
+        //First clean out all old entries from rpi.relationship and rpi.query tables.
+        ret_val = removeRelationshipEntries(con, a);
+        System.out.println("After the removerelationshipEntries method.");
+        ret_val = removeQueryEntries(con, a);
+        System.out.println("After the removeQueryEntries method.");
+        //Now we can generate a query for the new report.
+        if (report_type.equals("WorstCase"))
+        {
+            ret_val = generateWorstCaseQuery(con, a, 0, dbConfigFile);
+        }
+        if (report_type.equals("HealthCheck"))
+        {
+            System.out.println("Inside the HealthCheck type if");
+            ret_val = generateHealthCheckQuery(con, a, dbConfigFile);
+        }
+        if (report_type.equals("Summary"))
+        {
+            ret_val = generateRepSummaryQuery(con, a, dbConfigFile);
+        }
+
+        System.out.println("DBHandler modifyReport exit");
+        return;
+    }//End modifyReport() method.
+
+    private static boolean updateReportRelationshipEntry(Connection con, Report theReport,
+                                                         int iteration) throws SQLException
+    {
+        PreparedStatement ps = null;
+        String sql = null;
+        boolean ret_val = false;
+        int num = 0;
+
+        try
+        {
+            StarSchema ssch = ((Iteration)theReport.iterations_.elementAt(iteration))._starschema;
+
+            //update rpi.relationship
+            sql="INSERT INTO RPI.RELATIONSHIP(REL_TYPE, SOURCE_ID, TARGET_ID) "+
+                 " VALUES (?, ?, ?) ";
+
+            ps=con.prepareStatement(sql);
+
+            ps.setString(1,"ReportToStarSchema");
+            ps.setBytes(2,DBHandlerNav.getByteArrayfromString(theReport.getID()));
+            ps.setString(3,ssch.ssId_);
+            num = ps.executeUpdate();
+            if (num > 0)
+            {
+                 ret_val = true;
+            }
+        }
+        catch (SQLException se)
+        {
+            if (se.getErrorCode()==-803)
+            {
+                System.out.println("ReportToStarSchema Relationship already exists in table.");
+                ret_val=false;
+            }
+            else
+            {
+                System.out.println("update rpi.relationship query failed");
+                se.printStackTrace();
+                ret_val=false;
+                throw se;
+            }
+        }
+        finally
+        {
+            try
+            {
+                if (ps!=null)
+                    ps.close();
+            }
+
+            catch (SQLException se2)
+            {
+                se2.printStackTrace();
+                ret_val = false;
+                throw se2;
+            }
+        }
+
+        return ret_val;
+    }
+
+    private static boolean generateWorstCaseQuery(Connection con, Report a, int ireq, String dbConfigFile)
+            throws SQLException, IllegalAccessException, InstantiationException,
+            ClassNotFoundException, IOException, BackendException
+    {
+         boolean ret_val = false;
+         ret_val = updateReportRelationshipEntry(con, a, ireq);
+
+         Iteration iteration = (Iteration)a.iterations_.elementAt(ireq);
+         StarSchema ssch = iteration._starschema;
+
+         String sql = null;
+         String tmpColName = null;
+         String factTable1 = null;
+         String metricTable1 = null;
+
+         PreparedStatement ps = null;
+
+         //Generate a from line for the query.
+         Statement stm1 = null;
+         ResultSet se1 = null;
+         String fromLine = null;
+         boolean firstTime = true;
+         try
+         {
+             sql="SELECT TEXT FROM RPI.STRINGS WHERE TYPE='Qfromline' AND "+
+                  "      NAME='"+escapeLiteral(ssch.ssName_)+"' ORDER BY SEQNO";
+
+             stm1=con.createStatement();
+             se1 = stm1.executeQuery(sql);
+
+             while (se1.next())
+             {
+                 tmpColName = se1.getString("TEXT");
+                 if (firstTime)
+                 {
+                     fromLine = tmpColName;
+                     firstTime = false;
+                 }
+                 else
+                 {
+                     fromLine = fromLine+", "+tmpColName;
+                 }
+
+                 java.util.StringTokenizer st = new java.util.StringTokenizer(tmpColName, ".");
+                 String tmpName = st.nextToken();
+                 tmpName = st.nextToken();
+                 if (tmpName.endsWith("METRIC"))
+                 {
+                     metricTable1 = tmpColName;
+                 }
+                 if (tmpName.startsWith("F_"))
+                 {
+                     factTable1 = tmpColName;
+                 }
+
+             }//End while loop
+         }
+         catch (SQLException se)
+         {
+             System.out.println("queryFromLine failed");
+             se.printStackTrace();
+             ret_val=false;
+             throw se;
+         }
+         finally
+         {
+             try
+             {
+                 se1.close();
+                 stm1.close();
+             }
+
+             catch (SQLException se3)
+             {
+                 System.out.println("stm1 close failed");
+                 se3.printStackTrace();
+                 ret_val=false;
+                 throw se3;
+             }
+         }
+
+
+         //Generate a where clause
+
+         Statement stm2 = null;
+         ResultSet se4 = null;
+         String whereClause = null;
+
+         try
+         {
+             sql = "select text from rpi.strings where type = 'Qjoinline' AND "+
+                   "name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
+
+             stm2 = con.createStatement();
+             se4 = stm2.executeQuery(sql);
+             boolean firstTime1 = true;
+
+             while (se4.next())
+             {
+                 if (firstTime1)
+                 {
+                     whereClause = se4.getString("TEXT");
+                     firstTime1 = false;
+                 }
+                 else
+                 {
+                     whereClause = whereClause+" AND "+se4.getString("TEXT");
+                 }
+             }
+         }
+         catch (SQLException se)
+         {
+             System.out.println("queryJoinCOlumns failed");
+             se.printStackTrace();
+             ret_val=false;
+             throw se;
+         }
+         finally
+         {
+             try
+             {
+                 if (se4!=null)
+                 {
+                     se4.close();
+                 }
+                 if (stm2!=null)
+                 {
+                     stm2.close();
+                 }
+             }
+
+             catch (SQLException se3)
+             {
+                 System.out.println("se4 failed to close");
+                 se3.printStackTrace();
+             }
+         }
+
+         //Generate a select list and group by and order by lists.
+         String functionType = null;
+         String metricToStudy = null;
+         String orderByType = null;
+
+         int metid = 0;
+         String metricName = null;
+         String metricShortName = null;
+
+         Metric met = (Metric)iteration._metrics.elementAt(0);
+         metid = met.metricId_;
+         metricShortName = met.metricShortName_;
+         metricName = met.metricName_;
+         if (metricName.endsWith("avg"))
+         {
+             metricToStudy="avg_value";
+         }
+         if (metricName.endsWith("min"))
+         {
+             metricToStudy="min_value";
+         }
+         if (metricName.endsWith("max"))
+         {
+             metricToStudy="max_value";
+         }
+         if (metricName.endsWith("total"))
+         {
+             metricToStudy="total_value";
+         }
+         int aggType = met.aggregation_;
+         switch (aggType)
+         {
+             case 0:
+                 functionType="sum";
+                 break;
+             case 1:
+                 functionType="avg";
+                 break;
+             case 2:
+                 functionType="min";
+                 break;
+             case 3:
+                 functionType="max";
+                 break;
+             case 4:
+                 functionType="none";
+                 break;
+             default:
+                 break;
+        }
+
+        orderByType="";
+        boolean descending = iteration.isDescending;
+        if (descending == true)
+        {
+            orderByType="desc";
+        }
+        int grpbyNum = 0;
+        Vector groupbys = new Vector();
+        groupbys.setSize(6);
+        String selectList = null;
+        String groupBy = null;
+
+        for (int ipls = 0; ipls<iteration._compAttributes.size() ; ipls++)
+        {
+            ComponentAttribute ca = (ComponentAttribute)iteration._compAttributes.elementAt(ipls);
+            if (ca.groupby!=0)
+            {
+                int actual = ca.groupby;
+                groupbys.setElementAt(ca.compAttName_, ca.groupby);
+                if (actual > grpbyNum) grpbyNum = ca.groupby;
+            }
+            if (!ca._value.equals("*"))
+            {
+               whereClause=whereClause + " AND "+ca.compAttName_+" = '"+escapeLiteral(ca._value) + "'";
+            }
+        }
+
+        for (int ipls1=1; ipls1<=grpbyNum; ipls1++)
+        {
+           if (ipls1==1)
+           {
+                selectList = (String)groupbys.elementAt(ipls1);
+            }
+            else
+            {
+                selectList=selectList+", "+groupbys.elementAt(ipls1);
+           }
+        }
+
+        whereClause=whereClause+" AND "+metricTable1+".met_name = '" +escapeLiteral(metricShortName)+"'";
+        String query2 = null;
+        String duration="";
+        String units="";
+
+        groupBy = selectList;
+
+        String texto = "";
+
+        Statement stm3 = null;
+        ResultSet se5 = null;
+        String filterFlag = a.getFilter();
+
+        try
+        {
+            if (filterFlag.toUpperCase().equals("CHECKED"))
+            {
+                String filterUnit = a.getFilterUnit();
+                texto = "SELECT TIME_FILTER_VALUES FROM RPI.TIMEFILTERS WHERE TIME_FILTER_NAME = ?";
+                PreparedStatement filterStmt = con.prepareStatement(texto);
+                filterStmt.setString(1, filterUnit);
+                stm3 = filterStmt;
+                se5 = filterStmt.executeQuery();
+                if (se5.next()==true)
+                {
+                    String newTimeFilterName = se5.getString("time_filter_values");
+
+                    if (factTable1.endsWith("HOUR"))
+                    {
+                        if (filterUnit.equals("Weekdays"))
+                        {
+                            BackendDisplException errorException = new BackendDisplException();
+                            errorException.setKey( "eWeekdaysFilter" );
+                            System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
+                            if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                            {
+                                System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                System.out.println("No report will be created.");
+                                throw errorException;
+                            }
+                        }
+                        int dmhad = newTimeFilterName.indexOf("meas_hour");
+                        int newIndex = dmhad+9;
+                        String sub = factTable1+".meas_hour";
+                        StringBuffer buff1 = new StringBuffer(newTimeFilterName);
+                        buff1.replace(dmhad, newIndex, sub);
+                        newTimeFilterName = buff1.toString();
+                    }
+                    else
+                    {
+                        if (filterUnit.equals("Peak Hours"))
+                        {
+                            BackendDisplException errorException = new BackendDisplException();
+                            errorException.setKey( "ePeakHoursFilter" );
+                            System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
+                            if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                            {
+                                System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                System.out.println("No report will be created.");
+                                throw errorException;
+                            }
+                        }
+                        int k = newTimeFilterName.indexOf("meas_date");
+                        int newK = k+9;
+                        String key = factTable1+".meas_date";
+                        StringBuffer buff = new StringBuffer(newTimeFilterName);
+                        buff.replace(k, newK, key);
+                        newTimeFilterName = buff.toString();
+                    }
+                    whereClause=whereClause+" AND "+newTimeFilterName;
+                }
+                else
+                {
+                    System.out.println("Filtering Unit not found in database.");
+                }
+            }
+        }
+        catch (SQLException se)
+        {
+            System.out.println("failure in se5");
+            se.printStackTrace();
+            ret_val=false;
+            throw se;
+        }
+        finally
+        {
+            try
+            {
+                if (se5!=null)
+                {
+                    se5.close();
+                }
+                if (stm3!=null)
+                {
+                    stm3.close();
+                }
+            }
+            catch (SQLException se6)
+            {
+                System.out.println("failure in se6");
+                se6.printStackTrace();
+                ret_val=false;
+                throw se6;
+            }
+        }
+
+        //Timezone calculation
+        String tzOffset = getTimeZoneOffset();
+
+         String b = null;
+         String u = null;
+         int b2 = 0;
+         int u2 = 0;
+         String current = "";
+         String timeFrameOption = a.getTimeFrame();
+         if (timeFrameOption.equals("general"))
+         {
+             b = durationAmount(a.getGenTFLength());
+             u = durationUnit(a.getGenTFUnit());
+
+             if (factTable1.endsWith("HOUR"))
+             {
+                 if (u.equals("weeks"))
+                 {
+                     u = "DAYS";
+                     b2 = (new Integer(b)).intValue();
+                     u2 = b2*7;
+                     b = (new Integer(u2)).toString();
+                 }
+
+                 whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable1+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+             }
+             else
+             {
+                 current = whereClause + " AND "+ factTable1+ ".meas_date ";
+                 String theRest = "";
+                 if (true == u.equals("weeks"))
+                 {
+                    theRest = createBetweenClauseForWeeks(b,factTable1);
+                 }
+                 else
+                 {
+                 theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable1+".meas_date < (timestamp(current date, '00.00.00'))";
+                 }
+                 whereClause = current + theRest;
+
+             }
+         }
+
+         if (timeFrameOption.equals("specific"))
+         {
+             String q = a.getStartMonthSQL();
+             if (q.length() != 2)
+             {
+                 q = "0"+q;
+             }
+             String d = a.getStartDay();
+             if (d.length() != 2)
+             {
+                 d = "0"+d;
+             }
+             String y = a.getStartYear();
+             q=escapeLiteral(y+"-"+q+"-"+d);
+
+             String timePeriod = a.getPeriodEnd();
+             if (timePeriod.equals("date"))
+             {
+                String q2 = a.getEndMonthSQL();
+                if (q2.length() != 2)
+                {
+                    q2 = "0"+q2;
+                }
+                String d2 = a.getEndDay();
+                if (d2.length() != 2)
+                {
+                    d2 = "0"+d2;
+                }
+                String y2 = a.getEndYear();
+                q2 = escapeLiteral(y2+"-"+q2+"-"+d2);
+                if (factTable1.endsWith("HOUR"))
+                {
+                    whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable1+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+
+                }
+                else
+                {
+                    whereClause=whereClause+" AND "+ factTable1+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable1+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                }
+             }
+             if (timePeriod.equals("duration"))
+             {
+                 duration = durationAmount(a.getDuration());
+                String u3 = durationUnit(a.getDurUnits());
+                 if (true == u3.equals("weeks"))
+                 {
+                     b2 = (new Integer(duration)).intValue();
+                     u2 = b2*7;
+                     duration = (new Integer(u2)).toString();
+                     u3 = "days";
+                 }
+
+                 units = duration+" "+u3;
+                 if (factTable1.endsWith("HOUR"))
+                 {
+                     whereClause=whereClause+" AND "+ factTable1+ ".meas_hour"+" >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_hour <" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
+                 }
+                 else
+                 {
+                     whereClause=whereClause+" AND "+ factTable1+ ".meas_date"+" >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_date <" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
+                 }
+             }
+         }
+
+         query2 = "SELECT "+functionType+"("+metricToStudy+"), "+ groupBy + " FROM " + fromLine +" WHERE " + whereClause + " GROUP BY " + groupBy+" ORDER BY 1 "+orderByType+" fetch first 25 rows only";
+
+         sql="INSERT INTO RPI.QUERY(REPORT_ID, SQL) " +
+         " VALUES(?, ?) ";
+
+         try
+         {
+             ps = con.prepareStatement(sql);
+             ps.setBytes(1, DBHandlerNav.getByteArrayfromString(a.getID()));
+             ps.setString(2, query2);
+             int num = ps.executeUpdate();
+             if (num > 0)
+             {
+                 ret_val = true;
+                 System.out.println("Query executed successfully. "+sql);
+             }
+         }
+         catch (SQLException se)
+         {
+             System.out.println("failure to update query table");
+             se.printStackTrace();
+             ret_val=false;
+             throw se;
+         }
+         finally
+         {
+             try
+             {
+                 if (ps!=null)
+                 {
+                     ps.close();
+                 }
+             }
+             catch (SQLException se2)
+             {
+                 System.out.println("failure to close prepstmt1 in update query table");
+                 se2.printStackTrace();
+                 ret_val=false;
+                 throw se2;
+             }
+        }
+
+        return ret_val;
+    }
+
+    private static boolean removeQueryEntries(Connection con, Report a)
+    {
+        boolean ret_val = false;
+        PreparedStatement ps = null;
+        try
+        {
+            String sql = "DELETE FROM RPI.QUERY WHERE REPORT_ID = ?";
+
+            ps = con.prepareStatement(sql);
+            ps.setBytes(1,DBHandlerNav.getByteArrayfromString(a.getID()));
+            ps.executeUpdate();
+            ret_val=true;
+        }
+        catch (SQLException se)
+        {
+            se.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (ps!=null) ps.close();
+            }
+            catch (SQLException sq)
+            {
+                sq.printStackTrace();
+            }
+        }
+        return ret_val;
+    }
+
+    private static boolean removeRelationshipEntries(Connection con, Report a) {
+        boolean ret_val = false;
+
+        PreparedStatement ps = null;
+        try
+        {
+            String sql = "DELETE FROM RPI.RELATIONSHIP WHERE REL_TYPE = ? AND SOURCE_ID = ? ";
+
+            ps = con.prepareStatement(sql);
+            ps.setString(1, "ReportToStarSchema");
+            ps.setBytes(2,DBHandlerNav.getByteArrayfromString(a.getID()));
+            ps.executeUpdate();
+            ret_val = true;
+        }
+        catch (SQLException se)
+        {
+            System.out.println("Error in deleting rpi.relationship entry.");
+            se.printStackTrace();
+        }
+        finally
+        {
+            try
+            {
+                if (ps!=null) ps.close();
+            }
+            catch (SQLException sq)
+            {
+                sq.printStackTrace();
+            }
+        }
+        return ret_val;
+    }//End removeRelationShipEntries() method.
+
+    private static boolean generateHealthCheckQuery(Connection con, Report a, String dbConfigFile) throws SQLException, IllegalAccessException, InstantiationException, ClassNotFoundException, IOException, BackendException
+    {
+        boolean ret_val = false;
+        System.out.println("Inside the generateHealthCheckQuery method.");
+        String whereClause = null;
+        String selectList = null;
+
+        Statement stm2 = null;
+        ResultSet results2 = null;
+        PreparedStatement ps = null;
+
+        String sql = null;
+        String sql2 = null;
+        String statement = null;
+
+        String addThis3 = null;
+        String fromLine = null;
+
+        boolean value = false ;
+        boolean firstTime2 = true;
+        boolean firstTime3 = true;
+        int counter2=0;
+        int aggVal=0;
+
+        byte[] dm_id = a.reportDM_.dataMartId_;
+        String report_id = a.getID();
+        String report_name = a.reportName_;
+        String report_desc = a.reportDesc_;
+
+        String report_type = a.reportType_;
+        System.out.println("Inside generateHealthCheckQuery the report type is "+report_type);
+        String report_creator = a.reportCreator_;
+        boolean public_flag = a._isPublic;
+        boolean scheduled_flag = a._isScheduled;
+
+        String publ = "n";
+        String sch = "n";
+        String keepName = report_name;
+        Properties p1 = new Properties();
+        ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+
+        if (public_flag==true )
+        {
+            publ="y";
+        }
+        if (scheduled_flag==true)
+        {
+            sch="y";
+        }
+
+        if (report_type.equals("HealthCheck"))
+        {
+            for (int iter2 = 0; iter2 < a.iterations_.size(); iter2++)
+            {
+                selectList = null;
+                whereClause = null;
+                fromLine = null;
+                String factTable = null;
+                String metricTable = null;
+                String metCAtt=null;
+                String MetcolumnName=null;
+                int met_id=0;
+                String metricName = null;
+                firstTime2 = true;
+                firstTime3 = true;
+
+                //update rpi.relationship
+                ret_val = updateReportRelationshipEntry(con, a, iter2);
+                Iteration iter = (Iteration)a.iterations_.elementAt(iter2);
+                StarSchema ssch = iter._starschema;
+
+                sql = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+                stm2=con.createStatement();
+                results2=stm2.executeQuery(sql);
+                value = results2.next();
+
+                while (value==true) {
+                    // collect all of the qfromline names of this starschema
+                    addThis3 = results2.getString("TEXT");
+
+                    if (firstTime2 == true) {
+                        fromLine = addThis3;
+                        firstTime2 = false;
+                    }
+                    else
+                    {
+                        fromLine=fromLine+", "+addThis3;
+                    }
+                    value=results2.next();
+
+                    java.util.StringTokenizer st = new java.util.StringTokenizer(addThis3, ".");
+                    String tmpName = st.nextToken();
+                    tmpName = st.nextToken();
+                    if (tmpName.endsWith("METRIC"))
+                    {
+                        metricTable = addThis3;
+                    }
+                    if (tmpName.startsWith("F_"))
+                    {
+                        factTable = addThis3;
+                    }
+                }
+                results2.close();
+                stm2.close();
+
+                // the join lines of the starschema form the base of the where clause
+               sql = "select text from rpi.strings where type = 'Qjoinline' AND name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
+
+                stm2=con.createStatement();
+                results2=stm2.executeQuery(sql);
+                value = results2.next();
+
+                while (value==true) {
+                    String add = null;
+                    if (firstTime3==true) {
+                        add = results2.getString("TEXT");
+                        whereClause = add;
+                        firstTime3 = false;
+                    }
+                    else {
+                        add =  results2.getString("TEXT");
+                        whereClause=whereClause+" AND "+add;
+                    }
+                    value = results2.next();
+                }
+                results2.close();
+                stm2.close();
+                String copyWhereClause = whereClause;
+                System.out.println("just before the metric loop.");
+                for (int imaptime = 0; imaptime < iter._metrics.size(); imaptime++)
+                {
+                    MetcolumnName=null;
+                    metricName = null;
+                    whereClause = copyWhereClause;
+                    metCAtt=null;
+                    // now we need to add the metric information to the where clause
+                    Metric met2 = (Metric)iter._metrics.elementAt(imaptime);
+                    met_id = met2.metricId_;
+                    String newMetricName=met2.metricName_;
+                    metricName=met2.metricShortName_;
+
+                    if (newMetricName.endsWith("avg"))
+                    {
+                        MetcolumnName = "avg_value";
+                    }
+                    if (newMetricName.endsWith("min"))
+                    {
+                        MetcolumnName = "min_value";
+                    }
+                    if (newMetricName.endsWith("max"))
+                    {
+                        MetcolumnName = "max_value";
+                    }
+                    if (newMetricName.endsWith("total"))
+                    {
+                        MetcolumnName = "total_value";
+                    }
+                    String newText2=null;
+                    aggVal = met2.aggregation_;
+                    switch (aggVal) {
+                        case 0: newText2 = "sum";
+                            break;
+                        case 1: newText2 = "avg";
+                            break;
+                        case 2: newText2 = "min";
+                            break;
+                        case 3: newText2 = "max";
+                            break;
+                        case 4: newText2 = "none";
+                            break;
+                        default:
+                            break;
+                    }
+                    if (newText2 !="none") metCAtt = newText2 + "(" + MetcolumnName + ")";
+                    else metCAtt = MetcolumnName;
+                    for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
+                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                        if (!newCA._value.equals("*")) {
+                            whereClause=whereClause + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
+                        }
+                    }
+                    whereClause=whereClause+" AND "+metricTable+".met_name = '" +escapeLiteral(metricName)+"'";
+
+                    String timeCol;
+                    if (factTable.endsWith("HOUR"))
+                    {
+                        timeCol = "meas_hour";
+                    }
+                    else
+                    {
+                        timeCol = "meas_date";
+                    }
+                    selectList = metCAtt+", "+timeCol;
+
+                    String filterFlag = a.getFilter();
+
+                    if (filterFlag.toUpperCase().equals("CHECKED"))
+                    {
+                        String b2221 = a.getFilterUnit();
+
+                        String texto1 = null;
+                        texto1 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+
+                        PreparedStatement stm3 = con.prepareStatement(texto1);
+                        stm3.setString(1, b2221);
+                        ResultSet se7 = stm3.executeQuery();
+                        if (se7.next()==true)
+                        {
+                            String newTimeFilterName2 = "";
+                            if (factTable.endsWith("HOUR"))
+                            {
+                                if (b2221.equals("Weekdays"))
+                                {
+                                    BackendDisplException errorException = new BackendDisplException();
+                                    errorException.setKey( "eWeekdaysFilter" );
+                                    System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
+                                    if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                                    {
+                                        System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                        System.out.println("No report will be created.");
+                                        throw errorException;
+                                    }
+                                }
+                                newTimeFilterName2 = se7.getString("time_filter_values");
+
+                                String something2 = "meas_hour";
+                                int dmhad2 = newTimeFilterName2.indexOf(something2);
+                                int newIndex22 = dmhad2+9;
+
+                                String sub2 = factTable + ".meas_hour";
+                                StringBuffer buff32 = new StringBuffer(newTimeFilterName2);
+                                buff32.replace(dmhad2, newIndex22, sub2);
+                                String replace2 = buff32.toString();
+
+                                //tzOffset2
+                                String tzOffset2 = getTimeZoneOffset();
+                                String sixty2 = " + " + tzOffset2 + " SECONDS";
+                                int newIndex222 = replace2.indexOf("meas_hour")+9;
+                                StringBuffer buff42 = new StringBuffer(replace2);
+                                buff42.insert(newIndex222, sixty2);
+                                newTimeFilterName2 = buff42.toString();
+
+                            }
+                            else
+                            {
+                                if (b2221.equals("Peak Hours"))
+                                {
+                                    BackendDisplException errorException = new BackendDisplException();
+                                    errorException.setKey( "ePeakHoursFilter" );
+                                    System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
+                                    if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                                    {
+                                        System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                        System.out.println("No report will be created.");
+                                        throw errorException;
+                                    }
+                                }
+                                   newTimeFilterName2 = se7.getString("time_filter_values");
+                                int k2 = newTimeFilterName2.indexOf("meas_date");
+                                int newK2 = k2+9;
+                                String key2 = factTable+".meas_date";
+                                StringBuffer buff2 = new StringBuffer(newTimeFilterName2);
+                                buff2.replace(k2, newK2, key2);
+                                newTimeFilterName2 = buff2.toString();
+
+                            }
+                            whereClause=whereClause+" AND " + newTimeFilterName2;
+
+                        }
+                        se7.close();
+                        stm3.close();
+
+                    }
+                     String b = "";
+                     String u = "";
+                     int b2 = 0;
+                     int u2 = 0;
+                     String current = "";
+                     //Time zone adjustment
+                     String tzOffset = getTimeZoneOffset();
+                     String timeFrameOption = a.getTimeFrame();
+                     if (timeFrameOption.equals("general")) {
+                            b = durationAmount(a.getGenTFLength());
+                            u = durationUnit(a.getGenTFUnit());
+                            if (factTable.endsWith("HOUR"))
+                            {
+                                if (u.equals("weeks"))
+                                {
+                                    u = "DAYS";
+                                    b2 = (new Integer(b)).intValue();
+                                    u2 = b2*7;
+                                    b = (new Integer(u2)).toString();
+                                }
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                            }
+
+                            else
+                            {
+                                current = whereClause + " AND "+ factTable+ ".meas_date ";
+                                String theRest = "";
+                                if (true == u.equals("weeks"))
+                                {
+                                    theRest = createBetweenClauseForWeeks(b,factTable);
+                                }
+                                else
+                                {
+                                theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                                }
+                                whereClause = current + theRest;
+                            }
+                    }
+                    else if (timeFrameOption.equals("specific"))
+                    {
+                        String q = a.getStartMonthSQL();
+                        String d = a.getStartDay();
+                        String y = a.getStartYear();
+                        String q2;
+                        String y2;
+                        String d2;
+                        if (q.length() != 2)
+                        {
+                            q = "0"+q;
+                        }
+                        if (d.length() != 2)
+                        {
+                            d = "0"+d;
+                        }
+                        q=escapeLiteral(y+"-"+q+"-"+d);
+                        String timePeriod = a.getPeriodEnd();
+                        if (timePeriod.equals("date"))
+                        {
+                            q2 = a.getEndMonthSQL();
+                            d2 = a.getEndDay();
+                            y2 = a.getEndYear();
+                            if (q2.length() != 2)
+                            {
+                                q2 = "0"+q2;
+                            }
+                            if (d2.length() != 2)
+                            {
+                                d2 = "0"+d2;
+                            }
+                            q2 = escapeLiteral(y2+"-"+q2+"-"+d2);
+                            if (factTable.endsWith("HOUR"))
+                            {
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                            }
+                            else
+                            {
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                            }
+                        }
+                        else if (timePeriod.equals("duration"))
+                        {
+                            String b3 = durationAmount(a.getDuration());
+                            String u3 = durationUnit(a.getDurUnits());
+                            if (true == u3.equals("weeks"))
+                            {
+                                b2 = (new Integer(b3)).intValue();
+                                u2 = b2*7;
+                                b3 = (new Integer(u2)).toString();
+                                u3 = "days";
+                            }
+                            String dur = b3+" "+u3;
+                            if (factTable.endsWith("HOUR"))
+                            {
+
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour <" + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                            }
+                            else
+                            {
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date <" + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                            }
+                        }
+                    }
+                    statement = "select " + selectList + " from " + fromLine+" where " +whereClause+ " group by "+timeCol + " order by " + timeCol + " asc";
+                    sql2="INSERT INTO RPI.QUERY(REPORT_ID, SQL) VALUES(?, ?)";
+                    ps=con.prepareStatement(sql2);
+                    byte[] getBytes3=DBHandlerNav.getByteArrayfromString(report_id);
+                    ps.setBytes(1,getBytes3);
+                    System.out.println("Report_id2 equals "+getBytes3);
+                    ps.setString(2,statement);
+                     System.out.println("After the rpi.query insert.");
+                    int num = ps.executeUpdate();
+                    if (num == 1) {
+                        System.out.println("Query executed successfully. "+sql2);
+                    }
+                    ps.close();
+
+                }
+            }
+            return ret_val;
+         }
+        return ret_val;
+    }
+
+    private static boolean generateRepSummaryQuery(Connection con, Report theReport,
+                                                   String dbConfigFile)
+                throws SQLException, IllegalAccessException, InstantiationException,
+                       ClassNotFoundException, IOException, BackendException
+    {
+        boolean ret_val = false;
+
+        String selectList = null;
+        String whereClause = null;
+        String groupBy = null;
+        String orderBy = null;
+        String fromLine = null;
+
+        Statement stm2 = null;
+        ResultSet ssResults = null;
+        PreparedStatement ps = null;
+
+        String qfromline = null;
+        String sql = null;
+        String statement2 = null;
+        boolean value = false ;
+        boolean firstTime2 = true;
+        boolean firstTime3 = true;
+
+        String newValue3 = null;
+
+        byte[] dm_id = theReport.reportDM_.dataMartId_;
+        String report_id = theReport.getID();
+        String report_name = theReport.reportName_;
+        String report_desc = theReport.reportDesc_;
+
+        String type = theReport.reportType_;
+
+        String report_creator = theReport.reportCreator_;
+        boolean public_flag = theReport._isPublic;
+        boolean scheduled_flag = theReport._isScheduled;
+
+        String publ = "n";
+        String sch = "n";
+        String keepName = report_name;
+        Properties p1 = new Properties();
+        ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+
+        if (public_flag==true )
+        {
+            publ="y";
+        }
+        if (scheduled_flag==true)
+        {
+            sch="y";
+        }
+
+        if (type.equals("Summary"))
+        {
+            String factTable = null;
+            String metricTable = null;
+
+            String metricCol2 = null;
+            String metricName = null;
+            int metID = 0;
+            int grpbyNum = 0;
+
+            Vector aggregations2 = new Vector();
+            Vector metricIds=new Vector();
+            Vector groupbys2=new Vector();
+            int aggVal=0;
+
+            Vector theorderbys = new Vector();
+            theorderbys.setSize(6);
+
+            int indexNum=0;
+            String qtab="";
+
+            StarSchema ssch = ((Iteration)theReport.iterations_.elementAt(0))._starschema;
+
+            //update rpi.relationship
+            ret_val = updateReportRelationshipEntry(con, theReport, 0);
+
+            sql = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            stm2=con.createStatement();
+            ssResults=stm2.executeQuery(sql);
+            value = ssResults.next();
+
+            while (value==true) {
+                // collect all of the qfromline names of this starschema
+                String addThis = ssResults.getString("TEXT");
+
+                if (firstTime2 == true) {
+                    fromLine = addThis;
+                    firstTime2 = false;
+                }
+                else
+                {
+                    fromLine=fromLine+", "+addThis;
+                }
+                value=ssResults.next();
+
+                java.util.StringTokenizer st2 = new java.util.StringTokenizer(addThis, ".");
+                String tmpName = st2.nextToken();
+                tmpName = st2.nextToken();
+                if (tmpName.endsWith("METRIC"))
+                {
+                    metricTable = addThis;
+                }
+                if (tmpName.startsWith("F_"))
+                {
+                    factTable = addThis;
+                }
+            }
+
+            ssResults.close();
+            stm2.close();
+
+            // the join lines of the starschema form the base of the where clause
+           sql = "select text from rpi.strings where type = 'Qjoinline' AND name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
+            stm2=con.createStatement();
+            ssResults=stm2.executeQuery(sql);
+            value=ssResults.next();
+
+            while (value == true) {
+
+                             if (firstTime3==true) {
+                            qfromline = ssResults.getString("TEXT");
+                            whereClause = qfromline;
+                            firstTime3 = false;
+
+                        }
+
+                        else {
+
+                            qfromline =  ssResults.getString("TEXT");
+                            whereClause=whereClause+" AND "+qfromline;
+
+                    }
+
+                    value=ssResults.next();
+                }
+                ssResults.close();
+                stm2.close();
+
+            Iteration iter = (Iteration)theReport.iterations_.elementAt(0);
+            for (int imaptime = 0; imaptime < iter._metrics.size(); imaptime++)
+            {
+                metricCol2=null;
+                groupBy = null;
+
+                Metric met = (Metric)iter._metrics.elementAt(imaptime);
+                metID = met.metricId_;
+                String newMetricName=met.metricName_;
+                metricName=met.metricShortName_;
+
+                if (newMetricName.endsWith("avg"))
+                {
+                    metricCol2 = "avg_value";
+                }
+                if (newMetricName.endsWith("min"))
+                {
+                    metricCol2 = "min_value";
+                }
+                if (newMetricName.endsWith("max"))
+                {
+                    metricCol2 = "max_value";
+                }
+                if (newMetricName.endsWith("total"))
+                {
+                    metricCol2 = "total_value";
+                }
+
+
+                aggVal = met.aggregation_;
+                String newText2=null;
+
+                switch (aggVal)
+                {
+                case 0: newText2 = "sum";
+                    break;
+                case 1: newText2 = "avg";
+                    break;
+                case 2: newText2 = "min";
+                    break;
+                case 3: newText2 = "max";
+                    break;
+                case 4: newText2 = "none";
+                    break;
+                default:
+                    break;
+                }
+
+                newValue3=newText2 + "of"+ metricCol2;
+                boolean newValue5 = aggregations2.contains(newValue3);
+
+                if (newValue5 == false)
+                {
+                    if (imaptime==0)
+                    {
+                        selectList = newText2+"("+metricCol2+") as "+newValue3;
+                    }
+                    else
+                    {
+                        selectList = selectList+", "+newText2+"("+metricCol2+") as "+newValue3;
+                    }
+                    aggregations2.addElement(newValue3);
+                }
+                boolean newValue6 = metricIds.contains(metricName);
+
+
+                if (newValue6 == false)
+                {
+                    if (imaptime==0)
+                    {
+                       whereClause = whereClause + " AND "+metricTable+".met_name in ('"+escapeLiteral(metricName)+"'";
+                    }
+                    else
+                    {
+                        whereClause = whereClause+", '"+escapeLiteral(metricName)+"'";
+                    }
+                    metricIds.addElement(metricName);
+                }
+            }
+
+            whereClause=whereClause+")";
+
+            groupbys2.setSize(6);
+
+            for (int counter2=0; counter2 < iter._compAttributes.size(); counter2++){
+                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                if (!newCA._value.equals("*"))
+                {
+                    whereClause=whereClause + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
+                }
+                if (newCA.groupby != 0)
+                {
+                    int actual = newCA.groupby;
+                    groupbys2.setElementAt(newCA.compAttName_, newCA.groupby);
+                    if (actual > grpbyNum) grpbyNum = newCA.groupby;
+                }
+                if (newCA.orderby != 0)
+                {
+                    int compare = newCA.orderby;
+                    int compare2 = Math.abs(compare);
+                    if (newCA.orderby == (compare2))
+                    {
+                        newValue3 = newCA.compAttName_ + " asc";
+                    }
+                    else
+                    {
+                        newValue3 = newCA.compAttName_ + " desc";
+                    }
+                    theorderbys.setElementAt(newValue3, compare2);
+                    if (compare2 > indexNum) indexNum = compare2;
+                }
+           }
+            for (int counter44=1; counter44<=grpbyNum; counter44++) {
+                if (counter44==1) {
+                    groupBy = (String)groupbys2.elementAt(counter44);
+                    selectList = selectList + ", "+(String)groupbys2.elementAt(counter44);
+                    }
+                else {
+                    groupBy = groupBy + ", "+groupbys2.elementAt(counter44);
+                    selectList = selectList + ", "+(String)groupbys2.elementAt(counter44);
+                    }
+            }
+            for (int counter444=1; counter444<=indexNum; counter444++) {
+                 if (counter444==1) {
+                     orderBy = (String) theorderbys.elementAt(counter444);
+                    }
+                 else {
+                     orderBy = orderBy + ", "+theorderbys.elementAt(counter444);
+                     }
+            }
+
+            String filterFlag = theReport.getFilter();
+
+            if (filterFlag.toUpperCase().equals("CHECKED"))
+            {
+                String b2222 = theReport.getFilterUnit();
+
+                qtab = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+
+                PreparedStatement filterStmt = con.prepareStatement(qtab);
+                filterStmt.setString(1, b2222);
+                stm2=filterStmt;
+                ssResults=filterStmt.executeQuery();
+                if (ssResults.next()==true)
+                 {
+                     String newTimeFilterName = null;
+
+                     if (factTable.endsWith("HOUR"))
+                     {
+                        if (b2222.equals("Weekdays"))
+                        {
+                            BackendDisplException errorException = new BackendDisplException();
+                            errorException.setKey( "eWeekdaysFilter" );
+                            System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
+                            if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
+                            {
+                                System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                System.out.println("No report will be created.");
+                                throw errorException;
+                            }
+                        }
+
+                        newTimeFilterName = ssResults.getString("time_filter_values");
+
+                        String something2 = "meas_hour";
+                        int dmhad2 = newTimeFilterName.indexOf(something2);
+                        int newIndex22 = dmhad2+9;
+
+                        String sub2 = factTable + ".meas_hour";
+                        StringBuffer buff32 = new StringBuffer(newTimeFilterName);
+                        buff32.replace(dmhad2, newIndex22, sub2);
+                        String replace2 = buff32.toString();
+
+                        //tzOffset
+                        String tzOffsetFilter = getTimeZoneOffset();
+                        String sixty2 = " + " + tzOffsetFilter + " SECONDS";
+                        int newIndex222 = replace2.indexOf("meas_hour")+9;
+                        StringBuffer buff42 = new StringBuffer(replace2);
+                        buff42.insert(newIndex222, sixty2);
+                        newTimeFilterName = buff42.toString();
+
+                    }
+                     else
+                     {
+                         if (b2222.equals("Peak Hours"))
+                         {
+                             BackendDisplException errorException = new BackendDisplException();
+                             errorException.setKey( "ePeakHoursFilter" );
+                             System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
+                             if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
+                             {
+                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
+                                 System.out.println("No report will be created.");
+                                 throw errorException;
+                             }
+                         }
+                         newTimeFilterName = ssResults.getString("time_filter_values");
+                         int k2 = newTimeFilterName.indexOf("meas_date");
+                         int newK2 = k2+9;
+                         String key2 = factTable+".meas_date";
+                         StringBuffer buff2 = new StringBuffer(newTimeFilterName);
+                         buff2.replace(k2, newK2, key2);
+                         newTimeFilterName = buff2.toString();
+                     }
+                    whereClause=whereClause+" AND "+newTimeFilterName;
+                }
+                ssResults.close();
+                stm2.close();
+
+            }
+            //Time zone adjustment
+            String tzOffset = getTimeZoneOffset();
+            String timeFrameOption = theReport.getTimeFrame();
+            String b = "";
+            String u = "";
+            int b2 = 0;
+            int u2 = 0;
+            String current = "";
+            if (timeFrameOption.equals("general"))
+            {
+                b = durationAmount(theReport.getGenTFLength());
+                u = durationUnit(theReport.getGenTFUnit());
+
+                if (factTable.endsWith("HOUR"))
+                {
+                    if (u.equals("weeks"))
+                    {
+                        u = "DAYS";
+                    b2 = (new Integer(b)).intValue();
+                    u2 = b2*7;
+                    b = (new Integer(u2)).toString();
+                    }
+                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                }
+
+                else
+                {
+                    current = whereClause + " AND "+ factTable+ ".meas_date ";
+                    String theRest = "";
+                    if (true == u.equals("weeks"))
+                    {
+                        theRest = createBetweenClauseForWeeks(b,factTable);
+                    }
+                    else {
+                    theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                    }
+                    whereClause = current + theRest;
+                }
+            }
+            else if (timeFrameOption.equals("specific"))
+            {
+                String m = theReport.getStartMonthSQL();
+                String d = theReport.getStartDay();
+                String y = theReport.getStartYear();
+                if (m.length() != 2)
+                {
+                    m = "0"+m;
+                }
+                if (d.length() != 2)
+                {
+                    d = "0"+d;
+                }
+               String q = escapeLiteral(y+"-"+m+"-"+d);
+               String timePeriod = theReport.getPeriodEnd();
+
+                if (timePeriod.equals("date"))
+                {
+                    String m2 = theReport.getEndMonthSQL();
+                    String d2 = theReport.getEndDay();
+                    String y2 = theReport.getEndYear();
+                   if (m2.length() != 2)
+                    {
+                        m2 = "0"+m2;
+                    }
+                    if (d2.length() != 2)
+                    {
+                        d2 = "0"+d2;
+                    }
+                    String q2 = escapeLiteral(y2+"-"+m2+"-"+d2);
+
+                    if (factTable.endsWith("HOUR"))
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                    }
+                    else
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                    }
+                }
+                else if (timePeriod.equals("duration"))
+                {
+                    String b3 = durationAmount(theReport.getDuration());
+                    String u3 = durationUnit(theReport.getDurUnits());
+                    if (true == u3.equals("weeks"))
+                    {
+                        b2 = (new Integer(b3)).intValue();
+                        u2 = b2*7;
+                        b3 = (new Integer(u2)).toString();
+                        u3 = "days";
+                    }
+                    String dur = b3+" "+u3;
+                    if (factTable.endsWith("HOUR"))
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                    }
+                    else
+                    {
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date < " + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                    }
+                }
+            }
+            selectList = selectList + ", " +metricTable+".met_name";
+            statement2 = selectList;
+
+            groupBy = groupBy + ", " +metricTable+".met_name";
+            statement2 = "select " + statement2 + " from " +fromLine;
+
+            orderBy = orderBy + ", " +metricTable+".met_name";
+            statement2 = statement2 + " where " +whereClause+ " group by "+ groupBy + " order by "+orderBy;
+
+             sql="INSERT INTO RPI.QUERY(REPORT_ID, SQL) VALUES(?, ?)";
+            ps=con.prepareStatement(sql);
+            ps.setString(2,statement2);
+            ps.setBytes(1,DBHandlerNav.getByteArrayfromString(report_id));
+            int num = ps.executeUpdate();
+            if (num == 1) {
+                System.out.println("Query executed successfully. "+sql);
+            }
+            ps.close();
+            return ret_val;
+        }
+        return ret_val;
+    }
+
+    static String getTimeZoneOffset() {
+        SimpleTimeZone pdt = null;
+
+        pdt = new SimpleTimeZone(TimeZone.getDefault().getRawOffset(), "TWHrhTimezone");
+
+        GregorianCalendar cal = new GregorianCalendar();
+        int offset = pdt.getOffset(1, 1, 2, 5, 7, 14);
+
+        return (new Integer(offset/1000)).toString();
+    }
+
+    private static String createBetweenClauseForWeeks(String userValue, String factTable)
+    {
+        int dayVal = (new Integer(userValue)).intValue();
+        int getDays = dayVal * 7;
+        String finalText = ">= timestamp(current date - ((dayofweek(current date) - 1) days)"+
+                        " - "+getDays+" "+ "days, '00.00.00')" + " and " + factTable + ".meas_date "+
+                        " < timestamp(current date - ((dayofweek(current date) - 1) days)"+
+                        ", '00.00.00')";
+        return finalText;
+    }
+
+    private static String escapeLiteral(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        StringBuffer buff = new StringBuffer(value.length());
+        for (int i = 0; i < value.length(); i++)
+        {
+            char c = value.charAt(i);
+            if (c == '\'')
+            {
+                buff.append('\'');
+            }
+            buff.append(c);
+        }
+        return buff.toString();
+    }
+
+    private static String durationAmount(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        return String.valueOf(Integer.parseInt(value.trim()));
+    }
+
+    private static String durationUnit(String value)
+    {
+        if (value == null)
+        {
+            return null;
+        }
+        for (int i = 0; i < value.length(); i++)
+        {
+            if (!Character.isLetter(value.charAt(i)))
+            {
+                throw new IllegalArgumentException("Invalid duration unit: " + value);
+            }
+        }
+        return value;
+    }
+}
