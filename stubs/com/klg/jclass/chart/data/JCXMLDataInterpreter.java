@@ -25,7 +25,7 @@ public class JCXMLDataInterpreter
       Element root;
       try
       {
-         DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+         DocumentBuilder db = DocumentBuilderFactory.newDefaultInstance().newDocumentBuilder();
          db.setEntityResolver((publicId, systemId) -> new InputSource(new StringReader("")));
          db.setErrorHandler(new DefaultHandler());
          root = db.parse(new InputSource(new StringReader(xml))).getDocumentElement();

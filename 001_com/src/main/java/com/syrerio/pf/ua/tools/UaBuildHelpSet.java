@@ -608,8 +608,9 @@ public class UaBuildHelpSet {
 							}
 						else {		
 							// An existing locale directory without the DTD is recorded as an error
-							// and sets return code 8. A missing directory is skipped silently.
-							if (workArea.exists()) {
+							// and sets return code 8. A missing directory is skipped silently, and
+							// so is the root locale, whose empty name gives the working root itself.
+							if (workArea.exists() && (theLocale_.length() > 0)) {
 								miscErrors_.addElement(	"The core files are not available for " + theLocale_ +
 														".  These files typically come from the pfuaprimer@<version>.jar file." +
 														"\n\tHelp was not built for the " + theLocale_ +
