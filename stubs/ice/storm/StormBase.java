@@ -14,7 +14,6 @@ import java.util.Map;
 public class StormBase
 {
    private StormCallback callback_;
-   private String toolkitName_ = "swing";
    private final Map<String, Viewport> byName_ = new HashMap<>();
    private final Map<String, Viewport> byId_ = new HashMap<>();
    private final Map<String, List<PropertyChangeListener>> listeners_ = new HashMap<>();
@@ -26,10 +25,9 @@ public class StormBase
       if (callback != null) callback.init(this);
    }
 
-   /** Only Swing is offered: the pages are shown by JEditorPane. */
+   /** Only Swing is offered (the pages are shown by JEditorPane), whatever name is given. */
    public void setComponentToolkitName(String name)
    {
-      toolkitName_ = name;
    }
 
    public synchronized Viewport findViewportByName(String name)

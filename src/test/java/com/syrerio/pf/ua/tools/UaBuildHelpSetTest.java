@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * D1: UaBuildHelpSet builds a JavaHelp set from two help topics in a jar, with the stylesheets and
- * DTD of the main resources (help/en/specs) given as the backdoor.
+ * DTD of the main resources (help/en/specs) packed into the help primer jar.
  */
 public class UaBuildHelpSetTest
 {
@@ -47,13 +47,21 @@ public class UaBuildHelpSetTest
         out.write(f[1].getBytes(StandardCharsets.UTF_8));
       }
     }
+    File primer = dir.newFile("primer.jar");
     File specs = new File(getClass().getResource("/help/en/specs/tivolipfua.dtd").toURI()).getParentFile();
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(primer)))
+    {
+      for (File f : specs.listFiles())
+      {
+        out.putNextEntry(new ZipEntry("help/en/specs/" + f.getName()));
+        out.write(Files.readAllBytes(f.toPath()));
+      }
+    }
     File root = new File(dir.getRoot(), "help");
 
     Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
         "-cp", System.getProperty("java.class.path"), UaBuildHelpSet.class.getName(),
-        "-ua_root", root.getPath(), "-ua_root_backdoor", specs.getParentFile().getParent(),
-        "-jarfiles", jar.toURI().toString())
+        "-ua_root", root.getPath(), "-helpprimer", primer.getPath(), "-jarfiles", jar.toURI().toString())
         .redirectErrorStream(true).redirectOutput(dir.newFile("out.txt")).start();
     assertEquals(0, p.waitFor());
 

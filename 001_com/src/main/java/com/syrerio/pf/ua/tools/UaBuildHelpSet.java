@@ -1746,7 +1746,7 @@ public class UaBuildHelpSet {
 
            if (args[i].toLowerCase().equals("-helpprimer")) {
            	  File tempHelpPrimer = new File(args[i+1]);
-           	  helpPrimerName_ = "file:/" + tempHelpPrimer.getAbsolutePath();
+           	  helpPrimerName_ = tempHelpPrimer.toURI().toString();
                }
           }
 
