@@ -1,0 +1,38 @@
+/* Stand-in for the kernel (host) type of this name: written from this project's callers. */
+package com.syrerio.core.component;
+
+import java.io.Serializable;
+
+/** A component's status and load figures. */
+public class Statistics implements Serializable
+{
+  private final Status status;
+  private final int size;
+  private int load;
+
+  public Statistics(Status status, int size)
+  {
+    this.status = status;
+    this.size = size;
+  }
+
+  public Status getStatus()
+  {
+    return status;
+  }
+
+  public int getSize()
+  {
+    return size;
+  }
+
+  public synchronized int getLoad()
+  {
+    return load;
+  }
+
+  public synchronized void setLoad(int load)
+  {
+    this.load = load;
+  }
+}
