@@ -2,7 +2,7 @@ package com.syrerio.pf.jc.util;
 
 import com.syrerio.pf.common.PfAssert;
 import com.syrerio.pfdk.uil.util.UilImagePanel;
-import com.syrerio.pfdk.uil.util.UilTranslucentPanel;
+import com.syrerio.pf.jc.util.JcTranslucentPanel;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -208,7 +208,7 @@ public class JcFlyoverLauncher extends UilImagePanel
         });
 
         // Initialize the flyover pane with a default color.
-        flyoverPane_ = new UilTranslucentPanel(new BorderLayout());
+        flyoverPane_ = new JcTranslucentPanel(new BorderLayout());
         flyoverPane_.setOpaque(false);
         flyoverPane_.addMouseListener(flyListener_);
         flyoverPane_.setBackground(new javax.swing.plaf.ColorUIResource(189, 189, 206));

@@ -1,0 +1,105 @@
+package com.syrerio.pfdk.uil.resources;
+
+import java.util.ListResourceBundle;
+
+/**
+ * <p>
+ * Common texts of the UI library: menu names and button labels with their mnemonics (the first
+ * character of a _MNEMONIC value), and the prefix of message box titles.</p>
+ */
+public class UilCommonResources extends ListResourceBundle
+{
+    public Object[][] getContents()
+    {
+        return contents_;
+    }
+
+    private static final Object[][] contents_ =
+    {
+        { "FILE_MENU", "File" },
+        { "FILE_MENU_MNEMONIC", "F" },
+        { "EDIT_MENU", "Edit" },
+        { "EDIT_MENU_MNEMONIC", "E" },
+        { "VIEW_MENU", "View" },
+        { "VIEW_MENU_MNEMONIC", "V" },
+        { "WINDOW_MENU", "Window" },
+        { "WINDOW_MENU_MNEMONIC", "W" },
+        { "CONSOLE_MENU", "Console" },
+        { "CONSOLE_MENU_MNEMONIC", "C" },
+        { "SHOW_MENU", "Show" },
+        { "SHOW_MENU_MNEMONIC", "S" },
+        { "ACTIONS_MENU", "Actions" },
+        { "ACTIONS_MENU_MNEMONIC", "A" },
+        { "SELECTED_MENU", "Selected" },
+        { "SELECTED_MENU_MNEMONIC", "l" },
+        { "CUT_MENU", "Cut" },
+        { "CUT_MENU_MNEMONIC", "t" },
+        { "COPY_MENU", "Copy" },
+        { "COPY_MENU_MNEMONIC", "C" },
+        { "PASTE_MENU", "Paste" },
+        { "PASTE_MENU_MNEMONIC", "P" },
+        { "DELETE_MENU", "Delete" },
+        { "DELETE_MENU_MNEMONIC", "D" },
+        { "FIND_MENU", "Find..." },
+        { "FIND_MENU_MNEMONIC", "F" },
+        { "PRINT_MENU", "Print..." },
+        { "PRINT_MENU_MNEMONIC", "P" },
+        { "REFRESH_MENU", "Refresh" },
+        { "REFRESH_MENU_MNEMONIC", "R" },
+        { "STOP_MENU", "Stop" },
+        { "STOP_MENU_MNEMONIC", "S" },
+        { "ZOOMIN_MENU", "Zoom In" },
+        { "ZOOMIN_MENU_MNEMONIC", "I" },
+        { "ZOOMOUT_MENU", "Zoom Out" },
+        { "ZOOMOUT_MENU_MNEMONIC", "O" },
+        { "BACK_MENU", "Back" },
+        { "BACK_MENU_MNEMONIC", "B" },
+        { "FORWARD_MENU", "Forward" },
+        { "FORWARD_MENU_MNEMONIC", "F" },
+        { "EXIT_MENU", "Exit" },
+        { "EXIT_MENU_MNEMONIC", "x" },
+        { "SELECT_ALL_MENU", "Select All" },
+        { "SELECT_ALL_MENU_MNEMONIC", "A" },
+        { "SELECT_NONE_MENU", "Select None" },
+        { "SELECT_NONE_MENU_MNEMONIC", "N" },
+        { "BUTTON_OK", "OK" },
+        { "BUTTON_OK_MNEMONIC", "O" },
+        { "BUTTON_CANCEL", "Cancel" },
+        { "BUTTON_CANCEL_MNEMONIC", "C" },
+        { "BUTTON_APPLY", "Apply" },
+        { "BUTTON_APPLY_MNEMONIC", "A" },
+        { "BUTTON_CLOSE", "Close" },
+        { "BUTTON_CLOSE_MNEMONIC", "C" },
+        { "BUTTON_ADD", "Add" },
+        { "BUTTON_ADD_MNEMONIC", "A" },
+        { "BUTTON_DELETE", "Delete" },
+        { "BUTTON_DELETE_MNEMONIC", "D" },
+        { "BUTTON_ADVANCED", "Advanced..." },
+        { "BUTTON_ADVANCED_MNEMONIC", "v" },
+        { "BUTTON_BACK", "< Back" },
+        { "BUTTON_BACK_MNEMONIC", "B" },
+        { "BUTTON_NEXT", "Next >" },
+        { "BUTTON_NEXT_MNEMONIC", "N" },
+        { "BUTTON_FINISH", "Finish" },
+        { "BUTTON_FINISH_MNEMONIC", "F" },
+        { "BUTTON_UP", "Up" },
+        { "BUTTON_UP_MNEMONIC", "U" },
+        { "BUTTON_DOWN", "Down" },
+        { "BUTTON_DOWN_MNEMONIC", "D" },
+        { "BUTTON_FIND", "Find" },
+        { "BUTTON_FIND_MNEMONIC", "F" },
+        { "BUTTON_BROWSE", "Browse..." },
+        { "BUTTON_BROWSE_MNEMONIC", "r" },
+        { "BUTTON_PROPERTIES", "Properties..." },
+        { "BUTTON_PROPERTIES_MNEMONIC", "P" },
+        { "BUTTON_STOP", "Stop" },
+        { "BUTTON_STOP_MNEMONIC", "S" },
+        { "BUTTON_CHANGE", "Change..." },
+        { "BUTTON_CHANGE_MNEMONIC", "h" },
+        { "BUTTON_CREATE", "Create" },
+        { "BUTTON_CREATE_MNEMONIC", "C" },
+        { "BUTTON_PREV", "Previous" },
+        { "BUTTON_PREV_MNEMONIC", "P" },
+        { "TIVOLI_MESSAGE", "Message:" },
+    };
+}
