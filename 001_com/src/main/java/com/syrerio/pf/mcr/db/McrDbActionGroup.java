@@ -4,6 +4,7 @@ import com.syrerio.das.ordb.IRdbPersistable;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
+import com.syrerio.das.ordb.RdbRecoverableException;
 import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
 import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
 import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;

@@ -527,7 +527,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
             actionGroupAdd.getTargetActionGroupRef();
 
       // get version map for the release to lookup current ActionGroupRef info
-      McrDbVersionMap vm = McrDbDatabase.getDb().getVersionMap();
+      McrDbPackageMap vm = McrDbDatabase.getDb().getVersionMap();
 
       // The version map is looked up with the version string "1". The result is dereferenced below
       // without a check, so the map must hold an entry for the target.

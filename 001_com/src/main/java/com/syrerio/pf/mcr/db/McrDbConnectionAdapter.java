@@ -57,7 +57,7 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
       
       // The version map entries for the versions this adapter replaces are removed before the
       // component itself is deleted.
-      McrDbVersionMap mvm = McrDbDatabase.getDb().getVersionMap();
+      McrDbPackageMap mvm = McrDbDatabase.getDb().getVersionMap();
       
       // The 12 here is the same index used with mcClassNames in dbExists, dbQuery and dbRetrieve
       // of this class, and dbQuery casts those results to this class. Change these together.

@@ -63,7 +63,7 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
     {
         // Replaced versions are unregistered from the version map before the row is deleted, so
         // the map is cleaned even when this object was never read back from the database.
-        McrDbVersionMap map = McrDbDatabase.getDb().getVersionMap();
+        McrDbPackageMap map = McrDbDatabase.getDb().getVersionMap();
 
         map.removeReplacesList(getReplacesList(), getPkgName(),
                                getPkgVersion(), getName(), 11);

@@ -359,7 +359,7 @@ public class McrDbElement implements IRdbPersistable {
             try
             {
                 // Resolve a replacing package/version, if any
-                McrDbVersionMap vm = McrDbDatabase.getDb().getVersionMap();
+                McrDbPackageMap vm = McrDbDatabase.getDb().getVersionMap();
                 // The type is passed as its decimal string; for example, 7 becomes "7". When an
                 // entry exists, the query uses the replacing package and version but keeps the
                 // original name and type.

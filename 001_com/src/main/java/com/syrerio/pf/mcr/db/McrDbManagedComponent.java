@@ -6,6 +6,7 @@ import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbObjectID;
 import com.syrerio.das.ordb.RdbPreparedStatement;
 import com.syrerio.das.ordb.RdbQuery;
+import com.syrerio.das.ordb.RdbRecoverableException;
 import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
 import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
 import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;

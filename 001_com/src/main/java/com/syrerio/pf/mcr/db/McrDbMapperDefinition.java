@@ -85,7 +85,7 @@ public void dbDelete()
 											RdbRecoverableException.ERdbDuplicateObject 
 {
 	// Remove this component's replaces entries from the version map
-	McrDbVersionMap vMap = McrDbDatabase.getDb().getVersionMap();
+	McrDbPackageMap vMap = McrDbDatabase.getDb().getVersionMap();
 
   // Version-map entries and display info are removed before the component row. If a later step
   // throws, the earlier removals are not undone here.

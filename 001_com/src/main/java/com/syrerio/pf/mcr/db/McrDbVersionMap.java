@@ -280,7 +280,7 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
       if (retryCount == MAXIMUM_RETRY_COUNT) 
       {
          McrLoggers.Msg.msg(4L,RAS_CLASS_NAME, RAS_REFRESH, 
-               "MCR_TRASACTION_RETRY_EXCEEDED", 
+               "MCR_TRANSACTION_RETRY_EXCEEDED", 
                  "com.syrerio.pf.mcr.nls.McrMessageResources",
                  "McrRefreshVersionMap");
          throw new McrServerInitFailedException();

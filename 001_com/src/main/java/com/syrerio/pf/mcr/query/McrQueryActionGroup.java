@@ -18,6 +18,7 @@ import com.syrerio.pf.mcr.external.McrAccessException;
 import com.syrerio.pf.mcr.external.McrActionGroup;
 import com.syrerio.pf.mcr.external.McrComponentNotFoundException;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrReferenceSet;
 import com.syrerio.pf.mcr.external.McrResourceType;
 import com.syrerio.pf.mcr.external.McrRole;
 
@@ -82,7 +83,7 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
             McrID mid = createMcrID(mcDb, "ActionGroup");
             McrActionGroup mcGroup = new McrActionGroup(mid);
             // Convert the child action groups and actions.
-            HashSet childGroupIds;
+            McrReferenceSet childGroupIds;
             HashSet childGroups = mcDb.getActionGroupRefList();
             if (childGroups != null) {
                 Iterator it = childGroups.iterator();
@@ -95,7 +96,7 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
                     childGroupIds.add(childMid);
                 }
             }
-            HashSet childIds;
+            McrReferenceSet childIds;
             HashSet childActions = mcDb.getActionRefList();
             if (childActions != null) {
                 Iterator it = childActions.iterator();
@@ -235,12 +236,12 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
                 List naccl = AMcrQueryComponent.toList(finalActionList);
                 // Access is checked against the whole list of actions in this type's groups. Only
                 // what getTMDAuthActions keeps from that check goes on to platform filtering.
-                naccl = getTMDAuthActions(naccl, PfKsSecurityFacade.checkAccess(naccl));
+                HashSet authActions = getTMDAuthActions(naccl, PfKsSecurityFacade.checkAccess(naccl));
 
                 // Survivors are added to unionList, which is shared by all input types. An action
                 // reachable from several types therefore appears in the union once per distinct
                 // object.
-                McrDbActionGroup.dbFilterPlatformActions(naccl, guiPlatformType, unionList);
+                McrDbActionGroup.dbFilterPlatformActions(authActions, guiPlatformType, unionList);
             }
         } // while(i1.hasnNext())..all input resource types
         // Hidden actions from every input type are gathered first and removed only after all types

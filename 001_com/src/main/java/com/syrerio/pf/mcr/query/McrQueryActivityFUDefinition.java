@@ -15,7 +15,7 @@ import com.syrerio.pf.mcr.db.McrDbReference;
 import com.syrerio.pf.mcr.db.McrDbResourceMap;
 import com.syrerio.pf.mcr.db.McrDbResourceMapElement;
 import com.syrerio.pf.mcr.external.AMcrState;
-import com.syrerio.pf.mcr.external.IMcrPropertyName;
+import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.mcr.external.McrAccessException;
 import com.syrerio.pf.mcr.external.McrActivityFUDefinition;
 import com.syrerio.pf.mcr.external.McrActivityState;
@@ -382,8 +382,8 @@ private static void convert(HashSet pResourceMapElements, McrResourceMap pResour
     // The source state name must refer to a state already added to pActivityFU.
     McrActivityState sourceState = pActivityFU.getActivityState(dbResourceMapElement.getSourceStateName());
 
-    IMcrPropertyName sourceProperty = createPropertyName(pLocale, dbResourceMapElement.getSourceProperty());
-    IMcrPropertyName targetProperty = createPropertyName(pLocale, dbResourceMapElement.getTargetProperty());
+    McrPropertyName sourceProperty = createPropertyName(pLocale, dbResourceMapElement.getSourceProperty());
+    McrPropertyName targetProperty = createPropertyName(pLocale, dbResourceMapElement.getTargetProperty());
     pResourceMap.addNewResourceMapElement(sourceState, sourceProperty, targetProperty);
   }
 }

@@ -17,6 +17,7 @@ import com.syrerio.pf.mcr.external.McrAccessException;
 import com.syrerio.pf.mcr.external.McrActionGroup;
 import com.syrerio.pf.mcr.external.McrComponentNotFoundException;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrReferenceSet;
 import com.syrerio.pf.mcr.external.McrRole;
 
 import java.util.Enumeration;
@@ -341,7 +342,7 @@ public final class McrQueryRole extends AMcrQueryComponent
          for(int ii = 0; ii < roles.length; ii++)
          {                                                                                                                                                
             McrRole role = roles[ii];
-            HashSet mcRefs = role.getPortfolioActionGroups();          
+            McrReferenceSet mcRefs = role.getPortfolioActionGroups();          
             McrDbActionGroup amc = null;
             Iterator iter = mcRefs.iterator();
             while(iter.hasNext())
@@ -497,7 +498,7 @@ public final class McrQueryRole extends AMcrQueryComponent
          for(int ii = 0; ii < roles.length; ii++)
          {
             McrRole role = roles[ii];
-            HashSet mcRefs = role.getPrefActionGroups();
+            McrReferenceSet mcRefs = role.getPrefActionGroups();
             McrDbActionGroup sg = null;
             Iterator iter = mcRefs.iterator();
             while(iter.hasNext())
@@ -541,10 +542,10 @@ public final class McrQueryRole extends AMcrQueryComponent
             access =
                PfKsSecurityFacade.checkAccess(list);
 
-            list = getTMDAuthActions(list, access);
+            HashSet authActions = getTMDAuthActions(list, access);
             // platformActions is filled only through this call and accumulates the permitted,
             // platform-matching actions from every preference group.
-            McrDbActionGroup.dbFilterPlatformActions(list, platform, platformActions);
+            McrDbActionGroup.dbFilterPlatformActions(authActions, platform, platformActions);
          }
          
          // Turn off the transaction
