@@ -24,7 +24,11 @@ public class UaParseTest
 
   private String parse(String document) throws Exception
   {
-    File xml = dir.newFile();
+    return parse(dir.newFile(), document);
+  }
+
+  private String parse(File xml, String document) throws Exception
+  {
     Files.write(xml.toPath(), document.getBytes(StandardCharsets.UTF_8));
     PrintStream stdout = System.out;
     ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -47,6 +51,24 @@ public class UaParseTest
 
     assertTrue(printed, printed.contains("seconds to parse"));
     assertFalse(printed, printed.contains("ERROR"));
+  }
+
+  /** A help source names the help DTD relative to itself: ../specs/tivolipfua.dtd (main resources). */
+  @Test
+  public void mainChecksHelpSourceAgainstHelpDtd() throws Exception
+  {
+    File specs = dir.newFolder("en", "specs");
+    for (String name : new String[] {"tivolipfua.dtd", "symbols.ent"})
+      Files.copy(getClass().getResourceAsStream("/help/en/specs/" + name), new File(specs, name).toPath());
+    File xml = new File(dir.newFolder("en", "xml"), "topic.xml");
+    String head = "<?xml version=\"1.0\"?>\n<!DOCTYPE topic SYSTEM \"../specs/tivolipfua.dtd\">\n";
+
+    String printed = parse(xml, head + "<topic id=\"t\"><title>T</title><body><p>Hi <b>you</b></p></body></topic>\n");
+    assertTrue(printed, printed.contains("seconds to parse"));
+    assertFalse(printed, printed.contains("ERROR"));
+
+    printed = parse(xml, head + "<topic id=\"t\"><title>T</title><body><li>Hi</li></body></topic>\n");
+    assertTrue(printed, printed.contains("ERROR - line 3"));
   }
 
   @Test

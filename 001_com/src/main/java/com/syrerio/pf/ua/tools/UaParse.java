@@ -91,6 +91,8 @@ public class UaParse {
                     new ByteArrayInputStream(xmlString.getBytes());
 
             is = new InputSource(xmlStream);
+            // The file's own address lets the parser find a DTD named relative to the file.
+            is.setSystemId(new File(xmlFileName).toURI().toString());
             try
             {
                 System.out.println("Parsing...");
