@@ -143,7 +143,7 @@ public class FulDisplayHTML implements IFmkFUImpl {
                 debug("Found htmlpath: "+filePath);
                 // The bundle value is a resource path, not a URL. If the resource loader cannot
                 // find it, urlString stays null.
-                URL fileURL = resourceLoaderService.getResource(filePath);
+                URL fileURL = resourceLoaderService.getResource(impl, filePath);
                 if (fileURL != null)
                 	urlString = fileURL.toExternalForm();
             }

@@ -409,7 +409,7 @@ public class FulScriptFuImpl implements IFmkFUImpl {
       {
          mcrID = scriptControl_.getFUGUIMcrID(command,context,packageName,version,name);
          // The loaded GUI is kept in fuGUI_ so it stays reachable after this method returns.
-         fuGUI_ = (IScFUGUI)fuGuiLoaderService.load(context,mcrID,command,configData);
+         fuGUI_ = (IScFUGUI)fuGuiLoaderService.load(context,mcrID,this,configData);
          fuGUI_.present();         
       }
       catch (InstantiationException ie)

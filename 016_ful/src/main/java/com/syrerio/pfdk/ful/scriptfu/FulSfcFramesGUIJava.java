@@ -36,7 +36,7 @@ public class FulSfcFramesGUIJava extends FulSfcFramesGUI
 			ISfcJavaComponent swComp = (ISfcJavaComponent)focusComp;
       if (swComp.getJComponent().isShowing())
       {
-			  ((FulSfcGuiJava)getParentGui()).shiftFocus(swComp, (PrintWriter)null);
+			  ((FulSfcGuiJava)getParentGui()).shiftFocus(swComp, (java.awt.event.ComponentEvent)null);
       }
       else
       {

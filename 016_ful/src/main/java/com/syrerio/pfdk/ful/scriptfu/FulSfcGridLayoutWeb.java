@@ -196,7 +196,7 @@ public class FulSfcGridLayoutWeb extends FulSfcGridLayout implements ISfcWebComp
     if (updateStyle) {
       // This needs the parent gui to be a FulSfcGuiWeb; the cast throws otherwise.
       FulSfcGuiWeb guiWeb = (FulSfcGuiWeb) getParentGui();
-      FulSfcWebContributions contrib = guiWeb.getGlobalWebContributions();
+      FulScriptGlobalWebContributions contrib = guiWeb.getGlobalWebContributions();
       String currStyle = contrib.getInsetStyle(getLeftInset(), getRightInset(), getTopInset(),
                                                getBottomInset());
       writer.print("<DIV CLASS=\"" + currStyle + "\">");
@@ -310,7 +310,7 @@ public class FulSfcGridLayoutWeb extends FulSfcGridLayout implements ISfcWebComp
 
     // The parent gui must be a FulSfcGuiWeb, as in writeHTML.
     FulSfcGuiWeb guiWeb = (FulSfcGuiWeb) getParentGui();
-    FulSfcWebContributions contrib = guiWeb.getGlobalWebContributions();
+    FulScriptGlobalWebContributions contrib = guiWeb.getGlobalWebContributions();
     String currStyle = contrib.getInsetStyle(val, getRightInset(), getTopInset(), getBottomInset());
   }
 
@@ -322,7 +322,7 @@ public class FulSfcGridLayoutWeb extends FulSfcGridLayout implements ISfcWebComp
     super.setRightInset(val);
 
     FulSfcGuiWeb guiWeb = (FulSfcGuiWeb) getParentGui();
-    FulSfcWebContributions contrib = guiWeb.getGlobalWebContributions();
+    FulScriptGlobalWebContributions contrib = guiWeb.getGlobalWebContributions();
     String currStyle = contrib.getInsetStyle(getLeftInset(), val, getTopInset(), getBottomInset());
   }
 
@@ -334,7 +334,7 @@ public class FulSfcGridLayoutWeb extends FulSfcGridLayout implements ISfcWebComp
     super.setBottomInset(val);
 
     FulSfcGuiWeb guiWeb = (FulSfcGuiWeb) getParentGui();
-    FulSfcWebContributions contrib = guiWeb.getGlobalWebContributions();
+    FulScriptGlobalWebContributions contrib = guiWeb.getGlobalWebContributions();
     String currStyle = contrib.getInsetStyle(getLeftInset(), getRightInset(), getTopInset(), val);
   }
 
@@ -346,7 +346,7 @@ public class FulSfcGridLayoutWeb extends FulSfcGridLayout implements ISfcWebComp
     super.setTopInset(val);
 
     FulSfcGuiWeb guiWeb = (FulSfcGuiWeb) getParentGui();
-    FulSfcWebContributions contrib = guiWeb.getGlobalWebContributions();
+    FulScriptGlobalWebContributions contrib = guiWeb.getGlobalWebContributions();
     String currStyle = contrib.getInsetStyle(getLeftInset(), getRightInset(), val, getBottomInset());
   }
 

@@ -226,8 +226,8 @@ public final class FulTreeViewModel
     	try
     	{
     		// getListeners returns an array, so removing listeners inside the loop does not
-    		// disturb it. Class.forName may throw, which is why the block sits in a try.
-    		EventListener[] treeModelListeners = treeModel_.getListeners( Class.forName( "javax.swing.event.TreeModelListener" ) );
+    		// disturb it.
+    		EventListener[] treeModelListeners = treeModel_.getListeners( TreeModelListener.class );
     		for (int i = 0; i < treeModelListeners.length; i++)
     		{
     			removeTreeModelListener( (TreeModelListener)treeModelListeners[i] );
