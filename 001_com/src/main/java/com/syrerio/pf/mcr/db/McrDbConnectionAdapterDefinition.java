@@ -4,10 +4,10 @@ import com.syrerio.das.ordb.IRdbPersistable;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbDuplicateObject;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbObjectNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbSchema;
 import com.syrerio.pf.mcr.McrLoggers;
 
@@ -56,10 +56,10 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
     // public instance methods ---------------------------------------------
 
     public void dbDelete() throws RdbErrorException,
-                                RdbRecoverableException$ERdbObjectNotFound,
-                          RdbRecoverableException$ERdbOperationCancelled,
-                          RdbRecoverableException$ERdbRetryTransaction,
-                          RdbRecoverableException$ERdbDuplicateObject
+                                ERdbObjectNotFound,
+                          ERdbOperationCancelled,
+                          ERdbRetryTransaction,
+                          ERdbDuplicateObject
     {
         // Replaced versions are unregistered from the version map before the row is deleted, so
         // the map is cleaned even when this object was never read back from the database.
@@ -133,10 +133,10 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
                                   "McrDbManagedComponent",
                                   RAS_QUERY1 + " ProbePoint: " + 4, e);
         }
-        catch (RdbRecoverableException$ERdbOperationCancelled e)
+        catch (ERdbOperationCancelled e)
         {
         }
-        catch (RdbRecoverableException$ERdbRetryTransaction e)
+        catch (ERdbRetryTransaction e)
         {
         }
 

@@ -4,11 +4,11 @@ import com.syrerio.das.ordb.IRdbPersistable;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbDuplicateObject;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbEndPointNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbObjectNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbSchema;
 import com.syrerio.pf.mcr.McrLoggers;
 import com.syrerio.pf.mcr.external.IMcrConstants;
@@ -103,10 +103,10 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
    */
   public void dbDelete()
     throws RdbErrorException,
-           RdbRecoverableException$ERdbObjectNotFound,
-           RdbRecoverableException$ERdbOperationCancelled,
-           RdbRecoverableException$ERdbRetryTransaction,
-           RdbRecoverableException$ERdbDuplicateObject
+           ERdbObjectNotFound,
+           ERdbOperationCancelled,
+           ERdbRetryTransaction,
+           ERdbDuplicateObject
   {
     //delete the node from the version map
     ((McrDbDatabase) McrDbDatabase.getDb()).getVersionMap().removeReplacesList( getReplacesList(), getPkgName(), getPkgVersion(), getName(), 4);
@@ -174,10 +174,10 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
    */
   public void dbInsert()
     throws RdbErrorException,
-           RdbRecoverableException$ERdbDuplicateObject,
-           RdbRecoverableException$ERdbOperationCancelled,
-           RdbRecoverableException$ERdbRetryTransaction,
-           RdbRecoverableException$ERdbEndPointNotFound
+           ERdbDuplicateObject,
+           ERdbOperationCancelled,
+           ERdbRetryTransaction,
+           ERdbEndPointNotFound
   {
     if (displayInfo_ != null)
     {
@@ -191,7 +191,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
         displayInfo_.setType(4);
         displayInfo_.dbPersist();
       }
-      catch (RdbRecoverableException$ERdbObjectNotFound e)
+      catch (ERdbObjectNotFound e)
       {
         // A missing object while persisting display info is only logged; the definition itself is
         // still inserted.
@@ -226,8 +226,8 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
       McrLoggers.Trace.exception( 16896L, RAS_CLASS_NAME, "dbQuery" + PROBE001, e);
       McrLoggers.Msg.exception( 4L, RAS_CLASS_NAME, "dbQuery" + PROBE001, e);
     }
-    catch ( RdbRecoverableException$ERdbOperationCancelled ignore1){}
-    catch ( RdbRecoverableException$ERdbRetryTransaction ignore2){}
+    catch ( ERdbOperationCancelled ignore1){}
+    catch ( ERdbRetryTransaction ignore2){}
     // contents stays null when the query fails, is cancelled or asks for a retry. All of these
     // return an empty Vector, so callers never get null.
     if ( contents == null)

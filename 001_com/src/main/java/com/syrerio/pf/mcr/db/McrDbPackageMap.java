@@ -5,9 +5,9 @@ import com.syrerio.core.component.VersionHelper;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbEndPointNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbTransaction;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.common.external.PfisLoggable;
@@ -364,10 +364,10 @@ public boolean isReplacedVersion(String packageName, String packageVersion) {
  * successfully applied to the database. 
  */
 public void persistCache() throws
-		RdbRecoverableException$ERdbEndPointNotFound,
-		RdbRecoverableException$ERdbOperationCancelled,
+		ERdbEndPointNotFound,
+		ERdbOperationCancelled,
 		RdbErrorException,
-		RdbRecoverableException$ERdbRetryTransaction {
+		ERdbRetryTransaction {
 		// This is a full rewrite, not a delta: the whole table is cleared and every live entry is
 		// inserted again. If an insert throws, the flag stays set and no notification is sent, so
 		// a later call rewrites everything.
@@ -560,7 +560,7 @@ void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFai
 					addToVersionMapTable(mcrDbVersionMapEntry1, versionMapEntries_);
 				}
 			}
-		} catch (RdbRecoverableException$ERdbOperationCancelled rdbRecoverableException$ERdbOperationCancelled) {
+		} catch (ERdbOperationCancelled rdbRecoverableException$ERdbOperationCancelled) {
 			// A cancelled operation is not retried; it surfaces as an initialization failure.
 			rdbTransaction.abort();
 			retry = false;
@@ -570,7 +570,7 @@ void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFai
 			rdbTransaction.abort();
 			retry = false;
 			throw rdbErrorException;
-		} catch (RdbRecoverableException$ERdbRetryTransaction rdbRecoverableException$ERdbRetryTransaction) {
+		} catch (ERdbRetryTransaction rdbRecoverableException$ERdbRetryTransaction) {
 			// After a retryable error the loop waits 500 ms and tries again. An interrupt only
 			// shortens the wait.
 			try {

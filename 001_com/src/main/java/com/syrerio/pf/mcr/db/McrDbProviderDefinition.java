@@ -4,11 +4,11 @@ import com.syrerio.das.ordb.IRdbPersistable;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbDuplicateObject;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbEndPointNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbObjectNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbSchema;
 import com.syrerio.pf.mcr.McrLoggers;
 
@@ -63,14 +63,14 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 	 * info entry.
 	 *
 	 * @exception RdbErrorException Thrown for any database error.
-	 * @exception RdbRecoverableException$ERdbObjectNotFound Object not found.
-	 * @exception RdbRecoverableException$ERdbOperationCancelled Operation was cancelled.
-	 * @exception RdbRecoverableException$ERdbRetryTransaction Retry the operation
-	 * @exception RdbRecoverableException$ERdbDuplicateObject Object is not unique.
+	 * @exception ERdbObjectNotFound Object not found.
+	 * @exception ERdbOperationCancelled Operation was cancelled.
+	 * @exception ERdbRetryTransaction Retry the operation
+	 * @exception ERdbDuplicateObject Object is not unique.
 	 */
 	public void dbDelete()
-		throws RdbErrorException, RdbRecoverableException$ERdbObjectNotFound, RdbRecoverableException$ERdbOperationCancelled,
-			RdbRecoverableException$ERdbRetryTransaction, RdbRecoverableException$ERdbDuplicateObject
+		throws RdbErrorException, ERdbObjectNotFound, ERdbOperationCancelled,
+			ERdbRetryTransaction, ERdbDuplicateObject
 	{
 		// Dependents go first: the replaces list leaves the version map, then display info is
 		// deleted, and only then this row.
@@ -153,15 +153,15 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 	 * does exist in the database, this function will not update the database.
 	 *
 	 * @exception RdbErrorException Thrown for any database error.
-	 * @exception RdbRecoverableException$ERdbDuplicateObject Object is not unique.
-	 * @exception RdbRecoverableException$ERdbOperationCancelled Operation was cancelled.
-	 * @exception RdbRecoverableException$ERdbRetryTransaction Retry the operation
-	 * @exception RdbRecoverableException$ERdbEndPointNotFound
+	 * @exception ERdbDuplicateObject Object is not unique.
+	 * @exception ERdbOperationCancelled Operation was cancelled.
+	 * @exception ERdbRetryTransaction Retry the operation
+	 * @exception ERdbEndPointNotFound
 	 */
 	public void dbInsert() throws
-		RdbErrorException, RdbRecoverableException$ERdbDuplicateObject,
-		RdbRecoverableException$ERdbOperationCancelled, RdbRecoverableException$ERdbRetryTransaction,
-		RdbRecoverableException$ERdbEndPointNotFound
+		RdbErrorException, ERdbDuplicateObject,
+		ERdbOperationCancelled, ERdbRetryTransaction,
+		ERdbEndPointNotFound
 	{
 		// Display info is stamped with this definition's package name, version and name, then
 		// persisted before the definition itself. It stays saved even if the insert below fails.
@@ -173,7 +173,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 				displayInfo_.setType(7);
 				displayInfo_.dbPersist();
 			}
-			catch (RdbRecoverableException$ERdbObjectNotFound exception) {
+			catch (ERdbObjectNotFound exception) {
 				// ObjectNotFound from display info is only logged, so the definition row is still
 				// inserted.
 				McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, RAS_INSERT1 + PROBE003, exception);
@@ -210,8 +210,8 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
     } catch (RdbErrorException exception) {
 			McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, methodName + PROBE004, exception);
 			McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, methodName + PROBE004, exception);
-		} catch (RdbRecoverableException$ERdbOperationCancelled exception) {
-		} catch (RdbRecoverableException$ERdbRetryTransaction e) {
+		} catch (ERdbOperationCancelled exception) {
+		} catch (ERdbRetryTransaction e) {
 		}
 		// A database error, cancel or retry all end with an empty vector, so callers cannot tell
 		// failure from "no rows". Cancel and retry are not even logged.
@@ -258,8 +258,8 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
     } catch (RdbErrorException exception) {
 			McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, methodName + PROBE001, exception);
 			McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, methodName + PROBE001, exception);
-		} catch (RdbRecoverableException$ERdbOperationCancelled exception) {
-		} catch (RdbRecoverableException$ERdbRetryTransaction e) {
+		} catch (ERdbOperationCancelled exception) {
+		} catch (ERdbRetryTransaction e) {
 		}
 		if (vector == null)
 			vector = new Vector();
@@ -312,8 +312,8 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 		} catch (RdbErrorException exception) {
 			McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, methodName + PROBE002, exception);
 			McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, methodName + PROBE002, exception);
-		} catch (RdbRecoverableException$ERdbOperationCancelled exception) {
-		} catch (RdbRecoverableException$ERdbRetryTransaction e) {
+		} catch (ERdbOperationCancelled exception) {
+		} catch (ERdbRetryTransaction e) {
 		}
 		// Same empty-on-failure rule as the other dbQuery methods.
 		if (vector == null) {

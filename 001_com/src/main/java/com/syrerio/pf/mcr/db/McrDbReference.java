@@ -5,10 +5,10 @@ import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbObjectID;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbDuplicateObject;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbObjectNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbSchema;
 
 import java.util.Vector;
@@ -237,21 +237,21 @@ public class McrDbReference implements IRdbPersistable {
    *
    * @exception RdbErrorException Thrown if the query for this class
    * cannot be created.
-   * @exception RdbRecoverableException$ERdbObjectNotFound Thrown if the
+   * @exception ERdbObjectNotFound Thrown if the
    * database query fails.
-   * @exception RdbRecoverableException$ERdbOperationCancelled Thrown if
+   * @exception ERdbOperationCancelled Thrown if
    * the database query fails.
-   * @exception RdbRecoverableException$ERdbRetryTransaction Thrown if
+   * @exception ERdbRetryTransaction Thrown if
    * the database query fails.
-   * @exception RdbRecoverableException$ERdbDuplicateObject Thrown if
+   * @exception ERdbDuplicateObject Thrown if
    * the database query fails.
    */
    public boolean dbIsReferenced()
       throws RdbErrorException,
-             RdbRecoverableException$ERdbObjectNotFound,
-             RdbRecoverableException$ERdbOperationCancelled,
-             RdbRecoverableException$ERdbRetryTransaction,
-             RdbRecoverableException$ERdbDuplicateObject {
+             ERdbObjectNotFound,
+             ERdbOperationCancelled,
+             ERdbRetryTransaction,
+             ERdbDuplicateObject {
 
       boolean isIt = false;
       RdbDatabase db = RdbDatabase.current();
@@ -291,21 +291,21 @@ public class McrDbReference implements IRdbPersistable {
    *
    * @exception RdbErrorException Thrown if the query for this class
    * cannot be created.
-   * @exception RdbRecoverableException$ERdbObjectNotFound Thrown if the
+   * @exception ERdbObjectNotFound Thrown if the
    * database query fails.
-   * @exception RdbRecoverableException$ERdbOperationCancelled Thrown if
+   * @exception ERdbOperationCancelled Thrown if
    * the database query fails.
-   * @exception RdbRecoverableException$ERdbRetryTransaction Thrown if
+   * @exception ERdbRetryTransaction Thrown if
    * the database query fails.
-   * @exception RdbRecoverableException$ERdbDuplicateObject Thrown if
+   * @exception ERdbDuplicateObject Thrown if
    * the database query fails.
    */
    protected static boolean dbIsReferenced(McrDbPackage mdp)
       throws RdbErrorException,
-             RdbRecoverableException$ERdbObjectNotFound,
-             RdbRecoverableException$ERdbOperationCancelled,
-             RdbRecoverableException$ERdbRetryTransaction,
-             RdbRecoverableException$ERdbDuplicateObject {
+             ERdbObjectNotFound,
+             ERdbOperationCancelled,
+             ERdbRetryTransaction,
+             ERdbDuplicateObject {
 
       boolean isIt = false;
       // A replaced package version gives false without any query, even when reference rows for it

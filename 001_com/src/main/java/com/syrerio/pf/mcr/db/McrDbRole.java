@@ -5,11 +5,11 @@ import com.syrerio.das.ordb.IRdbPersistable;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbDuplicateObject;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbEndPointNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbObjectNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbSchema;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.common.external.PfisLoggable;
@@ -67,10 +67,10 @@ public McrDbRole(McrDbPackage p, String name) {
  */
 public void dbDelete() 
             throws RdbErrorException, 
-            RdbRecoverableException$ERdbObjectNotFound, 
-            RdbRecoverableException$ERdbOperationCancelled,
-            RdbRecoverableException$ERdbRetryTransaction, 
-            RdbRecoverableException$ERdbDuplicateObject {
+            ERdbObjectNotFound, 
+            ERdbOperationCancelled,
+            ERdbRetryTransaction, 
+            ERdbDuplicateObject {
     if (displayInfo_ != null)
     	displayInfo_.dbDelete();
     McrDbDatabase.getDb().removeRole(this);
@@ -105,10 +105,10 @@ private static boolean dbExists(String pkgName, String pkgVersion, String mcName
 public void dbInsert() 
             throws 
             RdbErrorException, 
-            RdbRecoverableException$ERdbDuplicateObject, 
-            RdbRecoverableException$ERdbOperationCancelled,
-            RdbRecoverableException$ERdbRetryTransaction,
-            RdbRecoverableException$ERdbEndPointNotFound {
+            ERdbDuplicateObject, 
+            ERdbOperationCancelled,
+            ERdbRetryTransaction,
+            ERdbEndPointNotFound {
     if (displayInfo_ != null) {
 		try {
 			displayInfo_.setPkgName(pkgName_);
@@ -117,7 +117,7 @@ public void dbInsert()
 			displayInfo_.setType(13);
 			displayInfo_.dbPersist();
 		}
-		catch (RdbRecoverableException$ERdbObjectNotFound e) {
+		catch (ERdbObjectNotFound e) {
 			// If the display info is not found, this is only logged, and the role is still cached
 			// and inserted.
 			McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,RAS_INSERT1+PROBE002,e);
@@ -143,9 +143,9 @@ public static java.util.Vector dbQuery() {
 	} catch (RdbErrorException e) {		
 		McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,"dbQuery"+PROBE001,e);
 		McrLoggers.Msg.exception(4L,RAS_CLASS_NAME,"dbQuery"+PROBE001,e);
-	} catch (RdbRecoverableException$ERdbOperationCancelled rdbOpCanceled) {		
+	} catch (ERdbOperationCancelled rdbOpCanceled) {		
 // these should probably be logged somewhere
-	} catch (RdbRecoverableException$ERdbRetryTransaction rdbRetryTrx) {		
+	} catch (ERdbRetryTransaction rdbRetryTrx) {		
 	}
 	
 	if (results == null)

@@ -4,11 +4,11 @@ import com.syrerio.das.ordb.IRdbPersistable;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbDuplicateObject;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbEndPointNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbObjectNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbDuplicateObject;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbObjectNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbSchema;
 import com.syrerio.pf.mcr.McrLoggers;
 
@@ -99,15 +99,15 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
    /**
      * Deletes the database row using the PM.
      * @exception RdbErrorException RDB exception
-     * @exception RdbRecoverableException$ERdbObjectNotFound RDB exception
-     * @exception RdbRecoverableException$ERdbOperationCancelled RDB exception
-     * @exception RdbRecoverableException$ERdbRetryTransaction RDB exception
-     * @exception RdbRecoverableException$ERdbDuplicateObject RDB exception
+     * @exception ERdbObjectNotFound RDB exception
+     * @exception ERdbOperationCancelled RDB exception
+     * @exception ERdbRetryTransaction RDB exception
+     * @exception ERdbDuplicateObject RDB exception
      */
   public void dbDelete()
-     throws RdbErrorException,RdbRecoverableException$ERdbObjectNotFound,
-    RdbRecoverableException$ERdbOperationCancelled,RdbRecoverableException$ERdbRetryTransaction,
-    RdbRecoverableException$ERdbDuplicateObject
+     throws RdbErrorException,ERdbObjectNotFound,
+    ERdbOperationCancelled,ERdbRetryTransaction,
+    ERdbDuplicateObject
   {
     // Remove this component's version map entries first.
     HashMap replacesList = getReplacesList();
@@ -181,15 +181,15 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
  /**
    * Create a VMMapper definition in the database.
    * @exception RdbErrorException RDB exception
-   * @exception RdbRecoverableException$ERdbDuplicateObject RDB exception
-   * @exception RdbRecoverableException$ERdbOperationCancelled RDB exception
-   * @exception RdbRecoverableException$ERdbRetryTransaction RDB exception
-   * @exception RdbRecoverableException$ERdbEndPointNotFound RDB exception
+   * @exception ERdbDuplicateObject RDB exception
+   * @exception ERdbOperationCancelled RDB exception
+   * @exception ERdbRetryTransaction RDB exception
+   * @exception ERdbEndPointNotFound RDB exception
    */
   public void dbInsert()
-     throws RdbErrorException,RdbRecoverableException$ERdbDuplicateObject,
-     RdbRecoverableException$ERdbOperationCancelled,RdbRecoverableException$ERdbRetryTransaction,
-     RdbRecoverableException$ERdbEndPointNotFound
+     throws RdbErrorException,ERdbDuplicateObject,
+     ERdbOperationCancelled,ERdbRetryTransaction,
+     ERdbEndPointNotFound
   {
     if (displayInfo_ != null)
     {
@@ -203,7 +203,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
        	  // Only ERdbObjectNotFound from this persist is logged and passed over, and the row
        	  // insert still runs. Every other exception propagates before this row is inserted.
        	  displayInfo_.dbPersist();
-       } catch (RdbRecoverableException$ERdbObjectNotFound rore)
+       } catch (ERdbObjectNotFound rore)
        {
          McrLoggers.Trace.exception(16896L,"McrDbManagedComponent",RAS_INSERT1 + PROBE001,rore);
          McrLoggers.Msg.exception(4L,"McrDbManagedComponent", RAS_INSERT1 + PROBE001,rore);
@@ -244,11 +244,11 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
            McrLoggers.Trace.exception(16896L,"McrDbManagedComponent",RAS_QUERY1 + " ProbePoint: 4",rdbEx);
            McrLoggers.Msg.exception(4L,"McrDbManagedComponent", RAS_QUERY1 + " ProbePoint: 4",rdbEx);
          }
-         catch (RdbRecoverableException$ERdbOperationCancelled rdbOCEx)
+         catch (ERdbOperationCancelled rdbOCEx)
          {
          	// Ignored; an empty result is returned.
          }
-         catch (RdbRecoverableException$ERdbRetryTransaction rdbEx)
+         catch (ERdbRetryTransaction rdbEx)
          {
 		// Ignored; an empty result is returned.
          }

@@ -3,9 +3,9 @@ package com.syrerio.pf.mcr.db;
 import com.syrerio.das.ordb.RdbDatabase;
 import com.syrerio.das.ordb.RdbErrorException;
 import com.syrerio.das.ordb.RdbQuery;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbEndPointNotFound;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbOperationCancelled;
-import com.syrerio.das.ordb.RdbRecoverableException$ERdbRetryTransaction;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbEndPointNotFound;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbOperationCancelled;
+import com.syrerio.das.ordb.RdbRecoverableException.ERdbRetryTransaction;
 import com.syrerio.das.ordb.RdbTransaction;
 import com.syrerio.pf.mcr.McrLoggers;
 import com.syrerio.pf.mcr.McrServerInitFailedException;
@@ -231,10 +231,10 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
 
 
   public void persistCache()
-   throws RdbRecoverableException$ERdbEndPointNotFound,
-          RdbRecoverableException$ERdbOperationCancelled,
+   throws ERdbEndPointNotFound,
+          ERdbOperationCancelled,
           RdbErrorException,
-          RdbRecoverableException$ERdbRetryTransaction
+          ERdbRetryTransaction
   {  
     // The whole table is emptied and then refilled from the values of versionMapEntries_, so the
     // stored rows always mirror that table.
@@ -303,7 +303,7 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
                 addToCache(entry, versionMapCache_);
                 addToVersionMapTable(entry, versionMapEntries_);
                }
-         } catch (RdbRecoverableException$ERdbOperationCancelled rdbocEx)
+         } catch (ERdbOperationCancelled rdbocEx)
          {
           // Unlike a retry request, a cancel ends the refresh at once, and server start fails.
           transaction.abort();
@@ -317,7 +317,7 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
            transaction.abort();
            throw rdbEEx;
           }
-           catch (RdbRecoverableException$ERdbRetryTransaction rdbrtEx)
+           catch (ERdbRetryTransaction rdbrtEx)
           {
            // Wait for the specified time interval
            try { Thread.sleep(RETRY_WAIT_IN_MILLIS); }
