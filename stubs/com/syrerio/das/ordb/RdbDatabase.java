@@ -153,8 +153,8 @@ public class RdbDatabase
     notifyAll();
   }
 
-  /** Creates the store's own objects (the object id sequence). */
-  public void initInternalRdbTables(boolean replace) throws RdbErrorException
+  /** Creates the store's own objects (the object id sequence) when they do not exist. */
+  public void initInternalRdbTables(boolean flag) throws RdbErrorException
   {
     execute("CREATE SEQUENCE IF NOT EXISTS " + quote(OID_SEQUENCE));
   }

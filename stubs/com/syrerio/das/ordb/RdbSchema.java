@@ -125,8 +125,8 @@ public class RdbSchema
     database_.checkFields(this);
   }
 
-  /** Registers the classes and creates the tables that do not exist yet. */
-  public static void createTables(String[] classNames, RdbDatabase database, boolean replace)
+  /** Registers the classes and creates the tables that do not exist yet (existing ones are kept). */
+  public static void createTables(String[] classNames, RdbDatabase database, boolean flag)
       throws RdbErrorException
   {
     database.registerPersistentClasses(classNames);
