@@ -1,0 +1,124 @@
+/* Stand-in for the kernel's component distribution service: written from this project's callers. */
+package com.syrerio.core.mmcd;
+
+import com.syrerio.core.component.ComponentManager;
+import com.syrerio.core.component.Statistics;
+import com.syrerio.core.component.Status;
+import com.syrerio.core.component.VersionHelper;
+import com.syrerio.core.orb.Orb;
+import com.syrerio.core.service.IService;
+import com.syrerio.util.DisplayableText;
+import com.syrerio.util.configuration.Preferences;
+
+import java.io.File;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The component depot of this JVM: the archive of component NAME at VERSION is
+ * ORB_BASEDIR/cd/NAME@VERSION.jar, and an installed component counts as deployed to this ORB.
+ * deploy runs the component's deploy hooks, the IDeployRetractPreparation class named by
+ * "deployHook" in its inventory node of the kernel settings
+ * (/com/syrerio/core/mmcd/inventory/components/NAME/VERSION; no version: the newest).
+ */
+public class ComponentDistributionService implements IComponentDistributionService, IService
+{
+  private static final Status STATUS = new Status(2, 2);
+  private static final Statistics STATS = new Statistics(STATUS, 50);
+
+  public static File getDepot()
+  {
+    return new File(System.getProperty("orb.baseDir", "."), "cd");
+  }
+
+  public VersionedComponent getVersionedComponent(String nameAtVersion)
+  {
+    int at = nameAtVersion.indexOf('@');
+    String name = at < 0 ? nameAtVersion : nameAtVersion.substring(0, at);
+    String version = at < 0 ? "" : nameAtVersion.substring(at + 1);
+    boolean installed = archive(name, version).isFile();
+    List targets = installed ? Collections.singletonList(new BasicOrbConfigWrapper(Orb.getOid())) : new ArrayList();
+    return new VersionedComponent(name, version, installed, targets);
+  }
+
+  private static File archive(String name, String version)
+  {
+    return new File(getDepot(), name + "@" + version + ".jar");
+  }
+
+  public String getFullPath(VersionedComponent component)
+  {
+    return archive(component.getComponentName(), component.getVersion()).getAbsolutePath();
+  }
+
+  public URL getFullURL(VersionedComponent component) throws Exception
+  {
+    return archive(component.getComponentName(), component.getVersion()).toURI().toURL();
+  }
+
+  /** Runs preDeploy and, when it agrees, postDeploy of the component's hooks. */
+  public void deploy(VersionedComponentConfigWrapper component, BasicOrbConfigWrapper orb) throws Exception
+  {
+    VersionedComponent vc = getVersionedComponent(component.getComponent());
+    Preferences node = VersionHelper.getConfigurationNode(ComponentManager.INVENTORY, vc.getComponentName(),
+      vc.getVersion().length() == 0 ? null : vc.getVersion(), false);
+    String hook = node == null ? null : node.get("deployHook", null);
+    if (hook == null)
+      return;
+    IDeployRetractPreparation prep =
+      (IDeployRetractPreparation)Class.forName(hook).getDeclaredConstructor().newInstance();
+    List components = Collections.singletonList(vc);
+    if (prep.preDeploy(components))
+      prep.postDeploy(components);
+  }
+
+  public DisplayableText getDescription()
+  {
+    return new DisplayableText("ComponentDistributionService");
+  }
+
+  public String getName()
+  {
+    return "ComponentDistributionService";
+  }
+
+  public String getVersion()
+  {
+    return "1.0";
+  }
+
+  public Statistics getStats()
+  {
+    return STATS;
+  }
+
+  public Status getStatus()
+  {
+    return STATUS;
+  }
+
+  public void startup()
+  {
+  }
+
+  public void shutdown()
+  {
+  }
+
+  public boolean remove()
+  {
+    return true;
+  }
+
+  public boolean restore()
+  {
+    return true;
+  }
+
+  public boolean saveState()
+  {
+    return true;
+  }
+}
