@@ -2,13 +2,14 @@
 package com.syrerio.core.directory;
 
 import com.syrerio.core.component.AccessManager;
+import com.syrerio.core.orb.Orb;
 
 import java.util.HashMap;
 import java.util.Map;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
-/** The kernel's name directory in this JVM: "AccessManager" and whatever is bound. */
+/** The kernel's name directory in this JVM: "AccessManager", "ORB" and whatever is bound. */
 public final class Directory
 {
   private static final Map names = new HashMap();
@@ -23,10 +24,11 @@ public final class Directory
     {
       Object o = names.get(name);
       if (o == null && "AccessManager".equals(name))
-      {
         o = AccessManager.getAccessManager();
+      else if (o == null && "ORB".equals(name))
+        o = Orb.getSingleton();
+      if (o != null)
         names.put(name, o);
-      }
       if (o == null)
         throw new NameNotFoundException(name);
       return o;
