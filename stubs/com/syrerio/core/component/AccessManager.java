@@ -1,6 +1,7 @@
 /* Stand-in for the kernel's access manager: written from this project's callers. */
 package com.syrerio.core.component;
 
+import com.objectspace.voyager.Proxy;
 import com.syrerio.core.service.NoServiceAvailableException;
 import com.syrerio.util.configuration.ExtendedPreferences;
 
@@ -8,7 +9,8 @@ import java.io.File;
 
 /**
  * The kernel's entry to components and services in this JVM (Directory name "AccessManager").
- * Components come from the component manager, which creates and starts them on first use; "cm"
+ * It hands out voyager references (Proxy) to the component objects. Components come from the
+ * component manager, which creates and starts them on first use; "cm"
  * is the component manager itself. A service is a component with a node
  * /com/syrerio/core/service/TYPE/VERSION in the kernel settings. Booting it sets the system
  * property orb.baseDir (the kernel's work folder) from /com/syrerio/core/orb baseDir when unset.
@@ -42,12 +44,12 @@ public final class AccessManager implements IAccessManager
     return theAccessManager;
   }
 
-  public Object getComponent(String name, String version)
+  public Proxy getComponent(String name, String version)
     throws ComponentNotFoundException, InvalidComponentRequestException
   {
     if ("cm".equals(name))
-      return cm;
-    return cm.start(name, version);
+      return Proxy.of(cm);
+    return Proxy.of(cm.start(name, version));
   }
 
   public void startComponent(String name, String version)
@@ -68,12 +70,12 @@ public final class AccessManager implements IAccessManager
     return ComponentManager.resolveVersion(type, version);
   }
 
-  public Object getService(String type, String version) throws NoServiceAvailableException
+  public Proxy getService(String type, String version) throws NoServiceAvailableException
   {
     String v = serviceVersion(type, version);
     try
     {
-      return cm.start(type, v);
+      return Proxy.of(cm.start(type, v));
     }
     catch (Exception e)
     {

@@ -6,6 +6,8 @@ import com.syrerio.core.orb.Orb;
 
 import java.util.HashMap;
 import java.util.Map;
+import javax.naming.Context;
+import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
@@ -33,6 +35,24 @@ public final class Directory
         throw new NameNotFoundException(name);
       return o;
     }
+  }
+
+  /**
+   * The directory of the ORB at the xurl, as a naming context whose lookup(String) works; in one
+   * JVM that is only this ORB.
+   */
+  public static Context lookupDirectoryByOrbXURL(String xurl) throws NamingException
+  {
+    String[] own = Orb.getSingleton().xurlFromId(Orb.getOid().toString());
+    if (xurl == null || !xurl.replaceAll("/+$", "").equals(own[0].replaceAll("/+$", "")))
+      throw new NameNotFoundException("No ORB at " + xurl);
+    return new InitialContext(true)
+    {
+      public Object lookup(String name) throws NamingException
+      {
+        return Directory.lookup(name);
+      }
+    };
   }
 
   public static void bind(String name, Object object)
