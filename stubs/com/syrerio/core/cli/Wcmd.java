@@ -6,6 +6,8 @@ import com.syrerio.core.directory.Directory;
 import com.syrerio.util.configuration.ExtendedPreferences;
 import com.syrerio.util.configuration.Preferences;
 
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.Reader;
@@ -24,7 +26,8 @@ import java.util.TreeSet;
  * int COMMAND(Locale, String[], Reader, Writer, Writer), static or on a new instance. The bundles
  * are the nodes /com/syrerio/core/cli/bundles/BUNDLE of the kernel settings: "class" names the
  * bundle class, "start" lists components (NAME or NAME@VERSION, ';'-separated) to start first.
- * The exit value is the command's return value; a usage error gives 2, a failed command 1.
+ * The exit value is the command's return value; a usage error gives 2, a failed command 1. The JVM
+ * ends when the command has returned and the windows it opened are closed.
  */
 public final class Wcmd
 {
@@ -42,7 +45,19 @@ public final class Wcmd
     int rc = run(args, new InputStreamReader(System.in), out, err);
     out.flush();
     err.flush();
+    // A command may open windows (the console, the cache viewer): the kernel stays up until they are closed.
+    while (!GraphicsEnvironment.isHeadless() && hasOpenWindow())
+      Thread.sleep(500);
     System.exit(rc);
+  }
+
+  private static boolean hasOpenWindow()
+  {
+    Window[] w = Window.getWindows();
+    for (int i = 0; i < w.length; i++)
+      if (w[i].isDisplayable())
+        return true;
+    return false;
   }
 
   /** The command methods of a bundle class, sorted. */
