@@ -24,6 +24,7 @@ public final class ComponentManager implements IComponentManager
     final String className;
     IComponent instance;
     boolean running;
+    boolean starting;
 
     Entry(Component info, String className)
     {
@@ -96,8 +97,10 @@ public final class ComponentManager implements IComponentManager
         }
         e.info.proxy = e.instance;
       }
-      if (!e.running)
+      // A component that asks for itself while it starts gets itself, not a second startup.
+      if (!e.running && !e.starting)
       {
+        e.starting = true;
         try
         {
           e.instance.startup();
@@ -105,6 +108,10 @@ public final class ComponentManager implements IComponentManager
         catch (Throwable t)
         {
           throw new InvalidComponentRequestException(e.info + " did not start: " + t, t);
+        }
+        finally
+        {
+          e.starting = false;
         }
         e.running = true;
       }
