@@ -2,7 +2,6 @@
 package com.syrerio.util;
 
 import java.io.Serializable;
-import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -25,13 +24,14 @@ public class DisplayableText implements Serializable
     this.text = defaultText;
   }
 
-  public String getText(Locale locale)
+  /** The text in the default locale. */
+  public String toString()
   {
     if (bundle != null && key != null)
     {
       try
       {
-        return ResourceBundle.getBundle(bundle, locale).getString(key);
+        return ResourceBundle.getBundle(bundle).getString(key);
       }
       catch (MissingResourceException e)
       {
@@ -39,10 +39,5 @@ public class DisplayableText implements Serializable
       }
     }
     return text;
-  }
-
-  public String toString()
-  {
-    return getText(Locale.getDefault());
   }
 }

@@ -16,21 +16,6 @@ public class Statistics implements Serializable
     this.size = size;
   }
 
-  public Status getStatus()
-  {
-    return status;
-  }
-
-  public int getSize()
-  {
-    return size;
-  }
-
-  public synchronized int getLoad()
-  {
-    return load;
-  }
-
   public synchronized void setLoad(int load)
   {
     this.load = load;

@@ -20,11 +20,6 @@ public class Status implements Serializable
     this(0, runStatus);
   }
 
-  public int getPriority()
-  {
-    return priority;
-  }
-
   public int getRunStatus()
   {
     return runStatus;

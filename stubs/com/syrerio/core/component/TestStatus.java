@@ -12,9 +12,4 @@ public class TestStatus implements Serializable
   {
     this.result = result;
   }
-
-  public int getResult()
-  {
-    return result;
-  }
 }

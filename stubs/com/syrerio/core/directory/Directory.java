@@ -4,37 +4,25 @@ package com.syrerio.core.directory;
 import com.syrerio.core.component.AccessManager;
 import com.syrerio.core.orb.Orb;
 
-import java.util.HashMap;
-import java.util.Map;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
-/** The kernel's name directory in this JVM: "AccessManager", "ORB" and whatever is bound. */
+/** The kernel's name directory in this JVM: "AccessManager" and "ORB". */
 public final class Directory
 {
-  private static final Map names = new HashMap();
-
   private Directory()
   {
   }
 
   public static Object lookup(String name) throws NamingException
   {
-    synchronized (names)
-    {
-      Object o = names.get(name);
-      if (o == null && "AccessManager".equals(name))
-        o = AccessManager.getAccessManager();
-      else if (o == null && "ORB".equals(name))
-        o = Orb.getSingleton();
-      if (o != null)
-        names.put(name, o);
-      if (o == null)
-        throw new NameNotFoundException(name);
-      return o;
-    }
+    if ("AccessManager".equals(name))
+      return AccessManager.getAccessManager();
+    if ("ORB".equals(name))
+      return Orb.getSingleton();
+    throw new NameNotFoundException(name);
   }
 
   /**
@@ -55,19 +43,4 @@ public final class Directory
     };
   }
 
-  public static void bind(String name, Object object)
-  {
-    synchronized (names)
-    {
-      names.put(name, object);
-    }
-  }
-
-  public static void unbind(String name)
-  {
-    synchronized (names)
-    {
-      names.remove(name);
-    }
-  }
 }

@@ -28,7 +28,7 @@ public class ComponentDistributionService implements IComponentDistributionServi
   private static final Status STATUS = new Status(2, 2);
   private static final Statistics STATS = new Statistics(STATUS, 50);
 
-  public static File getDepot()
+  private static File getDepot()
   {
     return new File(System.getProperty("orb.baseDir", "."), "cd");
   }

@@ -20,11 +20,6 @@ public abstract class Oid implements Serializable
     return namespaceId;
   }
 
-  public long getObjectId()
-  {
-    return objectId;
-  }
-
   public boolean equals(Object o)
   {
     return o != null && o.getClass() == getClass()

@@ -61,11 +61,6 @@ public final class Orb implements IOrb
     this.recycle = recycle;
   }
 
-  public boolean getRecycleState()
-  {
-    return recycle;
-  }
-
   public boolean isRunning()
   {
     return true;

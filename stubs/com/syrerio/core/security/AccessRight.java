@@ -20,16 +20,6 @@ public class AccessRight implements Serializable
     this.implied = implied;
   }
 
-  public String getName()
-  {
-    return name;
-  }
-
-  public boolean isImplied()
-  {
-    return implied;
-  }
-
   public String toString()
   {
     return name;

@@ -5,5 +5,4 @@ package com.syrerio.core.security;
 public interface ISecurityConstants
 {
   Integer GRANTED = new Integer(1);
-  Integer DENIED = new Integer(0);
 }

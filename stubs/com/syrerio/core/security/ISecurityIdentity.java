@@ -4,7 +4,4 @@ package com.syrerio.core.security;
 /** A resource named by a path (type 1) or an object id (type 0). */
 public interface ISecurityIdentity
 {
-  int getIdType();
-
-  Object getIdentity();
 }

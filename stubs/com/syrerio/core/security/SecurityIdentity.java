@@ -14,16 +14,6 @@ public class SecurityIdentity implements ISecurityIdentity, Serializable
     this.identity = identity;
   }
 
-  public int getIdType()
-  {
-    return idType;
-  }
-
-  public Object getIdentity()
-  {
-    return identity;
-  }
-
   public String toString()
   {
     return idType + ":" + identity;

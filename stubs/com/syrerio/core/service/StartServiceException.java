@@ -3,29 +3,18 @@ package com.syrerio.core.service;
 
 public class StartServiceException extends Exception
 {
-  private final String key;
-
   public StartServiceException(String key, String bundle, Throwable cause)
   {
     super(ServiceMessage.text(key, bundle, new Object[0]), cause);
-    this.key = key;
   }
 
   public StartServiceException(String key, String bundle, Object insert, Throwable cause)
   {
     super(ServiceMessage.text(key, bundle, new Object[] {insert}), cause);
-    this.key = key;
   }
 
   public StartServiceException(String key, String bundle, Object insert1, Object insert2, Throwable cause)
   {
     super(ServiceMessage.text(key, bundle, new Object[] {insert1, insert2}), cause);
-    this.key = key;
-  }
-
-  /** The message key. */
-  public String getKey()
-  {
-    return key;
   }
 }

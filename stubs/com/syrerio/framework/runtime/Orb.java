@@ -19,9 +19,4 @@ public final class Orb
   {
     settings = props == null ? new Properties() : (Properties)props.clone();
   }
-
-  public static synchronized boolean isInitialized()
-  {
-    return settings != null;
-  }
 }

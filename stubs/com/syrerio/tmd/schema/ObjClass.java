@@ -13,11 +13,6 @@ public class ObjClass implements Serializable
     this.name = name;
   }
 
-  public String getName()
-  {
-    return name;
-  }
-
   public String toString()
   {
     return name;

@@ -173,12 +173,6 @@ public class Preferences
     catch (NumberFormatException e) { return def; }
   }
 
-  public long getLong(String key, long def)
-  {
-    try { return Long.parseLong(get(key, "").trim()); }
-    catch (NumberFormatException e) { return def; }
-  }
-
   public boolean getBoolean(String key, boolean def)
   {
     String v = get(key, null);
@@ -197,27 +191,6 @@ public class Preferences
       old = (String)values(path, true).put(key, value);
     }
     listeners.firePropertyChange(key, old, value);
-  }
-
-  public void putInt(String key, int value)
-  {
-    put(key, Integer.toString(value));
-  }
-
-  public void putBoolean(String key, boolean value)
-  {
-    put(key, String.valueOf(value));
-  }
-
-  public void remove(String key)
-  {
-    String old;
-    synchronized (Preferences.class)
-    {
-      Map m = values(path, false);
-      old = m == null ? null : (String)m.remove(key);
-    }
-    listeners.firePropertyChange(key, old, null);
   }
 
   public String[] keys()
@@ -293,17 +266,8 @@ public class Preferences
     }
   }
 
-  public void sync()
-  {
-  }
-
   public void addPropertyChangeListener(PropertyChangeListener l)
   {
     listeners.addPropertyChangeListener(l);
-  }
-
-  public void removePropertyChangeListener(PropertyChangeListener l)
-  {
-    listeners.removePropertyChangeListener(l);
   }
 }

@@ -22,23 +22,8 @@ public class ShadowedPreferences extends ExtendedPreferences
     return shadowed.get(key, def);
   }
 
-  public void put(String key, String value)
-  {
-    shadowed.put(key, value);
-  }
-
-  public String[] keys()
-  {
-    return shadowed.keys();
-  }
-
   public void addPropertyChangeListener(PropertyChangeListener l)
   {
     shadowed.addPropertyChangeListener(l);
-  }
-
-  public void removePropertyChangeListener(PropertyChangeListener l)
-  {
-    shadowed.removePropertyChangeListener(l);
   }
 }
