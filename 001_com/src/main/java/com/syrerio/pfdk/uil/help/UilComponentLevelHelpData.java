@@ -37,6 +37,14 @@ public class UilComponentLevelHelpData
         items_.put(component, item);
     }
 
+    /**
+     * Gives the component a help item with this title and help text.
+     */
+    public void addComponentLevelHelpItem(Component component, String title, String help)
+    {
+        addComponentLevelHelpItem(component, new UilComponentLevelHelpItem(title, help));
+    }
+
     /** The component's help item, or null. */
     public UilComponentLevelHelpItem getComponentLevelHelpItem(Component component)
     {

@@ -1,20 +1,12 @@
 package com.syrerio.pfdk.uil.sftable;
 
-import com.syrerio.intl.IntlUtilities;
-import com.syrerio.pfdk.uil.IUilConstants;
 import com.syrerio.pfdk.uil.resources.UilInternalResources;
-import com.syrerio.pfdk.uil.util.UilButtonPanel;
 
-import java.awt.BorderLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.util.ResourceBundle;
 
 import javax.swing.ButtonGroup;
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
@@ -23,28 +15,17 @@ import javax.swing.JRadioButton;
  * A filter on a column of check boxes: it lets only the checked (Boolean.TRUE) or only the
  * unchecked (Boolean.FALSE) rows through. Choosing "all items" in its dialog turns it off.
  */
-public class UilSimpleBooleanFilter extends UilAbstractFilter implements ActionListener
+public class UilSimpleBooleanFilter extends UilAbstractFilter
 {
     /** Boolean.TRUE, Boolean.FALSE or null (no value). */
     private Boolean filterValue_ = null;
     /** Text of the value as shown in the header, taken from the table's bundle. */
     private transient String checkedText_ = null;
     private transient String uncheckedText_ = null;
-    private transient JDialog filterWindow_ = null;
-    private transient boolean okayPressed_ = false;
-
-    private static final String OKCOMMAND = "okButton";
-    private static final String CANCELCOMMAND = "cancelButton";
 
     public UilSimpleBooleanFilter()
     {
         super();
-    }
-
-    public void actionPerformed(ActionEvent e)
-    {
-        okayPressed_ = OKCOMMAND.equals(e.getActionCommand());
-        filterWindow_.dispose();
     }
 
     /**
@@ -56,10 +37,6 @@ public class UilSimpleBooleanFilter extends UilAbstractFilter implements ActionL
         ResourceBundle res = table.getResourceBundle();
         checkedText_ = res.getString(UilInternalResources.TEXT_BOOLEANFILTER_TRUE_HEADER);
         uncheckedText_ = res.getString(UilInternalResources.TEXT_BOOLEANFILTER_FALSE_HEADER);
-        String title = IntlUtilities.getString(table.getIntlPreferences(), UilInternalResources.BUNDLENAME,
-                                               UilInternalResources.TEXT_FILTER_EDIT_DIALOG_TITLE,
-                                               new String[] { table.getColumnTitle(column) });
-
         JRadioButton checked = radioButton(res, UilInternalResources.TEXT_BOOLEANFILTER_TRUE_BUTTON,
                                            UilInternalResources.TEXT_BOOLEANFILTER_TRUE_MNEMONIC);
         JRadioButton unchecked = radioButton(res, UilInternalResources.TEXT_BOOLEANFILTER_FALSE_BUTTON,
@@ -83,31 +60,7 @@ public class UilSimpleBooleanFilter extends UilAbstractFilter implements ActionL
         choices.add(unchecked);
         choices.add(either);
 
-        JButton okButton = new JButton(res.getString(UilInternalResources.TEXT_FILTER_OK_BUTTON));
-        okButton.setActionCommand(OKCOMMAND);
-        okButton.addActionListener(this);
-        JButton cancelButton = new JButton(res.getString(UilInternalResources.TEXT_FILTER_CANCEL_BUTTON));
-        cancelButton.setActionCommand(CANCELCOMMAND);
-        cancelButton.addActionListener(this);
-        UilButtonPanel buttonPanel = new UilButtonPanel();
-        buttonPanel.add(okButton);
-        buttonPanel.add(cancelButton);
-
-        JPanel contentPane = new JPanel(new BorderLayout());
-        contentPane.setBorder(IUilConstants.MIDDLE_ITEM_BORDER);
-        contentPane.add(choices, BorderLayout.CENTER);
-        contentPane.add(buttonPanel, BorderLayout.SOUTH);
-
-        okayPressed_ = false;
-        filterWindow_ = new JDialog(parent, title, true);
-        filterWindow_.setLocation(table.getColumnLocation(column));
-        filterWindow_.setResizable(false);
-        filterWindow_.setContentPane(contentPane);
-        filterWindow_.pack();
-        filterWindow_.getRootPane().setDefaultButton(okButton);
-        filterWindow_.setVisible(true);
-
-        if (!okayPressed_)
+        if (!showFilterDialog(column, parent, table, choices))
             return false;
 
         Boolean newValue = checked.isSelected() ? Boolean.TRUE : unchecked.isSelected() ? Boolean.FALSE : null;

@@ -1,25 +1,17 @@
 package com.syrerio.pfdk.uil.sftable;
 
-import com.syrerio.intl.IntlUtilities;
-import com.syrerio.pfdk.uil.IUilConstants;
 import com.syrerio.pfdk.uil.resources.UilInternalResources;
-import com.syrerio.pfdk.uil.util.UilButtonPanel;
 import com.syrerio.pfdk.uil.util.UilDateField;
 import com.syrerio.pfdk.uil.util.UilTimeField;
 
-import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
 import java.awt.GridLayout;
-import java.awt.event.ActionEvent;
-import java.awt.event.ActionListener;
 import java.text.DateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.ResourceBundle;
 
-import javax.swing.JButton;
-import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -28,25 +20,14 @@ import javax.swing.JPanel;
  * both included. Its value is a Date[2] {from, to}; a null bound leaves that side open. The
  * dialog edits both bounds with a date field and a time field each.
  */
-public class UilSimpleDateFilter extends UilAbstractFilter implements ActionListener
+public class UilSimpleDateFilter extends UilAbstractFilter
 {
     private Date from_ = null;
     private Date to_ = null;
-    private transient JDialog filterWindow_ = null;
-    private transient boolean okayPressed_ = false;
-
-    private static final String OKCOMMAND = "okButton";
-    private static final String CANCELCOMMAND = "cancelButton";
 
     public UilSimpleDateFilter()
     {
         super();
-    }
-
-    public void actionPerformed(ActionEvent e)
-    {
-        okayPressed_ = OKCOMMAND.equals(e.getActionCommand());
-        filterWindow_.dispose();
     }
 
     /**
@@ -57,9 +38,6 @@ public class UilSimpleDateFilter extends UilAbstractFilter implements ActionList
     public boolean editFilter(int column, Frame parent, UilSFTable table)
     {
         ResourceBundle res = table.getResourceBundle();
-        String title = IntlUtilities.getString(table.getIntlPreferences(), UilInternalResources.BUNDLENAME,
-                                               UilInternalResources.TEXT_FILTER_EDIT_DIALOG_TITLE,
-                                               new String[] { table.getColumnTitle(column) });
         Date now = new Date();
         UilDateField fromDate = new UilDateField(table.getIntlPreferences(), from_ == null ? now : from_);
         UilTimeField fromTime = new UilTimeField(table.getIntlPreferences(), from_ == null ? now : from_);
@@ -73,31 +51,7 @@ public class UilSimpleDateFilter extends UilAbstractFilter implements ActionList
         fields.add(boundRow(res, UilInternalResources.TEXT_DATEFILTER_TO_LABEL,
                             UilInternalResources.TEXT_DATEFILTER_TO_MNEMONIC, toDate, toTime));
 
-        JButton okButton = new JButton(res.getString(UilInternalResources.TEXT_FILTER_OK_BUTTON));
-        okButton.setActionCommand(OKCOMMAND);
-        okButton.addActionListener(this);
-        JButton cancelButton = new JButton(res.getString(UilInternalResources.TEXT_FILTER_CANCEL_BUTTON));
-        cancelButton.setActionCommand(CANCELCOMMAND);
-        cancelButton.addActionListener(this);
-        UilButtonPanel buttonPanel = new UilButtonPanel();
-        buttonPanel.add(okButton);
-        buttonPanel.add(cancelButton);
-
-        JPanel contentPane = new JPanel(new BorderLayout());
-        contentPane.setBorder(IUilConstants.MIDDLE_ITEM_BORDER);
-        contentPane.add(fields, BorderLayout.CENTER);
-        contentPane.add(buttonPanel, BorderLayout.SOUTH);
-
-        okayPressed_ = false;
-        filterWindow_ = new JDialog(parent, title, true);
-        filterWindow_.setLocation(table.getColumnLocation(column));
-        filterWindow_.setResizable(false);
-        filterWindow_.setContentPane(contentPane);
-        filterWindow_.pack();
-        filterWindow_.getRootPane().setDefaultButton(okButton);
-        filterWindow_.setVisible(true);
-
-        if (!okayPressed_)
+        if (!showFilterDialog(column, parent, table, fields))
             return false;
 
         Date from = combine(fromDate.getTime(), fromTime.getTime());
