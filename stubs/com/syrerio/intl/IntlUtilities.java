@@ -60,6 +60,12 @@ public final class IntlUtilities
     return getBundle(p, bundleName).getString(key);
   }
 
+  /** The text under the key, with the arguments put into its {0}, {1}, ... (the UIL filter dialogs). */
+  public static String getString(IntlPreferences p, String bundleName, String key, Object[] arguments) throws MissingResourceException
+  {
+    return formatMessage(p, getString(p, bundleName, key), arguments);
+  }
+
   public static String getDisplayText(IntlPreferences p, IntlDisplayableText text)
   {
     return formatMessage(p, getString(p, text.bundleName, text.key), text.arguments);

@@ -3,6 +3,8 @@ package com.syrerio.pfdk.uil.dialogs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.syrerio.intl.IntlPreferencesImpl;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
@@ -33,7 +35,7 @@ public class UilMessageBoxTest
         {
             public void run()
             {
-                UilMessageBox box = new UilMessageBox(null, "Delete report", UilMessageBox.TYPE_WARNING,
+                UilMessageBox box = new UilMessageBox(IntlPreferencesImpl.getDefault(), "Delete report", UilMessageBox.TYPE_WARNING,
                                                       "Delete the report Sales?", (Frame)null, buttons);
                 answer[0] = box.displayMessage();
             }
@@ -58,9 +60,9 @@ public class UilMessageBoxTest
     @Test
     public void defaultButtonFollowsTheType() throws Exception
     {
-        UilMessageBox info = new UilMessageBox(null, "Saved", UilMessageBox.TYPE_INFO, "The report was saved.",
+        UilMessageBox info = new UilMessageBox(IntlPreferencesImpl.getDefault(), "Saved", UilMessageBox.TYPE_INFO, "The report was saved.",
                                                (Frame)null, true);
-        UilMessageBox error = new UilMessageBox(null, "Failed", UilMessageBox.TYPE_ERROR, "The report was not saved.",
+        UilMessageBox error = new UilMessageBox(IntlPreferencesImpl.getDefault(), "Failed", UilMessageBox.TYPE_ERROR, "The report was not saved.",
                                                 (Frame)null, true);
 
         assertEquals("OK", labels(info));

@@ -1,6 +1,7 @@
 package com.syrerio.pfdk.uil.help;
 
 import com.syrerio.intl.IntlPreferences;
+import com.syrerio.intl.IntlPreferencesImpl;
 import com.syrerio.intl.IntlUtilities;
 import com.syrerio.pfdk.uil.help.Resources.UilHelpResources;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -59,6 +60,8 @@ public class UilComponentLevelHelpView extends JPanel
                                      String defaultTitle, String defaultText)
     {
         super(new BorderLayout(5, 2));
+        if (intlPreferences == null)
+            intlPreferences = IntlPreferencesImpl.getDefault();
         ResourceBundle res = IntlUtilities.getBundle(intlPreferences, UilHelpResources.class.getName());
         defaultIcon_ = (defaultIcon != null) ? defaultIcon : UilImageLoader.getImageIcon(res.getString("FDA_DEFAULT_ICON"));
         defaultTitle_ = (defaultTitle != null) ? defaultTitle : res.getString("FDA_DEFAULT_TITLE");

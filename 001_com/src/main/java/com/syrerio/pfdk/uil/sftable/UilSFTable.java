@@ -1,6 +1,7 @@
 package com.syrerio.pfdk.uil.sftable;
 
 import com.syrerio.intl.IntlPreferences;
+import com.syrerio.intl.IntlPreferencesImpl;
 import com.syrerio.intl.IntlUtilities;
 import com.syrerio.pfdk.uil.resources.UilInternalResources;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -64,11 +65,12 @@ public class UilSFTable extends JTable implements IUilSFTableModelListener
      * @param model the rows; a model that is no IUilSFTableModel is wrapped in a
      * UilDefaultSFTableModel, null gives an empty one
      * @param intlPreferences the user's language and conventions, or null for the defaults
+     * (IntlPreferencesImpl.getDefault())
      */
     public UilSFTable(TableModel model, IntlPreferences intlPreferences)
     {
         super(model);
-        intlPreferences_ = intlPreferences;
+        intlPreferences_ = (intlPreferences != null) ? intlPreferences : IntlPreferencesImpl.getDefault();
         initialClickPoint_ = new Point(0, 0);
 
         JTableHeader header = getTableHeader();
