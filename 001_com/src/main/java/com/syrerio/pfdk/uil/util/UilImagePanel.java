@@ -16,13 +16,13 @@ import javax.swing.JPanel;
  */
 public class UilImagePanel extends JPanel
 {
-    private Image image_;
+    private ImageIcon backgroundImage_;
     private boolean autoRescale_ = false;
     private boolean forcePreferredSizeToImage_ = false;
 
     public UilImagePanel()
     {
-        this((Image)null);
+        this(null);
     }
 
     public UilImagePanel(Icon icon)
@@ -30,28 +30,26 @@ public class UilImagePanel extends JPanel
         this(icon, false, false);
     }
 
+    /**
+     * @param icon the image (an ImageIcon; other icons are not painted)
+     */
     public UilImagePanel(Icon icon, boolean autoRescale, boolean forcePreferredSizeToImage)
     {
-        this(icon instanceof ImageIcon ? ((ImageIcon)icon).getImage() : null);
+        backgroundImage_ = (icon instanceof ImageIcon) ? (ImageIcon)icon : null;
         autoRescale_ = autoRescale;
         forcePreferredSizeToImage_ = forcePreferredSizeToImage;
     }
 
-    public UilImagePanel(Image image)
+    public void setBackgroundImage(ImageIcon image)
     {
-        image_ = image;
-    }
-
-    public void setImage(Image image)
-    {
-        image_ = image;
+        backgroundImage_ = image;
         revalidate();
         repaint();
     }
 
-    public Image getImage()
+    public ImageIcon getBackgroundImage()
     {
-        return image_;
+        return backgroundImage_;
     }
 
     public void setAutoRescale(boolean autoRescale)
@@ -73,11 +71,11 @@ public class UilImagePanel extends JPanel
 
     public Dimension getPreferredSize()
     {
-        if (forcePreferredSizeToImage_ && image_ != null && !isPreferredSizeSet())
+        if (forcePreferredSizeToImage_ && backgroundImage_ != null && !isPreferredSizeSet())
         {
             Insets in = getInsets();
-            return new Dimension(image_.getWidth(this) + in.left + in.right,
-                                 image_.getHeight(this) + in.top + in.bottom);
+            return new Dimension(backgroundImage_.getIconWidth() + in.left + in.right,
+                                 backgroundImage_.getIconHeight() + in.top + in.bottom);
         }
         return super.getPreferredSize();
     }
@@ -85,13 +83,14 @@ public class UilImagePanel extends JPanel
     protected void paintComponent(Graphics g)
     {
         super.paintComponent(g);
-        if (image_ == null)
+        if (backgroundImage_ == null)
             return;
+        Image image = backgroundImage_.getImage();
         Insets in = getInsets();
         if (autoRescale_)
-            g.drawImage(image_, in.left, in.top, getWidth() - in.left - in.right,
+            g.drawImage(image, in.left, in.top, getWidth() - in.left - in.right,
                         getHeight() - in.top - in.bottom, this);
         else
-            g.drawImage(image_, in.left, in.top, this);
+            g.drawImage(image, in.left, in.top, this);
     }
 }
