@@ -370,9 +370,13 @@ public boolean isForced()
 return dayComponent_.isForced() || yearComponent_.isForced();
 }
 
+    /**
+     * Swing also asks isValid whether the layout is valid, already while the panel is being
+     * built, so the panel's own layout state counts too.
+     */
     public boolean isValid()
     {
-        return dayComponent_.isValid() && yearComponent_.isValid();
+        return super.isValid() && dayComponent_ != null && dayComponent_.isValid() && yearComponent_.isValid();
     }
 
     public void itemStateChanged( ItemEvent ie )

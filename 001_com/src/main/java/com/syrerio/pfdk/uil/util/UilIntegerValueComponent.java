@@ -186,12 +186,23 @@ public class UilIntegerValueComponent extends JPanel
     }
 
     /**
-     * True when the value lies within the range. Until the component is laid out this also
-     * answers false, because Swing asks isValid whether the layout is valid.
+     * True when the value lies within the range.
      */
     public boolean isValid()
     {
-        return super.isValid() && valueValid_;
+        return valueValid_;
+    }
+
+    /**
+     * Swing reads isValid as "the layout is valid" and does not lay out a component with a valid
+     * value: the entry field is laid out whenever the component is placed or resized.
+     */
+    public void setBounds(int x, int y, int width, int height)
+    {
+        super.setBounds(x, y, width, height);
+        doLayout();
+        if (field_ != null)
+            field_.validate();
     }
 
     public void setEnabled(boolean enabled)

@@ -722,9 +722,12 @@ public class UilTimeField extends JPanel
   * @return boolean True if all integer components returned true from their isValid methods; false if 
   * any of the integer components returned false.
   * @see UilIntegerValueComponent#isValid
+  * Swing also asks isValid whether the layout is valid, already while the panel is being built,
+  * so the panel's own layout state counts too.
   */
   public boolean isValid() {
-    boolean returnVal = hoursComponent_.isValid() && minutesComponent_.isValid();
+    boolean returnVal = super.isValid() && hoursComponent_ != null
+                        && hoursComponent_.isValid() && minutesComponent_.isValid();
 
     // Hidden seconds and milliseconds components must be valid as well for this to return true.
     return returnVal && secondsComponent_.isValid() && millisecondsComponent_.isValid();

@@ -11,6 +11,7 @@ import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JComponent;
+import javax.swing.UIManager;
 
 /**
  * Label whose text wraps onto as many lines as its width needs, breaking between words as the
@@ -42,6 +43,8 @@ public class UilWrappingLabel extends JComponent
         text_ = (text == null) ? "" : text;
         wrapWidth_ = wrapWidth;
         setOpaque(false);
+        setFont(UIManager.getFont("Label.font"));
+        setForeground(UIManager.getColor("Label.foreground"));
     }
 
     public void setText(String text)
