@@ -31,6 +31,15 @@ public static void debug(String msg_)
 		}
 }
 /**
+ * Tells whether debug output of the named class or area is on: always when TKSDEBUG is true,
+ * otherwise when the system property pf.debug.<name> is "true".
+ * @param name_ the class or area name, e.g. "PluginBoundaries".
+ */
+public static boolean getDebugMode(String name_)
+{
+	return IPfConstants.TKSDEBUG || Boolean.getBoolean("pf.debug." + name_);
+}
+/**
  * Static synchronized methods share the class lock, so these two printers never run at the same
  * time.
  */

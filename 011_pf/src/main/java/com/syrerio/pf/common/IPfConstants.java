@@ -13,6 +13,10 @@ public interface IPfConstants
     * changes.
     */
    boolean DEVELOPMENT_TIME = false;
+   /**
+    * Compile-time debug switch: gates PfAssert checks and the PfUnitTest debug output.
+    */
+   boolean TKSDEBUG = false;
    String BLANK_SPACE = " ";
    String EMPTY_STRING = "";
 

@@ -85,6 +85,18 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
   }
 
   /**
+   * Constructor PfTypeSafeList for a list that holds null elements too (a null passes the type
+   * check in every PfTypeSafeList, so the flag needs no state).
+   *
+   * @param   type                        a Class
+   * @param   allowNulls                  a boolean
+   *
+   */
+  public PfTypeSafeList(Class type, boolean allowNulls) {
+    this(type, -1);
+  }
+
+  /**
    * Constructor PfTypeSafeList
    *
    * @param   type                        a Class

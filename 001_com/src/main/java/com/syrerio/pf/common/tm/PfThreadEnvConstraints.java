@@ -184,7 +184,7 @@ public final class PfThreadEnvConstraints implements Serializable
 	//		Public
 	//
 	//========================================================================
-	public Object getDescription() { return description_; }
+	public String getDescription() { return description_; }
 
 	/**
 	 * Returns the number of millis the thread environment can be idle before

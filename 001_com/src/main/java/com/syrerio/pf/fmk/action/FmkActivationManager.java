@@ -547,6 +547,8 @@ public class FmkActivationManager implements IFmkActivationManagerService,IFmkSe
                 // inputs are resolved.
                 aFUCommand = new FmkFUCommand(((McrComponent) action).getID(), action.getFUDefinitionID());
                 aFUCommand.putAllCompletionValues(aFUDefinition.getCompletionValues());
+                aFUCommand.putAllOutputNames(aFUDefinition.getPersistentOutputProperties(),
+                		aFUDefinition.getTransientOutputProperties());
                 if (traceParm) {
                     FmkActionLoggers.Trace.text(
                     			1024L, 

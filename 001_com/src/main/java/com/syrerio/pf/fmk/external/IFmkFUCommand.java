@@ -43,6 +43,18 @@ public boolean isUnresolvedProperty(String name);
  * A per-name check against getUnresolvedTransientNames().
  */
 public boolean isUnresolvedTransient(String name);
+/**
+ * @return the persistent output property names the FU definition declares.
+ */
+public McrPropertyNameSet getOutputPropertyNames();
+/**
+ * @return the transient output names the FU definition declares.
+ */
+public McrPropertyNameSet getOutputTransientNames();
+/**
+ * @return the saved work state the FU implementation is to restore, or null.
+ */
+public IFmkWorkStateMemento getWorkStateMemento();
 public void putAllOutputProperties(McrPropertyMap properties);
 /**
  * Takes a whole FmkTransientMap. Entries are keyed by transient name.

@@ -22,6 +22,10 @@ public String getDisplayName();
  * Identifies the GUI definition that this initializer describes.
  */
 public McrID getFUGUIDefinitionID();
+/**
+ * @return the saved work state the FU GUI is to restore, or null when it starts afresh.
+ */
+public IFmkWorkStateMemento getMemento();
 public String getLongDescription();
 /**
  * One of three icon sizes: tiny, small and medium.

@@ -17,6 +17,11 @@ public static final String COPYRIGHT =
 /**
  * Looks up a single environment property by name. The block variant below returns them all.
  */
+/**
+ * Reads an application setting of the caller's user: the property name in the named block
+ * (for example block "com.syrerio.twh", name "twh.topdir"). Null when it is not set.
+ */
+public McrProperty getApplicationProperty(IFmkContext caller, String block, String name);
 public McrProperty getEnvironmentProperty(IFmkContext caller, String name);
 /**
  * All environment properties in one McrPropertyMap.

@@ -26,9 +26,17 @@ public ImageIcon getImageIcon(Object key, String relativePath);
  * Loads directly from the URL, so no package key is needed.
  */
 public ImageIcon getImageIcon(URL url);
+/**
+ * Loads an image by its resource path through the framework's class loader.
+ */
+public ImageIcon getImageIcon(String resourcePath);
 public URL getResource(McrID packageID, String relativePath);
 public URL getResource(McrPackageID packageID, String relativePath);
 public URL getResource(Object key, String relativePath);
+/**
+ * Finds a resource by its path through the framework's class loader.
+ */
+public URL getResource(String resourcePath);
 /**
  * The declared exceptions are those of reflective loading and instantiation. Callers must handle
  * all three.

@@ -4,6 +4,7 @@ import com.syrerio.pf.fmk.external.FmkInvalidCompletionValueException;
 import com.syrerio.pf.fmk.external.FmkTransient;
 import com.syrerio.pf.fmk.external.FmkTransientMap;
 import com.syrerio.pf.fmk.external.IFmkFUCommand;
+import com.syrerio.pf.fmk.external.IFmkWorkStateMemento;
 import com.syrerio.pf.mcr.external.McrCompletionValue;
 import com.syrerio.pf.mcr.external.McrCompletionValueSet;
 import com.syrerio.pf.mcr.external.McrID;
@@ -33,6 +34,8 @@ public final class FmkFUCommand implements IFmkFUCommand
   private McrPropertyNameSet unresolvedPropertyNames_ = new McrPropertyNameSet();
   private McrPropertyNameSet unresolvedTransientNames_ = new McrPropertyNameSet();
   private McrCompletionValueSet completionValues_ = new McrCompletionValueSet();
+  private McrPropertyNameSet outputPropertyNames_ = new McrPropertyNameSet();
+  private McrPropertyNameSet outputTransientNames_ = new McrPropertyNameSet();
 
   private McrID actionID_;
   private McrID fuDefID_;
@@ -140,6 +143,31 @@ public final class FmkFUCommand implements IFmkFUCommand
     return inputTransients_;
   }
 
+  /**
+   * The persistent output property names that the FU definition declares.
+   */
+  public McrPropertyNameSet getOutputPropertyNames()
+  {
+    return outputPropertyNames_;
+  }
+
+  /**
+   * The transient output names that the FU definition declares.
+   */
+  public McrPropertyNameSet getOutputTransientNames()
+  {
+    return outputTransientNames_;
+  }
+
+  /**
+   * No saved work state travels with a command that the activation manager builds, so this is
+   * null; a restorable FU implementation then starts afresh.
+   */
+  public IFmkWorkStateMemento getWorkStateMemento()
+  {
+    return null;
+  }
+
   public McrPropertyMap getOutputProperties()
   {
     return outputProperties_;
@@ -199,6 +227,22 @@ public final class FmkFUCommand implements IFmkFUCommand
       {
         completionValues_.add(completionValue);
       }
+    }
+  }
+
+  /**
+   * Takes the output names the FU definition declares (persistent properties and transients).
+   * The sets are held by reference; a null set leaves the matching names empty.
+   */
+  public void putAllOutputNames(McrPropertyNameSet propertyNames, McrPropertyNameSet transientNames)
+  {
+    if (propertyNames != null)
+    {
+      outputPropertyNames_ = propertyNames;
+    }
+    if (transientNames != null)
+    {
+      outputTransientNames_ = transientNames;
     }
   }
 

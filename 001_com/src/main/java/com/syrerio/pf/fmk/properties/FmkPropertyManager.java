@@ -290,6 +290,13 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
    }
 
    /**
+    * Application settings are kept as the user's private properties owned by the block name.
+    * Returns null when the context, block, name or session principal is null.
+    */
+   public McrProperty getApplicationProperty(IFmkContext context, String block, String name) {
+      return this.getPrivateProperty(context, block, name);
+   }
+   /**
     * Returns null when the context, name or session principal is null. A first read for a
     * principal creates that principal's space.
     */

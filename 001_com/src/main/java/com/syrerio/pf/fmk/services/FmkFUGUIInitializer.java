@@ -3,6 +3,7 @@ package com.syrerio.pf.fmk.services;
 import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
+import com.syrerio.pf.fmk.external.IFmkWorkStateMemento;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
 import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
@@ -176,6 +177,12 @@ public class FmkFUGUIInitializer implements IFmkFUGUIInitializer {
 	}
 	
 
+	/**
+	 * The loader starts every FU GUI without a saved work state, so there is no memento.
+	 */
+	public IFmkWorkStateMemento getMemento() {
+		return null;
+	}
 	/**
 	 * @inheritDoc
 	 * @see com.syrerio.pf.fmk.external.IFmkFUGUIInitializer#getHelpID()

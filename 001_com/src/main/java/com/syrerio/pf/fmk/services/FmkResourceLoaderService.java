@@ -56,6 +56,14 @@ public final class FmkResourceLoaderService
 		return com.syrerio.pf.fmk.services.FmkResourceLoader.getImageIcon(aUrl);
 	}
 
+	public final ImageIcon getImageIcon(final String aResourcePath) {
+		return com.syrerio.pf.fmk.services.FmkResourceLoader.getImageIcon(aResourcePath);
+	}
+
+	public final URL getResource(final String aResourcePath) {
+		return com.syrerio.pf.fmk.services.FmkResourceLoader.getResource(aResourcePath);
+	}
+
 	public final URL getResource(
 			final com.syrerio.pf.mcr.external.McrID anMcrID,
 			final java.lang.String aResourceName) {

@@ -43,6 +43,27 @@ public interface IJcWorkAreaManager
 	 * @param ctx  the IJcUIContext to present.
 	 */
 	public void presentNonModal(IJcUIContext ctx);
+	/**
+	 * Tells the work area that the UI context is about to close (for example while it saves or
+	 * asks the user); input to the work area waits until it closes or cancelClosePending.
+	 * @param ctx  the IJcUIContext that will close.
+	 */
+	public void closePending(IJcUIContext ctx);
+	/**
+	 * Withdraws closePending: the UI context stays open.
+	 * @param ctx  the IJcUIContext that no longer closes.
+	 */
+	public void cancelClosePending(IJcUIContext ctx);
+	/**
+	 * Shows (true) or removes (false) the wait pointer, which also holds back input, for the
+	 * UI context's work area.
+	 */
+	public void showWaitPointer(IJcUIContext ctx, boolean show);
+	/**
+	 * Shows (true) or removes (false) the working pointer, which leaves input open, for the
+	 * UI context's work area.
+	 */
+	public void showWorkingPointer(IJcUIContext ctx, boolean show);
 		static final String COPYRIGHT = "\n\nLicensed Materials - Property of Acme Systems\n" +
 	"5698-TKS\n" +
 	"(C) Copyright Acme Systems 2000. All rights reserved.\n\n" +

@@ -296,6 +296,26 @@ public abstract class JcEmbeddedWorkAreaManager
         }
     }
     
+    /**
+     * The embedded UI contexts live in the original work area, so the pending close and the
+     * pointers are handed on to it.
+     */
+    public void closePending(IJcUIContext context) {
+        originalWAM_.closePending(context);
+    }
+
+    public void cancelClosePending(IJcUIContext context) {
+        originalWAM_.cancelClosePending(context);
+    }
+
+    public void showWaitPointer(IJcUIContext context, boolean show) {
+        originalWAM_.showWaitPointer(context, show);
+    }
+
+    public void showWorkingPointer(IJcUIContext context, boolean show) {
+        originalWAM_.showWorkingPointer(context, show);
+    }
+
     @Override
 	public void presentAndWait(final IJcUIContext context) {
         if (((IGate) JcServicesLogger.TraceLog).isLogging() && 

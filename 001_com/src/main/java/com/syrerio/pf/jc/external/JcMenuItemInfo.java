@@ -102,6 +102,11 @@ public class JcMenuItemInfo implements IUilPropertyChangeListenerOnAWTThread, IS
 	private String parentMenu_ = null;
 
 	/**
+	 * Set when the item (or menu) was taken over by an activated contribution.
+	 */
+	private boolean isActivated_ = false;
+
+	/**
 	 * Each predefined item has a command, localized text, a mnemonic and usually an accelerator.
 	 * Everything is resolved when the class loads. If a mnemonic lookup returns an empty string,
 	 * charAt(0) throws and class initialization fails.
@@ -126,6 +131,7 @@ public class JcMenuItemInfo implements IUilPropertyChangeListenerOnAWTThread, IS
 	public static final int DELETE_MNEMONIC = ScUtils.getNLSString(null, COMMON_RES_NAME, "DELETE_MENU_MNEMONIC").charAt(0);
 	public static final KeyStroke DELETE_ACCELERATOR = KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
 
+	public static final String UNDO_COMMAND = "UNDO_MENU";
 	public static final String PRINT_COMMAND = "PRINT_MENU";
 	public static final String PRINT_TEXT = ScUtils.getNLSString(null, COMMON_RES_NAME, "PRINT_MENU");
 	public static final int PRINT_MNEMONIC = ScUtils.getNLSString(null, COMMON_RES_NAME, "PRINT_MENU_MNEMONIC").charAt(0);
@@ -661,6 +667,21 @@ public class JcMenuItemInfo implements IUilPropertyChangeListenerOnAWTThread, IS
 	 */
 	public HashSet getItemListeners() {
 		return this.itemListeners_;
+	}
+
+	/**
+	 * Tells whether the item was taken over by an activated contribution.
+	 */
+	public boolean isActivated() {
+		return isActivated_;
+	}
+
+	/**
+	 * Marks the item as taken over by an activated contribution (as JcMenuContribution and
+	 * JcToolbarContribution mark themselves).
+	 */
+	public void setActivated(boolean status) {
+		isActivated_ = status;
 	}
 
 	/**

@@ -7,7 +7,9 @@ import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.fmk.services.IFmkInternalMessageService;
+import com.syrerio.pf.mcr.external.McrAction;
 import com.syrerio.pf.ns.external.INsViewObject;
+import com.syrerio.pf.sc.external.IScNavigator;
 import com.syrerio.pf.sc.external.IScUIActionInfo;
 import com.syrerio.pf.sc.external.ScViewerUtils;
 import com.syrerio.pf.sc.util.ScUtils;
@@ -16,6 +18,7 @@ import com.syrerio.pfdk.uil.sftable.UilSFTable;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.Enumeration;
 
 import javax.swing.ImageIcon;
@@ -153,6 +156,35 @@ public final class JcViewerUtils extends ScViewerUtils
 //----------------------------------------------------
 // Utility Methods.
 //----------------------------------------------------
+    /**
+     * Runs the catalog action that a menu item of a viewer (for example a context menu entry of
+     * JcContextMenuService) carries, through the navigator, on the selected objects.
+     *
+     * @param event the action event of the menu item
+     * @param selection the selected objects the action works on
+     * @param context the framework context of the viewer
+     * @param navigator the navigator of the viewer
+     * @return true when the event named a catalog action and it was started; false leaves the
+     * event to the caller.
+     */
+    public boolean handleActionExecution( ActionEvent event, PfTypeSafeList selection,
+                                          IFmkContext context, IScNavigator navigator )
+    {
+        Object source = event.getSource();
+        McrAction action = null;
+        if ( source instanceof JcMenuItemInfo ) {
+            action = ( (JcMenuItemInfo) source ).getMcrAction();
+        }
+        else if ( source instanceof IScUIActionInfo ) {
+            action = ( (IScUIActionInfo) source ).getMcrAction();
+        }
+        if ( action == null || navigator == null ) {
+            return false;
+        }
+        navigator.executeActionAsync( context, action.getID(), selection, null );
+        return true;
+    }
+
     /**
      * Collapses every non-leaf node of the supplied <code>{@link JTree}</code>.
      * The root node is only collapsed when the root is visible.

@@ -1021,6 +1021,37 @@ public class JcWorkAreaManager
     }
 
     /**
+     * A pending close holds back input to the console (wait pointer) until the UI context closes
+     * or the close is cancelled.
+     */
+    public void closePending(IJcUIContext uiContext) {
+        JcCursorUtils.startWaitIndicator();
+    }
+
+    public void cancelClosePending(IJcUIContext uiContext) {
+        JcCursorUtils.stopWaitIndicator();
+    }
+
+    /**
+     * The pointers are those of the console's main frame, whichever UI context asks.
+     */
+    public void showWaitPointer(IJcUIContext uiContext, boolean show) {
+        if (show) {
+            JcCursorUtils.startWaitIndicator();
+        } else {
+            JcCursorUtils.stopWaitIndicator();
+        }
+    }
+
+    public void showWorkingPointer(IJcUIContext uiContext, boolean show) {
+        if (show) {
+            JcCursorUtils.startWaitReadyIndicator();
+        } else {
+            JcCursorUtils.stopWaitReadyIndicator();
+        }
+    }
+
+    /**
      * Blocks the caller until the UI is closed. It is refused on the event thread, which must stay
      * free to present and close the UI.
      */

@@ -243,6 +243,16 @@ INsSelectionCriteria originalSelection) throws NsException
 	return vm;
 }
 /**
+ * The catalog's resource types name no copy/move handlers, so no resource type has one; the
+ * viewers then use the handler of their viewer context.
+ * @param resourceTypeID McrID
+ * @return null
+ */
+public Object getCopyMoveHandler(McrID resourceTypeID)
+{
+	return null;
+}
+/**
  * Indicates whether this service will cache similar view models
  * shared associated with different FmkSessions.
  * @return boolean

@@ -26,6 +26,14 @@ public interface INsProxyService
 
 
     /**
+     * Returns the copy/move handler (a com.syrerio.pf.sc.external.IScCopyMoveHandler) of the
+     * resource type, or null when the type has none.
+     *
+     * @param resourceTypeID
+     */
+    public Object getCopyMoveHandler(McrID resourceTypeID);
+
+    /**
      * Method closeViewModel
      *
      * @param fmkContext

@@ -2,6 +2,7 @@ package com.syrerio.pf.sc.external;
 
 import com.syrerio.pf.common.PfAssert;
 import com.syrerio.pf.common.external.APfResponder;
+import com.syrerio.pf.common.external.IPfInvokable;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.common.external.PfResponderAdapter;
 import com.syrerio.pf.common.external.PfTypeSafeList;
@@ -16,7 +17,6 @@ import com.syrerio.pf.fmk.external.IFmkFUCommand;
 import com.syrerio.pf.fmk.external.IFmkFUGUILoaderService;
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
-import com.syrerio.pf.fmk.external.IFmkInvocation;
 import com.syrerio.pf.fmk.external.IFmkInvokableService;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
@@ -44,8 +44,12 @@ import com.syrerio.pfdk.uil.util.UilImageLoader;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.InvocationTargetException;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.Iterator;
+import java.util.List;
 import java.util.StringTokenizer;
 
 import javax.swing.Icon;
@@ -1632,7 +1636,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			// thread. The responder is built with false, so a failed close is not shown to the
 			// user.
 			invocationSvc.execute(theAC,
-				new IFmkInvocation() {
+				new IPfInvokable() {
 					public Object invoke() {
 						closeViewModelOnNS(theAC.getSession(), vm);
 						return null;
@@ -2088,6 +2092,59 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				}
 	}
 	/**
+	 * Debugging aid: tells whether an object can be written with Java serialization.
+	 * @param obj the object to test; null serializes.
+	 * @return true when writing it succeeds.
+	 */
+	public static boolean isSerializable(Object obj) {
+		try {
+			ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+			out.writeObject(obj);
+			out.close();
+			return true;
+			}
+		catch (Exception e) {
+			return false;
+			}
+	}
+	/**
+	 * Bundles this navigator's own state for a work state memento: navigation type, relationship,
+	 * view model type, default action, input properties and the property name of the current
+	 * viewer. The viewers keep their own states in the UI context save list.
+	 * @param uiContextSaveList the saved states of the UI contexts of this FU
+	 * @return a serializable object that restoreWorkState takes back
+	 */
+	protected Object storeWorkState(List uiContextSaveList) {
+		ArrayList state = new ArrayList(6);
+		state.add(navigationType_);
+		state.add(relationship_);
+		state.add(viewModelTypeID_);
+		state.add(defaultActionID_);
+		state.add(propertyMap_);
+		state.add(currentViewer_ != null && viewersMap_ != null ? viewersMap_.get(currentViewer_) : defaultViewerID_);
+		return state;
+	}
+	/**
+	 * Takes back the state that storeWorkState saved. Like the other setters, values already set
+	 * by the FU command are kept.
+	 * @param workState the object storeWorkState returned
+	 */
+	protected void restoreWorkState(Object workState) {
+		List state = (List)workState;
+		setNavigationType((String)state.get(0));
+		setRelationship((String)state.get(1));
+		if( viewModelTypeID_ == null ) {
+			viewModelTypeID_ = (McrID)state.get(2);
+			}
+		setDefaultActionID((McrID)state.get(3));
+		if( propertyMap_ == null ) {
+			setPropertyMap((McrPropertyMap)state.get(4));
+			}
+		if( state.get(5) != null ) {
+			setDefaultViewerID((String)state.get(5));
+			}
+	}
+	/**
 	 * @param context IFmkContext
 	 */
 	private void setActionContext(IFmkContext context) {
@@ -2412,10 +2469,12 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			// The switch runs through the invokable service, and its outcome goes to the
 			// responder.
 			invocationSvc.execute(theAC,
-				new IFmkInvocation() {
+				new IPfInvokable() {
 					public Object invoke() {
-						// move to the chosen viewer
-						((IScViewer) ((ScUIActionInfo)event.getSource()).getUserObject()).moveToTheFront();
+						// move to the chosen viewer: it becomes current and is presented again
+						IScViewer chosen = (IScViewer) ((ScUIActionInfo)event.getSource()).getUserObject();
+						setCurrentViewer(chosen);
+						chosen.present();
 						return null;
 						}
 					},

@@ -85,6 +85,14 @@ public class ScDataFlavor extends DataFlavor implements IPfConstants
       createFlavor( "com.syrerio.pf.common.external.PfTypeSafeList",
                     "View Object List" );
 
+   /**
+    * An PfTypeSafeList of NsResourceSetKey objects (the keys of dragged presentation objects).
+    * <p>
+    **/
+   public static DataFlavor RESOURCE_SET_KEY_OBJECT_LIST =
+      createFlavor( "com.syrerio.pf.common.external.PfTypeSafeList",
+                    "Resource Set Key List" );
+
    // RAS constants
    private static final String RAS_CREATE_FLAVOR =
                                          "createFlavor( String classname, String readable )";

@@ -28,6 +28,7 @@ import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
 
+import java.awt.datatransfer.Transferable;
 import java.util.Iterator;
 import java.util.Set;
 
@@ -175,7 +176,7 @@ public static class EScPictureText
 		    	String url = mediumIcon.getURL();
 		    	// resourceID_ is the resource type's ID, which setDisplayInfo sets in the same
 		    	// step as dispInfo_. So it is non-null whenever this branch runs.
-		    	byte [] imgData = resLoaderService_.getResource(resourceID_, url);
+		    	java.net.URL imgData = resLoaderService_.getResource(resourceID_, url);
         		mediumIcon_ = UilImageLoader.getImageIcon(imgData, true);  
 			}
 		}
@@ -213,7 +214,7 @@ public static class EScPictureText
 				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
 				}
 	    			String url = smallIcon.getURL();
-	    			byte [] imgData = resLoaderService_.getResource(resourceID_, url);
+	    			java.net.URL imgData = resLoaderService_.getResource(resourceID_, url);
 				smallIcon_ = UilImageLoader.getImageIcon(imgData, true);
 			}
 		}
@@ -267,7 +268,7 @@ public static class EScPictureText
 				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
 				}
 	    			String url = tinyIcon.getURL();
-	    			byte [] imgData = resLoaderService_.getResource(resourceID_, url);
+	    			java.net.URL imgData = resLoaderService_.getResource(resourceID_, url);
 				tinyIcon_ = UilImageLoader.getImageIcon(imgData, true);
 			}
 		}
@@ -381,6 +382,35 @@ public static class EScPictureText
 		}
 	}
 
+/**
+ * Returns the view objects that copyToClipboard put on the clipboard, or null when the clipboard
+ * holds none.
+ */
+public static PfTypeSafeList getFromClipboard(IFmkContext context)
+{
+	Transferable contents = ( (IScClipboardService)FmkBaseServicesLocator.getServiceBroker().getService(
+			clipboardServiceClass != null ? clipboardServiceClass : (clipboardServiceClass =
+			loadClass("com.syrerio.pf.sc.external.IScClipboardService")))).getContents();
+	PfTypeSafeList voList = null;
+	if (contents instanceof ScViewObjectListSelection) {
+		try {
+			voList = (PfTypeSafeList)contents.getTransferData(ScDataFlavor.VIEW_OBJECT_LIST_FLAVOR);
+		}
+		catch (Exception e) {
+			// unsupported flavor or unreadable data: nothing to paste
+		}
+	}
+	return voList;
+}
+/**
+ * Returns the path of the tiny icon of the resource type, or "" when it has none.
+ */
+public static String getTinyIconPath(McrResourceType resType)
+{
+	McrDisplayInfo dispInfo = (resType == null) ? null : resType.getDisplayInfo();
+	McrURL tinyIcon = (dispInfo == null) ? null : dispInfo.getTinyIcon();
+	return (tinyIcon == null || tinyIcon.getURL() == null) ? "" : tinyIcon.getURL();
+}
 /**
  * voList must be non-null. The clipboard receives a clone of it rather than the list itself.
  */

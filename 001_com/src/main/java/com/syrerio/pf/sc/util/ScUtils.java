@@ -22,6 +22,7 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
@@ -171,7 +172,18 @@ final public class ScUtils
 		}
 	}
   
-	/** Determine if the resource the URL points to exists.
+	/**
+     * Empties a collection held by an object that is being destroyed; a null collection is left
+     * alone. A synchronized collection is emptied under its own lock.
+     */
+    public static void clearCollection(Collection collection)
+    {
+        if (collection != null)
+        {
+            collection.clear();
+        }
+    }
+    /** Determine if the resource the URL points to exists.
     @param context IFmkContext
     @param urlToCheck URL
     @return boolean
