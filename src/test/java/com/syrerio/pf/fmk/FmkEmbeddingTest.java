@@ -1,0 +1,111 @@
+package com.syrerio.pf.fmk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+
+import com.syrerio.core.security.acn.common.AuthenticationException;
+import com.syrerio.pf.common.external.PfPendingResponse;
+import com.syrerio.pf.fmk.external.IFmkActionResults;
+import com.syrerio.pf.fmk.external.IFmkActivationManagerService;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkFUCommand;
+import com.syrerio.pf.fmk.external.IFmkFUImpl;
+import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
+import com.syrerio.pf.mcr.McrCommandLineClient;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrProperty;
+import com.syrerio.pf.mcr.external.McrPropertyMap;
+import com.syrerio.pf.mcr.external.McrPropertyName;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.util.Locale;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.junit.Test;
+
+/**
+ * E1: a program embeds the framework, signs on through the kernel, runs a catalog action to its
+ * FU implementation, and finds the published output again after signing on anew.
+ */
+public class FmkEmbeddingTest {
+
+  private static final String PKG = "com.syrerio.pf.fmk.e1test";
+  private static final McrID ECHO = new McrID(PKG, "1.1.0", "EchoAction");
+  private static final McrPropertyName GREETING = new McrPropertyName("Greeting", "java.lang.String");
+  private static final McrPropertyName REPLY = new McrPropertyName("Reply", "java.lang.String");
+
+  /** The FU implementation of EchoAction (named by the test package). */
+  public static class EchoFUImpl implements IFmkFUImpl {
+    public void init(IFmkContext context) {
+    }
+
+    public void processFUCommand(IFmkFUCommand command, IFmkContext context) {
+      String greeting = (String) command.getInputProperty("Greeting").getValue();
+      command.putOutputProperty(new McrProperty(REPLY, greeting + " back"));
+      command.setCompletionValue(0);
+    }
+
+    public void destroy() {
+    }
+  }
+
+  @Test
+  public void catalogActionRunsAndItsPublishedOutputOutlivesTheSignOn() throws Throwable {
+    importTestPackage();
+    Fmk fmk = new Fmk(null, Fmk.JAVA_PLATFORM);
+    try {
+      fmk.findMcrLocation(null);
+      try {
+        fmk.signOn("admin", "wrong");
+        fail("a wrong password signs on");
+      } catch (AuthenticationException expected) {
+      }
+      IFmkContext ctx = fmk.signOn("admin", "admin");
+      IFmkIntlService intl = (IFmkIntlService) ctx.getService(IFmkIntlService.class);
+      assertEquals("Welcome", intl.getString(ctx, "com.syrerio.pf.sc.nls.ScWelcomeResources", "TITLE"));
+      IFmkActivationManagerService actions = fmk.getActivationManager();
+
+      IFmkActionResults results = actions.performAction(ctx, ECHO, true, greeting("hello"), null);
+      assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
+      assertEquals(Integer.valueOf(0), results.getCompletionValue());
+      assertEquals("hello back", results.getOutputProperties().get(REPLY).getValue());
+
+      PfPendingResponse pending = new PfPendingResponse();
+      actions.performAsyncAction(ctx, ECHO, true, greeting("again"), null, pending);
+      assertEquals("again back", ((IFmkActionResults) pending.getResult()).getOutputProperties().get(REPLY).getValue());
+
+      fmk.signOff(ctx.getSession());
+      IFmkContext later = fmk.signOn("admin", "admin");
+      IFmkPropertyManagerService properties =
+        (IFmkPropertyManagerService) later.getService(IFmkPropertyManagerService.class);
+      assertEquals("again back", properties.getPublishedProperty(later, "Reply").getValue());
+    } finally {
+      fmk.destroy();
+    }
+  }
+
+  private static McrPropertyMap greeting(String text) {
+    McrPropertyMap map = new McrPropertyMap();
+    map.put(new McrProperty(GREETING, text));
+    return map;
+  }
+
+  /** Packs the test package descriptor into a package jar and imports it into the catalog. */
+  private static void importTestPackage() throws Exception {
+    File jar = new File("target", PKG + ".jar");
+    jar.getParentFile().mkdirs();
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+         InputStream in = FmkEmbeddingTest.class.getResourceAsStream("/cd/" + PKG + "/package.mcr")) {
+      out.putNextEntry(new JarEntry("package.mcr"));
+      in.transferTo(out);
+    }
+    StringWriter log = new StringWriter();
+    new McrCommandLineClient().mcimport(Locale.getDefault(), new String[] { jar.getPath() }, null, log, log);
+  }
+}
