@@ -1,5 +1,8 @@
 package com.syrerio.pf.sc.external;
 
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.ns.external.INsViewObject;
+
 import java.io.Serializable;
 
 /**
@@ -9,4 +12,9 @@ import java.io.Serializable;
  */
 public interface IScViewerContext extends Serializable
 {
+  /**
+   * @return the text the viewer shows for the view object, or null for the view object's own
+   * display name.
+   */
+  public String getDisplayName(IFmkContext context, INsViewObject viewObject);
 }

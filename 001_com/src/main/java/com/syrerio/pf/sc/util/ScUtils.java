@@ -15,6 +15,7 @@ import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrRole;
 import com.syrerio.pf.mcr.internal.IMcrPrivilegedServices;
 
+import java.awt.Graphics;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.JarURLConnection;
@@ -26,6 +27,8 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
+
+import javax.swing.JComponent;
 
 /**
  *  ScUtils Utility class.
@@ -173,6 +176,14 @@ final public class ScUtils
 	}
   
 	/**
+     * Returns the graphics context of the component as it is shown on the screen (null while the
+     * component is not displayable), for painting on it outside its paint methods.
+     */
+    public static Graphics getViewingGraphicsContext(JComponent component)
+    {
+        return component.getGraphics();
+    }
+    /**
      * Empties a collection held by an object that is being destroyed; a null collection is left
      * alone. A synchronized collection is emptied under its own lock.
      */
