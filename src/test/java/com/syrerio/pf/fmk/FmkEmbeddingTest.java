@@ -57,10 +57,10 @@ public class FmkEmbeddingTest {
 
   @Test
   public void catalogActionRunsAndItsPublishedOutputOutlivesTheSignOn() throws Throwable {
-    importTestPackage();
     Fmk fmk = new Fmk(null, Fmk.JAVA_PLATFORM);
     try {
       fmk.findMcrLocation(null);
+      importTestPackage();
       try {
         fmk.signOn("admin", "wrong");
         fail("a wrong password signs on");
@@ -76,15 +76,16 @@ public class FmkEmbeddingTest {
       assertEquals(Integer.valueOf(0), results.getCompletionValue());
       assertEquals("hello back", results.getOutputProperties().get(REPLY).getValue());
 
+      String again = "again " + System.currentTimeMillis();
       PfPendingResponse pending = new PfPendingResponse();
-      actions.performAsyncAction(ctx, ECHO, true, greeting("again"), null, pending);
-      assertEquals("again back", ((IFmkActionResults) pending.getResult()).getOutputProperties().get(REPLY).getValue());
+      actions.performAsyncAction(ctx, ECHO, true, greeting(again), null, pending);
+      assertEquals(again + " back", ((IFmkActionResults) pending.getResult()).getOutputProperties().get(REPLY).getValue());
 
       fmk.signOff(ctx.getSession());
       IFmkContext later = fmk.signOn("admin", "admin");
       IFmkPropertyManagerService properties =
         (IFmkPropertyManagerService) later.getService(IFmkPropertyManagerService.class);
-      assertEquals("again back", properties.getPublishedProperty(later, "Reply").getValue());
+      assertEquals(again + " back", properties.getPublishedProperty(later, "Reply").getValue());
     } finally {
       fmk.destroy();
     }
