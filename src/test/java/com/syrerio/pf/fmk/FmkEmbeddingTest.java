@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
@@ -39,6 +40,7 @@ public class FmkEmbeddingTest {
   private static final McrID ECHO = new McrID(PKG, "1.1.0", "EchoAction");
   private static final McrPropertyName GREETING = new McrPropertyName("Greeting", "java.lang.String");
   private static final McrPropertyName REPLY = new McrPropertyName("Reply", "java.lang.String");
+  private static final McrPropertyName UNDECLARED = new McrPropertyName("Undeclared", "java.lang.String");
 
   /** The FU implementation of EchoAction (named by the test package). */
   public static class EchoFUImpl implements IFmkFUImpl {
@@ -47,7 +49,11 @@ public class FmkEmbeddingTest {
 
     public void processFUCommand(IFmkFUCommand command, IFmkContext context) {
       String greeting = (String) command.getInputProperty("Greeting").getValue();
-      command.putOutputProperty(new McrProperty(REPLY, greeting + " back"));
+      // answers under every output name the FU definition declares, and under one it does not
+      for (Iterator names = command.getOutputPropertyNames().iterator(); names.hasNext();) {
+        command.putOutputProperty(new McrProperty((McrPropertyName) names.next(), greeting + " back"));
+      }
+      command.putOutputProperty(new McrProperty(UNDECLARED, greeting));
       command.setCompletionValue(0);
     }
 
@@ -75,6 +81,8 @@ public class FmkEmbeddingTest {
       assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
       assertEquals(Integer.valueOf(0), results.getCompletionValue());
       assertEquals("hello back", results.getOutputProperties().get(REPLY).getValue());
+      assertNull("an output the FU definition does not declare is published",
+        results.getOutputProperties().get(UNDECLARED));
 
       String again = "again " + System.currentTimeMillis();
       PfPendingResponse pending = new PfPendingResponse();
@@ -97,7 +105,7 @@ public class FmkEmbeddingTest {
     return map;
   }
 
-  /** Packs the test package descriptor into a package jar and imports it into the catalog. */
+  /** Packs the test package descriptor into a package jar and imports it afresh into the catalog. */
   private static void importTestPackage() throws Exception {
     File jar = new File("target", PKG + ".jar");
     jar.getParentFile().mkdirs();
@@ -107,6 +115,8 @@ public class FmkEmbeddingTest {
       in.transferTo(out);
     }
     StringWriter log = new StringWriter();
-    new McrCommandLineClient().mcimport(Locale.getDefault(), new String[] { jar.getPath() }, null, log, log);
+    McrCommandLineClient psmcr = new McrCommandLineClient();
+    psmcr.remove(Locale.getDefault(), new String[] { PKG + "@1.1.0", "true" }, null, log, log);
+    psmcr.mcimport(Locale.getDefault(), new String[] { jar.getPath() }, null, log, log);
   }
 }
