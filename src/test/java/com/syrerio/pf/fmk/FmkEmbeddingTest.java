@@ -10,6 +10,9 @@ import com.syrerio.pf.fmk.external.IFmkActionResults;
 import com.syrerio.pf.fmk.external.IFmkActivationManagerService;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkFUCommand;
+import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
+import com.syrerio.pf.fmk.external.IFmkFUGUILoadable;
+import com.syrerio.pf.fmk.external.IFmkFUGUILoaderService;
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
 import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
@@ -32,26 +35,35 @@ import org.junit.Test;
 
 /**
  * E1: a program embeds the framework, signs on through the kernel, runs a catalog action to its
- * FU implementation, and finds the published output again after signing on anew.
+ * FU implementation (which loads its FU GUI), and finds the published output again after signing
+ * on anew.
  */
 public class FmkEmbeddingTest {
 
   private static final String PKG = "com.syrerio.pf.fmk.e1test";
   private static final McrID ECHO = new McrID(PKG, "1.1.0", "EchoAction");
+  private static final McrID GUI = new McrID(PKG, "1.1.0", "EchoFUGUI");
   private static final McrPropertyName GREETING = new McrPropertyName("Greeting", "java.lang.String");
   private static final McrPropertyName REPLY = new McrPropertyName("Reply", "java.lang.String");
   private static final McrPropertyName UNDECLARED = new McrPropertyName("Undeclared", "java.lang.String");
 
-  /** The FU implementation of EchoAction (named by the test package). */
+  /** The FU implementation of EchoAction (named by the test package); its FU GUI writes the reply. */
   public static class EchoFUImpl implements IFmkFUImpl {
+    String reply;
+
     public void init(IFmkContext context) {
     }
 
     public void processFUCommand(IFmkFUCommand command, IFmkContext context) {
       String greeting = (String) command.getInputProperty("Greeting").getValue();
+      try {
+        ((IFmkFUGUILoaderService) context.getService(IFmkFUGUILoaderService.class)).load(context, GUI, this, greeting);
+      } catch (Exception e) {
+        throw new IllegalStateException(e);
+      }
       // answers under every output name the FU definition declares, and under one it does not
       for (Iterator names = command.getOutputPropertyNames().iterator(); names.hasNext();) {
-        command.putOutputProperty(new McrProperty((McrPropertyName) names.next(), greeting + " back"));
+        command.putOutputProperty(new McrProperty((McrPropertyName) names.next(), reply));
       }
       command.putOutputProperty(new McrProperty(UNDECLARED, greeting));
       command.setCompletionValue(0);
@@ -61,9 +73,16 @@ public class FmkEmbeddingTest {
     }
   }
 
+  /** The FU GUI of EchoFUImpl. */
+  public static class EchoFUGUI implements IFmkFUGUILoadable {
+    public void init(IFmkContext context, IFmkFUImpl fuImpl, Object data, IFmkFUGUIInitializer initializer) {
+      ((EchoFUImpl) fuImpl).reply = data + " back";
+    }
+  }
+
   @Test
   public void catalogActionRunsAndItsPublishedOutputOutlivesTheSignOn() throws Throwable {
-    Fmk fmk = new Fmk(null, Fmk.JAVA_PLATFORM);
+    Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
     try {
       fmk.findMcrLocation(null);
       importTestPackage();
