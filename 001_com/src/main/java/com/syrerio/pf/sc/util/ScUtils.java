@@ -15,6 +15,7 @@ import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.external.McrRole;
 import com.syrerio.pf.mcr.internal.IMcrPrivilegedServices;
 
+import java.awt.Graphics;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.JarURLConnection;
@@ -22,9 +23,12 @@ import java.net.MalformedURLException;
 import java.net.ProtocolException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Locale;
 import java.util.ResourceBundle;
+
+import javax.swing.JComponent;
 
 /**
  *  ScUtils Utility class.
@@ -171,7 +175,26 @@ final public class ScUtils
 		}
 	}
   
-	/** Determine if the resource the URL points to exists.
+	/**
+     * Returns the graphics context of the component as it is shown on the screen (null while the
+     * component is not displayable), for painting on it outside its paint methods.
+     */
+    public static Graphics getViewingGraphicsContext(JComponent component)
+    {
+        return component.getGraphics();
+    }
+    /**
+     * Empties a collection held by an object that is being destroyed; a null collection is left
+     * alone. A synchronized collection is emptied under its own lock.
+     */
+    public static void clearCollection(Collection collection)
+    {
+        if (collection != null)
+        {
+            collection.clear();
+        }
+    }
+    /** Determine if the resource the URL points to exists.
     @param context IFmkContext
     @param urlToCheck URL
     @return boolean
