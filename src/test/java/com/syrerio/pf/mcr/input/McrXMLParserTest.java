@@ -33,7 +33,7 @@ public class McrXMLParserTest
   @Test
   public void shippedPackageJarIsValid()
   {
-    File jar = new File("target/cd/com.syrerio.pf.pfconsole.impl.jar");
+    File jar = new File("work/cd/com.syrerio.pf.pfconsole.impl.jar");
     assertTrue("the build packs " + jar, jar.isFile());
     assertEquals("", runMain(jar.getPath()));
   }
