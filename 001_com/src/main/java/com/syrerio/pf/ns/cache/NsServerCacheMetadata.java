@@ -83,7 +83,7 @@ public final class NsServerCacheMetadata implements INsInternalConstants,
                             {
                                resourceSetKeyClass != null ?
                                resourceSetKeyClass :
-                               (resourceSetKeyClass = loadClass("com.syrerio.pf.ns.resource.NsResourceSetKey")),
+                               (resourceSetKeyClass = loadClass("com.syrerio.pf.ns.external.NsResourceSetKey")),
                                presentationSpaceKeyClass != null ?
                                presentationSpaceKeyClass :
                                (presentationSpaceKeyClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationSpaceKey")),
@@ -129,7 +129,7 @@ public final class NsServerCacheMetadata implements INsInternalConstants,
         {
             resourceSetKeyClass != null ?
             resourceSetKeyClass :
-            (resourceSetKeyClass = loadClass("com.syrerio.pf.ns.resource.NsResourceSetKey")),
+            (resourceSetKeyClass = loadClass("com.syrerio.pf.ns.external.NsResourceSetKey")),
             "ResourceSet"
         },
         {

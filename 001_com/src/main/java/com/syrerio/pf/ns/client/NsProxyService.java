@@ -39,10 +39,11 @@ import com.syrerio.pf.ns.request.NsCloseViewModelRequest;
 import com.syrerio.pf.ns.request.NsCustomizePORequest;
 import com.syrerio.pf.ns.request.NsDisconnectRequest;
 import com.syrerio.pf.ns.request.NsOpenViewModelRequest;
+import com.syrerio.pf.ns.request.NsPlugInCommandRequest;
 import com.syrerio.pf.ns.request.NsProxyCloseViewModelRequest;
 import com.syrerio.pf.ns.request.NsProxyOpenViewModelRequest;
 import com.syrerio.pf.ns.request.NsProxyRequest;
-import com.syrerio.pf.ns.resource.NsResourceSetKey;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.ns.util.INsRWLock;
 import com.syrerio.pf.ns.view.NsViewModelKey;
 
@@ -1348,6 +1349,25 @@ static Class viewModelKeyClass_;
 		return retObject;
 	}
 	/**
+ * Sends a command to the plug-in that provided the resource set of the key, through the
+ * connection of the session; see INsProxyService.
+ */
+public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, int commandID, Object[] args,
+	APfResponder responder) throws NsException
+{
+	PfCheck.notNull(sessionId, nullArgString_, SESSIONID_STR);
+	NsProxyConnection pc = getProxyConnection(sessionId);
+	if (pc == null)
+	{
+		NsRASUtility.getMessageLogger().msg(1L, CLASS_NAME, "invokePlugInCommand", "FWP1018",
+			"com.syrerio.pf.ns.nls.NsMessageResources", "Invalid FmkSession encountered while executing request");
+		throw new NsException("FWP1018");
+	}
+	NsPlugInCommandRequest request = new NsPlugInCommandRequest(new NsClientKey(sessionId),
+		new NsPresentationSpaceKey(getPresentationSpace(sessionId)), rsKey, commandID, args);
+	return proxyDriver(sessionId, getFacade(sessionId), new NsProxyRequest(sessionId, pc, request), responder);
+}
+/**
 	 * Called when this service is registered
 	 * @param broker the service broker
 	 */

@@ -12,17 +12,45 @@ public interface INsMapper
     /**
      * Counterpart of map for a presentation object that is no longer needed.
      */
-    public void dismiss(INsPresentationObject po)
-                throws NsPlugInException;
+    public default void dismiss(INsPresentationObject po)
+                throws NsPlugInException
+    {
+        dismiss(new INsPresentationObject[] {po});
+    }
 
 
     /**
      * May throw UnsupportedOperationException when this mapper cannot map the given resource.
      */
-    public INsPresentationObject map(INsResource res,
+    public default INsPresentationObject map(INsResource res,
                                      INsLock lock)
           throws NsPlugInException,
-                 UnsupportedOperationException;
+                 UnsupportedOperationException
+    {
+        return map(new INsResource[] {res}, new INsLock[] {lock})[0];
+    }
+
+    /**
+     * Maps resources to presentation objects, the one at index i under lock i. A mapper
+     * implements either this pair or the single-object pair above; each pair hands on to the other.
+     */
+    public default INsPresentationObject[] map(INsResource[] res,
+                                               INsLock[] locks)
+          throws NsPlugInException,
+                 UnsupportedOperationException
+    {
+        INsPresentationObject[] pos = new INsPresentationObject[res.length];
+        for (int i = 0; i < res.length; i++)
+            pos[i] = map(res[i], locks[i]);
+        return pos;
+    }
+
+    public default void dismiss(INsPresentationObject[] pos)
+                throws NsPlugInException
+    {
+        for (int i = 0; i < pos.length; i++)
+            dismiss(pos[i]);
+    }
 
 
 

@@ -5,7 +5,7 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.mcr.external.McrID;
 
 import java.io.Serializable;
-import java.util.Set;
+import java.util.List;
 
 /**
  * Presentation object giving access to dynamic attributes of a
@@ -27,7 +27,7 @@ public interface INsPresentationObject
     public PfDynamicAttribute getAttribute(IFmkContext ctx, String attrName);
 
 
-    public Set getAttributeNames(IFmkContext ctx);
+    public List getAttributeNames(IFmkContext ctx);
 
 
     public Object getAttributeValue(IFmkContext ctx, String attrName);

@@ -24,20 +24,39 @@ public interface INsProvider
     /**
      * Provides the resource set for all resources of one type, built under the given lock.
      */
-    public INsResourceSet provide(McrID resourceTypeID,
+    public default INsResourceSet provide(McrID resourceTypeID,
                                   INsLock resLock)
           throws NsPlugInException,
-                               UnsupportedOperationException;
+                               UnsupportedOperationException
+    {
+        throw new UnsupportedOperationException();
+    }
 
 
     /**
      * Provides the resources reached from startRes through the association assocName.
      */
-    public INsResourceSet provide(INsResource startRes,
+    public default INsResourceSet provide(INsResource startRes,
                                   String assocName,
                                   INsLock assocLock)
            throws NsPlugInException,
-                                UnsupportedOperationException;
+                                UnsupportedOperationException
+    {
+        throw new UnsupportedOperationException();
+    }
+
+    /**
+     * Provides the resource set the key names, built under the given lock; the key also carries
+     * the selection criteria. A provider written against the two methods above is asked by them.
+     */
+    public default INsResourceSet provide(NsResourceSetKey key,
+                                  INsLock lock)
+           throws NsPlugInException,
+                                UnsupportedOperationException
+    {
+        return key.isResourceTypeBased() ? provide(key.getResourceTypeID(), lock)
+                                         : provide(key.getResource(), key.getRelationship(), lock);
+    }
 
 
 }

@@ -180,4 +180,18 @@ public interface INsProxyService
                           INsSelectionCriteria selectionCriteria,
                           McrID             viewMapperID,
                           APfResponder      responder);    
+
+    /**
+     * Sends a command to the plug-in that provided the resource set of the key, an
+     * INsPlugInCommandHandler; command 0 asks the provider to refresh the set. With a responder
+     * the call returns at once and the responder gets the outcome; without one it blocks.
+     *
+     * @return the plug-in's answer when no responder is given, else null
+     */
+    public Object invokePlugInCommand(FmkSession fmkContext,
+                          NsResourceSetKey  resourceSetKey,
+                          int               commandID,
+                          Object[]          args,
+                          APfResponder      responder)
+          throws NsException;
 }

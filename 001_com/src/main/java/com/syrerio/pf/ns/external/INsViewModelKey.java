@@ -17,6 +17,7 @@ public interface INsViewModelKey {
 
 
     public McrID getResourceTypeID();
+    public NsResourceSetKey getResourceSetKey();
 
 
     public INsSelectionCriteria getSelectionCriteria();

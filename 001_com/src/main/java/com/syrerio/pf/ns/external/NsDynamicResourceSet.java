@@ -68,6 +68,18 @@ public class NsDynamicResourceSet extends NsResourceSet implements INsDynamicRes
 	}
 	
 	/**
+	 * NsDynamicResourceSet constructor for the resource set that key names
+	 * 
+	 * @param key the key the set is provided for
+	 * @param lock lock used to synchronize changes to this resource set
+	 */
+	public NsDynamicResourceSet(NsResourceSetKey key, INsLock lock)
+	{
+		this(lock);
+		key_ = key;
+	}
+
+	/**
 	 * NsDynamicResourceSet constructor.  Builds the resource set from the given
 	 * lock, resources and associations.
 	 * 

@@ -9,7 +9,8 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.mcr.external.McrID;
 
 import java.io.Serializable;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 /** NsPresentationObject provides a base implementation
   * of INsPresentationObject.
@@ -110,12 +111,12 @@ public class NsPresentationObject implements INsPresentationObject,
 	  * @return a Set of attribute names (as Strings)
 	  * 
 	  */
-	public Set getAttributeNames(IFmkContext fmkContext)
+	public List getAttributeNames(IFmkContext fmkContext)
 		{
-		Set attributeNames = null;
+		List attributeNames = null;
 
 		if (poas_ != null)
-			attributeNames = poas_.getAttributeNames(fmkContext);
+			attributeNames = new ArrayList(poas_.getAttributeNames(fmkContext));
 
 		return attributeNames;
 		}

@@ -58,6 +58,11 @@ public class NsResourceSet
      */
     private INsLock lock_ = null;
 
+    /**
+     * The key the set was provided for; null when the provider did not give it.
+     */
+    NsResourceSetKey key_ = null;
+
     /*
      ***********************************************************************
      *
@@ -263,6 +268,10 @@ public class NsResourceSet
     *
      * @return Returns the NsLock to be used with this INsResourceSet.
      */
+    public NsResourceSetKey getResourceSetKey() {
+       return (key_);
+    }
+
     public INsLock getLock() {
        return (lock_);
     }

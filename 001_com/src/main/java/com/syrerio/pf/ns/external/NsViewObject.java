@@ -8,6 +8,7 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.mcr.external.McrID;
 
+import java.util.HashSet;
 import java.util.Set;
 
 /**
@@ -145,7 +146,7 @@ public class NsViewObject
 
        Set result = null;
        if (po_ != null) {
-          result = po_.getAttributeNames(context);
+          result = new HashSet(po_.getAttributeNames(context));
        }
        return (result);
     }

@@ -17,7 +17,7 @@ import com.syrerio.pf.ns.external.INsResourceSet;
 import com.syrerio.pf.ns.external.NsAssociation;
 import com.syrerio.pf.ns.external.NsException;
 import com.syrerio.pf.ns.external.NsPresentationObject;
-import com.syrerio.pf.ns.resource.NsResourceSetKey;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 
 import java.beans.PropertyChangeSupport;
 import java.util.HashSet;

@@ -1,7 +1,7 @@
 package com.syrerio.pf.ns.presentation;
 
 import com.syrerio.pf.common.PfAssert;
-import com.syrerio.pf.ns.resource.NsResourceSetKey;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 
 import java.io.Serializable;
 

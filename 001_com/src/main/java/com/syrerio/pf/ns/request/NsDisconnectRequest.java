@@ -78,7 +78,7 @@ public final class NsDisconnectRequest extends ANsServerRequest implements
     		Iterator vmIter = vms.iterator();
     		while(vmIter.hasNext()) {
     			INsViewModel vm = (INsViewModel)vmIter.next();
-    			NsViewModelKey key = vm.getViewModelKey();
+    			NsViewModelKey key = (NsViewModelKey)vm.getViewModelKey();
     			vmKeys.add(key);
     		}
     	}

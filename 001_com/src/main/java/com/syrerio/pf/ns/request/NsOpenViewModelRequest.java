@@ -16,7 +16,7 @@ import com.syrerio.pf.ns.external.INsSelectionCriteria;
 import com.syrerio.pf.ns.external.INsViewModel;
 import com.syrerio.pf.ns.external.NsException;
 import com.syrerio.pf.ns.presentation.NsPresentationSpaceKey;
-import com.syrerio.pf.ns.resource.NsResourceSetKey;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.ns.view.NsViewModelKey;
 import com.syrerio.pf.ns.view.NsViewModelManager;
 

@@ -16,6 +16,7 @@ import com.syrerio.pf.ns.external.INsEventConstants;
 import com.syrerio.pf.ns.external.INsLock;
 import com.syrerio.pf.ns.external.INsProvider;
 import com.syrerio.pf.ns.external.INsResource;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.ns.external.INsResourceSet;
 import com.syrerio.pf.ns.external.INsSelectionCriteria;
 import com.syrerio.pf.ns.external.INsSelectionProvider;
@@ -375,19 +376,11 @@ public final class NsResourceManager implements INsEventConstants,
             if (provider != null)
             {
                 // Selection criteria decide the call. A selection provider with criteria uses the
-                // criteria variant, and a selection provider without criteria uses the plain
-                // provide. A plain provider given criteria is dropped, so no set is produced.
+                // criteria variant; any other provider is given the whole key, criteria included.
                 if (provider instanceof INsSelectionProvider)
                 {
                     if (selectionCriteria != null)
                         useSelectionPlugIn = true;
-                }
-                else
-                {
-                    if (selectionCriteria != null)
-                        // Only allow selection plug-ins to process
-                        // a selection criteria.
-                        provider = null;
                 }
             }
 
@@ -462,7 +455,7 @@ public final class NsResourceManager implements INsEventConstants,
                                     McrID rti = (McrID)obj[0];
                                     INsLock l = (INsLock)obj[1];
                                     
-                                    return ((INsProvider) target).provide(rti, l);
+                                    return ((INsProvider) target).provide(key, l);
                                 }
                             };
                             
@@ -550,7 +543,7 @@ public final class NsResourceManager implements INsEventConstants,
                                     String pr = (String)obj[1];
                                     INsLock l = (INsLock)obj[2];
                                     
-                                    return ((INsProvider) target).provide(r, pr, l);
+                                    return ((INsProvider) target).provide(key, l);
                                 }
                             };
                             

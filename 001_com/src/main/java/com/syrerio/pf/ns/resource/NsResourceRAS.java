@@ -6,7 +6,7 @@ import com.syrerio.pf.ns.NsRASUtility;
 /**
  * Holds the trace logger shared by this package's classes, such as NsResourceManager.
  */
-final class NsResourceRAS
+public final class NsResourceRAS
 {
     private static final String COPYRIGHT = 
         "\n\nLicensed Materials - Property of Example Vendor" +
@@ -17,7 +17,7 @@ final class NsResourceRAS
         "\n\n";
     private static final String CLASS_NAME = "NsResourceRAS";
     
-    static ILogger Tracer = null;
+    public static ILogger Tracer = null;
     /**
      * Name of the internal-only trace logger.
      */

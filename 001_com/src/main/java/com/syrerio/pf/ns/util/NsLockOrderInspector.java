@@ -63,7 +63,7 @@ public class NsLockOrderInspector implements IRecordType,
       , NsLockOrderInspector.resourceSetKeyClass != null
           ? NsLockOrderInspector.resourceSetKeyClass
           : ( NsLockOrderInspector.resourceSetKeyClass 
-               = classForName("com.syrerio.pf.ns.resource.NsResourceSetKey") )
+               = classForName("com.syrerio.pf.ns.external.NsResourceSetKey") )
       , NsLockOrderInspector.presentationSpaceKeyClass != null
           ? NsLockOrderInspector.presentationSpaceKeyClass
           : ( NsLockOrderInspector.presentationSpaceKeyClass 

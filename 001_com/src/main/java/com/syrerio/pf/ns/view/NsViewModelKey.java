@@ -7,7 +7,7 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.ns.external.INsViewModelKey;
 import com.syrerio.pf.ns.presentation.NsPresentationSpaceKey;
-import com.syrerio.pf.ns.resource.NsResourceSetKey;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 
 import java.io.Serializable;
 

@@ -1,12 +1,11 @@
-package com.syrerio.pf.ns.resource;
+package com.syrerio.pf.ns.external;
 
 import com.ibm.logging.IGate;
 import com.syrerio.pf.common.PfAssert;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.mcr.external.McrID;
-import com.syrerio.pf.ns.external.INsResource;
-import com.syrerio.pf.ns.external.INsSelectionCriteria;
+import com.syrerio.pf.ns.resource.NsResourceRAS;
 
 import java.io.Serializable;
 
@@ -328,6 +327,24 @@ public final class NsResourceSetKey implements Serializable, IPfRASConstants
     }   
 
     
+    /**
+     * @return true for a key made from a resource type ID
+     */
+    public boolean isResourceTypeBased()
+    {
+      return resourceTypeID_ != null;
+    }
+
+
+    /**
+     * @return true for a key made from a starting point resource and a relationship
+     */
+    public boolean isStartingPointResourceBased()
+    {
+      return resourceTypeID_ == null;
+    }
+
+
     /**
      * Get the criteria used to disambiguate between multiple enumerations.
      *
