@@ -2,50 +2,45 @@
 package com.syrerio.core.directory;
 
 import com.syrerio.core.component.AccessManager;
+import com.syrerio.core.orb.Orb;
 
-import java.util.HashMap;
-import java.util.Map;
+import javax.naming.Context;
+import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
-/** The kernel's name directory in this JVM: "AccessManager" and whatever is bound. */
+/** The kernel's name directory in this JVM: "AccessManager" and "ORB". */
 public final class Directory
 {
-  private static final Map names = new HashMap();
-
   private Directory()
   {
   }
 
   public static Object lookup(String name) throws NamingException
   {
-    synchronized (names)
+    if ("AccessManager".equals(name))
+      return AccessManager.getAccessManager();
+    if ("ORB".equals(name))
+      return Orb.getSingleton();
+    throw new NameNotFoundException(name);
+  }
+
+  /**
+   * The directory of the ORB at the xurl, as a naming context whose lookup(String) works; in one
+   * JVM that is only this ORB.
+   */
+  public static Context lookupDirectoryByOrbXURL(String xurl) throws NamingException
+  {
+    String[] own = Orb.getSingleton().xurlFromId(Orb.getOid().toString());
+    if (xurl == null || !xurl.replaceAll("/+$", "").equals(own[0].replaceAll("/+$", "")))
+      throw new NameNotFoundException("No ORB at " + xurl);
+    return new InitialContext(true)
     {
-      Object o = names.get(name);
-      if (o == null && "AccessManager".equals(name))
+      public Object lookup(String name) throws NamingException
       {
-        o = AccessManager.getAccessManager();
-        names.put(name, o);
+        return Directory.lookup(name);
       }
-      if (o == null)
-        throw new NameNotFoundException(name);
-      return o;
-    }
+    };
   }
 
-  public static void bind(String name, Object object)
-  {
-    synchronized (names)
-    {
-      names.put(name, object);
-    }
-  }
-
-  public static void unbind(String name)
-  {
-    synchronized (names)
-    {
-      names.remove(name);
-    }
-  }
 }

@@ -26,6 +26,14 @@ public interface INsProxyService
 
 
     /**
+     * Returns the copy/move handler (a com.syrerio.pf.sc.external.IScCopyMoveHandler) of the
+     * resource type, or null when the type has none.
+     *
+     * @param resourceTypeID
+     */
+    public Object getCopyMoveHandler(McrID resourceTypeID);
+
+    /**
      * Method closeViewModel
      *
      * @param fmkContext
@@ -180,4 +188,18 @@ public interface INsProxyService
                           INsSelectionCriteria selectionCriteria,
                           McrID             viewMapperID,
                           APfResponder      responder);    
+
+    /**
+     * Sends a command to the plug-in that provided the resource set of the key, an
+     * INsPlugInCommandHandler; command 0 asks the provider to refresh the set. With a responder
+     * the call returns at once and the responder gets the outcome; without one it blocks.
+     *
+     * @return the plug-in's answer when no responder is given, else null
+     */
+    public Object invokePlugInCommand(FmkSession fmkContext,
+                          NsResourceSetKey  resourceSetKey,
+                          int               commandID,
+                          Object[]          args,
+                          APfResponder      responder)
+          throws NsException;
 }
