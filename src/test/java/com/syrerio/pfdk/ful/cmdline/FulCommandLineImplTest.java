@@ -1,0 +1,70 @@
+package com.syrerio.pfdk.ful.cmdline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.syrerio.pf.fmk.Fmk;
+import com.syrerio.pf.fmk.external.IFmkActionResults;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.mcr.McrCommandLineClient;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrProperty;
+import com.syrerio.pf.mcr.external.McrPropertyMap;
+import com.syrerio.pf.mcr.external.McrPropertyName;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.StringWriter;
+import java.nio.file.Files;
+import java.util.Locale;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
+
+import org.junit.Test;
+
+/**
+ * B12: the command-line task of the FU library's catalog package, run through the activation
+ * manager; the command line takes a system property's value in place of its %name% symbol.
+ */
+public class FulCommandLineImplTest {
+
+  private static final String PKG = "com.syrerio.pfdk.ful.impl";
+
+  @Test
+  public void commandLineActionRunsTheCommand() throws Throwable {
+    File out = new File("target", "b12-" + System.nanoTime() + ".txt").getAbsoluteFile();
+    System.setProperty("ful.b12.out", out.getPath());
+    Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
+    try {
+      fmk.findMcrLocation(null);
+      importPackage();
+      IFmkContext ctx = fmk.signOn("admin", "admin");
+      McrPropertyMap props = new McrPropertyMap();
+      props.put(new McrProperty(new McrPropertyName("Commandline", "java.lang.String"), "echo ran > %ful.b12.out%"));
+      props.put(new McrProperty(new McrPropertyName("ShowConsoleGui", "java.lang.Boolean"), Boolean.FALSE));
+
+      IFmkActionResults results = fmk.getActivationManager().performAction(ctx, new McrID(PKG, "2.2.0", "CommandLineAction"), true, props, null);
+      assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
+      assertEquals(Integer.valueOf(0), results.getCompletionValue());
+      assertEquals("ran", new String(Files.readAllBytes(out.toPath())).trim());
+    } finally {
+      fmk.destroy();
+    }
+  }
+
+  /** Packs the library's catalog package into a package jar and imports it afresh. */
+  private static void importPackage() throws Exception {
+    File jar = new File("target", PKG + ".test.jar");
+    jar.getParentFile().mkdirs();
+    try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+         InputStream in = FulCommandLineImplTest.class.getResourceAsStream("/cd/" + PKG + "/package.mcr")) {
+      out.putNextEntry(new JarEntry("package.mcr"));
+      in.transferTo(out);
+    }
+    StringWriter log = new StringWriter();
+    McrCommandLineClient psmcr = new McrCommandLineClient();
+    psmcr.remove(Locale.getDefault(), new String[] { PKG + "@2.2.0", "true" }, null, log, log);
+    psmcr.mcimport(Locale.getDefault(), new String[] { jar.getPath() }, null, log, log);
+  }
+}
