@@ -8,7 +8,7 @@ import java.io.IOException;
 
 /**
  * A kernel vault: an SSLToken key store file of named values, with its stash file beside it.
- * Opening a vault that does not exist yet makes it, empty.
+ * A vault file that does not exist cannot be opened (IOException); its stash is made when missing.
  */
 public class Vault extends SSLToken
 {
@@ -24,13 +24,6 @@ public class Vault extends SSLToken
 
   public synchronized void open() throws IOException
   {
-    if (!file.exists())
-    {
-      File dir = file.getAbsoluteFile().getParentFile();
-      if (dir != null)
-        dir.mkdirs();
-      super.save();
-    }
     if (!stash.exists())
       stash.createNewFile();
     super.open();
