@@ -31,6 +31,10 @@
       <Property name="ScriptStream"><Type><Transient type="java.io.InputStream"/></Type></Property>
       <Property name="ScriptletStream"><Type><Transient type="java.io.InputStream"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="ScriptSampleAction">
     <FUDefinitionRef><Reference mcName="ScriptFU"/></FUDefinitionRef>
@@ -59,6 +63,10 @@
       <Property name="ShowConsoleGui"><Type><Persistent type="boolean"/></Type></Property>
       <Property name="POList"><Type><Transient type="com.syrerio.pf.common.external.PfTypeSafeList"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="CommandLineAction">
     <FUDefinitionRef><Reference mcName="CommandLine"/></FUDefinitionRef>
@@ -84,6 +92,10 @@
       <Property name="TITLE"><Type><Persistent type="string"/></Type></Property>
       <Property name="HELPID"><Type><Persistent type="string"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <FUDefinition name="DisplayWebFile">
     <FUImplDefinitionRef><Reference mcName="DisplayHTMLImpl"/></FUImplDefinitionRef>
@@ -93,6 +105,10 @@
       <Property name="TITLE"><Type><Persistent type="string"/></Type></Property>
       <Property name="HELPID"><Type><Persistent type="string"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="DisplayWebURLAction">
     <FUDefinitionRef><Reference mcName="DisplayWebURL"/></FUDefinitionRef>
@@ -126,6 +142,10 @@
         <Type><Transient type="com.syrerio.pfdk.uil.web.propnotebook.IUilWebPropertyNotebook"/></Type>
       </Property>
     </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <FUDefinition name="FulWebCustPropertyNotebookFU" GUIPlatform="html">
     <FUImplDefinitionRef><Reference mcName="FulWebPropertyNotebookImpl"/></FUImplDefinitionRef>
@@ -134,6 +154,10 @@
         <Type><Transient type="com.syrerio.pfdk.uil.web.propnotebook.IUilWebCustomizablePropertyNotebook"/></Type>
       </Property>
     </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="FulWebPropertyNotebookAction">
     <FUDefinitionRef><Reference mcName="FulWebPropertyNotebookFU"/></FUDefinitionRef>

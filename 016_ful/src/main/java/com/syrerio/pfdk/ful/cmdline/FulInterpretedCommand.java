@@ -82,6 +82,20 @@ public class FulInterpretedCommand extends FulCommand
              String line = tn.nextToken();
              parameters_.add(inx++, line.trim());
           }   
+          // "sh -c" runs only the one argument after -c, so the command words are handed to it
+          // as one line; a word that held blanks is quoted again.
+          if (interpreter.trim().endsWith("-c"))
+          {
+             StringBuffer cmdLine = new StringBuffer();
+             while (parameters_.size() > inx)
+             {
+                String word = (String)parameters_.remove(inx);
+                if (word.indexOf(' ') >= 0)
+                   word = "\"" + word + "\"";
+                cmdLine.append(cmdLine.length() > 0 ? " " : "").append(word);
+             }
+             parameters_.add(cmdLine.toString());
+          }
        } else
           cmd_ = new StringBuffer().append(interpreter).append(cmd_).toString();
        
