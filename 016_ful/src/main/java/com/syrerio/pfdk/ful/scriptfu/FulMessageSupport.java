@@ -1,5 +1,6 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
+import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 
 /**
@@ -11,5 +12,14 @@ public class FulMessageSupport extends PropertyChangeSupport {
 
 	public FulMessageSupport(Object source) {
 		super(source);
+	}
+
+	/**
+	 * Removes every listener, as a part does when it is destroyed.
+	 */
+	public void clearAllListeners() {
+		PropertyChangeListener[] listeners = getPropertyChangeListeners();
+		for (int i = 0; i < listeners.length; i++)
+			removePropertyChangeListener(listeners[i]);
 	}
 }
