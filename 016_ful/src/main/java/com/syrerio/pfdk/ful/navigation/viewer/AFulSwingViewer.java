@@ -682,7 +682,7 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
     return handler;
   }
 
-  public abstract void notifyClosed_2();
+  public abstract void notifyClosed();
 
   public abstract void notifyClosing() throws JcCloseVetoException;
 

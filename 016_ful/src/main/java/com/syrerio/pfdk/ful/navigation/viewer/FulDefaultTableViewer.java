@@ -506,7 +506,7 @@ public void notifyClosing()
 /**
  * Destroys the viewer if its destroy has been enabled.
  */
- public void notifyClosed_2()
+ public void notifyClosed()
 	{
 	// check to see if it is enabled and if it is perform the destroy
 	if (super.isDestroyEnabled())

@@ -368,7 +368,7 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
 	/**
 	 * Destroys only after notifyClosing has enabled destroy.
 	 */
-	public void notifyClosed_2() 
+	public void notifyClosed() 
 	{
 		if (isDestroyEnabled())
 		{
@@ -377,7 +377,7 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
 	}
 
 	/**
-	 * Enables destroy before closing the view model so that a later notifyClosed_2 tears the
+	 * Enables destroy before closing the view model so that a later notifyClosed tears the
 	 * viewer down.
 	 */
 	public void notifyClosing() throws JcCloseVetoException 

@@ -483,7 +483,7 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 	/**
 	 * Clean up this viewer and release all resources if destruction is enabled.
 	 */
-	public void notifyClosed_2() {
+	public void notifyClosed() {
 		// Destroys only after notifyClosing has enabled destruction; otherwise resources are kept.
 		if (isDestroyEnabled()) {
 			performDestroy();
@@ -497,7 +497,7 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 	 */
 	public void notifyClosing() throws JcCloseVetoException {
 		
-		// Enabled before the view model is closed, so a later notifyClosed_2 destroys the viewer.
+		// Enabled before the view model is closed, so a later notifyClosed destroys the viewer.
 		setDestroyEnabled(true);
 		
 		closeViewModel();

@@ -870,7 +870,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 	public boolean isSelfScrolling() { return true; }
 
 	// Destroys this viewer after it was closed, if destroy is enabled.
-	public void notifyClosed_2()
+	public void notifyClosed()
 	{
 		if (isDestroyEnabled()) performDestroy();
 	}
@@ -881,7 +881,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 	 */
 	public void notifyClosing() throws JcCloseVetoException
 	{
-		// Destroy is enabled before the view model is closed, so the following notifyClosed_2
+		// Destroy is enabled before the view model is closed, so the following notifyClosed
 		// performs the destroy.
 		setDestroyEnabled(true);
 		closeViewModel();

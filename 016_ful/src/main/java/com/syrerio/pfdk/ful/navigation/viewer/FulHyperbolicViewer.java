@@ -348,7 +348,7 @@ public class FulHyperbolicViewer extends AFulSwingViewer implements IFulViewerCo
    /**
     * Only releases resources when notifyClosing has enabled destroy first.
     */
-   public void notifyClosed_2()
+   public void notifyClosed()
    {
       // Perform any pending destroy if we are in a close-destroy state
       if (isDestroyEnabled())

@@ -309,7 +309,7 @@ public class FulSelectionTreeViewer extends AFulSwingViewer
          viewerTree_.generateSelectionEvent(this, getSelectedViewObjectList(), true);
       }
 
-      // Destroy must be enabled before hide, so that notifyClosed_2 later finds isDestroyEnabled
+      // Destroy must be enabled before hide, so that notifyClosed later finds isDestroyEnabled
       // true and destroys the viewer. performDestroy also clears its fields only under this flag.
       setDestroyEnabled(true);
       closeViewModel();
@@ -385,13 +385,13 @@ public class FulSelectionTreeViewer extends AFulSwingViewer
    }
 
    public void notifyClosing() throws JcCloseVetoException {
-      // This follows the same order as close: destroy is enabled first so notifyClosed_2 performs
+      // This follows the same order as close: destroy is enabled first so notifyClosed performs
       // it. Unlike close, no selection is published here.
       setDestroyEnabled(true);
       closeViewModel();
    }
 
-   public void notifyClosed_2() {
+   public void notifyClosed() {
       if (isDestroyEnabled())
          performDestroy();
    }
