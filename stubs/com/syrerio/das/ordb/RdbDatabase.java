@@ -48,7 +48,8 @@ public class RdbDatabase
   private static final String OID_SEQUENCE = "RDB_OID_SEQ";
   private static final long CONNECTION_WAIT = 60000L;
 
-  private static RdbDatabase lastOpened_;
+  /** The open databases, the last opened last. */
+  private static final LinkedList<RdbDatabase> opened_ = new LinkedList<RdbDatabase>();
 
   private String url_;
   private String user_;
@@ -123,7 +124,11 @@ public class RdbDatabase
       }
       open_ = true;
     }
-    lastOpened_ = this;
+    synchronized (opened_)
+    {
+      opened_.remove(this);
+      opened_.add(this);
+    }
     if (made < min)
       throw new RdbWarningException.ERdbOpenedDegraded("Opened with " + made + " of " + min + " connections");
     if (minConnections > maxConnections)
@@ -148,8 +153,10 @@ public class RdbDatabase
       connections_.remove(c);
     }
     idle_.clear();
-    if (lastOpened_ == this)
-      lastOpened_ = null;
+    synchronized (opened_)
+    {
+      opened_.remove(this);
+    }
     notifyAll();
   }
 
@@ -171,13 +178,16 @@ public class RdbDatabase
       createTable(mapping(classNames[i]));
   }
 
-  /** The database of the thread's transaction, else the last one opened. */
+  /** The database of the thread's transaction, else the last one opened that is still open. */
   public static RdbDatabase current()
   {
     RdbTransaction t = RdbTransaction.current();
     if (t != null && t.getStatus() == RdbTransaction.BEGUN)
       return t.getDatabase();
-    return lastOpened_;
+    synchronized (opened_)
+    {
+      return opened_.isEmpty() ? null : opened_.getLast();
+    }
   }
 
   public String getTableName(String className) throws RdbErrorException
