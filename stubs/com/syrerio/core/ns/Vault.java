@@ -12,13 +12,11 @@ import java.io.IOException;
  */
 public class Vault extends SSLToken
 {
-  private final File file;
   private final File stash;
 
   public Vault(String file, String stash)
   {
     super(file);
-    this.file = new File(file);
     this.stash = new File(stash);
   }
 
