@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * The component depot of this JVM: the archive of component NAME at VERSION is
  * ORB_BASEDIR/cd/NAME@VERSION.jar, and an installed component counts as deployed to this ORB.
- * deploy runs the component's deploy hooks, the IDeployRetractPreparation class named by
+ * deploy and retract run the component's hooks, the IDeployRetractPreparation class named by
  * "deployHook" in its inventory node of the kernel settings
  * (/com/syrerio/core/mmcd/inventory/components/NAME/VERSION; no version: the newest).
  */
@@ -62,16 +62,34 @@ public class ComponentDistributionService implements IComponentDistributionServi
   public void deploy(VersionedComponentConfigWrapper component, BasicOrbConfigWrapper orb) throws Exception
   {
     VersionedComponent vc = getVersionedComponent(component.getComponent());
+    IDeployRetractPreparation prep = hooks(vc);
+    List components = Collections.singletonList(vc);
+    if (prep != null && prep.preDeploy(components))
+      prep.postDeploy(components);
+  }
+
+  /** Runs preRetract and, when it agrees, postRetract of the component's hooks. */
+  public void retract(VersionedComponentConfigWrapper component, BasicOrbConfigWrapper orb) throws Exception
+  {
+    VersionedComponent vc = getVersionedComponent(component.getComponent());
+    IDeployRetractPreparation prep = hooks(vc);
+    List components = Collections.singletonList(vc);
+    if (prep != null && prep.preRetract(components))
+      prep.postRetract(components);
+  }
+
+  /**
+   * The deploy hooks named in the component's inventory node, or null. A component neither in
+   * the depot nor in the inventory is unknown.
+   */
+  private static IDeployRetractPreparation hooks(VersionedComponent vc) throws Exception
+  {
     Preferences node = VersionHelper.getConfigurationNode(ComponentManager.INVENTORY, vc.getComponentName(),
       vc.getVersion().length() == 0 ? null : vc.getVersion(), false);
+    if (node == null && !vc.isInstalled())
+      throw new IllegalArgumentException("No component " + vc + " in the depot or the inventory");
     String hook = node == null ? null : node.get("deployHook", null);
-    if (hook == null)
-      return;
-    IDeployRetractPreparation prep =
-      (IDeployRetractPreparation)Class.forName(hook).getDeclaredConstructor().newInstance();
-    List components = Collections.singletonList(vc);
-    if (prep.preDeploy(components))
-      prep.postDeploy(components);
+    return hook == null ? null : (IDeployRetractPreparation)Class.forName(hook).getDeclaredConstructor().newInstance();
   }
 
   public DisplayableText getDescription()
