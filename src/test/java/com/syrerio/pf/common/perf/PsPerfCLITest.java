@@ -29,6 +29,7 @@ public class PsPerfCLITest
   @Test
   public void perfBundlesTraceThroughWcmd() throws Exception
   {
+    wcmd("jcperf", "disable");
     assertEquals(0, wcmd("jcperf", "enable"));
     assertEquals("Performance tracing enabled.\n", out);
     assertEquals(0, wcmd("psperf", "isEnabled"));
