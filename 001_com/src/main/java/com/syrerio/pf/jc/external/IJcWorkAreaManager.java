@@ -1,5 +1,8 @@
 package com.syrerio.pf.jc.external;
 
+import com.syrerio.pf.fmk.external.IFmkWorkStateMemento;
+import com.syrerio.pf.sc.external.IScActivationListener;
+
 /**
  * Interface to be provided by implementors of work area managers 
  *
@@ -43,6 +46,20 @@ public interface IJcWorkAreaManager
 	 * @param ctx  the IJcUIContext to present.
 	 */
 	public void presentNonModal(IJcUIContext ctx);
+	/**
+	 * The present forms with a work state memento present a UI context that restores a saved
+	 * work state; the work area keeps no state of its own, so they present as the forms without.
+	 */
+	public void present(IJcUIContext ctx, IFmkWorkStateMemento memento);
+	public void presentAndWait(IJcUIContext ctx, IFmkWorkStateMemento memento);
+	public void presentModal(IJcUIContext ctx, IFmkWorkStateMemento memento);
+	public void presentNonModal(IJcUIContext ctx, IFmkWorkStateMemento memento);
+	/**
+	 * Tells the listener when the UI context becomes the active one in the work area, and when it
+	 * stops being it.
+	 */
+	public void addActivationListener(IScActivationListener listener, IJcUIContext ctx);
+	public void removeActivationListener(IScActivationListener listener, IJcUIContext ctx);
 	/**
 	 * Tells the work area that the UI context is about to close (for example while it saves or
 	 * asks the user); input to the work area waits until it closes or cancelClosePending.

@@ -10,6 +10,7 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
+import com.syrerio.pf.fmk.external.IFmkWorkStateMemento;
 import com.syrerio.pf.fmk.services.IFmkServiceRegistrar;
 import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
@@ -24,6 +25,8 @@ import com.syrerio.pf.jc.util.JcCursorUtils;
 import com.syrerio.pf.jc.util.JcException;
 import com.syrerio.pf.jc.util.JcUIContextUtils;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.sc.external.IScActivationListener;
+import com.syrerio.pf.sc.external.ScActivationEvent;
 import com.syrerio.pf.sc.preference.IScInternalPreferenceService;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilButtonPanel;
@@ -123,6 +126,13 @@ public class JcWorkAreaManager
     private final HashSet modalUIs_ = new HashSet();
 
     private final HashSet nonmodalUIs_ = new HashSet();
+
+    /**
+     * Activation listeners by UI context (IJcUIContext -> ArrayList of IScActivationListener), and
+     * the UI context last reported active.
+     */
+    private final Hashtable activationListeners_ = new Hashtable();
+    private IJcUIContext activeUI_ = null;
 
     /**
      * Maps each non-modal UI to its dialog so close can dispose it and help visibility can reach
@@ -506,6 +516,72 @@ public class JcWorkAreaManager
 
     public void contextActivated(IJcUIContext uiContext) {
         uiMenuMgr_.createMenuItem(uiContext);
+        // The UI context that was active before is told first that it no longer is.
+        if (uiContext != activeUI_) {
+            IJcUIContext previous = activeUI_;
+            activeUI_ = uiContext;
+            fireActivation(previous, false);
+            fireActivation(uiContext, true);
+        }
+    }
+
+    private void fireActivation(IJcUIContext uiContext, boolean activated) {
+        ArrayList listeners = (uiContext == null) ? null : (ArrayList) activationListeners_.get(uiContext);
+        if (listeners == null) {
+            return;
+        }
+        ScActivationEvent event = new ScActivationEvent(this, uiContext);
+        Object[] each = listeners.toArray();
+        for (int i = 0; i < each.length; i++) {
+            if (activated) {
+                ((IScActivationListener) each[i]).activated(event);
+            } else {
+                ((IScActivationListener) each[i]).deactivated(event);
+            }
+        }
+    }
+
+    public void addActivationListener(IScActivationListener listener, IJcUIContext uiContext) {
+        synchronized (activationListeners_) {
+            ArrayList listeners = (ArrayList) activationListeners_.get(uiContext);
+            if (listeners == null) {
+                listeners = new ArrayList();
+                activationListeners_.put(uiContext, listeners);
+            }
+            listeners.add(listener);
+        }
+    }
+
+    public void removeActivationListener(IScActivationListener listener, IJcUIContext uiContext) {
+        synchronized (activationListeners_) {
+            ArrayList listeners = (ArrayList) activationListeners_.get(uiContext);
+            if (listeners != null) {
+                listeners.remove(listener);
+                if (listeners.isEmpty()) {
+                    activationListeners_.remove(uiContext);
+                }
+            }
+        }
+    }
+
+    /**
+     * The work area keeps no state of a UI context, so a work state memento changes nothing in
+     * how it is presented; the UI context restores its own state.
+     */
+    public void present(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
+        present(uiContext);
+    }
+
+    public void presentAndWait(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
+        presentAndWait(uiContext);
+    }
+
+    public void presentModal(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
+        presentModal(uiContext);
+    }
+
+    public void presentNonModal(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
+        presentNonModal(uiContext);
     }
 
     /**

@@ -110,6 +110,7 @@ public static class EScPictureText
 	private String text_ = null;
     private IFmkResourceLoaderService resLoaderService_ = null;
     private IFmkContext fmkContext_ = null;
+    private INsViewObject viewObject_ = null;
 
 	/**
 	 * The view object must be non-null. The text comes from its display name, while the icons come
@@ -120,6 +121,8 @@ public static class EScPictureText
 	{
 		
 		PfCheck.notNull( viewObject );
+        fmkContext_ = context;
+        viewObject_ = viewObject;
         text_ = getText(context, viewObject);
         if(context != null)
 		{
@@ -141,6 +144,7 @@ public static class EScPictureText
 		// Here the text comes from the resource type's display info, not a view object, and is
 		// null when that display info is missing.
 		PfCheck.notNull( resType );
+		fmkContext_ = context;
 		if(context != null)
 		{
 			resLoaderService_ = (IFmkResourceLoaderService) context.getService(
@@ -181,6 +185,28 @@ public static class EScPictureText
 			}
 		}
 		return(mediumIcon_);
+	}
+	/**
+	 * returns the display name of the resource type, in the context the object was made with.
+	 */
+	public String getResourceTypeText()
+	{
+		return getResourceTypeText(fmkContext_);
+	}
+	/**
+	 * returns the path of the tiny icon of the resource type, or "" when it has none.
+	 */
+	public String getTinyIconPath()
+	{
+		return ScViewerUtils.getTinyIconPath(dispInfo_);
+	}
+	/**
+	 * returns the view object this picture text was made for, or null when it was made for a
+	 * resource type.
+	 */
+	public INsViewObject getViewObject()
+	{
+		return viewObject_;
 	}
 	/**
 	 * returns the display name of the resource type.
@@ -383,6 +409,14 @@ public static class EScPictureText
 	}
 
 /**
+ * Reports an error of a viewer to the user and to the message log, as ScUtils.indicateError does.
+ */
+public static void indicateError(IFmkContext context, String msgBundle, Object logObj, String logMethod,
+		String msgNum, Object[] insert, Throwable t)
+{
+	ScUtils.indicateError(context, msgBundle, logObj, logMethod, msgNum, insert, t);
+}
+/**
  * Returns the view objects that copyToClipboard put on the clipboard, or null when the clipboard
  * holds none.
  */
@@ -407,7 +441,13 @@ public static PfTypeSafeList getFromClipboard(IFmkContext context)
  */
 public static String getTinyIconPath(McrResourceType resType)
 {
-	McrDisplayInfo dispInfo = (resType == null) ? null : resType.getDisplayInfo();
+	return getTinyIconPath((resType == null) ? null : resType.getDisplayInfo());
+}
+/**
+ * Returns the path of the tiny icon of the display info, or "" when it has none.
+ */
+private static String getTinyIconPath(McrDisplayInfo dispInfo)
+{
 	McrURL tinyIcon = (dispInfo == null) ? null : dispInfo.getTinyIcon();
 	return (tinyIcon == null || tinyIcon.getURL() == null) ? "" : tinyIcon.getURL();
 }
