@@ -173,6 +173,16 @@ extends IFmkService {
 																								JcMenuContribution contrib);
 
 	/**
+	 * Builds a popup menu for the specified framework ManagedObjects, as the form without a
+	 * customizer does, for a viewer whose context names a context menu customizer.
+	 */
+	JPopupMenu buildContextMenuForPOs(PfTypeSafeList mos,
+																								IFmkContext context,
+																								ActionListener listener,
+																								JcMenuContribution contrib,
+																								IJcContextMenuCustomizer customizer);
+
+	/**
 	 * Builds a popup menu for the specified framework ManagedObjects.
 	 *
 	 * @param mos A list containing the Managed Objects which specify what the

@@ -348,6 +348,15 @@ public class JcContextMenuService implements IJcContextMenuService,
 	}
 
 	/**
+	 * The customizer adds nothing to the menu (IJcContextMenuCustomizer has no customization
+	 * points), so the menu is the one the form without a customizer builds.
+	 */
+	public JPopupMenu buildContextMenuForPOs( PfTypeSafeList poList, IFmkContext fac,
+			ActionListener actionListener, JcMenuContribution mc, IJcContextMenuCustomizer customizer ) {
+		return buildContextMenuForPOs( poList, fac, actionListener, mc );
+	}
+
+	/**
 	 * Given poList, build a JPopupMenu and return it.
 	 * When not called on the Swing event dispatch thread, the popup is built later on
 	 * that thread and the previously built popup (or null) is returned.
