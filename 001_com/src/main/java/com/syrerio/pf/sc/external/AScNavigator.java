@@ -39,14 +39,18 @@ import com.syrerio.pf.ns.external.INsViewModel;
 import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.ns.external.NsException;
 import com.syrerio.pf.ns.external.NsProxyException;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.InvocationTargetException;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
@@ -168,6 +172,17 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 	private boolean areWeClosing = false;
 
 	protected INsProxyService nsProxySvc_;
+
+	/**
+	 * Time stamps of the navigators' debug output.
+	 */
+	protected DateFormat df_ = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss.SSS");
+
+	/**
+	 * The navigator showing each navigation (a list of the session and the navigation context's
+	 * resource set key), so that starting the same navigation again shows the open one.
+	 */
+	private static final Hashtable activeNavigators_ = new Hashtable();
 
 	protected IFmkActivationManagerService actionMgrSvc_;
 
@@ -648,6 +663,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// the first close request of this instance.
 		getCurrentViewer().close();
 		requestCloseViewModel(getViewModel());
+		nullifyContents();
 	}
 	public Object executeAction(IFmkContext ac, McrID actionID, PfTypeSafeList viewObjectList) {
 		String methodName = EA1;
@@ -1165,6 +1181,10 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 	 * @return McrID
 	 */
 	protected McrID getViewModelTypeID() {
+		// Without a ViewModelType property the view model mapper of the navigation context is used.
+		if( viewModelTypeID_ == null && getNavigationContext() != null ) {
+			return getNavigationContext().getViewModelMapperID();
+			}
 		return viewModelTypeID_;
 	}
 	/**
@@ -2090,6 +2110,73 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L)) {
 				ScServicesLogger.TraceLog.exit(16640L, this, methodName);
 				}
+	}
+	/**
+	 * The navigation context the FU command brought as its "NavigationContext" transient, or null.
+	 */
+	protected IScNavigationContext getNavigationContext() {
+		FmkTransientMap transients = getTransientMap();
+		FmkTransient navigation = (transients == null) ? null :
+			transients.get(new McrPropertyName("NavigationContext", "", true));
+		Object value = (navigation == null) ? null : navigation.getValue();
+		return (value instanceof IScNavigationContext) ? (IScNavigationContext)value : null;
+	}
+	/**
+	 * The key of the resource set the navigation starts from: the navigation context's, or null.
+	 */
+	protected NsResourceSetKey getResourceSetKey() {
+		IScNavigationContext navContext = getNavigationContext();
+		return (navContext == null) ? null : navContext.getResourceSetKey();
+	}
+	/**
+	 * Requests the view model of the resource set from the NS layer.
+	 * @param ac IFmkContext
+	 * @param setKey the resource type or starting resource, relationship and selection criteria
+	 * @param vmType the view model mapper
+	 * @return INsViewModel
+	 */
+	protected final INsViewModel requestViewModelFromNS(IFmkContext ac, NsResourceSetKey setKey, McrID vmType) {
+		if( setKey.isResourceTypeBased() ) {
+			return requestViewModelFromNS(ac, setKey.getResourceTypeID(), setKey.getSelectionCriteria(), vmType);
+			}
+		return requestViewModelFromNS(ac, setKey.getResource(), setKey.getRelationship(), setKey.getSelectionCriteria(), vmType);
+	}
+	/**
+	 * Tells whether a navigator of this session already shows the navigation; if so that navigator's
+	 * viewer is presented again and this one need not open another. Otherwise this navigator is
+	 * recorded as the one showing it.
+	 * @param ac the action context of this navigator
+	 * @param navContext the navigation context, or null (then never already active)
+	 */
+	protected boolean isAlreadyActive(IFmkContext ac, IScNavigationContext navContext) {
+		if( ac == null || navContext == null || navContext.getResourceSetKey() == null ) {
+			return false;
+			}
+		Object key = Arrays.asList(new Object[] { ac.getSession(), navContext.getResourceSetKey() });
+		AScNavigator active;
+		synchronized( activeNavigators_ ) {
+			active = (AScNavigator)activeNavigators_.get(key);
+			if( active == null || active == this || active.getCurrentViewer() == null ) {
+				activeNavigators_.put(key, this);
+				return false;
+				}
+			}
+		active.getCurrentViewer().present();
+		return true;
+	}
+	/**
+	 * Drops this navigator's references to its viewers and selection, and its entry as the navigator
+	 * showing a navigation. The view model is closed by destroy, which calls this last.
+	 */
+	protected void nullifyContents() {
+		synchronized( activeNavigators_ ) {
+			activeNavigators_.values().removeAll(java.util.Collections.singleton(this));
+			}
+		currentViewer_ = null;
+		viewersList_ = null;
+		viewersIDList_ = null;
+		viewersMap_ = null;
+		selectionList_ = null;
 	}
 	/**
 	 * Debugging aid: tells whether an object can be written with Java serialization.
