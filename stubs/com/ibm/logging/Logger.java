@@ -104,7 +104,7 @@ public class Logger extends LoggerCfg implements ILogger
 
   private static String format(String text, Object[] inserts)
   {
-    if (text == null || inserts.length == 0) {
+    if (text == null || inserts == null || inserts.length == 0) {
       return String.valueOf(text);
     }
     try {
@@ -118,7 +118,7 @@ public class Logger extends LoggerCfg implements ILogger
   private static String list(Object[] args)
   {
     StringBuffer b = new StringBuffer();
-    for (int i = 0; i < args.length; i++) {
+    for (int i = 0; args != null && i < args.length; i++) {
       b.append(' ').append(args[i]);
     }
     return b.toString();

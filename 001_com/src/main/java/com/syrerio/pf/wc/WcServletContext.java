@@ -176,6 +176,12 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
         return httpReq_.getRemoteHost();
     }
 
+    /** The signed-on user's console context, null without a session. */
+    public WcConsoleContext getConsoleContext() {
+        HttpSession session = getSession(false);
+        return (session == null) ? null : new WcConsoleContext(session);
+    }
+
     public Cookie[] getCookies() {
         return getHttpRequest().getCookies();
     }
