@@ -5,9 +5,21 @@
 <MCPackage name="com.syrerio.pf.ns.implementation.impl" version="1.1.0">
   <ResourceType name="ActionGroup">
     <DisplayInfo><DisplayName defaultText="Action group"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName">
+        <AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType>
+        <AttributeDefInfo defaultText="Name"/>
+      </AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="Action">
     <DisplayInfo><DisplayName defaultText="Action"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName">
+        <AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType>
+        <AttributeDefInfo defaultText="Name"/>
+      </AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ProviderDefinition name="NsActionProviderJava" relationship="java">
     <ResourceTypeRef><Reference mcName="ActionGroup"/></ResourceTypeRef>
