@@ -32,11 +32,14 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
+
+import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -174,11 +177,13 @@ public class NsProxyServiceTest
     psmcr.mcimport(Locale.getDefault(), new String[] {jar.getPath()}, null, log, log);
   }
 
+  /** The names of the view model's objects, sorted. */
   private static List names(INsViewModel vm)
   {
     List names = new ArrayList();
     for (int i = 0; i < vm.getSize(); i++)
       names.add(String.valueOf(((INsViewObject) vm.getElementAt(i)).getPresentationObject()));
+    Collections.sort(names);
     return names;
   }
 
@@ -196,12 +201,15 @@ public class NsProxyServiceTest
   {
     NsProxyService ns = NsProxyService.getSingleton();
     INsViewModel vm = ns.openViewModel(session, ITEM, LIST);
-    assertEquals("[one, two]", new java.util.TreeSet(names(vm)).toString());
+    assertEquals("[one, two]", names(vm).toString());
 
     NsResourceSetKey key = vm.getViewModelKey().getResourceSetKey();
     assertEquals(key, ns.invokePlugInCommand(session, key, 0, null, null));
     for (int wait = 0; wait < 100 && !names(vm).contains("three"); wait++)
       Thread.sleep(100);
-    assertEquals("[one, three, two]", new java.util.TreeSet(names(vm)).toString());
+    // the list model applies changes on the event dispatch thread: let a late second change land
+    Thread.sleep(500);
+    SwingUtilities.invokeAndWait(() -> { });
+    assertEquals("[one, three, two]", names(vm).toString());
   }
 }
