@@ -126,12 +126,12 @@ public class JcPortfolioViewer implements IScViewer
     private EJTree tree_ = new EJTree(this);
 	private static final String SHIFT_F10_ACTION_KEY = "JcPortfolioViewerShiftF10";
 
-    private ColorUIResource textColor_;
-    private ColorUIResource bgColor_;
-	private ColorUIResource leafBackgroundColor_;
-	private Color leafBackgroundSelectedColor_;
-	private ColorUIResource selectedText_;
-	private ColorUIResource nonLeafBackgroundColor_;
+    ColorUIResource textColor_;
+    ColorUIResource bgColor_;
+	ColorUIResource leafBackgroundColor_;
+	Color leafBackgroundSelectedColor_;
+	ColorUIResource selectedText_;
+	ColorUIResource nonLeafBackgroundColor_;
     /**
 	 * Creates an object of the portfolio viewer.
 	 */
