@@ -3,6 +3,7 @@ package com.syrerio.pf.jc.portfolio;
 import com.ibm.logging.IGate;
 import com.syrerio.pf.common.external.PfResponderAdapter;
 import com.syrerio.pf.common.external.PfisLoggable;
+import com.syrerio.pf.fmk.external.FmkTransient;
 import com.syrerio.pf.fmk.external.FmkTransientMap;
 import com.syrerio.pf.fmk.external.IFmkActionResults;
 import com.syrerio.pf.fmk.external.IFmkActivationManagerService;
@@ -266,11 +267,11 @@ public class JcPortfolio extends JPanel implements IJcPortfolio{
                 McrPropertyName pName = new McrPropertyName("Navigator", "com.syrerio.pf.sc.external.IScNavigator");
 
                 // The first thing is to obtain a reference to the Portfolio Viewer instance.
-                // This instance will be stored in a McrProperty managed by a transient map
+                // This instance will be stored in an FmkTransient managed by a transient map
                 if( tMap.containsKey( pName ) ){
                     
                     // retrieve the property
-                    McrProperty tempProperty = (McrProperty)tMap.get(pName);
+                    FmkTransient tempProperty = tMap.get(pName);
                     
                     // retrieve the instance stored in the property
                     portfolioFUImpl_ = (ScPortfolioNavigator)tempProperty.getValue();

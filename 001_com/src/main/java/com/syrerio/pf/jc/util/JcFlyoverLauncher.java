@@ -699,6 +699,50 @@ public class JcFlyoverLauncher extends UilImagePanel
     }
 
     /**
+     * The fly-over menu of a portfolio node, shown at a point of the fly-over content (the
+     * portfolio pane). It follows the pointer over the tree (adjflyoverMenu) until the user drags
+     * it elsewhere.
+     */
+    private javax.swing.JPopupMenu flyoverMenu_ = null;
+    private boolean objectMoved_ = false;
+
+    public void showFlyoverMenu(javax.swing.JPopupMenu menu, Point point)
+    {
+        if (flyoverMenu_ != null)
+            flyoverMenu_.setVisible(false);
+        flyoverMenu_ = menu;
+        objectMoved_ = false;
+        final Point grab = new Point();
+        menu.addMouseListener(new java.awt.event.MouseAdapter() {
+            public void mousePressed(MouseEvent e) { grab.setLocation(e.getPoint()); }
+        });
+        menu.addMouseMotionListener(new java.awt.event.MouseMotionAdapter() {
+            public void mouseDragged(MouseEvent e) {
+                objectMoved_ = true;
+                Point p = e.getLocationOnScreen();
+                flyoverMenu_.setLocation(p.x - grab.x, p.y - grab.y);
+            }
+        });
+        menu.show(flyoverUser_.getFlyoverContent(), point.x, point.y);
+    }
+
+    /** True once the user has dragged the fly-over menu away from where it was shown. */
+    public boolean isObjectMoved()
+    {
+        return objectMoved_;
+    }
+
+    /** Moves a showing fly-over menu to the point of the fly-over content. */
+    public void adjflyoverMenu(Point point)
+    {
+        if (flyoverMenu_ != null && flyoverMenu_.isShowing()) {
+            Point p = new Point(point);
+            SwingUtilities.convertPointToScreen(p, flyoverUser_.getFlyoverContent());
+            flyoverMenu_.setLocation(p.x, p.y);
+        }
+    }
+
+    /**
      * Is the flyoverPane currently visible?
      *
      * @return boolean true if visible, and false otherwise.

@@ -1170,7 +1170,7 @@ public class JcWorkAreaManager
 
     public void presentModal(IJcUIContext uiContext) {
         presentModal(uiContext,
-                null);
+                (IJcUIContext) null);
     }
 
     /**

@@ -103,6 +103,30 @@ public class ScPortfolioNavigator extends AScNavigator
 
 
 	/**
+	 * The fly-over menu of a portfolio node: a task offers to run its default action, a folder
+	 * only shows its name.
+	 */
+	public com.syrerio.pf.jc.portfolio.FlyOverInterface getFlyOverInterface() {
+		return new com.syrerio.pf.jc.portfolio.FlyOverInterface() {
+			public void setLeafFlyover(com.syrerio.pf.jc.util.JcFlyoverLauncher launcher, final INsViewObject object, java.awt.Point point) {
+				javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+				javax.swing.JMenuItem item = menu.add(object.getDisplayName(getActionContext()));
+				item.addActionListener(new java.awt.event.ActionListener() {
+					public void actionPerformed(java.awt.event.ActionEvent e) {
+						executeDefaultActionAsync(getActionContext(), object, null);
+					}
+				});
+				launcher.showFlyoverMenu(menu, point);
+			}
+			public void setParentFlyover(com.syrerio.pf.jc.util.JcFlyoverLauncher launcher, INsViewObject object, java.awt.Point point) {
+				javax.swing.JPopupMenu menu = new javax.swing.JPopupMenu();
+				menu.add(object.getDisplayName(getActionContext())).setEnabled(false);
+				launcher.showFlyoverMenu(menu, point);
+			}
+		};
+	}
+
+	/**
 	 * Loads the portfolio viewer FUGUI and presents it.
 	 */
 	public IScFUGUI getFUGUInstance()

@@ -175,6 +175,15 @@ final public class ScUtils
 		}
 	}
   
+    /**
+     * Where a component stands in its parent: (0,0) for a tree at the top of an unscrolled view.
+     * Callers add a point of the component to it to place a popup over the component.
+     */
+    public static java.awt.Point getComponentLocation(java.awt.Component component)
+    {
+        return component.getLocation();
+    }
+
 	/**
      * Returns the graphics context of the component as it is shown on the screen (null while the
      * component is not displayable), for painting on it outside its paint methods.
