@@ -1,21 +1,34 @@
 package com.syrerio.pf.mcr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.cli.Wcmd;
 import com.syrerio.pf.common.internal.PfServiceLocator;
+import com.syrerio.pf.mcr.external.McrAction;
+import com.syrerio.pf.mcr.external.McrActionGroup;
+import com.syrerio.pf.mcr.external.McrComponentNotFoundException;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.util.configuration.Preferences;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import org.junit.Test;
 
-/** Job A2 (catalog vault) through `wcmd psmcr`. */
+/** Jobs A1 (catalog packages) and A2 (catalog vault) through `wcmd psmcr`. */
 public class McrCommandLineClientTest
 {
+  private static final McrID HELLO = new McrID("test.pkg", "1.0", "Hello");
+
   private String out;
 
   private int wcmd(String... args) throws Exception
@@ -30,6 +43,78 @@ public class McrCommandLineClientTest
   private static IMcrClientServer catalog()
   {
     return (IMcrClientServer)PfServiceLocator.findService("PsMcrImpl", "1.1.4", null);
+  }
+
+  private static boolean hasHello() throws Exception
+  {
+    try
+    {
+      return catalog().getAction(HELLO, Locale.US) != null;
+    }
+    catch (McrComponentNotFoundException e)
+    {
+      return false;
+    }
+  }
+
+  /** A package jar holding the descriptor body given. */
+  private static File packageJar(String name, String version, String body) throws Exception
+  {
+    File jar = File.createTempFile(name, ".jar");
+    jar.deleteOnExit();
+    try (JarOutputStream j = new JarOutputStream(new FileOutputStream(jar)))
+    {
+      j.putNextEntry(new ZipEntry("package.mcr"));
+      j.write(("<?xml version=\"1.0\"?>\n<!DOCTYPE MCPackage SYSTEM \"mcr.dtd\">\n<MCPackage name=\"" + name
+          + "\" version=\"" + version + "\">\n" + body + "</MCPackage>\n").getBytes(StandardCharsets.UTF_8));
+    }
+    return jar;
+  }
+
+  @Test
+  public void importQueryRemoveAndClear() throws Exception
+  {
+    File hello = packageJar("test.pkg", "1.0",
+        " <FUImplDefinition name=\"HelloImpl\"><FUImpl URL=\"test/Hello.class\"/></FUImplDefinition>\n"
+        + " <FUDefinition name=\"HelloFU\"><FUImplDefinitionRef><Reference mcName=\"HelloImpl\"/></FUImplDefinitionRef></FUDefinition>\n"
+        + " <Action name=\"Hello\"><FUDefinitionRef><Reference mcName=\"HelloFU\"/></FUDefinitionRef>\n"
+        + "  <DisplayInfo><DisplayName defaultText=\"Say hello\"/></DisplayInfo></Action>\n"
+        + " <ActionGroup name=\"Tasks\"><ActionRef><Reference mcName=\"Hello\"/></ActionRef></ActionGroup>\n");
+    File user = packageJar("test.user", "1.0",
+        " <ActionGroup name=\"More\"><ActionRef><Reference package=\"test.pkg\" version=\"1.0\" mcName=\"Hello\"/></ActionRef></ActionGroup>\n");
+    catalog();
+    wcmd("psmcr", "remove", "test.user@1.0", "true");
+    wcmd("psmcr", "remove", "test.pkg@1.0", "true");
+
+    assertEquals(0, wcmd("psmcr", "mcimport", hello.getPath()));
+    assertTrue(out, out.contains("FWP1711I"));
+    McrAction action = catalog().getAction(HELLO, Locale.US);
+    assertEquals("Say hello", action.getDisplayInfo().getDisplayNameEntry().getDefaultText());
+    McrActionGroup tasks = catalog().getActionGroup(new McrID("test.pkg", "1.0", "Tasks"), Locale.US);
+    assertTrue(tasks.getChildActions().contains(HELLO));
+
+    assertEquals(0, wcmd("psmcr", "mcimport", hello.getPath()));
+    assertFalse("a second import of the same version is refused", out.contains("FWP1711I"));
+
+    assertEquals(0, wcmd("psmcr", "mcimport", user.getPath()));
+    assertEquals(0, wcmd("psmcr", "mcremove", "test.pkg@1.0"));
+    assertTrue("a package another one refers to stays", out.contains("McrDependencyException") && hasHello());
+    assertEquals(0, wcmd("psmcr", "remove", "test.pkg@1.0", "true"));
+    assertFalse(hasHello());
+    assertEquals(0, wcmd("psmcr", "mcremove", "test.user@1.0"));
+    assertFalse(catalog().getPackageNames().contains("test.user"));
+
+    assertEquals(0, wcmd("psmcr", "mcimport", hello.getPath()));
+    assertEquals(0, wcmd("psmcr", "cleardb"));
+    assertFalse(hasHello());
+    assertTrue(catalog().getPackageNames().isEmpty());
+
+    // the core packages back, for the tests that follow in this JVM
+    Preferences mcr = Preferences.root().node("/com/syrerio/pf/mcr");
+    int total = mcr.getInt("corePackage.total@1.1.4", 0);
+    for (int i = 1; i <= total; i++)
+      wcmd("psmcr", "mcimport", "work/cd/" + mcr.get("corePackage." + i + "@1.1.4", null) + ".jar");
+    assertEquals(total, catalog().getPackageNames().size());
   }
 
   @Test
