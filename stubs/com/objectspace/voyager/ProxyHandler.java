@@ -3,6 +3,12 @@ package com.objectspace.voyager;
 
 import com.objectspace.voyager.orb.ExportException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -74,6 +80,28 @@ final class ProxyHandler implements InvocationHandler
     }
   }
 
+  /**
+   * What crosses the ORB: a serializable object that is no Proxy travels as a copy, as it would
+   * between JVMs; proxies and other objects go by reference.
+   */
+  private static Object byValue(Object value)
+  {
+    if (!(value instanceof Serializable) || value instanceof Proxy)
+      return value;
+    try
+    {
+      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+      ObjectOutputStream out = new ObjectOutputStream(bytes);
+      out.writeObject(value);
+      out.close();
+      return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
+    catch (IOException | ClassNotFoundException e)
+    {
+      return value;
+    }
+  }
+
   public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
   {
     if (method.getDeclaringClass() == Proxy.class)
@@ -89,7 +117,13 @@ final class ProxyHandler implements InvocationHandler
       return Boolean.valueOf(local_.equals(((Proxy) args[0]).getLocal()));
     try
     {
-      return method.invoke(local_, args);
+      if (args != null)
+      {
+        args = (Object[]) args.clone();
+        for (int i = 0; i < args.length; i++)
+          args[i] = byValue(args[i]);
+      }
+      return byValue(method.invoke(local_, args));
     }
     catch (InvocationTargetException e)
     {

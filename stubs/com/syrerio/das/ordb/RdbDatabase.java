@@ -706,7 +706,13 @@ public class RdbDatabase
   private long insert(Connection c, Object object, Long parent, String parentField, int seq)
       throws SQLException, RdbErrorException
   {
-    Mapping m = mapping(object.getClass());
+    return insert(c, mapping(object.getClass()), object, parent, parentField, seq);
+  }
+
+  /** Inserts the object as the class of the mapping: an aggregate's elements go in its element class's table. */
+  private long insert(Connection c, Mapping m, Object object, Long parent, String parentField, int seq)
+      throws SQLException, RdbErrorException
+  {
     long oid = nextOid(c);
     StringBuilder sql = new StringBuilder("INSERT INTO ").append(quote(m.table)).append(" (")
         .append(quote(OID)).append(", ").append(quote(PARENT_OID)).append(", ")
@@ -747,7 +753,7 @@ public class RdbDatabase
         continue;
       int seq = 0;
       for (Object element : (Collection<?>) held)
-        insert(c, element, Long.valueOf(oid), m.aggregates.get(i)[0], seq++);
+        insert(c, mapping(m.aggregates.get(i)[1]), element, Long.valueOf(oid), m.aggregates.get(i)[0], seq++);
     }
   }
 
