@@ -1,6 +1,14 @@
 /* Stand-in for the kernel (host) security type of this name: written from this project's callers. */
 package com.syrerio.core.security;
 
+import com.syrerio.core.component.AccessManager;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -14,13 +22,14 @@ import javax.naming.directory.BasicAttributes;
 import javax.naming.directory.DirContext;
 
 /**
- * The security service: it grants every right asked for, and keeps the resources,
- * roles, capabilities and access conditions it is given in memory, by path (id type 1) or by
- * object id (id type 0).
+ * The security service: it grants every right asked for, and keeps the resources, roles,
+ * capabilities and access conditions it is given, by path (id type 1) or by object id (id type
+ * 0), in the file security/resources.ser of the kernel's work folder (orb.baseDir), so that they
+ * last as long as the catalog that registers them.
  */
 public final class SecurityServiceManager
 {
-  private static final Map resources = new HashMap();
+  private static Map resources;
 
   private SecurityServiceManager()
   {
@@ -41,6 +50,48 @@ public final class SecurityServiceManager
     return results;
   }
 
+  private static File file()
+  {
+    AccessManager.getAccessManager();
+    return new File(System.getProperty("orb.baseDir"), "security/resources.ser");
+  }
+
+  /** The resources, read from the file at first use. */
+  private static Map resources()
+  {
+    if (resources == null)
+    {
+      resources = new HashMap();
+      File f = file();
+      if (f.exists())
+      {
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(f)))
+        {
+          resources = (Map)in.readObject();
+        }
+        catch (Exception e)
+        {
+          System.err.println("Security resources not read from " + f + ": " + e);
+        }
+      }
+    }
+    return resources;
+  }
+
+  private static void save()
+  {
+    File f = file();
+    f.getParentFile().mkdirs();
+    try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(f)))
+    {
+      out.writeObject(resources);
+    }
+    catch (IOException e)
+    {
+      System.err.println("Security resources not written to " + f + ": " + e);
+    }
+  }
+
   private static String key(int idType, Object identity)
   {
     return idType + ":" + identity;
@@ -48,9 +99,10 @@ public final class SecurityServiceManager
 
   private static void add(String path, Attributes attributes)
   {
-    synchronized (resources)
+    synchronized (SecurityServiceManager.class)
     {
-      resources.put(key(1, path), attributes == null ? new BasicAttributes(true) : (Attributes)attributes.clone());
+      resources().put(key(1, path), attributes == null ? new BasicAttributes(true) : (Attributes)attributes.clone());
+      save();
     }
   }
 
@@ -79,9 +131,9 @@ public final class SecurityServiceManager
 
   public static Attributes getResAttributes(int idType, Object identity) throws NoSuchResourceException
   {
-    synchronized (resources)
+    synchronized (SecurityServiceManager.class)
     {
-      Attributes a = (Attributes)resources.get(key(idType, identity));
+      Attributes a = (Attributes)resources().get(key(idType, identity));
       if (a == null)
         throw new NoSuchResourceException(String.valueOf(identity));
       return (Attributes)a.clone();
@@ -105,9 +157,9 @@ public final class SecurityServiceManager
   public static void modifyResAttributes(int idType, Object identity, int modOp, Attributes attributes)
     throws NoSuchResourceException, ResourceUpdateException
   {
-    synchronized (resources)
+    synchronized (SecurityServiceManager.class)
     {
-      Attributes a = (Attributes)resources.get(key(idType, identity));
+      Attributes a = (Attributes)resources().get(key(idType, identity));
       if (a == null)
         throw new NoSuchResourceException(String.valueOf(identity));
       try
@@ -137,15 +189,17 @@ public final class SecurityServiceManager
       {
         throw new ResourceUpdateException(e.toString());
       }
+      save();
     }
   }
 
   public static void removeResource(int idType, Object identity) throws NoSuchResourceException
   {
-    synchronized (resources)
+    synchronized (SecurityServiceManager.class)
     {
-      if (resources.remove(key(idType, identity)) == null)
+      if (resources().remove(key(idType, identity)) == null)
         throw new NoSuchResourceException(String.valueOf(identity));
+      save();
     }
   }
 
