@@ -60,8 +60,7 @@ public class McrCommandLineClientTest
   /** A package jar holding the descriptor body given. */
   private static File packageJar(String name, String version, String body) throws Exception
   {
-    File jar = File.createTempFile(name, ".jar");
-    jar.deleteOnExit();
+    File jar = new File("target", name + ".jar");
     try (JarOutputStream j = new JarOutputStream(new FileOutputStream(jar)))
     {
       j.putNextEntry(new ZipEntry("package.mcr"));
