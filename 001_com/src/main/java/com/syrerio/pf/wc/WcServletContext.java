@@ -1,12 +1,19 @@
 package com.syrerio.pf.wc;
 
 import com.syrerio.pf.common.external.IPfRASConstants;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.wc.external.IWcActionURLService;
 import com.syrerio.pf.wc.external.IWcServletContext;
 import com.syrerio.pf.wc.external.WcRASUtil;
+import com.syrerio.pf.wc.external.WcWebUtils;
+import com.syrerio.pfdk.uil.web.IUilActionURL;
+import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.IUilWebComponentActionURLCallback;
 
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Properties;
 
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
@@ -19,7 +26,7 @@ import javax.servlet.http.HttpSession;
  * hands output produced elsewhere back to the requesting thread through getOutput and setOutput.
  */
 public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
-    IWcServletContext {
+    IWcServletContext, IUilServletContext {
     private final static String CLASSNAME = "WcServletContext";
     private final static String RAS_METHOD_BUILDURL = "buildUrl";
     private final String TOP = "top";
@@ -174,6 +181,15 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
 
     public String getClientHostName() {
         return httpReq_.getRemoteHost();
+    }
+
+    /** An action URL of the user's action URL service (IWcActionURLService) for a context menu. */
+    public IUilActionURL createDynamicContextMenuActionURL(IUilWebComponentActionURLCallback callback,
+                                                           Properties elements) {
+        WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
+        IFmkContext fc = (IFmkContext) session.getValue("fmkContext");
+        IWcActionURLService service = (IWcActionURLService) fc.getService(IWcActionURLService.class);
+        return service.createUIContextActionURL(fc, null, WcWebUtils.getUIContextActionURLCallback(callback), elements);
     }
 
     /** The signed-on user's console context, null without a session. */

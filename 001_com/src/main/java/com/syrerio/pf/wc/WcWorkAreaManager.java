@@ -17,6 +17,8 @@ import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.services.IFmkServiceRegistrar;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.sc.external.IScActivationListener;
+import com.syrerio.pf.sc.external.ScActivationEvent;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pf.wc.external.IWcActionURLCallback;
 import com.syrerio.pf.wc.external.IWcTitleContributionBinding;
@@ -28,6 +30,13 @@ import com.syrerio.pf.wc.external.WcCloseVetoException;
 import com.syrerio.pf.wc.external.WcHeadContribution;
 import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pf.wc.external.WcTitleContribution;
+import com.syrerio.pf.wc.external.WcUIContextAdapter;
+import com.syrerio.pfdk.uil.web.IUilContainerContribution;
+import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.UilBodyContribution;
+import com.syrerio.pfdk.uil.web.UilFramesetContribution;
+import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
+import com.syrerio.pfdk.uil.web.UilHeadContribution;
 import com.syrerio.pf.wc.util.WcException;
 
 import java.io.IOException;
@@ -36,6 +45,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
@@ -652,31 +662,22 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     IWcUIContext uiContext = view.getUIContext();
     
     // ------------------------- HTTP header contributions ------------------------------
-    String[] headers = uiContext.getHttpHeaderContributions(context);
-    // Only well-formed "Name: value" entries are used. An entry with no colon, with a colon at
-    // position 0, or with a blank name is skipped, and a Location header is never set from a
-    // contribution. Name and value are trimmed, e.g. "X-Foo : bar " sets X-Foo to "bar". Because
-    // setHeader is used, a later entry with the same name replaces an earlier one.
+    // The view's contributions are asked for with the request as the web UI library sees it.
+    IUilServletContext uilContext = context;
+    UilHTTPHeaderContribution headers = uiContext.getHTTPHeaderContribution(uilContext);
+    // A Location header is never set from a contribution. Names and values are trimmed.
     if (headers != null) {
-    	for (int i = 0; i < headers.length; i++) {
-    		String header = headers[i];
-    		if (header != null) {
-    			int colon = header.indexOf(':');
-    			if (colon > 0) {
-    				String headerName = header.substring(0, colon).trim();
-    				if (headerName.length() > 0) {
-    					if (headerName.equalsIgnoreCase("location") == false) {
-    						httpresponse.setHeader(headerName, header.substring(colon + 1).trim());
-    					}
-    				}
-    			}
+    	for (Enumeration names = headers.getHTTPHeaderNames(); names.hasMoreElements(); ) {
+    		String headerName = ((String) names.nextElement()).trim();
+    		if (headerName.length() > 0 && headerName.equalsIgnoreCase("location") == false) {
+    			httpresponse.setHeader(headerName, headers.getHTTPHeader(headerName).trim());
     		}
     	}
     }
 
     // ------------------------- Cookie contributions ------------------------------
 
-    Cookie[] cookies = uiContext.getCookieContributions(context);
+    Cookie[] cookies = uiContext.getCookieContributions(uilContext);
     if (cookies != null) {
     	// The domain is taken once, from the host part (without port) of the servlet URL of the
     	// first request that brings cookies. It is kept in a static field for every later request
@@ -716,7 +717,7 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     
     // ------------------------------  DOCTYPE --------------------------------------
     
-    String doctype = uiContext.getDoctypeContribution(context);
+    String doctype = uiContext.getDoctypeContribution(uilContext);
     // The DOCTYPE has to come before <html>, so it is appended first.
     if (doctype != null && doctype.length() > 0) {
     	sb.append( doctype + '\n');
@@ -730,15 +731,15 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
 
     String headAttribs = null;
     String headContent = null;
-    WcHeadContribution header = uiContext.getHeadContribution(context);
+    UilHeadContribution header = uiContext.getHeadContribution(uilContext);
     if (header != null) {
-    	headAttribs = header.getHeadAttributes();
+    	headAttribs = header.hasAttributes() ? header.getAttributesString().trim() : null;
     	headContent = header.getHeadContent();
     }
     
     String titleID = null;
     String titleVal = null;
-    WcTitleContribution title = uiContext.getTitleContribution(context);
+    WcTitleContribution title = uiContext.getTitleContribution(uilContext);
     // The title contribution is registered with this manager before the script below asks the
     // title frame to show it by ID.
     if (title != null) {
@@ -774,11 +775,10 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
 
     // ------------------------  Frameset --------------------------------------
     
-    String frameset = uiContext.getFramesetContribution(context);
-    // A frameset contribution replaces the body completely, and no body contribution is asked for
-    // then.
-    if (frameset != null && frameset.length() > 0) {
-    	sb.append( frameset + '\n');
+    IUilContainerContribution container = uiContext.getContainerContribution(uilContext);
+    // A frameset contribution replaces the body completely.
+    if (container instanceof UilFramesetContribution) {
+    	sb.append( ((UilFramesetContribution) container).toString(uilContext) );
     	
     } else {
 
@@ -786,9 +786,9 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     	
     	String bodyAttribs = null;
     	String bodyContent = null;
-    	WcBodyContribution body = uiContext.getBodyContribution(context);
+    	UilBodyContribution body = (UilBodyContribution) container;
     	if (body != null) {
-    		bodyAttribs = body.getBodyAttributes();
+    		bodyAttribs = body.hasAttributes() ? body.getAttributesString().trim() : null;
     		bodyContent = body.getBodyContent();
     	}
     	if (bodyAttribs != null) {
@@ -806,7 +806,9 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     // ---------------------- Action buttons ---------------------------------------
 
     // Add all the extra data to the action URL_Map
-    addActionURLs( session, uiContext.getActionURLs( context ) );
+    if (uiContext instanceof WcUIContextAdapter) {
+        addActionURLs( session, ((WcUIContextAdapter) uiContext).getActionURLs( context ) );
+    }
     
     // The action URLs were registered just above on every build, rebuilds included; closeUI
     // removes them again.
@@ -814,7 +816,14 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
 
     // activate makes this the view that refresh and the title bar's close button act on.
     if (activate) {
+        WcViewElement previous = (WcViewElement) session.getValue( "active_view" );
         session.putValue( "active_view", view );
+        if (previous != view) {
+            if (previous != null) {
+                fireActivation( previous.getUIContext(), false );
+            }
+            fireActivation( uiContext, true );
+        }
     }
 
     // Rebuilds pass false so a view already in the list is not added twice. New views from present
@@ -997,7 +1006,9 @@ private final void closeUI(IWcUIContext uicontext, boolean userInitiated) {
                         // Notify the listeners of a closing interface.  
                         notifyUIListeners( session, uicontext );
                         // Remove the action URLs of the UI from the session.
-                        removeActionURLs( session, uicontext.getActionURLs( context ) );
+                        if (uicontext instanceof WcUIContextAdapter) {
+                            removeActionURLs( session, ((WcUIContextAdapter) uicontext).getActionURLs( context ) );
+                        }
                         // Obtain the active view accordingly... 
                         WcViewElement activeView = (WcViewElement) session.getValue( "active_view" );
                         // By this point the listeners have been woken and the UI's action URLs
@@ -1599,6 +1610,50 @@ private void notifyUIListeners( WcUserSession sess, IWcUIContext ui ) {
  *   1) Builds a new view for a new portlet.<br>
  * @see com.syrerio.pf.wc.external.IWcWorkAreaManager#present(com.syrerio.pf.wc.external.IWcUIContext)
  */
+/** The activation listeners of each view (IWcUIContext to a list of IScActivationListener). */
+private final HashMap activationListeners_ = new HashMap();
+
+public void addActivationListener(IScActivationListener listener, IWcUIContext uiContext) {
+    synchronized (activationListeners_) {
+        java.util.List listeners = (java.util.List) activationListeners_.get(uiContext);
+        if (listeners == null) {
+            listeners = new java.util.ArrayList();
+            activationListeners_.put(uiContext, listeners);
+        }
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+}
+
+public void removeActivationListener(IScActivationListener listener, IWcUIContext uiContext) {
+    synchronized (activationListeners_) {
+        java.util.List listeners = (java.util.List) activationListeners_.get(uiContext);
+        if (listeners != null) {
+            listeners.remove(listener);
+            if (listeners.isEmpty()) {
+                activationListeners_.remove(uiContext);
+            }
+        }
+    }
+}
+
+private void fireActivation(IWcUIContext uiContext, boolean activated) {
+    Object[] listeners;
+    synchronized (activationListeners_) {
+        java.util.List list = (java.util.List) activationListeners_.get(uiContext);
+        listeners = (list == null) ? new Object[0] : list.toArray();
+    }
+    ScActivationEvent event = new ScActivationEvent(this, uiContext);
+    for (int i = 0; i < listeners.length; i++) {
+        if (activated) {
+            ((IScActivationListener) listeners[i]).activated(event);
+        } else {
+            ((IScActivationListener) listeners[i]).deactivated(event);
+        }
+    }
+}
+
 public void present(IWcUIContext uiContext) {
     if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
         WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_PRESENT, new Object[] { uiContext } );

@@ -3,6 +3,11 @@ package com.syrerio.pf.wc.external;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
 
+import com.syrerio.pfdk.uil.web.IUilContainerContribution;
+import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
+import com.syrerio.pfdk.uil.web.UilHeadContribution;
+
 import javax.servlet.http.Cookie;
 
 /**
@@ -30,150 +35,29 @@ public interface IWcUIContext
 	 */
 	public IFmkContext getActionContext();
 
-	/**
-	 * getActionURLs
-	 * Dynamic action URLs accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return WcActionURL[]
-	 *				dynamic action URLs
-	 */
-	public WcActionURL[] getActionURLs(IWcServletContext servletContext);
+	public Cookie[] getCookieContributions(IUilServletContext servletContext);
 
-	/**
-	 * getBodyContribution
-	 * Body contribution accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return WcBodyContribution
-	 *				body contribution
-	 */
-	public WcBodyContribution getBodyContribution(IWcServletContext servletContext);
+	public String getDoctypeContribution(IUilServletContext servletContext);
 
-	/**
-	 * getCookieContributions
-	 * Cookie contributions accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return Cookie[]
-	 *				cookie array
-	 */
-	public Cookie[] getCookieContributions(IWcServletContext servletContext);
+	/** What follows the head: a UilBodyContribution or a UilFramesetContribution. */
+	public IUilContainerContribution getContainerContribution(IUilServletContext servletContext);
 
-	/**
-	 * getDoctypeContribution
-	 * Doctype contribution accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return String
-	 *				doctype contribution
-	 */
-	public String getDoctypeContribution(IWcServletContext servletContext);
-
-	/**
-	 * getFramesetContribution
-	 * Frameset contribution accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return String
-	 *				frameset contribution
-	 */
-	public String getFramesetContribution(IWcServletContext servletContext);
-
-	/**
-	 * getGuiInitializer
-	 * GUI initializer accessor method.
-	 * <p>
-	 * @return IFmkFUGUIInitializer
-	 *				GUI initializer
-	 */
 	public IFmkFUGUIInitializer getGuiInitializer();
 
-	/**
-	 * getHeadContribution
-	 * Head contribution accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return WcHeadContribution
-	 *				head contribution
-	 */
-	public WcHeadContribution getHeadContribution(IWcServletContext servletContext);
+	public UilHeadContribution getHeadContribution(IUilServletContext servletContext);
 
-	/**
-	 * getHelpContribution
-	 * Dynamic help contribution accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return WcHelpContribution
-	 *				dynamic help contribution
-	 */
-	public WcHelpContribution getHelpContribution(IWcServletContext servletContext);
+	public WcHelpContribution getHelpContribution(IUilServletContext servletContext);
 
-	/**
-	 * getHttpHeaderContributions
-	 * HTTP header contributions accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return String[]
-	 *				header array
-	 */
-	public String[] getHttpHeaderContributions(IWcServletContext servletContext);
+	public UilHTTPHeaderContribution getHTTPHeaderContribution(IUilServletContext servletContext);
 
-	/**
-	 * getTaskButtonContribution
-	 * Task button contribution accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return WcTaskButtonContribution
-	 *				task button contribution
-	 */
-	public WcTaskButtonContribution getTaskButtonContribution(IWcServletContext servletContext);
+	public WcTaskButtonContribution getTaskButtonContribution(IUilServletContext servletContext);
 
-	/**
-	 * getText
-	 * Dynamic title text accessor method.
-	 * <p>
-	 * @return String
-	 *				dynamic title text
-	 */
 	public String getText();
 
-	/**
-	 * getTitleContribution
-	 * Title contribution accessor method.
-	 * <p>
-	 * @param servletContext IWcServletContext
-	 *				environment parms
-	 * @return WcTitleContribution
-	 *				title contribution
-	 */
-	public WcTitleContribution getTitleContribution(IWcServletContext servletContext);
+	public WcTitleContribution getTitleContribution(IUilServletContext servletContext);
 
-	/**
-	 * notifyClosed
-	 * WorkArea Closed Notification hook.
-	 * <p>
-	 */
 	public boolean notifyClosed();
 
-	/**
-	 * notifyClosing
-	 * WorkArea Closing Notification hook.
-	 * <br><strong>Note:</strong> A subclass, to veto the closing, throws a <code>WcCloseVetoException</code>.
-	 * <p>
-	 * @throws WcCloseVetoException
-	 *				if close attempt vetoed
-	 */
 	public void notifyClosing() throws WcCloseVetoException;
-
 
 }

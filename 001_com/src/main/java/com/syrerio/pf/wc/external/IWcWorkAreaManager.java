@@ -3,6 +3,8 @@ package com.syrerio.pf.wc.external;
 /**
  * Work area notifications. Each method names its target work area by that area's IWcUIContext.
  */
+import com.syrerio.pf.sc.external.IScActivationListener;
+
 public interface IWcWorkAreaManager
 {
 	//-----------------------------------------------------------
@@ -41,5 +43,10 @@ public interface IWcWorkAreaManager
 	 *				target WorkArea
 	 */
 	public void presentAndWait(IWcUIContext context);
+
+	/** The listener is told when the view becomes the active one of the work area, or stops being it. */
+	public void addActivationListener(IScActivationListener listener, IWcUIContext context);
+
+	public void removeActivationListener(IScActivationListener listener, IWcUIContext context);
 
 }

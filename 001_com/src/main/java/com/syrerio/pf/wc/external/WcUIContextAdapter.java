@@ -3,6 +3,16 @@ package com.syrerio.pf.wc.external;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
 
+import com.syrerio.pfdk.uil.web.AUilHTMLContribution;
+import com.syrerio.pfdk.uil.web.IUilContainerContribution;
+import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.UilBodyContribution;
+import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
+import com.syrerio.pfdk.uil.web.UilHeadContribution;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import javax.servlet.http.Cookie;
 
 /**
@@ -330,6 +340,79 @@ public class
    */
   public void setGuiInitializer(IFmkFUGUIInitializer guiInitializer) {
     guiInitializer_ = guiInitializer;
+  }
+
+  // ---------------- the contributions as the work area manager asks for them ----------------
+  // They are made from the contributions given to the constructor, or from the older
+  // getters when a subclass overrides those (the request's context is the console's
+  // WcServletContext, which is both kinds).
+
+  private static final Pattern ATTRIBUTE =
+    Pattern.compile("([\\w-]+)\\s*=\\s*(\"([^\"]*)\"|'([^']*)'|([^\\s>]+))");
+
+  private static IWcServletContext older(IUilServletContext context) {
+    return (context instanceof IWcServletContext) ? (IWcServletContext) context : null;
+  }
+
+  private static void setAttributes(AUilHTMLContribution contribution, String attributes) {
+    if (attributes == null)
+      return;
+    Matcher m = ATTRIBUTE.matcher(attributes);
+    while (m.find()) {
+      String value = m.group(3) != null ? m.group(3) : (m.group(4) != null ? m.group(4) : m.group(5));
+      contribution.setAttribute(m.group(1), value);
+    }
+  }
+
+  public Cookie[] getCookieContributions(IUilServletContext context) {
+    return getCookieContributions(older(context));
+  }
+
+  public String getDoctypeContribution(IUilServletContext context) {
+    return getDoctypeContribution(older(context));
+  }
+
+  public UilHeadContribution getHeadContribution(IUilServletContext context) {
+    WcHeadContribution head = getHeadContribution(older(context));
+    if (head == null)
+      return null;
+    UilHeadContribution result = new UilHeadContribution(head.getHeadContent());
+    setAttributes(result, head.getHeadAttributes());
+    return result;
+  }
+
+  public IUilContainerContribution getContainerContribution(IUilServletContext context) {
+    WcBodyContribution body = getBodyContribution(older(context));
+    if (body == null)
+      return null;
+    UilBodyContribution result = new UilBodyContribution(body.getBodyContent());
+    setAttributes(result, body.getBodyAttributes());
+    return result;
+  }
+
+  public UilHTTPHeaderContribution getHTTPHeaderContribution(IUilServletContext context) {
+    String[] headers = getHttpHeaderContributions(older(context));
+    if (headers == null)
+      return null;
+    UilHTTPHeaderContribution result = new UilHTTPHeaderContribution();
+    for (int i = 0; i < headers.length; i++) {
+      int colon = (headers[i] == null) ? -1 : headers[i].indexOf(':');
+      if (colon > 0)
+        result.setHTTPHeader(headers[i].substring(0, colon).trim(), headers[i].substring(colon + 1).trim());
+    }
+    return result;
+  }
+
+  public WcHelpContribution getHelpContribution(IUilServletContext context) {
+    return getHelpContribution(older(context));
+  }
+
+  public WcTaskButtonContribution getTaskButtonContribution(IUilServletContext context) {
+    return getTaskButtonContribution(older(context));
+  }
+
+  public WcTitleContribution getTitleContribution(IUilServletContext context) {
+    return getTitleContribution(older(context));
   }
 
 }

@@ -4,6 +4,24 @@ package com.syrerio.pf.wc.external;
  * Web container-specific utility methods.
  *
  */
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pfdk.uil.web.IUilContainerContribution;
+import com.syrerio.pfdk.uil.web.IUilSaveFormDataCallback;
+import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.IUilWebComponentActionURLCallback;
+import com.syrerio.pfdk.uil.web.IUilWebUI;
+import com.syrerio.pfdk.uil.web.UilBodyContribution;
+import com.syrerio.pfdk.uil.web.UilFrameContribution;
+import com.syrerio.pfdk.uil.web.UilHeadContribution;
+import com.syrerio.pfdk.uil.web.dynamic.IUilDynamicUpdateEventListener;
+import com.syrerio.pfdk.uil.web.dynamic.IUilDynamicUpdateEventSource;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EventObject;
+import java.util.Hashtable;
+import java.util.List;
+
 public class WcWebUtils {
     private static final String COPYRIGHT =
     "\n\nLicensed Materials - Property of Acme" +
@@ -58,6 +76,87 @@ public class WcWebUtils {
       }
       else {
         return null;
+      }
+    }
+
+    /** The head content of a web user interface for this request, "" when it has none. */
+    public static String getHeadContent(IUilWebUI ui, IUilServletContext context) {
+      UilHeadContribution head = ui.getHeadContribution(context);
+      return (head == null) ? "" : head.getHeadContent();
+    }
+
+    /** The body content of a web user interface for this request, "" when it has none or a frameset. */
+    public static String getBodyContent(IUilWebUI ui, IUilServletContext context) {
+      IUilContainerContribution container = ui.getContainerContribution(context);
+      return (container instanceof UilBodyContribution) ? ((UilBodyContribution) container).getBodyContent() : "";
+    }
+
+    /** A component's callback as a view's callback; posted form data is taken first. */
+    public static IWcUIContextActionURLCallback getUIContextActionURLCallback(final IUilWebComponentActionURLCallback callback) {
+      return new IWcUIContextActionURLCallback() {
+        public void handle(IUilServletContext context, IWcUIContext uiContext) {
+          saveAndHandle(callback, context);
+        }
+      };
+    }
+
+    /** A component's callback as a frame's callback; posted form data is taken first. */
+    public static IWcFrameActionURLCallback getFrameActionURLCallback(final IUilWebComponentActionURLCallback callback) {
+      return new IWcFrameActionURLCallback() {
+        public void handle(IUilServletContext context, IWcUIContext uiContext, UilFrameContribution frame) {
+          saveAndHandle(callback, context);
+        }
+      };
+    }
+
+    static void saveAndHandle(IUilWebComponentActionURLCallback callback, IUilServletContext context) {
+      if (callback instanceof IUilSaveFormDataCallback) {
+        ((IUilSaveFormDataCallback) callback).saveFormData(context);
+      }
+      callback.handle(context);
+    }
+
+    private static final Hashtable updateListeners_ = new Hashtable();
+
+    /**
+     * The view of the context is to be shown again when the source fires a dynamic update
+     * event: the events wait in the list of that context until the console shows it.
+     */
+    public static void registerDynamicUpdateEventSource(final IFmkContext context, IUilDynamicUpdateEventSource source) {
+      IUilDynamicUpdateEventListener listener = new IUilDynamicUpdateEventListener() {
+        public void handleDynamicUpdateEvent(EventObject event) {
+          synchronized (updateListeners_) {
+            getPendingUpdates(context).add(event);
+          }
+        }
+      };
+      synchronized (updateListeners_) {
+        updateListeners_.put(Arrays.asList(new Object[] { context, source }), listener);
+      }
+      source.addDynamicUpdateEventListener(listener);
+    }
+
+    public static void deregisterDynamicUpdateEventSource(IFmkContext context, IUilDynamicUpdateEventSource source) {
+      IUilDynamicUpdateEventListener listener;
+      synchronized (updateListeners_) {
+        listener = (IUilDynamicUpdateEventListener) updateListeners_.remove(Arrays.asList(new Object[] { context, source }));
+      }
+      if (listener != null) {
+        source.removeDynamicUpdateEventListener(listener);
+      }
+    }
+
+    private static final Hashtable pendingUpdates_ = new Hashtable();
+
+    /** The dynamic update events of the context not yet shown (the list itself, to take them from). */
+    public static List getPendingUpdates(IFmkContext context) {
+      synchronized (updateListeners_) {
+        List list = (List) pendingUpdates_.get(context);
+        if (list == null) {
+          list = new ArrayList();
+          pendingUpdates_.put(context, list);
+        }
+        return list;
       }
     }
 }

@@ -1,0 +1,23 @@
+package com.syrerio.pfdk.uil.web;
+
+import java.util.Properties;
+
+/**
+ * The request a web component renders for: its parameters, URLs of resources served by the
+ * console, and the browser kind.
+ */
+public interface IUilServletContext
+{
+   public String getParameter(String name);
+
+   /** The URL under which the console serves the class-path resource of that name. */
+   public String buildURL(String resourceName);
+
+   public String encodeURL(String url);
+
+   public boolean isIECompatible();
+
+   /** An action URL for a context menu built when it is clicked. */
+   public IUilActionURL createDynamicContextMenuActionURL(IUilWebComponentActionURLCallback callback,
+                                                          Properties elements);
+}
