@@ -5,10 +5,11 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.wc.external.IWcActionURLService;
 import com.syrerio.pf.wc.external.IWcServletContext;
 import com.syrerio.pf.wc.external.WcRASUtil;
-import com.syrerio.pf.wc.external.WcWebUtils;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
-import com.syrerio.pfdk.uil.web.IUilWebComponentActionURLCallback;
+import com.syrerio.pf.wc.external.IWcUIContext;
+import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
+import com.syrerio.pfdk.uil.web.menu.IUilWebContextMenuActionURLCallback;
 
 import java.io.IOException;
 import java.util.Enumeration;
@@ -184,12 +185,17 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
     }
 
     /** An action URL of the user's action URL service (IWcActionURLService) for a context menu. */
-    public IUilActionURL createDynamicContextMenuActionURL(IUilWebComponentActionURLCallback callback,
+    public IUilActionURL createDynamicContextMenuActionURL(final IUilWebContextMenuActionURLCallback callback,
                                                            Properties elements) {
         WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
         IFmkContext fc = (IFmkContext) session.getValue("fmkContext");
         IWcActionURLService service = (IWcActionURLService) fc.getService(IWcActionURLService.class);
-        return service.createUIContextActionURL(fc, null, WcWebUtils.getUIContextActionURLCallback(callback), elements);
+        // requested, the menu is built; the view is shown again with the menu defined in it
+        return service.createUIContextActionURL(fc, null, new IWcUIContextActionURLCallback() {
+            public void handle(IUilServletContext context, IWcUIContext uiContext) {
+                callback.getContextMenu(context);
+            }
+        }, elements);
     }
 
     /** The signed-on user's console context, null without a session. */

@@ -1,5 +1,7 @@
 package com.syrerio.pfdk.uil.web;
 
+import com.syrerio.pfdk.uil.web.menu.IUilWebContextMenuActionURLCallback;
+
 import java.util.Properties;
 
 /**
@@ -18,6 +20,6 @@ public interface IUilServletContext
    public boolean isIECompatible();
 
    /** An action URL for a context menu built when it is clicked. */
-   public IUilActionURL createDynamicContextMenuActionURL(IUilWebComponentActionURLCallback callback,
+   public IUilActionURL createDynamicContextMenuActionURL(IUilWebContextMenuActionURLCallback callback,
                                                           Properties elements);
 }
