@@ -1,6 +1,7 @@
 package com.syrerio.pf.wc;
 
 import com.syrerio.core.security.common.SecurityContextUtils;
+import com.syrerio.das.guid.GuidFactory;
 import com.syrerio.pf.common.IPfConstants;
 import com.syrerio.pf.common.PfAssert;
 import com.syrerio.pf.common.external.APfResponder;
@@ -21,6 +22,10 @@ import com.syrerio.pf.sc.external.IScActivationListener;
 import com.syrerio.pf.sc.external.ScActivationEvent;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pf.wc.external.IWcActionURLCallback;
+import com.syrerio.pf.wc.external.IWcActionURLService;
+import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
+import com.syrerio.pf.wc.external.IWcTargettedFrameActionURLCallback;
+import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
 import com.syrerio.pf.wc.external.IWcTitleContributionBinding;
 import com.syrerio.pf.wc.external.IWcUIContext;
 import com.syrerio.pf.wc.external.IWcWorkAreaManager;
@@ -31,7 +36,10 @@ import com.syrerio.pf.wc.external.WcHeadContribution;
 import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pf.wc.external.WcTitleContribution;
 import com.syrerio.pf.wc.external.WcUIContextAdapter;
+import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilContainerContribution;
+import com.syrerio.pfdk.uil.web.IUilSaveFormDataCallback;
+import com.syrerio.pfdk.uil.web.UilFrameContribution;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.UilBodyContribution;
 import com.syrerio.pfdk.uil.web.UilFramesetContribution;
@@ -49,6 +57,7 @@ import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Properties;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -73,7 +82,7 @@ import javax.servlet.http.HttpSession;
  * Methods that build a page put it into<br>
  * the servlet context with context.setOutput().<br>
  */
-public class WcWorkAreaManager extends HttpServlet implements IPfConstants, IPfRASConstants, IWcWorkAreaManager, IFmkService, IWcInternalConstants, IWcTitleContributionBinding {
+public class WcWorkAreaManager extends HttpServlet implements IPfConstants, IPfRASConstants, IWcWorkAreaManager, IWcActionURLService, IFmkService, IWcInternalConstants, IWcTitleContributionBinding {
 	
 /**
  * Set once this servlet has been registered as the WAM service.<br>
@@ -1447,6 +1456,11 @@ private final void executeAction(WcServletContext context, WcUserSession session
  * @param actionURLid ActionURL id.
  */
 private final void executeActionURL(WcServletContext context, WcUserSession session, String actionURLid) {
+    EWcUilActionURL uilURL = (actionURLid == null) ? null : (EWcUilActionURL) uilActionURLs_.get( actionURLid );
+    if (uilURL != null) {
+        executeUilActionURL( context, session, uilURL );
+        return;
+    }
     HttpServletResponse httpresponse = context.getHttpResponse();
     StringBuffer sb = new StringBuffer( 10240 );
     if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
@@ -1610,6 +1624,155 @@ private void notifyUIListeners( WcUserSession sess, IWcUIContext ui ) {
  *   1) Builds a new view for a new portlet.<br>
  * @see com.syrerio.pf.wc.external.IWcWorkAreaManager#present(com.syrerio.pf.wc.external.IWcUIContext)
  */
+
+// ------------------- action URLs of the web UI library (IWcActionURLService) -------------------
+
+/** The action URLs made through IWcActionURLService, by identifier. */
+private static final Hashtable uilActionURLs_ = new Hashtable();
+
+/** An action URL of a view, a frame of it, or a frame that changes other frames. */
+static final class EWcUilActionURL implements IUilActionURL {
+    final String id_ = GuidFactory.generateGuid( "WcWorkAreaManager" ).toString();
+    final IWcUIContext uiContext_;
+    final UilFrameContribution frame_;
+    final UilFrameContribution[] targets_;
+    final Object callback_;
+    final String parameters_;
+
+    EWcUilActionURL(IWcUIContext uiContext, UilFrameContribution frame, UilFrameContribution[] targets,
+                    Object callback, Properties parameters) {
+        uiContext_ = uiContext;
+        frame_ = frame;
+        targets_ = targets;
+        callback_ = callback;
+        StringBuffer b = new StringBuffer();
+        if (parameters != null) {
+            for (Enumeration e = parameters.propertyNames(); e.hasMoreElements(); ) {
+                String key = (String) e.nextElement();
+                b.append( "&" + URLEncoder.encode( key ) + "=" + URLEncoder.encode( parameters.getProperty( key ) ) );
+            }
+        }
+        parameters_ = b.toString();
+    }
+
+    public String getIdentifier() {
+        return id_;
+    }
+
+    public String toString(IUilServletContext context) {
+        WcServletContext wc = (WcServletContext) context;
+        return wc.encodeURL( wc.servletURL_ + "/com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=url&value=" + id_ + parameters_ );
+    }
+}
+
+private IUilActionURL register(EWcUilActionURL url) {
+    uilActionURLs_.put( url.getIdentifier(), url );
+    return url;
+}
+
+public IUilActionURL createUIContextActionURL(IFmkContext context, IWcUIContext uiContext,
+                                              IWcUIContextActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, null, null, callback, parameters ) );
+}
+
+public IUilActionURL createFrameActionURL(IFmkContext context, IWcUIContext uiContext, UilFrameContribution frame,
+                                          IWcFrameActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, frame, null, callback, parameters ) );
+}
+
+public IUilActionURL createTargettedFrameActionURL(IFmkContext context, IWcUIContext uiContext,
+                                                   UilFrameContribution sourceFrame, UilFrameContribution[] targetFrames,
+                                                   IWcTargettedFrameActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, sourceFrame, targetFrames, callback, parameters ) );
+}
+
+public void destroyActionURL(IFmkContext context, String identifier) {
+    if (identifier != null) {
+        uilActionURLs_.remove( identifier );
+    }
+}
+
+/**
+ * Calls the URL's callback and answers with the view, or with the page of its frame (which
+ * reloads the target frames).
+ */
+private void executeUilActionURL(WcServletContext context, WcUserSession session, EWcUilActionURL url) {
+    HttpServletResponse httpresponse = context.getHttpResponse();
+    httpresponse.setContentType( "text/html" );
+    httpresponse.setHeader( "Cache-Control", "no-cache" );
+    String doCallback = context.getHttpRequest().getParameter( "doCallback" );
+    StringBuffer sb;
+    session.putValue( "active_request", context );
+    try {
+        if (doCallback == null || !doCallback.equalsIgnoreCase( "false" )) {
+            if (url.callback_ instanceof IUilSaveFormDataCallback) {
+                ((IUilSaveFormDataCallback) url.callback_).saveFormData( context );
+            }
+            if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
+                ((IWcTargettedFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_, url.targets_ );
+            } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
+                ((IWcFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_ );
+            } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
+                ((IWcUIContextActionURLCallback) url.callback_).handle( context, url.uiContext_ );
+            }
+        }
+        if (url.frame_ != null) {
+            context.setOutput( buildFramePage( context, url.frame_, url.targets_ ) );
+        } else {
+            WcViewList viewList = (WcViewList) session.getValue( "views" );
+            WcViewElement viewElement = (viewList == null || url.uiContext_ == null) ? null : viewList.find( url.uiContext_ );
+            if (viewElement != null) {
+                buildView( context, session, viewElement, false, true );
+            } else {
+                returnError( context, "<h2>View no longer exists!</h2>" );
+            }
+        }
+        sb = context.getOutput();
+    } catch (Exception x) {
+        returnError( context, "<h2>" + "Exception occured during action URL processing: " + x + "</h2>" );
+        sb = context.getOutput();
+    } finally {
+        session.removeValue( "active_request" );
+    }
+    try {
+        httpresponse.setContentLength( sb.length() );
+        httpresponse.getOutputStream().print( sb.toString() );
+    } catch (IOException iox) {
+        iox.printStackTrace();
+    }
+}
+
+/** The page of one frame: its head and its body or frameset; it reloads the target frames. */
+private StringBuffer buildFramePage(WcServletContext context, UilFrameContribution frame, UilFrameContribution[] targets) {
+    IUilServletContext uilContext = context;
+    StringBuffer sb = new StringBuffer( 10240 );
+    sb.append( "<html>\n<head>\n" );
+    sb.append( "<LINK REL=STYLESHEET HREF=\"" + context.buildCommonStyleSheetURL() + "\" TYPE=\"text/css\">\n" );
+    sb.append( "<LINK REL=STYLESHEET HREF=\"" + context.buildSpecificStyleSheetURL() + "\" TYPE=\"text/css\">\n" );
+    UilHeadContribution head = frame.getHeadContribution( uilContext );
+    if (head != null) {
+        sb.append( head.getHeadContent() + "\n" );
+    }
+    if (targets != null && targets.length > 0) {
+        sb.append( "<SCRIPT LANGUAGE=\"JavaScript\">\n" );
+        for (int i = 0; i < targets.length; i++) {
+            sb.append( "if (parent.frames['" + targets[i].getName() + "']) parent.frames['" + targets[i].getName() + "'].location.reload();\n" );
+        }
+        sb.append( "</SCRIPT>\n" );
+    }
+    sb.append( "</head>\n" );
+    IUilContainerContribution container = frame.getContainerContribution( uilContext );
+    if (container instanceof UilFramesetContribution) {
+        sb.append( ((UilFramesetContribution) container).toString( uilContext ) );
+    } else if (container != null) {
+        sb.append( container.toString() );
+    } else {
+        sb.append( "<body>\n</body>\n" );
+    }
+    sb.append( "</html>\n" );
+    return sb;
+}
+
 /** The activation listeners of each view (IWcUIContext to a list of IScActivationListener). */
 private final HashMap activationListeners_ = new HashMap();
 
@@ -1735,6 +1898,9 @@ private void registerWAMService(WcUserSession session) {
     // per servlet instance, with the registrar of whichever user came first.
     if (reg.getService( workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")) ) == null) {
         reg.registerService(workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")), this);
+    }
+    if (reg.getService( IWcActionURLService.class ) == null) {
+        reg.registerService( IWcActionURLService.class, this );
     }
     registeredWAMService_ = true;
 }
