@@ -1675,6 +1675,11 @@ public IUilActionURL createUIContextActionURL(IFmkContext context, IWcUIContext 
     return register( new EWcUilActionURL( uiContext, null, null, callback, parameters ) );
 }
 
+public IUilActionURL createUIContextActionURL(IFmkContext context, IWcUIContext uiContext, UilFrameContribution frame,
+                                              IWcUIContextActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, frame, null, callback, parameters ) );
+}
+
 public IUilActionURL createFrameActionURL(IFmkContext context, IWcUIContext uiContext, UilFrameContribution frame,
                                           IWcFrameActionURLCallback callback, Properties parameters) {
     return register( new EWcUilActionURL( uiContext, frame, null, callback, parameters ) );

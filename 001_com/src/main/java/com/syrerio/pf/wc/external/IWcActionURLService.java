@@ -16,6 +16,10 @@ public interface IWcActionURLService
 	public IUilActionURL createUIContextActionURL(IFmkContext context, IWcUIContext uiContext,
 	                                              IWcUIContextActionURLCallback callback, Properties parameters);
 
+	/** A view's callback whose answer is the page of the frame. */
+	public IUilActionURL createUIContextActionURL(IFmkContext context, IWcUIContext uiContext, UilFrameContribution frame,
+	                                              IWcUIContextActionURLCallback callback, Properties parameters);
+
 	public IUilActionURL createFrameActionURL(IFmkContext context, IWcUIContext uiContext,
 	                                          UilFrameContribution frame, IWcFrameActionURLCallback callback,
 	                                          Properties parameters);

@@ -4,6 +4,8 @@ package com.syrerio.pf.wc.external;
  * This class implements a page title contribution.
  *
  */
+import com.syrerio.pf.fmk.external.IFmkContext;
+
 public class
   WcTitleContribution
     implements
@@ -70,5 +72,14 @@ public class
     if (tc_ != null) {
       tc_.updateTitle(id_, title_);
     }
+  }
+
+  /**
+   * Updates the page title of the view of that action context.
+   * @param context the view's action context
+   * @param title the new value for the page title.
+   */
+  public void updateTitle(IFmkContext context, String title) {
+    updateTitle(title);
   }
 }

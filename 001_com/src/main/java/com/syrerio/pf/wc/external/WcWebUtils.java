@@ -79,6 +79,11 @@ public class WcWebUtils {
       }
     }
 
+    /** convertToURL for the request as the web UI library sees it (the console's context is both kinds). */
+    public static String convertToURL(IUilServletContext context, String path) {
+      return convertToURL((IWcServletContext) context, path);
+    }
+
     /** The head content of a web user interface for this request, "" when it has none. */
     public static String getHeadContent(IUilWebUI ui, IUilServletContext context) {
       UilHeadContribution head = ui.getHeadContribution(context);

@@ -1,19 +1,25 @@
 package com.syrerio.pfdk.uil.web.menu;
 
 import com.syrerio.intl.IntlPreferences;
+import com.syrerio.pfdk.uil.web.IUilContainerContribution;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.IUilWebUI;
+import com.syrerio.pfdk.uil.web.UilBodyContribution;
+import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
 import com.syrerio.pfdk.uil.web.IUilWebComponentUser;
 import com.syrerio.pfdk.uil.web.UilHeadContribution;
 import com.syrerio.pfdk.uil.web.component.UilWcComponent;
 
 import java.util.Vector;
 
+import javax.servlet.http.Cookie;
+
 /**
  * A context menu of a web page. Its head contribution defines it as a hidden block of links
  * that its link (buildContextMenuLink) shows under the mouse; a dynamic menu's link opens the
  * menu built by its action URL instead.
  */
-public class UilWebContextMenu
+public class UilWebContextMenu implements IUilWebUI
 {
    /** buildContextMenuLink: the key names a menu defined in the page. */
    public static final int STATIC_MENU = 0;
@@ -112,5 +118,26 @@ public class UilWebContextMenu
       if (mode == DYNAMIC_MENU)
          return "<a href=\"" + keyOrURL + "\">" + arrow + "</a>";
       return "<a href=\"#\" onclick=\"return uilShowMenu('" + keyOrURL + "', event);\">" + arrow + "</a>";
+   }
+
+   /** Nothing in the body: the menu is defined in the head and shown by its link. */
+   public IUilContainerContribution getContainerContribution(IUilServletContext context)
+   {
+      return new UilBodyContribution();
+   }
+
+   public UilHTTPHeaderContribution getHTTPHeaderContribution(IUilServletContext context)
+   {
+      return null;
+   }
+
+   public Cookie[] getCookieContributions(IUilServletContext context)
+   {
+      return null;
+   }
+
+   public String getDoctypeContribution(IUilServletContext context)
+   {
+      return null;
    }
 }
