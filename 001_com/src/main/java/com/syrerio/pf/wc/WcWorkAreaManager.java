@@ -23,6 +23,7 @@ import com.syrerio.pf.sc.external.ScActivationEvent;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pf.wc.external.IWcActionURLCallback;
 import com.syrerio.pf.wc.external.IWcActionURLService;
+import com.syrerio.pf.wc.external.IWcConsoleContextService;
 import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcTargettedFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
@@ -82,7 +83,7 @@ import javax.servlet.http.HttpSession;
  * Methods that build a page put it into<br>
  * the servlet context with context.setOutput().<br>
  */
-public class WcWorkAreaManager extends HttpServlet implements IPfConstants, IPfRASConstants, IWcWorkAreaManager, IWcActionURLService, IFmkService, IWcInternalConstants, IWcTitleContributionBinding {
+public class WcWorkAreaManager extends HttpServlet implements IPfConstants, IPfRASConstants, IWcWorkAreaManager, IWcActionURLService, IWcConsoleContextService, IFmkService, IWcInternalConstants, IWcTitleContributionBinding {
 	
 /**
  * Set once this servlet has been registered as the WAM service.<br>
@@ -1778,6 +1779,16 @@ private StringBuffer buildFramePage(WcServletContext context, UilFrameContributi
     return sb;
 }
 
+/**
+ * The console context of the user of the action context, from the request the console is
+ * answering for that user; null outside a request.
+ */
+public WcConsoleContext getConsoleContext(IFmkContext context) {
+    WcUserSession session = WcUserSessionManager.getSingleton().getSession( context.getSession().getLoginName() );
+    WcServletContext request = (session == null) ? null : (WcServletContext) session.getValue( "active_request" );
+    return (request == null) ? null : request.getConsoleContext();
+}
+
 /** The activation listeners of each view (IWcUIContext to a list of IScActivationListener). */
 private final HashMap activationListeners_ = new HashMap();
 
@@ -1906,6 +1917,9 @@ private void registerWAMService(WcUserSession session) {
     }
     if (reg.getService( IWcActionURLService.class ) == null) {
         reg.registerService( IWcActionURLService.class, this );
+    }
+    if (reg.getService( IWcConsoleContextService.class ) == null) {
+        reg.registerService( IWcConsoleContextService.class, this );
     }
     registeredWAMService_ = true;
 }
