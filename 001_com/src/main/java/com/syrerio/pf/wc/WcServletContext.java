@@ -184,6 +184,16 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
         return httpReq_.getRemoteHost();
     }
 
+    /** The request's parameters: each name to its (first) value. */
+    public Hashtable getParameters() {
+        Hashtable parameters = new Hashtable();
+        for (Enumeration names = httpReq_.getParameterNames(); names.hasMoreElements(); ) {
+            String name = (String) names.nextElement();
+            parameters.put(name, httpReq_.getParameter(name));
+        }
+        return parameters;
+    }
+
     /** An action URL of the user's action URL service (IWcActionURLService) for a context menu. */
     public IUilActionURL createDynamicContextMenuActionURL(final IUilWebContextMenuActionURLCallback callback,
                                                            Properties elements) {

@@ -22,11 +22,11 @@ public final class WcViewerUtils extends ScViewerUtils
 	/** Runs the default action of a view object, or an action on view objects, when requested. */
 	public static class EWcExecuteActionCallback implements IWcUIContextActionURLCallback, IWcFrameActionURLCallback
 	{
-		private final McrID actionID_;
-		private final IFmkContext context_;
-		private final INsViewObject viewObject_;
-		private final PfTypeSafeList viewObjects_;
-		private final IScNavigator navigator_;
+		private McrID actionID_;
+		private IFmkContext context_;
+		private INsViewObject viewObject_;
+		private PfTypeSafeList viewObjects_;
+		private IScNavigator navigator_;
 		private final boolean synchronous_;
 
 		/** The default action of the view object. */
@@ -58,6 +58,8 @@ public final class WcViewerUtils extends ScViewerUtils
 
 		public void handle(IUilServletContext servletContext, IWcUIContext uiContext)
 		{
+			if (context_ == null)
+				return;
 			ScViewerUtils utils = new ScViewerUtils();
 			if (actionID_ == null)
 				utils.requestDefaultActionExec(context_, viewObject_, navigator_, synchronous_);
@@ -70,6 +72,16 @@ public final class WcViewerUtils extends ScViewerUtils
 		public void handle(IUilServletContext servletContext, IWcUIContext uiContext, UilFrameContribution frame)
 		{
 			handle(servletContext, uiContext);
+		}
+	
+		/** Lets go of the view objects and the navigator; the callback does nothing afterwards. */
+		public void destroy()
+		{
+			actionID_ = null;
+			context_ = null;
+			viewObject_ = null;
+			viewObjects_ = null;
+			navigator_ = null;
 		}
 	}
 

@@ -56,6 +56,12 @@ public class UilWebSFTable extends UilMCSFTable implements IUilWebComponent
       return rowsPerPage_;
    }
 
+   /** Shows the page of that number (0 is the first). */
+   public void setCurrentPage(int page)
+   {
+      firstRow_ = Math.max(0, page) * rowsPerPage_;
+   }
+
    public int getFirstVisibleRow()
    {
       return Math.min(firstRow_, Math.max(0, getRowCount() - 1));
