@@ -48,7 +48,8 @@ public class RdbDatabase
   private static final String OID_SEQUENCE = "RDB_OID_SEQ";
   private static final long CONNECTION_WAIT = 60000L;
 
-  private static RdbDatabase lastOpened_;
+  /** The open databases, the last opened last. */
+  private static final LinkedList<RdbDatabase> opened_ = new LinkedList<RdbDatabase>();
 
   private String url_;
   private String user_;
@@ -123,7 +124,11 @@ public class RdbDatabase
       }
       open_ = true;
     }
-    lastOpened_ = this;
+    synchronized (opened_)
+    {
+      opened_.remove(this);
+      opened_.add(this);
+    }
     if (made < min)
       throw new RdbWarningException.ERdbOpenedDegraded("Opened with " + made + " of " + min + " connections");
     if (minConnections > maxConnections)
@@ -148,8 +153,10 @@ public class RdbDatabase
       connections_.remove(c);
     }
     idle_.clear();
-    if (lastOpened_ == this)
-      lastOpened_ = null;
+    synchronized (opened_)
+    {
+      opened_.remove(this);
+    }
     notifyAll();
   }
 
@@ -171,13 +178,16 @@ public class RdbDatabase
       createTable(mapping(classNames[i]));
   }
 
-  /** The database of the thread's transaction, else the last one opened. */
+  /** The database of the thread's transaction, else the last one opened that is still open. */
   public static RdbDatabase current()
   {
     RdbTransaction t = RdbTransaction.current();
     if (t != null && t.getStatus() == RdbTransaction.BEGUN)
       return t.getDatabase();
-    return lastOpened_;
+    synchronized (opened_)
+    {
+      return opened_.isEmpty() ? null : opened_.getLast();
+    }
   }
 
   public String getTableName(String className) throws RdbErrorException
@@ -696,7 +706,13 @@ public class RdbDatabase
   private long insert(Connection c, Object object, Long parent, String parentField, int seq)
       throws SQLException, RdbErrorException
   {
-    Mapping m = mapping(object.getClass());
+    return insert(c, mapping(object.getClass()), object, parent, parentField, seq);
+  }
+
+  /** Inserts the object as the class of the mapping: an aggregate's elements go in its element class's table. */
+  private long insert(Connection c, Mapping m, Object object, Long parent, String parentField, int seq)
+      throws SQLException, RdbErrorException
+  {
     long oid = nextOid(c);
     StringBuilder sql = new StringBuilder("INSERT INTO ").append(quote(m.table)).append(" (")
         .append(quote(OID)).append(", ").append(quote(PARENT_OID)).append(", ")
@@ -737,7 +753,7 @@ public class RdbDatabase
         continue;
       int seq = 0;
       for (Object element : (Collection<?>) held)
-        insert(c, element, Long.valueOf(oid), m.aggregates.get(i)[0], seq++);
+        insert(c, mapping(m.aggregates.get(i)[1]), element, Long.valueOf(oid), m.aggregates.get(i)[0], seq++);
     }
   }
 
