@@ -47,8 +47,11 @@ public final class IntlUtilities
     loader_ = loader;
   }
 
+  /** Without preferences (a panel made outside a user's context) the JVM-wide default ones apply. */
   public static ResourceBundle getBundle(IntlPreferences p, String bundleName) throws MissingResourceException
   {
+    if (p == null)
+      p = IntlPreferencesImpl.getDefault();
     IIntlBundleLoader loader = loader_;
     if (loader != null)
       return loader.getBundle(p, bundleName);
@@ -316,8 +319,11 @@ public final class IntlUtilities
 
   public static String formatTime(IntlPreferences p, Date d, int style) { return dateTimeFormat(p, -1, style).format(d); }
 
+  /** Without preferences (a message raised outside a user's context) the JVM-wide default ones apply. */
   public static String formatDateTime(IntlPreferences p, Date d)
   {
+    if (p == null)
+      p = IntlPreferencesImpl.getDefault();
     return formatDateTime(p, d, p.getDefaultDateStyle(), p.getDefaultTimeStyle());
   }
 
