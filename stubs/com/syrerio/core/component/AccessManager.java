@@ -2,6 +2,7 @@
 package com.syrerio.core.component;
 
 import com.objectspace.voyager.Proxy;
+import com.syrerio.core.service.ILocalServiceManager;
 import com.syrerio.core.service.NoServiceAvailableException;
 import com.syrerio.util.configuration.ExtendedPreferences;
 
@@ -18,6 +19,8 @@ import java.io.File;
 public final class AccessManager implements IAccessManager
 {
   public static final String SERVICES = "/com/syrerio/core/service";
+  /** The component name of the local service manager. */
+  public static final String LSM = "lsm";
 
   private static AccessManager theAccessManager;
 
@@ -70,12 +73,21 @@ public final class AccessManager implements IAccessManager
     return ComponentManager.resolveVersion(type, version);
   }
 
+  /**
+   * Starts the service, then asks the local service manager ("lsm", told of each service the
+   * component manager starts) for it.
+   */
   public Proxy getService(String type, String version) throws NoServiceAvailableException
   {
     String v = serviceVersion(type, version);
     try
     {
-      return Proxy.of(cm.start(type, v));
+      cm.start(type, v);
+      return ((ILocalServiceManager)cm.start(LSM, null)).getLocalService(type, v);
+    }
+    catch (NoServiceAvailableException e)
+    {
+      throw e;
     }
     catch (Exception e)
     {

@@ -35,6 +35,7 @@ public final class ComponentManager implements IComponentManager
 
   private final Map entries = new HashMap();
   private final ClassLoader loader = ComponentManager.class.getClassLoader();
+  private ISMCallback serviceManager;
 
   ComponentManager()
   {
@@ -114,8 +115,37 @@ public final class ComponentManager implements IComponentManager
           e.starting = false;
         }
         e.running = true;
+        told(e, true);
       }
       return e.instance;
+    }
+  }
+
+  /**
+   * Tells the service manager (the running ISMCallback component, "lsm") that a service started
+   * or stopped; a service manager that starts is told of the services already running.
+   */
+  private void told(Entry e, boolean started)
+  {
+    if (e.instance instanceof ISMCallback)
+    {
+      serviceManager = started ? (ISMCallback)e.instance : null;
+      Entry[] all;
+      synchronized (entries)
+      {
+        all = (Entry[])entries.values().toArray(new Entry[0]);
+      }
+      for (int i = 0; started && i < all.length; i++)
+        if (all[i].running && all[i] != e)
+          told(all[i], true);
+    }
+    else if (serviceManager != null
+      && VersionHelper.getConfigurationNode(AccessManager.SERVICES, e.info.name, e.info.version, false) != null)
+    {
+      if (started)
+        serviceManager.addService(e.info);
+      else
+        serviceManager.removeService(e.info);
     }
   }
 
@@ -127,6 +157,7 @@ public final class ComponentManager implements IComponentManager
       if (e.running)
       {
         e.running = false;
+        told(e, false);
         e.instance.shutdown();
       }
     }

@@ -6,13 +6,13 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 /** The text of a service exception: the key's text in the named bundle (if any), with its inserts. */
-final class ServiceMessage
+public final class ServiceMessage
 {
   private ServiceMessage()
   {
   }
 
-  static String text(String key, String bundle, Object[] inserts)
+  public static String text(String key, String bundle, Object[] inserts)
   {
     try
     {
