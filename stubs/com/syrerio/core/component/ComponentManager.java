@@ -4,6 +4,9 @@ package com.syrerio.core.component;
 import com.syrerio.core.orb.CacheClassLoader;
 import com.syrerio.util.configuration.Preferences;
 
+import java.security.Permission;
+import java.security.Policy;
+import java.security.ProtectionDomain;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,8 +40,20 @@ public final class ComponentManager implements IComponentManager
   private final ClassLoader loader = ComponentManager.class.getClassLoader();
   private ISMCallback serviceManager;
 
+  /**
+   * Grants the code of this JVM the right to run as a component (ComponentPermission), which the
+   * components check for themselves; every other permission stays as the JVM's policy says.
+   */
   ComponentManager()
   {
+    final Policy policy = Policy.getPolicy();
+    Policy.setPolicy(new Policy()
+    {
+      public boolean implies(ProtectionDomain domain, Permission permission)
+      {
+        return permission instanceof ComponentPermission || policy.implies(domain, permission);
+      }
+    });
   }
 
   /** The settings node of the component, or null when it is not listed. */

@@ -1,0 +1,35 @@
+package com.syrerio.core.serviceManager;
+
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.fail;
+
+import com.syrerio.core.component.IAccessManager;
+import com.syrerio.core.directory.Directory;
+import com.syrerio.core.service.ILocalServiceManager;
+import com.syrerio.core.service.NoServiceAvailableException;
+
+import org.junit.Test;
+
+/** The kernel's service look-ups are answered by the local service manager "lsm". */
+public class LocalServiceManagerTest
+{
+  @Test
+  public void serviceLookUpsGoThroughTheLocalServiceManager() throws Exception
+  {
+    IAccessManager am = (IAccessManager)Directory.lookup("AccessManager");
+    Object cds = am.getService("ComponentDistributionService", null).getLocal();
+    ILocalServiceManager lsm = (ILocalServiceManager)am.getComponent("lsm", null);
+    assertSame(cds, lsm.getLocalService("ComponentDistributionService", "1.0").getLocal());
+
+    am.stopService("ComponentDistributionService", null);
+    try
+    {
+      lsm.getLocalService("ComponentDistributionService", "1.0");
+      fail("a stopped service is still registered");
+    }
+    catch (NoServiceAvailableException e)
+    {
+    }
+    assertSame(cds, am.getService("ComponentDistributionService", "1.0").getLocal());
+  }
+}
