@@ -20,8 +20,8 @@ import java.util.ResourceBundle;
  */
 public class ComponentStartupFUImpl extends AbstractComponentFUImpl {
     /**
-     * Result code read through getCompletionValue: 2 when the component is not found, and 1 in
-     * every other case that does not throw, including when the ORB is not running.
+     * Result code read through getCompletionValue: 0 when the component manager did it, 2 when
+     * the component is not found, and 1 when the ORB is not running.
      */
     private int fCompletionValue;
 
@@ -59,6 +59,7 @@ public class ComponentStartupFUImpl extends AbstractComponentFUImpl {
             // the component...
             try {
                 compMgr.startupComponent(getComponentName(), getComponentVersion());
+                fCompletionValue = 0;
             } catch (ComponentNotFoundException e) {
                 fCompletionValue = 2;
             }

@@ -1,0 +1,126 @@
+<?xml version="1.0" encoding="UTF-8"?>
+<!DOCTYPE MCPackage SYSTEM "mcr.dtd">
+<!-- The kernel console tasks: component tasks (input transients Orb, Resource, Version; completion
+     value 0 done, 1 failed or ORB not running, 2 component not found), orbset create and filter. -->
+<MCPackage name="MACImpl" version="5.1.1">
+  <FUImplDefinition name="ComponentInstallImpl">
+    <FUImpl URL="com/syrerio/core/console/component/ComponentInstallFUImpl.class"/>
+  </FUImplDefinition>
+  <FUDefinition name="ComponentInstallFU">
+    <FUImplDefinitionRef><Reference mcName="ComponentInstallImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="Orb"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Resource"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Version"><Type><Transient type="java.lang.String"/></Type></Property>
+    </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+      <CompletionValue value="2"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="ComponentInstall">
+    <FUDefinitionRef><Reference mcName="ComponentInstallFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Install a component"/></DisplayInfo>
+  </Action>
+  <FUImplDefinition name="ComponentUninstallImpl">
+    <FUImpl URL="com/syrerio/core/console/component/ComponentUninstallFUImpl.class"/>
+  </FUImplDefinition>
+  <FUDefinition name="ComponentUninstallFU">
+    <FUImplDefinitionRef><Reference mcName="ComponentUninstallImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="Orb"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Resource"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Version"><Type><Transient type="java.lang.String"/></Type></Property>
+    </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+      <CompletionValue value="2"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="ComponentUninstall">
+    <FUDefinitionRef><Reference mcName="ComponentUninstallFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Uninstall a component"/></DisplayInfo>
+  </Action>
+  <FUImplDefinition name="ComponentStartupImpl">
+    <FUImpl URL="com/syrerio/core/console/component/ComponentStartupFUImpl.class"/>
+  </FUImplDefinition>
+  <FUDefinition name="ComponentStartupFU">
+    <FUImplDefinitionRef><Reference mcName="ComponentStartupImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="Orb"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Resource"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Version"><Type><Transient type="java.lang.String"/></Type></Property>
+    </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+      <CompletionValue value="2"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="ComponentStartup">
+    <FUDefinitionRef><Reference mcName="ComponentStartupFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Start a component"/></DisplayInfo>
+  </Action>
+  <FUImplDefinition name="ComponentShutdownImpl">
+    <FUImpl URL="com/syrerio/core/console/component/ComponentShutdownFUImpl.class"/>
+  </FUImplDefinition>
+  <FUDefinition name="ComponentShutdownFU">
+    <FUImplDefinitionRef><Reference mcName="ComponentShutdownImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="Orb"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Resource"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Version"><Type><Transient type="java.lang.String"/></Type></Property>
+    </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+      <CompletionValue value="2"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="ComponentShutdown">
+    <FUDefinitionRef><Reference mcName="ComponentShutdownFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Shut down a component"/></DisplayInfo>
+  </Action>
+  <FUImplDefinition name="ComponentBackoffImpl">
+    <FUImpl URL="com/syrerio/core/console/component/ComponentBackoffFUImpl.class"/>
+  </FUImplDefinition>
+  <FUDefinition name="ComponentBackoffFU">
+    <FUImplDefinitionRef><Reference mcName="ComponentBackoffImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="Orb"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Resource"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Version"><Type><Transient type="java.lang.String"/></Type></Property>
+    </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+      <CompletionValue value="2"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="ComponentBackoff">
+    <FUDefinitionRef><Reference mcName="ComponentBackoffFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Back off a component"/></DisplayInfo>
+  </Action>
+  <FUImplDefinition name="ComponentRestoreImpl">
+    <FUImpl URL="com/syrerio/core/console/component/ComponentRestoreFUImpl.class"/>
+  </FUImplDefinition>
+  <FUDefinition name="ComponentRestoreFU">
+    <FUImplDefinitionRef><Reference mcName="ComponentRestoreImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="Orb"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Resource"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="Version"><Type><Transient type="java.lang.String"/></Type></Property>
+    </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+      <CompletionValue value="2"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="ComponentRestore">
+    <FUDefinitionRef><Reference mcName="ComponentRestoreFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Restore a component"/></DisplayInfo>
+  </Action>
+</MCPackage>
