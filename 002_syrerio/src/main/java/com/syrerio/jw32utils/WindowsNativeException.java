@@ -1,8 +1,7 @@
 package com.syrerio.jw32utils;
 
 /**
- * Thrown when a native Windows shortcut call returns a nonzero result: the message is the
- * Windows text of that result.
+ * A Windows call of the native shortcut library failed: the system's message and error code.
  */
 public class WindowsNativeException extends Exception
 {
