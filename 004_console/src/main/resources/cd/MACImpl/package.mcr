@@ -123,4 +123,29 @@
     <FUDefinitionRef><Reference mcName="ComponentRestoreFU"/></FUDefinitionRef>
     <DisplayInfo><DisplayName defaultText="Restore a component"/></DisplayInfo>
   </Action>
+  <FUGUIDefinition name="OrbsetCreateFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/core/console/orb/orbset/OrbsetCreateFUGUI.class"/>
+  </FUGUIDefinition>
+  <FUImplDefinition name="OrbsetCreateImpl">
+    <FUImpl URL="com/syrerio/core/console/orb/orbset/OrbsetCreateFUImpl.class"/>
+    <FUGUIDefinitionRef><Reference mcName="OrbsetCreateFUGUI"/></FUGUIDefinitionRef>
+  </FUImplDefinition>
+  <FUDefinition name="OrbsetCreateFU" GUIPlatform="java">
+    <FUImplDefinitionRef><Reference mcName="OrbsetCreateImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="Resource"><Type><Transient type="java.lang.Object"/></Type></Property>
+      <Property name="SuggestedName"><Type><Transient type="java.lang.String"/></Type></Property>
+    </InputPropertyList>
+    <OutputPropertyList>
+      <Property name="NewOrbsetOid"><Type><Transient type="com.syrerio.core.orb.info.OrbsetOid"/></Type></Property>
+    </OutputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="OrbsetCreate">
+    <FUDefinitionRef><Reference mcName="OrbsetCreateFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Create an orbset"/></DisplayInfo>
+  </Action>
 </MCPackage>
