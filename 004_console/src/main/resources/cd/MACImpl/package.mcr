@@ -148,4 +148,29 @@
     <FUDefinitionRef><Reference mcName="OrbsetCreateFU"/></FUDefinitionRef>
     <DisplayInfo><DisplayName defaultText="Create an orbset"/></DisplayInfo>
   </Action>
+  <FUGUIDefinition name="FilterFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/core/console/filter/FilterFUGUI.class"/>
+  </FUGUIDefinition>
+  <FUImplDefinition name="OrbsetFilterImpl">
+    <FUImpl URL="com/syrerio/core/console/orb/orbset/filter/OrbsetFilterFUImpl.class"/>
+    <FUGUIDefinitionRef><Reference mcName="FilterFUGUI"/></FUGUIDefinitionRef>
+  </FUImplDefinition>
+  <FUDefinition name="OrbsetFilterFU" GUIPlatform="java">
+    <FUImplDefinitionRef><Reference mcName="OrbsetFilterImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="FilterObjectHolder"><Type><Transient type="com.syrerio.core.console.filter.FilterObjectHolder"/></Type></Property>
+    </InputPropertyList>
+    <OutputPropertyList>
+      <Property name="IteratorOfOrbsetOIDs"><Type><Transient type="java.util.Iterator"/></Type></Property>
+      <Property name="SelectedFilterObjectHolder"><Type><Transient type="com.syrerio.core.console.filter.FilterObjectHolder"/></Type></Property>
+    </OutputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="OrbsetFilter">
+    <FUDefinitionRef><Reference mcName="OrbsetFilterFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Find orbsets"/></DisplayInfo>
+  </Action>
 </MCPackage>

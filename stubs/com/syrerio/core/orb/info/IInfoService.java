@@ -5,6 +5,7 @@ import com.syrerio.core.oid.Oid;
 
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
 
 /** What the kernel knows about its namespaces, ORBs and orbsets. */
@@ -17,6 +18,9 @@ public interface IInfoService
   void createOrbset(OrbsetOid oid, String name, Properties attributes) throws InfoException;
 
   List evaluateOrbset(OrbsetOid oid, boolean recursive) throws InfoException;
+
+  /** The orbsets of the namespace, each with its attributes and its name (attribute "Name"). */
+  Map getOrbsets(NamespaceOid namespace) throws InfoException;
 
   String[] xurlOfOrb(String orbName) throws InfoException;
 

@@ -23,6 +23,7 @@ public final class InfoService implements IInfoService
 
   private final Map names = new HashMap();
   private final Map orbsets = new HashMap();
+  private final Map orbsetAttributes = new HashMap();
 
   private InfoService()
   {
@@ -56,6 +57,22 @@ public final class InfoService implements IInfoService
       throw new InfoException("Orbset exists: " + oid);
     names.put(oid, name);
     orbsets.put(oid, new ArrayList());
+    Properties p = new Properties();
+    p.putAll(attributes);
+    p.setProperty("Name", name);
+    orbsetAttributes.put(oid, p);
+  }
+
+  public synchronized Map getOrbsets(NamespaceOid namespace)
+  {
+    Map result = new HashMap();
+    for (Iterator i = orbsetAttributes.entrySet().iterator(); i.hasNext(); )
+    {
+      Map.Entry e = (Map.Entry)i.next();
+      if (((Oid)e.getKey()).getNamespaceId() == namespace.getNamespaceId())
+        result.put(e.getKey(), ((Properties)e.getValue()).clone());
+    }
+    return result;
   }
 
   /** The ORB ids in the orbset (nested orbsets expanded when recursive). */

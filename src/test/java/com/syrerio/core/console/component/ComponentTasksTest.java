@@ -101,7 +101,7 @@ public class ComponentTasksTest
   }
 
   /** Packs the catalog package into a package jar and imports it afresh. */
-  static void importPackage() throws Exception
+  public static void importPackage() throws Exception
   {
     File jar = new File("target", PKG + ".test.jar");
     jar.getParentFile().mkdirs();

@@ -20,7 +20,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
-import javax.swing.UIManager;
 
 /**
  * The Java console GUI of a console task: the subclass makes the panel, title and buttons;
@@ -95,24 +94,28 @@ public abstract class AbstractJcFUGUI extends AbstractFUGUI implements IJcUICont
 
     public JcButtonInfo createOKButton()
     {
-        return new JcButtonInfo(UIManager.getString("OptionPane.okButtonText"), "OK", new ActionListener()
+        JcButtonInfo ok = JcButtonInfo.getPredefinedButton(JcButtonInfo.OK);
+        ok.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
                 handleOK();
             }
         });
+        return ok;
     }
 
     public JcButtonInfo createCancelButton()
     {
-        return new JcButtonInfo(UIManager.getString("OptionPane.cancelButtonText"), "Cancel", new ActionListener()
+        JcButtonInfo cancel = JcButtonInfo.getPredefinedButton(JcButtonInfo.CANCEL);
+        cancel.addActionListener(new ActionListener()
         {
             public void actionPerformed(ActionEvent e)
             {
                 handleCancel();
             }
         });
+        return cancel;
     }
 
     public void showThrowable(Throwable t)
