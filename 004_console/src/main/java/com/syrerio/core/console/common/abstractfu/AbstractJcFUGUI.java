@@ -6,6 +6,7 @@ import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.jc.external.JcButtonContribution;
 import com.syrerio.pf.jc.external.JcButtonInfo;
+import com.syrerio.pf.jc.external.JcCloseVetoException;
 import com.syrerio.pf.jc.external.JcHelpContribution;
 import com.syrerio.pf.jc.external.JcInfoContribution;
 import com.syrerio.pf.jc.external.JcMenuContribution;
@@ -187,7 +188,7 @@ public abstract class AbstractJcFUGUI extends AbstractFUGUI implements IJcUICont
         return false;
     }
 
-    public void notifyClosing()
+    public void notifyClosing() throws JcCloseVetoException
     {
     }
 
