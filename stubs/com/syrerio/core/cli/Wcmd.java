@@ -25,9 +25,11 @@ import java.util.TreeSet;
  * bundle needs, and calls the bundle's public method
  * int COMMAND(Locale, String[], Reader, Writer, Writer), static or on a new instance. The bundles
  * are the nodes /com/syrerio/core/cli/bundles/BUNDLE of the kernel settings: "class" names the
- * bundle class, "start" lists components (NAME or NAME@VERSION, ';'-separated) to start first.
+ * bundle class, "start" lists components (NAME or NAME@VERSION, ';'-separated) to start first (and
+ * wait for, when they tell isInitialized).
  * The exit value is the command's return value; a usage error gives 2, a failed command 1. The JVM
- * ends when the command has returned and the windows it opened are closed.
+ * ends when the command has returned and the windows it opened are closed (and, with -Dwcmd.stayUp=SECONDS,
+ * after those seconds and the processes the kernel started).
  */
 public final class Wcmd
 {
@@ -47,6 +49,11 @@ public final class Wcmd
     err.flush();
     // A command may open windows (the console, the cache viewer): the kernel stays up until they are closed.
     while (!GraphicsEnvironment.isHeadless() && hasOpenWindow())
+      Thread.sleep(500);
+    // Work a command leaves to the kernel (the catalog's help rebuild) needs the kernel up: it stays up
+    // the seconds the system property wcmd.stayUp names, then while the processes it started run.
+    Thread.sleep(Long.getLong("wcmd.stayUp", 0).longValue() * 1000);
+    while (ProcessHandle.current().children().anyMatch(ProcessHandle::isAlive))
       Thread.sleep(500);
     System.exit(rc);
   }
@@ -124,7 +131,19 @@ public final class Wcmd
       {
         String c = st.nextToken().trim();
         int at = c.indexOf('@');
-        am.startComponent(at < 0 ? c : c.substring(0, at), at < 0 ? null : c.substring(at + 1));
+        Object started = am.getComponent(at < 0 ? c : c.substring(0, at), at < 0 ? null : c.substring(at + 1));
+        // A component that comes up in the background and says so (isInitialized) is waited for (up to
+        // two minutes): the commands run against an up server, as in the kernel.
+        Method up = null;
+        try
+        {
+          up = started.getClass().getMethod("isInitialized");
+        }
+        catch (NoSuchMethodException e)
+        {
+        }
+        for (int i = 0; up != null && i < 600 && !Boolean.TRUE.equals(up.invoke(started)); i++)
+          Thread.sleep(200);
       }
       Object target = Modifier.isStatic(command.getModifiers()) ? null : bundle.getDeclaredConstructor().newInstance();
       String[] rest = (String[])Arrays.copyOfRange(args, 2, args.length);

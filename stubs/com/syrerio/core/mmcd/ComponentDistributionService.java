@@ -48,9 +48,10 @@ public class ComponentDistributionService implements IComponentDistributionServi
     return new File(getDepot(), name + "@" + version + ".jar");
   }
 
+  /** The archive's full path as a URL (file:...), the form the catalog's help build opens and hands on. */
   public String getFullPath(VersionedComponent component)
   {
-    return archive(component.getComponentName(), component.getVersion()).getAbsolutePath();
+    return archive(component.getComponentName(), component.getVersion()).toURI().toString();
   }
 
   public URL getFullURL(VersionedComponent component) throws Exception
