@@ -31,7 +31,7 @@ public class ResourceHandler
   private static boolean _isLogging = ((IGate)_logTrace).isLogging();
 
   static final String RES_NAME = "com.syrerio.twh.rpi.nls.DBRsrc";
-  static final String RES_NAME_BACKEND = "com.syrerio.twh.rpi.nls.ReportBackendMsg";
+  static final String RES_NAME_BACKEND = "com.syrerio.twh.rpi.nls.ReportBackendMsgs";
   static final String RES_ID = "TWH";
 
   /**
