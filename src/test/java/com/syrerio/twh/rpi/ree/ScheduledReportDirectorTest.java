@@ -1,0 +1,78 @@
+package com.syrerio.twh.rpi.ree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.twh.rpi.RpiTestDb;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.sql.Statement;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class ScheduledReportDirectorTest
+{
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    /** D5: a scheduled report over an updated star schema gets a new view from the data mart; SSUPDATED is emptied. */
+    @Test
+    public void runsScheduledReportsOfUpdatedStarSchemas() throws Exception
+    {
+        RpiTestDb db = new RpiTestDb(tmp.getRoot());
+        Connection dm = DriverManager.getConnection("jdbc:h2:" + new File(tmp.getRoot(), "db2/DMART").getAbsolutePath()
+                                                    + ";MODE=DB2", "db2admin", "db2pw");
+        Statement s = dm.createStatement();
+        s.execute("RUNSCRIPT FROM 'classpath:/com/syrerio/twh/rpi/sql/datamart.sql'");
+        s.execute("insert into dm.win_metric (metric_id, met_name) values (1, 'CPU busy')");
+        s.execute("insert into dm.d_host values (1, 'hostA'), (2, 'hostB')");
+        s.execute("insert into dm.f_win_day (meas_date, host_id, metric_id, avg_value) values "
+                  + "(DATEADD(DAY, -1, CURRENT_DATE), 1, 1, 70), (DATEADD(DAY, -2, CURRENT_DATE), 1, 1, 90), (DATEADD(DAY, -1, CURRENT_DATE), 2, 1, 20), "
+                  + "(DATEADD(DAY, -60, CURRENT_DATE), 2, 1, 500)");
+        dm.close();
+
+        Connection c = db.open();
+        s = c.createStatement();
+        s.execute("insert into rpi.datamart (datamart_id, datamart_name, dm_url, dm_user, dm_pwd_encrypt) "
+                  + "values ('DM1', 'Windows', 'jdbc:db2:DMART', 'db2admin', 'db2pw')");
+        s.execute("insert into iwh.starschema (iwhid, name) values ('SS-9', 'Windows_SS')");
+        s.execute("insert into rpi.strings values ('Qfromline', 'Windows_SS', 'DM.WIN_METRIC', 1), "
+                  + "('Qfromline', 'Windows_SS', 'DM.F_WIN_DAY', 2), ('Qfromline', 'Windows_SS', 'DM.D_HOST', 3), "
+                  + "('Qjoinline', 'Windows_SS', 'DM.F_WIN_DAY.METRIC_ID = DM.WIN_METRIC.METRIC_ID', 1), "
+                  + "('Qjoinline', 'Windows_SS', 'DM.F_WIN_DAY.HOST_ID = DM.D_HOST.HOST_ID', 2)");
+        s.execute("insert into rpi.report (report_id, datamart_id, report_name, report_desc, report_type, report_creator, "
+                  + "ispublic, isscheduled, selections) values ('R1', 'DM1', 'Busiest hosts', 'CPU', 'WorstCase', 'root', 'y', 'y', '"
+                  + "iteration.number=1\n"
+                  + "iteration.0.isdescending=true\n"
+                  + "iteration.0.starschema.id=SS-9\niteration.0.starschema.name=Windows_SS\n"
+                  + "iteration.0.metric.number=1\niteration.0.metric.0.id=1\niteration.0.metric.0.name=CPU busy avg\n"
+                  + "iteration.0.metric.0.shortname=CPU busy\niteration.0.metric.0.aggregation=1\n"
+                  + "iteration.0.compattr.number=1\niteration.0.compattr.0.name=DM.D_HOST.HOST_NM\n"
+                  + "iteration.0.compattr.0.value=*\niteration.0.compattr.0.groupby=1\n"
+                  + "TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\nFilterFlag=\n')");
+        s.execute("insert into rpi.relationship (rel_type, source_id, target_id) values ('ReportToStarSchema', 'R1', 'SS-9')");
+        s.execute("insert into rpi.ssupdated values ('SS-9')");
+        c.close();
+
+        assertEquals(db.output, 0, db.run(ScheduledReportDirector.class));
+
+        assertEquals(db.output, "<RC>0</RC>\n<MSG></MSG>\n", db.log());
+        c = db.open();
+        ResultSet rs = c.createStatement().executeQuery("select view_name, time_gran, output from rpi.reportview where report_id = 'R1'");
+        assertTrue(rs.next());
+        assertTrue(rs.getString(1).startsWith("Busiest hosts "));
+        assertEquals(1, rs.getInt(2));
+        String out = rs.getString(3).replaceAll("\\s+", "");
+        assertTrue(out, out.contains("<PointLabel>hostA</PointLabel><PointLabel>hostB</PointLabel>"));
+        assertTrue(out, out.contains("<YData>80</YData><YData>20</YData>"));
+        rs = c.createStatement().executeQuery("select count(*) from rpi.ssupdated");
+        rs.next();
+        assertEquals(0, rs.getInt(1));
+        c.close();
+    }
+}
