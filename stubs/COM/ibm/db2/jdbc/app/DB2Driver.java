@@ -1,6 +1,6 @@
 /* Stand-in for the DB2 JDBC "app" driver (a database server): written from this project's callers.
  * URLs jdbc:db2:<alias> open the embedded H2 database <db2.dir>/<alias> (system property db2.dir,
- * default "db2" in the working directory) in DB2 mode. Only the DB2 forms H2 lacks are translated;
+ * default "db2" in the working directory) in DB2 mode, nulls sorting last as on DB2. Only the DB2 forms H2 lacks are translated;
  * ids are VARCHAR columns there, and bytes set or read on any column pass as ISO-8859-1 text, so
  * one column holds both bytes and text as a FOR BIT DATA column does. A duplicate key reports
  * DB2's SQLCODE -803. */
@@ -50,7 +50,7 @@ public class DB2Driver implements Driver
         if (!acceptsURL(url))
             return null;
         String dir = System.getProperty("db2.dir", "db2");
-        String h2 = "jdbc:h2:" + new File(dir, url.substring(PREFIX.length())).getAbsolutePath() + ";MODE=DB2";
+        String h2 = "jdbc:h2:" + new File(dir, url.substring(PREFIX.length())).getAbsolutePath() + ";MODE=DB2;DEFAULT_NULL_ORDERING=HIGH";
         Connection c = new org.h2.Driver().connect(h2, info);
         return (Connection) wrap(Connection.class, c);
     }
@@ -139,10 +139,13 @@ public class DB2Driver implements Driver
      * Rewrites the DB2 forms H2 lacks, outside string literals:
      * labeled durations "n DAYS", "(expr) SECONDS" become "(n) * INTERVAL '1' DAY";
      * timestamp(date, 'hh.mm.ss') and timestamp(expr) become casts;
-     * dayofweek(d) becomes the Sunday=1 day number without regard to the locale.
+     * dayofweek(d) becomes the Sunday=1 day number without regard to the locale;
+     * "select ... group by cube(g1, ...) order by ..." becomes a union of one grouping per subset
+     * of the g's, the select items that equal a rolled-up g giving NULL, ordered by position.
      */
     static String translate(String sql)
     {
+        sql = cube(sql);
         StringBuilder s = new StringBuilder(sql);
         // durations: scan from the end so earlier offsets stay valid
         Matcher m = DURATION.matcher(sql);
@@ -227,6 +230,115 @@ public class DB2Driver implements Driver
             s.replace(last, close + 1, rep);
         }
         return s.toString();
+    }
+
+    private static final Pattern CUBE = Pattern.compile("\\bgroup\\s+by\\s+cube\\s*\\(", Pattern.CASE_INSENSITIVE);
+    private static final Pattern FROM = Pattern.compile("\\bfrom\\b", Pattern.CASE_INSENSITIVE);
+    private static final Pattern ORDER = Pattern.compile("^\\s*order\\s+by\\s+(.*)$", Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
+    private static final Pattern DIRECTION = Pattern.compile("\\s+(asc|desc)$", Pattern.CASE_INSENSITIVE);
+
+    private static String cube(String sql)
+    {
+        Matcher c = CUBE.matcher(sql);
+        if (!c.find() || inLiteral(sql, c.start()))
+            return sql;
+        int close = closing(sql, c.end() - 1);
+        Matcher f = FROM.matcher(sql);
+        int from = -1;
+        while (f.find() && f.start() < c.start())
+            if (!inLiteral(sql, f.start()) && depth(sql, f.start()) == 0) { from = f.start(); break; }
+        int select = sql.toLowerCase().indexOf("select");
+        if (close < 0 || from < 0 || select < 0)
+            return sql;
+        java.util.List<String> items = split(sql.substring(select + 6, from));
+        java.util.List<String> groups = split(sql.substring(c.end(), close));
+        String rest = sql.substring(from, c.start());
+        StringBuilder u = new StringBuilder();
+        for (int mask = (1 << groups.size()) - 1; mask >= 0; mask--)
+        {
+            StringBuilder sel = new StringBuilder(), by = new StringBuilder();
+            for (int g = 0; g < groups.size(); g++)
+                if ((mask & (1 << g)) != 0)
+                    by.append(by.length() == 0 ? " group by " : ", ").append(groups.get(g));
+            for (String item : items)
+            {
+                boolean rolledUp = false;
+                for (int g = 0; g < groups.size(); g++)
+                    rolledUp |= (mask & (1 << g)) == 0 && norm(groups.get(g)).equals(norm(item));
+                sel.append(sel.length() == 0 ? "" : ", ").append(rolledUp ? "NULL" : item);
+            }
+            u.append(u.length() == 0 ? "" : " union all ").append("select ").append(sel).append(' ').append(rest).append(by);
+        }
+        Matcher o = ORDER.matcher(sql.substring(close + 1));
+        if (!o.matches())
+            return u + sql.substring(close + 1);
+        StringBuilder order = new StringBuilder();
+        for (String item : split(o.group(1)))
+        {
+            Matcher d = DIRECTION.matcher(item);
+            String dir = d.find() ? d.group() : "";
+            String key = item.substring(0, item.length() - dir.length());
+            int pos = -1;
+            for (int i = 0; i < items.size() && pos < 0; i++)
+                if (norm(items.get(i)).equals(norm(key)))
+                    pos = i + 1;
+            order.append(order.length() == 0 ? " order by " : ", ").append(pos < 0 ? key : String.valueOf(pos)).append(dir);
+        }
+        return u.append(order).toString();
+    }
+
+    private static String norm(String s)
+    {
+        return s.replaceAll("\\s+", "").toLowerCase();
+    }
+
+    private static int depth(String sql, int pos)
+    {
+        int d = 0;
+        for (int i = 0; i < pos; i++)
+            if (sql.charAt(i) == '(') d++;
+            else if (sql.charAt(i) == ')') d--;
+        return d;
+    }
+
+    private static int closing(String sql, int open)
+    {
+        int d = 0;
+        for (int i = open; i < sql.length(); i++)
+        {
+            char ch = sql.charAt(i);
+            if (ch == '\'')
+                i = sql.indexOf('\'', i + 1);
+            else if (ch == '(')
+                d++;
+            else if (ch == ')' && --d == 0)
+                return i;
+            if (i < 0)
+                return -1;
+        }
+        return -1;
+    }
+
+    /** Splits at the commas outside parentheses and literals; the parts are trimmed. */
+    private static java.util.List<String> split(String list)
+    {
+        java.util.List<String> parts = new java.util.ArrayList<String>();
+        int d = 0, start = 0;
+        boolean lit = false;
+        for (int i = 0; i < list.length(); i++)
+        {
+            char ch = list.charAt(i);
+            if (ch == '\'') lit = !lit;
+            else if (!lit && ch == '(') d++;
+            else if (!lit && ch == ')') d--;
+            else if (!lit && d == 0 && ch == ',')
+            {
+                parts.add(list.substring(start, i).trim());
+                start = i + 1;
+            }
+        }
+        parts.add(list.substring(start).trim());
+        return parts;
     }
 
     private static boolean inLiteral(String sql, int pos)
