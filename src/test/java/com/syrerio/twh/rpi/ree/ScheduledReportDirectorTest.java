@@ -20,9 +20,8 @@ public class ScheduledReportDirectorTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** D5: a scheduled report over an updated star schema gets a new view from the data mart; SSUPDATED is emptied. */
-    @Test
-    public void runsScheduledReportsOfUpdatedStarSchemas() throws Exception
+    /** The sample data mart with CPU busy of two hosts, and one scheduled report of the given type over it. */
+    private RpiTestDb load(String reportType) throws Exception
     {
         RpiTestDb db = new RpiTestDb(tmp.getRoot());
         Connection dm = DriverManager.getConnection("jdbc:h2:" + new File(tmp.getRoot(), "db2/DMART").getAbsolutePath()
@@ -46,7 +45,7 @@ public class ScheduledReportDirectorTest
                   + "('Qjoinline', 'Windows_SS', 'DM.F_WIN_DAY.METRIC_ID = DM.WIN_METRIC.METRIC_ID', 1), "
                   + "('Qjoinline', 'Windows_SS', 'DM.F_WIN_DAY.HOST_ID = DM.D_HOST.HOST_ID', 2)");
         s.execute("insert into rpi.report (report_id, datamart_id, report_name, report_desc, report_type, report_creator, "
-                  + "ispublic, isscheduled, selections) values ('R1', 'DM1', 'Busiest hosts', 'CPU', 'WorstCase', 'root', 'y', 'y', '"
+                  + "ispublic, isscheduled, selections) values ('R1', 'DM1', 'Busiest hosts', 'CPU', '" + reportType + "', 'root', 'y', 'y', '"
                   + "iteration.number=1\n"
                   + "iteration.0.isdescending=true\n"
                   + "iteration.0.starschema.id=SS-9\niteration.0.starschema.name=Windows_SS\n"
@@ -58,11 +57,18 @@ public class ScheduledReportDirectorTest
         s.execute("insert into rpi.relationship (rel_type, source_id, target_id) values ('ReportToStarSchema', 'R1', 'SS-9')");
         s.execute("insert into rpi.ssupdated values ('SS-9')");
         c.close();
+        return db;
+    }
 
+    /** D5: a scheduled report over an updated star schema gets a new view from the data mart; SSUPDATED is emptied. */
+    @Test
+    public void runsScheduledReportsOfUpdatedStarSchemas() throws Exception
+    {
+        RpiTestDb db = load("WorstCase");
         assertEquals(db.output, 0, db.run(ScheduledReportDirector.class));
 
         assertEquals(db.output, "<RC>0</RC>\n<MSG></MSG>\n", db.log());
-        c = db.open();
+        Connection c = db.open();
         ResultSet rs = c.createStatement().executeQuery("select view_name, time_gran, output from rpi.reportview where report_id = 'R1'");
         assertTrue(rs.next());
         assertTrue(rs.getString(1).startsWith("Busiest hosts "));
@@ -74,5 +80,22 @@ public class ScheduledReportDirectorTest
         rs.next();
         assertEquals(0, rs.getInt(1));
         c.close();
+    }
+
+    /** A Summary report groups by cube: each host and the average over all hosts. */
+    @Test
+    public void summaryReportHasRolledUpRows() throws Exception
+    {
+        RpiTestDb db = load("Summary");
+        assertEquals(db.output, 0, db.run(ScheduledReportDirector.class));
+        assertEquals(db.output, "<RC>0</RC>\n<MSG></MSG>\n", db.log());
+        Connection c = db.open();
+        ResultSet rs = c.createStatement().executeQuery("select output from rpi.reportview where report_id = 'R1'");
+        assertTrue(rs.next());
+        String out = rs.getString(1).replaceAll("\\s+", "");
+        c.close();
+        assertTrue(out, out.contains("<attrValuevalue=\"hostA\"><value>80.0</value></attrValue>"
+                                     + "<attrValuevalue=\"hostB\"><value>20.0</value></attrValue>"));
+        assertTrue(out, out.contains("<averagesname=\"&avg_values;\"><attrValuevalue=\"&all;\"><value>60.0</value>"));
     }
 }
