@@ -9,10 +9,13 @@ import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.fmk.services.IFmkInternalMessageService;
 import com.syrerio.pf.mcr.external.McrAction;
 import com.syrerio.pf.ns.external.INsViewObject;
+import com.syrerio.pf.sc.external.IScNavigationContext;
 import com.syrerio.pf.sc.external.IScNavigator;
 import com.syrerio.pf.sc.external.IScUIActionInfo;
+import com.syrerio.pf.sc.external.IScViewerContext;
 import com.syrerio.pf.sc.external.ScViewerUtils;
 import com.syrerio.pf.sc.util.ScUtils;
+import com.syrerio.pfdk.uil.mcsftable.UilMCSFTable;
 import com.syrerio.pfdk.uil.sftable.UilSFTable;
 
 import java.awt.Component;
@@ -390,6 +393,30 @@ public final class JcViewerUtils extends ScViewerUtils
         return table ;
     }
 
+
+    /**
+     * Returns a sortable <code>JTable</code> (a <code>UilMCSFTable</code>) for the viewers of a
+     * navigation, with the view object renderer of <code>createViewerTable()</code>.
+     */
+    public static JTable createViewerTable( IFmkContext context, IScNavigationContext navContext,
+                                            IScViewerContext viewerContext )
+    {
+        JTable plain = createViewerTable() ;
+        JTable table = new UilMCSFTable( new javax.swing.table.DefaultTableModel(), null, false ) ;
+        table.setColumnSelectionAllowed( false );
+        table.setCellSelectionEnabled( false );
+        table.setDefaultRenderer( pictureTextClass, plain.getDefaultRenderer( pictureTextClass ) ) ;
+        return table ;
+    }
+
+    /**
+     * Returns the <code>JTree</code> of <code>createViewerTree()</code> for the viewers of a navigation.
+     */
+    public static JTree createViewerTree( IFmkContext context, IScNavigationContext navContext,
+                                          IScViewerContext viewerContext )
+    {
+        return createViewerTree() ;
+    }
 
     /**
      * Returns a <code>JTree</code> for use by viewers.  The root is hidden, root handles are

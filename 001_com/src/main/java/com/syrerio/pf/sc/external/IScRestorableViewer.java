@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * A viewer whose work state can be saved in a memento.
  */
-public interface IScRestorableViewer extends IScViewer
+public interface IScRestorableViewer extends IScViewer, IScRestorableFUGUI
 {
 
   /**

@@ -504,6 +504,29 @@ public static String createViewerTitle(IFmkContext context, final McrProperty pr
 
 
 /**
+ * Create the title for the viewer from a catalog entry (the title the global
+ * viewer context gives all viewers), or the passed in default text if there is none.
+ */
+public static String createViewerTitle(IFmkContext context, final McrCatalogEntry entry, final String list)
+{
+	return createViewerTitle(context, (INsViewObject)null, entry, list);
+}
+
+/**
+ * Create the title for the viewer: the display name of the view object
+ * followed by "-" (if there is one), then the text of the catalog entry, or
+ * the passed in default text if there is no entry.
+ */
+public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrCatalogEntry entry,
+							final String list)
+{
+	String viewName = (viewObject != null) ? viewObject.getDisplayName(context) : null;
+	String prop = (entry != null) ? ScUtils.getNLSString(context, entry) : null;
+	String title = (viewName != null) ? viewName.trim().concat("-") : "";
+	return title.concat(prop != null ? prop.trim() : (list != null ? list.trim() : ""));
+}
+
+/**
  * Create the title for the viewer: the value of the named property in the
  * property map, or the passed in default text if it has no usable value.
  */

@@ -509,7 +509,7 @@ public abstract class AFulAbstractViewer
         // display name alone.
         if(navResult_.getNavigationType().equals("Resource Based")) {
             Object resource = navResult_.getInitViewObject();
-            viewerTitle_ = ScViewerUtils.createViewerTitle(context_, resource, titleCatalogEntry, guiInit_.getDisplayName());
+            viewerTitle_ = ScViewerUtils.createViewerTitle(context_, (com.syrerio.pf.ns.external.INsViewObject)resource, titleCatalogEntry, guiInit_.getDisplayName());
         } else {
             viewerTitle_ = ScViewerUtils.createViewerTitle(context_, titleCatalogEntry, guiInit_.getDisplayName());    
         }

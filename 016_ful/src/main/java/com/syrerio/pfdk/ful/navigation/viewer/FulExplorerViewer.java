@@ -999,7 +999,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			}
 			else
 			{
-				ScViewerUtils.requestDefaultActionExec(getContext(), targetVO, getNavigator(),false);
+				getViewerUtils().requestDefaultActionExec(getContext(), targetVO, getNavigator(),false);
 			}
 			pasteAction_.setEnabled(enablePaste());
 		}

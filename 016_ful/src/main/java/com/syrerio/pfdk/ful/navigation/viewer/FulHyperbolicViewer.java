@@ -654,7 +654,7 @@ public class FulHyperbolicViewer extends AFulSwingViewer implements IFulViewerCo
       for (Iterator i_ = stateInfo_.iterator(); i_.hasNext();)
       {
          IScRestorableUIContextSaveInfo info_ = (IScRestorableUIContextSaveInfo)i_.next();
-         IJcUIContext uiCont_ = info_.getUIContext();
+         IJcUIContext uiCont_ = (IJcUIContext)info_.getUIContext();
          if (uiCont_ == this)
          {
             theMemento_ = info_.getMemento();
