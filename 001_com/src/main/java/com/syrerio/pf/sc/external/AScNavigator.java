@@ -2142,6 +2142,29 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		return requestViewModelFromNS(ac, setKey.getResource(), setKey.getRelationship(), setKey.getSelectionCriteria(), vmType);
 	}
 	/**
+	 * Sends a command to the plug-in that provided the resource set (command 0 refreshes it),
+	 * through the NS proxy service with this navigator's session.
+	 * @param setKey the resource set
+	 * @param commandID the plug-in command
+	 * @param args the command's arguments, or null
+	 * @param inSynchronousMode true blocks and returns the plug-in's answer; false hands the
+	 * outcome to the responder
+	 * @param responder receives the outcome when not synchronous
+	 * @return the plug-in's answer in synchronous mode, else null
+	 */
+	public Object invokePlugInCommand(NsResourceSetKey setKey, int commandID, Object[] args,
+		boolean inSynchronousMode, APfResponder responder) {
+		Object answer = null;
+		try {
+			answer = nsProxySvc_.invokePlugInCommand(getSession(), setKey, commandID, args,
+				inSynchronousMode ? null : responder);
+			}
+		catch( NsException ne ) {
+			indicateError("invokePlugInCommand", "SC_CANT_PERFORM_NAVIGATION", ne.getMessage(), ne);
+			}
+		return answer;
+	}
+	/**
 	 * Tells whether a navigator of this session already shows the navigation; if so that navigator's
 	 * viewer is presented again and this one need not open another. Otherwise this navigator is
 	 * recorded as the one showing it.

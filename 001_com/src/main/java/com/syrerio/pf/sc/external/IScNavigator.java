@@ -6,6 +6,7 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.ns.external.INsViewModel;
 import com.syrerio.pf.ns.external.INsViewObject;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
 
 /** 
  * The interface for the Navigator functional unit.
@@ -120,4 +121,17 @@ public interface IScNavigator
 
 
 
+
+  /**
+   * Sends a command to the plug-in that provided the resource set (command 0 refreshes it).
+   * @param setKey the resource set
+   * @param commandID the plug-in command
+   * @param args the command's arguments, or null
+   * @param inSynchronousMode true blocks and returns the plug-in's answer; false hands the outcome
+   * to the responder
+   * @param responder receives the outcome when not synchronous
+   * @return the plug-in's answer in synchronous mode, else null
+   */
+  public Object invokePlugInCommand( NsResourceSetKey setKey, int commandID, Object[] args,
+                                     boolean inSynchronousMode, APfResponder responder );
 }
