@@ -319,6 +319,24 @@ public class RdbDatabase
 
   // ---------------------------------------------------------------- used by RdbQuery / RdbSchema
 
+  /** As query, over the class and each registered class that extends it. */
+  Vector<Object> queryWithSubclasses(String className, String where, List<Object> binds)
+      throws RdbErrorException
+  {
+    Class<?> type = mapping(className).type;
+    List<String> names = new ArrayList<String>();
+    synchronized (this)
+    {
+      for (Mapping m : mappings_.values())
+        if (type.isAssignableFrom(m.type))
+          names.add(m.type.getName());
+    }
+    Vector<Object> all = new Vector<Object>();
+    for (String name : names)
+      all.addAll(query(name, where, binds));
+    return all;
+  }
+
   /** The objects of the class whose rows meet the where text (field names or columns, ? bound). */
   Vector<Object> query(String className, String where, List<Object> binds)
       throws RdbErrorException

@@ -16,6 +16,7 @@ public class RdbQuery
   private final String className_;
   private final String where_;
   private final List<Object> binds_ = new ArrayList<Object>();
+  private boolean subclasses_;
 
   public RdbQuery(RdbDatabase database, String className) throws RdbErrorException
   {
@@ -30,11 +31,12 @@ public class RdbQuery
     database.mapping(className);
   }
 
-  /** The where text may name columns as well as fields in every form, so the flag changes nothing. */
-  public RdbQuery(RdbDatabase database, String className, String where, boolean columnNames)
+  /** With subclasses true, the query also finds the stored objects of the registered classes that extend the class. */
+  public RdbQuery(RdbDatabase database, String className, String where, boolean subclasses)
       throws RdbErrorException
   {
     this(database, className, where);
+    subclasses_ = subclasses;
   }
 
   public void bind(Object value)
@@ -47,7 +49,8 @@ public class RdbQuery
       throws RdbErrorException, RdbRecoverableException.ERdbOperationCancelled,
              RdbRecoverableException.ERdbRetryTransaction
   {
-    return database.query(className_, where_, binds_);
+    return subclasses_ ? database.queryWithSubclasses(className_, where_, binds_)
+                       : database.query(className_, where_, binds_);
   }
 
   /** The matching objects in the database the query was made for. */
