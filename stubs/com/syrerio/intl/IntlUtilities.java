@@ -47,12 +47,13 @@ public final class IntlUtilities
     loader_ = loader;
   }
 
+  /** No preferences (a view shown outside a framework session) mean the JVM-wide default. */
   public static ResourceBundle getBundle(IntlPreferences p, String bundleName) throws MissingResourceException
   {
     IIntlBundleLoader loader = loader_;
     if (loader != null)
       return loader.getBundle(p, bundleName);
-    return ResourceBundle.getBundle(bundleName, p.getLanguageLocale());
+    return ResourceBundle.getBundle(bundleName, (p == null ? IntlPreferencesImpl.getDefault() : p).getLanguageLocale());
   }
 
   public static String getString(IntlPreferences p, String bundleName, String key) throws MissingResourceException
