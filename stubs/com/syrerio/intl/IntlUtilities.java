@@ -47,13 +47,15 @@ public final class IntlUtilities
     loader_ = loader;
   }
 
-  /** No preferences (a view shown outside a framework session) mean the JVM-wide default. */
+  /** Without preferences (a panel made outside a user's context) the JVM-wide default ones apply. */
   public static ResourceBundle getBundle(IntlPreferences p, String bundleName) throws MissingResourceException
   {
+    if (p == null)
+      p = IntlPreferencesImpl.getDefault();
     IIntlBundleLoader loader = loader_;
     if (loader != null)
       return loader.getBundle(p, bundleName);
-    return ResourceBundle.getBundle(bundleName, (p == null ? IntlPreferencesImpl.getDefault() : p).getLanguageLocale());
+    return ResourceBundle.getBundle(bundleName, p.getLanguageLocale());
   }
 
   public static String getString(IntlPreferences p, String bundleName, String key) throws MissingResourceException
@@ -317,8 +319,11 @@ public final class IntlUtilities
 
   public static String formatTime(IntlPreferences p, Date d, int style) { return dateTimeFormat(p, -1, style).format(d); }
 
+  /** Without preferences (a message raised outside a user's context) the JVM-wide default ones apply. */
   public static String formatDateTime(IntlPreferences p, Date d)
   {
+    if (p == null)
+      p = IntlPreferencesImpl.getDefault();
     return formatDateTime(p, d, p.getDefaultDateStyle(), p.getDefaultTimeStyle());
   }
 

@@ -4,6 +4,9 @@ package com.syrerio.core.component;
 import com.syrerio.core.orb.CacheClassLoader;
 import com.syrerio.util.configuration.Preferences;
 
+import java.security.Permission;
+import java.security.Policy;
+import java.security.ProtectionDomain;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,9 +38,22 @@ public final class ComponentManager implements IComponentManager
 
   private final Map entries = new HashMap();
   private final ClassLoader loader = ComponentManager.class.getClassLoader();
+  private ISMCallback serviceManager;
 
+  /**
+   * Grants the code of this JVM the right to run as a component (ComponentPermission), which the
+   * components check for themselves; every other permission stays as the JVM's policy says.
+   */
   ComponentManager()
   {
+    final Policy policy = Policy.getPolicy();
+    Policy.setPolicy(new Policy()
+    {
+      public boolean implies(ProtectionDomain domain, Permission permission)
+      {
+        return permission instanceof ComponentPermission || policy.implies(domain, permission);
+      }
+    });
   }
 
   /** The settings node of the component, or null when it is not listed. */
@@ -114,8 +130,37 @@ public final class ComponentManager implements IComponentManager
           e.starting = false;
         }
         e.running = true;
+        told(e, true);
       }
       return e.instance;
+    }
+  }
+
+  /**
+   * Tells the service manager (the running ISMCallback component, "lsm") that a service started
+   * or stopped; a service manager that starts is told of the services already running.
+   */
+  private void told(Entry e, boolean started)
+  {
+    if (e.instance instanceof ISMCallback)
+    {
+      serviceManager = started ? (ISMCallback)e.instance : null;
+      Entry[] all;
+      synchronized (entries)
+      {
+        all = (Entry[])entries.values().toArray(new Entry[0]);
+      }
+      for (int i = 0; started && i < all.length; i++)
+        if (all[i].running && all[i] != e)
+          told(all[i], true);
+    }
+    else if (serviceManager != null
+      && VersionHelper.getConfigurationNode(AccessManager.SERVICES, e.info.name, e.info.version, false) != null)
+    {
+      if (started)
+        serviceManager.addService(e.info);
+      else
+        serviceManager.removeService(e.info);
     }
   }
 
@@ -127,6 +172,7 @@ public final class ComponentManager implements IComponentManager
       if (e.running)
       {
         e.running = false;
+        told(e, false);
         e.instance.shutdown();
       }
     }
