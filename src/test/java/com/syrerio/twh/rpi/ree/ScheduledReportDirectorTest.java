@@ -20,8 +20,12 @@ public class ScheduledReportDirectorTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** The sample data mart with CPU busy of two hosts, and one scheduled report of the given type over it. */
-    private RpiTestDb load(String reportType) throws Exception
+    /**
+     * Runs D5 on the sample data mart (CPU busy of two hosts) with one scheduled report of the given
+     * type; returns the new view's name, time granularity, output (no white space) and what is left
+     * in SSUPDATED.
+     */
+    private String[] runD5(String reportType) throws Exception
     {
         RpiTestDb db = new RpiTestDb(tmp.getRoot());
         Connection dm = DriverManager.getConnection("jdbc:h2:" + new File(tmp.getRoot(), "db2/DMART").getAbsolutePath()
@@ -57,43 +61,35 @@ public class ScheduledReportDirectorTest
         s.execute("insert into rpi.relationship (rel_type, source_id, target_id) values ('ReportToStarSchema', 'R1', 'SS-9')");
         s.execute("insert into rpi.ssupdated values ('SS-9')");
         c.close();
-        return db;
+
+        assertEquals(db.output, 0, db.run(ScheduledReportDirector.class));
+        assertEquals(db.output, "<RC>0</RC>\n<MSG></MSG>\n", db.log());
+        c = db.open();
+        ResultSet rs = c.createStatement().executeQuery("select view_name, time_gran, output, "
+            + "(select count(*) from rpi.ssupdated) from rpi.reportview where report_id = 'R1'");
+        assertTrue(db.output, rs.next());
+        String[] view = {rs.getString(1), rs.getString(2), rs.getString(3).replaceAll("\\s+", ""), rs.getString(4)};
+        c.close();
+        return view;
     }
 
     /** D5: a scheduled report over an updated star schema gets a new view from the data mart; SSUPDATED is emptied. */
     @Test
     public void runsScheduledReportsOfUpdatedStarSchemas() throws Exception
     {
-        RpiTestDb db = load("WorstCase");
-        assertEquals(db.output, 0, db.run(ScheduledReportDirector.class));
-
-        assertEquals(db.output, "<RC>0</RC>\n<MSG></MSG>\n", db.log());
-        Connection c = db.open();
-        ResultSet rs = c.createStatement().executeQuery("select view_name, time_gran, output from rpi.reportview where report_id = 'R1'");
-        assertTrue(rs.next());
-        assertTrue(rs.getString(1).startsWith("Busiest hosts "));
-        assertEquals(1, rs.getInt(2));
-        String out = rs.getString(3).replaceAll("\\s+", "");
-        assertTrue(out, out.contains("<PointLabel>hostA</PointLabel><PointLabel>hostB</PointLabel>"));
-        assertTrue(out, out.contains("<YData>80</YData><YData>20</YData>"));
-        rs = c.createStatement().executeQuery("select count(*) from rpi.ssupdated");
-        rs.next();
-        assertEquals(0, rs.getInt(1));
-        c.close();
+        String[] view = runD5("WorstCase");
+        assertTrue(view[0].startsWith("Busiest hosts "));
+        assertEquals("1", view[1]);
+        assertTrue(view[2], view[2].contains("<PointLabel>hostA</PointLabel><PointLabel>hostB</PointLabel>"));
+        assertTrue(view[2], view[2].contains("<YData>80</YData><YData>20</YData>"));
+        assertEquals("0", view[3]);
     }
 
     /** A Summary report groups by cube: each host and the average over all hosts. */
     @Test
     public void summaryReportHasRolledUpRows() throws Exception
     {
-        RpiTestDb db = load("Summary");
-        assertEquals(db.output, 0, db.run(ScheduledReportDirector.class));
-        assertEquals(db.output, "<RC>0</RC>\n<MSG></MSG>\n", db.log());
-        Connection c = db.open();
-        ResultSet rs = c.createStatement().executeQuery("select output from rpi.reportview where report_id = 'R1'");
-        assertTrue(rs.next());
-        String out = rs.getString(1).replaceAll("\\s+", "");
-        c.close();
+        String out = runD5("Summary")[2];
         assertTrue(out, out.contains("<attrValuevalue=\"hostA\"><value>80.0</value></attrValue>"
                                      + "<attrValuevalue=\"hostB\"><value>20.0</value></attrValue>"));
         assertTrue(out, out.contains("<averagesname=\"&avg_values;\"><attrValuevalue=\"&all;\"><value>60.0</value>"));
