@@ -4,12 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.web.WebServer;
+import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.wc.message.WcMessageService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
@@ -121,5 +126,38 @@ public class WcConsoleWebTest {
     assertEquals(200, gif.status);
     assertTrue(gif.body.startsWith("GIF89a"));
     assertEquals(200, get(wc + "html/wc_overview.html", cookie, null).status);
+  }
+
+  /** C3: a decision message of a task shown through the view bar and WcMessenger, and answered there. */
+  @Test
+  public void decisionMessage() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    final IFmkContext context = (IFmkContext) WcUserSessionManager.getSingleton().getSession("admin").getValue("fmkContext");
+    final String[] answer = new String[1];
+    Thread task = new Thread() {
+      public void run() {
+        FmkMessageServiceButtonInfo[] buttons = {
+          new FmkMessageServiceButtonInfo("Retry", null, true), new FmkMessageServiceButtonInfo("Cancel", null, false) };
+        answer[0] = WcMessageService.getSingleton().showDecisionMessage(context, "FWP2001",
+            "com.syrerio.pf.wc.nls.WcMessageResources", buttons);
+      }
+    };
+    task.start();
+    String msgid = null;
+    for (int i = 0; i < 50 && msgid == null; i++) {
+      Matcher m = Pattern.compile("WcMessenger\\?action=msgfetch&msgid=([^\"&]+)")
+          .matcher(get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null).body);
+      msgid = m.find() ? m.group(1) : null;
+      if (msgid == null) {
+        Thread.sleep(100);
+      }
+    }
+    assertTrue("the view bar opens no message box", msgid != null);
+    Answer box = get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgfetch&msgid=" + msgid, cookie, null);
+    assertTrue(box.body, box.body.contains("FWP2001E"));
+    assertTrue(box.body, box.body.contains("name=\"msgBtn1\""));
+    get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + msgid + "&msgBtn1=Cancel", cookie, null);
+    task.join(10000);
+    assertEquals("Cancel", answer[0]);
   }
 }
