@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.web.WebServer;
 import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
+import com.syrerio.pf.wc.appletutil.WcEntry;
+import com.syrerio.pf.wc.appletutil.WcEntryList;
+import com.syrerio.pf.wc.appletutil.WcUserObject;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.wc.message.WcMessageService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -159,5 +164,34 @@ public class WcConsoleWebTest {
     get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + msgid + "&msgBtn1=Cancel", cookie, null);
     task.join(10000);
     assertEquals("Cancel", answer[0]);
+  }
+
+  static Object relay(String action, Object body) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(base + "com.syrerio.pf.wc.WcAppletUtil?action=" + action).openConnection();
+    c.setDoOutput(true);
+    // as the applets post (WcFUGUIProxyConnection)
+    c.setRequestProperty("Content-type", "application/octet-stream");
+    ObjectOutputStream out = new ObjectOutputStream(c.getOutputStream());
+    if (body != null) {
+      out.writeObject(body);
+    }
+    out.flush();
+    assertEquals(200, c.getResponseCode());
+    return new ObjectInputStream(c.getInputStream()).readObject();
+  }
+
+  /** C5: an applet's entry posted to the relay and read back by another applet. */
+  @Test
+  public void appletRelay() throws Exception {
+    WcEntry entry = new WcEntry(Integer.valueOf(7), "localhost", "hello from 7");
+    entry.setTimeToLive(60000);
+    assertTrue(relay("postentry", entry) instanceof WcUserObject);
+    WcEntryList list = (WcEntryList) relay("checkforentry&appletID=8", null);
+    boolean found = false;
+    for (int i = 0; i < list.size(); i++) {
+      WcEntry e = list.getEntries()[i];
+      found |= e.getID().intValue() == 7 && "hello from 7".equals(e.getObjects()[0]);
+    }
+    assertTrue(found);
   }
 }
