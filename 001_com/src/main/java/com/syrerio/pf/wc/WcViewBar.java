@@ -6,13 +6,16 @@ import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.fmk.external.FmkSession;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.sc.util.ScUtils;
+import com.syrerio.pf.wc.external.WcDynamicUpdateEvent;
 import com.syrerio.pf.wc.external.WcRASUtil;
+import com.syrerio.pf.wc.external.WcWebUtils;
 import com.syrerio.pf.wc.message.WcMessageService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
+import java.util.List;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -94,6 +97,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       out.println("         function offLogout()  {document.images[\"Logout\"].src=offLogoutImage.src;}\n");
       out.println("      </SCRIPT>");
       out.println(wms.getMsgButtonScripts(wsc));
+      out.println(buildDynamicUpdateScript(wsc, wus));
       out.println("   </HEAD>");
       out.println("   <BODY BGCOLOR=\"#D9D9E7\" LEFTMARGIN=\"0\" RIGHTMARGIN=\"0\" TOPMARGIN=\"0\" BOTTOMMARGIN=\"0\" "+wms.getOnLoadAttribute()+">");
 
@@ -106,6 +110,37 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       {
          WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_INIT);
       }
+   }
+
+   /**
+    * A script that shows again what the dynamic update sources of the active view asked for since
+    * the bar was last built: the page of an event's action URL in its frame, or the whole view.
+    */
+   private String buildDynamicUpdateScript(WcServletContext wsc, WcUserSession wus)
+   {
+      WcViewElement active = (WcViewElement) wus.getValue("active_view");
+      if (active == null || active.getUIContext() == null || active.getUIContext().getActionContext() == null)
+         return "";
+      List events = WcWebUtils.takePendingUpdates(active.getUIContext().getActionContext());
+      if (events.isEmpty())
+         return "";
+      StringBuffer b = new StringBuffer("      <SCRIPT LANGUAGE=\"JavaScript\">\n");
+      for (int i = 0; i < events.size(); i++)
+      {
+         Object event = events.get(i);
+         WcDynamicUpdateEvent update = (event instanceof WcDynamicUpdateEvent) ? (WcDynamicUpdateEvent) event : null;
+         if (update != null && update.getActionURL() != null)
+         {
+            String path = (update.getFramePath() == null) ? "" : update.getFramePath();
+            b.append("         top.frames['WamFrame']" + path + ".location=\"" + update.getActionURL().toString(wsc) + "\";\n");
+         }
+         else
+         {
+            b.append("         top.frames['WamFrame'].location=\""
+                     + wsc.encodeURL(wsc.servletURL_ + "/com.syrerio.pf.wc.WcWorkAreaManager?action=show&id=refresh") + "\";\n");
+         }
+      }
+      return b.append("      </SCRIPT>").toString();
    }
 
    /**

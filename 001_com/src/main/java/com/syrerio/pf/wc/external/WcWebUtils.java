@@ -153,15 +153,20 @@ public class WcWebUtils {
 
     private static final Hashtable pendingUpdates_ = new Hashtable();
 
-    /** The dynamic update events of the context not yet shown (the list itself, to take them from). */
-    public static List getPendingUpdates(IFmkContext context) {
+    private static List getPendingUpdates(IFmkContext context) {
+      List list = (List) pendingUpdates_.get(context);
+      if (list == null) {
+        list = new ArrayList();
+        pendingUpdates_.put(context, list);
+      }
+      return list;
+    }
+
+    /** Takes the dynamic update events of the context not yet shown (the view bar shows them). */
+    public static List takePendingUpdates(IFmkContext context) {
       synchronized (updateListeners_) {
-        List list = (List) pendingUpdates_.get(context);
-        if (list == null) {
-          list = new ArrayList();
-          pendingUpdates_.put(context, list);
-        }
-        return list;
+        List list = (List) pendingUpdates_.remove(context);
+        return (list == null) ? new ArrayList() : list;
       }
     }
 }
