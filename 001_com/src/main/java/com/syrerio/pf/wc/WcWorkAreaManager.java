@@ -24,6 +24,8 @@ import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pf.wc.external.IWcActionURLCallback;
 import com.syrerio.pf.wc.external.IWcActionURLService;
 import com.syrerio.pf.wc.external.IWcConsoleContextService;
+import com.syrerio.pf.wc.external.IWcContextMenuService;
+import com.syrerio.pf.wc.external.WcContextMenuService;
 import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcTargettedFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
@@ -1920,6 +1922,9 @@ private void registerWAMService(WcUserSession session) {
     }
     if (reg.getService( IWcConsoleContextService.class ) == null) {
         reg.registerService( IWcConsoleContextService.class, this );
+    }
+    if (reg.getService( IWcContextMenuService.class ) == null) {
+        reg.registerService( IWcContextMenuService.class, new WcContextMenuService() );
     }
     registeredWAMService_ = true;
 }
