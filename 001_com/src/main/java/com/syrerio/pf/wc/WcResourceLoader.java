@@ -191,8 +191,30 @@ public class WcResourceLoader extends HttpServlet implements
                                     (resourceLoaderServiceClass != null) ? resourceLoaderServiceClass
                                     : (resourceLoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
 
-                // A null result falls through to the 404 below.
-                resource = resourceLoader.getResource(this, path);
+                // An image the console made for this user (WcServletContext.buildURL(ImageIcon)),
+                // else a resource of the class path. A null result falls through to the 404 below.
+                java.util.Hashtable images = (java.util.Hashtable) wcSession.getValue("generated_images");
+                final byte[] image = (images == null) ? null : (byte[]) images.get(path);
+                if (image != null) {
+                    resource = new URL(null, "wcimage:" + path, new java.net.URLStreamHandler() {
+                        protected URLConnection openConnection(URL u) {
+                            return new URLConnection(u) {
+                                public void connect() {
+                                }
+
+                                public int getContentLength() {
+                                    return image.length;
+                                }
+
+                                public InputStream getInputStream() {
+                                    return new java.io.ByteArrayInputStream(image);
+                                }
+                            };
+                        }
+                    });
+                } else {
+                    resource = resourceLoader.getResource(this, path);
+                }
 
             } finally {
                 userSessionManager.releaseSessionRead(session);

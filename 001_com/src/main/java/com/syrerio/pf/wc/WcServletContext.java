@@ -1,25 +1,31 @@
 package com.syrerio.pf.wc;
 
+import com.syrerio.das.guid.GuidFactory;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.wc.external.IWcActionURLService;
 import com.syrerio.pf.wc.external.IWcServletContext;
+import com.syrerio.pf.wc.external.IWcUIContext;
+import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
 import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
-import com.syrerio.pf.wc.external.IWcUIContext;
-import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
 import com.syrerio.pfdk.uil.web.menu.IUilWebContextMenuActionURLCallback;
 
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
 
+import javax.imageio.ImageIO;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
+import javax.swing.ImageIcon;
 
 /**
  * Per-request wrapper over the servlet request and response. It builds absolute URLs and reads
@@ -182,6 +188,35 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
 
     public String getClientHostName() {
         return httpReq_.getRemoteHost();
+    }
+
+    /**
+     * The URL under which the console serves an image made at run time (such as a chart) to
+     * this user: the image is kept, as PNG, in the user's console session.
+     */
+    public String buildURL(ImageIcon icon) {
+        BufferedImage image = new BufferedImage(Math.max(1, icon.getIconWidth()), Math.max(1, icon.getIconHeight()),
+                                                BufferedImage.TYPE_INT_ARGB);
+        Graphics g = image.getGraphics();
+        icon.paintIcon(null, g, 0, 0);
+        g.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", png);
+        } catch (IOException e) {
+            throw new IllegalStateException(e.toString());
+        }
+        String name = "/com/syrerio/pf/wc/generated/" + GuidFactory.generateGuid("WcServletContext") + ".png";
+        WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
+        synchronized (session) {
+            Hashtable images = (Hashtable) session.getValue("generated_images");
+            if (images == null) {
+                images = new Hashtable();
+                session.putValue("generated_images", images);
+            }
+            images.put(name, png.toByteArray());
+        }
+        return buildURL(name);
     }
 
     /** The request's parameters: each name to its (first) value. */

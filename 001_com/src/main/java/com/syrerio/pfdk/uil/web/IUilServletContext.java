@@ -4,6 +4,8 @@ import com.syrerio.pfdk.uil.web.menu.IUilWebContextMenuActionURLCallback;
 
 import java.util.Properties;
 
+import javax.swing.ImageIcon;
+
 /**
  * The request a web component renders for: its parameters, URLs of resources served by the
  * console, and the browser kind.
@@ -14,6 +16,9 @@ public interface IUilServletContext
 
    /** The URL under which the console serves the class-path resource of that name. */
    public String buildURL(String resourceName);
+
+   /** The URL under which the console serves an image made at run time (such as a chart). */
+   public String buildURL(ImageIcon image);
 
    public String encodeURL(String url);
 
