@@ -4,12 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.web.WebServer;
+import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
+import com.syrerio.pf.wc.appletutil.WcEntry;
+import com.syrerio.pf.wc.appletutil.WcEntryList;
+import com.syrerio.pf.wc.appletutil.WcUserObject;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.wc.message.WcMessageService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
@@ -121,5 +131,67 @@ public class WcConsoleWebTest {
     assertEquals(200, gif.status);
     assertTrue(gif.body.startsWith("GIF89a"));
     assertEquals(200, get(wc + "html/wc_overview.html", cookie, null).status);
+  }
+
+  /** C3: a decision message of a task shown through the view bar and WcMessenger, and answered there. */
+  @Test
+  public void decisionMessage() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    final IFmkContext context = (IFmkContext) WcUserSessionManager.getSingleton().getSession("admin").getValue("fmkContext");
+    final String[] answer = new String[1];
+    Thread task = new Thread() {
+      public void run() {
+        FmkMessageServiceButtonInfo[] buttons = {
+          new FmkMessageServiceButtonInfo("Retry", null, true), new FmkMessageServiceButtonInfo("Cancel", null, false) };
+        answer[0] = WcMessageService.getSingleton().showDecisionMessage(context, "FWP2001",
+            "com.syrerio.pf.wc.nls.WcMessageResources", buttons);
+      }
+    };
+    task.start();
+    String msgid = null;
+    for (int i = 0; i < 50 && msgid == null; i++) {
+      Matcher m = Pattern.compile("WcMessenger\\?action=msgfetch&msgid=([^\"&]+)")
+          .matcher(get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null).body);
+      msgid = m.find() ? m.group(1) : null;
+      if (msgid == null) {
+        Thread.sleep(100);
+      }
+    }
+    assertTrue("the view bar opens no message box", msgid != null);
+    Answer box = get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgfetch&msgid=" + msgid, cookie, null);
+    assertTrue(box.body, box.body.contains("FWP2001E"));
+    assertTrue(box.body, box.body.contains("name=\"msgBtn1\""));
+    get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + msgid + "&msgBtn1=Cancel", cookie, null);
+    task.join(10000);
+    assertEquals("Cancel", answer[0]);
+  }
+
+  static Object relay(String action, Object body) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(base + "com.syrerio.pf.wc.WcAppletUtil?action=" + action).openConnection();
+    c.setDoOutput(true);
+    // as the applets post (WcFUGUIProxyConnection)
+    c.setRequestProperty("Content-type", "application/octet-stream");
+    ObjectOutputStream out = new ObjectOutputStream(c.getOutputStream());
+    if (body != null) {
+      out.writeObject(body);
+    }
+    out.flush();
+    assertEquals(200, c.getResponseCode());
+    return new ObjectInputStream(c.getInputStream()).readObject();
+  }
+
+  /** C5: an applet's entry posted to the relay and read back by another applet. */
+  @Test
+  public void appletRelay() throws Exception {
+    WcEntry entry = new WcEntry(Integer.valueOf(7), "localhost", "hello from 7");
+    entry.setTimeToLive(60000);
+    assertTrue(relay("postentry", entry) instanceof WcUserObject);
+    WcEntryList list = (WcEntryList) relay("checkforentry&appletID=8", null);
+    boolean found = false;
+    for (int i = 0; i < list.size(); i++) {
+      WcEntry e = list.getEntries()[i];
+      found |= e.getID().intValue() == 7 && "hello from 7".equals(e.getObjects()[0]);
+    }
+    assertTrue(found);
   }
 }
