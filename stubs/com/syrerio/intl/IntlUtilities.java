@@ -258,6 +258,8 @@ public final class IntlUtilities
   /** The cultural-convention locale with the chosen calendar (java.util has no Hebrew or Islamic one). */
   static Locale formatLocale(IntlPreferences p)
   {
+    if (p == null)
+      p = IntlPreferencesImpl.getDefault();
     Locale l = p.getCulturalConventionLocale();
     int type = p.getCalendarType();
     if (type < 0 || type >= CALENDARS.length)
@@ -275,6 +277,8 @@ public final class IntlUtilities
   /** A format with the user's time zone and AM/PM strings. */
   static SimpleDateFormat withPreferences(IntlPreferences p, SimpleDateFormat f)
   {
+    if (p == null)
+      p = IntlPreferencesImpl.getDefault();
     DateFormatSymbols symbols = f.getDateFormatSymbols();
     symbols.setAmPmStrings(new String[] {p.getAMString(), p.getPMString()});
     f.setDateFormatSymbols(symbols);

@@ -1,0 +1,145 @@
+package com.syrerio.pf.jc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.core.cli.Wcmd;
+import com.syrerio.pf.jc.session.JcSignOnFrame;
+import com.syrerio.pf.jc.session.JcSplashScreen;
+import com.syrerio.pfdk.uil.util.UilWrappingLabel;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.StringReader;
+import java.io.StringWriter;
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.JPasswordField;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+import org.junit.Test;
+
+/**
+ * Jobs A6 and B1 under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
+ * the sign-on frame; a wrong password and an empty field are refused with the console's messages;
+ * the right password signs on (the frame then reports that the console is being created).
+ */
+public class JcLauncherCliTest
+{
+  interface Probe { Object find(); }
+
+  static Object waitFor(String what, Probe p) throws Exception
+  {
+    for (int i = 0; i < 600; i++)
+    {
+      Object o = p.find();
+      if (o != null)
+        return o;
+      Thread.sleep(100);
+    }
+    StringBuilder shown = new StringBuilder();
+    for (Window w : Window.getWindows())
+      if (w.isShowing())
+        shown.append(w.getClass().getName()).append(": ").append(texts(w)).append('\n');
+    throw new AssertionError("no " + what + "; showing: " + shown);
+  }
+
+  static String texts(Component c)
+  {
+    StringBuilder b = new StringBuilder();
+    if (c instanceof JLabel)
+      b.append(((JLabel)c).getText()).append('\n');
+    if (c instanceof UilWrappingLabel)
+      b.append(((UilWrappingLabel)c).getText()).append('\n');
+    if (c instanceof JTextComponent && !(c instanceof JPasswordField))
+      b.append(((JTextComponent)c).getText()).append('\n');
+    if (c instanceof Container)
+      for (Component k : ((Container)c).getComponents())
+        b.append(texts(k));
+    return b.toString();
+  }
+
+  static <T> T find(Container c, Class<T> type, String text)
+  {
+    for (Component k : c.getComponents())
+    {
+      if (type.isInstance(k) && (text == null || text.equals(((AbstractButton)k).getText())))
+        return type.cast(k);
+      if (k instanceof Container)
+      {
+        T t = find((Container)k, type, text);
+        if (t != null)
+          return t;
+      }
+    }
+    return null;
+  }
+
+  /** The message box that shows the text, closed once read. */
+  static void expectMessage(final String text) throws Exception
+  {
+    Dialog box = (Dialog)waitFor("message " + text, new Probe() {
+      public Object find() {
+        for (Window w : Window.getWindows())
+          if (w instanceof Dialog && w.isShowing() && texts(w).contains(text))
+            return w;
+        return null;
+      }
+    });
+    final Dialog shown = box;
+    click(find(box, AbstractButton.class, "Close"));
+    waitFor("closed message " + text, new Probe() {
+      public Object find() { return shown.isShowing() ? null : shown; }
+    });
+  }
+
+  static void click(final AbstractButton b) throws Exception
+  {
+    waitFor("enabled " + b.getText(), new Probe() {
+      public Object find() { return b.isEnabled() && b.isShowing() ? b : null; }
+    });
+    SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+  }
+
+  @Test
+  public void signOnRefusesWrongPasswordAndEmptyFieldThenSignsOn() throws Exception
+  {
+    StringWriter out = new StringWriter();
+    assertEquals(0, Wcmd.run(new String[] {"jclauncher", "launchJC", "-user", "admin", "-password", "wrong"},
+        new StringReader(""), out, new StringWriter()));
+
+    boolean splash = false;
+    for (Window w : Window.getWindows())
+      splash |= w instanceof JcSplashScreen;
+    assertTrue("splash screen", splash);
+
+    final JcSignOnFrame frame = (JcSignOnFrame)waitFor("sign-on frame", new Probe() {
+      public Object find() {
+        for (Window w : Window.getWindows())
+          if (w instanceof JcSignOnFrame && w.isShowing())
+            return w;
+        return null;
+      }
+    });
+    final AbstractButton logon = find(frame.getContentPane(), AbstractButton.class, "OK");
+    assertNotNull(logon);
+
+    click(logon);
+    expectMessage("Authentication failed");
+
+    final JPasswordField password = find(frame.getContentPane(), JPasswordField.class, null);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { password.setText(""); } });
+    click(logon);
+    expectMessage("Fields are incorrectly specified");
+    assertTrue(frame.isShowing());
+
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { password.setText("admin"); } });
+    click(logon);
+    // signed on: the console goes on to build its desktop
+    waitFor("sign-on", new Probe() {
+      public Object find() { return texts(frame).contains("Creating the Tivoli Console") ? frame : null; }
+    });
+  }
+}
