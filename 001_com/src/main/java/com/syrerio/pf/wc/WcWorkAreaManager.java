@@ -1,6 +1,7 @@
 package com.syrerio.pf.wc;
 
 import com.syrerio.core.security.common.SecurityContextUtils;
+import com.syrerio.das.guid.GuidFactory;
 import com.syrerio.pf.common.IPfConstants;
 import com.syrerio.pf.common.PfAssert;
 import com.syrerio.pf.common.external.APfResponder;
@@ -17,8 +18,15 @@ import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.services.IFmkServiceRegistrar;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.sc.external.IScActivationListener;
+import com.syrerio.pf.sc.external.ScActivationEvent;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pf.wc.external.IWcActionURLCallback;
+import com.syrerio.pf.wc.external.IWcActionURLService;
+import com.syrerio.pf.wc.external.IWcConsoleContextService;
+import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
+import com.syrerio.pf.wc.external.IWcTargettedFrameActionURLCallback;
+import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
 import com.syrerio.pf.wc.external.IWcTitleContributionBinding;
 import com.syrerio.pf.wc.external.IWcUIContext;
 import com.syrerio.pf.wc.external.IWcWorkAreaManager;
@@ -28,6 +36,16 @@ import com.syrerio.pf.wc.external.WcCloseVetoException;
 import com.syrerio.pf.wc.external.WcHeadContribution;
 import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pf.wc.external.WcTitleContribution;
+import com.syrerio.pf.wc.external.WcUIContextAdapter;
+import com.syrerio.pfdk.uil.web.IUilActionURL;
+import com.syrerio.pfdk.uil.web.IUilContainerContribution;
+import com.syrerio.pfdk.uil.web.IUilSaveFormDataCallback;
+import com.syrerio.pfdk.uil.web.UilFrameContribution;
+import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.UilBodyContribution;
+import com.syrerio.pfdk.uil.web.UilFramesetContribution;
+import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
+import com.syrerio.pfdk.uil.web.UilHeadContribution;
 import com.syrerio.pf.wc.util.WcException;
 
 import java.io.IOException;
@@ -36,9 +54,11 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Hashtable;
+import java.util.Properties;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -63,7 +83,7 @@ import javax.servlet.http.HttpSession;
  * Methods that build a page put it into<br>
  * the servlet context with context.setOutput().<br>
  */
-public class WcWorkAreaManager extends HttpServlet implements IPfConstants, IPfRASConstants, IWcWorkAreaManager, IFmkService, IWcInternalConstants, IWcTitleContributionBinding {
+public class WcWorkAreaManager extends HttpServlet implements IPfConstants, IPfRASConstants, IWcWorkAreaManager, IWcActionURLService, IWcConsoleContextService, IFmkService, IWcInternalConstants, IWcTitleContributionBinding {
 	
 /**
  * Set once this servlet has been registered as the WAM service.<br>
@@ -652,31 +672,22 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     IWcUIContext uiContext = view.getUIContext();
     
     // ------------------------- HTTP header contributions ------------------------------
-    String[] headers = uiContext.getHttpHeaderContributions(context);
-    // Only well-formed "Name: value" entries are used. An entry with no colon, with a colon at
-    // position 0, or with a blank name is skipped, and a Location header is never set from a
-    // contribution. Name and value are trimmed, e.g. "X-Foo : bar " sets X-Foo to "bar". Because
-    // setHeader is used, a later entry with the same name replaces an earlier one.
+    // The view's contributions are asked for with the request as the web UI library sees it.
+    IUilServletContext uilContext = context;
+    UilHTTPHeaderContribution headers = uiContext.getHTTPHeaderContribution(uilContext);
+    // A Location header is never set from a contribution. Names and values are trimmed.
     if (headers != null) {
-    	for (int i = 0; i < headers.length; i++) {
-    		String header = headers[i];
-    		if (header != null) {
-    			int colon = header.indexOf(':');
-    			if (colon > 0) {
-    				String headerName = header.substring(0, colon).trim();
-    				if (headerName.length() > 0) {
-    					if (headerName.equalsIgnoreCase("location") == false) {
-    						httpresponse.setHeader(headerName, header.substring(colon + 1).trim());
-    					}
-    				}
-    			}
+    	for (Enumeration names = headers.getHTTPHeaderNames(); names.hasMoreElements(); ) {
+    		String headerName = ((String) names.nextElement()).trim();
+    		if (headerName.length() > 0 && headerName.equalsIgnoreCase("location") == false) {
+    			httpresponse.setHeader(headerName, headers.getHTTPHeader(headerName).trim());
     		}
     	}
     }
 
     // ------------------------- Cookie contributions ------------------------------
 
-    Cookie[] cookies = uiContext.getCookieContributions(context);
+    Cookie[] cookies = uiContext.getCookieContributions(uilContext);
     if (cookies != null) {
     	// The domain is taken once, from the host part (without port) of the servlet URL of the
     	// first request that brings cookies. It is kept in a static field for every later request
@@ -716,7 +727,7 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     
     // ------------------------------  DOCTYPE --------------------------------------
     
-    String doctype = uiContext.getDoctypeContribution(context);
+    String doctype = uiContext.getDoctypeContribution(uilContext);
     // The DOCTYPE has to come before <html>, so it is appended first.
     if (doctype != null && doctype.length() > 0) {
     	sb.append( doctype + '\n');
@@ -730,15 +741,15 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
 
     String headAttribs = null;
     String headContent = null;
-    WcHeadContribution header = uiContext.getHeadContribution(context);
+    UilHeadContribution header = uiContext.getHeadContribution(uilContext);
     if (header != null) {
-    	headAttribs = header.getHeadAttributes();
+    	headAttribs = header.hasAttributes() ? header.getAttributesString().trim() : null;
     	headContent = header.getHeadContent();
     }
     
     String titleID = null;
     String titleVal = null;
-    WcTitleContribution title = uiContext.getTitleContribution(context);
+    WcTitleContribution title = uiContext.getTitleContribution(uilContext);
     // The title contribution is registered with this manager before the script below asks the
     // title frame to show it by ID.
     if (title != null) {
@@ -774,11 +785,10 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
 
     // ------------------------  Frameset --------------------------------------
     
-    String frameset = uiContext.getFramesetContribution(context);
-    // A frameset contribution replaces the body completely, and no body contribution is asked for
-    // then.
-    if (frameset != null && frameset.length() > 0) {
-    	sb.append( frameset + '\n');
+    IUilContainerContribution container = uiContext.getContainerContribution(uilContext);
+    // A frameset contribution replaces the body completely.
+    if (container instanceof UilFramesetContribution) {
+    	sb.append( ((UilFramesetContribution) container).toString(uilContext) );
     	
     } else {
 
@@ -786,9 +796,9 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     	
     	String bodyAttribs = null;
     	String bodyContent = null;
-    	WcBodyContribution body = uiContext.getBodyContribution(context);
+    	UilBodyContribution body = (UilBodyContribution) container;
     	if (body != null) {
-    		bodyAttribs = body.getBodyAttributes();
+    		bodyAttribs = body.hasAttributes() ? body.getAttributesString().trim() : null;
     		bodyContent = body.getBodyContent();
     	}
     	if (bodyAttribs != null) {
@@ -806,7 +816,9 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     // ---------------------- Action buttons ---------------------------------------
 
     // Add all the extra data to the action URL_Map
-    addActionURLs( session, uiContext.getActionURLs( context ) );
+    if (uiContext instanceof WcUIContextAdapter) {
+        addActionURLs( session, ((WcUIContextAdapter) uiContext).getActionURLs( context ) );
+    }
     
     // The action URLs were registered just above on every build, rebuilds included; closeUI
     // removes them again.
@@ -814,7 +826,14 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
 
     // activate makes this the view that refresh and the title bar's close button act on.
     if (activate) {
+        WcViewElement previous = (WcViewElement) session.getValue( "active_view" );
         session.putValue( "active_view", view );
+        if (previous != view) {
+            if (previous != null) {
+                fireActivation( previous.getUIContext(), false );
+            }
+            fireActivation( uiContext, true );
+        }
     }
 
     // Rebuilds pass false so a view already in the list is not added twice. New views from present
@@ -997,7 +1016,9 @@ private final void closeUI(IWcUIContext uicontext, boolean userInitiated) {
                         // Notify the listeners of a closing interface.  
                         notifyUIListeners( session, uicontext );
                         // Remove the action URLs of the UI from the session.
-                        removeActionURLs( session, uicontext.getActionURLs( context ) );
+                        if (uicontext instanceof WcUIContextAdapter) {
+                            removeActionURLs( session, ((WcUIContextAdapter) uicontext).getActionURLs( context ) );
+                        }
                         // Obtain the active view accordingly... 
                         WcViewElement activeView = (WcViewElement) session.getValue( "active_view" );
                         // By this point the listeners have been woken and the UI's action URLs
@@ -1436,6 +1457,11 @@ private final void executeAction(WcServletContext context, WcUserSession session
  * @param actionURLid ActionURL id.
  */
 private final void executeActionURL(WcServletContext context, WcUserSession session, String actionURLid) {
+    EWcUilActionURL uilURL = (actionURLid == null) ? null : (EWcUilActionURL) uilActionURLs_.get( actionURLid );
+    if (uilURL != null) {
+        executeUilActionURL( context, session, uilURL );
+        return;
+    }
     HttpServletResponse httpresponse = context.getHttpResponse();
     StringBuffer sb = new StringBuffer( 10240 );
     if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
@@ -1599,6 +1625,214 @@ private void notifyUIListeners( WcUserSession sess, IWcUIContext ui ) {
  *   1) Builds a new view for a new portlet.<br>
  * @see com.syrerio.pf.wc.external.IWcWorkAreaManager#present(com.syrerio.pf.wc.external.IWcUIContext)
  */
+
+// ------------------- action URLs of the web UI library (IWcActionURLService) -------------------
+
+/** The action URLs made through IWcActionURLService, by identifier. */
+private static final Hashtable uilActionURLs_ = new Hashtable();
+
+/** An action URL of a view, a frame of it, or a frame that changes other frames. */
+static final class EWcUilActionURL implements IUilActionURL {
+    final String id_ = GuidFactory.generateGuid( "WcWorkAreaManager" ).toString();
+    final IWcUIContext uiContext_;
+    final UilFrameContribution frame_;
+    final UilFrameContribution[] targets_;
+    final Object callback_;
+    final String parameters_;
+
+    EWcUilActionURL(IWcUIContext uiContext, UilFrameContribution frame, UilFrameContribution[] targets,
+                    Object callback, Properties parameters) {
+        uiContext_ = uiContext;
+        frame_ = frame;
+        targets_ = targets;
+        callback_ = callback;
+        StringBuffer b = new StringBuffer();
+        if (parameters != null) {
+            for (Enumeration e = parameters.propertyNames(); e.hasMoreElements(); ) {
+                String key = (String) e.nextElement();
+                b.append( "&" + URLEncoder.encode( key ) + "=" + URLEncoder.encode( parameters.getProperty( key ) ) );
+            }
+        }
+        parameters_ = b.toString();
+    }
+
+    public String getIdentifier() {
+        return id_;
+    }
+
+    public String toString(IUilServletContext context) {
+        WcServletContext wc = (WcServletContext) context;
+        return wc.encodeURL( wc.servletURL_ + "/com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=url&value=" + id_ + parameters_ );
+    }
+}
+
+private IUilActionURL register(EWcUilActionURL url) {
+    uilActionURLs_.put( url.getIdentifier(), url );
+    return url;
+}
+
+public IUilActionURL createUIContextActionURL(IFmkContext context, IWcUIContext uiContext,
+                                              IWcUIContextActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, null, null, callback, parameters ) );
+}
+
+public IUilActionURL createUIContextActionURL(IFmkContext context, IWcUIContext uiContext, UilFrameContribution frame,
+                                              IWcUIContextActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, frame, null, callback, parameters ) );
+}
+
+public IUilActionURL createFrameActionURL(IFmkContext context, IWcUIContext uiContext, UilFrameContribution frame,
+                                          IWcFrameActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, frame, null, callback, parameters ) );
+}
+
+public IUilActionURL createTargettedFrameActionURL(IFmkContext context, IWcUIContext uiContext,
+                                                   UilFrameContribution sourceFrame, UilFrameContribution[] targetFrames,
+                                                   IWcTargettedFrameActionURLCallback callback, Properties parameters) {
+    return register( new EWcUilActionURL( uiContext, sourceFrame, targetFrames, callback, parameters ) );
+}
+
+public void destroyActionURL(IFmkContext context, String identifier) {
+    if (identifier != null) {
+        uilActionURLs_.remove( identifier );
+    }
+}
+
+/**
+ * Calls the URL's callback and answers with the view, or with the page of its frame (which
+ * reloads the target frames).
+ */
+private void executeUilActionURL(WcServletContext context, WcUserSession session, EWcUilActionURL url) {
+    HttpServletResponse httpresponse = context.getHttpResponse();
+    httpresponse.setContentType( "text/html" );
+    httpresponse.setHeader( "Cache-Control", "no-cache" );
+    String doCallback = context.getHttpRequest().getParameter( "doCallback" );
+    StringBuffer sb;
+    session.putValue( "active_request", context );
+    try {
+        if (doCallback == null || !doCallback.equalsIgnoreCase( "false" )) {
+            if (url.callback_ instanceof IUilSaveFormDataCallback) {
+                ((IUilSaveFormDataCallback) url.callback_).saveFormData( context );
+            }
+            if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
+                ((IWcTargettedFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_, url.targets_ );
+            } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
+                ((IWcFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_ );
+            } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
+                ((IWcUIContextActionURLCallback) url.callback_).handle( context, url.uiContext_ );
+            }
+        }
+        if (url.frame_ != null) {
+            context.setOutput( buildFramePage( context, url.frame_, url.targets_ ) );
+        } else {
+            WcViewList viewList = (WcViewList) session.getValue( "views" );
+            WcViewElement viewElement = (viewList == null || url.uiContext_ == null) ? null : viewList.find( url.uiContext_ );
+            if (viewElement != null) {
+                buildView( context, session, viewElement, false, true );
+            } else {
+                returnError( context, "<h2>View no longer exists!</h2>" );
+            }
+        }
+        sb = context.getOutput();
+    } catch (Exception x) {
+        returnError( context, "<h2>" + "Exception occured during action URL processing: " + x + "</h2>" );
+        sb = context.getOutput();
+    } finally {
+        session.removeValue( "active_request" );
+    }
+    try {
+        httpresponse.setContentLength( sb.length() );
+        httpresponse.getOutputStream().print( sb.toString() );
+    } catch (IOException iox) {
+        iox.printStackTrace();
+    }
+}
+
+/** The page of one frame: its head and its body or frameset; it reloads the target frames. */
+private StringBuffer buildFramePage(WcServletContext context, UilFrameContribution frame, UilFrameContribution[] targets) {
+    IUilServletContext uilContext = context;
+    StringBuffer sb = new StringBuffer( 10240 );
+    sb.append( "<html>\n<head>\n" );
+    sb.append( "<LINK REL=STYLESHEET HREF=\"" + context.buildCommonStyleSheetURL() + "\" TYPE=\"text/css\">\n" );
+    sb.append( "<LINK REL=STYLESHEET HREF=\"" + context.buildSpecificStyleSheetURL() + "\" TYPE=\"text/css\">\n" );
+    UilHeadContribution head = frame.getHeadContribution( uilContext );
+    if (head != null) {
+        sb.append( head.getHeadContent() + "\n" );
+    }
+    if (targets != null && targets.length > 0) {
+        sb.append( "<SCRIPT LANGUAGE=\"JavaScript\">\n" );
+        for (int i = 0; i < targets.length; i++) {
+            sb.append( "if (parent.frames['" + targets[i].getName() + "']) parent.frames['" + targets[i].getName() + "'].location.reload();\n" );
+        }
+        sb.append( "</SCRIPT>\n" );
+    }
+    sb.append( "</head>\n" );
+    IUilContainerContribution container = frame.getContainerContribution( uilContext );
+    if (container instanceof UilFramesetContribution) {
+        sb.append( ((UilFramesetContribution) container).toString( uilContext ) );
+    } else if (container != null) {
+        sb.append( container.toString() );
+    } else {
+        sb.append( "<body>\n</body>\n" );
+    }
+    sb.append( "</html>\n" );
+    return sb;
+}
+
+/**
+ * The console context of the user of the action context, from the request the console is
+ * answering for that user; null outside a request.
+ */
+public WcConsoleContext getConsoleContext(IFmkContext context) {
+    WcUserSession session = WcUserSessionManager.getSingleton().getSession( context.getSession().getLoginName() );
+    WcServletContext request = (session == null) ? null : (WcServletContext) session.getValue( "active_request" );
+    return (request == null) ? null : request.getConsoleContext();
+}
+
+/** The activation listeners of each view (IWcUIContext to a list of IScActivationListener). */
+private final HashMap activationListeners_ = new HashMap();
+
+public void addActivationListener(IScActivationListener listener, IWcUIContext uiContext) {
+    synchronized (activationListeners_) {
+        java.util.List listeners = (java.util.List) activationListeners_.get(uiContext);
+        if (listeners == null) {
+            listeners = new java.util.ArrayList();
+            activationListeners_.put(uiContext, listeners);
+        }
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+}
+
+public void removeActivationListener(IScActivationListener listener, IWcUIContext uiContext) {
+    synchronized (activationListeners_) {
+        java.util.List listeners = (java.util.List) activationListeners_.get(uiContext);
+        if (listeners != null) {
+            listeners.remove(listener);
+            if (listeners.isEmpty()) {
+                activationListeners_.remove(uiContext);
+            }
+        }
+    }
+}
+
+private void fireActivation(IWcUIContext uiContext, boolean activated) {
+    Object[] listeners;
+    synchronized (activationListeners_) {
+        java.util.List list = (java.util.List) activationListeners_.get(uiContext);
+        listeners = (list == null) ? new Object[0] : list.toArray();
+    }
+    ScActivationEvent event = new ScActivationEvent(this, uiContext);
+    for (int i = 0; i < listeners.length; i++) {
+        if (activated) {
+            ((IScActivationListener) listeners[i]).activated(event);
+        } else {
+            ((IScActivationListener) listeners[i]).deactivated(event);
+        }
+    }
+}
+
 public void present(IWcUIContext uiContext) {
     if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
         WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_PRESENT, new Object[] { uiContext } );
@@ -1680,6 +1914,12 @@ private void registerWAMService(WcUserSession session) {
     // per servlet instance, with the registrar of whichever user came first.
     if (reg.getService( workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")) ) == null) {
         reg.registerService(workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")), this);
+    }
+    if (reg.getService( IWcActionURLService.class ) == null) {
+        reg.registerService( IWcActionURLService.class, this );
+    }
+    if (reg.getService( IWcConsoleContextService.class ) == null) {
+        reg.registerService( IWcConsoleContextService.class, this );
     }
     registeredWAMService_ = true;
 }
