@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.cli.Wcmd;
+import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
 import com.syrerio.pfdk.uil.util.UilWrappingLabel;
@@ -15,7 +16,10 @@ import java.awt.Window;
 import java.io.StringReader;
 import java.io.StringWriter;
 import javax.swing.AbstractButton;
+import javax.swing.JFrame;
 import javax.swing.JLabel;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -24,7 +28,8 @@ import org.junit.Test;
 /**
  * Jobs A6 and B1 under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
  * the sign-on frame; a wrong password and an empty field are refused with the console's messages;
- * the right password signs on (the frame then reports that the console is being created).
+ * the right password signs on (the frame then reports that the console is being created); B2 the
+ * desktop with its portfolio; B3 the welcome page in the work area; B9 Console > Exit closes it.
  */
 public class JcLauncherCliTest
 {
@@ -65,7 +70,7 @@ public class JcLauncherCliTest
   {
     for (Component k : c.getComponents())
     {
-      if (type.isInstance(k) && (text == null || text.equals(((AbstractButton)k).getText())))
+      if (type.isInstance(k) && (text == null || (k instanceof AbstractButton && text.equals(((AbstractButton)k).getText()))))
         return type.cast(k);
       if (k instanceof Container)
       {
@@ -104,7 +109,7 @@ public class JcLauncherCliTest
   }
 
   @Test
-  public void signOnRefusesWrongPasswordAndEmptyFieldThenSignsOn() throws Exception
+  public void launchSignOnDesktopWelcomeExit() throws Exception
   {
     StringWriter out = new StringWriter();
     assertEquals(0, Wcmd.run(new String[] {"jclauncher", "launchJC", "-user", "admin", "-password", "wrong"},
@@ -140,6 +145,43 @@ public class JcLauncherCliTest
     // signed on: the console goes on to build its desktop
     waitFor("sign-on", new Probe() {
       public Object find() { return texts(frame).contains("Creating the Tivoli Console") ? frame : null; }
+    });
+
+    // B2: the desktop, its portfolio built from the catalog through the navigation server; notices
+    // raised on the way (such as the default banner) are closed
+    JFrame desktop = (JFrame)waitFor("desktop", new Probe() {
+      public Object find() {
+        for (Window w : Window.getWindows())
+        {
+          if (w instanceof Dialog && w.isShowing())
+          {
+            AbstractButton close = JcLauncherCliTest.find((Dialog)w, AbstractButton.class, "Close");
+            if (close != null)
+              SwingUtilities.invokeLater(new Runnable() { public void run() { close.doClick(); } });
+          }
+          if (w instanceof JFrame && w.isShowing() && JcLauncherCliTest.find((JFrame)w, JcPortfolioUI.class, null) != null)
+            return w;
+        }
+        return null;
+      }
+    });
+    // B3: the welcome page is shown in the work area
+    final JFrame main = desktop;
+    waitFor("welcome page", new Probe() {
+      public Object find() { return texts(main.getContentPane()).contains("Welcome to the console") ? main : null; }
+    });
+
+    // B9: Console > Exit ends the session and closes the desktop
+    JMenu console = main.getJMenuBar().getMenu(0);
+    JMenuItem exit = null;
+    for (int i = 0; i < console.getItemCount(); i++)
+      if (console.getItem(i) != null && "Exit".equals(console.getItem(i).getText()))
+        exit = console.getItem(i);
+    assertNotNull(exit);
+    final JMenuItem exitItem = exit;
+    SwingUtilities.invokeLater(new Runnable() { public void run() { exitItem.doClick(); } });
+    waitFor("console closed", new Probe() {
+      public Object find() { return main.isShowing() ? null : main; }
     });
   }
 }
