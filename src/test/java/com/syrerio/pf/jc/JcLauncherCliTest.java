@@ -29,7 +29,7 @@ import org.junit.Test;
  * Jobs A6 and B1 under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
  * the sign-on frame; a wrong password and an empty field are refused with the console's messages;
  * the right password signs on (the frame then reports that the console is being created); B2 the
- * desktop with its portfolio; B3 the welcome page in the work area; B9 Console > Exit closes it.
+ * desktop with its portfolio; B3 the welcome page in the work area; B6 the about dialog; B9 Console > Exit closes it.
  */
 public class JcLauncherCliTest
 {
@@ -170,6 +170,24 @@ public class JcLauncherCliTest
     waitFor("welcome page", new Probe() {
       public Object find() { return texts(main.getContentPane()).contains("Welcome to the console") ? main : null; }
     });
+
+    // B6: Help > About shows the about dialog with the copyright page
+    JMenu help = main.getJMenuBar().getMenu(main.getJMenuBar().getMenuCount() - 1);
+    for (int i = 0; i < help.getItemCount(); i++)
+      if (help.getItem(i) != null && help.getItem(i).getText().startsWith("About"))
+      {
+        final JMenuItem about = help.getItem(i);
+        SwingUtilities.invokeLater(new Runnable() { public void run() { about.doClick(); } });
+      }
+    Dialog about = (Dialog)waitFor("about dialog", new Probe() {
+      public Object find() {
+        for (Window w : Window.getWindows())
+          if (w instanceof Dialog && w.isShowing() && texts(w).contains("Version 1.1.4"))
+            return w;
+        return null;
+      }
+    });
+    about.dispose();
 
     // B9: Console > Exit ends the session and closes the desktop
     JMenu console = main.getJMenuBar().getMenu(0);
