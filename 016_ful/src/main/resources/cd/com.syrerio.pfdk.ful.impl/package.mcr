@@ -208,6 +208,9 @@
       <Property name="ViewModelType"><Type><Persistent type="string"/></Type></Property>
       <Property name="PublishSelection"><Type><Persistent type="boolean"/></Type></Property>
       <Property name="DefaultViewer"><Type><Persistent type="string"/></Type></Property>
+      <Property name="Viewer1"><Type><Persistent type="string"/></Type></Property>
+      <Property name="Viewer2"><Type><Persistent type="string"/></Type></Property>
+      <Property name="Viewer3"><Type><Persistent type="string"/></Type></Property>
       <Property name="NavigationContext">
         <Type><Transient type="com.syrerio.pf.sc.external.IScNavigationContext"/></Type>
       </Property>
@@ -216,8 +219,12 @@
       <Property name="POSelection"><Type><Transient type="com.syrerio.pf.common.external.PfTypeSafeList"/></Type></Property>
     </OutputPropertyList>
   </FUDefinition>
+  <!-- the navigators that start it register the explorer viewer in their navigation context -->
   <Action name="TreeNavigationAction">
     <FUDefinitionRef><Reference mcName="TreeNavigationFU"/></FUDefinitionRef>
+    <DefaultPropertyList>
+      <PropertyValue name="Viewer1"><TextValue>com.syrerio.pfdk.ful.impl/2.2.0/ExplorerViewerFUGUI</TextValue></PropertyValue>
+    </DefaultPropertyList>
     <DisplayInfo><DisplayName defaultText="Navigator"/></DisplayInfo>
   </Action>
 

@@ -38,7 +38,7 @@ public class FulCommandLineImplTest {
     Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
     try {
       fmk.findMcrLocation(null);
-      importPackage();
+      importPackage(PKG, "2.2.0");
       IFmkContext ctx = fmk.signOn("admin", "admin");
       McrPropertyMap props = new McrPropertyMap();
       props.put(new McrProperty(new McrPropertyName("Commandline", "java.lang.String"), "echo ran > %ful.b12.out%"));
@@ -53,18 +53,18 @@ public class FulCommandLineImplTest {
     }
   }
 
-  /** Packs the library's catalog package into a package jar and imports it afresh. */
-  private static void importPackage() throws Exception {
-    File jar = new File("target", PKG + ".test.jar");
+  /** Packs a catalog package of the classpath (cd/PKG/package.mcr) into a package jar and imports it afresh. */
+  public static void importPackage(String pkg, String version) throws Exception {
+    File jar = new File("target", pkg + ".test.jar");
     jar.getParentFile().mkdirs();
     try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
-         InputStream in = FulCommandLineImplTest.class.getResourceAsStream("/cd/" + PKG + "/package.mcr")) {
+         InputStream in = FulCommandLineImplTest.class.getResourceAsStream("/cd/" + pkg + "/package.mcr")) {
       out.putNextEntry(new JarEntry("package.mcr"));
       in.transferTo(out);
     }
     StringWriter log = new StringWriter();
     McrCommandLineClient psmcr = new McrCommandLineClient();
-    psmcr.remove(Locale.getDefault(), new String[] { PKG + "@2.2.0", "true" }, null, log, log);
+    psmcr.remove(Locale.getDefault(), new String[] { pkg + "@" + version, "true" }, null, log, log);
     psmcr.mcimport(Locale.getDefault(), new String[] { jar.getPath() }, null, log, log);
   }
 }
