@@ -281,7 +281,7 @@ public class FulHyperbolicViewer extends AFulSwingViewer implements IFulViewerCo
          javax.swing.JPanel panel_ = new javax.swing.JPanel();
          IFmkContext context_ = getContext();
 
-         String text_ = intlService_.getString(context_, MSG_BUNDLE_NAME, "FWP1857"); //$NON-NLS-1$
+         String text_ = ((IFmkIntlService)context_.getService(IFmkIntlService.class)).getString(context_, MSG_BUNDLE_NAME, "FWP1857"); //$NON-NLS-1$
          javax.swing.JLabel label_ = new javax.swing.JLabel(text_);
          panel_.add(label_);
 

@@ -17,16 +17,15 @@ import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.mcr.external.McrCatalogEntry;
 import com.syrerio.pf.mcr.external.McrID;
-import com.syrerio.pf.mcr.external.McrProperty;
-import com.syrerio.pf.mcr.external.McrPropertyMap;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.ns.client.NsProxyService;
 import com.syrerio.pf.ns.external.INsProxyService;
 import com.syrerio.pf.ns.external.NsResourceSetKey;
+import com.syrerio.pf.sc.clipboard.ScClipboardService;
+import com.syrerio.pf.sc.external.IScClipboardService;
 import com.syrerio.pf.sc.external.ScGlobalViewerContext;
 import com.syrerio.pf.sc.external.ScNavigationContext;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
-import com.syrerio.pfdk.ful.navigation.context.FulDefaultTableViewerContext;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -41,22 +40,25 @@ import javax.swing.JTable;
 import org.junit.Test;
 
 /**
- * B10: the tree navigation action of the FU library opens the table viewer over the view model the
- * navigation server maps from a resource type (the Item type of the NS test package), and presents
- * it in the Java console's work area.
+ * B10: the tree navigation action of the FU library, started as the navigators start it (a
+ * navigation context as transient), opens the explorer viewer over the view model the navigation
+ * server maps from a resource type (the Item type of the NS test package), and presents it in the
+ * Java console's work area with the items in its table.
  */
-public class FulDefaultTableViewerTest {
+public class FulExplorerViewerTest {
 
   private static final String FUL = "com.syrerio.pfdk.ful.impl";
   private static final String NSTEST = "com.syrerio.pf.ns.nstest";
 
   @Test
-  public void treeNavigationActionPresentsTheTableViewerOfTheViewModel() throws Throwable {
+  public void treeNavigationActionPresentsTheExplorerViewerOfTheViewModel() throws Throwable {
     AccessManager.getAccessManager().getService("PsNsImpl", "1.1.4");
     Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
     try {
       fmk.findMcrLocation(null);
+      // the services the console's connection manager registers
       fmk.getServiceRegistrar().registerService(INsProxyService.class, NsProxyService.getSingleton());
+      fmk.getServiceRegistrar().registerService(IScClipboardService.class, new ScClipboardService());
       FulCommandLineImplTest.importPackage(FUL, "2.2.0");
       FulCommandLineImplTest.importPackage(NSTEST, "1.1.0");
       IFmkContext ctx = fmk.signOn("admin", "admin");
@@ -75,19 +77,16 @@ public class FulDefaultTableViewerTest {
       console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
 
       McrID items = new McrID(NSTEST, "1.1.0", "Item");
-      McrID mapper = new McrID(FUL, "2.2.0", "FulListViewModelMapper");
+      McrID mapper = new McrID(FUL, "2.2.0", "FulTreeViewModelMapper");
       ScNavigationContext nav = new ScNavigationContext(console, new NsResourceSetKey(items), mapper);
       nav.setGlobalViewerContext(new ScGlobalViewerContext(new McrCatalogEntry("Items")));
-      nav.registerViewer(ScNavigationContext.MCRID_GUI_TABLE, new FulDefaultTableViewerContext());
-      McrPropertyMap props = new McrPropertyMap();
-      props.put(new McrProperty(new McrPropertyName("Viewer1", "java.lang.String"), ScNavigationContext.MCRID_GUI_TABLE.asString()));
       FmkTransientMap transients = new FmkTransientMap();
       transients.put(new FmkTransient(new McrPropertyName("NavigationContext", "com.syrerio.pf.sc.external.IScNavigationContext"), nav));
 
-      IFmkActionResults results = fmk.getActivationManager().performAction(console, ScNavigationContext.MCRID_ACTION_TREENAV, true, props, transients);
+      IFmkActionResults results = fmk.getActivationManager().performAction(console, ScNavigationContext.MCRID_ACTION_TREENAV, true, null, transients);
       assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
       assertEquals(1, presented.size());
-      assertTrue(presented.get(0) instanceof FulDefaultTableViewer);
+      assertTrue(presented.get(0) instanceof FulExplorerViewer);
       JTable table = find(((IJcUIContext)presented.get(0)).getJComponent());
       assertNotNull(table);
       List names = new ArrayList();
