@@ -209,7 +209,7 @@ public class FulSfcGridLayoutWeb extends FulSfcGridLayout implements ISfcWebComp
       // With a label, the layout is passed to FulSfcTitledComponentWeb instead of writing the
       // table here.
       FulSfcTitledComponentWeb.writeHTML(getParentGui(), context, writer, this, getLabel(),
-                                         embolden);
+                                         embolden ? 1 : 0);
     }
     else {
       writeComponentHTML(context, writer);
