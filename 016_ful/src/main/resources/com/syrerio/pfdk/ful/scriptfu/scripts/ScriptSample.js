@@ -8,9 +8,8 @@ function FuImpl() {
 function FuGui() {
   FU.setTitle("Script task");
   FU.add(FU.createStaticText("message", "Press Count."), "north");
-  var button = FU.createButton("countButton", "Count");
-  button.setRoutine("count");
-  FU.add(button, "south");
+  // a button shows its name and calls the routine given with it
+  FU.add(FU.createButton("Count", "count"), "south");
 }
 
 function count() {

@@ -1,0 +1,100 @@
+package com.syrerio.pfdk.ful.scriptfu;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import com.syrerio.pf.fmk.Fmk;
+import com.syrerio.pf.fmk.external.FmkCustomizableContext;
+import com.syrerio.pf.fmk.external.IFmkActionResults;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkService;
+import com.syrerio.pf.jc.external.IJcUIContext;
+import com.syrerio.pf.jc.external.IJcWorkAreaManager;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.lang.reflect.Proxy;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import org.junit.Test;
+
+/**
+ * B11: the script task of the FU library's portfolio runs its JavaScript, which builds a Java GUI
+ * in the console's work area; the GUI's button calls a routine of the script.
+ */
+public class FulScriptFuImplTest {
+
+  private static final String PKG = "com.syrerio.pfdk.ful.impl";
+
+  @Test
+  public void scriptTaskShowsItsJavaGuiAndTheButtonRunsTheScriptRoutine() throws Throwable {
+    Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
+    try {
+      fmk.findMcrLocation(null);
+      FulCommandLineImplTest.importPackage(PKG, "2.2.0");
+      IFmkContext ctx = fmk.signOn("admin", "admin");
+
+      // the work area: the task waits in presentAndWait until its page is closed
+      BlockingQueue presented = new ArrayBlockingQueue(1);
+      CompletableFuture closed = new CompletableFuture();
+      Object wam = Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] { IJcWorkAreaManager.class, IFmkService.class }, (proxy, m, args) -> {
+          if (m.getName().startsWith("present")) {
+            presented.add(args[0]);
+            if (m.getName().equals("presentAndWait")) closed.get();
+          }
+          return null;
+        });
+      FmkCustomizableContext console = new FmkCustomizableContext(ctx);
+      console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
+
+      CompletableFuture<IFmkActionResults> run = CompletableFuture.supplyAsync(() ->
+        fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "ScriptSampleAction"), true, null, null));
+      IJcUIContext page = (IJcUIContext)presented.poll(60, TimeUnit.SECONDS);
+      assertNotNull(page);
+      Component root = page.getJComponent();
+      assertEquals("Press Count.", text(find(root, "Press Count.")));
+      AbstractButton count = (AbstractButton)find(root, "Count");
+      SwingUtilities.invokeAndWait(count::doClick);
+      for (int i = 0; i < 100 && find(root, "Count was pressed 1 times.") == null; i++) Thread.sleep(100);
+      assertNotNull(find(root, "Count was pressed 1 times."));
+
+      // the user closes the page
+      page.notifyClosing();
+      page.notifyClosed();
+      closed.complete(null);
+      IFmkActionResults results = run.get(60, TimeUnit.SECONDS);
+      assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
+    } finally {
+      fmk.destroy();
+    }
+  }
+
+  private static String text(Component c) {
+    if (c instanceof JLabel) return ((JLabel)c).getText();
+    if (c instanceof AbstractButton) return ((AbstractButton)c).getText();
+    if (c instanceof JTextComponent) return ((JTextComponent)c).getText();
+    return null;
+  }
+
+  private static Component find(Component c, String text) {
+    if (text.equals(text(c))) return c;
+    if (c instanceof Container)
+      for (Component child : ((Container)c).getComponents()) {
+        Component f = find(child, text);
+        if (f != null) return f;
+      }
+    return null;
+  }
+}
