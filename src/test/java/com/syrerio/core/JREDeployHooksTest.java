@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.cli.Wcmd;
+import com.syrerio.core.directory.Directory;
 import com.syrerio.util.configuration.ExtendedPreferences;
 
 import java.io.File;
@@ -42,6 +43,7 @@ public class JREDeployHooksTest
     File oldJre = new File(work, "oldjre");
     ExtendedPreferences.forName("/com/syrerio/core/mmcd/jre").put("oldPath", oldJre.getPath());
 
+    Directory.lookup("AccessManager"); // boots the kernel, which sets its work folder orb.baseDir
     String baseDir = System.getProperty("orb.baseDir");
     String os = System.getProperty("os.name");
     System.setProperty("orb.baseDir", work.getPath());
@@ -55,7 +57,7 @@ public class JREDeployHooksTest
     }
     finally
     {
-      if (baseDir == null) System.clearProperty("orb.baseDir"); else System.setProperty("orb.baseDir", baseDir);
+      System.setProperty("orb.baseDir", baseDir);
       System.setProperty("os.name", os);
     }
     Properties p = new Properties();
