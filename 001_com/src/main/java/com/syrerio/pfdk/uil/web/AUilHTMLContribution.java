@@ -1,7 +1,7 @@
 package com.syrerio.pfdk.uil.web;
 
-import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Vector;
 
 /** A part of an HTML page with the attributes of its start tag, written as name="value". */
@@ -28,9 +28,9 @@ public abstract class AUilHTMLContribution
       return (String) attributes_.get(name);
    }
 
-   public synchronized Enumeration getAttributeNames()
+   public synchronized Iterator getAttributeNames()
    {
-      return ((Vector) names_.clone()).elements();
+      return ((Vector) names_.clone()).iterator();
    }
 
    public synchronized boolean hasAttributes()
@@ -58,9 +58,9 @@ public abstract class AUilHTMLContribution
 
    protected synchronized void mergeAttributes(AUilHTMLContribution other)
    {
-      for (Enumeration e = other.getAttributeNames(); e.hasMoreElements();)
+      for (Iterator i = other.getAttributeNames(); i.hasNext();)
       {
-         String name = (String) e.nextElement();
+         String name = (String) i.next();
          setAttribute(name, other.getAttribute(name));
       }
    }
