@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.cli.Wcmd;
+import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
+import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
@@ -13,6 +17,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.io.StringReader;
 import java.io.StringWriter;
 import javax.swing.AbstractButton;
@@ -21,6 +27,9 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
+import javax.swing.JPopupMenu;
+import javax.swing.JTree;
+import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 import org.junit.Test;
@@ -29,7 +38,9 @@ import org.junit.Test;
  * Jobs A6 and B1 under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
  * the sign-on frame; a wrong password and an empty field are refused with the console's messages;
  * the right password signs on (the frame then reports that the console is being created); B2 the
- * desktop with its portfolio; B3 the welcome page in the work area; B6 the about dialog; B9 Console > Exit closes it.
+ * desktop with its portfolio; B3 the welcome page in the work area; B6 the about dialog; B7 a decision
+ * message of the console's message service answered by a button; B8 the portfolio view's context menu;
+ * B9 Console > Exit closes it.
  */
 public class JcLauncherCliTest
 {
@@ -188,6 +199,53 @@ public class JcLauncherCliTest
       }
     });
     about.dispose();
+
+    // B7: a decision message from the console's message service, answered by its Cancel button
+    final IFmkMessageService messages = (IFmkMessageService)FmkBaseServicesLocator.getServiceBroker().getService(IFmkMessageService.class);
+    final String[] answer = new String[1];
+    Thread asker = new Thread() { public void run() {
+      answer[0] = messages.showDecisionMessage((IFmkContext)null, "Discard the changes?", "com.syrerio.pfdk.uil.resources.UilCommonResources",
+          new FmkMessageServiceButtonInfo[] {new FmkMessageServiceButtonInfo("BUTTON_OK", null, true),
+                                             new FmkMessageServiceButtonInfo("BUTTON_CANCEL", null, false)});
+    } };
+    asker.start();
+    Dialog question = (Dialog)waitFor("decision message", new Probe() {
+      public Object find() {
+        for (Window w : Window.getWindows())
+          if (w instanceof Dialog && w.isShowing() && texts(w).contains("Discard the changes?"))
+            return w;
+        return null;
+      }
+    });
+    click(find(question, AbstractButton.class, "Cancel"));
+    asker.join(30000);
+    assertEquals("BUTTON_CANCEL", answer[0]);
+
+    // B8: Shift+F10 on the portfolio view shows its context menu
+    final JcPortfolioUI portfolio = find(main, JcPortfolioUI.class, null);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { portfolio.showFlyover(); } });
+    final JTree tree = find(portfolio.getFlyoverContent(), JTree.class, null);
+    waitFor("portfolio tree", new Probe() {
+      public Object find() { return tree.isShowing() ? tree : null; }
+    });
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+      tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+          InputEvent.SHIFT_MASK, KeyEvent.VK_F10, KeyEvent.CHAR_UNDEFINED));
+    } });
+    final JPopupMenu menu = (JPopupMenu)waitFor("context menu", new Probe() {
+      public Object find() {
+        for (Window w : Window.getWindows())
+        {
+          JPopupMenu m = w.isShowing() && w instanceof RootPaneContainer
+              ? JcLauncherCliTest.find(((RootPaneContainer)w).getLayeredPane(), JPopupMenu.class, null) : null;
+          if (m != null && m.isShowing())
+            return m;
+        }
+        return null;
+      }
+    });
+    assertEquals("Expand All", ((JMenuItem)menu.getComponent(0)).getText());
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { menu.setVisible(false); } });
 
     // B9: Console > Exit ends the session and closes the desktop
     JMenu console = main.getJMenuBar().getMenu(0);
