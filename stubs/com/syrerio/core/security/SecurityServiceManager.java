@@ -134,6 +134,9 @@ public final class SecurityServiceManager
     synchronized (SecurityServiceManager.class)
     {
       Attributes a = (Attributes)resources().get(key(idType, identity));
+      // an object id (type 0) is a signed-on principal's DOID: the principal exists, with no attributes set
+      if (a == null && idType == 0)
+        return new BasicAttributes(true);
       if (a == null)
         throw new NoSuchResourceException(String.valueOf(identity));
       return (Attributes)a.clone();
