@@ -194,4 +194,31 @@ public class WcConsoleWebTest {
     }
     assertTrue(found);
   }
+
+  /** C2: the frameset, the portfolio lists and expands its tasks, a task started from it shows its page. */
+  @Test
+  public void framesetAndPortfolio() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    Answer frames = get(base + "com.syrerio.pf.wc.WcFrameManager", cookie, null);
+    assertEquals(200, frames.status);
+    assertTrue(frames.body, frames.body.contains("SRC=\"" + base + "com.syrerio.pf.wc.WcPortfolio\" NAME=\"PortfolioFrame\""));
+    assertTrue(frames.body, frames.body.contains("NAME=\"WamFrame\""));
+    assertTrue(frames.body, frames.body.contains("NAME=\"ViewBarFrame\""));
+
+    String group = "ActionGroup%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FConsolePortfolio";
+    Answer closed = get(base + "com.syrerio.pf.wc.WcPortfolio", cookie, null);
+    assertTrue(closed.body, closed.body.contains("WcPortfolio?action=update&id=list&value=" + group));
+    assertTrue(closed.body, closed.body.contains("alt=\"Expand\""));
+    String welcome = "Action%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FWelcome";
+    assertTrue(closed.body, !closed.body.contains(welcome));
+    Answer open = get(base + "com.syrerio.pf.wc.WcPortfolio?action=update&id=list&value=" + group, cookie, null);
+    assertTrue(open.body, open.body.contains("start(\"" + welcome + "\")"));
+
+    Answer task = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value=" + welcome, cookie, null);
+    assertEquals(200, task.status);
+    assertTrue(task.body, task.body.contains("<frame name=\"welcomeFrame\""));
+    assertTrue(task.body, task.body.contains("welcome/default/en_US/welcome.html"));
+    Answer bar = get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null);
+    assertTrue(bar.body, bar.body.contains("&nbsp;Welcome&nbsp;"));
+  }
 }

@@ -26,6 +26,8 @@ public class WcWAMResources extends ListResourceBundle {
      */
     private static final Object[][] contents_ = {
         {"WC_PORTFOLIO_TITLE"               , "My Work"},
+        {"WC_PORTFOLIO_EXPANDED"            , "Collapse"},
+        {"WC_PORTFOLIO_COLLAPSED"           , "Expand"},
         {"WC_UNKNOWN_DIRECTIVE"             , "Unknown Servlet Directive"},
         {"WC_WAITING_TITLE"                 , "Loading..."},
         {"WC_WAITING_TEXT"                  , "Please Wait"},
