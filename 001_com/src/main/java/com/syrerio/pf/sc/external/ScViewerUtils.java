@@ -417,6 +417,14 @@ public static void indicateError(IFmkContext context, String msgBundle, Object l
 	ScUtils.indicateError(context, msgBundle, logObj, logMethod, msgNum, insert, t);
 }
 /**
+ * Registers the renderers that applications plug in per view-object class on a viewer's table.
+ * No application in this console plugs any in (the navigation context carries none), so the table
+ * keeps the renderers its viewer set.
+ */
+public static void registerPerClassApplicationPlugins(javax.swing.JTable table, IScNavigationContext context)
+{
+}
+/**
  * Returns the view objects that copyToClipboard put on the clipboard, or null when the clipboard
  * holds none.
  */
