@@ -1214,6 +1214,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 	                // Done on the first valid request only, with that user's service registrar.
 	                registerWAMService( wcSession );
 	            }
+	            wcSession.putValue( "console_context", context.getConsoleContext() );
 	
 	            // A missing action or id gives an error page. A known action with an unknown id,
 	            // e.g. action=update&id=other, matches no branch below and writes no body at all.
@@ -1788,7 +1789,11 @@ private StringBuffer buildFramePage(WcServletContext context, UilFrameContributi
 public WcConsoleContext getConsoleContext(IFmkContext context) {
     WcUserSession session = WcUserSessionManager.getSingleton().getSession( context.getSession().getLoginName() );
     WcServletContext request = (session == null) ? null : (WcServletContext) session.getValue( "active_request" );
-    return (request == null) ? null : request.getConsoleContext();
+    if (request == null) {
+        // outside a request (a task that another task's callback started): the user's last request
+        return (session == null) ? null : (WcConsoleContext) session.getValue( "console_context" );
+    }
+    return request.getConsoleContext();
 }
 
 /** The activation listeners of each view (IWcUIContext to a list of IScActivationListener). */
@@ -1840,9 +1845,9 @@ public void present(IWcUIContext uiContext) {
         WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_PRESENT, new Object[] { uiContext } );
     }
 
-    // The view is built only into the request currently marked active in this user's session, then
-    // added to the end of the list and made active. Called outside such a request, present shows
-    // nothing.
+    // The view is built into the request currently marked active in this user's session, then
+    // added to the end of the list and made active. Called outside such a request (a task that
+    // another task's callback started), the view is only added to the list, for the view bar.
     String userId = uiContext.getActionContext().getSession().getLoginName();
     WcUserSession wcsess = WcUserSessionManager.getSingleton().getSession( userId );
     if (wcsess != null) {
@@ -1850,6 +1855,13 @@ public void present(IWcUIContext uiContext) {
         WcServletContext context = (WcServletContext) wcsess.getValue( "active_request" );
         if (context != null) {
             buildView( context, wcsess, new WcViewElement( uiContext ), true, true );
+        } else {
+            WcViewList list = (WcViewList) wcsess.getValue( "views" );
+            if (list == null) {
+                list = new WcViewList();
+            }
+            list.add( new WcViewElement( uiContext ) );
+            wcsess.putValue( "views", list );
         }
     }
     if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
