@@ -50,7 +50,7 @@ public class WarehouseReportsWebTest
                                                 + ";MODE=DB2", "db2admin", "db2pw");
     Statement s = dm.createStatement();
     s.execute("RUNSCRIPT FROM 'classpath:/com/syrerio/twh/rpi/sql/datamart.sql'");
-    s.execute("insert into dm.win_metric values (1, 'CPU busy', 'Processor busy', 'percent', 'CPU', 'WIN', 'N', 'Y', 'Y', 'N')");
+    s.execute("insert into dm.win_metric values (1, 'CPU_busy', 'Processor busy', 'percent', 'CPU', 'WIN', 'N', 'Y', 'Y', 'N')");
     s.execute("insert into dm.d_host values (1, 'hostA'), (2, 'hostB')");
     s.execute("insert into dm.f_win_day (meas_date, host_id, metric_id, avg_value, max_value) values "
               + "(DATEADD(DAY, -1, CURRENT_DATE), 1, 1, 70, 95), (DATEADD(DAY, -2, CURRENT_DATE), 1, 1, 90, 99), "
@@ -73,6 +73,10 @@ public class WarehouseReportsWebTest
     server = WebServer.start(0);
     base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
     cookie = get(base + "com.syrerio.pf.wc.WcSignOn?username=admin&password=admin" + BROWSER, null).cookie;
+    // the portfolio of the advanced report author role
+    String portfolio = get(base + "com.syrerio.pf.wc.WcPortfolio?action=update&id=list&value="
+                           + "ActionGroup%2Fcom.syrerio.twh.rpi.role.impl%2F1.1.0%2FWWReportsGroup", null).body;
+    assertTrue(portfolio, portfolio.contains("start(\"Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction\")"));
   }
 
   @AfterClass
@@ -126,6 +130,26 @@ public class WarehouseReportsWebTest
   }
 
   @Test
+  public void navigator() throws Exception
+  {
+    Connection c = db.open();
+    c.createStatement().execute("insert into rpi.report (report_id, datamart_id, report_name, report_desc, report_type, report_creator, "
+        + "ispublic, isscheduled, selections) values ('R1', 'DM1', 'Busiest hosts', 'CPU', 'WorstCase', 'admin', 'y', 'n', '"
+        + "iteration.number=1\n"
+        + "iteration.0.isdescending=true\n"
+        + "iteration.0.starschema.id=SS-9\niteration.0.starschema.name=Windows_SS\n"
+        + "iteration.0.metric.number=1\niteration.0.metric.0.id=1\niteration.0.metric.0.name=CPU_busy avg\n"
+        + "iteration.0.metric.0.shortname=CPU_busy\niteration.0.metric.0.aggregation=1\n"
+        + "iteration.0.compattr.number=1\niteration.0.compattr.0.name=DM.D_HOST.HOST_NM\n"
+        + "iteration.0.compattr.0.value=*\niteration.0.compattr.0.groupby=1\n"
+        + "TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\nFilterFlag=\n')");
+    c.close();
+    String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction");
+    String tree = get(find("name=\"ExplorerTreeFrame\"[^>]*src=\"([^\"]*)\"", page), null).body;
+    System.out.println("=== tree\n" + tree);
+    System.out.println("=== table\n" + get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body);
+  }
+
   public void createReport() throws Exception
   {
     String group = "ActionGroup%2Fcom.syrerio.twh.rpi.role.impl%2F1.1.0%2FWWReportsGroup";
@@ -138,6 +162,17 @@ public class WarehouseReportsWebTest
     String bar = get(base + "com.syrerio.pf.wc.WcViewBar", null).body;
     String id = find("showView\\(\"([^\"]*)\"\\)", bar);
     page = wam("action=show&id=view&value=" + id);
-    System.out.println("=== notebook\n" + page);
+    String sheet = find("sheetFrameLocation = '([^']*)'", page);
+    String metrics = get(sheet + "&currentTabIndex_=0&selectedTabIndex_=1&doClose_=false&buttonActionCommand_=&doFormSubmit_=true",
+                         "tfName=Busiest+hosts&tfDescr=CPU&chbPublic=on").body;
+    String add = get(find("name=\"userForm\" action=\"([^\"]*)\"", metrics), "submitAdd=Add...").body;
+    get(find("onclick=\"new Image\\(\\).src='([^']*sftRow=1&sftOn=)'", add) + "true", null);
+    String done = get(find("name=\"formAddMetric\" method=\"post\" action=\"([^\"]*)\"", add), "groupBy0=on&submitForm=OK").body;
+    System.out.println("=== done\n" + done);
+    Thread.sleep(500);
+    page = wam("action=show&id=view&value=" + id);
+    System.out.println("=== notebook " + id + "\n" + page);
+    metrics = get(sheet + "&currentTabIndex_=1&selectedTabIndex_=1&doClose_=false&buttonActionCommand_=", null).body;
+    System.out.println("=== metrics\n" + metrics);
   }
 }

@@ -7,6 +7,8 @@ import com.syrerio.pf.fmk.action.FmkContext;
 import com.syrerio.pf.fmk.external.FmkSession;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
+import com.syrerio.pf.fmk.properties.FmkPropertyManager;
 import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.services.FmkIntlService;
@@ -88,6 +90,8 @@ public final class NsService implements INsInternalConstants
     broker.registerService(IMcrPrivilegedServices.class, mcr);
     broker.registerService(IFmkResourceLoaderService.class, new FmkResourceLoaderService());
     broker.registerService(IFmkIntlService.class, new FmkIntlService(new FmkResourceLoader()));
+    // the application properties that plug-ins read (the warehouse navigators' twh.topdir)
+    broker.registerService(IFmkPropertyManagerService.class, new FmkPropertyManager(mcr));
     AuthenticationContext ac = new AuthenticationContext();
     ac.initialize(prefs.getSignOnUserid(), prefs.getSignOnPassword());
     ac.login();

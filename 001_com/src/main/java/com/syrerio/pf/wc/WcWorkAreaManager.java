@@ -1,6 +1,7 @@
 package com.syrerio.pf.wc;
 
 import com.syrerio.core.security.common.SecurityContextUtils;
+import com.syrerio.core.security.common.ISecurityContext;
 import com.syrerio.das.guid.GuidFactory;
 import com.syrerio.pf.common.IPfConstants;
 import com.syrerio.pf.common.PfAssert;
@@ -1705,7 +1706,7 @@ public void destroyActionURL(IFmkContext context, String identifier) {
  * Calls the URL's callback and answers with the view, or with the page of its frame (which
  * reloads the target frames).
  */
-private void executeUilActionURL(WcServletContext context, WcUserSession session, EWcUilActionURL url) {
+private void executeUilActionURL(final WcServletContext context, WcUserSession session, final EWcUilActionURL url) {
     HttpServletResponse httpresponse = context.getHttpResponse();
     httpresponse.setContentType( "text/html" );
     httpresponse.setHeader( "Cache-Control", "no-cache" );
@@ -1713,19 +1714,63 @@ private void executeUilActionURL(WcServletContext context, WcUserSession session
     StringBuffer sb;
     session.putValue( "active_request", context );
     try {
+        WcViewElement presented = null;
         if (doCallback == null || !doCallback.equalsIgnoreCase( "false" )) {
-            if (url.callback_ instanceof IUilSaveFormDataCallback) {
-                ((IUilSaveFormDataCallback) url.callback_).saveFormData( context );
+            // The callback runs on its own thread: one that runs a task with a GUI and waits for
+            // it (a notebook page adding metrics) would otherwise hold up this answer. After a
+            // moment, a callback still running is answered with the view it has presented.
+            final Exception[] failure = new Exception[1];
+            final ISecurityContext security = SecurityContextUtils.getCurrentSecurityContext();
+            // The callback reads this request's parameters from a copy: once answered, the server
+            // reuses the request object for other requests.
+            final java.util.Map parameters = new HashMap( context.getHttpRequest().getParameterMap() );
+            final WcServletContext callbackContext = new WcServletContext(
+                new javax.servlet.http.HttpServletRequestWrapper( context.getHttpRequest() ) {
+                    public String getParameter( String name ) {
+                        String[] values = (String[]) parameters.get( name );
+                        return (values == null) ? null : values[0];
+                    }
+                    public String[] getParameterValues( String name ) {
+                        return (String[]) parameters.get( name );
+                    }
+                    public java.util.Map getParameterMap() {
+                        return parameters;
+                    }
+                    public Enumeration getParameterNames() {
+                        return java.util.Collections.enumeration( parameters.keySet() );
+                    }
+                }, context.getHttpResponse() );
+            Thread callback = new Thread( "WcActionURL " + url.id_ ) {
+                public void run() {
+                    SecurityContextUtils.setCurrentSecurityContext( security );
+                    try {
+                        if (url.callback_ instanceof IUilSaveFormDataCallback) {
+                            ((IUilSaveFormDataCallback) url.callback_).saveFormData( callbackContext );
+                        }
+                        if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
+                            ((IWcTargettedFrameActionURLCallback) url.callback_).handle( callbackContext, url.uiContext_, url.frame_, url.targets_ );
+                        } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
+                            ((IWcFrameActionURLCallback) url.callback_).handle( callbackContext, url.uiContext_, url.frame_ );
+                        } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
+                            ((IWcUIContextActionURLCallback) url.callback_).handle( callbackContext, url.uiContext_ );
+                        }
+                    } catch (Exception x) {
+                        failure[0] = x;
+                    }
+                }
+            };
+            callback.start();
+            callback.join( 2000 );
+            if (failure[0] != null) {
+                throw failure[0];
             }
-            if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
-                ((IWcTargettedFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_, url.targets_ );
-            } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
-                ((IWcFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_ );
-            } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
-                ((IWcUIContextActionURLCallback) url.callback_).handle( context, url.uiContext_ );
+            if (callback.isAlive()) {
+                presented = (WcViewElement) session.getValue( "active_view" );
             }
         }
-        if (url.frame_ != null) {
+        if (presented != null) {
+            buildView( context, session, presented, false, true );
+        } else if (url.frame_ != null) {
             context.setOutput( buildFramePage( context, url.frame_, url.targets_ ) );
         } else {
             WcViewList viewList = (WcViewList) session.getValue( "views" );
