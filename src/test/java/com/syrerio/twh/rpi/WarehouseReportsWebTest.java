@@ -124,6 +124,15 @@ public class WarehouseReportsWebTest
     return m.group(1);
   }
 
+  /** The select link of the tree row that holds the text. */
+  static String node(String tree, String text)
+  {
+    for (String row : tree.split("<tr>"))
+      if (row.contains(text))
+        return find("href=\"([^\"]*treeAction=select)", row);
+    throw new AssertionError(text + " in " + tree);
+  }
+
   static String wam(String query) throws Exception
   {
     return get(base + "com.syrerio.pf.wc.WcWorkAreaManager?" + query, null).body;
@@ -146,7 +155,7 @@ public class WarehouseReportsWebTest
     c.close();
     String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction");
     String tree = get(find("name=\"ExplorerTreeFrame\"[^>]*src=\"([^\"]*)\"", page), null).body;
-    System.out.println("=== tree\n" + tree);
+    get(node(tree, ">Reports<"), null);
     System.out.println("=== table\n" + get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body);
   }
 

@@ -14,6 +14,7 @@ import com.syrerio.pf.ns.external.INsViewModel;
 import com.syrerio.pf.ns.external.NsAssociation;
 import com.syrerio.pf.ns.external.NsChangeEvent;
 import com.syrerio.pf.ns.external.NsException;
+import com.syrerio.pf.ns.external.NsResourceSet;
 import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.ns.plugin.ANsTimedPlugInCommand;
 import com.syrerio.pf.ns.plugin.NsPlugInImplState;
@@ -28,6 +29,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -95,8 +97,50 @@ public final class NsPresentationManager implements INsEventConstants
     {
       rsLock.release();
     }
-    pg.buildAssociationSet(rs);
+    pg.buildAssociationSet(rsKey.isStartingPointResourceBased() ? nest(pg, rs, rsKey) : rs);
     return pg;
+  }
+
+  /**
+   * A group of a starting point and a relationship (a navigator's root "Contains" its nodes) also
+   * holds the resources under each of its resources by the same relationship, where a provider
+   * gives them, linked to their parent by an association of that name.
+   *
+   * @return the resource set's associations and those of the nested resources
+   */
+  private INsResourceSet nest(NsPresentationGroup pg, INsResourceSet rs, NsResourceSetKey rsKey) throws NsException
+  {
+    Set associations = new HashSet(rs.getAssociations());
+    LinkedList parents = new LinkedList(rs.getResources());
+    Set seen = new HashSet(parents);
+    while (!parents.isEmpty())
+    {
+      INsResource parent = (INsResource) parents.removeFirst();
+      if (NsPlugInManager.getSingleton().getProvider(parent.getResourceTypeID(), rsKey.getRelationship()) == null)
+        continue;
+      NsResourceSetKey key = new NsResourceSetKey(parent, rsKey.getRelationship(), rsKey.getSelectionCriteria());
+      INsLock lock = NsService.getServerCacheManager().acquireLock(key);
+      try
+      {
+        INsResourceSet children = NsResourceManager.getSingleton().getResourceSet(key);
+        if (children == null)
+          continue;
+        contain(pg, new ArrayList(children.getResources()));
+        associations.addAll(children.getAssociations());
+        for (Iterator i = children.getResources().iterator(); i.hasNext();)
+        {
+          Object child = i.next();
+          associations.add(new NsAssociation(parent, child, rsKey.getRelationship(), NsAssociation.ORIGIN));
+          if (seen.add(child))
+            parents.add(child);
+        }
+      }
+      finally
+      {
+        lock.release();
+      }
+    }
+    return new NsResourceSet(null, rs.getResources(), associations);
   }
 
   /**
