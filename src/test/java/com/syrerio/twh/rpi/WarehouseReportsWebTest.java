@@ -156,7 +156,9 @@ public class WarehouseReportsWebTest
     String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction");
     String tree = get(find("name=\"ExplorerTreeFrame\"[^>]*src=\"([^\"]*)\"", page), null).body;
     get(node(tree, ">Reports<"), null);
-    System.out.println("=== table\n" + get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body);
+    String table = get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body;
+    String menu = get(find("Busiest hosts</A> <a href=\"([^\"]*)\"", table), null).body;
+    System.out.println("=== menu\n" + menu);
   }
 
   public void createReport() throws Exception

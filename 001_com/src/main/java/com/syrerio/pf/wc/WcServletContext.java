@@ -1,5 +1,6 @@
 package com.syrerio.pf.wc;
 
+import com.syrerio.pfdk.uil.web.menu.UilWebContextMenu;
 import com.syrerio.das.guid.GuidFactory;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.fmk.external.IFmkContext;
@@ -232,13 +233,14 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
     /** An action URL of the user's action URL service (IWcActionURLService) for a context menu. */
     public IUilActionURL createDynamicContextMenuActionURL(final IUilWebContextMenuActionURLCallback callback,
                                                            Properties elements) {
-        WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
+        final WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
         IFmkContext fc = (IFmkContext) session.getValue("fmkContext");
         IWcActionURLService service = (IWcActionURLService) fc.getService(IWcActionURLService.class);
-        // requested, the menu is built; the view is shown again with the menu defined in it
+        // requested, the menu is built and its items are the answer (WcWorkAreaManager)
         return service.createUIContextActionURL(fc, null, new IWcUIContextActionURLCallback() {
             public void handle(IUilServletContext context, IWcUIContext uiContext) {
-                callback.getContextMenu(context);
+                UilWebContextMenu menu = callback.getContextMenu(context);
+                session.putValue("context_menu", (menu == null) ? "" : menu.getMenuHTML());
             }
         }, elements);
     }

@@ -1,5 +1,7 @@
 package com.syrerio.pf.wc;
 
+import com.syrerio.pf.sc.action.ScActionLookupService;
+import com.syrerio.pf.sc.external.IScActionLookupService;
 import com.syrerio.core.security.acn.common.AuthenticationException;
 import com.syrerio.pf.common.IPfConstants;
 import com.syrerio.pf.common.external.PfOrb;
@@ -84,6 +86,10 @@ public class WcSignOn extends HttpServlet
       try
       {
          fmk_.findMcrLocation(null);
+         // the actions of the navigators' context menus, as the Java console's connection manager
+         // registers them once the catalog is found
+         if (fmk_.getServiceRegistrar().getService(IScActionLookupService.class) == null)
+            fmk_.getServiceRegistrar().registerService(IScActionLookupService.class, new ScActionLookupService());
          ok = true;
       }
       catch (McrConnectException e)

@@ -1777,6 +1777,9 @@ private void executeUilActionURL(final WcServletContext context, WcUserSession s
             WcViewElement viewElement = (viewList == null || url.uiContext_ == null) ? null : viewList.find( url.uiContext_ );
             if (viewElement != null) {
                 buildView( context, session, viewElement, false, true );
+            } else if (url.uiContext_ == null && session.getValue( "context_menu" ) != null) {
+                // a dynamic context menu (WcServletContext): its items
+                context.setOutput( new StringBuffer( "<html>\n<body>\n" + session.removeValue( "context_menu" ) + "\n</body>\n</html>\n" ) );
             } else {
                 returnError( context, "<h2>View no longer exists!</h2>" );
             }
