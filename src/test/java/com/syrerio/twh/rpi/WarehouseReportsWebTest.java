@@ -14,6 +14,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.ResultSet;
 import java.sql.Statement;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -21,12 +22,15 @@ import java.util.regex.Pattern;
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 /**
  * C8: the warehouse report tasks in the web console (the servlets hosted in Jetty, asked over
  * HTTP), on a data mart loaded into the DB2 stand-in; twh.topdir names the folder with the vault.
  */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WarehouseReportsWebTest
 {
   private static final String BROWSER = "&screenWidth=1024&screenHeight=768&screenResolution=1024x768"
@@ -41,7 +45,6 @@ public class WarehouseReportsWebTest
   @BeforeClass
   public static void start() throws Exception
   {
-    Debug.DEBUG = true;
     File top = Files.createTempDirectory("twh").toFile();
     System.setProperty("twh.topdir", top.getPath());
     System.setProperty("db2.dir", new File(top, "db2").getPath());
@@ -68,6 +71,17 @@ public class WarehouseReportsWebTest
               + "('Qjoinline', 'Windows_SS', 'DM.F_WIN_DAY.METRIC_ID = DM.WIN_METRIC.METRIC_ID', 1), "
               + "('Qjoinline', 'Windows_SS', 'DM.F_WIN_DAY.HOST_ID = DM.D_HOST.HOST_ID', 2), "
               + "('Qdispcol', 'Windows_SS', 'DM.D_HOST.HOST_NM', 1)");
+    // a Summary report (its output groups by cube)
+    s.execute("insert into rpi.report (report_id, datamart_id, report_name, report_desc, report_type, report_creator, "
+              + "ispublic, isscheduled, selections) values ('R2', 'DM1', 'Host summary', 'CPU', 'Summary', 'admin', 'y', 'n', '"
+              + "iteration.number=1\niteration.0.isdescending=true\n"
+              + "iteration.0.starschema.id=SS-9\niteration.0.starschema.name=Windows_SS\n"
+              + "iteration.0.metric.number=1\niteration.0.metric.0.id=1\niteration.0.metric.0.name=CPU_busy avg\n"
+              + "iteration.0.metric.0.shortname=CPU_busy\niteration.0.metric.0.aggregation=1\n"
+              + "iteration.0.compattr.number=1\niteration.0.compattr.0.name=DM.D_HOST.HOST_NM\n"
+              + "iteration.0.compattr.0.value=*\niteration.0.compattr.0.groupby=1\niteration.0.compattr.0.orderby=0\n"
+              + "TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\nFilterFlag=\n')");
+    s.execute("insert into rpi.relationship (rel_type, source_id, target_id) values ('ReportToStarSchema', 'R2', 'SS-9')");
     c.close();
 
     server = WebServer.start(0);
@@ -133,57 +147,197 @@ public class WarehouseReportsWebTest
     throw new AssertionError(text + " in " + tree);
   }
 
+  /** The (last) view of the view bar with that title, once it is there, shown. */
+  static String view(String title) throws Exception
+  {
+    String bar = null;
+    for (int i = 0; i < 100; i++)
+    {
+      bar = get(base + "com.syrerio.pf.wc.WcViewBar", null).body;
+      Matcher m = Pattern.compile("showView\\(\"([^\"]*)\"\\); return false'>" + Pattern.quote(title) + "</A>").matcher(bar);
+      String id = null;
+      while (m.find())
+        id = m.group(1);
+      if (id != null)
+        return wam("action=show&id=view&value=" + id);
+      Thread.sleep(100);
+    }
+    throw new AssertionError(title + " in " + bar);
+  }
+
+  /** What a browser sends for the page's select boxes: the selected option, else the first. */
+  static String selects(String page) throws Exception
+  {
+    StringBuilder b = new StringBuilder();
+    Matcher m = Pattern.compile("<select name=\"(\\w+)\" >(.*?)</select>", Pattern.DOTALL).matcher(page);
+    while (m.find())
+    {
+      Matcher o = Pattern.compile("<option selected>([^<]*)").matcher(m.group(2));
+      Matcher first = Pattern.compile("<option>([^<]*)").matcher(m.group(2));
+      String value = o.find() ? o.group(1) : first.find() ? first.group(1) : "";
+      b.append('&').append(m.group(1)).append('=').append(java.net.URLEncoder.encode(value, "UTF-8"));
+    }
+    return b.toString();
+  }
+
   static String wam(String query) throws Exception
   {
     return get(base + "com.syrerio.pf.wc.WcWorkAreaManager?" + query, null).body;
   }
 
-  @Test
-  public void navigator() throws Exception
+  /** The navigator's table of a node (Reports or Report Output), after selecting it in the tree. */
+  static String navigate(String nodeText) throws Exception
   {
-    Connection c = db.open();
-    c.createStatement().execute("insert into rpi.report (report_id, datamart_id, report_name, report_desc, report_type, report_creator, "
-        + "ispublic, isscheduled, selections) values ('R1', 'DM1', 'Busiest hosts', 'CPU', 'WorstCase', 'admin', 'y', 'n', '"
-        + "iteration.number=1\n"
-        + "iteration.0.isdescending=true\n"
-        + "iteration.0.starschema.id=SS-9\niteration.0.starschema.name=Windows_SS\n"
-        + "iteration.0.metric.number=1\niteration.0.metric.0.id=1\niteration.0.metric.0.name=CPU_busy avg\n"
-        + "iteration.0.metric.0.shortname=CPU_busy\niteration.0.metric.0.aggregation=1\n"
-        + "iteration.0.compattr.number=1\niteration.0.compattr.0.name=DM.D_HOST.HOST_NM\n"
-        + "iteration.0.compattr.0.value=*\niteration.0.compattr.0.groupby=1\n"
-        + "TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\nFilterFlag=\n')");
-    c.close();
     String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction");
     String tree = get(find("name=\"ExplorerTreeFrame\"[^>]*src=\"([^\"]*)\"", page), null).body;
-    get(node(tree, ">Reports<"), null);
-    String table = get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body;
-    String menu = get(find("Busiest hosts</A> <a href=\"([^\"]*)\"", table), null).body;
-    System.out.println("=== menu\n" + menu);
+    get(node(tree, nodeText), null);
+    return get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body;
   }
 
-  public void createReport() throws Exception
+  /** Starts the action of the context menu of the table row of that name. */
+  static void menu(String table, String name, String action) throws Exception
   {
-    String group = "ActionGroup%2Fcom.syrerio.twh.rpi.role.impl%2F1.1.0%2FWWReportsGroup";
-    String portfolio = get(base + "com.syrerio.pf.wc.WcPortfolio?action=update&id=list&value=" + group, null).body;
-    System.out.println(portfolio);
-    String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.impl%2F1.1.0%2FCreateReport");
-    String form = find("name=\"formSubmitButtons\" method=\"post\" action=\"([^\"]*)\"", page);
-    page = get(form, "submitForm=OK").body;
-    Thread.sleep(500);
-    String bar = get(base + "com.syrerio.pf.wc.WcViewBar", null).body;
-    String id = find("showView\\(\"([^\"]*)\"\\)", bar);
-    page = wam("action=show&id=view&value=" + id);
-    String sheet = find("sheetFrameLocation = '([^']*)'", page);
-    String metrics = get(sheet + "&currentTabIndex_=0&selectedTabIndex_=1&doClose_=false&buttonActionCommand_=&doFormSubmit_=true",
-                         "tfName=Busiest+hosts&tfDescr=CPU&chbPublic=on").body;
-    String add = get(find("name=\"userForm\" action=\"([^\"]*)\"", metrics), "submitAdd=Add...").body;
-    get(find("onclick=\"new Image\\(\\).src='([^']*sftRow=1&sftOn=)'", add) + "true", null);
-    String done = get(find("name=\"formAddMetric\" method=\"post\" action=\"([^\"]*)\"", add), "groupBy0=on&submitForm=OK").body;
-    System.out.println("=== done\n" + done);
-    Thread.sleep(500);
-    page = wam("action=show&id=view&value=" + id);
-    System.out.println("=== notebook " + id + "\n" + page);
-    metrics = get(sheet + "&currentTabIndex_=1&selectedTabIndex_=1&doClose_=false&buttonActionCommand_=", null).body;
-    System.out.println("=== metrics\n" + metrics);
+    String menu = get(find(Pattern.quote(name) + "</A> <a href=\"([^\"]*)\"", table), null).body;
+    get(find("href=\"([^\"]*" + action + ")\"", menu), null);
   }
+
+  /** Answers the decision message that the view bar opens with the button of that text. */
+  static void answer(String button) throws Exception
+  {
+    String msgid = null;
+    for (int i = 0; i < 50 && msgid == null; i++)
+    {
+      Matcher m = Pattern.compile("WcMessenger\\?action=msgfetch&msgid=([^\"&]+)")
+        .matcher(get(base + "com.syrerio.pf.wc.WcViewBar", null).body);
+      msgid = m.find() ? m.group(1) : null;
+      Thread.sleep(100);
+    }
+    String box = get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgfetch&msgid=" + msgid, null).body;
+    String name = find("name=\"(msgBtn\\d+)\" value=\"" + button + "\"", box);
+    get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + msgid + "&" + name + "=" + button, null);
+  }
+
+  /** The page, once it holds the text (a task started by a callback runs on after the answer). */
+  static String poll(String url, String text) throws Exception
+  {
+    String body = null;
+    for (int i = 0; i < 100; i++)
+    {
+      body = get(url, null).body;
+      if (body.contains(text))
+        return body;
+      Thread.sleep(100);
+    }
+    throw new AssertionError(text + " in " + body);
+  }
+
+  static int count(String sql) throws Exception
+  {
+    Connection c = db.open();
+    ResultSet rs = c.createStatement().executeQuery(sql);
+    rs.next();
+    int n = rs.getInt(1);
+    c.close();
+    return n;
+  }
+
+  /** C8 create report: the data mart and type, then the report notebook with add metric and metric summary. */
+  @Test
+  public void a_createReportWithNotebook() throws Exception
+  {
+    String create = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.impl%2F1.1.0%2FCreateReport");
+    assertTrue(create, create.contains("Windows"));
+    create = get(find("name=\"formReportType\" method=\"post\" action=\"([^\"]*)\"", create), "reportType=Extreme+Case").body;
+    get(find("name=\"formSubmitButtons\" method=\"post\" action=\"([^\"]*)\"", create), "submitForm=OK");
+
+    // the notebook: General, then Metrics
+    String notebook = view("Create a Report");
+    String sheet = find("sheetFrameLocation = '([^']*)'", notebook);
+    String metrics = get(sheet + "&currentTabIndex_=0&selectedTabIndex_=1&doClose_=false&buttonActionCommand_=&doFormSubmit_=true",
+                         "tfName=Busy+hosts&tfDescr=CPU+of+hosts&chbPublic=on").body;
+    String add = get(find("name=\"userForm\" action=\"([^\"]*)\"", metrics), "submitAdd=Add...").body;
+    assertTrue(add, add.contains("Windows_SS") && add.contains("DM.D_HOST.HOST_NM"));
+    get(find("onclick=\"new Image\\(\\).src='([^']*sftRow=0&sftOn=)'", add) + "true", null);
+    get(find("name=\"formAddMetric\" method=\"post\" action=\"([^\"]*)\"", add), "groupBy0=on&submitForm=OK");
+
+    // the metric is on the Metrics page; its summary
+    metrics = poll(sheet + "&currentTabIndex_=1&selectedTabIndex_=1&doClose_=false&buttonActionCommand_=", "CPU_busy");
+    get(find("onclick=\"new Image\\(\\).src='([^']*sftRow=0&sftOn=)'", metrics) + "true", null);
+    get(find("name=\"userForm\" action=\"([^\"]*)\"", metrics), "submitSummary=Show+Summary...");
+    String summary = view("Metric Summary");
+    assertTrue(summary, summary.contains("Processor busy") && summary.contains("percent"));
+
+    // the Time page, then OK
+    String time = get(sheet + "&currentTabIndex_=1&selectedTabIndex_=2&doClose_=false&buttonActionCommand_=", null).body;
+    get(sheet + "&currentTabIndex_=2&selectedTabIndex_=2&doClose_=true&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true",
+        "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(time));
+    Connection c = db.open();
+    ResultSet rs = c.createStatement().executeQuery("select r.report_type, r.ispublic, r.selections, q.sql from rpi.report r, rpi.query q "
+                                                    + "where r.report_id = q.report_id and r.report_name = 'Busy hosts'");
+    assertTrue(rs.next());
+    assertEquals("WorstCase", rs.getString(1));
+    assertEquals("y", rs.getString(2));
+    assertTrue(rs.getString(3), rs.getString(3).contains("iteration.0.metric.0.name=CPU_busy"));
+    assertTrue(rs.getString(3), rs.getString(3).contains("iteration.0.compattr.0.groupby=1"));
+    assertTrue(rs.getString(4), rs.getString(4).contains("DM.F_WIN_DAY"));
+    c.close();
+  }
+
+  /** C8 report navigator, show SQL, run report (time page), the view as chart, saved. */
+  @Test
+  public void b_navigatorShowSQLRunAndChart() throws Exception
+  {
+    String reports = navigate(">Reports<");
+    assertTrue(reports, reports.contains("Busy hosts") && reports.contains("Host summary"));
+    menu(reports, "Busy hosts", "ReportViewSQLAction");
+    String sql = view("SQL Summary");
+    assertTrue(sql, sql.contains("DM.F_WIN_DAY"));
+
+    menu(reports, "Busy hosts", "ReportRunAction");
+    String run = view("Run a Report");
+    get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
+        "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next");
+    String output = view("Report Output");
+    assertTrue(output, output.contains("alt=\"JCChart image\"") && output.contains("hostA"));
+    String image = find("<img src=\"([^\"]*)\" alt=\"JCChart image\"", output);
+    assertTrue(get(image, null).body.startsWith("GIF8"));
+    get(find("<FORM[^>]*action=\"([^\"]*)\"", output), "btnSubmit=Save");
+    assertEquals(1, count("select count(*) from rpi.reportview v, rpi.report r where v.report_id = r.report_id and r.report_name = 'Busy hosts'"));
+  }
+
+  /** C8 a Summary report's view: the summary table (res/summary.xsl). */
+  @Test
+  public void c_summaryView() throws Exception
+  {
+    String reports = navigate(">Reports<");
+    menu(reports, "Host summary", "ReportRunAction");
+    String run = view("Run a Report");
+    get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
+        "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next");
+    String output = view("Report Output");
+    assertTrue(output, output.contains("<table class=\"summary\"") && output.contains("hostB"));
+  }
+
+  /** C8 the views in the navigator, view notebook, delete view, delete report. */
+  @Test
+  public void d_viewNotebookAndDeletes() throws Exception
+  {
+    String views = navigate(">Report Output<");
+    assertTrue(views, views.contains("Busy hosts"));
+    String name = find("ALIGN=\"BASELINE\">([^<]*)</A>", views);
+    menu(views, name, "ViewPropertiesAction");
+    String notebook = view("");
+    String sheet = find("sheetFrameLocation = '([^']*)'", notebook);
+    get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true",
+        "tfDescr=Checked");
+    assertEquals(1, count("select count(*) from rpi.reportview where view_desc = 'Checked'"));
+
+    menu(views, name, "ViewDeleteAction");
+    answer("Delete");
+    assertEquals(0, count("select count(*) from rpi.reportview where view_desc = 'Checked'"));
+    menu(navigate(">Reports<"), "Busy hosts", "ReportDeleteAction");
+    answer("Delete");
+    assertEquals(0, count("select count(*) from rpi.report where report_name = 'Busy hosts'"));
+  }
+
 }
