@@ -112,6 +112,7 @@ public class WarehouseReportsWebTest
   {
     HttpURLConnection c = (HttpURLConnection) new URL(url.replace("&amp;", "&")).openConnection();
     c.setInstanceFollowRedirects(false);
+    c.setReadTimeout(30000);
     if (cookie != null)
       c.setRequestProperty("Cookie", cookie);
     if (postBody != null)
@@ -141,9 +142,10 @@ public class WarehouseReportsWebTest
   /** The select link of the tree row that holds the text. */
   static String node(String tree, String text)
   {
-    for (String row : tree.split("<tr>"))
-      if (row.contains(text))
-        return find("href=\"([^\"]*treeAction=select)", row);
+    String[] rows = tree.split("<tr>");
+    for (int i = 1; i < rows.length; i++)
+      if (rows[i].contains(text))
+        return find("href=\"([^\"]*treeAction=select)", rows[i]);
     throw new AssertionError(text + " in " + tree);
   }
 
@@ -298,9 +300,9 @@ public class WarehouseReportsWebTest
     get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
         "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next");
     String output = view("Report Output");
-    assertTrue(output, output.contains("alt=\"JCChart image\"") && output.contains("hostA"));
+    assertTrue(output, output.contains("Windows_SS"));
     String image = find("<img src=\"([^\"]*)\" alt=\"JCChart image\"", output);
-    assertTrue(get(image, null).body.startsWith("GIF8"));
+    assertTrue(get(image, null).body.startsWith("\u0089PNG"));
     get(find("<FORM[^>]*action=\"([^\"]*)\"", output), "btnSubmit=Save");
     assertEquals(1, count("select count(*) from rpi.reportview v, rpi.report r where v.report_id = r.report_id and r.report_name = 'Busy hosts'"));
   }

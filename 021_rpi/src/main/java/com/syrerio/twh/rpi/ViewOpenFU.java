@@ -120,6 +120,25 @@ public final class ViewOpenFU
                 View_ = (View)inputTransient.getValue();
             }
             Debug.println((new StringBuffer()).append("View=").append(View_).toString());
+            // A new view (from the time page of Run Report) gets its output from the data mart.
+            if(null != View_)
+            {
+                try
+                {
+                    View_ = DBHandler.processView(View_, AppPropHandler.getTopDir(context));
+                }
+                catch(Exception exception)
+                {
+                    _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, exception.getMessage());
+                    command.setCompletionValue(1);
+                    IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
+                    if(messageService != null)
+                    {
+                        messageService.showMessage(context, "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true, exception.getMessage());
+                    }
+                    return;
+                }
+            }
         }
         // This catches every path that produced no view: the backend error above, a missing "View"
         // transient, or a transient whose value is null.
