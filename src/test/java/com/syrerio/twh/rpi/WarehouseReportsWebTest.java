@@ -41,6 +41,7 @@ public class WarehouseReportsWebTest
   private static String base;
   private static RpiTestDb db;
   private static String cookie;
+  private static java.util.Set<String> shown = new java.util.HashSet<String>();
 
   @BeforeClass
   public static void start() throws Exception
@@ -82,6 +83,10 @@ public class WarehouseReportsWebTest
               + "iteration.0.compattr.0.value=*\niteration.0.compattr.0.groupby=1\niteration.0.compattr.0.orderby=0\n"
               + "TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\nFilterFlag=\n')");
     s.execute("insert into rpi.relationship (rel_type, source_id, target_id) values ('ReportToStarSchema', 'R2', 'SS-9')");
+    // and a saved output of it
+    s.execute("insert into rpi.reportview (view_id, report_id, view_name, view_desc, time_selections, timestamp, output, time_gran) "
+              + "values ('V1', 'R2', 'Hosts last month', 'CPU', 'TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\n', "
+              + "CURRENT_TIMESTAMP, '<TWHReportOutput type=\"summary\" version=\"1.1.0\"/>', 1)");
     c.close();
 
     server = WebServer.start(0);
@@ -149,7 +154,7 @@ public class WarehouseReportsWebTest
     throw new AssertionError(text + " in " + tree);
   }
 
-  /** The (last) view of the view bar with that title, once it is there, shown. */
+  /** The view of the view bar with that title not shown before, once it is there, shown. */
   static String view(String title) throws Exception
   {
     String bar = null;
@@ -157,11 +162,9 @@ public class WarehouseReportsWebTest
     {
       bar = get(base + "com.syrerio.pf.wc.WcViewBar", null).body;
       Matcher m = Pattern.compile("showView\\(\"([^\"]*)\"\\); return false'>" + Pattern.quote(title) + "</A>").matcher(bar);
-      String id = null;
       while (m.find())
-        id = m.group(1);
-      if (id != null)
-        return wam("action=show&id=view&value=" + id);
+        if (shown.add(m.group(1)))
+          return wam("action=show&id=view&value=" + m.group(1));
       Thread.sleep(100);
     }
     throw new AssertionError(title + " in " + bar);
@@ -325,10 +328,9 @@ public class WarehouseReportsWebTest
   public void d_viewNotebookAndDeletes() throws Exception
   {
     String views = navigate(">Report Output<");
-    assertTrue(views, views.contains("Busy hosts"));
-    String name = find("ALIGN=\"BASELINE\">([^<]*)</A>", views);
+    String name = "Hosts last month";
     menu(views, name, "ViewPropertiesAction");
-    String notebook = view("");
+    String notebook = view("Report Output Properties");
     String sheet = find("sheetFrameLocation = '([^']*)'", notebook);
     get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true",
         "tfDescr=Checked");
