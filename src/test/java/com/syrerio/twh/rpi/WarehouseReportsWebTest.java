@@ -206,20 +206,34 @@ public class WarehouseReportsWebTest
     get(find("href=\"([^\"]*" + action + ")\"", menu), null);
   }
 
-  /** Answers the decision message that the view bar opens with the button of that text. */
+  /** Answers the decision message that the view bar opens with the button of that text (others with their first). */
   static void answer(String button) throws Exception
   {
-    String msgid = null;
-    for (int i = 0; i < 50 && msgid == null; i++)
+    for (int i = 0; i < 100; i++)
     {
       Matcher m = Pattern.compile("WcMessenger\\?action=msgfetch&msgid=([^\"&]+)")
         .matcher(get(base + "com.syrerio.pf.wc.WcViewBar", null).body);
-      msgid = m.find() ? m.group(1) : null;
+      if (m.find())
+      {
+        String box = get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgfetch&msgid=" + m.group(1), null).body;
+        Matcher b = Pattern.compile("name=\"(msgBtn\\d+)\" type=\"submit\" value=\"([^\"]*)\"").matcher(box);
+        String name = null, value = null;
+        while (b.find() && !button.equals(value))
+        {
+          if (name == null || button.equals(b.group(2)))
+          {
+            name = b.group(1);
+            value = b.group(2);
+          }
+        }
+        get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + m.group(1) + "&" + name + "="
+            + java.net.URLEncoder.encode(value, "UTF-8"), null);
+        if (button.equals(value))
+          return;
+      }
       Thread.sleep(100);
     }
-    String box = get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgfetch&msgid=" + msgid, null).body;
-    String name = find("name=\"(msgBtn\\d+)\" value=\"" + button + "\"", box);
-    get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + msgid + "&" + name + "=" + button, null);
+    throw new AssertionError("no message with " + button);
   }
 
   /** The page, once it holds the text (a task started by a callback runs on after the answer). */
@@ -234,6 +248,18 @@ public class WarehouseReportsWebTest
       Thread.sleep(100);
     }
     throw new AssertionError(text + " in " + body);
+  }
+
+  /** The count, once it is the expected one (the task runs on after its message is answered). */
+  static int count(String sql, int expected) throws Exception
+  {
+    int n = count(sql);
+    for (int i = 0; i < 100 && n != expected; i++)
+    {
+      Thread.sleep(100);
+      n = count(sql);
+    }
+    return n;
   }
 
   static int count(String sql) throws Exception
@@ -333,15 +359,15 @@ public class WarehouseReportsWebTest
     String notebook = view("Report Output Properties");
     String sheet = find("sheetFrameLocation = '([^']*)'", notebook);
     get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true",
-        "tfDescr=Checked");
+        "tfViewName=Hosts+last+month&tfViewDescr=Checked");
     assertEquals(1, count("select count(*) from rpi.reportview where view_desc = 'Checked'"));
 
     menu(views, name, "ViewDeleteAction");
     answer("Delete");
-    assertEquals(0, count("select count(*) from rpi.reportview where view_desc = 'Checked'"));
+    assertEquals(0, count("select count(*) from rpi.reportview where view_desc = 'Checked'", 0));
     menu(navigate(">Reports<"), "Busy hosts", "ReportDeleteAction");
     answer("Delete");
-    assertEquals(0, count("select count(*) from rpi.report where report_name = 'Busy hosts'"));
+    assertEquals(0, count("select count(*) from rpi.report where report_name = 'Busy hosts'", 0));
   }
 
 }

@@ -997,8 +997,20 @@ private final void closeUI(IWcUIContext uicontext, boolean userInitiated) {
     if (session != null) {
         WcServletContext context = null;
         context = (WcServletContext) session.getValue( "active_request" );
-        // Without an active request, or if the UI is not in the view list, the call does nothing:
-        // the UI is neither notified nor removed.
+        // Without an active request (a UI that a task started by another task's callback closes),
+        // the UI is notified and leaves the view list; no page is built. If the UI is not in the
+        // view list, the call does nothing.
+        WcViewList views = (WcViewList) session.getValue( "views" );
+        WcViewElement closing = (context != null || views == null) ? null : views.find( uicontext );
+        if (closing != null) {
+            uicontext.notifyClosed();
+            notifyUIListeners( session, uicontext );
+            WcViewElement activeView = (WcViewElement) session.getValue( "active_view" );
+            if (activeView != null && activeView.getUIContext() == uicontext) {
+                session.removeValue( "active_view" );
+            }
+            views.remove( closing );
+        }
         if (context != null) {
             WcViewList list = (WcViewList) session.getValue( "views" );
             if (list != null) {
