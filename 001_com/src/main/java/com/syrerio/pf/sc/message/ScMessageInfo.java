@@ -95,6 +95,8 @@ public class ScMessageInfo implements IPfRASConstants {
 	 * The message's button's labels.
 	 */
 	private String[] buttonLabels_ = new String[1];
+	/** The label keys of a decision message's buttons, parallel to buttonLabels_. */
+	private String[] buttonKeys_ = null;
 
 	/**
 	 * The message's inserts (java.lang.Objects)
@@ -304,10 +306,12 @@ public class ScMessageInfo implements IPfRASConstants {
 			// button's label key. A null list is rejected.
 			PfCheck.notNull(aDecisionButtonList, "ButtonInfo not specified for a decision message!");
 			buttonLabels_ = new String[aDecisionButtonList.length];
+			buttonKeys_ = new String[aDecisionButtonList.length];
 
 			for ( int i = 0; i < aDecisionButtonList.length; i++ ) {
 				buttonLabels_[i] = ScUtils.getNLSString( fmkContext, rbName_,
 														 aDecisionButtonList[i].getLabelKey() );
+				buttonKeys_[i] = aDecisionButtonList[i].getLabelKey();
 			}
 
 		} else {
@@ -540,6 +544,13 @@ public class ScMessageInfo implements IPfRASConstants {
 	 */
 	public void setButtonChosen( String aButtonID ) {
 		buttonChosen_ = aButtonID;
+		// A decision button given by its label (the web console's answer) is its label key, the
+		// ID the caller of showDecisionMessage compares.
+		for ( int i = 0; buttonKeys_ != null && i < buttonKeys_.length; i++ ) {
+			if ( buttonLabels_[i] != null && buttonLabels_[i].equals( aButtonID ) ) {
+				buttonChosen_ = buttonKeys_[i];
+			}
+		}
 	}
 
 	/**
