@@ -78,7 +78,7 @@ public class SecManage
         // The connection settings are read from ".rpidb.properties" in the rpi subdirectory of the
         // install directory.
         String vaultPath = installDir + File.separator + "rpi";
-        Vault vault = new Vault(vaultPath, ".rpidb.properties", "<RPIDB_VAULT_KEY>");
+        Vault vault = new Vault(vaultPath, ".rpidb.properties", "VAULT_PASSPHRASE_PLACEHOLDER");
 
         String dbdriver = vault.get ("databasedriver");
       	String url = vault.get ("url");
@@ -2655,7 +2655,7 @@ public class SecManage
   {
     String encrypted = null;
     try {
-      Vault v = new Vault("<DB_PASSWORD_VAULT_KEY>");
+      Vault v = new Vault("DECRYPTION_KEY_PLACEHOLDER");
       encrypted = v.doEncrypt(unencoded);
     }
     catch (Exception e)
@@ -2675,7 +2675,7 @@ public class SecManage
   {
     String decrypted = null;
     try {
-      Vault v = new Vault("<DB_PASSWORD_VAULT_KEY>");
+      Vault v = new Vault("DECRYPTION_KEY_PLACEHOLDER");
       decrypted = v.doDecrypt(encrypted);
     }
     catch (Exception e)
