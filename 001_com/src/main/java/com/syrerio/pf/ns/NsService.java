@@ -7,6 +7,7 @@ import com.syrerio.pf.fmk.action.FmkContext;
 import com.syrerio.pf.fmk.external.FmkSession;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
 import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.services.FmkIntlService;
@@ -14,6 +15,7 @@ import com.syrerio.pf.fmk.services.FmkMcrProxy;
 import com.syrerio.pf.fmk.services.FmkResourceLoader;
 import com.syrerio.pf.fmk.services.FmkResourceLoaderService;
 import com.syrerio.pf.fmk.services.FmkServiceBroker;
+import com.syrerio.pf.fmk.properties.FmkPropertyManager;
 import com.syrerio.pf.mcr.external.IMcrServices;
 import com.syrerio.pf.mcr.internal.IMcrInternalServices;
 import com.syrerio.pf.mcr.internal.IMcrPrivilegedServices;
@@ -88,6 +90,8 @@ public final class NsService implements INsInternalConstants
     broker.registerService(IMcrPrivilegedServices.class, mcr);
     broker.registerService(IFmkResourceLoaderService.class, new FmkResourceLoaderService());
     broker.registerService(IFmkIntlService.class, new FmkIntlService(new FmkResourceLoader()));
+    // plug-ins read application properties (the warehouse providers their top directory)
+    broker.registerService(IFmkPropertyManagerService.class, new FmkPropertyManager(mcr));
     AuthenticationContext ac = new AuthenticationContext();
     ac.initialize(prefs.getSignOnUserid(), prefs.getSignOnPassword());
     ac.login();
