@@ -6,54 +6,129 @@
      help maps and the role of the security administrator. -->
 <MCPackage name="com.syrerio.twh.rpi.security.impl" version="1.1.0">
 
-  <!-- resource types of the two navigators; each pops up its action group -->
+  <!-- resource types of the two navigators: each pops up its action group; the attributes
+       are those their mappers set -->
   <ResourceType name="RootResource">
     <DefaultPopActionGroupRef><Reference mcName="RootActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="User groups"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="UserGroupResource">
     <DefaultPopActionGroupRef><Reference mcName="UserGroupActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="User group"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Description"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Last Changed"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlDateObject"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="UserResource">
     <DefaultPopActionGroupRef><Reference mcName="UsersActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="Users"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Number of Members"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Last Changed"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlDateObject"/></AttributeType></AttributeDef>
+      <AttributeDef name="INUSERGROUP"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="DataMartResource">
     <DefaultPopActionGroupRef><Reference mcName="DataMartsActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="Data marts"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Number of Members"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Last Changed"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlDateObject"/></AttributeType></AttributeDef>
+      <AttributeDef name="INUSERGROUP"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="IndividualUserResource">
     <DefaultPopActionGroupRef><Reference mcName="UserActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="User"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlNameObject"/></AttributeType></AttributeDef>
+      <AttributeDef name="User ID"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="INUSERGROUP"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="IndividualDataMartResource">
     <DefaultPopActionGroupRef><Reference mcName="GroupDataMartActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="Data mart"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Description"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Last Changed"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlDateObject"/></AttributeType></AttributeDef>
+      <AttributeDef name="INUSERGROUP"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="DMRootResource">
     <DefaultPopActionGroupRef><Reference mcName="DMRootActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="Data marts"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="DMDataMartContainerResource">
     <DefaultPopActionGroupRef><Reference mcName="DataMartActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="Data mart"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Description"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Number of Members"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Last Changed"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlDateObject"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="DMUserGroupContainerResource">
     <DefaultPopActionGroupRef><Reference mcName="DMUserGroupsActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="User groups"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Number of Members"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Last Changed"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlDateObject"/></AttributeType></AttributeDef>
+      <AttributeDef name="INDATAMART"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="DMSchemaContainerResource">
     <DefaultPopActionGroupRef><Reference mcName="SchemasActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="Star schemas"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Number of Members"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Last Changed"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlDateObject"/></AttributeType></AttributeDef>
+      <AttributeDef name="INDATAMART"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="DMIndividualUserGroupResource">
     <DefaultPopActionGroupRef><Reference mcName="DMUserGroupActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="User group"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Description"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="INDATAMART"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
   <ResourceType name="DMIndividualSchemaResource">
     <DefaultPopActionGroupRef><Reference mcName="SchemaActions"/></DefaultPopActionGroupRef>
     <DisplayInfo><DisplayName defaultText="Star schema"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
+      <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="Description"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+      <AttributeDef name="INDATAMART"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
+    </AttributeList>
   </ResourceType>
 
   <!-- navigation server plug-ins -->
@@ -176,6 +251,7 @@
     <InputPropertyList>
       <Property name="POList"><Type><Transient type="com.syrerio.pf.common.external.PfTypeSafeList"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList><CompletionValue value="0"/></CompletionValueList>
   </FUDefinition>
   <FUImplDefinition name="PropertiesUserGroupActionFUImpl">
     <FUImpl URL="com/syrerio/twh/rpi/security/PropertiesUserGroupActionFU.class"/>
@@ -185,6 +261,7 @@
     <InputPropertyList>
       <Property name="POList"><Type><Transient type="com.syrerio.pf.common.external.PfTypeSafeList"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList><CompletionValue value="0"/></CompletionValueList>
   </FUDefinition>
   <FUImplDefinition name="DeleteUserGroupActionFUImpl">
     <FUImpl URL="com/syrerio/twh/rpi/security/DeleteUserGroupActionFU.class"/>
@@ -281,6 +358,7 @@
     <InputPropertyList>
       <Property name="POList"><Type><Transient type="com.syrerio.pf.common.external.PfTypeSafeList"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList><CompletionValue value="0"/></CompletionValueList>
   </FUDefinition>
   <FUImplDefinition name="PropertiesDataMartActionFUImpl">
     <FUImpl URL="com/syrerio/twh/rpi/security/PropertiesDataMartActionFU.class"/>
@@ -290,6 +368,7 @@
     <InputPropertyList>
       <Property name="POList"><Type><Transient type="com.syrerio.pf.common.external.PfTypeSafeList"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList><CompletionValue value="0"/></CompletionValueList>
   </FUDefinition>
   <FUImplDefinition name="DMDeleteDataMartActionFUImpl">
     <FUImpl URL="com/syrerio/twh/rpi/security/DMDeleteDataMartActionFU.class"/>
@@ -376,6 +455,7 @@
     <InputPropertyList>
       <Property name="POList"><Type><Transient type="com.syrerio.pf.common.external.PfTypeSafeList"/></Type></Property>
     </InputPropertyList>
+    <CompletionValueList><CompletionValue value="0"/></CompletionValueList>
   </FUDefinition>
 
   <!-- actions; the notebooks' pages take their help from the navigator window's help -->

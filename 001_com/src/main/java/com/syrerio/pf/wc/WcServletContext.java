@@ -11,6 +11,7 @@ import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.menu.IUilWebContextMenuActionURLCallback;
+import com.syrerio.pfdk.uil.web.menu.UilWebContextMenu;
 
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -235,10 +236,12 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
         WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
         IFmkContext fc = (IFmkContext) session.getValue("fmkContext");
         IWcActionURLService service = (IWcActionURLService) fc.getService(IWcActionURLService.class);
-        // requested, the menu is built; the view is shown again with the menu defined in it
+        // requested, the menu is built and answers as a page of its items
         return service.createUIContextActionURL(fc, null, new IWcUIContextActionURLCallback() {
             public void handle(IUilServletContext context, IWcUIContext uiContext) {
-                callback.getContextMenu(context);
+                UilWebContextMenu menu = callback.getContextMenu(context);
+                ((WcServletContext) context).setOutput(new StringBuffer("<html><body>"
+                    + (menu == null ? "" : menu.getMenuHTML()) + "</body></html>"));
             }
         }, elements);
     }
@@ -277,6 +280,11 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
      * Blocks until setOutput has run. An exception while waiting, such as an interrupt, ends the
      * wait and returns whatever output_ holds, which may be null.
      */
+    /** Whether the output of the request is set already. */
+    boolean hasOutput() {
+        return outputRcvd_;
+    }
+
     StringBuffer getOutput() {
         if (outputRcvd_ == false) {
             synchronized (lockObject_) {

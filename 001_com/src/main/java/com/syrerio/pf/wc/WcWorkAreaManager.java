@@ -26,6 +26,8 @@ import com.syrerio.pf.wc.external.IWcActionURLService;
 import com.syrerio.pf.wc.external.IWcConsoleContextService;
 import com.syrerio.pf.wc.external.IWcContextMenuService;
 import com.syrerio.pf.wc.external.WcContextMenuService;
+import com.syrerio.pf.sc.action.ScActionLookupService;
+import com.syrerio.pf.sc.external.IScActionLookupService;
 import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcTargettedFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
@@ -1731,6 +1733,8 @@ private void executeUilActionURL(WcServletContext context, WcUserSession session
             WcViewElement viewElement = (viewList == null || url.uiContext_ == null) ? null : viewList.find( url.uiContext_ );
             if (viewElement != null) {
                 buildView( context, session, viewElement, false, true );
+            } else if (url.uiContext_ == null && context.hasOutput()) {
+                // a callback of no view answered with its own page (a dynamic context menu)
             } else {
                 returnError( context, "<h2>View no longer exists!</h2>" );
             }
@@ -1925,6 +1929,11 @@ private void registerWAMService(WcUserSession session) {
     }
     if (reg.getService( IWcContextMenuService.class ) == null) {
         reg.registerService( IWcContextMenuService.class, new WcContextMenuService() );
+    }
+    // the context menus look up the catalog actions of the objects (as the Java console's
+    // connection manager registers it there)
+    if (reg.getService( IScActionLookupService.class ) == null) {
+        reg.registerService( IScActionLookupService.class, new ScActionLookupService() );
     }
     registeredWAMService_ = true;
 }

@@ -43,7 +43,17 @@ public class SecurityWebTest
     System.setProperty("db2.dir", new File(top, "db2").getPath());
     db = new RpiTestDb(top);
     Connection c = db.open();
-    c.createStatement().execute("INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS1', 'WIN_Daily', 'Windows daily')");
+    String[] rows = {
+      "INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS1', 'WIN_Daily', 'Windows daily')",
+      "INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS2', 'UNIX_Daily', 'UNIX daily')",
+      "INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DATAMART_DESC, DM_USER, DM_PWD_ENCRYPT, DM_URL) "
+        + "VALUES ('DM1', 'Servers', 'Server metrics', 'db2admin', 'db2pw', 'jdbc:db2:DMART')",
+      "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME, UGROUP_DESCR) VALUES ('UG1', 'Operators', 'Operations staff')",
+      "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG1', 'twhreader')",
+      "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToDatamart', 'UG1', 'DM1')",
+      "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')" };
+    for (String row : rows)
+      c.createStatement().execute(row);
     c.close();
     server = WebServer.start(0);
     base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
@@ -85,6 +95,19 @@ public class SecurityWebTest
   {
     System.out.println(get("com.syrerio.pf.wc.WcPortfolio"));
     System.out.println(get("com.syrerio.pf.wc.WcPortfolio?action=update&id=list&value=" + URLEncoder.encode("ActionGroup/com.syrerio.twh.rpi.security.impl/1.1.0/SecurityTasks", "UTF-8")));
-    System.out.println(task("ManageUserGroupsAction"));
+    String page = task("ManageUserGroupsAction");
+    java.util.regex.Matcher m = java.util.regex.Pattern.compile("src=\"[^\"]*/servlet/([^\"]*)\"").matcher(page);
+    m.find(); m.find();
+    String tree = get(m.group(1));
+    System.out.println(tree);
+    java.util.regex.Matcher menu = java.util.regex.Pattern.compile("href=\"[^\"]*/servlet/([^\"]*)\"><img[^>]*alt=\"menu\"").matcher(tree);
+    menu.find();
+    String items = get(menu.group(1));
+    System.out.println("==== menu\n" + items);
+    java.util.regex.Matcher item = java.util.regex.Pattern.compile("href=\"[^\"]*/servlet/([^\"]*)\">([^<]*)<").matcher(items);
+    item.find();
+    System.out.println("==== click " + item.group(2) + "\n" + get(item.group(1).replace("&amp;", "&")));
+    Thread.sleep(3000);
+    System.out.println("==== refresh\n" + get("com.syrerio.pf.wc.WcWorkAreaManager?action=show&id=refresh"));
   }
 }
