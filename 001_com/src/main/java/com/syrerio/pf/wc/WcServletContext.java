@@ -281,7 +281,7 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
      * wait and returns whatever output_ holds, which may be null.
      */
     /** Whether the output of the request is set already. */
-    boolean hasOutput() {
+    public boolean hasOutput() {
         return outputRcvd_;
     }
 

@@ -1726,15 +1726,16 @@ private void executeUilActionURL(WcServletContext context, WcUserSession session
                 ((IWcUIContextActionURLCallback) url.callback_).handle( context, url.uiContext_ );
             }
         }
-        if (url.frame_ != null) {
+        if (context.hasOutput()) {
+            // the callback answered with a page of its own (a context menu, or the view of the
+            // action it started)
+        } else if (url.frame_ != null) {
             context.setOutput( buildFramePage( context, url.frame_, url.targets_ ) );
         } else {
             WcViewList viewList = (WcViewList) session.getValue( "views" );
             WcViewElement viewElement = (viewList == null || url.uiContext_ == null) ? null : viewList.find( url.uiContext_ );
             if (viewElement != null) {
                 buildView( context, session, viewElement, false, true );
-            } else if (url.uiContext_ == null && context.hasOutput()) {
-                // a callback of no view answered with its own page (a dynamic context menu)
             } else {
                 returnError( context, "<h2>View no longer exists!</h2>" );
             }

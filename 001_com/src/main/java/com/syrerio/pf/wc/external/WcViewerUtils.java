@@ -7,6 +7,7 @@ import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.sc.external.IScNavigator;
 import com.syrerio.pf.sc.external.IScUIActionInfo;
 import com.syrerio.pf.sc.external.ScViewerUtils;
+import com.syrerio.pf.wc.WcServletContext;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.UilFrameContribution;
@@ -118,9 +119,22 @@ public final class WcViewerUtils extends ScViewerUtils
 			IWcContextMenuService menus = (IWcContextMenuService) context_.getService(IWcContextMenuService.class);
 			if (appAction == null || menus == null)
 				return;
-			PfTypeSafeList objects = menus.getObjectList(servletContext.getParameter("contextMenuName"),
+			final PfTypeSafeList objects = menus.getObjectList(servletContext.getParameter("contextMenuName"),
 			                                             servletContext.getParameter("uiContext"), servletContext);
-			new ScViewerUtils().requestActionExec(new McrID(appAction), context_, objects, navigator_, false);
+			final McrID action = new McrID(appAction);
+			Thread run = new Thread() {
+				public void run() {
+					new ScViewerUtils().requestActionExec(action, context_, objects, navigator_, true);
+				}
+			};
+			run.start();
+			// the view the action presents answers this request; an action without one ends first
+			WcServletContext request = (WcServletContext) servletContext;
+			try {
+				while (run.isAlive() && !request.hasOutput())
+					run.join(100);
+			} catch (InterruptedException e) {
+			}
 		}
 
 		public void handle(IUilServletContext servletContext, IWcUIContext uiContext, UilFrameContribution frame)
