@@ -84,8 +84,13 @@ public class WcWebUtils {
       return convertToURL((IWcServletContext) context, path);
     }
 
-    /** The head content of a web user interface for this request, "" when it has none. */
+    /**
+     * The head content of a web user interface for this request, "" when it has none, null when
+     * there is no interface (yet: sheets make their components when their body is built).
+     */
     public static String getHeadContent(IUilWebUI ui, IUilServletContext context) {
+      if (ui == null)
+        return null;
       UilHeadContribution head = ui.getHeadContribution(context);
       return (head == null) ? "" : head.getHeadContent();
     }
