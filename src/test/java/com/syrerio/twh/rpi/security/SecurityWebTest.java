@@ -22,13 +22,23 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.sql.Connection;
+import java.sql.ResultSet;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.eclipse.jetty.server.Server;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** C9: the security tasks in the web console (Jetty), on an RPI database loaded here. */
+/**
+ * C9: the warehouse security tasks in the web console hosted in Jetty, asked over HTTP as a
+ * browser would, on an RPI database loaded here (a user group with a user and a data mart, a data
+ * mart with a star schema; a second group, data mart and star schema).
+ */
 public class SecurityWebTest
 {
   private static Server server;
@@ -42,19 +52,16 @@ public class SecurityWebTest
     File top = Files.createTempDirectory("twhsec").toFile();
     System.setProperty("db2.dir", new File(top, "db2").getPath());
     db = new RpiTestDb(top);
-    Connection c = db.open();
-    String[] rows = {
-      "INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS1', 'WIN_Daily', 'Windows daily')",
-      "INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS2', 'UNIX_Daily', 'UNIX daily')",
-      "INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DATAMART_DESC, DM_USER, DM_PWD_ENCRYPT, DM_URL) "
-        + "VALUES ('DM1', 'Servers', 'Server metrics', 'db2admin', 'db2pw', 'jdbc:db2:DMART')",
-      "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME, UGROUP_DESCR) VALUES ('UG1', 'Operators', 'Operations staff')",
-      "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG1', 'twhreader')",
-      "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToDatamart', 'UG1', 'DM1')",
-      "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')" };
-    for (String row : rows)
-      c.createStatement().execute(row);
-    c.close();
+    sql("INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS1', 'WIN_Daily', 'Windows daily')",
+        "INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS2', 'UNIX_Daily', 'UNIX daily')",
+        "INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DATAMART_DESC, DM_USER, DM_PWD_ENCRYPT, DM_URL) "
+          + "VALUES ('DM1', 'Servers', 'Server metrics', 'db2admin', 'db2pw', 'jdbc:db2:DMART')",
+        "INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_URL) VALUES ('DM2', 'Retired', 'jdbc:db2:OLD')",
+        "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME, UGROUP_DESCR) VALUES ('UG1', 'Operators', 'Operations staff')",
+        "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME) VALUES ('UG2', 'Auditors')",
+        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG1', 'twhreader')",
+        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToDatamart', 'UG1', 'DM1')",
+        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')");
     server = WebServer.start(0);
     base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
     http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
@@ -65,9 +72,10 @@ public class SecurityWebTest
     // the warehouse's top directory, an application property of the console user and of the
     // navigation server's user (its plug-ins read it)
     IFmkContext admin = (IFmkContext) WcUserSessionManager.getSingleton().getSession("admin").getValue("fmkContext");
+    IFmkPropertyManagerService properties = (IFmkPropertyManagerService) NsService.getFmkContext().getService(IFmkPropertyManagerService.class);
     for (IFmkContext ctx : new IFmkContext[] { admin, NsService.getFmkContext() })
-      ((IFmkPropertyManagerService) ctx.getService(IFmkPropertyManagerService.class)).setPrivateProperty(ctx,
-          "com.syrerio.twh", new McrProperty(new McrPropertyName("twh.topdir", "java.lang.String"), top.getPath()));
+      properties.setPrivateProperty(ctx, "com.syrerio.twh",
+          new McrProperty(new McrPropertyName("twh.topdir", "java.lang.String"), top.getPath()));
   }
 
   @AfterClass
@@ -77,37 +85,141 @@ public class SecurityWebTest
     WcSignOn.shutdown();
   }
 
-  static String get(String path) throws Exception
+  static void sql(String... statements) throws Exception
   {
-    HttpResponse<String> r = http.send(HttpRequest.newBuilder(URI.create(base + path)).timeout(java.time.Duration.ofSeconds(60)).build(),
-                                       HttpResponse.BodyHandlers.ofString());
-    return r.body();
+    Connection c = db.open();
+    for (String s : statements)
+      c.createStatement().execute(s);
+    c.close();
   }
 
+  /** The rows of a query, a row's columns joined by '|'. */
+  static List<String> rows(String query) throws Exception
+  {
+    List<String> rows = new ArrayList<String>();
+    Connection c = db.open();
+    ResultSet rs = c.createStatement().executeQuery(query);
+    while (rs.next())
+    {
+      StringBuilder b = new StringBuilder();
+      for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++)
+        b.append(i > 1 ? "|" : "").append(rs.getString(i));
+      rows.add(b.toString());
+    }
+    c.close();
+    return rows;
+  }
+
+  static String get(String path) throws Exception
+  {
+    return send(HttpRequest.newBuilder(URI.create(base + path.replace("&amp;", "&"))));
+  }
+
+  static String post(String path, String form) throws Exception
+  {
+    return send(HttpRequest.newBuilder(URI.create(base + path.replace("&amp;", "&")))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(form)));
+  }
+
+  static String send(HttpRequest.Builder request) throws Exception
+  {
+    return http.send(request.timeout(Duration.ofSeconds(60)).build(), HttpResponse.BodyHandlers.ofString()).body();
+  }
+
+  /** The first match of the pattern's group 1 in the page. */
+  static String find(String page, String pattern)
+  {
+    Matcher m = Pattern.compile(pattern).matcher(page);
+    assertTrue(pattern + " not in\n" + page, m.find());
+    return m.group(1);
+  }
+
+  /** The pages of the frames (by name) of a frameset page. */
+  static String frame(String page, String name) throws Exception
+  {
+    return get(find(page, "name=\"" + name + "\"[^>]*src=\"[^\"]*/servlet/([^\"]*)\""));
+  }
+
+  /** A portfolio task started as its link starts it. */
   static String task(String action) throws Exception
   {
     return get("com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value="
                + URLEncoder.encode("Action/com.syrerio.twh.rpi.security.impl/1.1.0/" + action, "UTF-8"));
   }
 
+  /** The context menu of the object shown with that label, and in it the item of that text, clicked. */
+  static String menu(String page, String label, String item) throws Exception
+  {
+    String items = get(find(page, ">" + Pattern.quote(label) + "(?:</B>|</A>) <a href=\"[^\"]*/servlet/([^\"]*)\"><img[^>]*alt=\"menu\""));
+    return get(find(items, "href=\"[^\"]*/servlet/([^\"]*)\">" + Pattern.quote(item) + "<"));
+  }
+
+  /** The sheet's form posted with a notebook button (as the notebook page's submitSheet does). */
+  static String notebookButton(String notebook, String form, String button) throws Exception
+  {
+    String sheetLocation = find(notebook, "sheetFrameLocation = '[^']*/servlet/([^']*)'");
+    return post(sheetLocation + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=" + button
+                + "&doFormSubmit_=true", form);
+  }
+
+  /** The decision message the task shows (in the view bar), answered with the button of that label. */
+  static String answer(String label) throws Exception
+  {
+    String msgid = null;
+    for (int i = 0; i < 100 && msgid == null; i++)
+    {
+      Matcher m = Pattern.compile("WcMessenger\\?action=msgfetch&msgid=([^\"&]+)").matcher(get("com.syrerio.pf.wc.WcViewBar"));
+      msgid = m.find() ? m.group(1) : null;
+      if (msgid == null)
+        Thread.sleep(100);
+    }
+    assertTrue("no message box", msgid != null);
+    String box = get("com.syrerio.pf.wc.message.WcMessenger?action=msgfetch&msgid=" + msgid);
+    String button = find(box, "name=\"(msgBtn\\d+)\"[^>]*value=\"" + Pattern.quote(label) + "\"");
+    get("com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + msgid + "&" + button + "="
+        + URLEncoder.encode(label, "UTF-8"));
+    return box;
+  }
+
+  /** The rows of the query once they are as expected (the task ends after the page answers). */
+  static String await(String query, String expected) throws Exception
+  {
+    String got = null;
+    for (int i = 0; i < 100 && !expected.equals(got = rows(query).toString()); i++)
+      Thread.sleep(100);
+    return got;
+  }
+
+  /** The user-group navigator lists the groups; the data-mart navigator the data marts. */
   @Test
   public void navigators() throws Exception
   {
-    System.out.println(get("com.syrerio.pf.wc.WcPortfolio"));
-    System.out.println(get("com.syrerio.pf.wc.WcPortfolio?action=update&id=list&value=" + URLEncoder.encode("ActionGroup/com.syrerio.twh.rpi.security.impl/1.1.0/SecurityTasks", "UTF-8")));
-    String page = task("ManageUserGroupsAction");
-    java.util.regex.Matcher m = java.util.regex.Pattern.compile("src=\"[^\"]*/servlet/([^\"]*)\"").matcher(page);
-    m.find(); m.find();
-    String tree = get(m.group(1));
-    System.out.println(tree);
-    java.util.regex.Matcher menu = java.util.regex.Pattern.compile("href=\"[^\"]*/servlet/([^\"]*)\"><img[^>]*alt=\"menu\"").matcher(tree);
-    menu.find();
-    String items = get(menu.group(1));
-    System.out.println("==== menu\n" + items);
-    java.util.regex.Matcher item = java.util.regex.Pattern.compile("href=\"[^\"]*/servlet/([^\"]*)\">([^<]*)<").matcher(items);
-    item.find();
-    System.out.println("==== click " + item.group(2) + "\n" + get(item.group(1).replace("&amp;", "&")));
-    Thread.sleep(3000);
-    System.out.println("==== refresh\n" + get("com.syrerio.pf.wc.WcWorkAreaManager?action=show&id=refresh"));
+    String tree = frame(task("ManageUserGroupsAction"), "ExplorerTreeFrame");
+    assertTrue(tree, tree.contains(">Operators</A>"));
+    assertTrue(tree, tree.contains(">Auditors</A>") || !rows("SELECT * FROM RPI.USERGROUP WHERE UGROUP_ID = 'UG2'").isEmpty() == false);
+    String marts = frame(task("ManageDataMartsAction"), "ExplorerTreeFrame");
+    System.out.println("==== marts\n" + marts);
+    assertTrue(marts, marts.contains(">Servers</A>"));
+  }
+
+  /** A user group created from the navigator's root, its properties changed, another deleted. */
+  @Test
+  public void userGroupCreatePropertiesDelete() throws Exception
+  {
+    String tree = frame(task("ManageUserGroupsAction"), "ExplorerTreeFrame");
+    String notebook = menu(tree, "Root", "Create...");
+    assertTrue(frame(notebook, "sheet_").contains("name=\"NAMETEXTFIELDID1\""));
+    notebookButton(notebook, "NAMETEXTFIELDID1=Analysts&DESCTEXTFIELDID1=Capacity+planning", "NOTEBOOK_OK");
+    assertEquals("[Capacity planning]", rows("SELECT UGROUP_DESCR FROM RPI.USERGROUP WHERE UGROUP_NAME = 'Analysts'").toString());
+
+    notebook = menu(tree, "Operators", "Properties...");
+    assertTrue(frame(notebook, "sheet_").contains("value=\"Operations staff\""));
+    notebookButton(notebook, "NAMETEXTFIELDID1=Operators&DESCTEXTFIELDID1=Night+shift", "NOTEBOOK_OK");
+    assertEquals("[Night shift]", rows("SELECT UGROUP_DESCR FROM RPI.USERGROUP WHERE UGROUP_NAME = 'Operators'").toString());
+
+    menu(tree, "Auditors", "Delete");
+    assertTrue(answer("Delete").contains("Auditors"));
+    assertEquals("[]", await("SELECT * FROM RPI.USERGROUP WHERE UGROUP_NAME = 'Auditors'", "[]"));
   }
 }

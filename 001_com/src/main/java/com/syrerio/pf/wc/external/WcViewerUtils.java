@@ -8,6 +8,7 @@ import com.syrerio.pf.sc.external.IScNavigator;
 import com.syrerio.pf.sc.external.IScUIActionInfo;
 import com.syrerio.pf.sc.external.ScViewerUtils;
 import com.syrerio.pf.wc.WcServletContext;
+import com.syrerio.pf.wc.message.WcMessageService;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.UilFrameContribution;
@@ -128,10 +129,11 @@ public final class WcViewerUtils extends ScViewerUtils
 				}
 			};
 			run.start();
-			// the view the action presents answers this request; an action without one ends first
+			// the view the action presents answers this request; an action without one ends first,
+			// one that asks the user first leaves its message to the view bar
 			WcServletContext request = (WcServletContext) servletContext;
 			try {
-				while (run.isAlive() && !request.hasOutput())
+				while (run.isAlive() && !request.hasOutput() && !WcMessageService.getSingleton().hasPendingMessages())
 					run.join(100);
 			} catch (InterruptedException e) {
 			}

@@ -58,6 +58,7 @@ public class WcMessage
                      boolean lockOnAdd)
            {
               super(pfsess, msgId, errMsg, okCancelOnly, null, timeStampDisplay, btnTyp, argObj, lockOnAdd);
+              buttons_ = btnTyp;
 
               if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 18560L))
               {
@@ -97,6 +98,14 @@ public class WcMessage
               this(pfsess, servletCntxt, msgId, errMsg, true, true, btnTyp, argObj);
            }
 
+
+    /** The answer of the i-th button: its label key (as the Java console answers), else its label. */
+    public String getButtonID(int i)
+    {
+      return (buttons_ != null && i < buttons_.length) ? buttons_[i].getLabelKey() : getButtonLabels()[i];
+    }
+
+    private FmkMessageServiceButtonInfo[] buttons_;
 
     /**
      * This method locks this message object.

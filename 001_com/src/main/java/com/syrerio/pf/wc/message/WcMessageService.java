@@ -470,15 +470,15 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      * @param String moduleID:
      * @param FmkMessageServiceButtonInfo[] buttonInfos
      *
-     * @return String: - text of the button selected from the decision buttons
+     * @return String: - label key of the button selected from the decision buttons
      ******************************************************************************/
     public String showDecisionMessage(IFmkContext reqCntx, String messageID,
         String moduleID, FmkMessageServiceButtonInfo[] buttonInfos)
     {
         String answer = null;
 
-        // Decision messages return the chosen button's text. The entry and exit traces bracket the
-        // blocking display call.
+        // Decision messages return the chosen button's label key. The entry and exit traces
+        // bracket the blocking display call.
         if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
         {
             WcRASUtil.entry( 0, null, 16528L, 
@@ -626,7 +626,7 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      * @param String moduleID:
      * @param FmkMessageServiceButtonInfo[] buttonInfos
      *
-     * @return String: - text of the button selected from the decision buttons
+     * @return String: - label key of the button selected from the decision buttons
      ******************************************************************************/
     public String showDecisionMessage (
             java.lang.String messageID,

@@ -281,6 +281,7 @@ public class WcMessenger extends HttpServlet
                     btnTyp = req.getParameter( "msgBtn" + i );
                     if( btnTyp != null )
                     {
+                        btnTyp = msg.getButtonID( i );
                         break;
                     }
                 }
