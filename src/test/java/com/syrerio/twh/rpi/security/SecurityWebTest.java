@@ -11,6 +11,7 @@ import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.ns.NsService;
 import com.syrerio.pf.wc.WcSignOn;
 import com.syrerio.pf.wc.WcUserSessionManager;
+import com.syrerio.twh.rpi.ConnectionHandler;
 import com.syrerio.twh.rpi.RpiTestDb;
 
 import java.io.File;
@@ -199,7 +200,6 @@ public class SecurityWebTest
     assertTrue(tree, tree.contains(">Operators</A>"));
     assertTrue(tree, tree.contains(">Auditors</A>") || !rows("SELECT * FROM RPI.USERGROUP WHERE UGROUP_ID = 'UG2'").isEmpty() == false);
     String marts = frame(task("ManageDataMartsAction"), "ExplorerTreeFrame");
-    System.out.println("==== marts\n" + marts);
     assertTrue(marts, marts.contains(">Servers</A>"));
   }
 
@@ -221,5 +221,35 @@ public class SecurityWebTest
     menu(tree, "Auditors", "Delete");
     assertTrue(answer("Delete").contains("Auditors"));
     assertEquals("[]", await("SELECT * FROM RPI.USERGROUP WHERE UGROUP_NAME = 'Auditors'", "[]"));
+  }
+
+  /**
+   * A data mart created from the navigator's root (the notebook tries its connection before it
+   * saves), its properties changed, another deleted.
+   */
+  @Test
+  public void dataMartCreatePropertiesDelete() throws Exception
+  {
+    String tree = frame(task("ManageDataMartsAction"), "ExplorerTreeFrame");
+    String notebook = menu(tree, "Root", "Create...");
+    assertTrue(frame(notebook, "sheet_").contains("name=\"DBCONNTEXTFIELDID1\""));
+    notebookButton(notebook, "NAMETEXTFIELDID1=Sales&DESCTEXTFIELDID1=Sales+figures&DBUSERTEXTFIELDID1=db2admin"
+      + "&DBPASSTEXTFIELDID1=db2pw&DBDRIVERTEXTFIELDID1=COM.ibm.db2.jdbc.app.DB2Driver&DBCONNTEXTFIELDID1=jdbc%3Adb2%3ASALES",
+      "NOTEBOOK_OK");
+    assertEquals("[jdbc:db2:SALES|Sales figures]", rows("SELECT DM_URL, DATAMART_DESC FROM RPI.DATAMART WHERE DATAMART_NAME = 'Sales'").toString());
+    // the stored password is encrypted, and the reports side connects with it
+    assertTrue(rows("SELECT DM_PWD_ENCRYPT FROM RPI.DATAMART WHERE DATAMART_NAME = 'Sales'").get(0).length() > 10);
+    ConnectionHandler.instance().getConnection(db.topdir.getPath());
+    ConnectionHandler.instance().getDMconnection("Sales").close();
+
+    notebook = menu(tree, "Servers", "Properties...");
+    assertTrue(frame(notebook, "sheet_").contains("value=\"Server metrics\""));
+    notebookButton(notebook, "NAMETEXTFIELDID1=Servers&DESCTEXTFIELDID1=Hosts&DBUSERTEXTFIELDID1=db2admin"
+      + "&DBPASSTEXTFIELDID1=db2pw&DBDRIVERTEXTFIELDID1=&DBCONNTEXTFIELDID1=jdbc%3Adb2%3ADMART", "NOTEBOOK_OK");
+    assertEquals("[Hosts]", rows("SELECT DATAMART_DESC FROM RPI.DATAMART WHERE DATAMART_NAME = 'Servers'").toString());
+
+    menu(tree, "Retired", "Delete");
+    assertTrue(answer("Delete").contains("Retired"));
+    assertEquals("[]", await("SELECT * FROM RPI.DATAMART WHERE DATAMART_NAME = 'Retired'", "[]"));
   }
 }
