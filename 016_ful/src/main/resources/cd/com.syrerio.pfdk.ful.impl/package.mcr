@@ -224,6 +224,7 @@
     <FUDefinitionRef><Reference mcName="TreeNavigationFU"/></FUDefinitionRef>
     <DefaultPropertyList>
       <PropertyValue name="Viewer1"><TextValue>com.syrerio.pfdk.ful.impl/2.2.0/ExplorerViewerFUGUI</TextValue></PropertyValue>
+      <PropertyValue name="NavigationType"><TextValue>Resource Based</TextValue></PropertyValue>
     </DefaultPropertyList>
     <DisplayInfo><DisplayName defaultText="Navigator"/></DisplayInfo>
   </Action>

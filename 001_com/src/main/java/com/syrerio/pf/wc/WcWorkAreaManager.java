@@ -26,6 +26,7 @@ import com.syrerio.pf.wc.external.IWcActionURLService;
 import com.syrerio.pf.wc.external.IWcConsoleContextService;
 import com.syrerio.pf.wc.external.IWcContextMenuService;
 import com.syrerio.pf.wc.external.WcContextMenuService;
+import com.syrerio.pf.wc.message.WcMessageService;
 import com.syrerio.pf.sc.action.ScActionLookupService;
 import com.syrerio.pf.sc.external.IScActionLookupService;
 import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
@@ -1702,11 +1703,24 @@ public void destroyActionURL(IFmkContext context, String identifier) {
     }
 }
 
+private static void runUilCallback(WcServletContext context, EWcUilActionURL url) throws Exception {
+    if (url.callback_ instanceof IUilSaveFormDataCallback) {
+        ((IUilSaveFormDataCallback) url.callback_).saveFormData( context );
+    }
+    if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
+        ((IWcTargettedFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_, url.targets_ );
+    } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
+        ((IWcFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_ );
+    } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
+        ((IWcUIContextActionURLCallback) url.callback_).handle( context, url.uiContext_ );
+    }
+}
+
 /**
  * Calls the URL's callback and answers with the view, or with the page of its frame (which
  * reloads the target frames).
  */
-private void executeUilActionURL(WcServletContext context, WcUserSession session, EWcUilActionURL url) {
+private void executeUilActionURL(final WcServletContext context, WcUserSession session, final EWcUilActionURL url) {
     HttpServletResponse httpresponse = context.getHttpResponse();
     httpresponse.setContentType( "text/html" );
     httpresponse.setHeader( "Cache-Control", "no-cache" );
@@ -1715,15 +1729,25 @@ private void executeUilActionURL(WcServletContext context, WcUserSession session
     session.putValue( "active_request", context );
     try {
         if (doCallback == null || !doCallback.equalsIgnoreCase( "false" )) {
-            if (url.callback_ instanceof IUilSaveFormDataCallback) {
-                ((IUilSaveFormDataCallback) url.callback_).saveFormData( context );
+            // The callback runs on a thread of its own: a task it starts may present its view and
+            // wait for it to close, and that view answers this request. A callback without one
+            // ends first; one whose task asks the user first leaves its message to the view bar.
+            final Exception[] failure = new Exception[1];
+            Thread callback = new Thread() {
+                public void run() {
+                    try {
+                        runUilCallback( context, url );
+                    } catch (Exception x) {
+                        failure[0] = x;
+                    }
+                }
+            };
+            callback.start();
+            while (callback.isAlive() && !context.hasOutput() && !WcMessageService.getSingleton().hasPendingMessages()) {
+                callback.join( 100 );
             }
-            if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
-                ((IWcTargettedFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_, url.targets_ );
-            } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
-                ((IWcFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_ );
-            } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
-                ((IWcUIContextActionURLCallback) url.callback_).handle( context, url.uiContext_ );
+            if (failure[0] != null) {
+                throw failure[0];
             }
         }
         if (context.hasOutput()) {

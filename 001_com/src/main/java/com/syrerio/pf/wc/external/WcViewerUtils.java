@@ -7,8 +7,6 @@ import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.sc.external.IScNavigator;
 import com.syrerio.pf.sc.external.IScUIActionInfo;
 import com.syrerio.pf.sc.external.ScViewerUtils;
-import com.syrerio.pf.wc.WcServletContext;
-import com.syrerio.pf.wc.message.WcMessageService;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.UilFrameContribution;
@@ -120,23 +118,11 @@ public final class WcViewerUtils extends ScViewerUtils
 			IWcContextMenuService menus = (IWcContextMenuService) context_.getService(IWcContextMenuService.class);
 			if (appAction == null || menus == null)
 				return;
-			final PfTypeSafeList objects = menus.getObjectList(servletContext.getParameter("contextMenuName"),
+			PfTypeSafeList objects = menus.getObjectList(servletContext.getParameter("contextMenuName"),
 			                                             servletContext.getParameter("uiContext"), servletContext);
-			final McrID action = new McrID(appAction);
-			Thread run = new Thread() {
-				public void run() {
-					new ScViewerUtils().requestActionExec(action, context_, objects, navigator_, true);
-				}
-			};
-			run.start();
-			// the view the action presents answers this request; an action without one ends first,
-			// one that asks the user first leaves its message to the view bar
-			WcServletContext request = (WcServletContext) servletContext;
-			try {
-				while (run.isAlive() && !request.hasOutput() && !WcMessageService.getSingleton().hasPendingMessages())
-					run.join(100);
-			} catch (InterruptedException e) {
-			}
+			// synchronous: the work area manager runs this callback on a thread of its own and
+			// answers the request with the view the action presents
+			new ScViewerUtils().requestActionExec(new McrID(appAction), context_, objects, navigator_, true);
 		}
 
 		public void handle(IUilServletContext servletContext, IWcUIContext uiContext, UilFrameContribution frame)
