@@ -3,6 +3,7 @@ package com.syrerio.twh.rpi.security;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.util.TreeMap;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -14,10 +15,13 @@ public class SecManageUsersTest
   public void getUsersKeepsReportRoleHoldersOnly()
   {
     Vector users = SecManage.GetUsers();
-    assertEquals(1, users.size());
-    IndividualUserResource u = (IndividualUserResource)users.get(0);
-    assertEquals("twhreader", u.getUserID());
-    assertEquals("ReportReader", u.getName());
-    assertFalse(u.getAdmin());
+    TreeMap<String, String> names = new TreeMap<String, String>();
+    for (Object o : users)
+    {
+      IndividualUserResource u = (IndividualUserResource) o;
+      names.put(u.getUserID(), u.getName());
+      assertFalse(u.getAdmin());
+    }
+    assertEquals("{twhauthor=ReportAuthor, twhreader=ReportReader}", names.toString());
   }
 }

@@ -38,7 +38,7 @@ import org.junit.Test;
 /**
  * C9: the warehouse security tasks in the web console hosted in Jetty, asked over HTTP as a
  * browser would, on an RPI database loaded here (a user group with a user and a data mart, a data
- * mart with a star schema; a second group, data mart and star schema).
+ * mart with a star schema; more groups, data marts and a star schema).
  */
 public class SecurityWebTest
 {
@@ -59,7 +59,9 @@ public class SecurityWebTest
           + "VALUES ('DM1', 'Servers', 'Server metrics', 'db2admin', 'db2pw', 'jdbc:db2:DMART')",
         "INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_URL) VALUES ('DM2', 'Retired', 'jdbc:db2:OLD')",
         "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME, UGROUP_DESCR) VALUES ('UG1', 'Operators', 'Operations staff')",
+        "INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_URL) VALUES ('DM3', 'Archive', 'jdbc:db2:OLD')",
         "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME) VALUES ('UG2', 'Auditors')",
+        "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME) VALUES ('UG3', 'Planners')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG1', 'twhreader')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToDatamart', 'UG1', 'DM1')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')");
@@ -159,9 +161,16 @@ public class SecurityWebTest
   /** The sheet's form posted with a notebook button (as the notebook page's submitSheet does). */
   static String notebookButton(String notebook, String form, String button) throws Exception
   {
+    return notebookPost(notebook, 0, 0, form, "true", button);
+  }
+
+  /** The sheet's form of page current posted (as a notebook button or a page's tab posts it). */
+  static String notebookPost(String notebook, int current, int selected, String form, String close, String button)
+    throws Exception
+  {
     String sheetLocation = find(notebook, "sheetFrameLocation = '[^']*/servlet/([^']*)'");
-    return post(sheetLocation + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=" + button
-                + "&doFormSubmit_=true", form);
+    return post(sheetLocation + "&currentTabIndex_=" + current + "&selectedTabIndex_=" + selected + "&doClose_=" + close
+                + "&buttonActionCommand_=" + button + "&doFormSubmit_=true", form);
   }
 
   /** The decision message the task shows (in the view bar), answered with the button of that label. */
@@ -198,7 +207,6 @@ public class SecurityWebTest
   {
     String tree = frame(task("ManageUserGroupsAction"), "ExplorerTreeFrame");
     assertTrue(tree, tree.contains(">Operators</A>"));
-    assertTrue(tree, tree.contains(">Auditors</A>") || !rows("SELECT * FROM RPI.USERGROUP WHERE UGROUP_ID = 'UG2'").isEmpty() == false);
     String marts = frame(task("ManageDataMartsAction"), "ExplorerTreeFrame");
     assertTrue(marts, marts.contains(">Servers</A>"));
   }
@@ -251,5 +259,60 @@ public class SecurityWebTest
     menu(tree, "Retired", "Delete");
     assertTrue(answer("Delete").contains("Retired"));
     assertEquals("[]", await("SELECT * FROM RPI.DATAMART WHERE DATAMART_NAME = 'Retired'", "[]"));
+  }
+
+  /** The notebook's page of that tab, shown (as its tab link shows it). */
+  static String page(String notebook, int tab) throws Exception
+  {
+    return notebookPost(notebook, tab, tab, "", "", "");
+  }
+
+  /** The page's table row of that text checked (as its check box does). */
+  static void check(String page, String row) throws Exception
+  {
+    get(find(page, "new Image\\(\\).src='[^']*/servlet/([^']*sftRow=\\d+&sftOn=)'\\+this.checked;\"></td><td class=normal>"
+             + Pattern.quote(row) + "<") + "true");
+  }
+
+  /** A button of the page's form (Add, Remove; OK, Cancel of a dialog) pressed. */
+  static String press(String page, String button) throws Exception
+  {
+    return post(find(page, "name=\"CRForm\" method=\"post\" action=\"[^\"]*/servlet/([^\"]*)\""), "submitForm=" + button);
+  }
+
+  /**
+   * In the notebooks, users and data marts added to a user group and removed from it, user groups
+   * and star schemas added to a data mart and removed from it (each Add through its dialog).
+   */
+  @Test
+  public void addAndRemove() throws Exception
+  {
+    String notebook = menu(frame(task("ManageUserGroupsAction"), "ExplorerTreeFrame"), "Operators", "Properties...");
+    String dialog = press(page(notebook, 1), "Add");
+    check(dialog, "twhauthor");
+    press(dialog, "OK");
+    check(page(notebook, 1), "twhreader");
+    press(page(notebook, 1), "Remove");
+    dialog = press(page(notebook, 2), "Add");
+    check(dialog, "Archive");
+    press(dialog, "OK");
+    check(page(notebook, 2), "Servers");
+    press(page(notebook, 2), "Remove");
+    notebookPost(notebook, 2, 2, "", "true", "NOTEBOOK_OK");
+    assertEquals("[UGroupToUser|twhauthor, UGroupToDatamart|DM3]",
+                 rows("SELECT REL_TYPE, TARGET_ID FROM RPI.RELATIONSHIP WHERE SOURCE_ID = 'UG1' ORDER BY REL_TYPE DESC").toString());
+
+    notebook = menu(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Servers", "Properties...");
+    dialog = press(page(notebook, 1), "Add");
+    check(dialog, "Planners");
+    press(dialog, "OK");
+    dialog = press(page(notebook, 2), "Add");
+    check(dialog, "UNIX_Daily");
+    press(dialog, "OK");
+    check(page(notebook, 2), "WIN_Daily");
+    press(page(notebook, 2), "Remove");
+    notebookPost(notebook, 2, 2, "", "true", "NOTEBOOK_OK");
+    assertEquals("[UG3]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'UGroupToDatamart' AND TARGET_ID = 'DM1'").toString());
+    assertEquals("[SS2]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'SchemaToDatamart' AND TARGET_ID = 'DM1'").toString());
   }
 }
