@@ -315,4 +315,5 @@ public class SecurityWebTest
     assertEquals("[UG3]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'UGroupToDatamart' AND TARGET_ID = 'DM1'").toString());
     assertEquals("[SS2]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'SchemaToDatamart' AND TARGET_ID = 'DM1'").toString());
   }
+
 }
