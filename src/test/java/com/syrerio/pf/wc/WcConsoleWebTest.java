@@ -217,7 +217,11 @@ public class WcConsoleWebTest {
     Answer task = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value=" + welcome, cookie, null);
     assertEquals(200, task.status);
     assertTrue(task.body, task.body.contains("<frame name=\"welcomeFrame\""));
-    assertTrue(task.body, task.body.contains("welcome/default/en_US/welcome.html"));
+    // the welcome frame's page, from a folder or a jar of the class path, through the resource loader
+    Matcher src = Pattern.compile("<frame name=\"welcomeFrame\"[^>]* src=\"([^\"]+)\"").matcher(task.body);
+    assertTrue(task.body, src.find());
+    assertEquals(base + "com.syrerio.pf.wc.WcResourceLoader/welcome/default/en_US/welcome.html", src.group(1));
+    assertEquals(200, get(src.group(1), cookie, null).status);
     Answer bar = get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null);
     assertTrue(bar.body, bar.body.contains("&nbsp;Welcome&nbsp;"));
   }

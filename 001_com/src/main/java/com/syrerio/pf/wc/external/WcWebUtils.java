@@ -59,6 +59,13 @@ public class WcWebUtils {
           protocolDefined = path.indexOf("!/");
           if (protocolDefined < 0) {
             protocolDefined = (fileLoc >= jarLoc) ? fileLoc : jarLoc;
+            // A file in a folder of the class path: the resource part is the tail the class loader finds it by
+            for (int i = path.indexOf('/', protocolDefined); i >= 0; i = path.indexOf('/', i + 1)) {
+              if (path.equals(String.valueOf(WcWebUtils.class.getResource(path.substring(i))))) {
+                protocolDefined = i - 1;
+                break;
+              }
+            }
           }
           // Identify the resource starting at protocolDefined+1
           result = path.substring(protocolDefined+1, path.length());
