@@ -141,6 +141,7 @@
   <!-- the role of every console user: its portfolio and preferences -->
   <ActionGroup name="ConsolePortfolio">
     <ActionRef><Reference mcName="Welcome"/></ActionRef>
+    <ActionRef><Reference package="Chat" version="1.0" mcName="Chat"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Portfolio"/></DisplayInfo>
   </ActionGroup>
   <ActionGroup name="ConsolePreferences">
@@ -160,6 +161,7 @@
       <ActionRef><Reference mcName="ColorsFontsPrefsAction"/></ActionRef>
       <ActionRef><Reference mcName="IntlPrefsAction"/></ActionRef>
       <ActionRef><Reference mcName="WebPrefsAction"/></ActionRef>
+      <ActionRef><Reference package="Chat" version="1.0" mcName="Chat"/></ActionRef>
     </Authorizations>
     <Portfolio>
       <ActionGroupRef><Reference mcName="ConsolePortfolio"/></ActionGroupRef>

@@ -180,9 +180,19 @@ public class WcConsoleWebTest {
     return new ObjectInputStream(c.getInputStream()).readObject();
   }
 
-  /** C5: an applet's entry posted to the relay and read back by another applet. */
+  /** C5: the chat sample task started from the portfolio shows its applet; an applet's entry posted to the relay is read back by another. */
   @Test
   public void appletRelay() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    Answer open = get(base + "com.syrerio.pf.wc.WcPortfolio?action=update&id=list&value="
+        + "ActionGroup%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FConsolePortfolio", cookie, null);
+    String chat = "Action%2FChat%2F1.0%2FChat";
+    assertTrue(open.body, open.body.contains("start(\"" + chat + "\")"));
+    Answer task = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value=" + chat, cookie, null);
+    assertEquals(200, task.status);
+    assertTrue(task.body, task.body.contains("code=\"com/syrerio/pf/wc/samples/fu/chat/WcChatApplet.class\""));
+    assertTrue(task.body, task.body.contains("VALUE=\"" + base + "com.syrerio.pf.wc.WcAppletUtil\">"));
+
     WcEntry entry = new WcEntry(Integer.valueOf(7), "localhost", "hello from 7");
     entry.setTimeToLive(60000);
     assertTrue(relay("postentry", entry) instanceof WcUserObject);
