@@ -235,4 +235,32 @@ public class WcConsoleWebTest {
     Answer bar = get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null);
     assertTrue(bar.body, bar.body.contains("&nbsp;Welcome&nbsp;"));
   }
+
+  /** C6: the view bar's Preferences open the web notebook; a changed choice is stored, the frameset and the notebook show it. */
+  @Test
+  public void preferencesNotebook() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    Matcher prefs = Pattern.compile("function prefs\\(\\) \\{ top.frames\\['WamFrame'\\].location=\"([^\"]+)\"")
+        .matcher(get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null).body);
+    assertTrue(prefs.find());
+    Answer notebook = get(prefs.group(1), cookie, null);
+    Matcher sheet = Pattern.compile("sheetFrameLocation = '([^']+)'").matcher(notebook.body);
+    assertTrue(notebook.body, sheet.find());
+    assertTrue(notebook.body, notebook.body.contains("<frame name=\"sheet_\""));
+    // OK with the portfolio unchecked, as the buttons frame posts the sheet's form
+    Answer ok = get(sheet.group(1) + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true"
+        + "&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true", cookie, "wcPrefsSheet=console&banner=on");
+    assertEquals(200, ok.status);
+    assertTrue(ok.body, !ok.body.contains("View no longer exists"));
+    assertTrue(ok.body, !get(base + "com.syrerio.pf.wc.WcFrameManager", cookie, null).body.contains("PortfolioFrame"));
+
+    Matcher again = Pattern.compile("sheetFrameLocation = '([^']+)'").matcher(get(prefs.group(1), cookie, null).body);
+    assertTrue(again.find());
+    String page = get(again.group(1), cookie, null).body;
+    assertTrue(page, page.contains("<form method=\"post\" name=\"userForm\">"));
+    assertTrue(page, page.contains("name=\"portfolio\" value=\"on\">"));
+    assertTrue(page, page.contains("name=\"banner\" value=\"on\" checked>"));
+    get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=logoff&id=view", cookie,
+        "logoffAction=" + URLEncoder.encode("log off", "ISO-8859-1"));
+  }
 }

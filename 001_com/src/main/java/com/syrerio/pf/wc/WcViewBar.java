@@ -10,10 +10,12 @@ import com.syrerio.pf.wc.external.WcDynamicUpdateEvent;
 import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pf.wc.external.WcWebUtils;
 import com.syrerio.pf.wc.message.WcMessageService;
+import com.syrerio.pf.wc.preference.WcPreferenceFU;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +78,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       // inside that frameset. showView appends the id after the encoded URL, e.g. showView('7')
       // ends in "&value=7".
       out.println("          function showView(viewid){top.frames['WamFrame'].location=\""+wsc.encodeURL(wsc.servletURL_+"/com.syrerio.pf.wc.WcWorkAreaManager?action=show&id=view")+"&value=\"+viewid;}");
+      out.println("         function prefs() { top.frames['WamFrame'].location=\""+wsc.encodeURL(wsc.servletURL_+"/com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value="+URLEncoder.encode(WcPreferenceFU.getMcrID().toString()))+"\"; return false; }");
       out.println("         function logOff() { top.frames['WamFrame'].location=\""+wsc.encodeURL(wsc.servletURL_+"/com.syrerio.pf.wc.WcWorkAreaManager?action=logoff&id=view")+"\"; return false; }");
       out.println("      </SCRIPT>");
       out.println("      <SCRIPT LANGUAGE=\"JavaScript\"> \n");
@@ -380,7 +383,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
          // The img names "Prefs" and "Logout" must match the rollover scripts in buildDoc. The alt
          // texts come from keys WC_CHANGE_PREFS and WC_SIGNOFF, resolved through the session's
          // framework context.
-         b.append("              <td height=25 background=\"" + wsc.buildURL("/com/syrerio/pf/wc/images/viewbar_middle_spacer.gif") +"\"><A HREF=\"#\" onmouseover='overPrefs();' onmouseout='offPrefs();'><img src=\"" + wsc.buildURL("/com/syrerio/pf/wc/images/preferences.gif") + "\" name=\"Prefs\" alt=\""+ScUtils.getNLSString(session_context,NLS_BUNDLE,"WC_CHANGE_PREFS")+"\" width=40 height=22 border=0></td>\n");
+         b.append("              <td height=25 background=\"" + wsc.buildURL("/com/syrerio/pf/wc/images/viewbar_middle_spacer.gif") +"\"><A HREF=\"#\" onmouseover='overPrefs();' onmouseout='offPrefs();' onClick=\"prefs();\"><img src=\"" + wsc.buildURL("/com/syrerio/pf/wc/images/preferences.gif") + "\" name=\"Prefs\" alt=\""+ScUtils.getNLSString(session_context,NLS_BUNDLE,"WC_CHANGE_PREFS")+"\" width=40 height=22 border=0></A></td>\n");
          b.append("              <td height=25 background=\"" + wsc.buildURL("/com/syrerio/pf/wc/images/viewbar_middle_spacer.gif") +"\"><A HREF=\"#\" onmouseover='overLogout();' onmouseout='offLogout();' onClick=\"logOff();\"><img src=\"" + wsc.buildURL("/com/syrerio/pf/wc/images/logoff.gif") + "\" name=\"Logout\" alt=\""+ScUtils.getNLSString(session_context,NLS_BUNDLE,"WC_SIGNOFF")+"\" width=40 height=22 border=0></A></td>\n");
          b.append("              <td height=25><img src=\""+wsc.buildURL("/com/syrerio/pf/wc/images/tivoli_branding.gif")+"\" width=115 height=25></td>\n");
          b.append("          </tr>\n");

@@ -18,6 +18,7 @@ import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.services.IFmkServiceRegistrar;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.wc.preference.WcPreferenceFU;
 import com.syrerio.pf.sc.external.IScActivationListener;
 import com.syrerio.pf.sc.external.ScActivationEvent;
 import com.syrerio.pf.sc.util.ScUtils;
@@ -1410,13 +1411,13 @@ private final void executeAction(WcServletContext context, WcUserSession session
         // Get the activationManager found in the context.
         IFmkActivationManagerService manager = fmk.getActivationManager();
         
-        // Only IDs found in the user's portfolio tree are run; any other ID gives an empty body. A
-        // missing tree throws and gives the error page.
+        // Only the preferences action and IDs found in the user's portfolio tree are run; any other
+        // ID gives an empty body. For the others a missing tree throws and gives the error page.
         WcPortfolioTree tree = (WcPortfolioTree) session.getValue( "portfolio_tree" );
         McrID monitorControlActionId = new McrID( action );
 
-        // Only actions of the portfolio are run.
-        if (tree.isMcrIDValid( monitorControlActionId )) {
+        // Only the preferences of the view bar and the actions of the portfolio are run.
+        if (monitorControlActionId.equals( WcPreferenceFU.getMcrID() ) || tree.isMcrIDValid( monitorControlActionId )) {
             // Mark the session as being in the interface.
             session.putValue( "active_request", context );
 
@@ -1712,6 +1713,8 @@ private void executeUilActionURL(WcServletContext context, WcUserSession session
     StringBuffer sb;
     session.putValue( "active_request", context );
     try {
+        WcViewList viewList = (WcViewList) session.getValue( "views" );
+        boolean shown = viewList != null && url.uiContext_ != null && viewList.find( url.uiContext_ ) != null;
         if (doCallback == null || !doCallback.equalsIgnoreCase( "false" )) {
             if (url.callback_ instanceof IUilSaveFormDataCallback) {
                 ((IUilSaveFormDataCallback) url.callback_).saveFormData( context );
@@ -1727,13 +1730,13 @@ private void executeUilActionURL(WcServletContext context, WcUserSession session
         if (url.frame_ != null) {
             context.setOutput( buildFramePage( context, url.frame_, url.targets_ ) );
         } else {
-            WcViewList viewList = (WcViewList) session.getValue( "views" );
             WcViewElement viewElement = (viewList == null || url.uiContext_ == null) ? null : viewList.find( url.uiContext_ );
             if (viewElement != null) {
                 buildView( context, session, viewElement, false, true );
-            } else {
+            } else if (!shown) {
                 returnError( context, "<h2>View no longer exists!</h2>" );
             }
+            // else the callback closed its view, and the close has built the page that follows
         }
         sb = context.getOutput();
     } catch (Exception x) {

@@ -98,12 +98,14 @@ public class WcPreferencePropertyNotebook implements IUilWebPropertyNotebook {
 
         public UilBodyContribution getBodyContribution(IUilServletContext context) {
             StringBuffer b = new StringBuffer();
-            // the posted form says which boxes are on; this field tells a posted form from none
+            // the notebook posts the form named userForm; this field tells a posted form from none
+            b.append("<form method=\"post\" name=\"userForm\">\n");
             b.append("<input type=hidden name=\"wcPrefsSheet\" value=\"console\">\n");
             for (int i = 0; i < PANES.length; i++) {
                 b.append("<input type=checkbox name=\"" + PANES[i][1] + "\" value=\"on\""
                          + (shown_[i] ? " checked" : "") + "> <span class=normal>" + PANES[i][2] + "</span><br>\n");
             }
+            b.append("</form>\n");
             return new UilBodyContribution(b.toString());
         }
 
