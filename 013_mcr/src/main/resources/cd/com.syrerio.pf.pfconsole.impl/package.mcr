@@ -132,6 +132,11 @@
   </FUImplDefinition>
   <FUDefinition name="WebPrefsFU" GUIPlatform="html">
     <FUImplDefinitionRef><Reference mcName="WebPrefsFUImpl"/></FUImplDefinitionRef>
+    <!-- WcPreferenceFU passes on the notebook action's completion value -->
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="WebPrefsAction">
     <FUDefinitionRef><Reference mcName="WebPrefsFU"/></FUDefinitionRef>

@@ -213,6 +213,7 @@ public class WcConsoleWebTest {
     assertEquals(200, frames.status);
     assertTrue(frames.body, frames.body.contains("SRC=\"" + base + "com.syrerio.pf.wc.WcPortfolio\" NAME=\"PortfolioFrame\""));
     assertTrue(frames.body, frames.body.contains("NAME=\"WamFrame\""));
+    assertTrue(frames.body, frames.body.contains("SRC=\"" + base + "com.syrerio.pf.wc.WcResourceLoader/banner/default/en_US/banner.html\""));
     assertTrue(frames.body, frames.body.contains("NAME=\"ViewBarFrame\""));
 
     String group = "ActionGroup%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FConsolePortfolio";

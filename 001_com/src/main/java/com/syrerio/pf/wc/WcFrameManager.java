@@ -6,6 +6,8 @@ import com.syrerio.pf.fmk.external.FmkSession;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.sc.util.ScUtils;
+import com.syrerio.pf.wc.external.IWcServletContext;
+import com.syrerio.pf.wc.external.WcWebUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -118,7 +120,7 @@ public class WcFrameManager extends HttpServlet implements IPfConstants, IWcInte
           String protocol = url.getProtocol();
           // A protocol containing "http" (so https too) is used as is. Other URLs, such as
           // "jar:file:/a.jar!/img/b.html", are served from this server by passing the part after
-          // "!/" ("img/b.html") to buildURL. Without "!/" the external form is kept.
+          // "!/" ("img/b.html") to buildURL; a file in a folder of the class path likewise.
           if (protocol.indexOf("http") < 0) //$NON-NLS-1$
           {
             // need to break up URL string
@@ -129,6 +131,10 @@ public class WcFrameManager extends HttpServlet implements IPfConstants, IWcInte
             if (i >= 0)
             {
               source = req.buildURL(sourceString.substring(i+2, sourceString.length()));
+            }
+            else
+            {
+              source = WcWebUtils.convertToURL((IWcServletContext) req, sourceString);
             }
           }
         }
