@@ -9,7 +9,7 @@ import javax.naming.InitialContext;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingException;
 
-/** The kernel's name directory in this JVM: "AccessManager" and "ORB". */
+/** The kernel's name directory in this JVM: "AccessManager", "ORB" and the directory (TMD) "tmd". */
 public final class Directory
 {
   private Directory()
@@ -22,6 +22,8 @@ public final class Directory
       return AccessManager.getAccessManager();
     if ("ORB".equals(name))
       return Orb.getSingleton();
+    if ("tmd".equals(name))
+      return SettingsDirContext.root();
     throw new NameNotFoundException(name);
   }
 

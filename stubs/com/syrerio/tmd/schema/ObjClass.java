@@ -13,6 +13,11 @@ public class ObjClass implements Serializable
     this.name = name;
   }
 
+  public String getName()
+  {
+    return name;
+  }
+
   public String toString()
   {
     return name;

@@ -1,7 +1,9 @@
 <?xml version="1.0" encoding="UTF-8"?>
 <!DOCTYPE MCPackage SYSTEM "mcr.dtd">
 <!-- The kernel console tasks: component tasks (input transients Orb, Resource, Version; completion
-     value 0 done, 1 failed or ORB not running, 2 component not found), orbset create and filter. -->
+     value 0 done, 1 failed or ORB not running, 2 component not found), orbset create and filter, the
+     person directory with the dialogs the directory tasks load (select members, select object
+     classes), and the role MACSelfSecurityUser that reaches them. -->
 <MCPackage name="MACImpl" version="5.1.1">
   <FUImplDefinition name="ComponentInstallImpl">
     <FUImpl URL="com/syrerio/core/console/component/ComponentInstallFUImpl.class"/>
@@ -173,4 +175,52 @@
     <FUDefinitionRef><Reference mcName="OrbsetFilterFU"/></FUDefinitionRef>
     <DisplayInfo><DisplayName defaultText="Find orbsets"/></DisplayInfo>
   </Action>
+  <FUGUIDefinition name="TMDDirectoryFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/core/console/sec/fu/TMDDirectoryFUGUI.class"/>
+  </FUGUIDefinition>
+  <FUGUIDefinition name="FilterAssignmentFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/core/console/sec/gui/FilterAssignmentJcFUGUI.class"/>
+  </FUGUIDefinition>
+  <FUGUIDefinition name="ObjClassSelectionFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/core/console/sec/gui/ObjClassSelectionJcFUGUI.class"/>
+  </FUGUIDefinition>
+  <FUImplDefinition name="PersonDirectoryImpl">
+    <FUImpl URL="com/syrerio/core/console/sec/fu/TMDPersonDirectoryFUImpl.class"/>
+    <FUGUIDefinitionRef><Reference mcName="TMDDirectoryFUGUI"/></FUGUIDefinitionRef>
+  </FUImplDefinition>
+  <FUDefinition name="PersonDirectoryFU" GUIPlatform="java">
+    <FUImplDefinitionRef><Reference mcName="PersonDirectoryImpl"/></FUImplDefinitionRef>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="PersonDirectory">
+    <FUDefinitionRef><Reference mcName="PersonDirectoryFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Person directory"/></DisplayInfo>
+  </Action>
+
+  <ActionGroup name="MACTasks">
+    <ActionRef><Reference mcName="PersonDirectory"/></ActionRef>
+    <ActionRef><Reference mcName="OrbsetCreate"/></ActionRef>
+    <ActionRef><Reference mcName="OrbsetFilter"/></ActionRef>
+    <DisplayInfo><DisplayName defaultText="Directory and orbsets"/></DisplayInfo>
+  </ActionGroup>
+  <Role name="MACSelfSecurityUser">
+    <Authorizations>
+      <ActionRef><Reference mcName="PersonDirectory"/></ActionRef>
+      <ActionRef><Reference mcName="OrbsetCreate"/></ActionRef>
+      <ActionRef><Reference mcName="OrbsetFilter"/></ActionRef>
+      <ActionRef><Reference mcName="ComponentInstall"/></ActionRef>
+      <ActionRef><Reference mcName="ComponentUninstall"/></ActionRef>
+      <ActionRef><Reference mcName="ComponentStartup"/></ActionRef>
+      <ActionRef><Reference mcName="ComponentShutdown"/></ActionRef>
+      <ActionRef><Reference mcName="ComponentBackoff"/></ActionRef>
+      <ActionRef><Reference mcName="ComponentRestore"/></ActionRef>
+    </Authorizations>
+    <Portfolio>
+      <ActionGroupRef><Reference mcName="MACTasks"/></ActionGroupRef>
+    </Portfolio>
+    <DisplayInfo><DisplayName defaultText="Kernel console users"/></DisplayInfo>
+  </Role>
 </MCPackage>

@@ -87,6 +87,12 @@ public abstract class AbstractGUIFUImpl implements IFmkFUImpl, IAbstractGUIFUImp
         fCommand.setCompletionValue(1);
     }
 
+    /** The framework context the task runs in. */
+    public IFmkContext getContext()
+    {
+        return fContext;
+    }
+
     public Object loadGUI(McrID fuguiID) throws Exception
     {
         return ((IFmkFUGUILoaderService)fContext.getService(IFmkFUGUILoaderService.class)).load(fContext, fuguiID, this, null);

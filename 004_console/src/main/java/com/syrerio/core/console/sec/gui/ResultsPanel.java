@@ -1,0 +1,43 @@
+package com.syrerio.core.console.sec.gui;
+
+import com.syrerio.core.console.sec.model.InstanceTableModel;
+import com.syrerio.pfdk.uil.sftable.UilDefaultSFTableModel;
+import com.syrerio.pfdk.uil.sftable.UilSFTable;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTable;
+
+/**
+ * The results of a directory search: a sort/filter table over an InstanceTableModel.
+ */
+public class ResultsPanel extends JPanel
+{
+    private final InstanceTableModel fModel = new InstanceTableModel();
+    private final UilSFTable fTable;
+
+    public ResultsPanel()
+    {
+        super(new BorderLayout());
+        fTable = new UilSFTable(fModel, null);
+        add(new JScrollPane(fTable), BorderLayout.CENTER);
+    }
+
+    public InstanceTableModel getModel()
+    {
+        return fModel;
+    }
+
+    public JTable getTable()
+    {
+        return fTable;
+    }
+
+    /** The model row shown in the table's (sorted, filtered) row. */
+    public int convertRow(int tableRow)
+    {
+        return ((UilDefaultSFTableModel)fTable.getModel()).getOriginalRowIndex(tableRow);
+    }
+}
