@@ -1,6 +1,5 @@
 package com.syrerio.core.console.sec.fu;
 
-import com.syrerio.core.console.common.abstractfu.AbstractJcFUGUI;
 import com.syrerio.core.console.sec.SecUtil;
 import com.syrerio.core.console.sec.gui.FilterAndResultsPanel;
 import com.syrerio.core.console.sec.gui.ResultsPanel;
@@ -27,7 +26,7 @@ import javax.swing.JPanel;
  * whole directory, found by the task's filter attributes (Run), with New and Edit handed to the
  * task, and OK to close it.
  */
-public class TMDDirectoryFUGUI extends AbstractJcFUGUI
+public class TMDDirectoryFUGUI extends TMDBaseJcFUGUI
 {
     private final ResourceBundle fBundle = SecUtil.getResourceBundle();
     private FilterAndResultsPanel fPanel;

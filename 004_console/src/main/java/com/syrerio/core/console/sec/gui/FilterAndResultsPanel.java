@@ -118,6 +118,8 @@ public class FilterAndResultsPanel extends JPanel
             }
         });
         fResults.getModel().startReading();
+        if (fResults.getModel().getReadError() != null)
+            throw fResults.getModel().getReadError();
     }
 
     public ResultsPanel getResultsPanel()

@@ -10,6 +10,17 @@ public interface IConstants
     {
         /** The columns of a table of directory objects. */
         String[] TableAttrs = { "cn", "description" };
+
+        /** Who created and last changed an object, and when (kept by the directory). */
+        String[] HistoryAttrs = { "creatorsName", "createTimestamp", "modifiersName", "modifyTimestamp" };
+    }
+
+    /** An organizational unit: the attributes of its editor's pages. */
+    public interface IOU
+    {
+        String[] InformationAttrs = { "ou", "description" };
+        String[] LocationAttrs = { "l", "street", "postalCode" };
+        String[] OtherAttrs = { "telephoneNumber" };
     }
 
     /** A person. */

@@ -1,8 +1,9 @@
 package com.syrerio.core.console.sec.gui;
 
+import com.syrerio.core.console.common.util.ResourceLoader;
+import com.syrerio.core.console.hf.HFUilSFTable;
 import com.syrerio.core.console.sec.model.InstanceTableModel;
 import com.syrerio.pfdk.uil.sftable.UilDefaultSFTableModel;
-import com.syrerio.pfdk.uil.sftable.UilSFTable;
 
 import java.awt.BorderLayout;
 
@@ -16,12 +17,12 @@ import javax.swing.JTable;
 public class ResultsPanel extends JPanel
 {
     private final InstanceTableModel fModel = new InstanceTableModel();
-    private final UilSFTable fTable;
+    private final HFUilSFTable fTable;
 
     public ResultsPanel()
     {
         super(new BorderLayout());
-        fTable = new UilSFTable(fModel, null);
+        fTable = new HFUilSFTable(fModel, ResourceLoader.getIntlPreferences());
         add(new JScrollPane(fTable), BorderLayout.CENTER);
     }
 

@@ -18,6 +18,7 @@ public class InstanceTableModel extends AbstractTableModel
     private TmdPropertyDescriptor[] fDescriptors = new TmdPropertyDescriptor[0];
     private IDataProvider fProvider;
     private final List fRows = new ArrayList();
+    private NamingException fReadError;
 
     public void setDescriptors(TmdPropertyDescriptor[] descriptors)
     {
@@ -30,20 +31,31 @@ public class InstanceTableModel extends AbstractTableModel
         fProvider = provider;
     }
 
-    /** Reads the rows the data provider hands out, after those already read. */
-    public void startReading() throws NamingException
+    /**
+     * Reads the rows the data provider hands out, after those already read; an error of the
+     * provider ends reading and is kept (getReadError).
+     */
+    public void startReading()
     {
         int first = fRows.size();
+        fReadError = null;
         try
         {
             for (Object row = fProvider.nextRowObject(); row != null; row = fProvider.nextRowObject())
                 fRows.add(row);
         }
-        finally
+        catch (NamingException ex)
         {
-            if (fRows.size() > first)
-                fireTableRowsInserted(first, fRows.size() - 1);
+            fReadError = ex;
         }
+        if (fRows.size() > first)
+            fireTableRowsInserted(first, fRows.size() - 1);
+    }
+
+    /** The error that ended the last reading, or null. */
+    public NamingException getReadError()
+    {
+        return fReadError;
     }
 
     /** Ends reading: the data provider is closed. */
@@ -57,6 +69,26 @@ public class InstanceTableModel extends AbstractTableModel
     {
         fRows.clear();
         fireTableDataChanged();
+    }
+
+    /** Adds the row object at the end, unless the table holds it. */
+    public void handleAddRowObject(Object row)
+    {
+        if (!fRows.contains(row))
+        {
+            fRows.add(row);
+            fireTableRowsInserted(fRows.size() - 1, fRows.size() - 1);
+        }
+    }
+
+    public void handleRemoveRowObject(Object row)
+    {
+        int i = fRows.indexOf(row);
+        if (i >= 0)
+        {
+            fRows.remove(i);
+            fireTableRowsDeleted(i, i);
+        }
     }
 
     public Object getRowObject(int row)

@@ -1,23 +1,33 @@
 package com.syrerio.core.console.sec.model;
 
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.naming.NamingException;
 
 /**
  * An object class of the directory schema: its name and the property descriptors of its
- * attributes.
+ * attributes (those its class definitions, its own and its superclasses', require (MUST) or
+ * allow (MAY)).
  */
 public class ObjClassHandle
 {
     private final TmdModel fModel;
     private final String fName;
+    private final List fMust = new ArrayList();
+    private final List fMay = new ArrayList();
 
     ObjClassHandle(TmdModel model, String name) throws NamingException
     {
         fModel = model;
         fName = name;
-        // fails with NameNotFoundException for a class the schema lacks
-        model.getClassDefinition(name);
+        // a class the schema lacks gives NameNotFoundException
+        for (String c = name; c != null; c = model.getSuperClass(c))
+        {
+            model.addClassAttributes(c, "MUST", fMust);
+            model.addClassAttributes(c, "MAY", fMay);
+        }
+        fMust.remove("objectclass");
     }
 
     public String getName()
@@ -40,8 +50,16 @@ public class ObjClassHandle
             {
                 displayName = attrNames[i];
             }
-            descriptors[i] = new TmdPropertyDescriptor(attrNames[i], displayName);
+            descriptors[i] = new TmdPropertyDescriptor(attrNames[i], displayName, fMust.contains(attrNames[i]));
         }
         return descriptors;
+    }
+
+    /** The descriptors of all attributes of the class, the required ones first. */
+    public TmdPropertyDescriptor[] getBasePropertyDescriptors()
+    {
+        List all = new ArrayList(fMust);
+        all.addAll(fMay);
+        return getDescriptors((String[])all.toArray(new String[all.size()]));
     }
 }

@@ -9,7 +9,6 @@ import javax.naming.NameClassPair;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
 import javax.naming.directory.Attribute;
-import javax.naming.directory.Attributes;
 import javax.naming.directory.DirContext;
 
 /**
@@ -40,6 +39,12 @@ public class TmdModel
     public DirContext getRootDir()
     {
         return fRootDir;
+    }
+
+    /** The descriptors of every object's name and description. */
+    public static TmdPropertyDescriptor[] getCnAndDescription() throws NamingException
+    {
+        return getTmdModel().getObjClassHandle("ManagedElement").getDescriptors(new String[] { "cn", "description" });
     }
 
     /** Whether the names are the same, case ignored. */
@@ -76,13 +81,19 @@ public class TmdModel
 
     String getSuperClass(String objClass) throws NamingException
     {
-        Attribute sup = getClassDefinition(objClass).get("SUP");
+        Attribute sup = fSchema.getAttributes("ClassDefinition/" + objClass).get("SUP");
         return sup == null ? null : (String)sup.get();
     }
 
-    Attributes getClassDefinition(String objClass) throws NamingException
+    /** Adds the attributes the class definition lists under the key (MUST, MAY) to the list. */
+    void addClassAttributes(String objClass, String key, List names) throws NamingException
     {
-        return fSchema.getAttributes("ClassDefinition/" + objClass);
+        Attribute a = fSchema.getAttributes("ClassDefinition/" + objClass).get(key);
+        for (int i = 0; a != null && i < a.size(); i++)
+        {
+            if (!names.contains(a.get(i)))
+                names.add(a.get(i));
+        }
     }
 
     /** The description of the attribute, or its name when the schema has none. */
