@@ -3,7 +3,7 @@
 <!-- The kernel console tasks: component tasks (input transients Orb, Resource, Version; completion
      value 0 done, 1 failed or ORB not running, 2 component not found), orbset create and filter, the
      person directory with the dialogs the directory tasks load (select members, select object
-     classes), and the role MACSelfSecurityUser that reaches them. -->
+     classes, implied rights), and the role MACSelfSecurityUser that reaches them. -->
 <MCPackage name="MACImpl" version="5.1.1">
   <FUImplDefinition name="ComponentInstallImpl">
     <FUImpl URL="com/syrerio/core/console/component/ComponentInstallFUImpl.class"/>
@@ -183,6 +183,9 @@
   </FUGUIDefinition>
   <FUGUIDefinition name="ObjClassSelectionFUGUI">
     <FUGUIImpl platform="java2" URL="com/syrerio/core/console/sec/gui/ObjClassSelectionJcFUGUI.class"/>
+  </FUGUIDefinition>
+  <FUGUIDefinition name="RightInfoFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/core/console/sec/gui/RightInfoJcFUGUI.class"/>
   </FUGUIDefinition>
   <FUImplDefinition name="PersonDirectoryImpl">
     <FUImpl URL="com/syrerio/core/console/sec/fu/TMDPersonDirectoryFUImpl.class"/>

@@ -24,6 +24,7 @@ public class SecResources extends ListResourceBundle
         { "SHOW_EFFECTIVE_RIGHTS", "Show effective rights" },
         { "SHOW_IMPLIED_RIGHTS", "Show implied rights" },
         { "IMPLIED_RIGHTS", "Rights implied by {0}" },
+        { "RIGHTS", "Rights" },
         { "ORG_INFORMATION", "Organization information" },
         { "LOCATION", "Location" },
         { "OTHER", "Other" },

@@ -22,11 +22,8 @@ public class ObjClassHandle
         fModel = model;
         fName = name;
         // a class the schema lacks gives NameNotFoundException
-        for (String c = name; c != null; c = model.getSuperClass(c))
-        {
-            model.addClassAttributes(c, "MUST", fMust);
-            model.addClassAttributes(c, "MAY", fMay);
-        }
+        model.addClassAttributes(name, "MUST", fMust);
+        model.addClassAttributes(name, "MAY", fMay);
         fMust.remove("objectclass");
     }
 

@@ -85,15 +85,43 @@ public class TmdModel
         return sup == null ? null : (String)sup.get();
     }
 
-    /** Adds the attributes the class definition lists under the key (MUST, MAY) to the list. */
-    void addClassAttributes(String objClass, String key, List names) throws NamingException
+    /**
+     * Adds the names the class definition lists under the key (MUST, MAY, RIGHTS ...), those of
+     * its superclasses first, to the list.
+     */
+    public void addClassAttributes(String objClass, String key, List names) throws NamingException
     {
-        Attribute a = fSchema.getAttributes("ClassDefinition/" + objClass).get(key);
+        String sup = getSuperClass(objClass);
+        if (sup != null)
+            addClassAttributes(sup, key, names);
+        addValues(fSchema.getAttributes("ClassDefinition/" + objClass).get(key), names);
+    }
+
+    private static void addValues(Attribute a, List names) throws NamingException
+    {
         for (int i = 0; a != null && i < a.size(); i++)
         {
             if (!names.contains(a.get(i)))
                 names.add(a.get(i));
         }
+    }
+
+    /** The description of the right (RightDefinition/NAME DESC), or its name. */
+    public String getRightDescription(String right) throws NamingException
+    {
+        Attribute desc = fSchema.getAttributes("RightDefinition/" + right).get("DESC");
+        return desc == null ? right : (String)desc.get();
+    }
+
+    /** The rights the right implies (RightDefinition/NAME IMPLIES), and those they imply. */
+    public String[] getImpliedRights(String right) throws NamingException
+    {
+        List implied = new ArrayList();
+        addValues(fSchema.getAttributes("RightDefinition/" + right).get("IMPLIES"), implied);
+        for (int i = 0; i < implied.size(); i++)
+            addValues(fSchema.getAttributes("RightDefinition/" + implied.get(i)).get("IMPLIES"), implied);
+        implied.remove(right);
+        return (String[])implied.toArray(new String[implied.size()]);
     }
 
     /** The description of the attribute, or its name when the schema has none. */
