@@ -31,6 +31,6 @@ public class HFControlPanel extends JPanel implements TableModelListener
     public void tableChanged(TableModelEvent e)
     {
         fCount.setText(MessageFormat.format(SecUtil.getResourceBundle().getString("OBJECT_COUNT"),
-            new Object[] { new Integer(fModel.getRowCount()) }));
+            new Object[] { Integer.valueOf(fModel.getRowCount()) }));
     }
 }
