@@ -34,11 +34,29 @@ public class TmdLauncher
     }
 
     /**
-     * Starts the editor action mcrName of the package, without waiting; the responder (may be
-     * null) hears when it ends.
+     * Starts the editor action mcrName of the package, without waiting; the responder hears when
+     * it ends (null: an error is shown over the parent).
      */
-    public void launchEditor(String editMode, Component parent, APfResponder responder, String packageName, String version, String mcrName)
+    public void launchEditor(String editMode, final Component parent, APfResponder responder, String packageName, String version, String mcrName)
     {
+        if (responder == null)
+        {
+            responder = new APfResponder()
+            {
+                protected void handleRespond()
+                {
+                }
+
+                protected void handleThrowable()
+                {
+                    TMDBaseJcFUGUI.showThrowable(getThrowable(), parent);
+                }
+
+                protected void handleCancelled()
+                {
+                }
+            };
+        }
         FmkTransientMap in = new FmkTransientMap();
         in.put(new FmkTransient(new McrPropertyName("EditMode", "java.lang.String"), editMode));
         in.put(new FmkTransient(new McrPropertyName("DN", "java.lang.String"), fDN));
