@@ -70,6 +70,10 @@
   </FUImplDefinition>
   <FUDefinition name="UserPreferenceFU" GUIPlatform="java">
     <FUImplDefinitionRef><Reference mcName="UserPreferenceFUImpl"/></FUImplDefinitionRef>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="UserPreferenceAction">
     <FUDefinitionRef><Reference mcName="UserPreferenceFU"/></FUDefinitionRef>
@@ -85,6 +89,10 @@
   </FUImplDefinition>
   <FUDefinition name="ConsolePrefsFU" GUIPlatform="java">
     <FUImplDefinitionRef><Reference mcName="ConsolePrefsFUImpl"/></FUImplDefinitionRef>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="ConsolePrefsAction">
     <FUDefinitionRef><Reference mcName="ConsolePrefsFU"/></FUDefinitionRef>

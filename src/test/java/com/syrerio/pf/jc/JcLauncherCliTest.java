@@ -5,10 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.cli.Wcmd;
+import com.syrerio.pf.fmk.Fmk;
 import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
 import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
+import com.syrerio.pf.jc.external.IJcContextMenuService;
+import com.syrerio.pf.jc.external.JcMenuInfo;
+import com.syrerio.pf.jc.external.JcMenuItemInfo;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
@@ -25,12 +29,18 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.help.JHelpSearchNavigator;
+import javax.help.JHelpTOCNavigator;
+import javax.swing.JComboBox;
+import javax.swing.JList;
+import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
+import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
@@ -119,6 +129,86 @@ public class JcLauncherCliTest
     SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
   }
 
+  /** Clicks the item of the desktop's menu whose text starts with the given one. */
+  static void clickMenu(JFrame main, String menu, String item) throws Exception
+  {
+    JMenuItem found = (JMenuItem)waitFor("enabled " + menu + " > " + item, () -> {
+      JMenu m = menu(main, menu);
+      for (int i = 0; m != null && i < m.getItemCount(); i++)
+        if (m.getItem(i) != null && m.getItem(i).getText().startsWith(item) && m.getItem(i).isEnabled())
+          return m.getItem(i);
+      return null;
+    });
+    SwingUtilities.invokeLater(() -> found.doClick());
+  }
+
+  static JMenu menu(JFrame main, String menu)
+  {
+    JMenuBar bar = main.getJMenuBar();
+    for (int i = 0; i < bar.getMenuCount(); i++)
+      if (bar.getMenu(i) != null && menu.equals(bar.getMenu(i).getText()))
+        return bar.getMenu(i);
+    return null;
+  }
+
+  /** The texts of the desktop's Window menu items (none while the menu is being rebuilt). */
+  static String windowMenu(JFrame main)
+  {
+    JMenu window = menu(main, "Window");
+    StringBuilder b = new StringBuilder();
+    for (int i = 0; window != null && i < window.getItemCount(); i++)
+      if (window.getItem(i) != null)
+        b.append(window.getItem(i).getText()).append('|');
+    return b.toString();
+  }
+
+  /** The showing window that holds the text (or, with a type, a component of that type). */
+  static Window showing(final String what, final Class<?> type, final String text) throws Exception
+  {
+    return (Window)waitFor(what, new Probe() {
+      public Object find() {
+        for (Window w : Window.getWindows())
+          if (w.isShowing() && (text == null || texts(w).contains(text))
+              && (type == null || JcLauncherCliTest.find(w, type, null) != null))
+            return w;
+        return null;
+      }
+    });
+  }
+
+  /** `launchJC -s` signs admin on at once: the desktop once the welcome page shows in it. */
+  static JFrame signOn() throws Exception
+  {
+    assertEquals(0, Wcmd.run(new String[] {"jclauncher", "launchJC", "-user", "admin", "-password", "admin", "-s"},
+        new StringReader(""), new StringWriter(), new StringWriter()));
+    return (JFrame)showing("desktop", JcPortfolioUI.class, "Welcome to the console");
+  }
+
+  /** Console > Exit: the console closes and gives up its framework (so it can be started again). */
+  static void exit(final JFrame main) throws Exception
+  {
+    clickMenu(main, "Console", "Exit");
+    waitFor("console closed", () -> main.isShowing() || Fmk.isAlreadyEmbedded() ? null : main);
+  }
+
+  /** The portfolio tree, shown over the work area. */
+  static JTree portfolioTree(JFrame main) throws Exception
+  {
+    final JcPortfolioUI portfolio = find(main, JcPortfolioUI.class, null);
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { portfolio.showFlyover(); } });
+    final JTree tree = find(portfolio.getFlyoverContent(), JTree.class, null);
+    return (JTree)waitFor("portfolio tree", new Probe() {
+      public Object find() { return tree.isShowing() ? tree : null; }
+    });
+  }
+
+  static void press(final Component c, final int key, final int modifiers) throws Exception
+  {
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+      c.dispatchEvent(new KeyEvent(c, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifiers, key, KeyEvent.CHAR_UNDEFINED));
+    } });
+  }
+
   @Test
   public void launchSignOnDesktopWelcomeExit() throws Exception
   {
@@ -183,13 +273,7 @@ public class JcLauncherCliTest
     });
 
     // B6: Help > About shows the about dialog with the copyright page
-    JMenu help = main.getJMenuBar().getMenu(main.getJMenuBar().getMenuCount() - 1);
-    for (int i = 0; i < help.getItemCount(); i++)
-      if (help.getItem(i) != null && help.getItem(i).getText().startsWith("About"))
-      {
-        final JMenuItem about = help.getItem(i);
-        SwingUtilities.invokeLater(new Runnable() { public void run() { about.doClick(); } });
-      }
+    clickMenu(main, "Help", "About");
     Dialog about = (Dialog)waitFor("about dialog", new Probe() {
       public Object find() {
         for (Window w : Window.getWindows())
@@ -222,16 +306,8 @@ public class JcLauncherCliTest
     assertEquals("BUTTON_CANCEL", answer[0]);
 
     // B8: Shift+F10 on the portfolio view shows its context menu
-    final JcPortfolioUI portfolio = find(main, JcPortfolioUI.class, null);
-    SwingUtilities.invokeAndWait(new Runnable() { public void run() { portfolio.showFlyover(); } });
-    final JTree tree = find(portfolio.getFlyoverContent(), JTree.class, null);
-    waitFor("portfolio tree", new Probe() {
-      public Object find() { return tree.isShowing() ? tree : null; }
-    });
-    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
-      tree.dispatchEvent(new KeyEvent(tree, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
-          InputEvent.SHIFT_MASK, KeyEvent.VK_F10, KeyEvent.CHAR_UNDEFINED));
-    } });
+    final JTree tree = portfolioTree(main);
+    press(tree, KeyEvent.VK_F10, InputEvent.SHIFT_MASK);
     final JPopupMenu menu = (JPopupMenu)waitFor("context menu", new Probe() {
       public Object find() {
         for (Window w : Window.getWindows())
@@ -247,17 +323,132 @@ public class JcLauncherCliTest
     assertEquals("Expand All", ((JMenuItem)menu.getComponent(0)).getText());
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { menu.setVisible(false); } });
 
+    // B8: the console's context menu service, as the navigation viewers get it, builds a menu
+    // from the menu info handed to it and the menu shows on the desktop
+    final IJcContextMenuService menus = (IJcContextMenuService)FmkBaseServicesLocator.getServiceBroker().getService(IJcContextMenuService.class);
+    final JPopupMenu[] built = new JPopupMenu[1];
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() {
+      JcMenuInfo info = new JcMenuInfo("Actions");
+      info.add(new JcMenuItemInfo("Refresh"));
+      built[0] = menus.buildContextMenu(info);
+      built[0].show(main.getContentPane(), 20, 20);
+    } });
+    assertTrue(built[0].isShowing());
+    assertEquals("Refresh", ((JMenuItem)built[0].getComponent(0)).getText());
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { built[0].setVisible(false); } });
+
     // B9: Console > Exit ends the session and closes the desktop
-    JMenu console = main.getJMenuBar().getMenu(0);
-    JMenuItem exit = null;
-    for (int i = 0; i < console.getItemCount(); i++)
-      if (console.getItem(i) != null && "Exit".equals(console.getItem(i).getText()))
-        exit = console.getItem(i);
-    assertNotNull(exit);
-    final JMenuItem exitItem = exit;
-    SwingUtilities.invokeLater(new Runnable() { public void run() { exitItem.doClick(); } });
-    waitFor("console closed", new Probe() {
-      public Object find() { return main.isShowing() ? null : main; }
+    exit(main);
+  }
+
+  /** B2: a task started from the portfolio tree shows in the work area; the Window menu detaches,
+   *  reattaches, lists more windows and closes all. */
+  @Test
+  public void portfolioTaskAndWindowActions() throws Exception
+  {
+    final JFrame main = signOn();
+    startWelcome(main);
+    waitFor("task in the work area", () -> windowMenu(main).contains("2 Welcome") ? main : null);
+
+    // each task of the main window goes into a frame of its own, and back
+    clickMenu(main, "Window", "Detach All");
+    waitFor("detached tasks", () -> frames(main) == 2 && !texts(main).contains("Welcome to the console") ? main : null);
+    clickMenu(main, "Window", "Attach All");
+    waitFor("reattached", () -> frames(main) == 0 ? main : null);
+    assertTrue(texts(main.getContentPane()).contains("Welcome to the console"));
+
+    // a tenth task: the Window menu lists nine and ends with More Windows, which lists all
+    for (int i = 3; i <= 10; i++)
+    {
+      final String item = i < 10 ? i + " Welcome" : "More Windows";
+      startWelcome(main);
+      waitFor(item, () -> windowMenu(main).contains(item) ? main : null);
+    }
+    clickMenu(main, "Window", "More Windows");
+    Dialog more = (Dialog)showing("more windows", JList.class, null);
+    assertEquals(10, find(more, JList.class, null).getModel().getSize());
+    click(find(more, AbstractButton.class, "Cancel"));
+
+    clickMenu(main, "Window", "Close All");
+    waitFor("all closed", () -> windowMenu(main).contains("Welcome") || texts(main).contains("Welcome to the console") ? null : main);
+    exit(main);
+  }
+
+  /** Enter on the portfolio's Welcome task starts it. */
+  static void startWelcome(JFrame main) throws Exception
+  {
+    final JTree tree = portfolioTree(main);
+    SwingUtilities.invokeAndWait(() -> { tree.expandRow(0); tree.setSelectionRow(1); });
+    assertEquals("Welcome", tree.getSelectionPath().getLastPathComponent().toString());
+    press(tree, KeyEvent.VK_ENTER, 0);
+  }
+
+  /** The showing frames besides the desktop that hold the welcome task. */
+  static int frames(JFrame main)
+  {
+    int n = 0;
+    for (Window w : Window.getWindows())
+      if (w != main && w instanceof JFrame && w.isShowing() && texts(w).contains("Welcome to the console"))
+        n++;
+    return n;
+  }
+
+  /** The preferences notebook opened on its colours and fonts page: the colour scheme choice. */
+  static JComboBox<?> colorScheme(JFrame main) throws Exception
+  {
+    clickMenu(main, "Console", "Preferences");
+    final Window notebook = showing("preferences notebook", JTree.class, "Placeholder for a page");
+    final JTree pages = find((Container)notebook, JTree.class, null);
+    SwingUtilities.invokeAndWait(() -> {
+      pages.expandRow(0);
+      for (int i = 0; i < pages.getRowCount(); i++)
+        if (pages.getPathForRow(i).toString().contains("ColorsFontsPrefsAction"))
+          pages.setSelectionRow(i);
     });
+    return (JComboBox<?>)waitFor("colour scheme", () -> find((Container)notebook, JComboBox.class, null));
+  }
+
+  /** B4: a colour scheme chosen in the preferences notebook is there again after a new sign-on. */
+  @Test
+  public void preferenceKeptAfterNewSignOn() throws Exception
+  {
+    JFrame main = signOn();
+    final JComboBox<?> colors = colorScheme(main);
+    final Object chosen = colors.getItemAt((colors.getSelectedIndex() + 1) % colors.getItemCount());
+    SwingUtilities.invokeAndWait(() -> colors.setSelectedItem(chosen));
+    final Window notebook = SwingUtilities.getWindowAncestor(colors);
+    click(find((Container)notebook, AbstractButton.class, "OK"));
+    waitFor("notebook closed", () -> notebook.isShowing() ? null : notebook);
+    exit(main);
+
+    main = signOn();
+    assertEquals(chosen, colorScheme(main).getSelectedItem());
+    exit(main);
+  }
+
+  /** B5: Help > Table of Contents opens the console's help set in the help area; its search finds
+   *  the console's page. */
+  @Test
+  public void helpShowsConsoleHelpSet() throws Exception
+  {
+    final JFrame main = signOn();
+    clickMenu(main, "Help", "Table of Contents");
+    JHelpTOCNavigator toc = (JHelpTOCNavigator)waitFor("help contents", () -> find(main, JHelpTOCNavigator.class, null));
+    final JTree contents = find(toc, JTree.class, null);
+    waitFor("help topic", () -> contents.getRowCount() > 0 && contents.getPathForRow(contents.getRowCount() - 1).toString().contains("The console") ? contents : null);
+
+    clickMenu(main, "Help", "Search");
+    final JHelpSearchNavigator search = (JHelpSearchNavigator)waitFor("help search", () -> {
+      JHelpSearchNavigator n = find(main, JHelpSearchNavigator.class, null);
+      return n != null && n.isShowing() ? n : null;
+    });
+    SwingUtilities.invokeAndWait(() -> {
+      JTextField query = find(search, JTextField.class, null);
+      query.setText("tasks");
+      query.postActionEvent();
+    });
+    final JTree found = find(search, JTree.class, null);
+    waitFor("search result", () -> found.getRowCount() > 0 && found.getPathForRow(found.getRowCount() - 1).toString().contains("The console") ? found : null);
+    exit(main);
   }
 }

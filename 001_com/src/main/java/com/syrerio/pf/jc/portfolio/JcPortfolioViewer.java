@@ -366,12 +366,9 @@ public class JcPortfolioViewer implements IScViewer
 		  {
 		  	int keyCode = evt.getKeyCode();
           	int keyModifier = evt.getModifiers();
-		  	// Only leaves are launched. Pressing Enter on a folder does nothing.
-		  	if (keyCode == KeyEvent.VK_ENTER)
-		  	{
-		  		launchSelectedAction();
-		  	}
-			else if (keyCode == KeyEvent.VK_SPACE)
+		  	// Enter is left to the portfolio UI's tree listener (JcPortfolioUI), which launches the
+		  	// selected leaf through launchSelectedAction; launching here too started a task twice.
+			if (keyCode == KeyEvent.VK_SPACE)
 			{
 				// Space opens the menu at a fixed 20 pixel offset from the tree's location,
 				// whatever row is selected.
