@@ -102,6 +102,9 @@
   <FUGUIDefinition name="ColorsFontsPrefsFUGUI">
     <FUGUIImpl platform="java2" URL="com/syrerio/pf/jc/preference/JcColorsFontsPrefsPage.class"/>
   </FUGUIDefinition>
+  <FUGUIDefinition name="ConsoleOptionsFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/pf/jc/preference/JcConsolePrefsPage.class"/>
+  </FUGUIDefinition>
   <FUGUIDefinition name="IntlPrefsFUGUI">
     <FUGUIImpl platform="java2" URL="com/syrerio/pf/jc/preference/JcIntlPrefsPage.class"/>
   </FUGUIDefinition>
@@ -109,6 +112,7 @@
     <FUImpl URL="com/syrerio/pf/sc/preference/ScPreferencePageImpl.class"/>
     <FUGUIDefinitionRef><Reference mcName="ColorsFontsPrefsFUGUI"/></FUGUIDefinitionRef>
     <FUGUIDefinitionRef><Reference mcName="IntlPrefsFUGUI"/></FUGUIDefinitionRef>
+    <FUGUIDefinitionRef><Reference mcName="ConsoleOptionsFUGUI"/></FUGUIDefinitionRef>
   </FUImplDefinition>
   <FUDefinition name="PreferencePageFU" GUIPlatform="java">
     <FUImplDefinitionRef><Reference mcName="PreferencePageFUImpl"/></FUImplDefinitionRef>
@@ -135,6 +139,16 @@
     <DisplayInfo><DisplayName defaultText="International"/></DisplayInfo>
   </Action>
 
+  <Action name="ConsoleOptionsAction">
+    <FUDefinitionRef><Reference mcName="PreferencePageFU"/></FUDefinitionRef>
+    <DefaultPropertyList>
+      <PropertyValue name="PAGE_FUGUI_NAME">
+        <TextValue>com.syrerio.pf.pfconsole.impl/2.2.0/ConsoleOptionsFUGUI</TextValue>
+      </PropertyValue>
+    </DefaultPropertyList>
+    <DisplayInfo><DisplayName defaultText="Options"/></DisplayInfo>
+  </Action>
+
   <FUImplDefinition name="WebPrefsFUImpl">
     <FUImpl URL="com/syrerio/pf/wc/preference/WcPreferenceFU.class"/>
   </FUImplDefinition>
@@ -155,6 +169,7 @@
     <ActionRef><Reference mcName="ConsolePrefsAction"/></ActionRef>
     <ActionRef><Reference mcName="ColorsFontsPrefsAction"/></ActionRef>
     <ActionRef><Reference mcName="IntlPrefsAction"/></ActionRef>
+    <ActionRef><Reference mcName="ConsoleOptionsAction"/></ActionRef>
     <ActionRef><Reference mcName="WebPrefsAction"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Preferences"/></DisplayInfo>
   </ActionGroup>
@@ -167,6 +182,7 @@
       <ActionRef><Reference mcName="ConsolePrefsAction"/></ActionRef>
       <ActionRef><Reference mcName="ColorsFontsPrefsAction"/></ActionRef>
       <ActionRef><Reference mcName="IntlPrefsAction"/></ActionRef>
+      <ActionRef><Reference mcName="ConsoleOptionsAction"/></ActionRef>
       <ActionRef><Reference mcName="WebPrefsAction"/></ActionRef>
     </Authorizations>
     <Portfolio>
