@@ -378,7 +378,14 @@ public class JcLauncherCliTest
   static void startWelcome(JFrame main) throws Exception
   {
     final JTree tree = portfolioTree(main);
-    SwingUtilities.invokeAndWait(() -> { tree.expandRow(0); tree.setSelectionRow(1); });
+    SwingUtilities.invokeAndWait(() -> {
+      for (int i = 0; i < tree.getRowCount(); i++)
+      {
+        tree.expandRow(i);
+        if ("Welcome".equals(tree.getPathForRow(i).getLastPathComponent().toString()))
+          tree.setSelectionRow(i);
+      }
+    });
     assertEquals("Welcome", tree.getSelectionPath().getLastPathComponent().toString());
     press(tree, KeyEvent.VK_ENTER, 0);
   }
