@@ -13,6 +13,7 @@ import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.jc.external.IJcContextMenuService;
 import com.syrerio.pf.jc.external.JcMenuInfo;
 import com.syrerio.pf.jc.external.JcMenuItemInfo;
+import com.syrerio.pf.jc.help.JcHelpFrame;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
@@ -354,8 +355,7 @@ public class JcLauncherCliTest
     clickMenu(main, "Window", "Detach All");
     waitFor("detached tasks", () -> frames(main) == 2 && !texts(main).contains("Welcome to the console") ? main : null);
     clickMenu(main, "Window", "Attach All");
-    waitFor("reattached", () -> frames(main) == 0 ? main : null);
-    assertTrue(texts(main.getContentPane()).contains("Welcome to the console"));
+    waitFor("reattached", () -> frames(main) == 0 && texts(main).contains("Welcome to the console") ? main : null);
 
     // a tenth task: the Window menu lists nine and ends with More Windows, which lists all
     for (int i = 3; i <= 10; i++)
@@ -434,7 +434,7 @@ public class JcLauncherCliTest
   }
 
   /** B5: Help > Table of Contents opens the console's help set in the help area; its search finds
-   *  the console's page. */
+   *  the console's page; the help detaches into a frame. */
   @Test
   public void helpShowsConsoleHelpSet() throws Exception
   {
@@ -456,6 +456,16 @@ public class JcLauncherCliTest
     });
     final JTree found = find(search, JTree.class, null);
     waitFor("search result", () -> found.getRowCount() > 0 && found.getPathForRow(found.getRowCount() - 1).toString().contains("The console") ? found : null);
+
+    // Help > Detach Tivoli Assistant: the help moves into a frame of its own
+    clickMenu(main, "Help", "Detach");
+    waitFor("help frame", () -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JcHelpFrame && w.isShowing() && find(w, JHelpSearchNavigator.class, null) != null
+            && find(main, JHelpSearchNavigator.class, null) == null)
+          return w;
+      return null;
+    });
     exit(main);
   }
 }
