@@ -49,8 +49,10 @@ import org.junit.Test;
  * Jobs A6 and B1 under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
  * the sign-on frame; a wrong password and an empty field are refused with the console's messages;
  * the right password signs on (the frame then reports that the console is being created); B2 the
- * desktop with its portfolio; B3 the welcome page in the work area; B6 the about dialog; B7 a decision
- * message of the console's message service answered by a button; B8 the portfolio view's context menu;
+ * desktop with its portfolio, a task started from it and the Window menu's actions; B3 the welcome
+ * page in the work area; B4 a preference kept over a new sign-on; B5 the help set, its search and
+ * the detached help; B6 the about dialog; B7 a decision message of the console's message service
+ * answered by a button; B8 the portfolio view's context menu and one of the context menu service;
  * B9 Console > Exit closes it.
  */
 public class JcLauncherCliTest
@@ -405,14 +407,14 @@ public class JcLauncherCliTest
   {
     clickMenu(main, "Console", "Preferences");
     final Window notebook = showing("preferences notebook", JTree.class, "Placeholder for a page");
-    final JTree pages = find((Container)notebook, JTree.class, null);
+    final JTree pages = find(notebook, JTree.class, null);
     SwingUtilities.invokeAndWait(() -> {
       pages.expandRow(0);
       for (int i = 0; i < pages.getRowCount(); i++)
         if (pages.getPathForRow(i).toString().contains("ColorsFontsPrefsAction"))
           pages.setSelectionRow(i);
     });
-    return (JComboBox<?>)waitFor("colour scheme", () -> find((Container)notebook, JComboBox.class, null));
+    return (JComboBox<?>)waitFor("colour scheme", () -> find(notebook, JComboBox.class, null));
   }
 
   /** B4: a colour scheme chosen in the preferences notebook is there again after a new sign-on. */
@@ -424,7 +426,7 @@ public class JcLauncherCliTest
     final Object chosen = colors.getItemAt((colors.getSelectedIndex() + 1) % colors.getItemCount());
     SwingUtilities.invokeAndWait(() -> colors.setSelectedItem(chosen));
     final Window notebook = SwingUtilities.getWindowAncestor(colors);
-    click(find((Container)notebook, AbstractButton.class, "OK"));
+    click(find(notebook, AbstractButton.class, "OK"));
     waitFor("notebook closed", () -> notebook.isShowing() ? null : notebook);
     exit(main);
 
