@@ -237,6 +237,12 @@
   </VMMapperDefinition>
   <ResourceType name="FulResource">
     <DisplayInfo><DisplayName defaultText="Resource"/></DisplayInfo>
+    <AttributeList>
+      <AttributeDef name="DisplayName">
+        <AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType>
+        <AttributeDefInfo defaultText="Name"/>
+      </AttributeDef>
+    </AttributeList>
   </ResourceType>
 
   <!-- the library's tasks in a portfolio -->

@@ -1,41 +1,9 @@
 package com.syrerio.pfdk.ful.navigation.viewer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.syrerio.core.component.AccessManager;
-import com.syrerio.pf.fmk.Fmk;
-import com.syrerio.pf.fmk.external.FmkCustomizableContext;
-import com.syrerio.pf.fmk.external.FmkTransient;
-import com.syrerio.pf.fmk.external.FmkTransientMap;
-import com.syrerio.pf.fmk.external.IFmkActionResults;
-import com.syrerio.pf.fmk.external.IFmkContext;
-import com.syrerio.pf.fmk.external.IFmkService;
-import com.syrerio.pf.jc.external.IJcUIContext;
-import com.syrerio.pf.jc.external.IJcWorkAreaManager;
-import com.syrerio.pf.mcr.external.McrCatalogEntry;
-import com.syrerio.pf.mcr.external.McrID;
-import com.syrerio.pf.mcr.external.McrPropertyName;
-import com.syrerio.pf.ns.client.NsProxyService;
-import com.syrerio.pf.ns.external.INsProxyService;
-import com.syrerio.pf.ns.external.NsResourceSetKey;
-import com.syrerio.pf.sc.clipboard.ScClipboardService;
-import com.syrerio.pf.sc.external.IScClipboardService;
-import com.syrerio.pf.sc.external.ScGlobalViewerContext;
-import com.syrerio.pf.sc.external.ScNavigationContext;
-import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
-
-import java.awt.Component;
-import java.awt.Container;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
-import java.util.Properties;
-
-import javax.swing.JTable;
 
 import org.junit.Test;
 
@@ -47,65 +15,12 @@ import org.junit.Test;
  */
 public class FulExplorerViewerTest {
 
-  private static final String FUL = "com.syrerio.pfdk.ful.impl";
-  private static final String NSTEST = "com.syrerio.pf.ns.nstest";
-
   @Test
   public void treeNavigationActionPresentsTheExplorerViewerOfTheViewModel() throws Throwable {
-    AccessManager.getAccessManager().getService("PsNsImpl", "1.1.4");
-    Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
-    try {
-      fmk.findMcrLocation(null);
-      // the services the console's connection manager registers
-      fmk.getServiceRegistrar().registerService(INsProxyService.class, NsProxyService.getSingleton());
-      fmk.getServiceRegistrar().registerService(IScClipboardService.class, new ScClipboardService());
-      FulCommandLineImplTest.importPackage(FUL, "2.2.0");
-      FulCommandLineImplTest.importPackage(NSTEST, "1.1.0");
-      IFmkContext ctx = fmk.signOn("admin", "admin");
-      Properties group = new Properties();
-      group.setProperty("Group", "PF");
-      NsProxyService.getSingleton().connect(ctx.getSession(), group, null, event -> { });
-
-      // the work area the viewer presents itself in
-      List presented = Collections.synchronizedList(new ArrayList());
-      Object wam = Proxy.newProxyInstance(getClass().getClassLoader(),
-        new Class[] { IJcWorkAreaManager.class, IFmkService.class }, (proxy, m, args) -> {
-          if (m.getName().startsWith("present")) presented.add(args[0]);
-          return null;
-        });
-      FmkCustomizableContext console = new FmkCustomizableContext(ctx);
-      console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
-
-      McrID items = new McrID(NSTEST, "1.1.0", "Item");
-      McrID mapper = new McrID(FUL, "2.2.0", "FulTreeViewModelMapper");
-      ScNavigationContext nav = new ScNavigationContext(console, new NsResourceSetKey(items), mapper);
-      nav.setGlobalViewerContext(new ScGlobalViewerContext(new McrCatalogEntry("Items")));
-      FmkTransientMap transients = new FmkTransientMap();
-      transients.put(new FmkTransient(new McrPropertyName("NavigationContext", "com.syrerio.pf.sc.external.IScNavigationContext"), nav));
-
-      IFmkActionResults results = fmk.getActivationManager().performAction(console, ScNavigationContext.MCRID_ACTION_TREENAV, true, null, transients);
-      assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
-      assertEquals(1, presented.size());
-      assertTrue(presented.get(0) instanceof FulExplorerViewer);
-      JTable table = find(((IJcUIContext)presented.get(0)).getJComponent());
-      assertNotNull(table);
-      List names = new ArrayList();
-      for (int row = 0; row < table.getRowCount(); row++)
-        for (int col = 0; col < table.getColumnCount(); col++)
-          names.add(String.valueOf(table.getValueAt(row, col)));
-      assertTrue(names.toString(), names.contains("one") && names.contains("two"));
-    } finally {
-      fmk.destroy();
-    }
-  }
-
-  private static JTable find(Component c) {
-    if (c instanceof JTable) return (JTable)c;
-    if (c instanceof Container)
-      for (Component child : ((Container)c).getComponents()) {
-        JTable t = find(child);
-        if (t != null) return t;
-      }
-    return null;
+    FulViewersTest.importPackages();
+    FulViewersTest viewers = new FulViewersTest();
+    viewers.present(null, FulExplorerViewer.class, null, false);
+    // the table's rows: name and type
+    assertTrue(viewers.shown_.toString(), Collections.indexOfSubList(viewers.shown_, Arrays.asList("one", "Item", "two", "Item")) >= 0);
   }
 }
