@@ -132,6 +132,10 @@
   </FUImplDefinition>
   <FUDefinition name="WebPrefsFU" GUIPlatform="html">
     <FUImplDefinitionRef><Reference mcName="WebPrefsFUImpl"/></FUImplDefinitionRef>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="WebPrefsAction">
     <FUDefinitionRef><Reference mcName="WebPrefsFU"/></FUDefinitionRef>

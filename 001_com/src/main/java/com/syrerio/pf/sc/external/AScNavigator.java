@@ -2179,7 +2179,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		AScNavigator active;
 		synchronized( activeNavigators_ ) {
 			active = (AScNavigator)activeNavigators_.get(key);
-			if( active == null || active == this || active.getCurrentViewer() == null ) {
+			if( active == null || active == this || active.getCurrentViewer() == null || active.areWeClosing ) {
 				activeNavigators_.put(key, this);
 				return false;
 				}

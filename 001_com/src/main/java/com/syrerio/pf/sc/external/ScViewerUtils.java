@@ -417,12 +417,19 @@ public static void indicateError(IFmkContext context, String msgBundle, Object l
 	ScUtils.indicateError(context, msgBundle, logObj, logMethod, msgNum, insert, t);
 }
 /**
- * Registers the renderers that applications plug in per view-object class on a viewer's table.
- * No application in this console plugs any in (the navigation context carries none), so the table
- * keeps the renderers its viewer set.
+ * Registers the renderers that applications plug in per column class (the global viewer context's
+ * table cell renderers, e.g. FulWebViewerContext.addTableCellRenderer) on a viewer's table.
  */
 public static void registerPerClassApplicationPlugins(javax.swing.JTable table, IScNavigationContext context)
 {
+	IScGlobalViewerContext global = (context == null) ? null : context.getGlobalViewerContext();
+	java.util.Map renderers = (global == null) ? null : global.getTableCellRenderers();
+	if (renderers != null) {
+		for (java.util.Iterator i = renderers.entrySet().iterator(); i.hasNext(); ) {
+			java.util.Map.Entry entry = (java.util.Map.Entry)i.next();
+			table.setDefaultRenderer((Class)entry.getKey(), (javax.swing.table.TableCellRenderer)entry.getValue());
+		}
+	}
 }
 /**
  * Returns the view objects that copyToClipboard put on the clipboard, or null when the clipboard

@@ -57,6 +57,13 @@ public class WcWebUtils {
             jarLoc >= 0) {
           // A file or jar URL. Locate the resource in the path
           protocolDefined = path.indexOf("!/");
+          // a file of a class-path folder (no jar): the resource name below that folder
+          for (int i = path.indexOf('/', fileLoc); protocolDefined < 0 && fileLoc >= 0 && i >= 0; i = path.indexOf('/', i + 1)) {
+            java.net.URL found = WcWebUtils.class.getResource(path.substring(i));
+            if (found != null && found.toExternalForm().equals(path)) {
+              protocolDefined = i - 1;
+            }
+          }
           if (protocolDefined < 0) {
             protocolDefined = (fileLoc >= jarLoc) ? fileLoc : jarLoc;
           }

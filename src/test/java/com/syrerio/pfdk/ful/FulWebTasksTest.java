@@ -1,0 +1,207 @@
+package com.syrerio.pfdk.ful;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syrerio.core.component.AccessManager;
+import com.syrerio.core.web.WebServer;
+import com.syrerio.pf.fmk.external.FmkTransient;
+import com.syrerio.pf.fmk.external.FmkTransientMap;
+import com.syrerio.pf.fmk.external.IFmkActivationManagerService;
+import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkFUCommand;
+import com.syrerio.pf.fmk.external.IFmkFUImpl;
+import com.syrerio.pf.mcr.external.McrCatalogEntry;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrPropertyName;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
+import com.syrerio.pf.sc.external.ScNavigationContext;
+import com.syrerio.pf.sc.external.ScViewerUtils;
+import com.syrerio.pf.wc.WcSignOn;
+import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
+import com.syrerio.pfdk.ful.navigation.context.FulWebViewerContext;
+import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.sftable.UilDefaultWebTableCellRenderer;
+import com.syrerio.pfdk.uil.web.sftable.UilWebSFTable;
+import com.syrerio.pfdk.uil.web.sftable.UilWebTableCellComponent;
+import com.syrerio.util.configuration.ExtendedPreferences;
+import com.syrerio.util.configuration.Preferences;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.eclipse.jetty.server.Server;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * C7: the FU library's web tasks, started over HTTP from the web console's portfolio (Jetty-hosted
+ * servlets): the script task with its web GUI, the display-HTML welcome page, the web navigation
+ * viewer and the web property notebook.
+ */
+public class FulWebTasksTest {
+
+  private static final String FUL = "Action%2Fcom.syrerio.pfdk.ful.impl%2F2.2.0%2F";
+  private static final String ROLES = "/com/syrerio/core/security/principals/admin";
+
+  private static Server server;
+  private static String base;
+  private static String cookie;
+  private static String roles;
+
+  @BeforeClass
+  public static void signOn() throws Exception {
+    server = WebServer.start(0);
+    base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
+    AccessManager.getAccessManager().getService("PsNsImpl", "1.1.4"); // with the catalog server
+    FulCommandLineImplTest.importPackage("com.syrerio.pf.ns.nstest", "1.1.0");
+    FulCommandLineImplTest.importPackage("com.syrerio.pfdk.ful.webtest", "1.1.0");
+    // the test package's role beside the user's own, for the next sign-on
+    Preferences admin = ExtendedPreferences.forName(ROLES);
+    roles = admin.get("roles", "");
+    admin.put("roles", roles + ";PS/PS/Roles/com.syrerio.pfdk.ful.webtest/1.1.0/ItemUsers");
+    signOnAdmin();
+    assertTrue(get(base + "com.syrerio.pf.wc.WcFrameManager", null).body.contains("WamFrame"));
+    String p = get(base + "com.syrerio.pf.wc.WcPortfolio", null).body; assertTrue(p, p.contains("ItemTasks"));
+  }
+
+  static void signOnAdmin() throws Exception {
+    cookie = null;
+    cookie = get(base + "com.syrerio.pf.wc.WcSignOn?username=admin&password=admin&screenWidth=1024"
+        + "&screenHeight=768&screenResolution=1024x768&numAvailColors=256&userAgent=Mozilla&userLanguage=en-US"
+        + "&browserVendor=Netscape+Navigator&browserVersion=5.0&innerWindowWidth=1000&innerWindowHeight=700", null).cookie;
+  }
+
+  @AfterClass
+  public static void stop() throws Exception {
+    ExtendedPreferences.forName(ROLES).put("roles", roles);
+    server.stop();
+    WcSignOn.shutdown();
+  }
+
+  static class Answer {
+    int status;
+    String cookie;
+    String body;
+  }
+
+  static Answer get(String url, String post) throws Exception {
+    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+    c.setInstanceFollowRedirects(false);
+    c.setReadTimeout(60000);
+    if (cookie != null) c.setRequestProperty("Cookie", cookie);
+    if (post != null) {
+      c.setDoOutput(true);
+      c.getOutputStream().write(post.getBytes("ISO-8859-1"));
+    }
+    Answer a = new Answer();
+    a.status = c.getResponseCode();
+    String set = c.getHeaderField("Set-Cookie");
+    a.cookie = set == null ? cookie : set.substring(0, set.indexOf(';'));
+    InputStream in = a.status < 400 ? c.getInputStream() : c.getErrorStream();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    if (in != null) in.transferTo(out);
+    a.body = out.toString("ISO-8859-1");
+    return a;
+  }
+
+  /** Starts a task of the portfolio as its link does. */
+  static String start(String action) throws Exception {
+    Answer a = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value=" + action, null);
+    assertEquals(200, a.status);
+    return a.body;
+  }
+
+  static String find(String regex, String body) {
+    Matcher m = Pattern.compile(regex).matcher(body);
+    assertTrue(regex + " in " + body, m.find());
+    return m.group(1);
+  }
+
+  /** C7 script task: its script builds the web page; the page's button runs a routine of the script. */
+  @Test
+  public void scriptTaskWithWebGui() throws Exception {
+    String page = start(FUL + "ScriptSampleAction");
+    assertTrue(page, page.contains("Press Count."));
+    String form = find("<form action=(\\S+) method=\"POST\"", page);
+    String pressed = get(form, "Count=Count").body;
+    assertTrue(pressed, pressed.contains("Count was pressed 1 times."));
+  }
+
+  /** C7 display-HTML page: the console's auto-started welcome task shows its page in a frame. */
+  @Test
+  public void displayHtmlWelcomePage() throws Exception {
+    String page = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=show&id=autoStart", null).body;
+    String src = find("<frame name=\"welcomeFrame\" frameborder=\"no\" src=\"([^\"]+)\"", page);
+    Answer html = get(src, null);
+    assertEquals(src, 200, html.status);
+    assertTrue(html.body, html.body.toLowerCase().contains("<html"));
+  }
+
+  /**
+   * C7 web viewers: navigator tasks open the explorer and the table web viewer over the navigation
+   * server's items; the table shows them through the renderer the navigator plugged in for their class.
+   */
+  @Test
+  public void navigatorsShowTheWebViewers() throws Exception {
+    String page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FItemNavigatorAction");
+    String tree = get(find("<frame name=\"ExplorerTreeFrame\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    assertTrue(tree, tree.contains(">one</A>") && tree.contains(">two</A>"));
+    String table = get(find("<frame name=\"ExplorerTableFrame0\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    assertTrue(table, table.contains(">one</A>") && table.contains(">two</A>"));
+
+    // closed, the navigation can be started again, this time in the table viewer
+    get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=close&id=view", null);
+    page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FItemTableAction");
+    assertTrue(page, page.contains("item one") && page.contains("item two"));
+  }
+
+  /** C7 web property notebook: the web preferences task shows its notebook's tabs, sheet and buttons. */
+  @Test
+  public void webPropertyNotebook() throws Exception {
+    String page = start("Action%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FWebPrefsAction");
+    String tabs = get(find("<frame name=\"tabs_\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    String sheet = get(find("<frame name=\"sheet_\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    String buttons = get(find("<frame name=\"buttons_\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    assertTrue(tabs, tabs.contains("Console"));
+    assertTrue(sheet, sheet.contains("Show the portfolio"));
+    assertTrue(buttons, buttons.contains("name=\"NOTEBOOK_OK\"") && buttons.contains("name=\"NOTEBOOK_CANCEL\""));
+  }
+
+  /**
+   * The test package's navigator task: as the warehouse navigators do, it hands the FU library's
+   * tree navigation a navigation context (the Item type of the NS test package, the library's tree
+   * mapper) whose global web viewer context plugs in a renderer for the items' cells.
+   */
+  public static class ItemNavigator implements IFmkFUImpl {
+    public void init(IFmkContext context) {
+    }
+
+    public void destroy() {
+    }
+
+    public void processFUCommand(IFmkFUCommand command, IFmkContext context) {
+      ScNavigationContext nav = new ScNavigationContext(context,
+          new NsResourceSetKey(new McrID("com.syrerio.pf.ns.nstest", "1.1.0", "Item")),
+          new McrID("com.syrerio.pfdk.ful.impl", "2.2.0", "FulTreeViewModelMapper"));
+      FulWebViewerContext viewers = new FulWebViewerContext(new McrCatalogEntry("Items"));
+      viewers.addTableCellRenderer(ScViewerUtils.EScPictureText.class, new UilDefaultWebTableCellRenderer() {
+        public UilWebTableCellComponent getWebTableCellRendererComponent(UilWebSFTable table, Object value,
+            boolean selected, int row, int column, IUilServletContext servlet) {
+          return super.getWebTableCellRendererComponent(table, "item " + value, selected, row, column, servlet);
+        }
+      });
+      nav.setGlobalViewerContext(viewers);
+      FmkTransientMap transients = new FmkTransientMap();
+      transients.put(new FmkTransient(new McrPropertyName("NavigationContext",
+          "com.syrerio.pf.sc.external.IScNavigationContext"), nav));
+      ((IFmkActivationManagerService) context.getService(IFmkActivationManagerService.class))
+          .performAction(context, ScNavigationContext.MCRID_ACTION_TREENAV, true, command.getInputProperties(), transients);
+    }
+  }
+}
