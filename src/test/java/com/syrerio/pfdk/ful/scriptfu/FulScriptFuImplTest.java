@@ -6,15 +6,21 @@ import static org.junit.Assert.assertNull;
 
 import com.syrerio.pf.fmk.Fmk;
 import com.syrerio.pf.fmk.external.FmkCustomizableContext;
+import com.syrerio.pf.fmk.external.FmkTransient;
+import com.syrerio.pf.fmk.external.FmkTransientMap;
 import com.syrerio.pf.fmk.external.IFmkActionResults;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrProperty;
+import com.syrerio.pf.mcr.external.McrPropertyMap;
+import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 
 import java.awt.Component;
+import java.io.ByteArrayInputStream;
 import java.awt.Container;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -31,7 +37,8 @@ import org.junit.Test;
 
 /**
  * B11: the script task of the FU library's portfolio runs its JavaScript, which builds a Java GUI
- * in the console's work area; the GUI's button calls a routine of the script.
+ * in the console's work area; the GUI's button calls a routine of the script. A script's property
+ * notebook or frames GUI is the page instead.
  */
 public class FulScriptFuImplTest {
 
@@ -39,6 +46,50 @@ public class FulScriptFuImplTest {
 
   @Test
   public void scriptTaskShowsItsJavaGuiAndTheButtonRunsTheScriptRoutine() throws Throwable {
+    run(null, root -> {
+      assertEquals("Press Count.", text(find(root, "Press Count.")));
+      AbstractButton count = (AbstractButton)find(root, "Count");
+      SwingUtilities.invokeAndWait(count::doClick);
+      for (int i = 0; i < 100 && find(root, "Count was pressed 1 times.") == null; i++) Thread.sleep(100);
+      assertNotNull(find(root, "Count was pressed 1 times."));
+    });
+  }
+
+  /** B11 notebook variant: a script's property notebook GUI is the page, its sheet shows the script's parts. */
+  @Test
+  public void propertyNotebookScriptShowsItsSheet() throws Throwable {
+    run("function FuImpl() {}\n"
+      + "function FuGui() {\n"
+      + "  var sheet = FU.createPropertyNotebookGUI('notebook').addPropertySheet('General');\n"
+      + "  sheet.add(FU.createStaticText('first', 'On the first sheet.'), 'north');\n"
+      + "}\n", root -> assertNotNull(find(root, "On the first sheet.")));
+  }
+
+  /** B11 frames variant: a script's frames GUI is the page, with each frame's parts. */
+  @Test
+  public void framesScriptShowsItsFrames() throws Throwable {
+    run("function FuImpl() {}\n"
+      + "function FuGui() {\n"
+      + "  var frameset = FU.createFramesGUI('frames').getFrameset();\n"
+      + "  frameset.addColumn(50);\n"
+      + "  frameset.addColumn(50);\n"
+      + "  frameset.addNewFrame('left').add(FU.createStaticText('l', 'Left frame.'), 'north');\n"
+      + "  frameset.addNewFrame('right').add(FU.createStaticText('r', 'Right frame.'), 'north');\n"
+      + "}\n", root -> {
+      assertNotNull(find(root, "Left frame."));
+      assertNotNull(find(root, "Right frame."));
+    });
+  }
+
+  interface PageCheck {
+    void check(Component root) throws Exception;
+  }
+
+  /**
+   * Runs the portfolio's script task (with the given script text in place of its own, when not
+   * null) through the activation manager, checks the page it presents, and closes it.
+   */
+  private void run(String script, PageCheck check) throws Throwable {
     Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
     try {
       fmk.findMcrLocation(null);
@@ -59,16 +110,22 @@ public class FulScriptFuImplTest {
       FmkCustomizableContext console = new FmkCustomizableContext(ctx);
       console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
 
+      McrPropertyMap props = null;
+      FmkTransientMap transients = null;
+      if (script != null) {
+        props = new McrPropertyMap();
+        props.put(new McrProperty(new McrPropertyName("Script", "java.lang.String"), "test.js"));
+        transients = new FmkTransientMap();
+        transients.put(new FmkTransient(new McrPropertyName("ScriptStream", "java.io.InputStream"),
+          new ByteArrayInputStream(script.getBytes("UTF-8"))));
+      }
+      McrPropertyMap p = props;
+      FmkTransientMap t = transients;
       CompletableFuture<IFmkActionResults> run = CompletableFuture.supplyAsync(() ->
-        fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "ScriptSampleAction"), true, null, null));
+        fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "ScriptSampleAction"), true, p, t));
       IJcUIContext page = (IJcUIContext)presented.poll(60, TimeUnit.SECONDS);
       assertNotNull(page);
-      Component root = page.getJComponent();
-      assertEquals("Press Count.", text(find(root, "Press Count.")));
-      AbstractButton count = (AbstractButton)find(root, "Count");
-      SwingUtilities.invokeAndWait(count::doClick);
-      for (int i = 0; i < 100 && find(root, "Count was pressed 1 times.") == null; i++) Thread.sleep(100);
-      assertNotNull(find(root, "Count was pressed 1 times."));
+      check.check(page.getJComponent());
 
       // the user closes the page
       page.notifyClosing();
