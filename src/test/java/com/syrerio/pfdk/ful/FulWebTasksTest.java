@@ -47,12 +47,11 @@ import org.junit.Test;
 public class FulWebTasksTest {
 
   private static final String FUL = "Action%2Fcom.syrerio.pfdk.ful.impl%2F2.2.0%2F";
-  private static final String ROLES = "/com/syrerio/core/security/principals/admin";
+  private static final String PRINCIPALS = "/com/syrerio/core/security/principals";
 
   private static Server server;
   private static String base;
   private static String cookie;
-  private static String roles;
 
   @BeforeClass
   public static void signOn() throws Exception {
@@ -61,25 +60,23 @@ public class FulWebTasksTest {
     AccessManager.getAccessManager().getService("PsNsImpl", "1.1.4"); // with the catalog server
     FulCommandLineImplTest.importPackage("com.syrerio.pf.ns.nstest", "1.1.0");
     FulCommandLineImplTest.importPackage("com.syrerio.pfdk.ful.webtest", "1.1.0");
-    // the test package's role beside the user's own, for the next sign-on
-    Preferences admin = ExtendedPreferences.forName(ROLES);
-    roles = admin.get("roles", "");
-    admin.put("roles", roles + ";PS/PS/Roles/com.syrerio.pfdk.ful.webtest/1.1.0/ItemUsers");
-    signOnAdmin();
-    assertTrue(get(base + "com.syrerio.pf.wc.WcFrameManager", null).body.contains("WamFrame"));
-    String p = get(base + "com.syrerio.pf.wc.WcPortfolio", null).body; assertTrue(p, p.contains("ItemTasks"));
-  }
-
-  static void signOnAdmin() throws Exception {
-    cookie = null;
-    cookie = get(base + "com.syrerio.pf.wc.WcSignOn?username=admin&password=admin&screenWidth=1024"
+    // a user of its own (another test's console session may still hold admin) with admin's roles
+    // and the test package's role
+    Preferences principals = ExtendedPreferences.forName(PRINCIPALS);
+    principals.node("fulweb").put("password", "fulweb");
+    principals.node("fulweb").put("roles", principals.node("admin").get("roles", "")
+        + ";PS/PS/Roles/com.syrerio.pfdk.ful.webtest/1.1.0/ItemUsers");
+    cookie = get(base + "com.syrerio.pf.wc.WcSignOn?username=fulweb&password=fulweb&screenWidth=1024"
         + "&screenHeight=768&screenResolution=1024x768&numAvailColors=256&userAgent=Mozilla&userLanguage=en-US"
         + "&browserVendor=Netscape+Navigator&browserVersion=5.0&innerWindowWidth=1000&innerWindowHeight=700", null).cookie;
+    String frames = get(base + "com.syrerio.pf.wc.WcFrameManager", null).body;
+    assertTrue(frames, frames.contains("WamFrame"));
+    String p = get(base + "com.syrerio.pf.wc.WcPortfolio", null).body;
+    assertTrue(p, p.contains("ItemTasks"));
   }
 
   @AfterClass
   public static void stop() throws Exception {
-    ExtendedPreferences.forName(ROLES).put("roles", roles);
     server.stop();
     WcSignOn.shutdown();
   }
