@@ -180,9 +180,19 @@ public class WcConsoleWebTest {
     return new ObjectInputStream(c.getInputStream()).readObject();
   }
 
-  /** C5: an applet's entry posted to the relay and read back by another applet. */
+  /** C5: the chat sample task started from the portfolio shows its applet; an applet's entry posted to the relay is read back by another. */
   @Test
   public void appletRelay() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    Answer open = get(base + "com.syrerio.pf.wc.WcPortfolio?action=update&id=list&value="
+        + "ActionGroup%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FConsolePortfolio", cookie, null);
+    String chat = "Action%2FChat%2F1.0%2FChat";
+    assertTrue(open.body, open.body.contains("start(\"" + chat + "\")"));
+    Answer task = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value=" + chat, cookie, null);
+    assertEquals(200, task.status);
+    assertTrue(task.body, task.body.contains("code=\"com/syrerio/pf/wc/samples/fu/chat/WcChatApplet.class\""));
+    assertTrue(task.body, task.body.contains("VALUE=\"" + base + "com.syrerio.pf.wc.WcAppletUtil\">"));
+
     WcEntry entry = new WcEntry(Integer.valueOf(7), "localhost", "hello from 7");
     entry.setTimeToLive(60000);
     assertTrue(relay("postentry", entry) instanceof WcUserObject);
@@ -203,6 +213,7 @@ public class WcConsoleWebTest {
     assertEquals(200, frames.status);
     assertTrue(frames.body, frames.body.contains("SRC=\"" + base + "com.syrerio.pf.wc.WcPortfolio\" NAME=\"PortfolioFrame\""));
     assertTrue(frames.body, frames.body.contains("NAME=\"WamFrame\""));
+    assertTrue(frames.body, frames.body.contains("SRC=\"" + base + "com.syrerio.pf.wc.WcResourceLoader/banner/default/en_US/banner.html\""));
     assertTrue(frames.body, frames.body.contains("NAME=\"ViewBarFrame\""));
 
     String group = "ActionGroup%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FConsolePortfolio";
@@ -217,8 +228,40 @@ public class WcConsoleWebTest {
     Answer task = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=action&value=" + welcome, cookie, null);
     assertEquals(200, task.status);
     assertTrue(task.body, task.body.contains("<frame name=\"welcomeFrame\""));
-    assertTrue(task.body, task.body.contains("welcome/default/en_US/welcome.html"));
+    // the welcome frame's page, from a folder or a jar of the class path, through the resource loader
+    Matcher src = Pattern.compile("<frame name=\"welcomeFrame\"[^>]* src=\"([^\"]+)\"").matcher(task.body);
+    assertTrue(task.body, src.find());
+    assertEquals(base + "com.syrerio.pf.wc.WcResourceLoader/welcome/default/en_US/welcome.html", src.group(1));
+    assertEquals(200, get(src.group(1), cookie, null).status);
     Answer bar = get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null);
     assertTrue(bar.body, bar.body.contains("&nbsp;Welcome&nbsp;"));
+  }
+
+  /** C6: the view bar's Preferences open the web notebook; a changed choice is stored, the frameset and the notebook show it. */
+  @Test
+  public void preferencesNotebook() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    Matcher prefs = Pattern.compile("function prefs\\(\\) \\{ top.frames\\['WamFrame'\\].location=\"([^\"]+)\"")
+        .matcher(get(base + "com.syrerio.pf.wc.WcViewBar", cookie, null).body);
+    assertTrue(prefs.find());
+    Answer notebook = get(prefs.group(1), cookie, null);
+    Matcher sheet = Pattern.compile("sheetFrameLocation = '([^']+)'").matcher(notebook.body);
+    assertTrue(notebook.body, sheet.find());
+    assertTrue(notebook.body, notebook.body.contains("<frame name=\"sheet_\""));
+    // OK with the portfolio unchecked, as the buttons frame posts the sheet's form
+    Answer ok = get(sheet.group(1) + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true"
+        + "&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true", cookie, "wcPrefsSheet=console&banner=on");
+    assertEquals(200, ok.status);
+    assertTrue(ok.body, !ok.body.contains("View no longer exists"));
+    assertTrue(ok.body, !get(base + "com.syrerio.pf.wc.WcFrameManager", cookie, null).body.contains("PortfolioFrame"));
+
+    Matcher again = Pattern.compile("sheetFrameLocation = '([^']+)'").matcher(get(prefs.group(1), cookie, null).body);
+    assertTrue(again.find());
+    String page = get(again.group(1), cookie, null).body;
+    assertTrue(page, page.contains("<form method=\"post\" name=\"userForm\">"));
+    assertTrue(page, page.contains("name=\"portfolio\" value=\"on\">"));
+    assertTrue(page, page.contains("name=\"banner\" value=\"on\" checked>"));
+    get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=logoff&id=view", cookie,
+        "logoffAction=" + URLEncoder.encode("log off", "ISO-8859-1"));
   }
 }

@@ -57,15 +57,15 @@ public class WcWebUtils {
             jarLoc >= 0) {
           // A file or jar URL. Locate the resource in the path
           protocolDefined = path.indexOf("!/");
-          // a file of a class-path folder (no jar): the resource name below that folder
-          for (int i = path.indexOf('/', fileLoc); protocolDefined < 0 && fileLoc >= 0 && i >= 0; i = path.indexOf('/', i + 1)) {
-            java.net.URL found = WcWebUtils.class.getResource(path.substring(i));
-            if (found != null && found.toExternalForm().equals(path)) {
-              protocolDefined = i - 1;
-            }
-          }
           if (protocolDefined < 0) {
             protocolDefined = (fileLoc >= jarLoc) ? fileLoc : jarLoc;
+            // A file in a folder of the class path: the resource part is the tail the class loader finds it by
+            for (int i = path.indexOf('/', protocolDefined); i >= 0; i = path.indexOf('/', i + 1)) {
+              if (path.equals(String.valueOf(WcWebUtils.class.getResource(path.substring(i))))) {
+                protocolDefined = i - 1;
+                break;
+              }
+            }
           }
           // Identify the resource starting at protocolDefined+1
           result = path.substring(protocolDefined+1, path.length());
