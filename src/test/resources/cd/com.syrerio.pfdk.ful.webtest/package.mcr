@@ -24,9 +24,17 @@
     </DefaultPropertyList>
     <DisplayInfo><DisplayName defaultText="Item table"/></DisplayInfo>
   </Action>
+  <Action name="ItemTreeAction">
+    <FUDefinitionRef><Reference mcName="ItemNavigatorFU"/></FUDefinitionRef>
+    <DefaultPropertyList>
+      <PropertyValue name="Viewer1"><TextValue>com.syrerio.pfdk.ful.impl/2.2.0/ExpandableViewerFUGUI</TextValue></PropertyValue>
+    </DefaultPropertyList>
+    <DisplayInfo><DisplayName defaultText="Item tree"/></DisplayInfo>
+  </Action>
   <ActionGroup name="ItemTasks">
     <ActionRef><Reference mcName="ItemNavigatorAction"/></ActionRef>
     <ActionRef><Reference mcName="ItemTableAction"/></ActionRef>
+    <ActionRef><Reference mcName="ItemTreeAction"/></ActionRef>
     <ActionRef><Reference package="com.syrerio.pf.pfconsole.impl" version="2.2.0" mcName="WebPrefsAction"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Items"/></DisplayInfo>
   </ActionGroup>
@@ -34,6 +42,7 @@
     <Authorizations>
       <ActionRef><Reference mcName="ItemNavigatorAction"/></ActionRef>
       <ActionRef><Reference mcName="ItemTableAction"/></ActionRef>
+      <ActionRef><Reference mcName="ItemTreeAction"/></ActionRef>
     </Authorizations>
     <Portfolio>
       <ActionGroupRef><Reference mcName="ItemTasks"/></ActionGroupRef>

@@ -141,8 +141,9 @@ public class FulWebTasksTest {
   }
 
   /**
-   * C7 web viewers: navigator tasks open the explorer and the table web viewer over the navigation
-   * server's items; the table shows them through the renderer the navigator plugged in for their class.
+   * C7 web viewers: navigator tasks open the explorer, the table and the tree web viewer over the
+   * navigation server's items (each after the one before was closed); the table shows them through
+   * the renderer the navigator plugged in for their class.
    */
   @Test
   public void navigatorsShowTheWebViewers() throws Exception {
@@ -156,6 +157,10 @@ public class FulWebTasksTest {
     get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=close&id=view", null);
     page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FItemTableAction");
     assertTrue(page, page.contains("item one") && page.contains("item two"));
+
+    get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=close&id=view", null);
+    page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FItemTreeAction");
+    assertTrue(page, page.contains("UIL Tree Body") && page.contains(">one</A>") && page.contains(">two</A>"));
   }
 
   /** C7 web property notebook: the web preferences task shows its notebook's tabs, sheet and buttons. */
