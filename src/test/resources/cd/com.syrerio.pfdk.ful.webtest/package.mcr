@@ -31,10 +31,26 @@
     </DefaultPropertyList>
     <DisplayInfo><DisplayName defaultText="Item tree"/></DisplayInfo>
   </Action>
+  <Action name="NotebookScriptAction">
+    <FUDefinitionRef><Reference package="com.syrerio.pfdk.ful.impl" version="2.2.0" mcName="ScriptFU"/></FUDefinitionRef>
+    <DefaultPropertyList>
+      <PropertyValue name="Script"><TextValue>/com/syrerio/pfdk/ful/scriptfu/test/Notebook.js</TextValue></PropertyValue>
+    </DefaultPropertyList>
+    <DisplayInfo><DisplayName defaultText="Notebook script"/></DisplayInfo>
+  </Action>
+  <Action name="FramesScriptAction">
+    <FUDefinitionRef><Reference package="com.syrerio.pfdk.ful.impl" version="2.2.0" mcName="ScriptFU"/></FUDefinitionRef>
+    <DefaultPropertyList>
+      <PropertyValue name="Script"><TextValue>/com/syrerio/pfdk/ful/scriptfu/test/Frames.js</TextValue></PropertyValue>
+    </DefaultPropertyList>
+    <DisplayInfo><DisplayName defaultText="Frames script"/></DisplayInfo>
+  </Action>
   <ActionGroup name="ItemTasks">
     <ActionRef><Reference mcName="ItemNavigatorAction"/></ActionRef>
     <ActionRef><Reference mcName="ItemTableAction"/></ActionRef>
     <ActionRef><Reference mcName="ItemTreeAction"/></ActionRef>
+    <ActionRef><Reference mcName="NotebookScriptAction"/></ActionRef>
+    <ActionRef><Reference mcName="FramesScriptAction"/></ActionRef>
     <ActionRef><Reference package="com.syrerio.pf.pfconsole.impl" version="2.2.0" mcName="WebPrefsAction"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Items"/></DisplayInfo>
   </ActionGroup>
@@ -43,6 +59,8 @@
       <ActionRef><Reference mcName="ItemNavigatorAction"/></ActionRef>
       <ActionRef><Reference mcName="ItemTableAction"/></ActionRef>
       <ActionRef><Reference mcName="ItemTreeAction"/></ActionRef>
+      <ActionRef><Reference mcName="NotebookScriptAction"/></ActionRef>
+      <ActionRef><Reference mcName="FramesScriptAction"/></ActionRef>
     </Authorizations>
     <Portfolio>
       <ActionGroupRef><Reference mcName="ItemTasks"/></ActionGroupRef>

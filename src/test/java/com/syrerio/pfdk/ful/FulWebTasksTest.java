@@ -130,6 +130,19 @@ public class FulWebTasksTest {
     assertTrue(pressed, pressed.contains("Count was pressed 1 times."));
   }
 
+  /** C7 script tasks whose scripts build a property notebook or a frames GUI show it as their web page. */
+  @Test
+  public void notebookAndFramesScriptTasks() throws Exception {
+    String page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FNotebookScriptAction");
+    String sheet = get(find("<frame name=\"sheet_\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    assertTrue(sheet, sheet.contains("On the first sheet."));
+    page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FFramesScriptAction");
+    String left = get(find("<frame name=\"left\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    String right = get(find("<frame name=\"right\"[^>]* src=\"([^\"]+)\"", page), null).body;
+    assertTrue(left, left.contains("Left frame."));
+    assertTrue(right, right.contains("Right frame."));
+  }
+
   /** C7 display-HTML page: the console's auto-started welcome task shows its page in a frame. */
   @Test
   public void displayHtmlWelcomePage() throws Exception {

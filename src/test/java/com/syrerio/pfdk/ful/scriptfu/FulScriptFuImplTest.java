@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 
 import com.syrerio.pf.fmk.Fmk;
 import com.syrerio.pf.fmk.external.FmkCustomizableContext;
-import com.syrerio.pf.fmk.external.FmkTransient;
-import com.syrerio.pf.fmk.external.FmkTransientMap;
 import com.syrerio.pf.fmk.external.IFmkActionResults;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkService;
@@ -20,7 +18,6 @@ import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 
 import java.awt.Component;
-import java.io.ByteArrayInputStream;
 import java.awt.Container;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -58,24 +55,13 @@ public class FulScriptFuImplTest {
   /** B11 notebook variant: a script's property notebook GUI is the page, its sheet shows the script's parts. */
   @Test
   public void propertyNotebookScriptShowsItsSheet() throws Throwable {
-    run("function FuImpl() {}\n"
-      + "function FuGui() {\n"
-      + "  var sheet = FU.createPropertyNotebookGUI('notebook').addPropertySheet('General');\n"
-      + "  sheet.add(FU.createStaticText('first', 'On the first sheet.'), 'north');\n"
-      + "}\n", root -> assertNotNull(find(root, "On the first sheet.")));
+    run("Notebook.js", root -> assertNotNull(find(root, "On the first sheet.")));
   }
 
   /** B11 frames variant: a script's frames GUI is the page, with each frame's parts. */
   @Test
   public void framesScriptShowsItsFrames() throws Throwable {
-    run("function FuImpl() {}\n"
-      + "function FuGui() {\n"
-      + "  var frameset = FU.createFramesGUI('frames').getFrameset();\n"
-      + "  frameset.addColumn(50);\n"
-      + "  frameset.addColumn(50);\n"
-      + "  frameset.addNewFrame('left').add(FU.createStaticText('l', 'Left frame.'), 'north');\n"
-      + "  frameset.addNewFrame('right').add(FU.createStaticText('r', 'Right frame.'), 'north');\n"
-      + "}\n", root -> {
+    run("Frames.js", root -> {
       assertNotNull(find(root, "Left frame."));
       assertNotNull(find(root, "Right frame."));
     });
@@ -86,7 +72,7 @@ public class FulScriptFuImplTest {
   }
 
   /**
-   * Runs the portfolio's script task (with the given script text in place of its own, when not
+   * Runs the portfolio's script task (with the given test script in place of its own, when not
    * null) through the activation manager, checks the page it presents, and closes it.
    */
   private void run(String script, PageCheck check) throws Throwable {
@@ -110,19 +96,11 @@ public class FulScriptFuImplTest {
       FmkCustomizableContext console = new FmkCustomizableContext(ctx);
       console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
 
-      McrPropertyMap props = null;
-      FmkTransientMap transients = null;
-      if (script != null) {
-        props = new McrPropertyMap();
-        props.put(new McrProperty(new McrPropertyName("Script", "java.lang.String"), "test.js"));
-        transients = new FmkTransientMap();
-        transients.put(new FmkTransient(new McrPropertyName("ScriptStream", "java.io.InputStream"),
-          new ByteArrayInputStream(script.getBytes("UTF-8"))));
-      }
-      McrPropertyMap p = props;
-      FmkTransientMap t = transients;
+      McrPropertyMap props = new McrPropertyMap();
+      if (script != null)
+        props.put(new McrProperty(new McrPropertyName("Script", "java.lang.String"), "/com/syrerio/pfdk/ful/scriptfu/test/" + script));
       CompletableFuture<IFmkActionResults> run = CompletableFuture.supplyAsync(() ->
-        fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "ScriptSampleAction"), true, p, t));
+        fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "ScriptSampleAction"), true, props, null));
       IJcUIContext page = (IJcUIContext)presented.poll(60, TimeUnit.SECONDS);
       assertNotNull(page);
       check.check(page.getJComponent());

@@ -5,16 +5,17 @@ import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
 
 import com.syrerio.pfdk.uil.web.IUilContainerContribution;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.IUilWebUI;
 import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
 import com.syrerio.pfdk.uil.web.UilHeadContribution;
 
 import javax.servlet.http.Cookie;
 
 /**
- * UI layout hook definition.
+ * UI layout hook definition: a web user interface (its page contributions) that the work area shows.
  * <p>
  */
-public interface IWcUIContext
+public interface IWcUIContext extends IUilWebUI
 {
 	//-----------------------------------------------------------
 	String COPYRIGHT = "\n\n" +
