@@ -17,6 +17,8 @@ import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.mcr.external.McrCatalogEntry;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrProperty;
+import com.syrerio.pf.mcr.external.McrPropertyMap;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.ns.client.NsProxyService;
 import com.syrerio.pf.ns.external.INsProxyService;
@@ -35,7 +37,10 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
 
+import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.JTree;
+import javax.swing.tree.TreeModel;
 
 import org.junit.Test;
 
@@ -43,7 +48,9 @@ import org.junit.Test;
  * B10: the tree navigation action of the FU library, started as the navigators start it (a
  * navigation context as transient), opens the explorer viewer over the view model the navigation
  * server maps from a resource type (the Item type of the NS test package), and presents it in the
- * Java console's work area with the items in its table.
+ * Java console's work area with the items in its table. Named as the navigation's viewer, the tree,
+ * table, expandable tree and selection tree viewers show the items too; the hyperbolic viewer shows
+ * that it needs a licence.
  */
 public class FulExplorerViewerTest {
 
@@ -87,23 +94,54 @@ public class FulExplorerViewerTest {
       assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
       assertEquals(1, presented.size());
       assertTrue(presented.get(0) instanceof FulExplorerViewer);
-      JTable table = find(((IJcUIContext)presented.get(0)).getJComponent());
+      JTable table = (JTable)find(((IJcUIContext)presented.get(0)).getJComponent(), JTable.class);
       assertNotNull(table);
       List names = new ArrayList();
       for (int row = 0; row < table.getRowCount(); row++)
         for (int col = 0; col < table.getColumnCount(); col++)
           names.add(String.valueOf(table.getValueAt(row, col)));
       assertTrue(names.toString(), names.contains("one") && names.contains("two"));
+
+      // the other viewers, each named as the navigation's first viewer, in a session of its own
+      Object[][] viewers = { { "DefaultTreeViewerFUGUI", FulDefaultTreeViewer.class }, { "TableViewerFUGUI", FulDefaultTableViewer.class },
+        { "ExpandableViewerFUGUI", FulExpandableTreeViewer.class }, { "SelectionTreeViewerFUGUI", FulSelectionTreeViewer.class },
+        { "HyperbolicViewerFUGUI", FulHyperbolicViewer.class } };
+      for (int i = 0; i < viewers.length; i++) {
+        FmkCustomizableContext c = new FmkCustomizableContext(fmk.signOn("admin", "admin"));
+        NsProxyService.getSingleton().connect(c.getSession(), group, null, event -> { });
+        c.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
+        ScNavigationContext n = new ScNavigationContext(c, new NsResourceSetKey(items), mapper);
+        n.setGlobalViewerContext(new ScGlobalViewerContext(new McrCatalogEntry("Items")));
+        FmkTransientMap tm = new FmkTransientMap();
+        tm.put(new FmkTransient(new McrPropertyName("NavigationContext", "com.syrerio.pf.sc.external.IScNavigationContext"), n));
+        McrPropertyMap props = new McrPropertyMap();
+        props.put(new McrProperty(new McrPropertyName("Viewer1", "java.lang.String"), FUL + "/2.2.0/" + viewers[i][0]));
+        presented.clear();
+        results = fmk.getActivationManager().performAction(c, ScNavigationContext.MCRID_ACTION_TREENAV, true, props, tm);
+        assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
+        assertEquals(1, presented.size());
+        assertEquals(viewers[i][1], presented.get(0).getClass());
+        Component root = ((IJcUIContext)presented.get(0)).getJComponent();
+        if (find(root, JTree.class) != null) {
+          TreeModel tree = ((JTree)find(root, JTree.class)).getModel();
+          assertEquals(2, tree.getChildCount(tree.getRoot()));
+        } else if (find(root, JTable.class) != null) {
+          assertEquals(2, ((JTable)find(root, JTable.class)).getRowCount());
+        } else {
+          // the hyperbolic view stops at its licence check
+          assertTrue(((JLabel)find(root, JLabel.class)).getText().startsWith("FWP1857"));
+        }
+      }
     } finally {
       fmk.destroy();
     }
   }
 
-  private static JTable find(Component c) {
-    if (c instanceof JTable) return (JTable)c;
+  private static Component find(Component c, Class type) {
+    if (type.isInstance(c)) return c;
     if (c instanceof Container)
       for (Component child : ((Container)c).getComponents()) {
-        JTable t = find(child);
+        Component t = find(child, type);
         if (t != null) return t;
       }
     return null;
