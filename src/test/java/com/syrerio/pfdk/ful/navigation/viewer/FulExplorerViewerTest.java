@@ -102,7 +102,9 @@ public class FulExplorerViewerTest {
           names.add(String.valueOf(table.getValueAt(row, col)));
       assertTrue(names.toString(), names.contains("one") && names.contains("two"));
 
-      // the other viewers, each named as the navigation's first viewer, in a session of its own
+      // the other viewers, each named as the navigation's first viewer, in a session of its own,
+      // show as many items (the NS test's refresh may have added one to the shared set)
+      int count = table.getRowCount();
       Object[][] viewers = { { "DefaultTreeViewerFUGUI", FulDefaultTreeViewer.class }, { "TableViewerFUGUI", FulDefaultTableViewer.class },
         { "ExpandableViewerFUGUI", FulExpandableTreeViewer.class }, { "SelectionTreeViewerFUGUI", FulSelectionTreeViewer.class },
         { "HyperbolicViewerFUGUI", FulHyperbolicViewer.class } };
@@ -124,9 +126,9 @@ public class FulExplorerViewerTest {
         Component root = ((IJcUIContext)presented.get(0)).getJComponent();
         if (find(root, JTree.class) != null) {
           TreeModel tree = ((JTree)find(root, JTree.class)).getModel();
-          assertEquals(2, tree.getChildCount(tree.getRoot()));
+          assertEquals(count, tree.getChildCount(tree.getRoot()));
         } else if (find(root, JTable.class) != null) {
-          assertEquals(2, ((JTable)find(root, JTable.class)).getRowCount());
+          assertEquals(count, ((JTable)find(root, JTable.class)).getRowCount());
         } else {
           // the hyperbolic view stops at its licence check
           assertTrue(((JLabel)find(root, JLabel.class)).getText().startsWith("FWP1857"));
