@@ -12,6 +12,9 @@ import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrProperty;
+import com.syrerio.pf.mcr.external.McrPropertyMap;
+import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 
 import java.awt.Component;
@@ -31,7 +34,8 @@ import org.junit.Test;
 
 /**
  * B11: the script task of the FU library's portfolio runs its JavaScript, which builds a Java GUI
- * in the console's work area; the GUI's button calls a routine of the script.
+ * in the console's work area; the GUI's button calls a routine of the script. A script's property
+ * notebook or frames GUI is the page instead.
  */
 public class FulScriptFuImplTest {
 
@@ -39,6 +43,39 @@ public class FulScriptFuImplTest {
 
   @Test
   public void scriptTaskShowsItsJavaGuiAndTheButtonRunsTheScriptRoutine() throws Throwable {
+    run(null, root -> {
+      assertEquals("Press Count.", text(find(root, "Press Count.")));
+      AbstractButton count = (AbstractButton)find(root, "Count");
+      SwingUtilities.invokeAndWait(count::doClick);
+      for (int i = 0; i < 100 && find(root, "Count was pressed 1 times.") == null; i++) Thread.sleep(100);
+      assertNotNull(find(root, "Count was pressed 1 times."));
+    });
+  }
+
+  /** B11 notebook variant: a script's property notebook GUI is the page, its sheet shows the script's parts. */
+  @Test
+  public void propertyNotebookScriptShowsItsSheet() throws Throwable {
+    run("Notebook.js", root -> assertNotNull(find(root, "On the first sheet.")));
+  }
+
+  /** B11 frames variant: a script's frames GUI is the page, with each frame's parts. */
+  @Test
+  public void framesScriptShowsItsFrames() throws Throwable {
+    run("Frames.js", root -> {
+      assertNotNull(find(root, "Left frame."));
+      assertNotNull(find(root, "Right frame."));
+    });
+  }
+
+  interface PageCheck {
+    void check(Component root) throws Exception;
+  }
+
+  /**
+   * Runs the portfolio's script task (with the given test script in place of its own, when not
+   * null) through the activation manager, checks the page it presents, and closes it.
+   */
+  private void run(String script, PageCheck check) throws Throwable {
     Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
     try {
       fmk.findMcrLocation(null);
@@ -59,16 +96,14 @@ public class FulScriptFuImplTest {
       FmkCustomizableContext console = new FmkCustomizableContext(ctx);
       console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
 
+      McrPropertyMap props = new McrPropertyMap();
+      if (script != null)
+        props.put(new McrProperty(new McrPropertyName("Script", "java.lang.String"), "/com/syrerio/pfdk/ful/scriptfu/test/" + script));
       CompletableFuture<IFmkActionResults> run = CompletableFuture.supplyAsync(() ->
-        fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "ScriptSampleAction"), true, null, null));
+        fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "ScriptSampleAction"), true, props, null));
       IJcUIContext page = (IJcUIContext)presented.poll(60, TimeUnit.SECONDS);
       assertNotNull(page);
-      Component root = page.getJComponent();
-      assertEquals("Press Count.", text(find(root, "Press Count.")));
-      AbstractButton count = (AbstractButton)find(root, "Count");
-      SwingUtilities.invokeAndWait(count::doClick);
-      for (int i = 0; i < 100 && find(root, "Count was pressed 1 times.") == null; i++) Thread.sleep(100);
-      assertNotNull(find(root, "Count was pressed 1 times."));
+      check.check(page.getJComponent());
 
       // the user closes the page
       page.notifyClosing();
