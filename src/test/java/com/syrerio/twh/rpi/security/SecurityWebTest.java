@@ -173,7 +173,7 @@ public class SecurityWebTest
                 + "&buttonActionCommand_=" + button + "&doFormSubmit_=true", form);
   }
 
-  /** The decision message the task shows (in the view bar), answered with the button of that label. */
+  /** The message the task shows (in the view bar), answered with its button of that label. */
   static String answer(String label) throws Exception
   {
     String msgid = null;
@@ -233,7 +233,8 @@ public class SecurityWebTest
 
   /**
    * A data mart created from the navigator's root (the notebook tries its connection before it
-   * saves), its properties changed, another deleted.
+   * saves: a bad connection string keeps it open with a warning), its properties changed, another
+   * deleted.
    */
   @Test
   public void dataMartCreatePropertiesDelete() throws Exception
@@ -241,9 +242,12 @@ public class SecurityWebTest
     String tree = frame(task("ManageDataMartsAction"), "ExplorerTreeFrame");
     String notebook = menu(tree, "Root", "Create...");
     assertTrue(frame(notebook, "sheet_").contains("name=\"DBCONNTEXTFIELDID1\""));
-    notebookButton(notebook, "NAMETEXTFIELDID1=Sales&DESCTEXTFIELDID1=Sales+figures&DBUSERTEXTFIELDID1=db2admin"
-      + "&DBPASSTEXTFIELDID1=db2pw&DBDRIVERTEXTFIELDID1=COM.ibm.db2.jdbc.app.DB2Driver&DBCONNTEXTFIELDID1=jdbc%3Adb2%3ASALES",
-      "NOTEBOOK_OK");
+    String general = "NAMETEXTFIELDID1=Sales&DESCTEXTFIELDID1=Sales+figures&DBUSERTEXTFIELDID1=db2admin"
+      + "&DBPASSTEXTFIELDID1=db2pw&DBDRIVERTEXTFIELDID1=COM.ibm.db2.jdbc.app.DB2Driver&DBCONNTEXTFIELDID1=";
+    notebookButton(notebook, general + "jdbc%3Anodb%3ASALES", "NOTEBOOK_OK");
+    assertTrue(answer("Close").contains("CDWRS0066W"));
+    assertEquals("[]", rows("SELECT * FROM RPI.DATAMART WHERE DATAMART_NAME = 'Sales'").toString());
+    notebookButton(notebook, general + "jdbc%3Adb2%3ASALES", "NOTEBOOK_OK");
     assertEquals("[jdbc:db2:SALES|Sales figures]", rows("SELECT DM_URL, DATAMART_DESC FROM RPI.DATAMART WHERE DATAMART_NAME = 'Sales'").toString());
     // the stored password is encrypted, and the reports side connects with it
     assertTrue(rows("SELECT DM_PWD_ENCRYPT FROM RPI.DATAMART WHERE DATAMART_NAME = 'Sales'").get(0).length() > 10);
