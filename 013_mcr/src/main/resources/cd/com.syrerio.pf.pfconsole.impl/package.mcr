@@ -70,6 +70,10 @@
   </FUImplDefinition>
   <FUDefinition name="UserPreferenceFU" GUIPlatform="java">
     <FUImplDefinitionRef><Reference mcName="UserPreferenceFUImpl"/></FUImplDefinitionRef>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="UserPreferenceAction">
     <FUDefinitionRef><Reference mcName="UserPreferenceFU"/></FUDefinitionRef>
@@ -85,6 +89,10 @@
   </FUImplDefinition>
   <FUDefinition name="ConsolePrefsFU" GUIPlatform="java">
     <FUImplDefinitionRef><Reference mcName="ConsolePrefsFUImpl"/></FUImplDefinitionRef>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="ConsolePrefsAction">
     <FUDefinitionRef><Reference mcName="ConsolePrefsFU"/></FUDefinitionRef>
@@ -94,6 +102,9 @@
   <FUGUIDefinition name="ColorsFontsPrefsFUGUI">
     <FUGUIImpl platform="java2" URL="com/syrerio/pf/jc/preference/JcColorsFontsPrefsPage.class"/>
   </FUGUIDefinition>
+  <FUGUIDefinition name="ConsoleOptionsFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/pf/jc/preference/JcConsolePrefsPage.class"/>
+  </FUGUIDefinition>
   <FUGUIDefinition name="IntlPrefsFUGUI">
     <FUGUIImpl platform="java2" URL="com/syrerio/pf/jc/preference/JcIntlPrefsPage.class"/>
   </FUGUIDefinition>
@@ -101,6 +112,7 @@
     <FUImpl URL="com/syrerio/pf/sc/preference/ScPreferencePageImpl.class"/>
     <FUGUIDefinitionRef><Reference mcName="ColorsFontsPrefsFUGUI"/></FUGUIDefinitionRef>
     <FUGUIDefinitionRef><Reference mcName="IntlPrefsFUGUI"/></FUGUIDefinitionRef>
+    <FUGUIDefinitionRef><Reference mcName="ConsoleOptionsFUGUI"/></FUGUIDefinitionRef>
   </FUImplDefinition>
   <FUDefinition name="PreferencePageFU" GUIPlatform="java">
     <FUImplDefinitionRef><Reference mcName="PreferencePageFUImpl"/></FUImplDefinitionRef>
@@ -127,11 +139,26 @@
     <DisplayInfo><DisplayName defaultText="International"/></DisplayInfo>
   </Action>
 
+  <Action name="ConsoleOptionsAction">
+    <FUDefinitionRef><Reference mcName="PreferencePageFU"/></FUDefinitionRef>
+    <DefaultPropertyList>
+      <PropertyValue name="PAGE_FUGUI_NAME">
+        <TextValue>com.syrerio.pf.pfconsole.impl/2.2.0/ConsoleOptionsFUGUI</TextValue>
+      </PropertyValue>
+    </DefaultPropertyList>
+    <DisplayInfo><DisplayName defaultText="Options"/></DisplayInfo>
+  </Action>
+
   <FUImplDefinition name="WebPrefsFUImpl">
     <FUImpl URL="com/syrerio/pf/wc/preference/WcPreferenceFU.class"/>
   </FUImplDefinition>
   <FUDefinition name="WebPrefsFU" GUIPlatform="html">
     <FUImplDefinitionRef><Reference mcName="WebPrefsFUImpl"/></FUImplDefinitionRef>
+    <!-- WcPreferenceFU passes on the notebook action's completion value -->
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
   </FUDefinition>
   <Action name="WebPrefsAction">
     <FUDefinitionRef><Reference mcName="WebPrefsFU"/></FUDefinitionRef>
@@ -141,12 +168,14 @@
   <!-- the role of every console user: its portfolio and preferences -->
   <ActionGroup name="ConsolePortfolio">
     <ActionRef><Reference mcName="Welcome"/></ActionRef>
+    <ActionRef><Reference package="Chat" version="1.0" mcName="Chat"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Portfolio"/></DisplayInfo>
   </ActionGroup>
   <ActionGroup name="ConsolePreferences">
     <ActionRef><Reference mcName="ConsolePrefsAction"/></ActionRef>
     <ActionRef><Reference mcName="ColorsFontsPrefsAction"/></ActionRef>
     <ActionRef><Reference mcName="IntlPrefsAction"/></ActionRef>
+    <ActionRef><Reference mcName="ConsoleOptionsAction"/></ActionRef>
     <ActionRef><Reference mcName="WebPrefsAction"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Preferences"/></DisplayInfo>
   </ActionGroup>
@@ -159,7 +188,9 @@
       <ActionRef><Reference mcName="ConsolePrefsAction"/></ActionRef>
       <ActionRef><Reference mcName="ColorsFontsPrefsAction"/></ActionRef>
       <ActionRef><Reference mcName="IntlPrefsAction"/></ActionRef>
+      <ActionRef><Reference mcName="ConsoleOptionsAction"/></ActionRef>
       <ActionRef><Reference mcName="WebPrefsAction"/></ActionRef>
+      <ActionRef><Reference package="Chat" version="1.0" mcName="Chat"/></ActionRef>
     </Authorizations>
     <Portfolio>
       <ActionGroupRef><Reference mcName="ConsolePortfolio"/></ActionGroupRef>

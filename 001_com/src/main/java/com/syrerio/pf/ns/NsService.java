@@ -8,7 +8,6 @@ import com.syrerio.pf.fmk.external.FmkSession;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
 import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
-import com.syrerio.pf.fmk.properties.FmkPropertyManager;
 import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.services.FmkIntlService;
@@ -16,6 +15,7 @@ import com.syrerio.pf.fmk.services.FmkMcrProxy;
 import com.syrerio.pf.fmk.services.FmkResourceLoader;
 import com.syrerio.pf.fmk.services.FmkResourceLoaderService;
 import com.syrerio.pf.fmk.services.FmkServiceBroker;
+import com.syrerio.pf.fmk.properties.FmkPropertyManager;
 import com.syrerio.pf.mcr.external.IMcrServices;
 import com.syrerio.pf.mcr.internal.IMcrInternalServices;
 import com.syrerio.pf.mcr.internal.IMcrPrivilegedServices;
@@ -90,7 +90,7 @@ public final class NsService implements INsInternalConstants
     broker.registerService(IMcrPrivilegedServices.class, mcr);
     broker.registerService(IFmkResourceLoaderService.class, new FmkResourceLoaderService());
     broker.registerService(IFmkIntlService.class, new FmkIntlService(new FmkResourceLoader()));
-    // the application properties that plug-ins read (the warehouse navigators' twh.topdir)
+    // plug-ins read application properties (the warehouse providers their top directory)
     broker.registerService(IFmkPropertyManagerService.class, new FmkPropertyManager(mcr));
     AuthenticationContext ac = new AuthenticationContext();
     ac.initialize(prefs.getSignOnUserid(), prefs.getSignOnPassword());

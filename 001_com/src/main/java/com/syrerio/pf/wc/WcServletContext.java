@@ -1,6 +1,5 @@
 package com.syrerio.pf.wc;
 
-import com.syrerio.pfdk.uil.web.menu.UilWebContextMenu;
 import com.syrerio.das.guid.GuidFactory;
 import com.syrerio.pf.common.external.IPfRASConstants;
 import com.syrerio.pf.fmk.external.IFmkContext;
@@ -12,6 +11,7 @@ import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.menu.IUilWebContextMenuActionURLCallback;
+import com.syrerio.pfdk.uil.web.menu.UilWebContextMenu;
 
 import java.awt.Graphics;
 import java.awt.image.BufferedImage;
@@ -233,14 +233,15 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
     /** An action URL of the user's action URL service (IWcActionURLService) for a context menu. */
     public IUilActionURL createDynamicContextMenuActionURL(final IUilWebContextMenuActionURLCallback callback,
                                                            Properties elements) {
-        final WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
+        WcUserSession session = WcUserSessionManager.getSingleton().getSession(getSession(false));
         IFmkContext fc = (IFmkContext) session.getValue("fmkContext");
         IWcActionURLService service = (IWcActionURLService) fc.getService(IWcActionURLService.class);
-        // requested, the menu is built and its items are the answer (WcWorkAreaManager)
+        // requested, the menu is built and answers as a page of its items
         return service.createUIContextActionURL(fc, null, new IWcUIContextActionURLCallback() {
             public void handle(IUilServletContext context, IWcUIContext uiContext) {
                 UilWebContextMenu menu = callback.getContextMenu(context);
-                session.putValue("context_menu", (menu == null) ? "" : menu.getMenuHTML());
+                ((WcServletContext) context).setOutput(new StringBuffer("<html><body>"
+                    + (menu == null ? "" : menu.getMenuHTML()) + "</body></html>"));
             }
         }, elements);
     }
@@ -279,6 +280,11 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
      * Blocks until setOutput has run. An exception while waiting, such as an interrupt, ends the
      * wait and returns whatever output_ holds, which may be null.
      */
+    /** Whether the output of the request is set already. */
+    public boolean hasOutput() {
+        return outputRcvd_;
+    }
+
     StringBuffer getOutput() {
         if (outputRcvd_ == false) {
             synchronized (lockObject_) {

@@ -1,7 +1,6 @@
 package com.syrerio.pf.wc;
 
 import com.syrerio.core.security.common.SecurityContextUtils;
-import com.syrerio.core.security.common.ISecurityContext;
 import com.syrerio.das.guid.GuidFactory;
 import com.syrerio.pf.common.IPfConstants;
 import com.syrerio.pf.common.PfAssert;
@@ -19,6 +18,7 @@ import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.services.IFmkServiceRegistrar;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.wc.preference.WcPreferenceFU;
 import com.syrerio.pf.sc.external.IScActivationListener;
 import com.syrerio.pf.sc.external.ScActivationEvent;
 import com.syrerio.pf.sc.util.ScUtils;
@@ -27,6 +27,9 @@ import com.syrerio.pf.wc.external.IWcActionURLService;
 import com.syrerio.pf.wc.external.IWcConsoleContextService;
 import com.syrerio.pf.wc.external.IWcContextMenuService;
 import com.syrerio.pf.wc.external.WcContextMenuService;
+import com.syrerio.pf.wc.message.WcMessageService;
+import com.syrerio.pf.sc.action.ScActionLookupService;
+import com.syrerio.pf.sc.external.IScActionLookupService;
 import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcTargettedFrameActionURLCallback;
 import com.syrerio.pf.wc.external.IWcUIContextActionURLCallback;
@@ -1424,13 +1427,13 @@ private final void executeAction(WcServletContext context, WcUserSession session
         // Get the activationManager found in the context.
         IFmkActivationManagerService manager = fmk.getActivationManager();
         
-        // Only IDs found in the user's portfolio tree are run; any other ID gives an empty body. A
-        // missing tree throws and gives the error page.
+        // Only the preferences action and IDs found in the user's portfolio tree are run; any other
+        // ID gives an empty body. For the others a missing tree throws and gives the error page.
         WcPortfolioTree tree = (WcPortfolioTree) session.getValue( "portfolio_tree" );
         McrID monitorControlActionId = new McrID( action );
 
-        // Only actions of the portfolio are run.
-        if (tree.isMcrIDValid( monitorControlActionId )) {
+        // Only the preferences of the view bar and the actions of the portfolio are run.
+        if (monitorControlActionId.equals( WcPreferenceFU.getMcrID() ) || tree.isMcrIDValid( monitorControlActionId )) {
             // Mark the session as being in the interface.
             session.putValue( "active_request", context );
 
@@ -1714,6 +1717,19 @@ public void destroyActionURL(IFmkContext context, String identifier) {
     }
 }
 
+private static void runUilCallback(WcServletContext context, EWcUilActionURL url) throws Exception {
+    if (url.callback_ instanceof IUilSaveFormDataCallback) {
+        ((IUilSaveFormDataCallback) url.callback_).saveFormData( context );
+    }
+    if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
+        ((IWcTargettedFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_, url.targets_ );
+    } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
+        ((IWcFrameActionURLCallback) url.callback_).handle( context, url.uiContext_, url.frame_ );
+    } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
+        ((IWcUIContextActionURLCallback) url.callback_).handle( context, url.uiContext_ );
+    }
+}
+
 /**
  * Calls the URL's callback and answers with the view, or with the page of its frame (which
  * reloads the target frames).
@@ -1726,75 +1742,43 @@ private void executeUilActionURL(final WcServletContext context, WcUserSession s
     StringBuffer sb;
     session.putValue( "active_request", context );
     try {
-        WcViewElement presented = null;
+        WcViewList viewList = (WcViewList) session.getValue( "views" );
+        boolean shown = viewList != null && url.uiContext_ != null && viewList.find( url.uiContext_ ) != null;
         if (doCallback == null || !doCallback.equalsIgnoreCase( "false" )) {
-            // The callback runs on its own thread: one that runs a task with a GUI and waits for
-            // it (a notebook page adding metrics) would otherwise hold up this answer. After a
-            // moment, a callback still running is answered with the view it has presented.
+            // The callback runs on a thread of its own: a task it starts may present its view and
+            // wait for it to close, and that view answers this request. A callback without one
+            // ends first; one whose task asks the user first leaves its message to the view bar.
             final Exception[] failure = new Exception[1];
-            final ISecurityContext security = SecurityContextUtils.getCurrentSecurityContext();
-            // The callback reads this request's parameters from a copy: once answered, the server
-            // reuses the request object for other requests.
-            final java.util.Map parameters = new HashMap( context.getHttpRequest().getParameterMap() );
-            final WcServletContext callbackContext = new WcServletContext(
-                new javax.servlet.http.HttpServletRequestWrapper( context.getHttpRequest() ) {
-                    public String getParameter( String name ) {
-                        String[] values = (String[]) parameters.get( name );
-                        return (values == null) ? null : values[0];
-                    }
-                    public String[] getParameterValues( String name ) {
-                        return (String[]) parameters.get( name );
-                    }
-                    public java.util.Map getParameterMap() {
-                        return parameters;
-                    }
-                    public Enumeration getParameterNames() {
-                        return java.util.Collections.enumeration( parameters.keySet() );
-                    }
-                }, context.getHttpResponse() );
-            Thread callback = new Thread( "WcActionURL " + url.id_ ) {
+            Thread callback = new Thread() {
                 public void run() {
-                    SecurityContextUtils.setCurrentSecurityContext( security );
                     try {
-                        if (url.callback_ instanceof IUilSaveFormDataCallback) {
-                            ((IUilSaveFormDataCallback) url.callback_).saveFormData( callbackContext );
-                        }
-                        if (url.callback_ instanceof IWcTargettedFrameActionURLCallback && url.targets_ != null) {
-                            ((IWcTargettedFrameActionURLCallback) url.callback_).handle( callbackContext, url.uiContext_, url.frame_, url.targets_ );
-                        } else if (url.callback_ instanceof IWcFrameActionURLCallback && url.frame_ != null) {
-                            ((IWcFrameActionURLCallback) url.callback_).handle( callbackContext, url.uiContext_, url.frame_ );
-                        } else if (url.callback_ instanceof IWcUIContextActionURLCallback) {
-                            ((IWcUIContextActionURLCallback) url.callback_).handle( callbackContext, url.uiContext_ );
-                        }
+                        runUilCallback( context, url );
                     } catch (Exception x) {
                         failure[0] = x;
                     }
                 }
             };
             callback.start();
-            callback.join( 2000 );
+            while (callback.isAlive() && !context.hasOutput() && !WcMessageService.getSingleton().hasPendingMessages()) {
+                callback.join( 100 );
+            }
             if (failure[0] != null) {
                 throw failure[0];
             }
-            if (callback.isAlive()) {
-                presented = (WcViewElement) session.getValue( "active_view" );
-            }
         }
-        if (presented != null) {
-            buildView( context, session, presented, false, true );
+        if (context.hasOutput()) {
+            // the callback answered with a page of its own (a context menu, or the view of the
+            // action it started)
         } else if (url.frame_ != null) {
             context.setOutput( buildFramePage( context, url.frame_, url.targets_ ) );
         } else {
-            WcViewList viewList = (WcViewList) session.getValue( "views" );
             WcViewElement viewElement = (viewList == null || url.uiContext_ == null) ? null : viewList.find( url.uiContext_ );
             if (viewElement != null) {
                 buildView( context, session, viewElement, false, true );
-            } else if (url.uiContext_ == null && session.getValue( "context_menu" ) != null) {
-                // a dynamic context menu (WcServletContext): its items
-                context.setOutput( new StringBuffer( "<html>\n<body>\n" + session.removeValue( "context_menu" ) + "\n</body>\n</html>\n" ) );
-            } else {
+            } else if (!shown) {
                 returnError( context, "<h2>View no longer exists!</h2>" );
             }
+            // else the callback closed its view, and the close has built the page that follows
         }
         sb = context.getOutput();
     } catch (Exception x) {
@@ -1997,6 +1981,11 @@ private void registerWAMService(WcUserSession session) {
     }
     if (reg.getService( IWcContextMenuService.class ) == null) {
         reg.registerService( IWcContextMenuService.class, new WcContextMenuService() );
+    }
+    // the context menus look up the catalog actions of the objects (as the Java console's
+    // connection manager registers it there)
+    if (reg.getService( IScActionLookupService.class ) == null) {
+        reg.registerService( IScActionLookupService.class, new ScActionLookupService() );
     }
     registeredWAMService_ = true;
 }

@@ -120,7 +120,9 @@ public final class WcViewerUtils extends ScViewerUtils
 				return;
 			PfTypeSafeList objects = menus.getObjectList(servletContext.getParameter("contextMenuName"),
 			                                             servletContext.getParameter("uiContext"), servletContext);
-			new ScViewerUtils().requestActionExec(new McrID(appAction), context_, objects, navigator_, false);
+			// synchronous: the work area manager runs this callback on a thread of its own and
+			// answers the request with the view the action presents
+			new ScViewerUtils().requestActionExec(new McrID(appAction), context_, objects, navigator_, true);
 		}
 
 		public void handle(IUilServletContext servletContext, IWcUIContext uiContext, UilFrameContribution frame)
