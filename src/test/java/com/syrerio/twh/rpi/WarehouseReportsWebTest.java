@@ -199,11 +199,11 @@ public class WarehouseReportsWebTest
     return get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body;
   }
 
-  /** Starts the action of the context menu of the table row of that name. */
-  static void menu(String table, String name, String action) throws Exception
+  /** Starts the action of the context menu of the table row of that name: the view it presents. */
+  static String menu(String table, String name, String action) throws Exception
   {
     String menu = get(find(Pattern.quote(name) + "</A> <a href=\"([^\"]*)\"", table), null).body;
-    get(find("href=\"([^\"]*" + action + ")\"", menu), null);
+    return get(find("href=\"([^\"]*" + action + ")\"", menu), null).body;
   }
 
   /** Answers the decision message that the view bar opens with the button of that text (others with their first). */
@@ -320,12 +320,10 @@ public class WarehouseReportsWebTest
   {
     String reports = navigate(">Reports<");
     assertTrue(reports, reports.contains("Busy hosts") && reports.contains("Host summary"));
-    menu(reports, "Busy hosts", "ReportViewSQLAction");
-    String sql = view("SQL Summary");
+    String sql = menu(reports, "Busy hosts", "ReportViewSQLAction");
     assertTrue(sql, sql.contains("DM.F_WIN_DAY"));
 
-    menu(reports, "Busy hosts", "ReportRunAction");
-    String run = view("Run a Report");
+    String run = menu(reports, "Busy hosts", "ReportRunAction");
     get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
         "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next");
     String output = view("Report Output");
@@ -341,8 +339,7 @@ public class WarehouseReportsWebTest
   public void c_summaryView() throws Exception
   {
     String reports = navigate(">Reports<");
-    menu(reports, "Host summary", "ReportRunAction");
-    String run = view("Run a Report");
+    String run = menu(reports, "Host summary", "ReportRunAction");
     get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
         "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next");
     String output = view("Report Output");
@@ -355,8 +352,7 @@ public class WarehouseReportsWebTest
   {
     String views = navigate(">Report Output<");
     String name = "Hosts last month";
-    menu(views, name, "ViewPropertiesAction");
-    String notebook = view("Report Output Properties");
+    String notebook = menu(views, name, "ViewPropertiesAction");
     String sheet = find("sheetFrameLocation = '([^']*)'", notebook);
     get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true",
         "tfViewName=Hosts+last+month&tfViewDescr=Checked");

@@ -1747,8 +1747,10 @@ private void executeUilActionURL(final WcServletContext context, WcUserSession s
         if (doCallback == null || !doCallback.equalsIgnoreCase( "false" )) {
             // The callback runs on a thread of its own: a task it starts may present its view and
             // wait for it to close, and that view answers this request. A callback without one
-            // ends first; one whose task asks the user first leaves its message to the view bar.
+            // ends first; one whose task asks the user first leaves its message to the view bar
+            // (a message queued since it started; those queued before wait for their answer).
             final Exception[] failure = new Exception[1];
+            int messages = WcMessageService.getSingleton().getMessageQueue().getQueueSize();
             Thread callback = new Thread() {
                 public void run() {
                     try {
@@ -1759,7 +1761,7 @@ private void executeUilActionURL(final WcServletContext context, WcUserSession s
                 }
             };
             callback.start();
-            while (callback.isAlive() && !context.hasOutput() && !WcMessageService.getSingleton().hasPendingMessages()) {
+            while (callback.isAlive() && !context.hasOutput() && WcMessageService.getSingleton().getMessageQueue().getQueueSize() <= messages) {
                 callback.join( 100 );
             }
             if (failure[0] != null) {

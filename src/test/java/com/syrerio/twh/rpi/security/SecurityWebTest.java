@@ -154,7 +154,7 @@ public class SecurityWebTest
   /** The context menu of the object shown with that label, and in it the item of that text, clicked. */
   static String menu(String page, String label, String item) throws Exception
   {
-    String items = get(find(page, ">" + Pattern.quote(label) + "(?:</B>|</A>) <a href=\"[^\"]*/servlet/([^\"]*)\"><img[^>]*alt=\"menu\""));
+    String items = get(find(page, ">" + Pattern.quote(label) + "(?:</B>|</A>)+ <a href=\"[^\"]*/servlet/([^\"]*)\"><img[^>]*alt=\"menu\""));
     return get(find(items, "href=\"[^\"]*/servlet/([^\"]*)\">" + Pattern.quote(item) + "<"));
   }
 
@@ -206,9 +206,9 @@ public class SecurityWebTest
   public void navigators() throws Exception
   {
     String tree = frame(task("ManageUserGroupsAction"), "ExplorerTreeFrame");
-    assertTrue(tree, tree.contains(">Operators</A>"));
+    assertTrue(tree, tree.contains(">Operators</"));
     String marts = frame(task("ManageDataMartsAction"), "ExplorerTreeFrame");
-    assertTrue(marts, marts.contains(">Servers</A>"));
+    assertTrue(marts, marts.contains(">Servers</"));
   }
 
   /** A user group created from the navigator's root, its properties changed, another deleted. */

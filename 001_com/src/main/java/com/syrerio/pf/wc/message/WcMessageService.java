@@ -213,7 +213,7 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     /**
      * This returns the live queue, not a copy. It is null after unregistered().
      */
-    ScMessageServiceQueue getMessageQueue()
+    public ScMessageServiceQueue getMessageQueue()
     {
         return( msgQueue_ ) ;
     }
