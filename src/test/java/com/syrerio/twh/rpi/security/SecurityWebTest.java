@@ -64,7 +64,9 @@ public class SecurityWebTest
         "INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME) VALUES ('UG3', 'Planners')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG1', 'twhreader')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToDatamart', 'UG1', 'DM1')",
-        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')");
+        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')",
+        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG3', 'twhreader')",
+        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS2', 'DM3')");
     server = WebServer.start(0);
     base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
     http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
@@ -318,6 +320,30 @@ public class SecurityWebTest
     notebookPost(notebook, 2, 2, "", "true", "NOTEBOOK_OK");
     assertEquals("[UG3]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'UGroupToDatamart' AND TARGET_ID = 'DM1'").toString());
     assertEquals("[SS2]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'SchemaToDatamart' AND TARGET_ID = 'DM1'").toString());
+  }
+
+  /** The tree page with the row of that label expanded (as its toggle link expands it). */
+  static String expand(String tree, String label) throws Exception
+  {
+    for (String row : tree.split("<tr>"))
+      if (row.contains(">" + label + "<"))
+        return get(find(row, "href=\"[^\"]*/servlet/([^\"]*treeAction=toggle)\""));
+    throw new AssertionError(label + " not in\n" + tree);
+  }
+
+  /**
+   * The properties of a user of a group and of a star schema of a data mart, from the nodes the
+   * navigators' trees hold under the group's users and the data mart's star schemas.
+   */
+  @Test
+  public void userAndSchemaProperties() throws Exception
+  {
+    String tree = expand(expand(frame(task("ManageUserGroupsAction"), "ExplorerTreeFrame"), "Planners"), "Users");
+    String user = menu(tree, "twhreader", "Properties...");
+    assertTrue(user, user.contains(">twhreader<") && user.contains("Reader<"));
+    tree = expand(expand(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Archive"), "Star Schemas");
+    String schema = frame(menu(tree, "UNIX_Daily", "Properties..."), "sheet_");
+    assertTrue(schema, schema.contains("name=\"NAMETEXTFIELDID1\" size=\"10\" MAXLENGTH=\"50\" value=\"UNIX_Daily\""));
   }
 
 }

@@ -148,10 +148,12 @@ public class UilWebSFTable extends UilMCSFTable implements IUilWebComponent
 
    public IUilContainerContribution getContainerContribution(IUilServletContext context)
    {
-      StringBuffer b = new StringBuffer();
+      // the layout its users adjust: a full-width frame whose left-aligned cell holds the title
+      // and the table, and the full-width bar of the page links below (third width="100%")
+      StringBuffer b = new StringBuffer("<table width=\"100%\" cellspacing=0 cellpadding=0><tr><td align=\"left\">\n");
       if (title_ != null)
          b.append("<b class=normal>").append(UilWcComponent.escape(title_)).append("</b><br>\n");
-      b.append("<table border=1 cellspacing=0 cellpadding=2>\n<tr>");
+      b.append("<table border=1 cellspacing=0 cellpadding=2 width=\"100%\">\n<tr>");
       if (isStickyColumnShown())
          b.append("<th>&nbsp;</th>");
       for (int c = 0; c < getColumnCount(); c++)
@@ -184,11 +186,12 @@ public class UilWebSFTable extends UilMCSFTable implements IUilWebComponent
          }
          b.append("</tr>\n");
       }
-      b.append("</table>\n");
+      b.append("</table>\n</td></tr></table>\n<table width=\"100%\"><tr><td>");
       if (firstRow_ > 0)
          b.append("<a href=\"").append(link(context, "sftFirst=" + Math.max(0, firstRow_ - rowsPerPage_))).append("\">&lt;&lt;</a> ");
       if (firstRow_ + rowsPerPage_ < getRowCount())
          b.append("<a href=\"").append(link(context, "sftFirst=" + (firstRow_ + rowsPerPage_))).append("\">&gt;&gt;</a>");
+      b.append("</td></tr></table>\n");
       return new UilBodyContribution(b.toString());
    }
 
