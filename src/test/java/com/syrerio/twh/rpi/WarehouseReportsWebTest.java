@@ -193,45 +193,57 @@ public class WarehouseReportsWebTest
   /** The navigator's table of a node (Reports or Report Output), after selecting it in the tree. */
   static String navigate(String nodeText) throws Exception
   {
+    answer(null);
     String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction");
     String tree = get(find("name=\"ExplorerTreeFrame\"[^>]*src=\"([^\"]*)\"", page), null).body;
     get(node(tree, nodeText), null);
     return get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body;
   }
 
-  /** Starts the action of the context menu of the table row of that name. */
-  static void menu(String table, String name, String action) throws Exception
+  /** Starts the action of the context menu of the table row of that name; the answer. */
+  static String menu(String table, String name, String action) throws Exception
   {
     String menu = get(find(Pattern.quote(name) + "</A> <a href=\"([^\"]*)\"", table), null).body;
-    get(find("href=\"([^\"]*" + action + ")\"", menu), null);
+    return get(find("href=\"([^\"]*" + action + ")\"", menu), null).body;
   }
 
-  /** Answers the decision message that the view bar opens with the button of that text (others with their first). */
+  /** The answer when it shows the text (the view a task presented into it), else the new view of that title. */
+  static String shown(String answer, String text, String title) throws Exception
+  {
+    return answer.contains(text) ? answer : view(title);
+  }
+
+  /**
+   * Answers the decision message that the view bar opens with the button of that text, the others
+   * (the tasks' notes) with their first; with no button, answers those there are.
+   */
   static void answer(String button) throws Exception
   {
     for (int i = 0; i < 100; i++)
     {
       Matcher m = Pattern.compile("WcMessenger\\?action=msgfetch&msgid=([^\"&]+)")
         .matcher(get(base + "com.syrerio.pf.wc.WcViewBar", null).body);
-      if (m.find())
+      boolean found = m.find();
+      if (button == null && !found)
+        return;
+      if (found)
       {
         String box = get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgfetch&msgid=" + m.group(1), null).body;
         Matcher b = Pattern.compile("name=\"(msgBtn\\d+)\" type=\"submit\" value=\"([^\"]*)\"").matcher(box);
         String name = null, value = null;
-        while (b.find() && !button.equals(value))
-        {
-          if (name == null || button.equals(b.group(2)))
+        while (b.find())
+          if (name == null || b.group(2).equals(button))
           {
             name = b.group(1);
             value = b.group(2);
           }
-        }
         get(base + "com.syrerio.pf.wc.message.WcMessenger?action=msgresponse&msgid=" + m.group(1) + "&" + name + "="
             + java.net.URLEncoder.encode(value, "UTF-8"), null);
-        if (button.equals(value))
+        if (value.equals(button))
           return;
       }
-      Thread.sleep(100);
+      else
+        Thread.sleep(100);
     }
     throw new AssertionError("no message with " + button);
   }
@@ -320,15 +332,13 @@ public class WarehouseReportsWebTest
   {
     String reports = navigate(">Reports<");
     assertTrue(reports, reports.contains("Busy hosts") && reports.contains("Host summary"));
-    menu(reports, "Busy hosts", "ReportViewSQLAction");
-    String sql = view("SQL Summary");
+    String sql = shown(menu(reports, "Busy hosts", "ReportViewSQLAction"), "DM.F_WIN_DAY", "SQL Summary");
     assertTrue(sql, sql.contains("DM.F_WIN_DAY"));
 
-    menu(reports, "Busy hosts", "ReportRunAction");
-    String run = view("Run a Report");
-    get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
-        "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next");
-    String output = view("Report Output");
+    String run = shown(menu(reports, "Busy hosts", "ReportRunAction"), "rbTimeFrame", "Run a Report");
+    String output = shown(get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
+        "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next").body,
+        "JCChart image", "Report Output");
     assertTrue(output, output.contains("Windows_SS"));
     String image = find("<img src=\"([^\"]*)\" alt=\"JCChart image\"", output);
     assertTrue(get(image, null).body.startsWith("\u0089PNG"));
@@ -341,11 +351,10 @@ public class WarehouseReportsWebTest
   public void c_summaryView() throws Exception
   {
     String reports = navigate(">Reports<");
-    menu(reports, "Host summary", "ReportRunAction");
-    String run = view("Run a Report");
-    get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
-        "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next");
-    String output = view("Report Output");
+    String run = shown(menu(reports, "Host summary", "ReportRunAction"), "rbTimeFrame", "Run a Report");
+    String output = shown(get(find("<FORM method=\"post\" action=\"([^\"]*)\" name=\"userForm\">", run),
+        "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next").body,
+        "class=\"summary\"", "Report Output");
     assertTrue(output, output.contains("<table class=\"summary\"") && output.contains("hostB"));
   }
 
@@ -355,8 +364,7 @@ public class WarehouseReportsWebTest
   {
     String views = navigate(">Report Output<");
     String name = "Hosts last month";
-    menu(views, name, "ViewPropertiesAction");
-    String notebook = view("Report Output Properties");
+    String notebook = shown(menu(views, name, "ViewPropertiesAction"), "sheetFrameLocation", "Report Output Properties");
     String sheet = find("sheetFrameLocation = '([^']*)'", notebook);
     get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true",
         "tfViewName=Hosts+last+month&tfViewDescr=Checked");
