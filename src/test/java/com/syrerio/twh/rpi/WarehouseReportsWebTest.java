@@ -29,6 +29,7 @@ import org.junit.runners.MethodSorters;
 /**
  * C8: the warehouse report tasks in the web console (the servlets hosted in Jetty, asked over
  * HTTP), on a data mart loaded into the DB2 stand-in; twh.topdir names the folder with the vault.
+ * The tests run in name order: the report the first creates is the one the others run and delete.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WarehouseReportsWebTest
