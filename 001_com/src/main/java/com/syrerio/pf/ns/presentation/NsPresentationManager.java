@@ -97,16 +97,16 @@ public final class NsPresentationManager implements INsEventConstants
     {
       rsLock.release();
     }
-    boolean nested = rsKey.isStartingPointResourceBased() && rsKey.getSelectionCriteria() != null;
-    pg.buildAssociationSet(nested ? nest(pg, rs, rsKey) : rs);
+    pg.buildAssociationSet(rsKey.isStartingPointResourceBased() ? nest(pg, rs, rsKey) : rs);
     return pg;
   }
 
   /**
-   * A group of a starting point, a relationship and selection criteria (the report navigator's
-   * root "Contains" its nodes, for one user) also holds the resources under each of its resources
-   * by the same relationship and criteria, where a provider gives them, linked to their parent by
-   * an association of that name.
+   * A group of a starting point and a relationship (a navigator's root "Contains" its nodes: the
+   * report navigator's reports and views, the security navigators' groups, users, data marts and
+   * star schemas) also holds the resources under each of its resources by the same relationship
+   * and selection criteria, where a provider gives them, linked to their parent by an association
+   * of that name: the explorer's tree expands to them.
    *
    * @return the resource set's associations and those of the nested resources
    */
