@@ -4,13 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.web.WebServer;
-import com.syrerio.pf.fmk.external.IFmkContext;
-import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
-import com.syrerio.pf.mcr.external.McrProperty;
-import com.syrerio.pf.mcr.external.McrPropertyName;
-import com.syrerio.pf.ns.NsService;
 import com.syrerio.pf.wc.WcSignOn;
-import com.syrerio.pf.wc.WcUserSessionManager;
 import com.syrerio.twh.rpi.ConnectionHandler;
 import com.syrerio.twh.rpi.RpiTestDb;
 
@@ -52,6 +46,9 @@ public class SecurityWebTest
   {
     File top = Files.createTempDirectory("twhsec").toFile();
     System.setProperty("db2.dir", new File(top, "db2").getPath());
+    // the warehouse's top directory as the README's start gives it (-Dtwh.topdir): the application
+    // property that the security tasks and the navigation server's plug-ins read
+    System.setProperty("twh.topdir", top.getPath());
     db = new RpiTestDb(top);
     sql("INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS1', 'WIN_Daily', 'Windows daily')",
         "INSERT INTO IWH.STARSCHEMA (IWHID, NAME, SHORT_DESCRIPTION) VALUES ('SS2', 'UNIX_Daily', 'UNIX daily')",
@@ -74,13 +71,6 @@ public class SecurityWebTest
         + "&screenResolution=1024x768&numAvailColors=256&userAgent=Mozilla&userLanguage=en-US"
         + "&browserVendor=Netscape+Navigator&browserVersion=5.0&innerWindowWidth=1000&innerWindowHeight=700");
     get("com.syrerio.pf.wc.WcPortfolio");
-    // the warehouse's top directory, an application property of the console user and of the
-    // navigation server's user (its plug-ins read it)
-    IFmkContext admin = (IFmkContext) WcUserSessionManager.getSingleton().getSession("admin").getValue("fmkContext");
-    IFmkPropertyManagerService properties = (IFmkPropertyManagerService) NsService.getFmkContext().getService(IFmkPropertyManagerService.class);
-    for (IFmkContext ctx : new IFmkContext[] { admin, NsService.getFmkContext() })
-      properties.setPrivateProperty(ctx, "com.syrerio.twh",
-          new McrProperty(new McrPropertyName("twh.topdir", "java.lang.String"), top.getPath()));
   }
 
   @AfterClass

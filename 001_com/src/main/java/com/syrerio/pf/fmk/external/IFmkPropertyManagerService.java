@@ -19,7 +19,8 @@ public static final String COPYRIGHT =
  */
 /**
  * Reads an application setting of the caller's user: the property name in the named block
- * (for example block "com.syrerio.twh", name "twh.topdir"). Null when it is not set.
+ * (for example block "com.syrerio.twh", name "twh.topdir"); when the user has none, the system
+ * property of that name. Null when neither is set.
  */
 public McrProperty getApplicationProperty(IFmkContext caller, String block, String name);
 public McrProperty getEnvironmentProperty(IFmkContext caller, String name);

@@ -21,6 +21,7 @@ import com.syrerio.pf.mcr.McrServiceClient;
 import com.syrerio.pf.mcr.external.McrAccessException;
 import com.syrerio.pf.mcr.external.McrConnectException;
 import com.syrerio.pf.mcr.external.McrProperty;
+import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.mcr.external.McrPropertyMap;
 import com.syrerio.pf.mcr.internal.McrDataSource;
 import com.syrerio.util.configuration.Preferences;
@@ -290,11 +291,16 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
    }
 
    /**
-    * Application settings are kept as the user's private properties owned by the block name.
-    * Returns null when the context, block, name or session principal is null.
+    * Application settings are kept as the user's private properties owned by the block name; one
+    * the user has not set is the installation's, given to the JVM as the system property of that
+    * name (as ConnectionHandler reads twh.topdir). Null when neither is set.
     */
    public McrProperty getApplicationProperty(IFmkContext context, String block, String name) {
-      return this.getPrivateProperty(context, block, name);
+      McrProperty property = this.getPrivateProperty(context, block, name);
+      if (property == null && name != null && System.getProperty(name) != null) {
+         property = new McrProperty(new McrPropertyName(name, "java.lang.String"), System.getProperty(name));
+      }
+      return property;
    }
    /**
     * Returns null when the context, name or session principal is null. A first read for a
