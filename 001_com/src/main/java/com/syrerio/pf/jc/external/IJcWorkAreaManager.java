@@ -50,10 +50,10 @@ public interface IJcWorkAreaManager
 	 * The present forms with a work state memento present a UI context that restores a saved
 	 * work state; the work area keeps no state of its own, so they present as the forms without.
 	 */
-	public void present(IJcUIContext ctx, IFmkWorkStateMemento memento);
-	public void presentAndWait(IJcUIContext ctx, IFmkWorkStateMemento memento);
-	public void presentModal(IJcUIContext ctx, IFmkWorkStateMemento memento);
-	public void presentNonModal(IJcUIContext ctx, IFmkWorkStateMemento memento);
+	public default void present(IJcUIContext ctx, IFmkWorkStateMemento memento) { present(ctx); }
+	public default void presentAndWait(IJcUIContext ctx, IFmkWorkStateMemento memento) { presentAndWait(ctx); }
+	public default void presentModal(IJcUIContext ctx, IFmkWorkStateMemento memento) { presentModal(ctx); }
+	public default void presentNonModal(IJcUIContext ctx, IFmkWorkStateMemento memento) { presentNonModal(ctx); }
 	/**
 	 * Tells the listener when the UI context becomes the active one in the work area, and when it
 	 * stops being it.

@@ -4,7 +4,6 @@ import com.ibm.logging.IGate;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
-import com.syrerio.pf.fmk.external.IFmkWorkStateMemento;
 import com.syrerio.pf.jc.util.JcUIContextUtils;
 import com.syrerio.pf.sc.external.IScActivationListener;
 
@@ -298,22 +297,6 @@ public abstract class JcEmbeddedWorkAreaManager
         }
     }
     
-    public void present(IJcUIContext context, IFmkWorkStateMemento memento) {
-        present(context);
-    }
-
-    public void presentAndWait(IJcUIContext context, IFmkWorkStateMemento memento) {
-        presentAndWait(context);
-    }
-
-    public void presentModal(IJcUIContext context, IFmkWorkStateMemento memento) {
-        presentModal(context);
-    }
-
-    public void presentNonModal(IJcUIContext context, IFmkWorkStateMemento memento) {
-        presentNonModal(context);
-    }
-
     /**
      * The embedded UI contexts live in the original work area, so activation, the pending close
      * and the pointers are handed on to it.

@@ -10,7 +10,6 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
-import com.syrerio.pf.fmk.external.IFmkWorkStateMemento;
 import com.syrerio.pf.fmk.services.IFmkServiceRegistrar;
 import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
@@ -562,26 +561,6 @@ public class JcWorkAreaManager
                 }
             }
         }
-    }
-
-    /**
-     * The work area keeps no state of a UI context, so a work state memento changes nothing in
-     * how it is presented; the UI context restores its own state.
-     */
-    public void present(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
-        present(uiContext);
-    }
-
-    public void presentAndWait(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
-        presentAndWait(uiContext);
-    }
-
-    public void presentModal(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
-        presentModal(uiContext);
-    }
-
-    public void presentNonModal(IJcUIContext uiContext, IFmkWorkStateMemento memento) {
-        presentNonModal(uiContext);
     }
 
     /**
