@@ -4,7 +4,7 @@
      resources, provided per GUI platform (relationship java or html) and mapped to tree nodes. -->
 <MCPackage name="com.syrerio.pf.ns.implementation.impl" version="1.1.0">
   <ResourceType name="ActionGroup">
-    <DisplayInfo><DisplayName defaultText="Action group"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Action group"/><Icon size="tiny" URL="com/syrerio/pf/ns/implementation/images/ActionGroup.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName">
         <AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType>
@@ -13,7 +13,7 @@
     </AttributeList>
   </ResourceType>
   <ResourceType name="Action">
-    <DisplayInfo><DisplayName defaultText="Action"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Action"/><Icon size="tiny" URL="com/syrerio/pf/ns/implementation/images/Action.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName">
         <AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType>

@@ -237,7 +237,7 @@
     <VMMapperImpl URL="com/syrerio/pfdk/ful/navigation/viewmodelmapper/FulListViewModelMapper.class"/>
   </VMMapperDefinition>
   <ResourceType name="FulResource">
-    <DisplayInfo><DisplayName defaultText="Resource"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Resource"/><Icon size="tiny" URL="com/syrerio/pfdk/ful/navigation/images/FulResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName">
         <AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType>

@@ -6,14 +6,14 @@
      com.syrerio.twh.rpi.impl (the report and view tasks of the menus). -->
 <MCPackage name="com.syrerio.twh.rpi.repnav.impl" version="1.1.0">
   <ResourceType name="RootResource">
-    <DisplayInfo><DisplayName defaultText="Reports"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Reports"/><Icon size="tiny" URL="com/syrerio/twh/rpi/repnav/images/RootResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType><AttributeDefInfo defaultText="Name"/></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType><AttributeDefInfo defaultText="Name"/></AttributeDef>
     </AttributeList>
   </ResourceType>
   <ResourceType name="ReportsNodeResource">
-    <DisplayInfo><DisplayName defaultText="Reports"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Reports"/><Icon size="tiny" URL="com/syrerio/twh/rpi/repnav/images/ReportsNodeResource.gif"/></DisplayInfo>
     <DefaultPopActionGroupRef><Reference mcName="ReportNodeActionGroup"/></DefaultPopActionGroupRef>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType><AttributeDefInfo defaultText="Name"/></AttributeDef>
@@ -22,7 +22,7 @@
     </AttributeList>
   </ResourceType>
   <ResourceType name="ViewsNodeResource">
-    <DisplayInfo><DisplayName defaultText="Report output"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Report output"/><Icon size="tiny" URL="com/syrerio/twh/rpi/repnav/images/ViewsNodeResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType><AttributeDefInfo defaultText="Name"/></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType><AttributeDefInfo defaultText="Name"/></AttributeDef>
@@ -30,7 +30,7 @@
     </AttributeList>
   </ResourceType>
   <ResourceType name="ReportResource">
-    <DisplayInfo><DisplayName defaultText="Report"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Report"/><Icon size="tiny" URL="com/syrerio/twh/rpi/repnav/images/ReportResource.gif"/></DisplayInfo>
     <DefaultPopActionGroupRef><Reference mcName="ReportActionGroup"/></DefaultPopActionGroupRef>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType><AttributeDefInfo defaultText="Name"/></AttributeDef>
@@ -42,7 +42,7 @@
     </AttributeList>
   </ResourceType>
   <ResourceType name="ViewResource">
-    <DisplayInfo><DisplayName defaultText="Report output"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Report output"/><Icon size="tiny" URL="com/syrerio/twh/rpi/repnav/images/ViewResource.gif"/></DisplayInfo>
     <DefaultPopActionGroupRef><Reference mcName="ViewActionGroup"/></DefaultPopActionGroupRef>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType><AttributeDefInfo defaultText="Name"/></AttributeDef>

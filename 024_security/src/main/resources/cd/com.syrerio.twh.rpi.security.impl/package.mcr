@@ -10,7 +10,7 @@
        are those their mappers set -->
   <ResourceType name="RootResource">
     <DefaultPopActionGroupRef><Reference mcName="RootActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="User groups"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="User groups"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/RootResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -18,7 +18,7 @@
   </ResourceType>
   <ResourceType name="UserGroupResource">
     <DefaultPopActionGroupRef><Reference mcName="UserGroupActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="User group"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="User group"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/UserGroupResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -28,7 +28,7 @@
   </ResourceType>
   <ResourceType name="UserResource">
     <DefaultPopActionGroupRef><Reference mcName="UsersActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="Users"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Users"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/UserResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -39,7 +39,7 @@
   </ResourceType>
   <ResourceType name="DataMartResource">
     <DefaultPopActionGroupRef><Reference mcName="DataMartsActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="Data marts"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Data marts"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/DataMartResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -50,7 +50,7 @@
   </ResourceType>
   <ResourceType name="IndividualUserResource">
     <DefaultPopActionGroupRef><Reference mcName="UserActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="User"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="User"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/IndividualUserResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="com.syrerio.twh.rpi.security.IntlNameObject"/></AttributeType></AttributeDef>
@@ -60,7 +60,7 @@
   </ResourceType>
   <ResourceType name="IndividualDataMartResource">
     <DefaultPopActionGroupRef><Reference mcName="GroupDataMartActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="Data mart"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Data mart"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/IndividualDataMartResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -71,7 +71,7 @@
   </ResourceType>
   <ResourceType name="DMRootResource">
     <DefaultPopActionGroupRef><Reference mcName="DMRootActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="Data marts"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Data marts"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/DMRootResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -79,7 +79,7 @@
   </ResourceType>
   <ResourceType name="DMDataMartContainerResource">
     <DefaultPopActionGroupRef><Reference mcName="DataMartActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="Data mart"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Data mart"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/DMDataMartContainerResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -90,7 +90,7 @@
   </ResourceType>
   <ResourceType name="DMUserGroupContainerResource">
     <DefaultPopActionGroupRef><Reference mcName="DMUserGroupsActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="User groups"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="User groups"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/DMUserGroupContainerResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -101,7 +101,7 @@
   </ResourceType>
   <ResourceType name="DMSchemaContainerResource">
     <DefaultPopActionGroupRef><Reference mcName="SchemasActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="Star schemas"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Star schemas"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/DMSchemaContainerResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -112,7 +112,7 @@
   </ResourceType>
   <ResourceType name="DMIndividualUserGroupResource">
     <DefaultPopActionGroupRef><Reference mcName="DMUserGroupActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="User group"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="User group"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/DMIndividualUserGroupResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>
@@ -122,7 +122,7 @@
   </ResourceType>
   <ResourceType name="DMIndividualSchemaResource">
     <DefaultPopActionGroupRef><Reference mcName="SchemaActions"/></DefaultPopActionGroupRef>
-    <DisplayInfo><DisplayName defaultText="Star schema"/></DisplayInfo>
+    <DisplayInfo><DisplayName defaultText="Star schema"/><Icon size="tiny" URL="com/syrerio/twh/rpi/security/images/DMIndividualSchemaResource.gif"/></DisplayInfo>
     <AttributeList>
       <AttributeDef name="DisplayName"><AttributeType><SerializableObjectType className="com.syrerio.pf.ns.external.NsDisplayableText"/></AttributeType></AttributeDef>
       <AttributeDef name="Name"><AttributeType><SerializableObjectType className="java.lang.String"/></AttributeType></AttributeDef>

@@ -180,7 +180,7 @@ public class WcConsoleWebTest {
     return new ObjectInputStream(c.getInputStream()).readObject();
   }
 
-  /** C5: the chat sample task started from the portfolio shows its applet; an applet's entry posted to the relay is read back by another. */
+  /** C5: the chat sample task started from the portfolio shows its applet (its archive served); an applet's entry posted to the relay is read back by another. */
   @Test
   public void appletRelay() throws Exception {
     String cookie = get(signOn("admin"), null, null).cookie;
@@ -192,6 +192,12 @@ public class WcConsoleWebTest {
     assertEquals(200, task.status);
     assertTrue(task.body, task.body.contains("code=\"com/syrerio/pf/wc/samples/fu/chat/WcChatApplet.class\""));
     assertTrue(task.body, task.body.contains("VALUE=\"" + base + "com.syrerio.pf.wc.WcAppletUtil\">"));
+    // the applet's archive, named relative to its codebase, is served: a jar that holds the applet
+    Matcher applet = Pattern.compile("codebase=\"([^\"]+)\".*archive=\"([^\"]+)\"").matcher(task.body);
+    assertTrue(task.body, applet.find());
+    Answer jar = get(new URL(new URL(new URL(base), applet.group(1) + "/"), applet.group(2)).toString(), cookie, null);
+    assertEquals(200, jar.status);
+    assertTrue(jar.body.startsWith("PK") && jar.body.contains("com/syrerio/pf/wc/samples/fu/chat/WcChatApplet.class"));
 
     WcEntry entry = new WcEntry(Integer.valueOf(7), "localhost", "hello from 7");
     entry.setTimeToLive(60000);

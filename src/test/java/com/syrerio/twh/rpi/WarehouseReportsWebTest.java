@@ -379,4 +379,20 @@ public class WarehouseReportsWebTest
     assertEquals(0, count("select count(*) from rpi.report where report_name = 'Busy hosts'", 0));
   }
 
+  /** C4/C7: the resources that the navigator's pages (frameset, frames, the table of a node) name are served. */
+  @Test
+  public void e_navigatorResourcesServed() throws Exception
+  {
+    String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction");
+    StringBuilder pages = new StringBuilder(page);
+    Matcher frame = Pattern.compile("<frame name=[^>]* src=\"([^\"]*)\"").matcher(page);
+    while (frame.find())
+      pages.append(get(frame.group(1), null).body);
+    get(node(pages.toString(), ">Reports<"), null);
+    pages.append(get(find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page), null).body);
+    assertTrue(pages.toString(), pages.toString().contains("Host summary</A>"));
+    Matcher m = Pattern.compile("(?i)(?:src|href|background)=\"([^\"]*WcResourceLoader[^\"]*)\"").matcher(pages);
+    while (m.find())
+      assertEquals(m.group(1), 200, get(m.group(1), null).status);
+  }
 }
