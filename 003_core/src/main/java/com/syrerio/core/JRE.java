@@ -541,7 +541,7 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 
 	/**
 	 * Pops the entry before the first colon of oldPath and makes it the current path. For example,
-	 * oldPath "/opt/a:/opt/b" gives path "/opt/a", and oldPath keeps ":/opt/b". Returns null and
+	 * oldPath "/opt/a:/opt/b" gives path "/opt/a", and oldPath keeps "/opt/b". Returns null and
 	 * changes nothing when oldPath is empty.
 	 */
 	private String restoreJreLocation() {
@@ -565,7 +565,7 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 				newPath = oldPath;
 			else
 				newPath = oldPath.substring(0, oldPath.indexOf(":"));
-			prefs.put("oldPath", oldPath.substring(newPath.length()));
+			prefs.put("oldPath", oldPath.substring(Math.min(newPath.length() + 1, oldPath.length())));
 			prefs.put("path", newPath);
 			try {
 				prefs.flush();
