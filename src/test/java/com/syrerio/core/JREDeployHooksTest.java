@@ -31,6 +31,43 @@ public class JREDeployHooksTest
     return rc;
   }
 
+  /** wcmd with the kernel's work folder and os.name set for the call. */
+  private static int wcmd(File work, String os, String... args) throws Exception
+  {
+    Directory.lookup("AccessManager"); // boots the kernel, which sets its work folder orb.baseDir
+    String baseDir = System.getProperty("orb.baseDir"), osName = System.getProperty("os.name");
+    System.setProperty("orb.baseDir", work.getPath());
+    System.setProperty("os.name", os);
+    try
+    {
+      return wcmd(args);
+    }
+    finally
+    {
+      System.setProperty("orb.baseDir", baseDir);
+      System.setProperty("os.name", osName);
+    }
+  }
+
+  @Test
+  public void launcherDeployWritesStartScriptAndRetractRemovesIt() throws Exception
+  {
+    File work = Files.createTempDirectory("a7work").toFile();
+    // AIX first: JDK 17 has no SunOS port and starts no process (the hook's chmod) as SunOS unless
+    // it has started one before
+    for (String[] os : new String[][] {{"AIX", "aix4-r1"}, {"SunOS", "solaris2"}})
+    {
+      File bin = new File(work, "bin/" + os[1]);
+      bin.mkdirs();
+      assertEquals(0, wcmd(work, os[0], "cd", "deploy", "PsJcLauncherService@1.1.4"));
+      File script = new File(bin, "JCLaunch.sh");
+      String text = new String(Files.readAllBytes(script.toPath()));
+      assertTrue(text, text.contains("ORBDIR=\"" + work.getPath() + "\"") && script.canExecute());
+      assertEquals(0, wcmd(work, os[0], "cd", "retract", "PsJcLauncherService@1.1.4"));
+      assertEquals(0, bin.list().length);
+    }
+  }
+
   @Test
   public void retractPutsTheRecordedJreBack() throws Exception
   {
@@ -40,31 +77,23 @@ public class JREDeployHooksTest
     try (FileWriter w = new FileWriter(lock)) { w.write("LOCK_JAVADIR=/opt/newjre/bin\n"); }
     File env = new File(work, "setupEnv.sh");
     try (FileWriter w = new FileWriter(env)) { w.write("TKS_BASEDIR=/x\nJAVADIR=/opt/newjre/jre export JAVADIR\n"); }
-    File oldJre = new File(work, "oldjre");
-    ExtendedPreferences.forName("/com/syrerio/core/mmcd/jre").put("oldPath", oldJre.getPath());
+    File oldJre = new File(work, "oldjre"), olderJre = new File(work, "olderjre");
+    ExtendedPreferences.forName("/com/syrerio/core/mmcd/jre").put("oldPath", oldJre.getPath() + ":" + olderJre.getPath());
 
-    Directory.lookup("AccessManager"); // boots the kernel, which sets its work folder orb.baseDir
-    String baseDir = System.getProperty("orb.baseDir");
-    String os = System.getProperty("os.name");
-    System.setProperty("orb.baseDir", work.getPath());
-    System.setProperty("os.name", "Linux");
-    try
-    {
-      assertEquals(0, wcmd("cd", "deploy", "PsJcLauncherService@1.1.4"));
-      assertEquals(0, wcmd("cd", "deploy", "JRE@5.1.5"));
-      assertEquals(0, wcmd("cd", "retract", "JRE@5.1.5"));
-      assertEquals(0, wcmd("cd", "retract", "PsJcLauncherService@1.1.4"));
-    }
-    finally
-    {
-      System.setProperty("orb.baseDir", baseDir);
-      System.setProperty("os.name", os);
-    }
-    Properties p = new Properties();
-    try (FileInputStream in = new FileInputStream(lock)) { p.load(in); }
-    assertEquals(new File(oldJre, "bin").getCanonicalPath(), p.getProperty("LOCK_JAVADIR"));
+    assertEquals(0, wcmd(work, "Linux", "cd", "deploy", "JRE@5.1.5"));
+    assertEquals(0, wcmd(work, "Linux", "cd", "retract", "JRE@5.1.5"));
+    assertEquals(new File(oldJre, "bin").getCanonicalPath(), lockJavaDir(lock));
     String script = new String(Files.readAllBytes(env.toPath()));
     assertTrue(script, script.contains("JAVADIR=" + oldJre.getPath() + "/jre export JAVADIR"));
     assertTrue(script, script.contains("TKS_BASEDIR=/x"));
+    assertEquals(0, wcmd(work, "Linux", "cd", "retract", "JRE@5.1.5"));
+    assertEquals(new File(olderJre, "bin").getCanonicalPath(), lockJavaDir(lock));
+  }
+
+  private static String lockJavaDir(File lock) throws Exception
+  {
+    Properties p = new Properties();
+    try (FileInputStream in = new FileInputStream(lock)) { p.load(in); }
+    return p.getProperty("LOCK_JAVADIR");
   }
 }

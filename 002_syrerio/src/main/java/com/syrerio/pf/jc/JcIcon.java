@@ -62,10 +62,11 @@ public class JcIcon
 	{"com/syrerio/pf/jc/",".JCLauncher_p"},
    };
    /**
-    * JCLaunch.sh here is the generated start script, not the extracted template.
+    * The generated start script JCLaunch.sh and the extracted template it was made from.
     */
    private static String[] AIXfilesToUnInstall={ 
 	"JCLaunch.sh",
+	"JCLaunch.shAIX",
 	".JCLauncher_p",
    };
    private static String SUNpath=
@@ -77,6 +78,7 @@ public class JcIcon
    };
    private static String[] SUNfilesToUnInstall={ 
 	"JCLaunch.sh",
+	"JCLaunch.shSUN",
 	".JCLauncher_p",
    };
 //set through the jcIconDebug preference to display debug messages
