@@ -7,6 +7,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
 
@@ -15,8 +17,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * D1: UaBuildHelpSet builds a JavaHelp set from two help topics in a jar, with the stylesheets and
- * DTD of the main resources (help/en/specs) packed into the help primer jar.
+ * D1: UaBuildHelpSet builds a JavaHelp set from a help topic in a jar, with the help folder of the
+ * main resources (stylesheets, DTD and the topics the console names) packed into the help primer jar.
  */
 public class UaBuildHelpSetTest
 {
@@ -39,8 +41,7 @@ public class UaBuildHelpSetTest
     {
       String[][] files = {
         {"help/en/xml/names.symbols", "<!ENTITY product \"Console\">\n"},
-        {"help/en/xml/jc_intro.xml", topic("jc_intro", null, "Welcome to the &product;", "console", "Start here.")},
-        {"help/en/xml/jc_signon.xml", topic("jc_signon", "jc_intro", "Signing on", "password", "Type your password.")}};
+        {"help/en/xml/jc_signon.xml", topic("jc_signon", "jc_intro", "Signing on to the &product;", "password", "Type it.")}};
       for (String[] f : files)
       {
         out.putNextEntry(new ZipEntry(f[0]));
@@ -48,13 +49,13 @@ public class UaBuildHelpSetTest
       }
     }
     File primer = dir.newFile("primer.jar");
-    File specs = new File(getClass().getResource("/help/en/specs/tivolipfua.dtd").toURI()).getParentFile();
+    Path help = Paths.get(getClass().getResource("/help/ua_presignon.lst").toURI()).getParent();
     try (JarOutputStream out = new JarOutputStream(new FileOutputStream(primer)))
     {
-      for (File f : specs.listFiles())
+      for (Path f : Files.walk(help).filter(Files::isRegularFile).toArray(Path[]::new))
       {
-        out.putNextEntry(new ZipEntry("help/en/specs/" + f.getName()));
-        out.write(Files.readAllBytes(f.toPath()));
+        out.putNextEntry(new ZipEntry("help/" + help.relativize(f)));
+        out.write(Files.readAllBytes(f));
       }
     }
     File root = new File(dir.getRoot(), "help");
@@ -68,10 +69,11 @@ public class UaBuildHelpSetTest
     String hs = read(new File(root, "pf.hs"));
     assertTrue(hs, hs.contains("<mapref location=\"en/pfmap.jhm\"/>") && hs.contains("en/JavaHelpSearch"));
     String map = read(new File(root, "en/pfmap.jhm"));
-    assertTrue(map, map.contains("target=\"jc_signon\" url=\"html/jc_signon.html\""));
+    assertTrue(map, map.contains("target=\"jc_signon\" url=\"html/jc_signon.html\"")
+        && map.contains("target=\"jc_nohelp\"") && map.contains("target=\"jc_error\""));
     String toc = read(new File(root, "en/pftoc.xml"));
-    assertTrue(toc, toc.matches("(?s).*<tocitem text=\"Welcome to the Console\" target=\"jc_intro\">\\s*"
-        + "<tocitem text=\"Signing on\" target=\"jc_signon\"/>.*"));
+    assertTrue(toc, toc.matches("(?s).*<tocitem text=\"The console\" target=\"jc_intro\">.*"
+        + "<tocitem text=\"Signing on to the Console\" target=\"jc_signon\"/>.*"));
     assertTrue(read(new File(root, "en/pfindex.xml")).contains("<indexitem text=\"password\" target=\"jc_signon\"/>"));
     assertTrue(read(new File(root, "en/html/jc_intro.html")).contains("<!--helptopic id=jc_intro -->"));
     assertTrue(new File(root, "en/JavaHelpSearch/DOCS").length() > 0);
