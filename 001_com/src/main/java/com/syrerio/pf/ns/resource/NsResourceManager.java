@@ -666,8 +666,7 @@ public final class NsResourceManager implements INsEventConstants,
                 McrID AGResourceType = 
                     new McrID("com.syrerio.pf.ns.implementation.impl", "1.1.0", "ActionGroup");
                 // A missing provider is an error only for Action Group starting resources; every
-                // other case, including a type-ID key with no resource, returns null. A plain
-                // provider dropped for having selection criteria also lands here.
+                // other case, including a type-ID key with no resource, returns null.
                 if (startingPointResource != null && 
                     startingPointResource.getResourceTypeID().equals(AGResourceType))
                 {
