@@ -88,6 +88,10 @@ public class WarehouseReportsWebTest
     s.execute("insert into rpi.reportview (view_id, report_id, view_name, view_desc, time_selections, timestamp, output, time_gran) "
               + "values ('V1', 'R2', 'Hosts last month', 'CPU', 'TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\n', "
               + "CURRENT_TIMESTAMP, '<TWHReportOutput type=\"summary\" version=\"1.1.0\"/>', 1)");
+    // a second output of it (c_twoViewsRowsAndFields)
+    s.execute("insert into rpi.reportview (view_id, report_id, view_name, view_desc, time_selections, timestamp, output, time_gran) "
+              + "values ('V2', 'R2', 'Hosts last week', 'Peak \"CPU\" & load', 'TimeFrameType=general\nGenTimeFrameLength=7\n"
+              + "GenTimeFrameUnit=days\n', CURRENT_TIMESTAMP, '<TWHReportOutput type=\"summary\" version=\"1.1.0\"/>', 1)");
     c.close();
 
     server = WebServer.start(0);
@@ -357,6 +361,20 @@ public class WarehouseReportsWebTest
         "rbTimeFrame=general&tfGenTFLength=30&rbPeriodEnd=date&tfDuration=" + selects(run) + "&btnSubmit=Next").body,
         "class=\"summary\"", "Report Output");
     assertTrue(output, output.contains("<table class=\"summary\"") && output.contains("hostB"));
+  }
+
+  /** C8 two views: each row of Report Output acts on its own view, whose notebook fields show its values. */
+  @Test
+  public void c_twoViewsRowsAndFields() throws Exception
+  {
+    String views = navigate(">Report Output<");
+    assertTrue(views, views.contains(">Hosts last month</A>") && views.contains(">Hosts last week</A>"));
+    String notebook = shown(menu(views, "Hosts last week", "ViewPropertiesAction"), "sheetFrameLocation", "Report Output Properties");
+    String sheet = find("sheetFrameLocation = '([^']*)'", notebook);
+    String general = get(sheet, null).body;
+    assertTrue(general, general.contains("name=\"tfViewName\" readonly=\"\" size=\"50\" value=\"Hosts last week\">")
+               && general.contains("value=\"Peak &quot;CPU&quot; &amp; load\">"));
+    get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_CANCEL&doFormSubmit_=true", "");
   }
 
   /** C8 the views in the navigator, view notebook, delete view, delete report. */

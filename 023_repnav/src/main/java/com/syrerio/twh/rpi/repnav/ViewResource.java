@@ -3,9 +3,10 @@ package com.syrerio.twh.rpi.repnav;
 import java.util.Date;
 
 /**
- * A saved view (output) of a report, as the report navigator lists it.
+ * A saved view (output) of a report, as the report navigator lists it. Serializable, so a copy
+ * handed on (NsViewResource) keeps its data.
  */
-public class ViewResource
+public class ViewResource implements java.io.Serializable
 {
     private String _name = null;
     private String _descr = null;
