@@ -64,6 +64,9 @@ public class SecurityWebTest
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG3', 'twhreader')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS2', 'DM3')");
+    // a data mart whose password was saved through its notebook (encrypted; dataMartPasswordField)
+    sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_USER, DM_PWD_ENCRYPT, DM_URL) VALUES ('DM4', 'Branch', "
+        + "'db2admin', '" + SecManage.encryptDbPassword("db2pw") + "', 'jdbc:db2:DMART')");
     server = WebServer.start(0);
     base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
     http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
@@ -334,6 +337,15 @@ public class SecurityWebTest
     tree = expand(expand(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Archive"), "Star Schemas");
     String schema = frame(menu(tree, "UNIX_Daily", "Properties..."), "sheet_");
     assertTrue(schema, schema.contains("name=\"NAMETEXTFIELDID1\" size=\"10\" MAXLENGTH=\"50\" value=\"UNIX_Daily\""));
+    assertTrue(schema, schema.contains("name=\"DESCTEXTFIELDID1\" size=\"50\" MAXLENGTH=\"254\" value=\"UNIX daily\""));
+  }
+
+  /** A data mart's password, stored encrypted, is shown in its Properties in clear in a password field. */
+  @Test
+  public void dataMartPasswordField() throws Exception
+  {
+    String sheet = frame(menu(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Branch", "Properties..."), "sheet_");
+    assertTrue(sheet, sheet.contains("<input name=\"DBPASSTEXTFIELDID1\" size=\"10\" type=\"password\" MAXLENGTH=\"10\" value=\"db2pw\">"));
   }
 
 }

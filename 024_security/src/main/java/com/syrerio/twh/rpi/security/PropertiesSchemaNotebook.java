@@ -97,8 +97,11 @@ public class PropertiesSchemaNotebook extends CreateSchemaNotebook
 	    super.preLoadSSGeneral = new StarSchemaColumns();
 	    //need to get the star schema name for this notebook
 		super.preLoadSSGeneral.setName(theStarSchema);
-		// The description is this fixed literal; it is not read from any data source here.
-		super.preLoadSSGeneral.setDescription("DESC FROM DB");
+		// The description is the star schema's own, read from IWH.STARSCHEMA.
+		if (SecManage.checkDir() == null)
+			SecManage.connect(SecReadPSProperties.readPSProperty("com.syrerio.twh", "twh.topdir", myContext),
+							  SecReadPSProperties.readPSProperty("com.syrerio.twh", "twh.tzoffset", myContext));
+		super.preLoadSSGeneral.setDescription(SecManage.getSchemaProperties(theStarSchema).getDescription());
 
 		if (((IGate) trace).isLogging())
 			trace.exit(256,className,"preLoadStarSchemaData");

@@ -1787,8 +1787,10 @@ public class SecManage
         dmrso.setDescription(desc);
         dmrso.setDbAlias(alias);
         dmrso.setDbUser(user);
-        // The value stored in DM_PWD_ENCRYPT is passed on still encrypted; decryptDbPassword turns
-        // it back into the clear value.
+        // DM_PWD_ENCRYPT holds a password longer than DBPASSMAXLENGTH encrypted (as ConnectionHandler
+        // reads it); decryptDbPassword turns it back into the clear value.
+        if (pass != null && pass.length() > Integer.parseInt(SecNavigatorConstants.DBPASSMAXLENGTH))
+          pass = decryptDbPassword(pass);
         dmrso.setDbPass(pass);
         dmrso.setDbSchema(schema);
         dmrso.setConnectString(cString);
