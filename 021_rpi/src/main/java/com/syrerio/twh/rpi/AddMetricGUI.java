@@ -289,7 +289,7 @@ public final class AddMetricGUI extends WcUIContextAdapter
       switch (column)
       {
         case 0:  return iterationAt(row)._starschema.ssName_;
-        case 1:  return m.getName();
+        case 1:  return m.metricName_;
         case 2:  return m.getDescription();
         default: return m.getUnits();
       }
