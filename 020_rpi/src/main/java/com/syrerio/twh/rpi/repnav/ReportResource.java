@@ -5,7 +5,9 @@ import com.ibm.logging.ILogger;
 import com.syrerio.twh.rpi.Report;
 import com.syrerio.twh.rpi.TWHRPILogger;
 
-public class ReportResource
+import java.io.Serializable;
+
+public class ReportResource implements Serializable
 {
     private static final String sClassRevision = "$Revision: @(#) 43 1.12 src/com/syrerio/twh/rpi/repnav/ReportResource.java, twh_rpi, twh_1.1_ode 02/02/14 16:12:12 $";
     private static final String COPYRIGHT =

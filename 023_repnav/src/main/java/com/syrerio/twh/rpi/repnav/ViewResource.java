@@ -1,11 +1,12 @@
 package com.syrerio.twh.rpi.repnav;
 
+import java.io.Serializable;
 import java.util.Date;
 
 /**
  * A saved view (output) of a report, as the report navigator lists it.
  */
-public class ViewResource
+public class ViewResource implements Serializable
 {
     private String _name = null;
     private String _descr = null;
