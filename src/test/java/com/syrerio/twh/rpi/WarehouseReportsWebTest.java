@@ -379,4 +379,33 @@ public class WarehouseReportsWebTest
     assertEquals(0, count("select count(*) from rpi.report where report_name = 'Busy hosts'", 0));
   }
 
+  /** C8 the navigator's Refresh: a report and a view made meanwhile come in under Reports and Report Output. */
+  @Test
+  public void e_refresh() throws Exception
+  {
+    answer(null);
+    String page = wam("action=execute&id=action&value=Action%2Fcom.syrerio.twh.rpi.repnav.impl%2F1.1.0%2FManageReportsAction");
+    String tree = find("name=\"ExplorerTreeFrame\"[^>]*src=\"([^\"]*)\"", page);
+    String table = find("name=\"ExplorerTableFrame0\"[^>]*src=\"([^\"]*)\"", page);
+    Connection c = db.open();
+    c.createStatement().execute("insert into rpi.report (report_id, datamart_id, report_name, report_desc, report_type, "
+                                + "report_creator, ispublic, isscheduled) values ('R3', 'DM1', 'Fresh hosts', 'CPU', 'Summary', 'admin', 'y', 'n')");
+    c.createStatement().execute("insert into rpi.reportview (view_id, report_id, view_name, view_desc, timestamp, output, time_gran) "
+                                + "values ('V3', 'R2', 'Hosts today', 'CPU', CURRENT_TIMESTAMP, '<TWHReportOutput/>', 1)");
+    c.close();
+    get(find("<A HREF=\"([^\"]*)\" ALT=\"Refresh\"",
+             get(find("name=\"WEB_EXPLORER_TOGGLE_FRAME\"[^>]*src=\"([^\"]*)\"", page), null).body), null);
+    String reports = "";
+    for (int i = 0; i < 100 && !reports.contains("Fresh hosts"); i++)
+    {
+      Thread.sleep(100);
+      get(node(get(tree, null).body, ">Reports<"), null);
+      reports = get(table, null).body;
+    }
+    assertTrue(reports, reports.contains("Fresh hosts") && reports.contains("Host summary"));
+    get(node(get(tree, null).body, ">Report Output<"), null);
+    String views = get(table, null).body;
+    assertTrue(views, views.contains("Hosts today"));
+  }
+
 }

@@ -108,7 +108,7 @@ public final class NsPresentationManager implements INsEventConstants
    * and selection criteria, where a provider gives them, linked to their parent by an association
    * of that name: the explorer's tree expands to them.
    *
-   * @return the resource set's associations and those of the nested resources
+   * @return the resources of the resource set and the nested ones, with their associations
    */
   private INsResourceSet nest(NsPresentationGroup pg, INsResourceSet rs, NsResourceSetKey rsKey) throws NsException
   {
@@ -142,7 +142,88 @@ public final class NsPresentationManager implements INsEventConstants
         lock.release();
       }
     }
-    return new NsResourceSet(null, rs.getResources(), associations);
+    return new NsResourceSet(null, seen, associations);
+  }
+
+  /**
+   * Builds a nesting group again as getPresentationGroup first built it, from its resource set as
+   * it is now and the sets under its resources, and gives what changed as presentation-object
+   * events: the objects added, then the associations added and removed; the objects that are no
+   * longer there go into removed.
+   */
+  private void renest(NsPresentationGroup pg, INsResourceSet rs, NsResourceSetKey rsKey, List poEvents, List removed)
+    throws NsException
+  {
+    NsCacheManager cm = NsService.getServerCacheManager();
+    Set before = new HashSet(cm.query(pg, "contains"));
+    Set assocs = pg.getPOAssociationSet();
+    contain(pg, new ArrayList(rs.getResources()));
+    INsResourceSet all = nest(pg, rs, rsKey);
+    pg.buildAssociationSet(all);
+    for (Iterator i = new ArrayList(cm.query(pg, "contains")).iterator(); i.hasNext();)
+    {
+      INsPresentationObject po = (INsPresentationObject) i.next();
+      if (!before.contains(po))
+        poEvents.add(new NsChangeEvent(poKey(po.getResource()), EVENT_ADD));
+      else if (!all.getResources().contains(po.getResource()))
+        removed.add(po);
+    }
+    Set now = pg.getPOAssociationSet();
+    assocEvents(now, assocs, EVENT_ASSN_ADD, poEvents);
+    assocEvents(assocs, now, EVENT_ASSN_REMOVE, poEvents);
+  }
+
+  /** Adds an event of the type for each association of from that is not in but. */
+  private static void assocEvents(Set from, Set but, String type, List poEvents)
+  {
+    for (Iterator i = from.iterator(); i.hasNext();)
+    {
+      NsAssociation a = (NsAssociation) i.next();
+      if (!but.contains(a))
+        poEvents.add(new NsChangeEvent(new NsAssociation(poKey(resourceOf(a.getEndPt1())), poKey(resourceOf(a.getEndPt2())),
+          a.getName(), a.getDirection()), type));
+    }
+  }
+
+  private static Object resourceOf(Object po)
+  {
+    return po == null ? null : ((INsPresentationObject) po).getResource();
+  }
+
+  /**
+   * Lets go of the resource sets nested under a nesting group's resources (a navigator's
+   * refresh), so that their providers are asked again when the group is built again.
+   */
+  public void releaseNested(NsPresentationGroupKey key) throws NsException
+  {
+    NsCacheManager cm = NsService.getServerCacheManager();
+    NsResourceSetKey rsKey = key.getResourceSetKey();
+    NsLockedInstance li = cm.lockBasedGet(key);
+    try
+    {
+      NsPresentationGroup pg = (NsPresentationGroup) li.getInstance();
+      Set pos = pg == null ? Collections.EMPTY_SET : cm.query(pg, "contains");
+      for (Iterator i = new ArrayList(pos).iterator(); i.hasNext();)
+      {
+        NsResourceSetKey nested = new NsResourceSetKey(((INsPresentationObject) i.next()).getResource(),
+          rsKey.getRelationship(), rsKey.getSelectionCriteria());
+        INsLock lock = cm.acquireLock(nested);
+        try
+        {
+          INsResourceSet set = (INsResourceSet) cm.get(nested);
+          if (set != null)
+            NsResourceManager.getSingleton().dismiss(set, nested);
+        }
+        finally
+        {
+          lock.release();
+        }
+      }
+    }
+    finally
+    {
+      li.getLock().release();
+    }
   }
 
   /**
@@ -202,8 +283,12 @@ public final class NsPresentationManager implements INsEventConstants
       pg = (NsPresentationGroup) li.getInstance();
       if (pg == null)
         return;
+      Set sets = cm.query(pg, "represents");
+      INsResourceSet rs = sets == null || sets.isEmpty() ? null : (INsResourceSet) sets.iterator().next();
+      // a nesting group is built again from its resource set as it is now, not from the events
+      boolean nested = rs != null && key.getResourceSetKey().isStartingPointResourceBased();
       List added = new ArrayList();
-      for (Iterator i = resourceEvents.iterator(); i.hasNext();)
+      for (Iterator i = (nested ? Collections.EMPTY_LIST : resourceEvents).iterator(); i.hasNext();)
       {
         NsChangeEvent event = (NsChangeEvent) i.next();
         String type = event.getEventType();
@@ -221,11 +306,12 @@ public final class NsPresentationManager implements INsEventConstants
       }
       for (Iterator i = contain(pg, added).iterator(); i.hasNext();)
         poEvents.add(0, new NsChangeEvent(poKey(((INsPresentationObject) i.next()).getResource()), EVENT_ADD));
+      if (nested)
+        renest(pg, rs, key.getResourceSetKey(), poEvents, removed);
+      else if (rs != null)
+        pg.buildAssociationSet(rs);
       for (Iterator i = removed.iterator(); i.hasNext();)
         poEvents.add(new NsChangeEvent(poKey(((INsPresentationObject) i.next()).getResource()), EVENT_REMOVE));
-      Set sets = cm.query(pg, "represents");
-      if (sets != null && !sets.isEmpty())
-        pg.buildAssociationSet((INsResourceSet) sets.iterator().next());
       Set represented = cm.query(pg, "isRepresentedBy");
       if (represented != null)
         vms.addAll(represented);

@@ -13,14 +13,22 @@ import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.ns.plugin.ANsTimedPlugInCommand;
 import com.syrerio.pf.ns.plugin.NsPlugInImplState;
 import com.syrerio.pf.ns.plugin.NsPlugInManager;
+import com.syrerio.pf.ns.presentation.NsPresentationGroup;
+import com.syrerio.pf.ns.presentation.NsPresentationGroupKey;
+import com.syrerio.pf.ns.presentation.NsPresentationManager;
 import com.syrerio.pf.ns.presentation.NsPresentationSpaceKey;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 
 /**
  * Hands a client's command on to the plug-in that provided the cached resource set of a key
- * (command 0 asks the provider to refresh the set). Commands for one resource set run one at a
- * time. A provider that is no INsPlugInCommandHandler gets UnsupportedOperationException.
+ * (command 0 asks the provider to refresh the set; the groups nesting under a starting point are
+ * then built again, with the providers of the nested sets asked again). Commands for one resource
+ * set run one at a time. A provider that is no INsPlugInCommandHandler gets
+ * UnsupportedOperationException.
  */
 public final class NsPlugInCommandRequest extends ANsServerRequest
 {
@@ -74,7 +82,13 @@ public final class NsPlugInCommandRequest extends ANsServerRequest
       : ((NsPlugInImplState) providers.iterator().next()).getImpl();
     if (!(provider instanceof INsPlugInCommandHandler))
       throw new UnsupportedOperationException();
-    return NsPlugInManager.getSingleton().callPlugInWithTimeout(new ANsTimedPlugInCommand()
+    // A refresh of a starting point's set: its groups let go of the sets nested under it and are
+    // built again after the provider's refresh, so that the nested sets' providers are asked again.
+    List groups = commandID_ == 0 && rsKey_.isStartingPointResourceBased()
+      ? new ArrayList(cm.query(rs, "isRepresentedBy")) : new ArrayList();
+    for (Iterator i = groups.iterator(); i.hasNext();)
+      NsPresentationManager.getSingleton().releaseNested((NsPresentationGroupKey) ((NsPresentationGroup) i.next()).getKey());
+    Object answer = NsPlugInManager.getSingleton().callPlugInWithTimeout(new ANsTimedPlugInCommand()
     {
       public Object execute(Object target, Object[] args) throws Throwable
       {
@@ -82,6 +96,14 @@ public final class NsPlugInCommandRequest extends ANsServerRequest
           ((Integer) args[1]).intValue(), (Object[]) args[2]);
       }
     }, provider, new Object[] {rs, Integer.valueOf(commandID_), args_});
+    for (Iterator i = groups.iterator(); i.hasNext();)
+    {
+      // after the updates the provider's refresh may have queued for the group, not beside them
+      ANsRequest update = new NsProcessRSUpdateRequest((NsPresentationGroupKey) ((NsPresentationGroup) i.next()).getKey(),
+        new ArrayList());
+      NsService.getRequestDispatcher().blockingExecute(update, update.setupThreadContext());
+    }
+    return answer;
   }
 
   public String toString()
