@@ -11,10 +11,12 @@ import java.util.StringTokenizer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.naming.NameAlreadyBoundException;
 import javax.naming.NameClassPair;
 import javax.naming.NameNotFoundException;
 import javax.naming.NamingEnumeration;
 import javax.naming.NamingException;
+import javax.naming.OperationNotSupportedException;
 import javax.naming.directory.Attribute;
 import javax.naming.directory.Attributes;
 import javax.naming.directory.BasicAttribute;
@@ -29,7 +31,9 @@ import javax.naming.directory.SearchResult;
  * /com/syrerio/core/directory/tmd/entries is an entry, named by its path below that node
  * ("people/admin"), and each key of a node is an attribute with ';'-separated values. The schema
  * is the node /com/syrerio/core/directory/tmd/schema (ClassDefinition/NAME with SUP, MUST, MAY;
- * AttributeDefinition/NAME with DESC). Directory.lookup("tmd") gives the root entry.
+ * AttributeDefinition/NAME with DESC). Directory.lookup("tmd") gives the root entry. Entries are
+ * written back to the settings (replacing attributes, creating and destroying entries), which keep
+ * them for the JVM's life, or in their file when one is named (Preferences.flush).
  */
 public class SettingsDirContext extends InitialDirContext
 {
@@ -80,6 +84,49 @@ public class SettingsDirContext extends InitialDirContext
       attributes.put(a);
     }
     return attributes;
+  }
+
+  /** Replaces each attribute given by its values; one given without values is removed. */
+  public void modifyAttributes(String name, int modOp, Attributes attrs) throws NamingException
+  {
+    if (modOp != REPLACE_ATTRIBUTE)
+      throw new OperationNotSupportedException(String.valueOf(modOp));
+    write(entry(name), attrs);
+  }
+
+  /** Makes the entry with the attributes (those with values). */
+  public javax.naming.directory.DirContext createSubcontext(String name, Attributes attrs) throws NamingException
+  {
+    if (node.nodeExists(name))
+      throw new NameAlreadyBoundException(name);
+    write(node.node(name), attrs);
+    return new SettingsDirContext(node.node(name));
+  }
+
+  /** Removes the entry's attributes (entries below it stay). */
+  public void destroySubcontext(String name) throws NamingException
+  {
+    Preferences p = entry(name);
+    String[] keys = p.keys();
+    for (int i = 0; i < keys.length; i++)
+      p.remove(keys[i]);
+    p.flush();
+  }
+
+  private static void write(Preferences p, Attributes attrs) throws NamingException
+  {
+    for (NamingEnumeration e = attrs.getAll(); e.hasMore(); )
+    {
+      Attribute a = (Attribute)e.next();
+      StringBuffer values = new StringBuffer();
+      for (int i = 0; i < a.size(); i++)
+        values.append(i == 0 ? "" : ";").append(a.get(i));
+      if (a.size() == 0)
+        p.remove(a.getID());
+      else
+        p.put(a.getID(), values.toString());
+    }
+    p.flush();
   }
 
   public NamingEnumeration list(String name) throws NamingException

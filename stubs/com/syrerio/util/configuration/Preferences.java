@@ -193,6 +193,20 @@ public class Preferences
     listeners.firePropertyChange(key, old, value);
   }
 
+  /** Removes the key; a node left without keys is gone (unless nodes below it hold keys). */
+  public void remove(String key)
+  {
+    String old;
+    synchronized (Preferences.class)
+    {
+      Map m = values(path, false);
+      old = m == null ? null : (String)m.remove(key);
+      if (m != null && m.isEmpty())
+        store.remove(path);
+    }
+    listeners.firePropertyChange(key, old, null);
+  }
+
   public String[] keys()
   {
     synchronized (Preferences.class)

@@ -202,6 +202,35 @@
     <FUDefinitionRef><Reference mcName="PersonDirectoryFU"/></FUDefinitionRef>
     <DisplayInfo><DisplayName defaultText="Person directory"/></DisplayInfo>
   </Action>
+  <FUGUIDefinition name="PersonEditorFUGUI">
+    <FUGUIImpl platform="java2" URL="com/syrerio/core/console/sec/fu/PersonEditorFUGUI.class"/>
+  </FUGUIDefinition>
+  <FUImplDefinition name="PersonEditorImpl">
+    <FUImpl URL="com/syrerio/core/console/sec/fu/PersonEditorFUImpl.class"/>
+    <FUGUIDefinitionRef><Reference mcName="PersonEditorFUGUI"/></FUGUIDefinitionRef>
+  </FUImplDefinition>
+  <FUDefinition name="PersonEditorFU" GUIPlatform="java">
+    <FUImplDefinitionRef><Reference mcName="PersonEditorImpl"/></FUImplDefinitionRef>
+    <InputPropertyList>
+      <Property name="EditMode"><Type><Transient type="java.lang.String"/></Type></Property>
+      <Property name="DN"><Type><Transient type="java.lang.String"/></Type></Property>
+      <Property name="DirContext"><Type><Transient type="javax.naming.directory.DirContext"/></Type></Property>
+      <Property name="ObjClass"><Type><Transient type="java.lang.String"/></Type></Property>
+      <Property name="Parent"><Type><Transient type="java.awt.Component"/></Type></Property>
+    </InputPropertyList>
+    <CompletionValueList>
+      <CompletionValue value="0"/>
+      <CompletionValue value="1"/>
+    </CompletionValueList>
+  </FUDefinition>
+  <Action name="PersonEditorEX">
+    <FUDefinitionRef><Reference mcName="PersonEditorFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="Edit a person"/></DisplayInfo>
+  </Action>
+  <Action name="CreatePerson">
+    <FUDefinitionRef><Reference mcName="PersonEditorFU"/></FUDefinitionRef>
+    <DisplayInfo><DisplayName defaultText="New person"/></DisplayInfo>
+  </Action>
 
   <ActionGroup name="MACTasks">
     <ActionRef><Reference mcName="PersonDirectory"/></ActionRef>

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.syrerio.core.console.common.abstractfu.AbstractJcFUGUI;
 import com.syrerio.core.console.component.ComponentTasksTest;
+import com.syrerio.core.console.sec.fu.PersonEditorFUGUI;
 import com.syrerio.core.console.sec.gui.FilterAssignmentJcFUGUI;
 import com.syrerio.core.console.sec.gui.IConstants;
 import com.syrerio.core.console.sec.gui.ObjClassSelectionJcFUGUI;
@@ -30,6 +31,7 @@ import java.util.function.Consumer;
 
 import javax.naming.directory.DirContext;
 import javax.naming.directory.SearchResult;
+import javax.swing.AbstractButton;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -39,16 +41,16 @@ import org.junit.Test;
 
 /**
  * B13: the directory tasks of MACImpl over the kernel stand-in's directory, run through the
- * activation manager: the person directory, and the select-members and select-object-classes
- * dialogs opened from it. The console's work area is a fixture that hands each GUI shown to the
- * test and then closes it.
+ * activation manager: the person directory with its person editor (Edit and New), and the
+ * select-members and select-object-classes dialogs opened from them. The console's work area is a
+ * fixture that hands each GUI shown to the test and then closes it.
  */
 public class DirectoryTasksTest
 {
   private Fmk fmk;
   private IFmkContext ctx;
-  /** What the user does in the person directory, and in a dialog opened from it. */
-  private Consumer<IJcUIContext> inDirectory, inDialog;
+  /** What the user does in the person directory, in its person editor, and in a dialog opened from them. */
+  private Consumer<IJcUIContext> inDirectory, inEditor, inDialog;
   private final List<Object> chosen = new ArrayList<>();
 
   private static <T> T find(Container c, Class<T> type, String name)
@@ -71,12 +73,57 @@ public class DirectoryTasksTest
         b.doPress();
   }
 
+  private static void click(Container c, String text)
+  {
+    for (Component child : c.getComponents())
+    {
+      if (child instanceof AbstractButton && text.equals(((AbstractButton)child).getText()))
+        ((AbstractButton)child).doClick();
+      else if (child instanceof Container)
+        click((Container)child, text);
+    }
+  }
+
   private static List<Object> column(JTable table)
+  {
+    return column(table, 0);
+  }
+
+  private static List<Object> column(JTable table, int column)
   {
     List<Object> values = new ArrayList<>();
     for (int row = 0; row < table.getRowCount(); row++)
-      values.add(table.getValueAt(row, 0));
+      values.add(table.getValueAt(row, column));
     return values;
+  }
+
+  /** In the select-members dialog: the filter field given the text, Run, the first row selected, OK. */
+  private static Consumer<IJcUIContext> selectFirst(String field, String text)
+  {
+    return ui -> {
+      find(ui.getJComponent(), JTextField.class, field).setText(text);
+      press(ui, SecUtil.getResourceBundle().getString("RUN"));
+      find(ui.getJComponent(), JTable.class, null).setRowSelectionInterval(0, 0);
+      ui.getButtonContribution().getButton(JcButtonInfo.OK).doPress();
+    };
+  }
+
+  /** The column after Run shows the value (the editor runs in a thread of its own), or after 10 s. */
+  private static List<Object> runUntil(IJcUIContext ui, JTable table, int column, Object value)
+  {
+    for (int i = 0; i < 100 && !column(table, column).contains(value); i++)
+    {
+      try
+      {
+        Thread.sleep(100);
+      }
+      catch (InterruptedException e)
+      {
+        throw new AssertionError(e);
+      }
+      press(ui, SecUtil.getResourceBundle().getString("RUN"));
+    }
+    return column(table, column);
   }
 
   @Before
@@ -90,7 +137,7 @@ public class DirectoryTasksTest
       new Class[] {IJcWorkAreaManager.class, IFmkService.class}, (proxy, method, args) -> {
         if (method.getName().equals("presentAndWait"))
         {
-          inDirectory.accept((IJcUIContext)args[0]);
+          (args[0] instanceof PersonEditorFUGUI ? inEditor : inDirectory).accept((IJcUIContext)args[0]);
           ((IJcUIContext)args[0]).getButtonContribution().getButton(JcButtonInfo.OK).doPress();
         }
         else if (method.getName().equals("presentModal"))
@@ -129,14 +176,49 @@ public class DirectoryTasksTest
   }
 
   @Test
+  public void editAPerson() throws Exception
+  {
+    inDialog = selectFirst("cn", "readers");
+    inEditor = ui -> {
+      find(ui.getJComponent(), JTextField.class, "description").setText("Edited");
+      click(ui.getJComponent(), SecUtil.getResourceBundle().getString("NEW"));
+    };
+    inDirectory = ui -> {
+      JTable table = find(ui.getJComponent(), JTable.class, null);
+      table.setRowSelectionInterval(0, 0);
+      press(ui, SecUtil.getResourceBundle().getString("EDIT"));
+      chosen.add(runUntil(ui, table, 1, "Edited"));
+    };
+    personDirectory();
+    assertEquals(Arrays.asList(Arrays.asList("Edited", "Warehouse report reader")), chosen);
+    assertEquals("memberOf: groups/administrators, groups/reportReaders",
+      TmdModel.getTmdModel().getRootDir().getAttributes("people/admin").get("memberOf").toString());
+  }
+
+  @Test
+  public void newPerson() throws Exception
+  {
+    inEditor = ui -> find(ui.getJComponent(), JTextField.class, "cn").setText("jdoe");
+    inDirectory = ui -> {
+      JTable table = find(ui.getJComponent(), JTable.class, null);
+      press(ui, SecUtil.getResourceBundle().getString("NEW"));
+      chosen.add(runUntil(ui, table, 0, "jdoe"));
+    };
+    try
+    {
+      personDirectory();
+    }
+    finally
+    {
+      TmdModel.getTmdModel().getRootDir().destroySubcontext("jdoe");
+    }
+    assertEquals(Arrays.asList(Arrays.asList("jdoe", "admin", "twhreader")), chosen);
+  }
+
+  @Test
   public void selectDirectoryMembers()
   {
-    inDialog = ui -> {
-      find(ui.getJComponent(), JTextField.class, "givenName").setText("REP");
-      press(ui, SecUtil.getResourceBundle().getString("RUN"));
-      find(ui.getJComponent(), JTable.class, null).setRowSelectionInterval(0, 0);
-      ui.getButtonContribution().getButton(JcButtonInfo.OK).doPress();
-    };
+    inDialog = selectFirst("givenName", "REP");
     inDirectory = ui -> {
       try
       {

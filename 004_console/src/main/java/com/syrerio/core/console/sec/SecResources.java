@@ -33,5 +33,9 @@ public class SecResources extends ListResourceBundle
         { "OBJECT_COUNT", "{0} objects" },
         { "VALUE_REQUIRED", "{0} needs a value." },
         { "DIRECTORY_TITLE", "Directory: {0}" },
+        { "PERSON_INFORMATION", "Person information" },
+        { "MEMBERSHIPS", "Memberships" },
+        { "EDIT_TITLE", "Edit {0}: {1}" },
+        { "NEW_TITLE", "New {0}" },
     };
 }

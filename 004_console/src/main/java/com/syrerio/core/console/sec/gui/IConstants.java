@@ -28,5 +28,11 @@ public interface IConstants
     {
         /** The attributes people are searched by. */
         String[] FilterAttrs = { "cn", "sn", "givenName" };
+
+        /** The attributes of its editor's information page. */
+        String[] InformationAttrs = { "cn", "givenName", "sn", "mail", "description" };
+
+        /** The groups it is a member of (their names relative to the directory's root). */
+        String MemberOf = "memberOf";
     }
 }
