@@ -32,7 +32,7 @@ import javax.naming.directory.SearchResult;
  * ("people/admin"), and each key of a node is an attribute with ';'-separated values. The schema
  * is the node /com/syrerio/core/directory/tmd/schema (ClassDefinition/NAME with SUP, MUST, MAY;
  * AttributeDefinition/NAME with DESC). Directory.lookup("tmd") gives the root entry. Entries are
- * written back to the settings (replacing attributes, creating and destroying entries), which keep
+ * written back to the settings (replacing attributes, creating entries), which keep
  * them for the JVM's life, or in their file when one is named (Preferences.flush).
  */
 public class SettingsDirContext extends InitialDirContext
@@ -101,16 +101,6 @@ public class SettingsDirContext extends InitialDirContext
       throw new NameAlreadyBoundException(name);
     write(node.node(name), attrs);
     return new SettingsDirContext(node.node(name));
-  }
-
-  /** Removes the entry's attributes (entries below it stay). */
-  public void destroySubcontext(String name) throws NamingException
-  {
-    Preferences p = entry(name);
-    String[] keys = p.keys();
-    for (int i = 0; i < keys.length; i++)
-      p.remove(keys[i]);
-    p.flush();
   }
 
   private static void write(Preferences p, Attributes attrs) throws NamingException

@@ -20,6 +20,8 @@ import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
 import com.syrerio.pf.jc.external.JcButtonInfo;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.util.configuration.ExtendedPreferences;
+import com.syrerio.util.configuration.Preferences;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -210,7 +212,9 @@ public class DirectoryTasksTest
     }
     finally
     {
-      TmdModel.getTmdModel().getRootDir().destroySubcontext("jdoe");
+      Preferences jdoe = ExtendedPreferences.forName("/com/syrerio/core/directory/tmd/entries/jdoe");
+      for (String key : jdoe.keys())
+        jdoe.remove(key);
     }
     assertEquals(Arrays.asList(Arrays.asList("jdoe", "admin", "twhreader")), chosen);
   }
