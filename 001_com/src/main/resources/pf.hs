@@ -19,6 +19,12 @@
     <data>helpsets/pf/index.xml</data>
   </view>
   <view>
+    <name>MessageIndex</name>
+    <label>Message Index</label>
+    <type>javax.help.IndexView</type>
+    <data>helpsets/pf/pfmsgindex.xml</data>
+  </view>
+  <view>
     <name>Search</name>
     <label>Search</label>
     <type>javax.help.SearchView</type>

@@ -28,7 +28,7 @@ import java.util.TreeSet;
  * bundle class, "start" lists components (NAME or NAME@VERSION, ';'-separated) to start first (and
  * wait for, when they tell isInitialized).
  * The exit value is the command's return value; a usage error gives 2, a failed command 1. The JVM
- * ends when the command has returned and the windows it opened are closed (and, with -Dwcmd.stayUp=SECONDS,
+ * ends when the command has returned and no window it opened shows (and, with -Dwcmd.stayUp=SECONDS,
  * after those seconds and the processes the kernel started).
  */
 public final class Wcmd
@@ -47,7 +47,7 @@ public final class Wcmd
     int rc = run(args, new InputStreamReader(System.in), out, err);
     out.flush();
     err.flush();
-    // A command may open windows (the console, the cache viewer): the kernel stays up until they are closed.
+    // A command may open windows (the console, the cache viewer): the kernel stays up while one shows.
     while (!GraphicsEnvironment.isHeadless() && hasOpenWindow())
       Thread.sleep(500);
     // Work a command leaves to the kernel (the catalog's help rebuild) needs the kernel up: it stays up
@@ -58,12 +58,16 @@ public final class Wcmd
     System.exit(rc);
   }
 
-  private static boolean hasOpenWindow()
+  /** Whether a window shows within two seconds (one window gives way to the next: splash, sign-on frame, desktop). */
+  public static boolean hasOpenWindow() throws InterruptedException
   {
-    Window[] w = Window.getWindows();
-    for (int i = 0; i < w.length; i++)
-      if (w[i].isDisplayable())
-        return true;
+    for (int t = 0; t < 20; t++, Thread.sleep(100))
+    {
+      Window[] w = Window.getWindows();
+      for (int i = 0; i < w.length; i++)
+        if (w[i].isShowing())
+          return true;
+    }
     return false;
   }
 

@@ -1,6 +1,7 @@
 package com.syrerio.pf.jc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,10 +18,13 @@ import com.syrerio.pf.jc.help.JcHelpFrame;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
+import com.syrerio.pf.jc.util.JcFlyoverLauncher;
 import com.syrerio.pfdk.uil.util.UilWrappingLabel;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.Point;
+import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -30,6 +34,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
+import javax.help.JHelpIndexNavigator;
 import javax.help.JHelpSearchNavigator;
 import javax.help.JHelpTOCNavigator;
 import javax.swing.JComboBox;
@@ -39,6 +44,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JPopupMenu;
 import javax.swing.JTree;
+import javax.swing.MenuSelectionManager;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
@@ -271,6 +277,7 @@ public class JcLauncherCliTest
     });
     // B3: the welcome page is shown in the work area
     final JFrame main = desktop;
+    assertEquals("Tivoli Console", main.getTitle());
     waitFor("welcome page", new Probe() {
       public Object find() { return texts(main.getContentPane()).contains("Welcome to the console") ? main : null; }
     });
@@ -429,6 +436,8 @@ public class JcLauncherCliTest
     click(find(notebook, AbstractButton.class, "OK"));
     waitFor("notebook closed", () -> notebook.isShowing() ? null : notebook);
     exit(main);
+    // B9: with the notebook's dialog once shown, no window is left for wcmd to wait on
+    assertFalse(Wcmd.hasOpenWindow());
 
     main = signOn();
     assertEquals(chosen, colorScheme(main).getSelectedItem());
@@ -445,6 +454,13 @@ public class JcLauncherCliTest
     JHelpTOCNavigator toc = (JHelpTOCNavigator)waitFor("help contents", () -> find(main, JHelpTOCNavigator.class, null));
     final JTree contents = find(toc, JTree.class, null);
     waitFor("help topic", () -> contents.getRowCount() > 0 && contents.getPathForRow(contents.getRowCount() - 1).toString().contains("The console") ? contents : null);
+
+    // the message index lists the messages of the help set
+    clickMenu(main, "Help", "Message Index");
+    waitFor("message index", () -> {
+      JHelpIndexNavigator n = find(main, JHelpIndexNavigator.class, null);
+      return n != null && n.isShowing() && find(n, JTree.class, null).getRowCount() == 2 ? n : null;
+    });
 
     clickMenu(main, "Help", "Search");
     final JHelpSearchNavigator search = (JHelpSearchNavigator)waitFor("help search", () -> {
@@ -469,5 +485,41 @@ public class JcLauncherCliTest
       return null;
     });
     exit(main);
+  }
+
+  /** B2: the pointer leaves the fly-over, opened from its handle, for the work area and comes back, twice,
+   *  without a click; a click on a menu then opens it. */
+  @Test
+  public void flyoverLetsThePointerThrough() throws Exception
+  {
+    final JFrame main = signOn();
+    final Robot robot = new Robot();
+    robot.setAutoDelay(50);
+    point(robot, find(main, JcFlyoverLauncher.class, null), 0.5);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    final JcPortfolioUI portfolio = find(main, JcPortfolioUI.class, null);
+    JTree tree = (JTree)waitFor("fly-over", () -> {
+      JTree t = find(portfolio.getFlyoverContent(), JTree.class, null);
+      return t != null && t.isShowing() ? t : null;
+    });
+    for (int i = 0; i < 2; i++)
+      for (double at = 0.3; at < 1; at += 0.1)
+        point(robot, at < 0.5 ? tree : main.getContentPane(), at);
+    final JMenu console = menu(main, "Console");
+    point(robot, console, 0.5);
+    robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+    robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+    waitFor("open Console menu", () -> console.isPopupMenuVisible() ? console : null);
+    SwingUtilities.invokeAndWait(() -> MenuSelectionManager.defaultManager().clearSelectedPath());
+    exit(main);
+  }
+
+  /** Moves the pointer onto the component, at the given share of its width and half its height. */
+  static void point(Robot robot, Component c, double at)
+  {
+    Point p = c.getLocationOnScreen();
+    robot.mouseMove(p.x + (int)(c.getWidth() * at), p.y + c.getHeight() / 2);
+    robot.waitForIdle();
   }
 }

@@ -1853,9 +1853,9 @@ public class JcFlyoverLauncher extends UilImagePanel
             JRootPane ancestor = JcFlyoverLauncher.this.getRootPane();
 
             Point overluh = new Point( event.getX(), event.getY());
-            // The event point is in glass pane coordinates. It is used as root pane coordinates
-            // because the glass pane covers the whole root pane.
-            comp = ancestor.findComponentAt(overluh.x, overluh.y);
+            // The event point is in glass pane coordinates. It is used as layered pane coordinates
+            // because both cover the whole root pane; the target lies beneath the glass pane.
+            comp = ancestor.getLayeredPane().findComponentAt(overluh.x, overluh.y);
 
             if (comp != null)
             {

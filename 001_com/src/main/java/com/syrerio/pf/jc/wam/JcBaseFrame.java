@@ -88,6 +88,7 @@ public class JcBaseFrame implements IJcHelpAreaParent
 		portfolioPane_ = new JcTitledConsolePane(JcUserUtils.getBaseContext());
 
 		frame_.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+		frame_.setTitle(ScUtils.getNLSString(JcUserUtils.getBaseContext(), DESKTOP_RES, "DESKTOP_TITLE_NORELNAME"));
 		ImageIcon icon = UilImageLoader.getImageIcon(
 			ScUtils.getNLSString(JcUserUtils.getBaseContext(), DESKTOP_RES, "DESKTOP_ICON"), false);
 		if (icon != null)
