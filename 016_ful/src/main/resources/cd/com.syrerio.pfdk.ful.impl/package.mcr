@@ -71,6 +71,7 @@
   <Action name="CommandLineAction">
     <FUDefinitionRef><Reference mcName="CommandLine"/></FUDefinitionRef>
     <DefaultPropertyList>
+      <PropertyValue name="Commandline"><TextValue>sh</TextValue></PropertyValue>
       <PropertyValue name="ShowConsoleGui"><TextValue>true</TextValue></PropertyValue>
     </DefaultPropertyList>
     <DisplayInfo><DisplayName defaultText="Command line"/></DisplayInfo>

@@ -2,7 +2,6 @@ package com.syrerio.pfdk.ful.cmdline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.syrerio.pf.fmk.Fmk;
 import com.syrerio.pf.fmk.external.FmkCustomizableContext;
@@ -33,6 +32,8 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -67,7 +68,8 @@ public class FulCommandLineImplTest {
     }
   }
 
-  /** B12 with its console window: the command's output shows in the window the task presents in the work area. */
+  /** B12 with its console window: the action's own command, the shell, runs the commands typed into the
+   *  window's Command input and shows their output in the window the task presents in the work area. */
   @Test
   public void commandLineShowsItsOutputInItsConsoleWindow() throws Throwable {
     Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
@@ -83,25 +85,34 @@ public class FulCommandLineImplTest {
         });
       FmkCustomizableContext console = new FmkCustomizableContext(ctx);
       console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
-      McrPropertyMap props = new McrPropertyMap();
-      props.put(new McrProperty(new McrPropertyName("Commandline", "java.lang.String"), "echo hello from the console"));
 
-      // the action's default ShowConsoleGui is true; the task returns once the command has ended
-      IFmkActionResults results = fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "CommandLineAction"), true, props, null);
-      assertNull(String.valueOf(results.getThrowable()), results.getThrowable());
-      assertEquals(1, presented.size());
-      JTextArea output = find(((IJcUIContext)presented.get(0)).getJComponent());
-      assertTrue(output.getText(), output.getText().contains("hello from the console"));
+      // the task returns once its command, the shell, has ended
+      IFmkActionResults[] results = new IFmkActionResults[1];
+      Thread task = new Thread(() -> results[0] = fmk.getActivationManager().performAction(console, new McrID(PKG, "2.2.0", "CommandLineAction"), true, null, null));
+      task.start();
+      for (int i = 0; i < 300 && presented.isEmpty(); i++) Thread.sleep(100);
+      Container view = ((IJcUIContext)presented.get(0)).getJComponent();
+      JTextArea output = find(view, JTextArea.class);
+      JTextField input = (JTextField)find(view, FulCmdEntryField.class).getEditor().getEditorComponent();
+      String[][] lines = { { "echo $((6 * 7))", "42" }, { "", "42" }, { "expr 20 + 3", "23" } };
+      for (String[] line : lines) {
+        SwingUtilities.invokeAndWait(() -> { input.setText(line[0]); input.postActionEvent(); });
+        for (int i = 0; i < 100 && !output.getText().endsWith(line[1] + "\n"); i++) Thread.sleep(100);
+      }
+      assertEquals("echo $((6 * 7))\n42\nexpr 20 + 3\n23\n", output.getText());
+      SwingUtilities.invokeAndWait(() -> { input.setText("exit"); input.postActionEvent(); });
+      task.join(30000);
+      assertEquals(Integer.valueOf(0), results[0].getCompletionValue());
     } finally {
       fmk.destroy();
     }
   }
 
-  private static JTextArea find(Component c) {
-    if (c instanceof JTextArea) return (JTextArea)c;
+  private static <T> T find(Component c, Class<T> type) {
+    if (type.isInstance(c)) return type.cast(c);
     if (c instanceof Container)
       for (Component child : ((Container)c).getComponents()) {
-        JTextArea t = find(child);
+        T t = find(child, type);
         if (t != null) return t;
       }
     return null;
