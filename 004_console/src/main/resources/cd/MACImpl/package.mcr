@@ -206,7 +206,6 @@
   <ActionGroup name="MACTasks">
     <ActionRef><Reference mcName="PersonDirectory"/></ActionRef>
     <ActionRef><Reference mcName="OrbsetCreate"/></ActionRef>
-    <ActionRef><Reference mcName="OrbsetFilter"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Directory and orbsets"/></DisplayInfo>
   </ActionGroup>
   <Role name="MACSelfSecurityUser">
