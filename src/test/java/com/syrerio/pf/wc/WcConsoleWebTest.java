@@ -49,16 +49,22 @@ public class WcConsoleWebTest {
   }
 
   /** One answer: status, the session cookie it set, its Location and body. */
-  static class Answer {
-    int status;
-    String cookie;
-    String location;
-    String body;
+  public static class Answer {
+    public int status;
+    public String cookie;
+    public String location;
+    public String body;
   }
 
   static Answer get(String url, String cookie, String postBody) throws Exception {
+    return get(url, cookie, postBody, 0);
+  }
+
+  /** A request with the session cookie (and a body to post), read within the time out (0: no limit). */
+  public static Answer get(String url, String cookie, String postBody, int readTimeout) throws Exception {
     HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
     c.setInstanceFollowRedirects(false);
+    c.setReadTimeout(readTimeout);
     if (cookie != null) {
       c.setRequestProperty("Cookie", cookie);
     }

@@ -17,6 +17,8 @@ import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.sc.external.ScNavigationContext;
 import com.syrerio.pf.sc.external.ScViewerUtils;
+import com.syrerio.pf.wc.WcConsoleWebTest;
+import com.syrerio.pf.wc.WcConsoleWebTest.Answer;
 import com.syrerio.pf.wc.WcSignOn;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 import com.syrerio.pfdk.ful.navigation.context.FulWebViewerContext;
@@ -27,10 +29,6 @@ import com.syrerio.pfdk.uil.web.sftable.UilWebTableCellComponent;
 import com.syrerio.util.configuration.ExtendedPreferences;
 import com.syrerio.util.configuration.Preferences;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -81,30 +79,8 @@ public class FulWebTasksTest {
     WcSignOn.shutdown();
   }
 
-  static class Answer {
-    int status;
-    String cookie;
-    String body;
-  }
-
   static Answer get(String url, String post) throws Exception {
-    HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-    c.setInstanceFollowRedirects(false);
-    c.setReadTimeout(60000);
-    if (cookie != null) c.setRequestProperty("Cookie", cookie);
-    if (post != null) {
-      c.setDoOutput(true);
-      c.getOutputStream().write(post.getBytes("ISO-8859-1"));
-    }
-    Answer a = new Answer();
-    a.status = c.getResponseCode();
-    String set = c.getHeaderField("Set-Cookie");
-    a.cookie = set == null ? cookie : set.substring(0, set.indexOf(';'));
-    InputStream in = a.status < 400 ? c.getInputStream() : c.getErrorStream();
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    if (in != null) in.transferTo(out);
-    a.body = out.toString("ISO-8859-1");
-    return a;
+    return WcConsoleWebTest.get(url, cookie, post, 60000);
   }
 
   /** Starts a task of the portfolio as its link does. */

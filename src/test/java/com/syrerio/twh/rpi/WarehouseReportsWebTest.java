@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.web.WebServer;
+import com.syrerio.pf.wc.WcConsoleWebTest;
+import com.syrerio.pf.wc.WcConsoleWebTest.Answer;
 import com.syrerio.pf.wc.WcSignOn;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -110,36 +108,9 @@ public class WarehouseReportsWebTest
     WcSignOn.shutdown();
   }
 
-  /** One answer: status, the session cookie, the body. */
-  static class Answer
-  {
-    int status;
-    String cookie;
-    String body;
-  }
-
   static Answer get(String url, String postBody) throws Exception
   {
-    HttpURLConnection c = (HttpURLConnection) new URL(url.replace("&amp;", "&")).openConnection();
-    c.setInstanceFollowRedirects(false);
-    c.setReadTimeout(30000);
-    if (cookie != null)
-      c.setRequestProperty("Cookie", cookie);
-    if (postBody != null)
-    {
-      c.setDoOutput(true);
-      c.getOutputStream().write(postBody.getBytes("ISO-8859-1"));
-    }
-    Answer a = new Answer();
-    a.status = c.getResponseCode();
-    String set = c.getHeaderField("Set-Cookie");
-    a.cookie = set == null ? cookie : set.substring(0, set.indexOf(';'));
-    InputStream in = a.status < 400 ? c.getInputStream() : c.getErrorStream();
-    ByteArrayOutputStream out = new ByteArrayOutputStream();
-    if (in != null)
-      in.transferTo(out);
-    a.body = out.toString("ISO-8859-1");
-    return a;
+    return WcConsoleWebTest.get(url.replace("&amp;", "&"), cookie, postBody, 30000);
   }
 
   static String find(String regex, String body)
