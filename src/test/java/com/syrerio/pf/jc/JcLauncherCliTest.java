@@ -30,6 +30,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.util.ResourceBundle;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -254,7 +255,7 @@ public class JcLauncherCliTest
     click(logon);
     // signed on: the console goes on to build its desktop
     waitFor("sign-on", new Probe() {
-      public Object find() { return texts(frame).contains("Creating the Tivoli Console") ? frame : null; }
+      public Object find() { return texts(frame).contains(ResourceBundle.getBundle("com.syrerio.pf.jc.nls.JcSignOnResources").getString("CREATING_DESKTOP")) ? frame : null; }
     });
 
     // B2: the desktop, its portfolio built from the catalog through the navigation server; notices
@@ -277,7 +278,7 @@ public class JcLauncherCliTest
     });
     // B3: the welcome page is shown in the work area
     final JFrame main = desktop;
-    assertEquals("Tivoli Console", main.getTitle());
+    assertEquals(ResourceBundle.getBundle("com.syrerio.pf.jc.nls.JcDesktopResources").getString("DESKTOP_TITLE_NORELNAME"), main.getTitle());
     waitFor("welcome page", new Probe() {
       public Object find() { return texts(main.getContentPane()).contains("Welcome to the console") ? main : null; }
     });
@@ -475,7 +476,7 @@ public class JcLauncherCliTest
     final JTree found = find(search, JTree.class, null);
     waitFor("search result", () -> found.getRowCount() > 0 && found.getPathForRow(found.getRowCount() - 1).toString().contains("The console") ? found : null);
 
-    // Help > Detach Tivoli Assistant: the help moves into a frame of its own
+    // Help > Detach: the help moves into a frame of its own
     clickMenu(main, "Help", "Detach");
     waitFor("help frame", () -> {
       for (Window w : Window.getWindows())
