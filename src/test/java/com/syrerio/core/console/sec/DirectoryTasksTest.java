@@ -180,7 +180,12 @@ public class DirectoryTasksTest
   @Test
   public void editAPerson() throws Exception
   {
-    inDialog = selectFirst("cn", "readers");
+    inDialog = ui -> {
+      JTable table = find(ui.getJComponent(), JTable.class, null);
+      press(ui, SecUtil.getResourceBundle().getString("RUN"));
+      chosen.add(column(table));
+      selectFirst("cn", "readers").accept(ui);
+    };
     inEditor = ui -> {
       find(ui.getJComponent(), JTextField.class, "description").setText("Edited");
       click(ui.getJComponent(), SecUtil.getResourceBundle().getString("NEW"));
@@ -192,7 +197,8 @@ public class DirectoryTasksTest
       chosen.add(runUntil(ui, table, 1, "Edited"));
     };
     personDirectory();
-    assertEquals(Arrays.asList(Arrays.asList("Edited", "Warehouse report reader")), chosen);
+    assertEquals(Arrays.asList(Arrays.asList("administrators", "reportReaders"),
+      Arrays.asList("Edited", "Warehouse report reader")), chosen);
     assertEquals("memberOf: groups/administrators, groups/reportReaders",
       TmdModel.getTmdModel().getRootDir().getAttributes("people/admin").get("memberOf").toString());
   }

@@ -35,7 +35,8 @@ public class TmdLauncher
 
     /**
      * Starts the editor action mcrName of the package, without waiting; the responder hears when
-     * it ends (null: an error is shown over the parent).
+     * it ends (null: an error is shown over the parent, the action's own exception rather than
+     * the RuntimeException that processFUCommand wraps it in).
      */
     public void launchEditor(String editMode, final Component parent, APfResponder responder, String packageName, String version, String mcrName)
     {
@@ -49,7 +50,7 @@ public class TmdLauncher
 
                 protected void handleThrowable()
                 {
-                    TMDBaseJcFUGUI.showThrowable(getThrowable(), parent);
+                    TMDBaseJcFUGUI.showThrowable(getThrowable().getCause() != null ? getThrowable().getCause() : getThrowable(), parent);
                 }
 
                 protected void handleCancelled()

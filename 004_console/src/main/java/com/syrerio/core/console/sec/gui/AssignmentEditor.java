@@ -3,6 +3,7 @@ package com.syrerio.core.console.sec.gui;
 import com.syrerio.core.console.hf.IDataProvider;
 import com.syrerio.core.console.sec.model.CacheBinding;
 import com.syrerio.core.console.sec.model.InstanceTableModel;
+import com.syrerio.core.console.sec.model.ObjClassHandle;
 import com.syrerio.core.console.sec.model.RelationshipHandle;
 import com.syrerio.core.console.sec.model.TmdModel;
 import com.syrerio.core.console.sec.model.TmdPropertyDescriptor;
@@ -98,6 +99,10 @@ public class AssignmentEditor extends BaseAssignmentEditor {
     }
 
     cache.put(relAttr);
+  }
+
+  protected ObjClassHandle getObjClassHandle() {
+    return rHandle.getObjClassHandle();
   }
 
   protected void initEditor(CacheBinding cache,

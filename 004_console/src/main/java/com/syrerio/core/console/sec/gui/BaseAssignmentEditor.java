@@ -21,7 +21,7 @@ import javax.swing.JPanel;
 /**
  * An editor of the objects assigned to a directory object: their table with the buttons asked
  * for, built by an AssignmentEditorFactory. New adds objects chosen in the select-members dialog
- * (any directory object, searched by the table's attributes), Delete takes them out of the table,
+ * (of the assigned class, searched by the table's attributes), Delete takes them out of the table,
  * Edit shows an object's attributes; the subclass reads the assigned objects from the cache and
  * writes them back.
  */
@@ -35,6 +35,9 @@ public abstract class BaseAssignmentEditor extends JPanel implements IAssignment
         throws NamingException;
 
     protected abstract void handleSaveToCache(CacheBinding cache, InstanceTableModel model) throws NamingException;
+
+    /** The class of the objects assigned, which the select-members dialog searches. */
+    protected abstract ObjClassHandle getObjClassHandle();
 
     protected void initEditor(CacheBinding cache, TmdPropertyDescriptor[] descriptors, int supportedButtons)
         throws NamingException
@@ -76,8 +79,7 @@ public abstract class BaseAssignmentEditor extends JPanel implements IAssignment
     public void doAdd() throws NamingException
     {
         DirContext root = TmdModel.getTmdModel().getRootDir();
-        ObjClassHandle any = TmdModel.getTmdModel().getObjClassHandle("top");
-        Iterator members = FilterAssignmentJcFUGUI.selectMembers(this, root, root, "", any,
+        Iterator members = FilterAssignmentJcFUGUI.selectMembers(this, root, root, "", getObjClassHandle(),
             new AttributesDescriptorSet(fDescriptors), fDescriptors);
         while (members.hasNext())
         {
