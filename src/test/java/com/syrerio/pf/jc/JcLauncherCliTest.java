@@ -28,8 +28,16 @@ import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
 import java.io.StringReader;
 import java.io.StringWriter;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
@@ -49,7 +57,9 @@ import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
 import javax.swing.text.JTextComponent;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Jobs A6 and B1 under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
@@ -63,6 +73,8 @@ import org.junit.Test;
  */
 public class JcLauncherCliTest
 {
+  @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
+
   interface Probe { Object find(); }
 
   static Object waitFor(String what, Probe p) throws Exception
@@ -442,6 +454,52 @@ public class JcLauncherCliTest
     main = signOn();
     assertEquals(chosen, colorScheme(main).getSelectedItem());
     exit(main);
+  }
+
+  /** SIGTERM (as Ctrl-C) on a signed-on console in a JVM of its own ends it within seconds, and the
+   *  session's end stores the desktop's size, which the next launch shows. */
+  @Test
+  public void signalEndsSessionAndKeepsItsSize() throws Exception
+  {
+    console("1001", "701");
+    assertEquals("1001x701", console());
+  }
+
+  /** Runs main below in a JVM in the temporary folder (its own ./work/psdb), sends it SIGTERM once
+   *  signed on and gives the desktop size it printed. */
+  static String console(String... size) throws Exception
+  {
+    File dir = new File(tmp.getRoot(), "jc"), out = new File(dir, "out");
+    dir.mkdir();
+    List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java", "-cp",
+        System.getProperty("java.class.path"), "-Dorb.baseDir=" + new File("work").getAbsolutePath(), JcLauncherCliTest.class.getName()));
+    cmd.addAll(Arrays.asList(size));
+    final Process p = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true).redirectOutput(out).start();
+    try
+    {
+      Matcher m = Pattern.compile("^(\\d+x\\d+)$", Pattern.MULTILINE).matcher("");
+      boolean shown = false;
+      for (int i = 0; i < 1200 && !(shown = m.reset(new String(Files.readAllBytes(out.toPath()))).find()); i++)
+        Thread.sleep(100);
+      assertTrue("desktop of the console's JVM", shown);
+      p.destroy();
+      assertTrue("ended after SIGTERM", p.waitFor(10, TimeUnit.SECONDS));
+      return m.group(1);
+    }
+    finally
+    {
+      p.destroyForcibly();
+    }
+  }
+
+  /** The console of signalEndsSessionAndKeepsItsSize: signs on, sizes the desktop when asked, prints its size. */
+  public static void main(String[] args) throws Exception
+  {
+    JFrame main = signOn();
+    if (args.length == 2)
+      SwingUtilities.invokeAndWait(() -> main.setSize(Integer.parseInt(args[0]), Integer.parseInt(args[1])));
+    System.out.println(main.getWidth() + "x" + main.getHeight());
+    Thread.sleep(600000);
   }
 
   /** B5: Help > Table of Contents opens the console's help set in the help area; its search finds
