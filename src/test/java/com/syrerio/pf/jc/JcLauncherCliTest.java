@@ -18,6 +18,7 @@ import com.syrerio.pf.jc.help.JcHelpFrame;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
+import com.syrerio.pf.jc.util.JcColorThemeUtils;
 import com.syrerio.pf.jc.util.JcFlyoverLauncher;
 import com.syrerio.pfdk.uil.util.UilWrappingLabel;
 import java.awt.Component;
@@ -27,6 +28,7 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
+import java.awt.image.BufferedImage;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.StringReader;
@@ -76,7 +78,7 @@ public class JcLauncherCliTest
 {
   @ClassRule public static TemporaryFolder tmp = new TemporaryFolder();
 
-  interface Probe { Object find(); }
+  interface Probe { Object find() throws Exception; }
 
   static Object waitFor(String what, Probe p) throws Exception
   {
@@ -437,22 +439,43 @@ public class JcLauncherCliTest
     return (JComboBox<?>)waitFor("colour scheme", () -> find(notebook, JComboBox.class, null));
   }
 
-  /** B4: a colour scheme chosen in the preferences notebook is there again after a new sign-on. */
+  /** The colour the portfolio paints at its middle (its handle while it flies over). */
+  static int portfolioColor(JFrame main) throws Exception
+  {
+    final JcPortfolioUI portfolio = find(main, JcPortfolioUI.class, null);
+    final BufferedImage shot = new BufferedImage(portfolio.getWidth(), portfolio.getHeight(), BufferedImage.TYPE_INT_RGB);
+    SwingUtilities.invokeAndWait(() -> portfolio.paint(shot.getGraphics()));
+    return shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xFFFFFF;
+  }
+
+  /** B4: a colour scheme and font size chosen in the preferences notebook show on the portfolio at once, and
+   *  after a new sign-on on the notebook, the portfolio and the menus. */
   @Test
   public void preferenceKeptAfterNewSignOn() throws Exception
   {
     JFrame main = signOn();
     final JComboBox<?> colors = colorScheme(main);
-    final Object chosen = colors.getItemAt((colors.getSelectedIndex() + 1) % colors.getItemCount());
-    SwingUtilities.invokeAndWait(() -> colors.setSelectedItem(chosen));
+    // Green, or Blue where Green is stored already, so that the portfolio has to change
+    final boolean green = !"Green".equals(colors.getSelectedItem());
+    final Object chosen = green ? "Green" : "Blue";
+    final int shown = green ? 0xC3D3CB : 0xDBE3E6;
+    final JComboBox<?> sizes = (JComboBox<?>)Arrays.stream(colors.getParent().getComponents())
+        .filter(c -> c instanceof JComboBox && c != colors).findFirst().get();
+    SwingUtilities.invokeAndWait(() -> { colors.setSelectedItem(chosen); sizes.setSelectedItem("Large"); });
     final Window notebook = SwingUtilities.getWindowAncestor(colors);
     click(find(notebook, AbstractButton.class, "OK"));
     waitFor("notebook closed", () -> notebook.isShowing() ? null : notebook);
+    final JFrame first = main;
+    waitFor("portfolio in the scheme", () -> portfolioColor(first) == shown ? first : null);
     exit(main);
     // B9: with the notebook's dialog once shown, no window is left for wcmd to wait on
     assertFalse(Wcmd.hasOpenWindow());
 
     main = signOn();
+    assertEquals(shown, portfolioColor(main));
+    JMenuItem item = menu(main, "Console").getItem(0);
+    assertEquals(green ? JcColorThemeUtils.COLOR_2_GREEN : JcColorThemeUtils.COLOR_2_BLUE, item.getBackground());
+    assertEquals(14, item.getFont().getSize());
     assertEquals(chosen, colorScheme(main).getSelectedItem());
     exit(main);
   }

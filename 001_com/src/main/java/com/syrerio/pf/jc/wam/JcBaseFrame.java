@@ -5,7 +5,10 @@ import com.syrerio.pf.jc.help.IJcHelpAreaParent;
 import com.syrerio.pf.jc.indicator.JcFooterField;
 import com.syrerio.pf.jc.portfolio.JcPortfolio;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
+import com.syrerio.pf.jc.util.JcColorThemeUtils;
+import com.syrerio.pf.jc.util.JcFontThemeUtils;
 import com.syrerio.pf.jc.viewbar.JcViewbarPanel;
+import com.syrerio.pf.sc.preference.IScInternalPreferenceService;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
 import java.awt.BorderLayout;
@@ -122,6 +125,22 @@ public class JcBaseFrame implements IJcHelpAreaParent
 						}
 					});
 				mainDisplay_.add(portfolioSide_, JcMainDisplayLayout.LEFT);
+			}
+		}
+		// the main window applies the stored colour scheme and font size, and the portfolio follows
+		// the scheme as the preferences change it
+		if (isMain_) {
+			final IScInternalPreferenceService prefs = (IScInternalPreferenceService)
+				JcUserUtils.getBaseContext().getService(IScInternalPreferenceService.class);
+			JcColorThemeUtils.changeColor(prefs.getColor(JcUserUtils.getBaseContext()));
+			JcFontThemeUtils.changeFontSize(prefs.getFontSize(JcUserUtils.getBaseContext()));
+			if (portfolioUI_ != null) {
+				portfolioUI_.setColor(prefs.getColor(JcUserUtils.getBaseContext()));
+				prefs.addPropertyChangeListener("Color changed", new PropertyChangeListener() {
+					public void propertyChange(PropertyChangeEvent evt) {
+						portfolioUI_.setColor(prefs.getColor(JcUserUtils.getBaseContext()));
+					}
+				});
 			}
 		}
 
