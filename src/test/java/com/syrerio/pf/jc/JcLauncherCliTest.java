@@ -200,8 +200,20 @@ public class JcLauncherCliTest
     });
   }
 
-  /** `launchJC -s` signs admin on at once: the desktop once the welcome page shows in it. */
+  /** The desktop of a sign-on, placed where AWT and the X window agree on it. */
   static JFrame signOn() throws Exception
+  {
+    final JFrame main = desktop();
+    // Xvfb has no window manager, and AWT may then keep a stale place or the packed size for the
+    // frame it has just shown; bounds asked for once more are the same for AWT and the X window
+    new Robot().waitForIdle();
+    SwingUtilities.invokeAndWait(() -> main.setBounds(2, 2, 950, 700));
+    new Robot().waitForIdle();
+    return main;
+  }
+
+  /** `launchJC -s` signs admin on at once: the desktop once the welcome page shows in it. */
+  static JFrame desktop() throws Exception
   {
     assertEquals(0, Wcmd.run(new String[] {"jclauncher", "launchJC", "-user", "admin", "-password", "admin", "-s"},
         new StringReader(""), new StringWriter(), new StringWriter()));
@@ -519,7 +531,7 @@ public class JcLauncherCliTest
   /** The console of signalEndsSessionAndKeepsItsSize: signs on, sizes the desktop when asked, prints its size. */
   public static void main(String[] args) throws Exception
   {
-    JFrame main = signOn();
+    JFrame main = desktop();
     if (args.length == 2)
       SwingUtilities.invokeAndWait(() -> main.setSize(Integer.parseInt(args[0]), Integer.parseInt(args[1])));
     System.out.println(main.getWidth() + "x" + main.getHeight());
