@@ -2,6 +2,7 @@ package com.syrerio.pf.jc.util;
 
 import java.awt.Font;
 import java.awt.Frame;
+import java.lang.reflect.InvocationTargetException;
 import java.util.Enumeration;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
@@ -32,12 +33,23 @@ public final class JcFontThemeUtils
 			if (value instanceof FontUIResource)
 				UIManager.put(key, new FontUIResource(((Font) value).deriveFont((float) points)));
 		}
-		SwingUtilities.invokeLater(new Runnable() {
+		Runnable update = new Runnable() {
 			public void run() {
 				Frame[] frames = Frame.getFrames();
 				for (int i = 0; i < frames.length; i++)
 					SwingUtilities.updateComponentTreeUI(frames[i]);
 			}
-		});
+		};
+		// Off the event thread the caller waits for the update, so that no colour it sets
+		// afterwards is put back to the look and feel's default.
+		if (SwingUtilities.isEventDispatchThread()) {
+			SwingUtilities.invokeLater(update);
+		} else {
+			try {
+				SwingUtilities.invokeAndWait(update);
+			} catch (InterruptedException e) {
+			} catch (InvocationTargetException e) {
+			}
+		}
 	}
 }

@@ -11,6 +11,7 @@ import com.syrerio.pf.jc.viewbar.JcViewbarPanel;
 import com.syrerio.pf.sc.preference.IScInternalPreferenceService;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
+import com.syrerio.pfdk.uil.util.threadsafe.IUilPropertyChangeListenerOnAWTThread;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
@@ -136,7 +137,7 @@ public class JcBaseFrame implements IJcHelpAreaParent
 			JcFontThemeUtils.changeFontSize(prefs.getFontSize(JcUserUtils.getBaseContext()));
 			if (portfolioUI_ != null) {
 				portfolioUI_.setColor(prefs.getColor(JcUserUtils.getBaseContext()));
-				prefs.addPropertyChangeListener("Color changed", new PropertyChangeListener() {
+				prefs.addPropertyChangeListener("Color changed", new IUilPropertyChangeListenerOnAWTThread() {
 					public void propertyChange(PropertyChangeEvent evt) {
 						portfolioUI_.setColor(prefs.getColor(JcUserUtils.getBaseContext()));
 					}
