@@ -169,9 +169,13 @@ public class JcLauncherCliTest
   static JMenu menu(JFrame main, String menu)
   {
     JMenuBar bar = main.getJMenuBar();
+    // read once: the bar may be rebuilt on the event thread between two reads
     for (int i = 0; i < bar.getMenuCount(); i++)
-      if (bar.getMenu(i) != null && menu.equals(bar.getMenu(i).getText()))
-        return bar.getMenu(i);
+    {
+      JMenu m = bar.getMenu(i);
+      if (m != null && menu.equals(m.getText()))
+        return m;
+    }
     return null;
   }
 

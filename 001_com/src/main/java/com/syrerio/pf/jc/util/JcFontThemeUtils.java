@@ -27,21 +27,22 @@ public final class JcFontThemeUtils
 		if (points == current_)
 			return;
 		current_ = points;
-		for (Enumeration keys = UIManager.getDefaults().keys(); keys.hasMoreElements();) {
-			Object key = keys.nextElement();
-			Object value = UIManager.get(key);
-			if (value instanceof FontUIResource)
-				UIManager.put(key, new FontUIResource(((Font) value).deriveFont((float) points)));
-		}
+		// The defaults and the open windows change on the event thread (the defaults' keys, read on
+		// another thread, may be changed under the reader). Off that thread the caller waits, so that
+		// no colour it sets afterwards is put back to the look and feel's default.
 		Runnable update = new Runnable() {
 			public void run() {
+				for (Enumeration keys = UIManager.getDefaults().keys(); keys.hasMoreElements();) {
+					Object key = keys.nextElement();
+					Object value = UIManager.get(key);
+					if (value instanceof FontUIResource)
+						UIManager.put(key, new FontUIResource(((Font) value).deriveFont((float) points)));
+				}
 				Frame[] frames = Frame.getFrames();
 				for (int i = 0; i < frames.length; i++)
 					SwingUtilities.updateComponentTreeUI(frames[i]);
 			}
 		};
-		// Off the event thread the caller waits for the update, so that no colour it sets
-		// afterwards is put back to the look and feel's default.
 		if (SwingUtilities.isEventDispatchThread()) {
 			SwingUtilities.invokeLater(update);
 		} else {
