@@ -36,7 +36,7 @@ public static void isInstanceOf(Object reference_, Class class_)
 {
 if (IPfConstants.TKSDEBUG) {
 	if (reference_ != null) {
-		PfAssert.isTrue(reference_.getClass().isInstance(class_));
+		PfAssert.isTrue(class_.isInstance(reference_));
 		return;
 		}
 	}
