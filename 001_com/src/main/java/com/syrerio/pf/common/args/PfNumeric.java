@@ -72,7 +72,7 @@ throws NumberFormatException
 	if (val.startsWith(HEX_PREFIX)) {
 		k = Long.parseLong(val.substring(HEX_PREFIX.length()), 16);
 	} else {
-		k = Long.parseLong(val);
+		k = Integer.parseInt(val);
 	}
 	// Parsing as long and then narrowing lets 32-bit hex patterns through: "0xffffffff" is
 	// 4294967295 as a long and -1 as an int.
