@@ -84,6 +84,20 @@ public class PfOID {
   }
 
   /**
+   * Method hashCode
+   *
+   * @return  an int
+   *
+   */
+  public int hashCode() {
+    int hash = length_;
+    for (int i = 0; i < length_; ++i) {
+      hash = 31 * hash + value_[i];
+    }
+    return hash;
+  }
+
+  /**
    * Method getLength
    *
    * @return  an int
