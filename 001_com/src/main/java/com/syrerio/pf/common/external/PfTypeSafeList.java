@@ -632,15 +632,15 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
   /**
    * Method toArray
    *
-   * @param   arrayReturn []              an Object (ignored)
+   * @param   arrayReturn []              an Object
    *
    * @return  an Object
    *
    */
   public Object[] toArray(Object[] arrayReturn) {
-    // The argument is ignored: the result is always a new Object[], never the caller's array or
-    // its runtime type.
-    return myList_.toArray();
+    // Follows the List contract: the caller's array is filled if large enough, otherwise a new
+    // array of its runtime type is returned.
+    return myList_.toArray(arrayReturn);
   }
 
   /**
