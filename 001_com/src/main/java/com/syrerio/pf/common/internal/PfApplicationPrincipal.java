@@ -48,7 +48,7 @@ public class PfApplicationPrincipal implements IPfConstants, IPfRASConstants {
 	 * Cached PS context. It stays null until a login succeeds and goes back to null when one
 	 * fails, so the next caller tries again.
 	 */
-	private static ISecurityContext sc_ = null;
+	private static volatile ISecurityContext sc_ = null;
 	/**
 	 * Kept only alongside sc_; both are set to null together when login fails.
 	 */
