@@ -286,6 +286,9 @@ public class PfServiceLocator  implements IPfConstants, IPfRASConstants
 			
             } catch (Throwable t) {
                   // Any throwable, including an interrupt during a pause, yields null.
+                  if (t instanceof InterruptedException) {
+                        Thread.currentThread().interrupt();
+                  }
                   proxy = null;
                   PfInternalLoggers.Msg.exception(4L, CLASS_NAME, METHOD_NAME, t);
             }
