@@ -23,7 +23,7 @@ public class PsPerfTraceManager
 	"US Government Users Restricted Rights - Use, duplication, or\n" +
 	"disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 	private static final String CLASS_NAME = "PsPerfTraceManager";
-	private static PsPerfTraceManager 	theSingleton_ = null;
+	private static volatile PsPerfTraceManager 	theSingleton_ = null;
 	private Map							threadAccountMap_ = null;
 	private boolean						tracingEnabled_ = false;
 	private Map							tracePointMap_ = null;
@@ -151,7 +151,7 @@ private final class EPsThreadAccount
 
 		public void acquire()
 		{
-			Object monitor = new Object();
+			boolean[] monitor = new boolean[1];
 			// The per-call monitor is held from before the thread is queued until wait() releases
 			// it, so release(), which must lock the same monitor to notify, cannot signal before
 			// this thread is waiting.
@@ -171,12 +171,15 @@ private final class EPsThreadAccount
 						waitingThreadMonitors_.add(monitor);
 					}
 				}
-				try
+				while (!monitor[0])
 				{
-					monitor.wait();
-				}
-				catch (InterruptedException ie)
-				{
+					try
+					{
+						monitor.wait();
+					}
+					catch (InterruptedException ie)
+					{
+					}
 				}
 			}
 		}
@@ -186,11 +189,12 @@ private final class EPsThreadAccount
 			nbrAcquires_--;
 			if (waitingThreadMonitors_.size() > 0)
 			{
-				Object monitor = waitingThreadMonitors_.get(0);
+				boolean[] monitor = (boolean[]) waitingThreadMonitors_.get(0);
 				// Index 0 is the oldest waiter, which gives first-in-first-out order.
 				waitingThreadMonitors_.remove(0);
 				synchronized (monitor)
 				{
+					monitor[0] = true;
 					monitor.notify();
 				}
 				// Ownership passes straight to the woken waiter: the count goes back up before any
