@@ -575,8 +575,8 @@ private static final String COPYRIGHT =
                 // canInitiate is the same right that checkAccess asks the service about.
                 rightAttribute.add(CAN_INITIATE);
                 accessAttributes.put(rightAttribute);
-                operation = ADDCAPABILITY_OPERATION;
-                operationPath = capabilityName;
+                operation = ADDACCESSCONDITION_OPERATION;
+                operationPath = accessName;
                 // the access condition is only created for a new role
                 if (existingAttributes == null)
                 {
@@ -657,7 +657,11 @@ private static final String COPYRIGHT =
 
             try
             {
-                if (index == 0)
+                if (versions.size() == 1)
+                {
+                    // The new role is the only version, so there is nothing to link.
+                }
+                else if (index == 0)
                 {
                     // The new role is the oldest version. It points at the next version and drops
                     // the attributesToCopy, which stay on the last version. Example: for versions
@@ -1063,6 +1067,10 @@ private static final String COPYRIGHT =
                 throw new PfKsSecurityException(5);
             }
         }
+        catch(PfKsSecurityException ex)
+        {
+            throw ex;
+        }
         catch(Throwable th)
         {
             Throwable newTh = th;
@@ -1118,7 +1126,7 @@ private static final String COPYRIGHT =
         {
             // Only a primary role under this server group's Roles path is returned; any other path
             // yields null.
-            if (fullPathName.startsWith(createPathName(serverGroupName, ROLES, null)))
+            if (fullPathName.startsWith(createPathName(getServerGroupName(), ROLES, null)))
             {
 
                 // The scan stops at the first segment equal to "Roles", and exactly three segments
@@ -1208,8 +1216,8 @@ private static final String COPYRIGHT =
             if (role == null)
             {
                 //		see if we have the defaultRole person associated with us.
-                String [] roleList = getRoles();
-                for (int i = 0; i < roleList.length; i++)
+                String [] roleList = getRoles(securityContext);
+                for (int i = 0; roleList != null && i < roleList.length; i++)
                 {
                     String testRole = roleList[i];
                     if (testRole.startsWith(defaultRoles[0][0]) && testRole.endsWith(defaultRoles[0][1]))
@@ -1243,6 +1251,10 @@ private static final String COPYRIGHT =
                 PfSecurityLoggers.Msg.exception(4L, CLASS_NAME,
                     "getResAttributes", ex.getTargetException());
             }
+        }
+        catch(PfKsSecurityException ex)
+        {
+            throw ex;
         }
         catch(Throwable th)
         {
