@@ -406,10 +406,11 @@ class PfInvoker implements IPfConstants, IUilNamedPropertyChangeSource,
             // together under the lock.
             threads_[nextOpenThreadIndex] = null;
 
-            if (propertyChangeSupport_ != null
+            UilSafePropertyChangeSupportForAWT support = propertyChangeSupport_;
+            if (support != null
              && poolSize_ == 0) {
                 // Fired under the invoker lock, only when the last pooled thread leaves.
-                propertyChangeSupport_.firePropertyChange(NO_ACTIVE_THREADS_PROP, 1, 0);
+                support.firePropertyChange(NO_ACTIVE_THREADS_PROP, 1, 0);
             }
         }
 
@@ -461,9 +462,25 @@ class PfInvoker implements IPfConstants, IUilNamedPropertyChangeSource,
                                                    "executing runnable");
                         }
 
-                        // An unchecked exception from the task leaves this loop and is logged by
+                        // An unchecked exception from the task releases this thread's slot, hands
+                        // work queued meanwhile to a new thread, leaves this loop and is logged by
                         // PfCrashsafeThread, ending the thread.
-                        task_.run();
+                        boolean taskCompleted = false;
+                        try {
+                            task_.run();
+                            taskCompleted = true;
+                        } finally {
+                            if (!taskCompleted) {
+                                synchronized (invokerLock_) {
+                                    task_ = null;
+                                    threadDone(threadIndex_);
+                                    Runnable queued = (Runnable) queue_.dequeue(0); // Wait zero msec
+                                    if (queued != null) {
+                                        queueForExecution(queued);
+                                    }
+                                }
+                            }
+                        }
 
                         // Pull from the queue within the configured idle timeout.
                         long idleThreadTimeout = constraints_.getIdleThreadTimeout();
