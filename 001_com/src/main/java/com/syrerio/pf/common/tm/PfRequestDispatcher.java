@@ -510,28 +510,28 @@ public final class PfRequestDispatcher implements PropertyChangeListener, IPfRAS
 					// remove.
 					cancelThreadEnvTimeout( key ) ;
 				}
-			}
-		}
 	
-		// If no work is about to be dispatched, schedule the invoker for
-		// timeout processing.
-		if ( !awaitingDispatch )
-		{
-			// Only createThreadEnvironment gets here, since execute passes true. The cancellable
-			// is stored under the key so that execute, a FirstActiveThread event or
-			// removeThreadEnvironment can cancel the removal.
-			if ( workScheduler_ == null )
-			{
-				allocateWorkScheduler() ;
+				// If no work is about to be dispatched, schedule the invoker for
+				// timeout processing.
+				if ( !awaitingDispatch )
+				{
+					// Only createThreadEnvironment gets here, since execute passes true. The cancellable
+					// is stored under the key so that execute, a FirstActiveThread event or
+					// removeThreadEnvironment can cancel the removal.
+					if ( workScheduler_ == null )
+					{
+						allocateWorkScheduler() ;
+					}
+					// Set the timeout alarm - when the IPfCancellable is triggered,
+					// a method of this instance is invoked to remove the invoker.
+					Runnable what = new NPfRemoveTimedInvoker( invokerData.getInvoker() ) ;
+					// The caller's idle timeout is the delay before invokerTimedOut runs for this invoker.
+					// This holds even when an existing entry was reused.
+					long delay = constraints.getIdleThreadEnvTimeout() ;
+					IPfCancellable cancellable = workScheduler_.schedule( what, delay ) ;
+					cancellables_.put( key, cancellable ) ;
+				}
 			}
-			// Set the timeout alarm - when the IPfCancellable is triggered,
-			// a method of this instance is invoked to remove the invoker.
-			Runnable what = new NPfRemoveTimedInvoker( invokerData.getInvoker() ) ;
-			// The caller's idle timeout is the delay before invokerTimedOut runs for this invoker.
-			// This holds even when an existing entry was reused.
-			long delay = constraints.getIdleThreadEnvTimeout() ;
-			IPfCancellable cancellable = workScheduler_.schedule( what, delay ) ;
-			cancellables_.put( key, cancellable ) ;
 		}
 		
 		// Exit trace (if applicable)
@@ -1021,12 +1021,12 @@ public final class PfRequestDispatcher implements PropertyChangeListener, IPfRAS
 				, invoker.getConstraints().getKey() ) ;
 		}	
 		
-		// The invoker is destroyed unless it is still registered with a
-		// pending timeout and work is awaiting dispatch to it.
+		// The invoker is destroyed only when it is still registered with a
+		// pending timeout and no work is awaiting dispatch to it.
 		Object key = invoker.getConstraints().getKey() ;
 		// Both tables exist at this point. A removal timer is only scheduled after
 		// createManagedThreadEnv or propertyChange has allocated them.
-		boolean removeInvoker = true ;
+		boolean removeInvoker = false ;
 		// timedInvokers_ and cancellables_ must be updated together.
 		synchronized ( timedInvokers_ )
 		{
@@ -1040,6 +1040,7 @@ public final class PfRequestDispatcher implements PropertyChangeListener, IPfRAS
 				IPfCancellable cancellable = (IPfCancellable)cancellables_.remove( key ) ;
 				if ( cancellable != null )
 				{
+					removeInvoker = true ;
 					NPfTimedInvokerData invokerData =
 						(NPfTimedInvokerData)timedInvokers_.remove( key ) ;
 					// Work is being handed to this invoker right now, so the entry is put back
@@ -1112,7 +1113,7 @@ public final class PfRequestDispatcher implements PropertyChangeListener, IPfRAS
 					(NPfTimedInvokerData)timedInvokers_.get( key ) ;
 				// Becoming idle while execute is handing work to this invoker is no reason to time
 				// it out, so no removal is scheduled.
-				if ( invokerData.isAwaitingDispatch() )
+				if ( invokerData == null || invokerData.isAwaitingDispatch() )
 				{
 					return ;
 				}
