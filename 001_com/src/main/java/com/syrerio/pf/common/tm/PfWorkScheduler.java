@@ -350,7 +350,7 @@ public final class PfWorkScheduler implements IPfConstants, IPfRASConstants
 		//		Instance Variables
 		//
 		//========================================================================
-		private boolean finished_ = false;
+		private volatile boolean finished_ = false;
 
 
 		//========================================================================
@@ -389,11 +389,12 @@ public final class PfWorkScheduler implements IPfConstants, IPfRASConstants
 		public void run()
 		  {
 			NPfWork next = null;
+			final Object waitForWork = waitForWork_;
 
 			while( ! finished_ )
 			  {
 				//---------------Critical section while looking through the scheduled pile of work-------
-				synchronized( waitForWork_ )
+				synchronized( waitForWork )
 				  {
 					// The loop holds the waitForWork_ monitor until it has due work. wait()
 					// releases the monitor, so schedule() and destroy() can notify.
@@ -420,7 +421,7 @@ public final class PfWorkScheduler implements IPfConstants, IPfRASConstants
 								{
 									//we could be notified before the completion of this sleep.
 									//when we awake, we try to find the next shortest schedule.
-									waitForWork_.wait();
+									waitForWork.wait();
 								}
 							catch( java.lang.InterruptedException ix ){}
 						  }
@@ -470,7 +471,7 @@ public final class PfWorkScheduler implements IPfConstants, IPfRASConstants
 									{
 										//we could be notified before the completion of this sleep.
 										//when we awake, we try to find the next shortest schedule.
-										waitForWork_.wait( scheduled-current );
+										waitForWork.wait( scheduled-current );
 									}
 								catch( java.lang.InterruptedException ix ){}
 							}
