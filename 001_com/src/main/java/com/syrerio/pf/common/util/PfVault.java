@@ -108,8 +108,8 @@ return DBURL;
 public void put(String name,String value) {
 
 	  String methodName = "set";
-	  // A null value throws NullPointerException. Save failures below are only printed, so put
-	  // never reports whether the value was stored.
+	  // A null value throws NullPointerException. Save failures below are printed and rethrown
+	  // as an unchecked exception, so the caller knows the value was not stored.
 	  byte acl[] = value.getBytes();
 	  byte encAcl[] = acl;
 	  ((SSLToken) vault).addData(name, acl, encAcl);
@@ -120,7 +120,7 @@ public void put(String name,String value) {
 	  }
 	  catch (Exception e) {
 			  System.out.println("vault not closed");
-
+			  throw new IllegalStateException("Unable to save vault", e);
 	  }
 
 	  String temp = get(name);
