@@ -368,9 +368,8 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 								Msg.msg(4, RAS_CLASS_NAME,
 										RAS_CREATESTATETABLE_METHOD, "FWP1505",
 										FMK_BUNDLE_NAME, actionID1);
-								// An element is still stored with a null action. If
-								// transitionState later reaches it, it throws "Illegal state
-								// transition" instead of invoking anything.
+								// An element is still built with a null action, but the table is
+								// dropped, so it is not stored and processFUCommand runs nothing.
 								currentElement = new FmkFuseStateTableElement(
 										previousState, currentBranch, nextStateRef,
 										action1, currentBranch.getNextResourceMap());
@@ -385,7 +384,9 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 
 						// Store the state table element in the table with the
 						// computed state ID
-						stateTable.put(stateKey, currentElement);
+						if (stateTable != null) {
+							stateTable.put(stateKey, currentElement);
+						}
 
 					} else {
 						// One incomplete branch aborts the whole table build. The exception
@@ -483,9 +484,12 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 								(String) currentSource.getName());
 					} else {
 						// Get the source property based on current state map
-						sourceProperty = (McrProperty) (((FmkFusePropertyTableElement) propertyTable_.get(currentState
-								.getName())).getPersistentMap().get(
-								currentSource));
+						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
+								.get(currentState.getName());
+						if (sourceElement != null) {
+							sourceProperty = (McrProperty) sourceElement
+									.getPersistentMap().get(currentSource);
+						}
 					} // end of if-else
 
 					// Missing source values are skipped silently, so the corresponding activity
@@ -565,9 +569,12 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 										.getName());
 					} else {
 						// Get the source transient based on current state map
-						sourceTransient = (FmkTransient) (((FmkFusePropertyTableElement) propertyTable_.get(currentState
-								.getName())).getTransientMap().get(
-								currentSource));
+						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
+								.get(currentState.getName());
+						if (sourceElement != null) {
+							sourceTransient = (FmkTransient) sourceElement
+									.getTransientMap().get(currentSource);
+						}
 					} // end of if-else
 
 					// The target transient takes the source's value under the target name. A
@@ -666,9 +673,10 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 
 						// Get property values from the table if it's saved and
 						// already mapped
-						sourceProperty = (McrProperty) (((FmkFusePropertyTableElement) propertyTable_.get(currentState
-								.getName())).getPersistentMap().get(
-								currentSource));
+						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
+								.get(currentState.getName());
+						sourceProperty = (sourceElement == null) ? null : (McrProperty) sourceElement
+								.getPersistentMap().get(currentSource);
 					} // end of if-else
 
 					// Unresolved sources are dropped, so the action receives no property under the
@@ -769,9 +777,10 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 
 						// Get transient values from the table if it's saved and
 						// already mapped
-						sourceTransient = (FmkTransient) (((FmkFusePropertyTableElement) propertyTable_
-								.get(currentState.getName())).getTransientMap()
-								.get(currentSource));
+						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
+								.get(currentState.getName());
+						sourceTransient = (sourceElement == null) ? null : (FmkTransient) sourceElement
+								.getTransientMap().get(currentSource);
 					} // end of if-else
 
 					// The new transient uses the target name with the source's value object.
@@ -872,6 +881,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 					.getActivityFUDefinition(FuDefinitionID);
 
 			// Create the Fulfillment Unit State Table
+			actionContext_ = theContext;
 			stateTable_ = createStateTable(activityFUDef_);
 			
 			// A null table means an action could not be resolved. Nothing is executed and the
@@ -904,7 +914,10 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 				// Invoke any action completion transitions
 				transitionState(1);
 			} // end of if
-		} catch (Exception e) {} // end try-catch
+		} catch (Exception e) {
+			// log any exception thrown from processing
+			Msg.exception(4L, RAS_CLASS_NAME, "processFUCommand", e);
+		} // end try-catch
 		// Log method exit
 		if (Trace.isLogging()
 				&& PfisLoggable.isLoggable(Trace, 16640L)) {
