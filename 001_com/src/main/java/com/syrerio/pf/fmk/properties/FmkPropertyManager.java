@@ -127,6 +127,13 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
          if (FmkPropertyLoggers.Trace.isLogging() && PfisLoggable.isLoggable(FmkPropertyLoggers.Trace, 16896L)) {
             FmkPropertyLoggers.Trace.exception(16896L, "FmkPropertyManager", "FmkPropertyManager", connectException);
          }
+
+         // Fall back to the locally configured database settings
+         Preferences commonPreferences = Preferences.forPackage(this).node("/com/syrerio/pf/common");
+         this.dbDriver_ = commonPreferences.get("driver", "No Driver");
+         this.dbURL_ = commonPreferences.get("url", "No DB URL");
+         this.dbUserID_ = commonPreferences.get("user", "No DB User");
+         this.dbPassword_ = commonPreferences.get("password", "No DB Password");
       }
 
       Preferences mcrPreferences = Preferences.forPackage(this).node("/com/syrerio/pf/mcr");
@@ -261,7 +268,7 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
    /**
     * Prints the registered users, then each user's space contents, to standard output.
     */
-   public void dumpContents() {
+   public synchronized void dumpContents() {
       System.out.println();
       System.out.println("Users with registered Property Spaces:");
       for (String user : (Set<String>)this.userSpaces_.keySet()) {
