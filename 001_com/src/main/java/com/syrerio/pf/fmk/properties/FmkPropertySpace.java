@@ -281,7 +281,11 @@ class FmkPropertySpace
             }
             catch(RdbRecoverableException.ERdbOperationCancelled eCanceled)
             {
-                // A cancelled read returns null without aborting t1. The finally block still shows
+                // terminate current transaction
+                t1.abort();
+                t1 = null;
+
+                // A cancelled read aborts t1 and returns null. The finally block still shows
                 // FWP1514.
                 bErrorHit = true;
 
