@@ -73,11 +73,14 @@ public class FmkFUDRegistry {
           FmkRegistryLoggers.Trace.exception(IFmkRASConstants.PUBLIC | IFmkRASConstants.ERROR_EXC, RAS_CLASS_NAME, RAS_GET_INSTANCE_OF_METHOD, ex);
         }
         PfUnitTest.debug("Unable to locate FUD class: " + fudName);
+        fudImpl = null;
       }
-      PfUnitTest.debug(fudName + " saved in registry as " + fudImpl);
-      fudList_.put(fudName, fudImpl);
-      //add in the FUImplRegistry
-      fudImpl.setFUImplRegistry(fuImplRegistry_);
+      if (fudImpl != null) {
+        PfUnitTest.debug(fudName + " saved in registry as " + fudImpl);
+        fudList_.put(fudName, fudImpl);
+        //add in the FUImplRegistry
+        fudImpl.setFUImplRegistry(fuImplRegistry_);
+      }
     } else {
       PfUnitTest.debug(fudName + " found in registry");
     }
