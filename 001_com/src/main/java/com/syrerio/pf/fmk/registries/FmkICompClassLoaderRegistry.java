@@ -276,9 +276,12 @@ public class FmkICompClassLoaderRegistry
   public static final FmkICompClassLoaderRegistry getClassLoaderRegistry( ) 
   {
     // Created lazily on first call; later calls return the same instance and share its cache.
-    if( clRegistry_ == null )
-       clRegistry_ = new FmkICompClassLoaderRegistry();
-    return clRegistry_;
+    synchronized( FmkICompClassLoaderRegistry.class )
+    {
+      if( clRegistry_ == null )
+         clRegistry_ = new FmkICompClassLoaderRegistry();
+      return clRegistry_;
+    }
   }
 
   public final ClassLoader getClassLoaderSecured( String compName, String compVersion) 
