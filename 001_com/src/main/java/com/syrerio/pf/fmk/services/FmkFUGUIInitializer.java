@@ -85,9 +85,9 @@ public class FmkFUGUIInitializer implements IFmkFUGUIInitializer {
 	public FmkFUGUIInitializer(IFmkContext context, McrFUGUIDefinition def) {		
 		super();
 		context_ = context;
-		// This constructor always uses the context itself as the service broker; only the helpID
-		// constructor falls back to the base-level broker.
-		serviceBroker_ = context_;
+		// This constructor uses the context itself as the service broker, falling back to the
+		// base-level broker when no context is given.
+		serviceBroker_ = (context_ != null) ? context_ : FmkBaseServicesLocator.getServiceBroker();
 
 		if (def!=null){
 			fuguiDefID_ = def.getID();
