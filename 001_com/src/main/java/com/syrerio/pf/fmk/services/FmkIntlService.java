@@ -1042,21 +1042,26 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 		// object. The cached object is kept until setIntlPreferencesImpl replaces it.
 		IntlPreferencesImpl userPref = (IntlPreferencesImpl) ipCache_.get(keyUser);
 		if (userPref == null) {
-			// Get the internationalization preferences properties
-			// associated with the user
-			userPref = loadIntlPreferencesImpl(context);
-			// With no stored properties, the user gets a clone of the current defaults. The clone
-			// is written back at once so that the next load finds it. Later changes to the
-			// defaults do not reach this user.
-			if (userPref == null) {
-				// User properties weren't found so clone the framework
-				// preferences and
-				// store them.
-				userPref = (IntlPreferencesImpl) getDefaultIntlPreferencesImpl()
-						.clone();
-				storeIntlPreferencesImpl(context, userPref);
+			synchronized (ipCache_) {
+				userPref = (IntlPreferencesImpl) ipCache_.get(keyUser);
+				if (userPref == null) {
+					// Get the internationalization preferences properties
+					// associated with the user
+					userPref = loadIntlPreferencesImpl(context);
+					// With no stored properties, the user gets a clone of the current defaults. The clone
+					// is written back at once so that the next load finds it. Later changes to the
+					// defaults do not reach this user.
+					if (userPref == null) {
+						// User properties weren't found so clone the framework
+						// preferences and
+						// store them.
+						userPref = (IntlPreferencesImpl) getDefaultIntlPreferencesImpl()
+								.clone();
+						storeIntlPreferencesImpl(context, userPref);
+					}
+					ipCache_.put(keyUser, userPref);
+				}
 			}
-			ipCache_.put(keyUser, userPref);
 		}
 
 		return userPref;
@@ -2057,26 +2062,28 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 				: theImpl;
 		// A null argument means the shared default instance itself, not a copy, is cached and
 		// stored for this user.
-		IntlPreferencesImpl oldPrefs = (IntlPreferencesImpl) ipCache_
-				.get(userKey);
-		boolean replaceCache = true;
+		synchronized (ipCache_) {
+			IntlPreferencesImpl oldPrefs = (IntlPreferencesImpl) ipCache_
+					.get(userKey);
+			boolean replaceCache = true;
 
-		if (oldPrefs != null) {
-			// Equal preferences skip both the property write and the cache update. Equality here
-			// is whatever IntlPreferencesImpl.equals decides.
-			if (oldPrefs.equals(prefs)) {
-				replaceCache = false;
-			} else {
-				ipCache_.remove(userKey);
+			if (oldPrefs != null) {
+				// Equal preferences skip both the property write and the cache update. Equality here
+				// is whatever IntlPreferencesImpl.equals decides.
+				if (oldPrefs.equals(prefs)) {
+					replaceCache = false;
+				} else {
+					ipCache_.remove(userKey);
+				}
 			}
-		}
 
-		// A user with no cached entry always counts as changed, so the first set always stores.
-		if (replaceCache) {
-			// Modified prefs so store them
-			storeIntlPreferencesImpl(context, prefs);
-			// Update the cache
-			ipCache_.put(userKey, prefs);
+			// A user with no cached entry always counts as changed, so the first set always stores.
+			if (replaceCache) {
+				// Modified prefs so store them
+				storeIntlPreferencesImpl(context, prefs);
+				// Update the cache
+				ipCache_.put(userKey, prefs);
+			}
 		}
 	}
 
