@@ -398,6 +398,7 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 		prefModel_ = prefModel;
 		guiInit_ = guiInit;
 		context_ = context;
+		titleText_ = guiInit.getDisplayName();
 				
 		// Retrieve the Strings for the Ok, Apply and Cancel buttons from Common NLS resource bundle
 		NLS_OK = ScUtils.getNLSString(context_, COMMON_RES_BUNDLE, OK_COMMAND, NLS_OK);
@@ -509,7 +510,7 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 		 mService.showMessage(context_, messageKey, messageBundle, SwingUtilities.windowForComponent(getJComponent()), true, new Object[] {messageArg1, messageArg2});  
 	
 		 // Log the information about the error
-		 JcServicesLogger.MsgLog.msg(4L, source, methodInfo, messageKey, JC_MESSAGE_BUNDLE, messageArg1, messageArg2);
+		 JcServicesLogger.MsgLog.msg(4L, source, methodInfo, messageKey, messageBundle, messageArg1, messageArg2);
 		}
 		
 		if (ex != null)
@@ -579,6 +580,8 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 	protected void handleThrowable()
 	{
 		if (((IGate) JcServicesLogger.TraceLog).isLogging() && PfisLoggable.isLoggable(JcServicesLogger.TraceLog, 16512L)) { JcServicesLogger.TraceLog.entry(16512L, this, HANDLE_THROWABLE); }
+		// Restore the cursor
+		getJComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 		try
 		{
 		  // Rethrows the stored failure so the catch clauses below can sort it by type. The
@@ -632,6 +635,8 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 	 */
 	protected void handleCancelled()
 	 {
+		// Restore the cursor
+		getJComponent().setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 	 }
 		
 	/**
