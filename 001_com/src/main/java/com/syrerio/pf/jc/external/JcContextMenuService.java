@@ -551,7 +551,8 @@ public class JcContextMenuService implements IJcContextMenuService,
 			McrAction action = (McrAction) treeNode.getUserObject();
 
 			JcMenuItemInfo actionInfo = new JcMenuItemInfo();
-			actionInfo.setText( ScUtils.getNLSString( null,
+			actionInfo.setText( action.getDisplayInfo() == null ? ( (McrComponent) action ).getName()
+					: ScUtils.getNLSString( null,
 					action.getDisplayInfo().getDisplayNameEntry(),
 					( (McrComponent) action ).getName() ) );
 
@@ -573,7 +574,8 @@ public class JcContextMenuService implements IJcContextMenuService,
 		if (treeNode.getUserObject() instanceof McrActionGroup) {
 			McrActionGroup myGroup = (McrActionGroup) treeNode.getUserObject();
 			JcMenuInfo miGroup = new JcMenuInfo();
-			miGroup.setText( ScUtils.getNLSString( null,
+			miGroup.setText( myGroup.getDisplayInfo() == null ? myGroup.getName()
+					: ScUtils.getNLSString( null,
 					myGroup.getDisplayInfo().getDisplayNameEntry(),
 					myGroup.getName() ) );
 
