@@ -182,6 +182,7 @@ public abstract class JcEmbeddedWorkAreaManager
                         this, "closeEmbedded", targetException);
             }
             catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 JcServicesLogger.MsgLog.exception(4L, 
                 		this, "closeEmbedded", e);
                 if (((IGate) JcServicesLogger.TraceLog).isLogging())
