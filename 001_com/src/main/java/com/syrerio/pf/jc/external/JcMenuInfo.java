@@ -596,13 +596,17 @@ public class JcMenuInfo extends JcMenuItemInfo
             switch (getAt(i).getId())
             {
                 case 1:
-                    argPopupMenu.add(
-                          ((JcMenuInfo)getAt(i)).makeJMenu());
+                    if (getAt(i).getMcrAction() == null ||
+                          getAt(i).getMcrAction().hasAccess())
+                        argPopupMenu.add(
+                              ((JcMenuInfo)getAt(i)).makeJMenu());
                     break;
 
                 case 2:
                     jcMenuItemInfo = getAt(i);
-                    if (!jcMenuItemInfo.isSeparator())
+                    if (!jcMenuItemInfo.isSeparator() &&
+                          (jcMenuItemInfo.getMcrAction() == null ||
+                           jcMenuItemInfo.getMcrAction().hasAccess()))
                     {
                         if (jcMenuItemInfo.isCheckBox())
                             argPopupMenu.add(
@@ -614,8 +618,10 @@ public class JcMenuInfo extends JcMenuItemInfo
 
                 case 5:
                     jcMenuGroupInfo = (JcMenuGroupInfo)getAt(i);
-                    for (int j = 0; j < jcMenuGroupInfo.size(); j++)
-                        argPopupMenu.add(jcMenuGroupInfo.makeButton(j));
+                    if (jcMenuGroupInfo.getMcrAction() == null ||
+                          jcMenuGroupInfo.getMcrAction().hasAccess())
+                        for (int j = 0; j < jcMenuGroupInfo.size(); j++)
+                            argPopupMenu.add(jcMenuGroupInfo.makeButton(j));
                     break;
 
                 default:
