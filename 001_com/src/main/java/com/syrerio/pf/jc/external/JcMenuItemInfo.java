@@ -725,79 +725,79 @@ public class JcMenuItemInfo implements IUilPropertyChangeListenerOnAWTThread, IS
 		ScUIActionInfo uiActionInfo) {
 			JcMenuItemInfo predefinedMenuItem;
 
-			if (uiActionInfo.getActionCommand() ==  JcMenuItemInfo.CUT_COMMAND) {
+			if (JcMenuItemInfo.CUT_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.COPY_COMMAND) {
+				JcMenuItemInfo.COPY_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.PASTE_COMMAND) {
+				JcMenuItemInfo.PASTE_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.DELETE_COMMAND) {
+				JcMenuItemInfo.DELETE_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.PRINT_COMMAND) {
+				JcMenuItemInfo.PRINT_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.FIND_COMMAND) {
+				JcMenuItemInfo.FIND_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.SELECT_ALL_COMMAND) {
+				JcMenuItemInfo.SELECT_ALL_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.REFRESH_COMMAND) {
+				JcMenuItemInfo.REFRESH_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.STOP_COMMAND) {
+				JcMenuItemInfo.STOP_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 				predefinedMenuItem =
 					new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.ZOOMIN_COMMAND) {
+				JcMenuItemInfo.ZOOMIN_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 					predefinedMenuItem =
 						new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.ZOOMOUT_COMMAND) {
+				JcMenuItemInfo.ZOOMOUT_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 					predefinedMenuItem =
 						new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.BACK_COMMAND) {
+				JcMenuItemInfo.BACK_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 					predefinedMenuItem =
 						new JcMenuItemInfo(uiActionInfo);
 
 			} else if (
-				uiActionInfo.getActionCommand() == JcMenuItemInfo.FORWARD_COMMAND) {
+				JcMenuItemInfo.FORWARD_COMMAND.equals(uiActionInfo.getActionCommand())) {
 
 					predefinedMenuItem =
 						new JcMenuItemInfo(uiActionInfo);
@@ -820,6 +820,7 @@ public class JcMenuItemInfo implements IUilPropertyChangeListenerOnAWTThread, IS
 	 */
 	public static JcMenuItemInfo getPredefinedMenuItemInfo(String actionCommand) {
 		JcMenuItemInfo predefinedMenuItem;
+		if (actionCommand != null) { actionCommand = actionCommand.intern(); }
 
 		if (actionCommand == JcMenuItemInfo.CUT_COMMAND) {
 			ScUIActionInfo uiActionInfo =
