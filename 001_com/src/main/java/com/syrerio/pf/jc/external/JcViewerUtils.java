@@ -121,10 +121,10 @@ public final class JcViewerUtils extends ScViewerUtils
                         {
                             pane.add( content, constraint );    
                         }
-                        // invalidate() only marks the layout as stale. The new child is laid out
-                        // when the container or an ancestor is next validated. repaint() just
-                        // schedules a redraw.
+                        // invalidate() marks the layout as stale, and validate() then lays the new
+                        // child out at once. repaint() just schedules a redraw.
                         pane.invalidate();
+                        pane.validate();
                         pane.repaint();
                     }
                     else
@@ -379,6 +379,7 @@ public final class JcViewerUtils extends ScViewerUtils
                 }
                 else
                 {
+                    setIcon( null ) ;
                     setText( ( brick == null ) ? "" : brick.toString() ) ;
                 }
             }
@@ -488,6 +489,10 @@ public final class JcViewerUtils extends ScViewerUtils
                     // One renderer instance paints every row. The row's state (leaf or expanded)
                     // decides which of the leaf, open or closed icons the superclass uses.
                     ImageIcon icon = null ;
+                    
+                    setLeafIcon( getDefaultLeafIcon() ) ;
+                    setOpenIcon( getDefaultOpenIcon() ) ;
+                    setClosedIcon( getDefaultClosedIcon() ) ;
                     
                     if ( value instanceof javax.swing.tree.DefaultMutableTreeNode )
                     {
