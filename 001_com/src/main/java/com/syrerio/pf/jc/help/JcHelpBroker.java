@@ -271,10 +271,10 @@ public class JcHelpBroker extends DefaultHelpBroker
                                    EHB_,
                                    "Exception for invalid helpID",//$NON-NLS-1$
                                    helpID, hs);
-
-                    debug("Wrong ID  " + helpID + " specified. Set to home page. "); //$NON-NLS-1$  //$NON-NLS-2$
-                    setCurrentID((String)null);
                 }
+
+                debug("Wrong ID  " + helpID + " specified. Set to home page. "); //$NON-NLS-1$  //$NON-NLS-2$
+                setCurrentID((String)null);
 			}
 
             // now kick off a separate thread to initialize the presentation view
@@ -415,11 +415,11 @@ public class JcHelpBroker extends DefaultHelpBroker
         
         if (helpset != null) {
     		if (helpView_ == null) {
-                IntlPreferences intlPrefs = null;
+                IntlPreferences intlPrefs = intlPref_;
 
-                // International preferences come from the framework service when a context exists;
-                // otherwise the view gets null.
-                if (fmkContext_ != null) {
+                // Preferences set with setIntlPreferences are used first; otherwise they come from the
+                // framework service when a context exists, else the view gets null.
+                if (intlPrefs == null && fmkContext_ != null) {
                     IFmkIntlService intlService = (IFmkIntlService)
 						fmkContext_.getService(IFmkIntlService.class);
                         
@@ -703,7 +703,9 @@ public class JcHelpBroker extends DefaultHelpBroker
 
 	            // A shown view is pulled out of the help area and re-shown in the frame.
 	            if (displayed_) {
-                    helpArea_.removeHelp(helpView_);
+                    if (helpArea_ != null) {
+                        helpArea_.removeHelp(helpView_);
+                    }
                     // Remembers the attached height so a later reattach restores it instead of
                     // using the view's default.
                     attachHelpHeight_ = ((Component)helpView_).getSize().height;
