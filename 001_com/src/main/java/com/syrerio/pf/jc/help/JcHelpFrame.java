@@ -17,7 +17,6 @@ import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -28,6 +27,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.KeyStroke;
 import javax.swing.OverlayLayout;
 import javax.swing.UIManager;
 
@@ -142,21 +142,18 @@ public class JcHelpFrame extends JDialog {
            }
         } );
 
-        addKeyListener( new KeyAdapter() {
-           public void keyReleased( KeyEvent ke )
+        getRootPane().registerKeyboardAction( new ActionListener() {
+           public void actionPerformed( ActionEvent ae )
            {
               // Escape behaves the same as closing the window.
-              if( ke.getKeyCode() == ke.VK_ESCAPE ) 
+              debug( "Escape key released." );
+              if( controler_ != null ) 
               {
-                  debug( "Escape key released." );
-                  if( controler_ != null ) 
-                  {
-                     controler_.closeDetached();
-                     visible_ = false;
-                  }
+                 controler_.closeDetached();
+                 visible_ = false;
               }
            }
-        } );
+        }, KeyStroke.getKeyStroke( KeyEvent.VK_ESCAPE, 0, true ), JComponent.WHEN_IN_FOCUSED_WINDOW );
        
 
         // need to add a listener so that if the user closes the parent
