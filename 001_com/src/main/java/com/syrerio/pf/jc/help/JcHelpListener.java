@@ -97,7 +97,10 @@ public class JcHelpListener
     // open branch.
     if (CLOSE_HELP.equals(event.getActionCommand()))
       {
-        helpBroker_.setDisplayed(false);
+        if (helpBroker_ != null)
+          {
+            helpBroker_.setDisplayed(false);
+          }
       }
     else 
       {
