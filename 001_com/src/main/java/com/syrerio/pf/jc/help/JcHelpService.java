@@ -714,6 +714,9 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
      // connect the preference service
   	debug("restore help prefs from ScPreferenceService");
      IFmkContext ctx = JcUserUtils.getBaseContext();
+     if (ctx == null) {
+       return;
+     }
      // The service is keyed by the IScPreferenceService class object and used as
      // ScPreferenceService. With no service found, the current preferences are kept.
      ScPreferenceService prefsService = 
@@ -945,8 +948,8 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
             debug("JC_ERROR_LOADING_HELPSET: Error loading Local HelpSet "
                 + LOCAL_HELPSET_NAME);
           }
-        } else
-          setDefaultHelpSet(localHS_);
+        }
+        setDefaultHelpSet(localHS_);
         
         // Removed only if it was added. If removal throws, the flag stays true and the next
         // disconnect tries again.
