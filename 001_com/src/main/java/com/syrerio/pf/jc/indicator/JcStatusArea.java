@@ -43,6 +43,10 @@ public class JcStatusArea extends JcFooterPanel
 	 */
 	private JcStatusIndicator indicator_;
 	/**
+	 * The contribution the current indicator was built for.
+	 */
+	private JcStatusContribution contrib_;
+	/**
 	 * Constructor.
 	 */
 	public JcStatusArea() {
@@ -76,11 +80,12 @@ public class JcStatusArea extends JcFooterPanel
 			// The previous indicator is taken off the panel before its replacement is built, so
 			// only one is ever in the layout.
 			if (indicator_ != null)
-				removeIndicator(contrib);
+				removeIndicator(contrib_);
 
 			//do this whether the indicator is visible or not, 
 			//so that it is in the proper state when/if enabled later
 			indicator_ = buildIndicator( contrib );
+			contrib_ = contrib;
 
 			UilGridBagHelper.addComponent(this, indicator_, 3, 0, 1, 1, 1.0, 0.0, 2, 13);
 			
