@@ -125,7 +125,7 @@ public JcStatusIndicator(String style, String initText, int value, int min, int 
 			}
 
 			// Write a log entry for the error.
-			MESSAGELOG.msg(4L, this, CTOR2, "JC_RELOAD_HELP", JcMessageResources.class.getName(), new Object[] {new Integer(min),new Integer(max),new Integer(value)});
+			MESSAGELOG.msg(4L, this, CTOR2, "JC_STATUS_INDICATOR_PB_CREATE_FAILED", JcMessageResources.class.getName(), new Object[] {new Integer(min),new Integer(max),new Integer(value)});
 		}
 
 		// Columns are assigned left to right with x++, so an optional stop button and its spacer
