@@ -285,18 +285,19 @@ public class JcMenuManager
     JcMenuContribution contribution = context.getMenuContribution();
     // The focus contribution is cleared only if it belongs to this context. Deactivating some
     // other context still detaches and deactivates that context's contribution.
-    if (contribution == this.fuMC_) {
+    boolean focused = (contribution == this.fuMC_);
+    if (focused) {
       this.fuMC_ = null;
     }
     if (contribution != null) {
       contribution.removeMenubarListener(this);
       contribution.setActivated(false);
     }
-    // The privileged services are taken from the context being deactivated, not from any context
-    // that stays active.
-    if (context.getContext() != null)
+    // The privileged services are taken from the context being deactivated only when it held the
+    // focus. Otherwise those of the focused context are kept.
+    if (focused && (context.getContext() != null))
       this.mcrPrivilegedServices_ = ((IMcrPrivilegedServices)context.getContext().getService(mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass : (mcrPrivilegedServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices"))));
-    else {
+    else if (focused) {
       this.mcrPrivilegedServices_ = null;
     }
     mergeMenuContributions(null);
