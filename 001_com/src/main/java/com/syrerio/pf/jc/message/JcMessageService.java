@@ -1072,7 +1072,7 @@ public final class JcMessageService implements IFmkService, IPfConstants, IFmkIn
 		// Trace exit from method
 		if ((((IGate) JcMessageServiceLoggers.TraceLogger).isLogging()) && PfisLoggable.isLoggable(JcMessageServiceLoggers.TraceLogger,16640L))
 		{
-			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_MESSAGE);
+			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_PREFORMATTED_MESSAGE);
 		}		
 	}
 
@@ -1098,7 +1098,7 @@ public final class JcMessageService implements IFmkService, IPfConstants, IFmkIn
 		// Trace exit from method
 		if ((((IGate) JcMessageServiceLoggers.TraceLogger).isLogging()) && PfisLoggable.isLoggable(JcMessageServiceLoggers.TraceLogger,16640L))
 		{
-			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_MESSAGE);
+			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_PREFORMATTED_MESSAGE);
 		}	
 	}
 
@@ -1124,7 +1124,7 @@ public final class JcMessageService implements IFmkService, IPfConstants, IFmkIn
 		// Trace exit from method
 		if ((((IGate) JcMessageServiceLoggers.TraceLogger).isLogging()) && PfisLoggable.isLoggable(JcMessageServiceLoggers.TraceLogger,16640L))
 		{
-			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_MESSAGE);
+			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_PREFORMATTED_MESSAGE);
 		}	
 	}
 
@@ -1149,7 +1149,7 @@ public final class JcMessageService implements IFmkService, IPfConstants, IFmkIn
 		// Trace exit from method
 		if ((((IGate) JcMessageServiceLoggers.TraceLogger).isLogging()) && PfisLoggable.isLoggable(JcMessageServiceLoggers.TraceLogger,16640L))
 		{
-			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_MESSAGE);
+			JcMessageServiceLoggers.TraceLogger.exit (16640L, CLASS_NAME, SHOW_PREFORMATTED_MESSAGE);
 		}	
 	}
 
