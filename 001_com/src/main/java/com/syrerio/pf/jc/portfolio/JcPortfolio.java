@@ -293,7 +293,7 @@ public class JcPortfolio extends JPanel implements IJcPortfolio{
         } else {
             // Action result is null
             // Error out
-            Throwable t = actionResults_.getThrowable();
+            Throwable t = new JcException("JC_PORTFOLIO_INIT_EXCEPTION");
             if( t != null ){
                 // Indicate the error 
                 indicateError(INT_RES, 
