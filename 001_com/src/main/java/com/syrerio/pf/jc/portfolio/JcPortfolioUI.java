@@ -184,9 +184,12 @@ static Class jcDesktopResourcesClass;
   	 * Close the portfolio by releasing the portfolio viewer.
   	 */
   	public void close() {
-  		// Only the reference is dropped. After this, getPortfolioViewer returns null, and
-  		// setColor, launchSelectedAction and the tree listener dereference a null viewer.
+  		// The tree listeners are detached and the reference is dropped. After this,
+  		// getPortfolioViewer returns null, and setColor and launchSelectedAction dereference a
+  		// null viewer.
   		if (portfolioViewer_ != null) {
+			portfolioViewer_.removeTreeFocusListener(treeListener_);
+			portfolioViewer_.removeTreeKeyListener(treeListener_);
   			portfolioViewer_ = null;
   		}
   	}
