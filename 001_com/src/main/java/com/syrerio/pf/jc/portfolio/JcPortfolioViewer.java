@@ -607,7 +607,7 @@ public class JcPortfolioViewer implements IScViewer
 			if (getTreeViewModel().isLeaf(foundSelection))
 			{
 				executeAction((INsViewObject) foundSelection.getUserObject());
-				if(flyoverLauncher_.isFlyoverEnabled()){
+				if(flyoverLauncher_ != null && flyoverLauncher_.isFlyoverEnabled()){
 					flyoverLauncher_.setFlyoverVisible(false);
 				}
 			}
@@ -626,9 +626,8 @@ public class JcPortfolioViewer implements IScViewer
 		if (JcPortfolioLogger.TraceLog.isLogging() && PfisLoggable.isLoggable(JcPortfolioLogger.TraceLog, 16512L))
 			JcPortfolioLogger.TraceLog.entry(16512L, this, EXEC_ACT, vmObj);
 
-		// The working pointer is switched on for every call, including the error paths below. This
+		// The working pointer is switched on only when the action is dispatched below. This
 		// method never switches it off.
-		JcGlassPaneService.getGlassPaneService().showWorkingPointer(true);
 
 		if (vmObj != null)
 		{
@@ -642,6 +641,7 @@ public class JcPortfolioViewer implements IScViewer
 				{
 					// The action runs asynchronously, so this method returns before it completes.
 					// The return value is always null.
+					JcGlassPaneService.getGlassPaneService().showWorkingPointer(true);
 					navigator_.executeActionAsync(actionContext_, actionID, vmObj, new EJcPortfolioActionResponder(this));
 				}
 			}
