@@ -59,6 +59,7 @@ public final class JcColorsFontsPrefsPage extends AJcPreferencePage implements I
 	private FontUIResource chosenFont_ = null;
 	private String colorName_ = null;
 	private String fontName_ ="no name";
+	private static final String[] FONT_SIZE_NAMES = {"small", "medium", "large"};
 	private String shortName_ = null;
 	private int userPrefColorIndex_;
 	private int userPrefFontIndex_;
@@ -140,7 +141,7 @@ public final class JcColorsFontsPrefsPage extends AJcPreferencePage implements I
 		
 		userPrefService_= (IScInternalPreferenceService) getPreferenceModel();
 		
-		// Uses the same lower-cased label that applyPreferenceChanges stores.
+		// Uses the same size name that applyPreferenceChanges stores.
 		JcFontThemeUtils.changeFontSize(fontName_.toLowerCase());
 		
 	}
@@ -261,15 +262,15 @@ public final class JcColorsFontsPrefsPage extends AJcPreferencePage implements I
                     public void actionPerformed(ActionEvent ae) {
                         JComboBox cb = (JComboBox)ae.getSource();
                         int pos = cb.getSelectedIndex();
-                        fontName_= (String)cb.getSelectedItem();
+                        fontName_= FONT_SIZE_NAMES[pos];
                         setFont(pos);
                     }
                 }
             );
            // fontName_ is stored after lower-casing, and getPrefFont only recognizes small, medium
-           // and large. Reading it only works if the displayed labels lower-case to those words.
+           // and large, so it holds the untranslated size name for the selected index.
            // This line seeds the value from the first item before any event fires.
-           fontName_= (String)fontCombo.getSelectedItem();
+           fontName_= FONT_SIZE_NAMES[fontCombo.getSelectedIndex()];
            ugh.addItem(fontCombo);
            // The listener is attached first so that this call can update fontName_ and the sample
            // text for the stored preference.
