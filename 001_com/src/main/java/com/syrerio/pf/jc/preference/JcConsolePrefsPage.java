@@ -176,9 +176,9 @@ public final class JcConsolePrefsPage extends AJcPreferencePage implements IPfCo
 		
 		// add roles list box
 		JList roleList = new JList(PfKsSecurityFacade.getRoles());
-		// Fixed 100x100 sizes keep the list from resizing with its number of roles. Rows beyond
-		// the view scroll.
-		roleList.setPreferredSize(new Dimension(100,100));
+		// The fixed 100x100 scroll pane keeps the page from resizing with the number of roles. The
+		// list keeps its computed height, so rows beyond the view scroll.
+		roleList.setPreferredSize(null);
 		roleList.setMinimumSize(new Dimension(100,100));
 		// The list shows roles only. No role starts selected.
 		roleList.clearSelection();
