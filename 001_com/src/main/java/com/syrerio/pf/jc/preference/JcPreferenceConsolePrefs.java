@@ -156,8 +156,9 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 		}
 		catch (InvocationTargetException e)
 		{
-			// Reports the exception thrown by the invoked code, not the reflection wrapper.
-			handleException(context, (Exception) e.getTargetException(), RAS_METHOD_SHOW_GUI, "RAS_EXC_INVOCATION_TARGET");
+			// Reports the exception thrown by the invoked code, or the reflection wrapper when the
+			// invoked code threw an Error.
+			handleException(context, e.getTargetException() instanceof Exception ? (Exception) e.getTargetException() : e, RAS_METHOD_SHOW_GUI, "RAS_EXC_INVOCATION_TARGET");
 		}
 		if(((IGate) TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG,8448L))		
 			TRACELOG.exit(8448L, RAS_CLASS_NAME, RAS_METHOD_SHOW_GUI );
@@ -176,9 +177,9 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 		String message = is.getString(context,RESOURCE_CLASS_NAME, exception);
 		IFmkMessageService mser = (IFmkMessageService) context.getService(messageServiceClass==null? messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService"): messageServiceClass);
 		if (mser!=null)
-			(mser).showMessage(context, message, RESOURCE_CLASS_NAME, true);
+			(mser).showMessage(context, exception, RESOURCE_CLASS_NAME, true);
 
-		MESSAGELOG.msg(4L, RAS_CLASS_NAME, method, message, RESOURCE_CLASS_NAME);
+		MESSAGELOG.msg(4L, RAS_CLASS_NAME, method, exception, RESOURCE_CLASS_NAME);
 	}
 
 
