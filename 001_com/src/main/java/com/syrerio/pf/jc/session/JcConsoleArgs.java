@@ -257,6 +257,7 @@ public class JcConsoleArgs implements IPfConstants, IPfRASConstants
 	    	
 			// Parse the constructor arguments
 			JcConsoleArgs jcArgs = new JcConsoleArgs(args );
+			jcArgs.processArgs();
 			
 			// Print the usage if it was asked for
 			jcArgs.checkForUsage();
