@@ -316,7 +316,7 @@ public JcSignOnFrame(ScSignOnInfo signonInfoArg)
     }
   );
 
-  addKeyListener( new KeyAdapter()
+  KeyAdapter escapeListener = new KeyAdapter()
   {
     public void keyReleased(KeyEvent e)
     {
@@ -324,7 +324,10 @@ public JcSignOnFrame(ScSignOnInfo signonInfoArg)
       if (e.getKeyCode() == KeyEvent.VK_ESCAPE)  cancelButton_.doClick();
     }
   }
-  );
+  ;
+  addKeyListener(escapeListener);
+  userField_.addKeyListener(escapeListener);
+  pwField_.addKeyListener(escapeListener);
 
   ActionListener buttonListener = new ActionListener()
   {
@@ -553,7 +556,7 @@ private void disallowInput()
   pwField_.setForeground(UIManager.getDefaults().getColor("PasswordField.inactiveForeground"));
   pwField_.setSelectedTextColor(UIManager.getDefaults().getColor("PasswordField.inactiveForeground"));
   // Saved here and put back by allowInput().
-  oldCursor_ = getCursor();
+  if (oldCursor_ == null) oldCursor_ = getCursor();
   setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
   if (TRACELOG.isLogging() &&
       PfisLoggable.isLoggable(TRACELOG, 8448L))
