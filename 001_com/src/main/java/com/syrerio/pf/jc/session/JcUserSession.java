@@ -456,7 +456,7 @@ public final class JcUserSession implements IPfConstants, IPfRASConstants, Prope
             if(TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 16544))
                 TRACELOG.entry(16544, CLASSNAME2, HANDLE_CANCELLED);
 
-			if (isShutDownMode_ == true)
+			if (isShutDownMode_ == true && connMgr_ != null)
 			{
 				deleteSignOnFrame();
 				connMgr_.destroy();
@@ -470,7 +470,7 @@ public final class JcUserSession implements IPfConstants, IPfRASConstants, Prope
 
 				shutdownComponent();
 			}
-			else
+			else if (isShutDownMode_ == false)
 				signOnFrame_.showWorkStopped(ScUtils.getNLSString(context_, "com.syrerio.pf.jc.nls.JcSignOnResources", "SIGN_ON_HALTED"));
 
 			if(TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 16672))
@@ -652,6 +652,7 @@ public final class JcUserSession implements IPfConstants, IPfRASConstants, Prope
                 // Outside shutdown mode, the session returns to the signon state: there is no
                 // session id, and the signon frame is shown again.
                 sessionId_ = null;
+                connMgr_.removePropertyChangeListener(JcUserSession.this);
 
                 if (signOnFrame_ != null)
                 {
