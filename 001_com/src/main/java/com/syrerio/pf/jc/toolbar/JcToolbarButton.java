@@ -75,7 +75,7 @@ public JcToolbarButton() {
 		 */	
 		public void mouseExited(MouseEvent mode){
 
-			if(isEnabled()){
+			if(isEnabled() || pointedTo_){
 
 				//Also switch the rollover icon back to default if one has been specified (may or may not be)
 				if(getNormalIcon() != null && getRolloverIcon() != null){
