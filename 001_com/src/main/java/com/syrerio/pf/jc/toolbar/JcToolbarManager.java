@@ -602,7 +602,7 @@ public class JcToolbarManager implements
     if( mergedTC_ != null ) {
       // Each entry is detached without removing its action listeners. Those listeners may also be
       // attached to items that a later merge reuses.
-      for ( int i = 0; i < mergedTC_.size(); i++ )
+      for ( int i = mergedTC_.size() - 1; i >= 0; i-- )
       {
 			JcToolbarItemInfo entry = mergedTC_.getAt( i );
                   // Remove the entry, without removing the listeners.
