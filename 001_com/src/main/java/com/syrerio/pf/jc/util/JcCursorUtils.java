@@ -117,8 +117,10 @@ public final class JcCursorUtils implements IPfConstants {
 	private static void setDefaultCursor() {
 		javax.swing.SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				glassPane_.setVisible(false);
-				glassPane_.setCursor(defaultCursor_);
+				if ((waitActive == 0) && (workingActive == 0)) {
+					glassPane_.setVisible(false);
+					glassPane_.setCursor(defaultCursor_);
+				}
 			}
 		});
 	}
@@ -146,7 +148,16 @@ public final class JcCursorUtils implements IPfConstants {
 					}
 				});
 			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
 			} catch (InvocationTargetException e) {
+				Throwable cause = e.getCause();
+				if (cause instanceof RuntimeException) {
+					throw (RuntimeException) cause;
+				}
+				if (cause instanceof Error) {
+					throw (Error) cause;
+				}
+				throw new RuntimeException(cause);
 			}
 		}
 	}
