@@ -290,13 +290,12 @@ public class JcFlyoverLauncher extends UilImagePanel
         {
         case BOTTOM:
             size.height = compSize.height;
-            // size.height already holds the content height here, so the pane moves down by that
-            // height.
-            loc.y += size.height;
+            // The pane moves down by the launcher height, so it starts just below the launcher.
+            loc.y += loc_size.height;
             break;
         case TOP:
-            // Moves up by the launcher height before size.height is replaced.
-            loc.y -= size.height;
+            // Moves up by the content height, so the pane ends just above the launcher.
+            loc.y -= compSize.height;
             size.height = compSize.height;
             break;
         case LEFT:
@@ -490,7 +489,7 @@ public class JcFlyoverLauncher extends UilImagePanel
         Point loc = null;
         // Requires the launcher to be inside a JRootPane; getRootPane returns null otherwise.
         JLayeredPane lpane = getRootPane().getLayeredPane();
-        loc = SwingUtilities.convertPoint(this, this.getLocation(), lpane);
+        loc = SwingUtilities.convertPoint(this, 0, 0, lpane);
 
         return loc;
     }
