@@ -44,7 +44,7 @@ public final class JcFontThemeUtils
 			}
 		};
 		if (SwingUtilities.isEventDispatchThread()) {
-			SwingUtilities.invokeLater(update);
+			update.run();
 		} else {
 			try {
 				SwingUtilities.invokeAndWait(update);
