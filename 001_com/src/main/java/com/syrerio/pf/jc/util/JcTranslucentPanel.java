@@ -111,7 +111,7 @@ public class JcTranslucentPanel extends JPanel
 	public void paintComponent(final Graphics g) {
 		Graphics2D g2d = (Graphics2D)g;
 		Composite composite = null;
-		Shape originalClip = null;
+		Shape originalClip = g.getClip();
 		Insets insets = getInsets();
 		// Limits the background to the area inside the insets so it does not paint under the
 		// border; for a 100x50 panel with insets of 2, the clip is 2,2,96,46.
@@ -121,6 +121,7 @@ public class JcTranslucentPanel extends JPanel
 		g2d.setComposite(getTranslucentComposite());		
 		super.paintComponent(g);
 		g2d.setComposite(composite);
+		g.setClip(originalClip);
 	}
 	public void setBorderTranslucent(boolean b) {
 		isBorderTranslucent_ = b;
