@@ -64,7 +64,10 @@ public class JcViewbarLogo extends JPanel {
     
 		// getGraphics is null until the panel is displayable. This draws at once rather than
 		// queueing a repaint.
-		if (this.getGraphics() != null)
-			paint(this.getGraphics());
+		Graphics g = this.getGraphics();
+		if (g != null) {
+			paint(g);
+			g.dispose();
+		}
 	}
 }
