@@ -74,6 +74,8 @@ public class JcBaseFrame implements IJcHelpAreaParent
 	private JcPortfolioUI portfolioUI_ = null;
 	private boolean helpDetached_ = false;
 	private String focusedPaneType_ = "WORKSPACE_PANE";
+	private IScInternalPreferenceService prefs_ = null;
+	private IUilPropertyChangeListenerOnAWTThread colorListener_ = null;
 
 	private final PropertyChangeListener focusListener_ = new PropertyChangeListener() {
 		public void propertyChange(PropertyChangeEvent evt) {
@@ -137,11 +139,13 @@ public class JcBaseFrame implements IJcHelpAreaParent
 			JcFontThemeUtils.changeFontSize(prefs.getFontSize(JcUserUtils.getBaseContext()));
 			if (portfolioUI_ != null) {
 				portfolioUI_.setColor(prefs.getColor(JcUserUtils.getBaseContext()));
-				prefs.addPropertyChangeListener("Color changed", new IUilPropertyChangeListenerOnAWTThread() {
+				colorListener_ = new IUilPropertyChangeListenerOnAWTThread() {
 					public void propertyChange(PropertyChangeEvent evt) {
 						portfolioUI_.setColor(prefs.getColor(JcUserUtils.getBaseContext()));
 					}
-				});
+				};
+				prefs_ = prefs;
+				prefs.addPropertyChangeListener("Color changed", colorListener_);
 			}
 		}
 
@@ -297,6 +301,8 @@ public class JcBaseFrame implements IJcHelpAreaParent
 	{
 		KeyboardFocusManager.getCurrentKeyboardFocusManager()
 			.removePropertyChangeListener("permanentFocusOwner", focusListener_);
+		if (colorListener_ != null)
+			prefs_.removePropertyChangeListener("Color changed", colorListener_);
 		if (portfolioUI_ != null)
 			portfolioUI_.close();
 		frame_.dispose();
