@@ -141,6 +141,7 @@ public class JcModalDialog implements IPfRASConstants
 		JComponent helpComp = JcHelpService.getHelpService().createHelpDecorator(wrapperPanel,
 				helpContrib,
 				null, uiContext.getContext()); 
+		helpComp.putClientProperty(JcHelpContribution.class, helpContrib);
 
 		
 		JPanel contentPanel = new JPanel(new BorderLayout());
@@ -258,7 +259,8 @@ public class JcModalDialog implements IPfRASConstants
 					((JcWorkspaceScrollPane)c[i]).cleanup();
 				}
 				if (c[i] instanceof JcHelpDecorator) {
-					JcHelpService.getHelpService().destroyHelpDecorator((JcHelpDecorator)c[i], uiContext.getHelpContribution());
+					JcHelpContribution contrib = (c[i] instanceof JComponent) ? (JcHelpContribution)((JComponent)c[i]).getClientProperty(JcHelpContribution.class) : null;
+					JcHelpService.getHelpService().destroyHelpDecorator((JcHelpDecorator)c[i], contrib != null ? contrib : uiContext.getHelpContribution());
 					((JcHelpDecorator)c[i]).cleanup();
 				}
 				if (c[i] instanceof UilComponentLevelHelpView) {
