@@ -328,6 +328,10 @@ public class JcNonModalDialog extends JDialog {
       removeWindowListener(windowListener_);
       windowListener_ = null;
 
+      if (ui_.getTitleContribution() != null) {
+         ui_.getTitleContribution().removePropertyChangeListener(titleListener_);
+      }
+
       // ui_ is passed so that the recursion does not descend into the UI's own component.
       removeComponents(getContentPane(), ui_);
    
