@@ -266,7 +266,10 @@ class JcTitleBarLayout implements LayoutManager {
      */
     public void removeLayoutComponent(Component comp) {
         // The name is looked up first because nameToComponentMap_ is keyed by name.
-        nameToComponentMap_.remove(componentToNameMap_.get(comp));
+        Object name = componentToNameMap_.get(comp);
+        if (nameToComponentMap_.get(name) == comp) {
+            nameToComponentMap_.remove(name);
+        }
         componentToNameMap_.remove(comp);
     }
 }
