@@ -1845,7 +1845,15 @@ public class JcWorkAreaManager
                     closeApplication(true,
                             "exitProperty");
                 } else if (evt.getActionCommand() == "PREFS_MENU") {
-                    displayPreferencesDialog(portfolio_.getPortfolioActionContext());
+                    // displayPreferencesDialog blocks on the action's result, so it runs off the
+                    // event thread.
+                    new Thread(new Runnable() {
+
+                        public void run() {
+                            displayPreferencesDialog(portfolio_.getPortfolioActionContext());
+                        }
+
+                    }).start();
                 } else if (evt.getActionCommand() == "SIGNOFF_MENU") {
                     closeApplication(true,
                             "signOffProperty");
