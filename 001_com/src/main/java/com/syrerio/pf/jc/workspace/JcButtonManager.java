@@ -221,6 +221,7 @@ public class JcButtonManager implements IPfRASConstants
          }
          buttonInfoToJButtonMap_.clear();
          jButtonToButtonInfoMap_.clear();
+         defaultButton_ = null;
          buttonPanel_.removeAll();
          top_.removeAll();
          // With no border, an empty panel takes no space; the 10-pixel border comes back only when
