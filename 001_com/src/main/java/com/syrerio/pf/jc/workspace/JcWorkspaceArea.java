@@ -388,7 +388,9 @@ import javax.swing.SwingUtilities;
          // isEmbeddedFDA_ reflects the component set by the last makeCurrent.
          if (isEmbeddedFDA_) {
             // pass on to the embedded UI
-            ((IJcFieldDescriptionAreaManager)ui_.getJComponent()).setComponentLevelHelpVisible(isHelpVisible_);
+            if (ui_ != null) {
+               ((IJcFieldDescriptionAreaManager)ui_.getJComponent()).setComponentLevelHelpVisible(isHelpVisible_);
+            }
          } else {
             if(isHelpVisible_ && isHelpDataPresent_) {
                // Adding the help view again does not duplicate it; Swing moves a component already
