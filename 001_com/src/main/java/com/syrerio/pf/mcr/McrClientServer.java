@@ -175,9 +175,9 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
     private static HashSet versionCacheListeners_ = new HashSet();
 
     /**
-     * This list is null until `run()` creates it (see `registerServerListener`).
+     * This list is created with the object and kept across restarts (see `registerServerListener`).
      */
-    private List ListenerList_ = null;
+    private List ListenerList_ = new ArrayList();
 
     // Symbolic constants for ras logging methods
     private static final String RAS_CLASS_NAME = "McrClientServer";
@@ -390,7 +390,9 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
                     RAS_ADD_VERSION_CACHE_CHANGE_PROXY_LISTENER);
         }
 
-        versionCacheListeners_.add(proxyListener);
+        synchronized (versionCacheListeners_) {
+            versionCacheListeners_.add(proxyListener);
+        }
 
         if (((IGate) McrLoggers.Trace).isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 16640L)) {
             McrLoggers.Trace.exit(16640L, RAS_CLASS_NAME, RAS_ADD_VERSION_CACHE_CHANGE_PROXY_LISTENER);
@@ -1518,6 +1520,11 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
                 throw (McrComponentNotFoundException) t;
             if (t instanceof McrAccessException)
                 throw (McrAccessException) t;
+            if (t instanceof RuntimeException)
+                throw (RuntimeException) t;
+            if (t instanceof Error)
+                throw (Error) t;
+            throw new IOException(String.valueOf(t));
         }
 
         // The component is written with Java serialization, so the client needs compatible class
@@ -1983,7 +1990,9 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
                     RAS_REMOVE_VERSION_CACHE_CHANGE_PROXY_LISTENER);
         }
 
-        versionCacheListeners_.remove(proxyListener);
+        synchronized (versionCacheListeners_) {
+            versionCacheListeners_.remove(proxyListener);
+        }
 
         if (((IGate) McrLoggers.Trace).isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 16640L)) {
             McrLoggers.Trace.exit(16640L, RAS_CLASS_NAME,
@@ -2041,11 +2050,12 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
             // null while initialization is still running.
             jarNames_ = McrQueryPackage.queryJarFileNames();
 
-            // The server-down listener list is created only here. `registerServerListener` and
-            // `deregisterServerListener` synchronize on it, so calling them before this line
-            // throws NullPointerException. `shutdown()` checks for null itself. A restart replaces
-            // the list, and listeners registered before the restart are dropped.
-            ListenerList_ = new ArrayList();
+            // The server-down listener list is created with the object, so `registerServerListener`
+            // and `deregisterServerListener` can be called at any time. `shutdown()` checks for
+            // null itself. A restart keeps the list and the listeners registered before it.
+            if (ListenerList_ == null) {
+                ListenerList_ = new ArrayList();
+            }
             // This changes the default locale of the whole JVM, not just this service.
             Locale.setDefault(Locale.US);
 
@@ -2164,7 +2174,10 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
             McrLoggers.Trace.entry(16512L, RAS_CLASS_NAME, RAS_SEND_VERSION_CACHE_CHANGE_EVENT);
         }
 
-        Iterator it = versionCacheListeners_.iterator();
+        Iterator it;
+        synchronized (versionCacheListeners_) {
+            it = new ArrayList(versionCacheListeners_).iterator();
+        }
         while (it.hasNext()) {
             IMcrVersionChangeListener proxy = (IMcrVersionChangeListener) it.next();
             try {
@@ -2575,14 +2588,24 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
             // code 9 ("Invocation has become obsolete").
             try {
                 if (!helpInvocationFile.createNewFile()) {
-                    ObjectInputStream ois = new ObjectInputStream(new FileInputStream(helpInvocationFile));
-                    invocationID = ois.readInt();
-                    ois.close();
+                    FileInputStream fis = new FileInputStream(helpInvocationFile);
+                    try {
+                        ObjectInputStream ois = new ObjectInputStream(fis);
+                        invocationID = ois.readInt();
+                        ois.close();
+                    } finally {
+                        fis.close();
+                    }
                 }
-                ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(helpInvocationFile));
-                invocationID++; // make sure there will be no clashes
-                oos.writeInt(invocationID);
-                oos.close();
+                FileOutputStream fos = new FileOutputStream(helpInvocationFile);
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    invocationID++; // make sure there will be no clashes
+                    oos.writeInt(invocationID);
+                    oos.close();
+                } finally {
+                    fos.close();
+                }
             } catch (IOException e) {
                 if (((IGate) McrLoggers.Trace).isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 8704L)) {
                     McrLoggers.Trace.exception(8704L, RAS_CLASS_BACKGROUND_HELP_BUILDER, RAS_BUILD_HELP, e);
