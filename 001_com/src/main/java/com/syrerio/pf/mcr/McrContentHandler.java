@@ -1,6 +1,7 @@
 package com.syrerio.pf.mcr;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.net.ContentHandler;
 import java.net.URLConnection;
@@ -23,17 +24,26 @@ public class McrContentHandler extends ContentHandler
 
   public Object getContent(URLConnection uc) throws IOException
   {
+    InputStream in = null;
     ObjectInputStream ois = null;
 
     try
     {
-      ois = new ObjectInputStream(uc.getInputStream());
+      in = uc.getInputStream();
+      ois = new ObjectInputStream(in);
 
       return ois.readObject();
     }
     catch (ClassNotFoundException e)
     {
       throw new IOException("Could not deserialize, class not found");
+    }
+    finally
+    {
+      if (in != null)
+      {
+        in.close();
+      }
     }
   }
 }
