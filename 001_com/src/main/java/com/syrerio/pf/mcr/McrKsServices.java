@@ -156,30 +156,61 @@ public final class McrKsServices implements IPfRASConstants
         // names exactly. For example, "help.jar" matches only an entry at the root, not
         // "lib/help.jar".
         java.io.InputStream is = (compJarUrl.openConnection()).getInputStream();
-        JarInputStream jis = new JarInputStream(is);
-        java.io.FileOutputStream fos = new java.io.FileOutputStream(destFile);
-        byte[] buf = new byte[1024];
-        int read;
-        ZipEntry je;
-
-        // Copy the jar from the component
-        while ((je = jis.getNextJarEntry()) != null)
+        boolean copied = false;
+        try
         {
-          if (je.getName().equals(jarName))
+          JarInputStream jis = new JarInputStream(is);
+          try
           {
-            while ((read = jis.read(buf, 0, buf.length)) != -1)
+            java.io.FileOutputStream fos = new java.io.FileOutputStream(destFile);
+            try
             {
-              fos.write(buf, 0, read);
-            }
+              byte[] buf = new byte[1024];
+              int read;
+              ZipEntry je;
+              boolean found = false;
 
-            // Only the first entry with a matching name is copied.
-            break;
+              // Copy the jar from the component
+              while ((je = jis.getNextJarEntry()) != null)
+              {
+                if (je.getName().equals(jarName))
+                {
+                  while ((read = jis.read(buf, 0, buf.length)) != -1)
+                  {
+                    fos.write(buf, 0, read);
+                  }
+
+                  found = true;
+
+                  // Only the first entry with a matching name is copied.
+                  break;
+                }
+              }
+
+              if (!found)
+              {
+                throw new java.io.IOException(jarName);
+              }
+            }
+            finally
+            {
+              fos.close();
+            }
+            copied = true;
+          }
+          finally
+          {
+            jis.close();
           }
         }
-
-        jis.close();
-        is.close();
-        fos.close();
+        finally
+        {
+          if (!copied)
+          {
+            destFile.delete();
+          }
+          is.close();
+        }
       }
 
       // The result is help_jar_dir joined with jarName, whether the file was just written or was
