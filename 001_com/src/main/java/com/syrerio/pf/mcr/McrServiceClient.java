@@ -198,6 +198,9 @@ public class McrServiceClient implements IMcrInternalServices,
 	 * initVersionCache does nothing.
 	 */
 	private static IMcrVersionChangeListener versionChangeListener_ = null;
+	private static int versionCacheClients_ = 0;
+	private boolean countedForVersionCache_ = false;
+	private static final Object versionCacheLock_ = new Object();
 
 	private static final boolean DEBUG = false;
 
@@ -256,6 +259,7 @@ public class McrServiceClient implements IMcrInternalServices,
 		} else {
 			mcrLocation_ = location;
 		}
+		locale_ = locale;
 		// This constructor connects exactly as the single-argument one does.
 		findMcrLocation(mcrLocation_);
 		if (((IGate) McrLoggers.Trace).isLogging()
@@ -343,8 +347,9 @@ public class McrServiceClient implements IMcrInternalServices,
 			// The filter decides the topic. A null filter fails here, inside the try, and surfaces
 			// as McrConnectException.
 			subscriber.subscribe(new Topic(filter.getTopicString()));
-			// Registering the same listener again replaces the stored subscriber.
+			// Registering the same listener again unsubscribes and replaces the stored subscriber.
 			// removeRegistryChangeListener unsubscribes only what is stored at that time.
+			removeRegistryChangeListener(listener);
 			listeners_.put(listener, subscriber);
 		} catch (Throwable e) {
 			throw new McrConnectException(e);
@@ -381,7 +386,9 @@ public class McrServiceClient implements IMcrInternalServices,
 				subList.add(subscriber);
 			}
 			// An empty filters array stores an empty set and subscribes to nothing. A failure part
-			// way through leaves the subscribers created so far active but unrecorded.
+			// way through leaves the subscribers created so far active but unrecorded. Registering
+			// the same listener again unsubscribes and replaces what is stored for it.
+			removeRegistryChangeListener(listener);
 			listeners_.put(listener, subList);
 		} catch (Throwable e) {
 			throw new McrConnectException(e);
@@ -452,17 +459,21 @@ public class McrServiceClient implements IMcrInternalServices,
 	}
 
 	/**
-	 * On garbage collection this client removes the JVM-wide version listener through its own
-	 * server proxy. Errors are only printed, because finalize cannot usefully throw.
-	 * versionChangeListener_ stays set afterwards.
+	 * When the last client using the version cache is garbage collected, it removes the JVM-wide
+	 * version listener through its own server proxy. Errors are only printed, because finalize
+	 * cannot usefully throw. versionChangeListener_ is cleared afterwards.
 	 */
 	protected void finalize() {
-		if (versionChangeListener_ != null) {
+		synchronized (McrServiceClient.class) {
+		if (countedForVersionCache_ && --versionCacheClients_ == 0
+				&& versionChangeListener_ != null) {
 			try {
 				removeVersionCacheChangeListener(versionChangeListener_);
 			} catch (McrConnectException e) {
 				e.printStackTrace();
 			}
+			versionChangeListener_ = null;
+		}
 		}
 	}
 
@@ -822,7 +833,7 @@ public class McrServiceClient implements IMcrInternalServices,
 			// The server is queried with each class's own name plus the names of all its
 			// supertypes and interfaces, so mappings defined on a supertype also match.
 			retVal = serverProxy_.getActionsByClassMappingNames(
-					getClassNames(classes), portfolioName, false, locale_);
+					getClassNames(classes), portfolioName, shortList, locale_);
 		} catch (RuntimeRemoteException re) {
 			throw new McrConnectException("Could not connect to server", re);
 		}
@@ -2133,6 +2144,11 @@ public class McrServiceClient implements IMcrInternalServices,
 		// in the JVM to get here registers a listener and fetches the cache. Later clients skip
 		// this block and share that cache. If the fetch below fails, the listener is still
 		// recorded, so later calls do not try again.
+		synchronized (McrServiceClient.class) {
+		if (!countedForVersionCache_) {
+			countedForVersionCache_ = true;
+			versionCacheClients_++;
+		}
 		if (versionChangeListener_ == null) {
 
 			// The listener is registered before the cache is fetched. An update pushed by the
@@ -2147,6 +2163,7 @@ public class McrServiceClient implements IMcrInternalServices,
 			// get a copy of the version cache
 
 			getVersionCache();
+		}
 		}
 
 		// Activity Point RAS
@@ -2353,7 +2370,9 @@ public class McrServiceClient implements IMcrInternalServices,
 		// McrUtilVersionCache.getLatestVersion rather than replacing it outright. The initial
 		// fetch and pushed updates can therefore arrive in either order. On the first call the
 		// current cache is still null.
-		versionCache_ = McrUtilVersionCache.getLatestVersion(versionCache_, cache);
+		synchronized (versionCacheLock_) {
+			versionCache_ = McrUtilVersionCache.getLatestVersion(versionCache_, cache);
+		}
 	}
 
 	// Helper classes -----------------------------------------------------
@@ -2386,7 +2405,7 @@ public class McrServiceClient implements IMcrInternalServices,
 
 			// This runs on a notification from the server and updates the static cache that every
 			// client instance reads.
-			synchronized (versionCache_) {
+			synchronized (versionCacheLock_) {
 				// update version cache
 				setVersionCache(event.getVersionCache());
 			}
