@@ -49,7 +49,10 @@ public class McrURLConnection extends URLConnection
          String hostPort = url.getHost() + ":" + port;
          // A cached proxy skips the namespace lookup. If that proxy has gone stale, getInputStream
          // detects it and replaces it.
-         serverProxy_ = (IMcrClientServer) proxyCache_.get(hostPort);
+         synchronized (proxyCache_)
+         {
+            serverProxy_ = (IMcrClientServer) proxyCache_.get(hostPort);
+         }
          if (serverProxy_ != null)
          {
             connected = true;
@@ -59,7 +62,10 @@ public class McrURLConnection extends URLConnection
          try
          {
             serverProxy_ = (IMcrClientServer) Namespace.lookup("//"+hostPort+"/"+"McrClientServer");
-            proxyCache_.put(hostPort, serverProxy_);
+            synchronized (proxyCache_)
+            {
+               proxyCache_.put(hostPort, serverProxy_);
+            }
          }
          catch (NamespaceException e)
          {
@@ -130,7 +136,10 @@ public class McrURLConnection extends URLConnection
       try
       {
          serverProxy_ = (IMcrClientServer) Namespace.lookup("//"+hostPort+"/"+"McrClientServer");
-         proxyCache_.put(hostPort, serverProxy_);
+         synchronized (proxyCache_)
+         {
+            proxyCache_.put(hostPort, serverProxy_);
+         }
       }
       catch (NamespaceException e)
       {
