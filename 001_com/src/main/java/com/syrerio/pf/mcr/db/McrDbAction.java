@@ -202,8 +202,14 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
       try
       {
          query = new RdbQuery(rdb, mcClassNames[3]);
-         collection = query.execute(rdb);
-         query.close();
+         try
+         {
+            collection = query.execute(rdb);
+         }
+         finally
+         {
+            query.close();
+         }
          query = null;
       }
       catch (RdbErrorException exc)
@@ -258,13 +264,19 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
             "com.syrerio.pf.mcr.db.McrDbActivityFUDefinitionRef.pkgName_ = ? AND "+
             "com.syrerio.pf.mcr.db.McrDbActivityFUDefinitionRef.pkgVersion_ = ? AND "+
             "com.syrerio.pf.mcr.db.McrDbActivityFUDefinitionRef.mcName_ = ?");
-         query.bind(aref.getPkgName());
-         query.bind(aref.getPkgVersion());
-         query.bind(aref.getMcName());
-         // A failed query leaves refs null. An error is logged, and a cancel or retry request is
-         // dropped silently.
-         refs = query.execute(rdb);
-         query.close();
+         try
+         {
+            query.bind(aref.getPkgName());
+            query.bind(aref.getPkgVersion());
+            query.bind(aref.getMcName());
+            // A failed query leaves refs null. An error is logged, and a cancel or retry request is
+            // dropped silently.
+            refs = query.execute(rdb);
+         }
+         finally
+         {
+            query.close();
+         }
       }
       catch (RdbErrorException exc)
       {
@@ -315,11 +327,17 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
             "com.syrerio.pf.mcr.db.McrDbFUDefinitionRef.pkgName_ = ? AND "+
             "com.syrerio.pf.mcr.db.McrDbFUDefinitionRef.pkgVersion_ = ? AND "+
             "com.syrerio.pf.mcr.db.McrDbFUDefinitionRef.mcName_ = ?");
-         query.bind(furef.getPkgName());
-         query.bind(furef.getPkgVersion());
-         query.bind(furef.getMcName());
-         refs = query.execute(rdb);
-         query.close();
+         try
+         {
+            query.bind(furef.getPkgName());
+            query.bind(furef.getPkgVersion());
+            query.bind(furef.getMcName());
+            refs = query.execute(rdb);
+         }
+         finally
+         {
+            query.close();
+         }
       }
       catch (RdbErrorException exc)
       {
