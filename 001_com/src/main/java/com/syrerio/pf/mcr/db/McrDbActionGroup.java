@@ -239,7 +239,6 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
          // An empty filter string selects every action group row.
          rdbQuery = new RdbQuery(database, McrDbManagedComponent.mcClassNames[1], "");
          retrievedActionGroupVector = (Vector)rdbQuery.execute(database);
-         rdbQuery.close();
       }
       catch (RdbErrorException e)
       {
@@ -253,6 +252,21 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
       }
       catch (ERdbRetryTransaction eRdbRetExcep)
       {
+      }
+      finally
+      {
+         if (rdbQuery != null)
+         {
+            try
+            {
+               rdbQuery.close();
+            }
+            catch (Exception eClose)
+            {
+               McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, RAS_QUERY1 + PROBE001, eClose);
+               McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, RAS_QUERY1 + PROBE001, eClose);
+            }
+         }
       }
       // A cancelled or retried query also ends here, so callers always get a vector, never null.
       if (retrievedActionGroupVector == null)
