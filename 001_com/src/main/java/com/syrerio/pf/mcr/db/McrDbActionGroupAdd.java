@@ -95,18 +95,23 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
    /**
     *  Checks actionGroups and subGroups viaRefs for cycles.
     *  @param  <code>agRefToBeChecked</code> specifies the ActionGroupRef to check.
-    *  @param  <code>visitedRefs</code> specifies Set of previously checked ActionGroupRefs.
-    *  @param  <code>baseActionGroup</code> specifies the ActionGroup holding the ref.
+    *  @param  <code>visitedRefs</code> specifies Set of the ActionGroupRefs on the current path.
+    *  @param  <code>baseActionGroup</code> specifies the ActionGroup being checked for cycles.
     *  @return   result of cyclical check <code>true</code> if a cycle exists.
     */
    private static boolean checkActionGroupsForCycles(McrDbReference agRefToBeChecked, HashSet visitedRefs, McrDbActionGroup baseActionGroup)
       {
       boolean foundCycle = false;
       
-      // add our ActionGroupRef
-      // if it has already been visited, we've found a cycle
+      // a ref back to the group being checked closes a cycle
+      if (baseActionGroup.getName().equals(agRefToBeChecked.getMcName())
+          && baseActionGroup.getPkgName().equals(agRefToBeChecked.getPkgName())
+          && baseActionGroup.getPkgVersion().equals(agRefToBeChecked.getPkgVersion()))
+         return true;
+      // if it is already on the current path, we've found a cycle
       if (visitedRefs.contains(agRefToBeChecked))
          return true;
+      // add our ActionGroupRef
       visitedRefs.add(agRefToBeChecked);
 
       // retrieve actionGroup using agRef
@@ -122,10 +127,11 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
             while(subGroupRefsIt.hasNext() && foundCycle == false)
                {
                McrDbReference subAGRef = (McrDbReference)subGroupRefsIt.next();
-               foundCycle = checkActionGroupsForCycles(subAGRef, visitedRefs, groupToBeChecked);
+               foundCycle = checkActionGroupsForCycles(subAGRef, visitedRefs, baseActionGroup);
                }
             }
          }
+      visitedRefs.remove(agRefToBeChecked);
       return foundCycle;
       } /* end checkActionGroupsForCycles() */
 
@@ -264,7 +270,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
     */
    public static Vector dbQuery()
       {
-      RdbQuery rdbQuery;
+      RdbQuery rdbQuery = null;
       RdbDatabase db;
       Vector elements = null;
    
@@ -273,8 +279,6 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
          {
          rdbQuery = new RdbQuery(db, mcClassNames[0], "");
          elements = (Vector)rdbQuery.execute(db);              // embedded SQL select
-         // Closed only when execute succeeds.
-         rdbQuery.close();                 // end this transaction
          }
       catch (RdbErrorException rdbe)
          {
@@ -296,6 +300,25 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
          }
       catch (RdbRecoverableException.ERdbRetryTransaction rdbrt)
          {
+         }
+      finally
+         {
+         if (rdbQuery != null)
+            {
+            try
+               {
+               rdbQuery.close();                 // end this transaction
+               }
+            catch (Exception ce)
+               {
+               com.syrerio.pf.mcr.McrLoggers.Trace.exception(
+                      16896L
+                    , RAS_CLASS_NAME
+                    , RAS_QUERY1 + PROBE001
+                    , ce
+                    );
+               }
+            }
          }
 
       // Callers always get a Vector, empty when the query failed or found nothing.
