@@ -231,8 +231,11 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
 
       try {
          qRet = new RdbQuery(rdb, McrDbManagedComponent.mcClassNames[2]);
-         data = qRet.execute(rdb);
-         qRet.close();
+         try {
+            data = qRet.execute(rdb);
+         } finally {
+            qRet.close();
+         }
       } catch (RdbErrorException reE) {
           McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME,RAS_QUERY1 + PROBE001,reE);
           McrLoggers.Msg.exception(4L, RAS_CLASS_NAME,RAS_QUERY1 + PROBE001,reE);
