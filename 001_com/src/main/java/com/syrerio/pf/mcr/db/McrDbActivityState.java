@@ -59,6 +59,16 @@ public class McrDbActivityState implements IRdbPersistable
 		return ret;
 	}
 
+	/**
+	 * hashCode
+	 * @see java.lang.Object#hashCode()
+	*/
+	public int hashCode()
+	{
+		// Consistent with equals, which depends only on the name.
+		return (name_ == null ? 0 : name_.hashCode());
+	}
+
    /**
     * The single action reference is kept in a vector so it can be mapped as an aggregate; null
     * unless exactly one is held.
