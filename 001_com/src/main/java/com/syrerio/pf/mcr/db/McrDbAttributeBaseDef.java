@@ -184,6 +184,17 @@ public class McrDbAttributeBaseDef
 	}
 
 	/**
+	 * Returns a hash code based on the name, consistent with equals.
+	 *
+	 * @return The hash code.
+	 */
+
+	public int hashCode()
+	{
+		return (name_ == null) ? 0 : name_.hashCode();
+	}
+
+	/**
 	 * Gets the attribute definition information.
 	 *
 	 * @return The attribute definition information.
