@@ -77,6 +77,10 @@ public boolean equals(Object compareObj) {
 	return equal;
 }
 
+public int hashCode() {
+	return value_;
+}
+
 /**
  * Builds a new display info from the flattened columns on every call. The initialized flags are
  * not read here; each entry is built from whatever its three fields hold, null included.
