@@ -106,6 +106,7 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
             mcClassNames[12]);
          results = query.execute(db);
          query.close();
+         query = null;
       } catch (RdbErrorException exc) {
          McrLoggers.Trace.exception(16896L,  RAS_CLASS_NAME, 
                                     "dbQuery ProbePoint: 2", exc);
@@ -113,6 +114,13 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
                                   "dbQuery ProbePoint: 2", exc);
       } catch (RdbRecoverableException.ERdbOperationCancelled exc) {
       } catch (RdbRecoverableException.ERdbRetryTransaction rxc) {
+      } finally {
+         if (query != null) {
+            try {
+               query.close();
+            } catch (Exception cxc) {
+            }
+         }
       }
       if (results == null) {
          results = new Vector();
@@ -158,6 +166,7 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
          query.bind(cadRef.getMcName());
          results = query.execute(db);
          query.close();
+         query = null;
       } catch (RdbErrorException exc) {
          McrLoggers.Trace.exception(16896L,  RAS_CLASS_NAME, 
                                     "dbQueryRef" + PROBE001, exc);
@@ -165,6 +174,13 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
                                   "dbQueryRef" + PROBE001, exc);
       } catch (RdbRecoverableException.ERdbOperationCancelled exc) {
       } catch (RdbRecoverableException.ERdbRetryTransaction rxc) {
+      } finally {
+         if (query != null) {
+            try {
+               query.close();
+            } catch (Exception cxc) {
+            }
+         }
       }
 
       // On a database error or no match, the result is an empty vector, not null.
