@@ -120,8 +120,14 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
         try
         {
             query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[11]);
-            results = query.execute(db);
-            query.close();
+            try
+            {
+                results = query.execute(db);
+            }
+            finally
+            {
+                query.close();
+            }
         }
         catch (RdbErrorException e)
         {
