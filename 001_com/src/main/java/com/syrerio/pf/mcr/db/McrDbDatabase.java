@@ -434,13 +434,12 @@ public class McrDbDatabase implements IPfRASConstants
   {
     // Replace existing hash tables contents
     actions_ = new Hashtable();
-    // Only these five caches are replaced. resourceTypes_ and packages_ keep their earlier
-    // entries, and since putResourceType skips existing keys, an already cached resource type
-    // stays.
+    // Only these six caches are replaced. packages_ keeps its earlier entries.
     actionGroups_ = new Hashtable();
     fuDefinitions_ = new Hashtable();
     roles_ = new Hashtable();
     activityFUDefinitions_ = new Hashtable();
+    resourceTypes_ = new Hashtable();
 
     // Start empty, so a query that never ran contributes nothing to the caches.
     Vector actions = new Vector();
