@@ -161,8 +161,12 @@ public class McrDbElement implements IRdbPersistable {
         // The query is closed before any delete runs. Each element then deletes itself by its own
         // OID, or by key when it has none. A failure on one element stops the loop and leaves the
         // rest in place.
-        Vector results = query.execute(db);
-        query.close();
+        Vector results;
+        try {
+            results = query.execute(db);
+        } finally {
+            query.close();
+        }
         
 		Enumeration elements = results.elements();
 		while (elements.hasMoreElements()) {
@@ -313,8 +317,11 @@ public class McrDbElement implements IRdbPersistable {
                     "pkgName_ = ? and pkgVersion_ = ?");
                 query.bind(pkgName);
                 query.bind(pkgVersion);
-                result = query.execute(db);
-                query.close();
+                try {
+                    result = query.execute(db);
+                } finally {
+                    query.close();
+                }
             } catch (RdbErrorException e)
             {
 	        	McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,
@@ -379,8 +386,12 @@ public class McrDbElement implements IRdbPersistable {
                     query.bind(name);                    
                 }
                 query.bind(new Integer(type));
-                Vector results = query.execute(db);
-                query.close();
+                Vector results;
+                try {
+                    results = query.execute(db);
+                } finally {
+                    query.close();
+                }
 
                 // When several rows match, only the first is returned, and only that one gets
                 // postRetrieve.
@@ -433,8 +444,11 @@ public class McrDbElement implements IRdbPersistable {
                     "pkgName_ = ? and pkgVersion_ = ?");
                 q.bind(pkgName);
                 q.bind(pkgVersion);
-                result = q.execute(db);
-                q.close();
+                try {
+                    result = q.execute(db);
+                } finally {
+                    q.close();
+                }
             } catch (RdbErrorException e)
             {
 	        	McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,
@@ -480,10 +494,10 @@ public class McrDbElement implements IRdbPersistable {
     public boolean equals(Object obj)
     {
         boolean retVal = false;
-        // obj must be an instance of this object's runtime class. So a base McrDbElement can equal
-        // a subclass instance, but not the reverse. Only the three key strings are compared, and a
-        // null pkgName_, pkgVersion_ or name_ in this object throws NullPointerException.
-        if (obj != null && getClass().isInstance(obj))
+        // obj must have the same runtime class as this object. Only the three key strings are
+        // compared, and a null pkgName_, pkgVersion_ or name_ in this object throws
+        // NullPointerException.
+        if (obj != null && getClass() == obj.getClass())
         {
             McrDbElement themObj = (McrDbElement) obj;
             if (pkgName_.equals(themObj.pkgName_)
