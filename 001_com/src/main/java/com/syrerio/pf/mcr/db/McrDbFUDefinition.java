@@ -216,8 +216,14 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
     try
     {
       RdbQuery query = new RdbQuery( database, McrDbManagedComponent.mcClassNames[4]);
-      contents = query.execute( database);
-      query.close();
+      try
+      {
+        contents = query.execute( database);
+      }
+      finally
+      {
+        query.close();
+      }
     }
     catch ( RdbErrorException e)
     {
