@@ -185,8 +185,14 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 		try
 		{
 			rdbQuery = new RdbQuery(rdbCur, mcClassNames[5]);
-			vec = rdbQuery.execute(rdbCur);
-			rdbQuery.close();
+			try
+			{
+				vec = rdbQuery.execute(rdbCur);
+			}
+			finally
+			{
+				rdbQuery.close();
+			}
 		}
 		catch (RdbErrorException e)
 		{
