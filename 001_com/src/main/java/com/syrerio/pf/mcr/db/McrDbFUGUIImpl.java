@@ -63,7 +63,7 @@ public class McrDbFUGUIImpl implements IRdbPersistable
 		{
 			that = (McrDbFUGUIImpl)obj;
 
-			if (platform_.equals(that.platform_))
+			if (platform_ == null ? that.platform_ == null : platform_.equals(that.platform_))
 			{
 				equals = true;
 			}
