@@ -148,8 +148,14 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 		try
 		{
 			rdbQuery = new RdbQuery(rdbCur, mcClassNames[6]);
-			vec = rdbQuery.execute(rdbCur);
-			rdbQuery.close();
+			try
+			{
+				vec = rdbQuery.execute(rdbCur);
+			}
+			finally
+			{
+				rdbQuery.close();
+			}
 		}
 		catch (RdbErrorException e)
 		{
