@@ -226,8 +226,13 @@ protected static void dbDeleteAll(McrDbPackage mdp, String classname, int mcType
 		new RdbQuery(rdb, classname, "pkgName_ = ? and pkgVersion_ = ?");
 	query.bind(mdp.getName());
 	query.bind(mdp.getVersion());
-	Vector result = query.execute(rdb);
-	query.close();
+	Vector result;
+	try {
+		result = query.execute(rdb);
+	}
+	finally {
+		query.close();
+	}
 
 	Enumeration iterator = result.elements();
 	McrDbManagedComponent mc;
@@ -379,7 +384,7 @@ public static Vector dbQuery(String pkgName, String pkgVersion) {
  * @return a Vector of the matching components
  */
 public static Vector dbQuery(String className, String pkgName, String pkgVersion) {
-	Vector results = null;
+	Vector results = new Vector();
 	if (className != null && pkgName != null && pkgVersion != null) {
 		RdbDatabase rdb = RdbDatabase.current();
 		try {
@@ -768,7 +773,7 @@ public static Vector dbRetrieveAll(String pkgName, String pkgVersion) {
  * @return a Vector of all matching objects
  */
 public static Vector dbRetrieveAll(String className, String pkgName, String pkgVersion) {
-	Vector results = null;
+	Vector results = new Vector();
 	if (className != null && pkgName != null && pkgVersion != null) {
 		RdbDatabase rdb = RdbDatabase.current();
 		try
@@ -777,8 +782,12 @@ public static Vector dbRetrieveAll(String className, String pkgName, String pkgV
 			RdbQuery query = new RdbQuery(rdb, className, "pkgName_ = ? and pkgVersion_ = ?");
 			query.bind(pkgName);
 			query.bind(pkgVersion);
-			results = query.execute(rdb);
-			query.close();
+			try {
+				results = query.execute(rdb);
+			}
+			finally {
+				query.close();
+			}
 		}
 		catch (RdbErrorException e)
 		{
