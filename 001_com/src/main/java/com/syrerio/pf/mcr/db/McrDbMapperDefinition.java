@@ -208,8 +208,11 @@ public static Vector dbQuery()
   try
   {
     querier = new RdbQuery(database, McrDbManagedComponent.mcClassNames[7]);
+    try {
     v = (Vector)querier.execute(database);    
+    } finally {
     querier.close();
+    }
   } 
   catch (RdbErrorException ree)
   {
@@ -262,13 +265,16 @@ public static Vector dbQuery(McrDbReference ref)
 
 	// Bind order must follow the order of the ? markers: package name, version, then component
 	// name.
+	try {
 	querier.bind(ref.getPkgName());
 	querier.bind(ref.getPkgVersion());
 	querier.bind(ref.getMcName());
 
     v = (Vector)querier.execute(database);
 
+	} finally {
     querier.close();
+	}
   } 
   catch (RdbErrorException ree) 
   {
@@ -279,10 +285,14 @@ public static Vector dbQuery(McrDbReference ref)
   catch (RdbRecoverableException.ERdbOperationCancelled roc)
   {
       // this is a try again later exception
+  	McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, RAS_QUERY1 + PROBE001, roc);
+  	McrLoggers.Msg.exception( 4L, RAS_CLASS_NAME, RAS_QUERY1 + PROBE001, roc);
   }
   catch (RdbRecoverableException.ERdbRetryTransaction rt) 
   {
    // this is a try again now exception
+  	McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, RAS_QUERY1 + PROBE001, rt);
+  	McrLoggers.Msg.exception( 4L, RAS_CLASS_NAME, RAS_QUERY1 + PROBE001, rt);
   }
 
   // Never returns null; an error or no match gives an empty Vector.
