@@ -114,8 +114,8 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
                                   RdbRecoverableException.ERdbOperationCancelled,
                                   RdbRecoverableException.ERdbRetryTransaction,
                                   RdbRecoverableException.ERdbEndPointNotFound {
-        McrDbDatabase.getDb().putPackage(this);
         RdbDatabase.current().insert(this);
+        McrDbDatabase.getDb().putPackage(this);
     }
 
     public boolean dbIsReferenced() throws RdbErrorException,
@@ -147,10 +147,10 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
     public static Vector dbQuery() {
         Vector _mds = null;
         RdbDatabase _db=RdbDatabase.current();
+        RdbQuery _query = null;
         try {
-            RdbQuery _query = new RdbQuery(_db, CLASS_NAME);
+            _query = new RdbQuery(_db, CLASS_NAME);
             _mds = _query.execute(_db);
-            _query.close();
         } catch (RdbErrorException e) {
             McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,"dbQuery"+PROBE002,e);
             McrLoggers.Msg.exception(4L,RAS_CLASS_NAME,"dbQuery"+PROBE002,e);
@@ -158,6 +158,13 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
         catch (RdbRecoverableException.ERdbOperationCancelled e){
         }
         catch (RdbRecoverableException.ERdbRetryTransaction e){
+        }
+        finally {
+            try {
+                if (_query != null) {
+                    _query.close();
+                }
+            }catch (Exception e) {}
         }
 
         // Failures leave _mds null. Cancelled and retry exceptions are swallowed without logging,
@@ -410,12 +417,12 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
         _rObj = McrDbDatabase.getDb().getPackage(name, version);
         if (_rObj == null) {
             RdbDatabase _db=RdbDatabase.current();
+            RdbQuery _query = null;
             try {
-                RdbQuery _query = new RdbQuery(_db, CLASS_NAME , "name_ = ? and version_ = ?");
+                _query = new RdbQuery(_db, CLASS_NAME , "name_ = ? and version_ = ?");
                 _query.bind(name);
                 _query.bind(version);
                 Vector _mds = _query.execute(_db);
-                _query.close();
                 // Only the first match is used. The unique constraint on name and version allows
                 // at most one row.
                 if (_mds.size() > 0) {
@@ -429,6 +436,13 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
             catch (RdbRecoverableException.ERdbOperationCancelled e){
             }
             catch (RdbRecoverableException.ERdbRetryTransaction e){
+            }
+            finally {
+                try {
+                    if (_query != null) {
+                        _query.close();
+                    }
+                }catch (Exception e) {}
             }
         }
         // Null means either no such package or a failed query; callers cannot tell the two apart.
