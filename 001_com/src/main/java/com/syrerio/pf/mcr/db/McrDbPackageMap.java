@@ -542,6 +542,7 @@ void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFai
 		// than 100.
 		if (i == MAXIMUM_RETRY_COUNT) {
 			/* Max retry limit has been exceeded, stop retrying */
+			rdbTransaction.abort();
 			McrLoggers.Msg.msg(4L, RAS_CLASS_NAME, RAS_REFRESH, "MCR_TRANSACTION_RETRY_EXCEEDED", "com.syrerio.pf.mcr.nls.McrMessageResources", "McrRefreshVersionMap");
 			throw new McrServerInitFailedException();            
 		}
