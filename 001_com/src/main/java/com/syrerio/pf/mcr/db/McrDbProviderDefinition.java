@@ -170,7 +170,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 				displayInfo_.setPkgName(pkgName_);
 				displayInfo_.setPkgVersion(pkgVersion_);
 				displayInfo_.setName(name_);
-				displayInfo_.setType(7);
+				displayInfo_.setType(8);
 				displayInfo_.dbPersist();
 			}
 			catch (ERdbObjectNotFound exception) {
@@ -205,13 +205,18 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 
 			vector = (Vector)query.execute(database);
 
-			query.close();
-
     } catch (RdbErrorException exception) {
 			McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, methodName + PROBE004, exception);
 			McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, methodName + PROBE004, exception);
 		} catch (ERdbOperationCancelled exception) {
 		} catch (ERdbRetryTransaction e) {
+		} finally {
+			if (query != null) {
+				try {
+					query.close();
+				} catch (Exception exception) {
+				}
+			}
 		}
 		// A database error, cancel or retry all end with an empty vector, so callers cannot tell
 		// failure from "no rows". Cancel and retry are not even logged.
@@ -245,7 +250,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 
 			// The bind calls must follow the placeholder order: package name, package version,
 			// component name.
-			query = new RdbQuery(database, mcClassNames[8], "resourceTypeRefPkgName_ = ? and resourceTypeRefPkgVersion_ = ? and resourceTypeRefMcName_ = ?");
+			query = new RdbQuery(database, mcClassNames[8], "com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgName_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgVersion_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.mcName_ = ?");
 
 			query.bind(resourceTypeRef.getPkgName());
 			query.bind(resourceTypeRef.getPkgVersion());
