@@ -266,10 +266,14 @@ public class McrDbReference implements IRdbPersistable {
       query.bind(pkgVersion_);
       query.bind(mcName_);
       query.bind(refType_);
-      Vector queryResults = query.execute(db);
-      // The query is closed before the result is examined; only the returned Vector is read
-      // afterwards.
-      query.close();
+      Vector queryResults;
+      try {
+         queryResults = query.execute(db);
+      } finally {
+         // The query is closed before the result is examined; only the returned Vector is read
+         // afterwards.
+         query.close();
+      }
       // An empty result means no matching row and gives false.
       if (queryResults.size() > 0) {
          isIt = true;
