@@ -90,19 +90,22 @@ public class McrDbReplaces implements IRdbPersistable, Cloneable {
    * @return true if the two objects are identical, false otherwise.
    */
    public boolean equals(Object object) {
-      // Equality needs all three fields to match. This object's three fields must be non-null, so
-      // an instance built with only a version throws NullPointerException here. Null fields in the
-      // other object only give false.
+      // Equality needs all three fields to match. A null field matches only a null field.
       boolean isIt = false;
       if ((object != null) && (object instanceof McrDbReplaces)) {
          McrDbReplaces objMdr = (McrDbReplaces)object;
-         if (((replacesPkgName_.equals(objMdr.replacesPkgName_)) &&
-              (replacesVersion_.equals(objMdr.replacesVersion_)) &&
-              (replacesMcName_.equals(objMdr.replacesMcName_)))) {
+         if ((fieldEquals(replacesPkgName_, objMdr.replacesPkgName_) &&
+              fieldEquals(replacesVersion_, objMdr.replacesVersion_) &&
+              fieldEquals(replacesMcName_, objMdr.replacesMcName_))) {
             isIt = true;
          }
       }
       return isIt;
+   }
+
+
+   private static boolean fieldEquals(String a, String b) {
+      return (a == null) ? (b == null) : a.equals(b);
    }
 
 
