@@ -117,6 +117,14 @@ public class McrDbResourceMap implements IRdbPersistable {
 
 
    /**
+   * Returns a hash code based on the name, consistent with <code>equals</code>.
+   */
+   public int hashCode() {
+      return (name_ == null) ? 0 : name_.hashCode();
+   }
+
+
+   /**
    * Gets the name of the <code>McrDbResourceMap</code>.
    *
    * @return The <code>String</code> containing the name of this
