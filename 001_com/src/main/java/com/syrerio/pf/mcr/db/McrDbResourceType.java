@@ -193,8 +193,11 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 		try {
 			// An empty where clause selects every resource type row.
 			query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[9], "");
-			result = query.execute(db);
-			query.close();
+			try {
+				result = query.execute(db);
+			} finally {
+				query.close();
+			}
 		}
 		catch (RdbErrorException rpe) {
 			McrLoggers.Trace.exception(16896L,
@@ -457,8 +460,11 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 		RdbQuery 	query;
 		RdbDatabase	db	= RdbDatabase.current();
 		query	= new RdbQuery(db, CLASS_NAME, whereClause);
-		result	= query.execute(db);
-		query.close();
+		try {
+			result	= query.execute(db);
+		} finally {
+			query.close();
+		}
 		return McrDbManagedComponent.vectorToHashSet(result);
 
 	}
