@@ -124,9 +124,9 @@ public void dbInsert()
 			McrLoggers.Msg.exception(4L,RAS_CLASS_NAME,RAS_INSERT1+PROBE002,e);
 		}
 	}
-    // The role goes into the cache before its own insert runs.
-    McrDbDatabase.getDb().putRole(this);
+    // The role goes into the cache after its own insert runs.
 	RdbDatabase.current().insert(this);
+    McrDbDatabase.getDb().putRole(this);
 }
 /**
  * Returns every stored role, never null. Errors are logged or ignored and give an empty Vector,
@@ -138,8 +138,11 @@ public static java.util.Vector dbQuery() {
     RdbDatabase db = RdbDatabase.current();
     try {
 		query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[13]);
-		results = (java.util.Vector)query.execute(db);
-		query.close();
+		try {
+			results = (java.util.Vector)query.execute(db);
+		} finally {
+			query.close();
+		}
 	} catch (RdbErrorException e) {		
 		McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,"dbQuery"+PROBE001,e);
 		McrLoggers.Msg.exception(4L,RAS_CLASS_NAME,"dbQuery"+PROBE001,e);
@@ -421,10 +424,10 @@ public void setPortfolioActionGroupRefList(java.util.HashSet actionGroupRefs) {
 		Iterator iter = actionGroupRefs.iterator();
 		while (iter.hasNext()) {
 			McrDbReference ref = (McrDbReference) iter.next();
-			if (ref instanceof McrDbActionRef) {
+			if (ref instanceof McrDbActionGroupRef) {
 			    portfolioActionGroupRefVector_.add(ref);
 			} else {
-				McrDbActionRef temp = new McrDbActionRef(ref);
+				McrDbActionGroupRef temp = new McrDbActionGroupRef(ref);
 				portfolioActionGroupRefVector_.add(temp);
 			}
 		}
