@@ -234,8 +234,14 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
            // get a query object from the rdb instance
            RdbQuery query = new RdbQuery(db, mcClassNames[10]);
 
-           queryResult = query.execute(db);
-           query.close();
+           try
+           {
+             queryResult = query.execute(db);
+           }
+           finally
+           {
+             query.close();
+           }
 
          }
          catch(RdbErrorException rdbEx)
