@@ -269,7 +269,7 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
 
     Vector versionMapEntries = null;
     
-    // Retry the query until it succeeds or the retry limit is reached.
+    // Retry the query until it succeeds, the retry limit is reached or the thread is interrupted.
     boolean retryQuery = true;
     retryCount = 0;
     // The 100th pass throws before querying, so at most 99 query attempts are made. That allows up
@@ -283,6 +283,7 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
                "MCR_TRANSACTION_RETRY_EXCEEDED", 
                  "com.syrerio.pf.mcr.nls.McrMessageResources",
                  "McrRefreshVersionMap");
+         transaction.abort();
          throw new McrServerInitFailedException();
       }  
 
@@ -321,7 +322,12 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
           {
            // Wait for the specified time interval
            try { Thread.sleep(RETRY_WAIT_IN_MILLIS); }
-           catch (java.lang.InterruptedException e) {}
+           catch (java.lang.InterruptedException e)
+           {
+            transaction.abort();
+            Thread.currentThread().interrupt();
+            throw new McrServerInitFailedException();
+           }
           } 
     } 
   } // end refresh
