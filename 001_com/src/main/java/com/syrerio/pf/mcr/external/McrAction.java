@@ -165,7 +165,7 @@ public final class McrAction
 
             McrLoggers.Msg.msg(4L,
                         RAS_CLASS_NAME,
-                        RAS_CLASS_NAME,
+                        method,
                         "MCR_UNEXPECTED_THROWABLE_MSG",
                         "com.syrerio.pf.mcr.nls.McrMessageResources");
         }
