@@ -229,7 +229,7 @@ public class McrAttributeBaseDef implements Serializable, Cloneable {
             sb.append(getAttributeDefInfo());
         }
 
-        if (getDefaultValue() != null) {
+        if ((defaultValue_ != null || defaultNLSValue_ != null) && getDefaultValue() != null) {
             sb.append(", DefaultValue: ");
             sb.append(getDefaultValue());
         }
