@@ -99,6 +99,8 @@ public final class McrCatalogEntry implements Serializable, Cloneable {
             sb.append(", URL: ");
             sb.append(getCatalog());
             sb.append(", ");
+        } else if (getKey() != null) {
+            sb.append(", ");
         }
 
         sb.append("Default Text: ");
