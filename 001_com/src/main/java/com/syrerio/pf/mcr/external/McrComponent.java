@@ -47,8 +47,8 @@ private static final String COPYRIGHT =
       replacesList_.addElement(replaces);
    }
 
-   public void addReplaces(String mcName) {
-      replacesList_.addElement(mcName);
+   public void addReplaces(String version) {
+      replacesList_.addElement(version);
    }
    /**
     * Indicates whether some other object is "equal to" this
@@ -106,7 +106,14 @@ private static final String COPYRIGHT =
 
    protected void generateDOMReplacesList(Document mcrDoc, Element compElem) {
       for (Enumeration e = replacesList_.elements(); e.hasMoreElements(); ) {
-         McrDbReplaces nextReplaces = (McrDbReplaces) e.nextElement();
+         Object nextEntry = e.nextElement();
+         if (nextEntry instanceof String) {
+            Element versionOnlyElement = mcrDoc.createElement("Replaces");
+            versionOnlyElement.setAttribute("version", (String) nextEntry);
+            compElem.appendChild(versionOnlyElement);
+            continue;
+         }
+         McrDbReplaces nextReplaces = (McrDbReplaces) nextEntry;
          String replacedMcName = nextReplaces.getReplacedMcName();
          String replacedPkgName = nextReplaces.getReplacedPackageName();
          String replacedVersion = nextReplaces.getReplacedVersion();
