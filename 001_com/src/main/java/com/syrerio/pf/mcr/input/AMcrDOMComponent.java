@@ -273,7 +273,8 @@ public abstract class AMcrDOMComponent
 
             //get the text child node
             String aReturnValueText =
-                aList.item(0).getFirstChild().getNodeValue();
+                aList.item(0).getFirstChild() == null
+                    ? "" : aList.item(0).getFirstChild().getNodeValue();
 
             //check for length error
             checkStringLength(
@@ -895,7 +896,8 @@ public abstract class AMcrDOMComponent
             McrDbHelpPagesMap anHPM = readHelpPagesMap((Element)aHelpPagesMapEnum.item(anIndex), aVisitor);
 
             //put the HelpPagesMap in the Hashtable, keyed by its help key
-            aHelpPagesMapHasher.put(anHPM.getHelpKey(), anHPM);
+            if (anHPM != null)
+                aHelpPagesMapHasher.put(anHPM.getHelpKey(), anHPM);
         }
 
         // A later HelpPagesMap with the same help key replaces the earlier one, and unlike the
@@ -1161,7 +1163,8 @@ public abstract class AMcrDOMComponent
             else //store it
             {
                 //get the text child node
-                aValue = aList.item(0).getFirstChild().getNodeValue();
+                aValue = aList.item(0).getFirstChild() == null
+                    ? "" : aList.item(0).getFirstChild().getNodeValue();
                 checkStringLength(aValue, 254, aVisitor);
 
                 /*check that the value fits the type */
