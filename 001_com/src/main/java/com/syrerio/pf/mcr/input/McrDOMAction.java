@@ -286,9 +286,10 @@ public class McrDOMAction
 
 		if ( (list != null) && (list.getLength() > 0) )
 		{
-			// Reads the first child's value, so a TextValue element needs content. An empty
-			// element has no first child.
-			String textValue = list.item(0).getFirstChild().getNodeValue();
+			// Reads the first child's value. An empty element has no first child and gives an
+			// empty string.
+			Node textNode = list.item(0).getFirstChild();
+			String textValue = (textNode != null) ? textNode.getNodeValue() : "";
 
 			checkStringLength(textValue, 254, visitor);
 			property.setTextValue(textValue);
