@@ -79,7 +79,7 @@ public class McrDOMConnectionAdapter extends AMcrDOMComponent
     {
       // The text comes from the element's first child node, and default strings may be up to 254
       // characters.
-      tempString = tempNodes.item(0).getFirstChild().getNodeValue();
+      tempString = (tempNodes.item(0).getFirstChild() != null) ? tempNodes.item(0).getFirstChild().getNodeValue() : "";
       AMcrDOMComponent.checkStringLength(tempString, 254, mcrVisitor);
       attributeDef.setDefaultStringValue(tempString);
       attributeDef.setType("string");
