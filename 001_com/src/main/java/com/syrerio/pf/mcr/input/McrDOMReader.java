@@ -219,7 +219,7 @@ public final class McrDOMReader extends AMcrDOMComponent {
         }
 
         // Copied so that callers can check for errors through getNumberOfErrors after the read.
-        numberOfErrors_ = visitor.getNumberOfErrors();
+        numberOfErrors_ = (visitor == null) ? 0 : visitor.getNumberOfErrors();
         return visitor;
     }
     
