@@ -293,16 +293,25 @@ public class McrMergeHelpSet implements IPfRASConstants {
 		} else {
 			McrXMLParser parser = new McrXMLParser();
 			InputStream stream = new FileInputStream(new File(MAP_FILE));
-			masterMap_ = parser.parse(stream);
-			stream.close();
+			try {
+				masterMap_ = parser.parse(stream);
+			} finally {
+				stream.close();
+			}
 			
 			stream = new FileInputStream(new File(TOC_FILE));
-			masterTOC_ = parser.parse(stream);
-			stream.close();
+			try {
+				masterTOC_ = parser.parse(stream);
+			} finally {
+				stream.close();
+			}
 			
 			stream = new FileInputStream(new File(INDEX_FILE));
-			masterIndex_ = parser.parse(stream);
-			stream.close();
+			try {
+				masterIndex_ = parser.parse(stream);
+			} finally {
+				stream.close();
+			}
 		}
 		
 		// Set last, so if loading any file throws, the next merge call tries to initialize again.
@@ -366,8 +375,12 @@ public class McrMergeHelpSet implements IPfRASConstants {
 	   	if (input == null) {
    			throw new Exception("Cannot open Help Set file");
    	   	}
-    	Document document = docBuilder.parse(input);
-		input.close();
+		Document document;
+		try {
+			document = docBuilder.parse(input);
+		} finally {
+			input.close();
+		}
 		
 		if (docBuilder.getNumberOfErrors() > 0) {
 			throw new Exception("Help Set XML parse errors detected");
@@ -400,8 +413,12 @@ public class McrMergeHelpSet implements IPfRASConstants {
 			if (input == null) {
 				throw new Exception("Cannot open Help Set Map file " + dataFile);
 			}
-			Document mapDocument = docBuilder.parse(input);
-			input.close();
+			Document mapDocument;
+			try {
+				mapDocument = docBuilder.parse(input);
+			} finally {
+				input.close();
+			}
 
 			if (docBuilder.getNumberOfErrors() > 0) {
 				throw new Exception("Help Set Map XML parse errors detected in file " + dataFile);
@@ -435,8 +452,12 @@ public class McrMergeHelpSet implements IPfRASConstants {
 			if (input == null) {
 				throw new Exception("Cannot open Help Set Index file " + dataFile);
 			}
-			Document indexDocument = docBuilder.parse(input);
-			input.close();
+			Document indexDocument;
+			try {
+				indexDocument = docBuilder.parse(input);
+			} finally {
+				input.close();
+			}
 
 			if (docBuilder.getNumberOfErrors() > 0) {
 				throw new Exception("Help Set Index XML parse errors detected in file " + dataFile);
@@ -465,8 +486,12 @@ public class McrMergeHelpSet implements IPfRASConstants {
 			if (input == null) {
 				throw new Exception("Cannot open Help Set TOC file " + dataFile);
 			}
-			Document tocDocument = docBuilder.parse(input);
-			input.close();
+			Document tocDocument;
+			try {
+				tocDocument = docBuilder.parse(input);
+			} finally {
+				input.close();
+			}
 
 			if (docBuilder.getNumberOfErrors() > 0) {
 				throw new Exception("Help Set TOC XML parse errors detected in file " + dataFile);
