@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.io.Writer;
 import java.net.MalformedURLException;
 import java.text.MessageFormat;
@@ -105,10 +106,10 @@ public final class McrPackageLoader implements IPfRASConstants
 	public void importPackage(String filePath, boolean plugApp, boolean replaceEntities) throws McrImportFailedException
 	{
 		// The messages are discarded.
-		ByteArrayOutputStream bos = new ByteArrayOutputStream();
+		StringWriter sw = new StringWriter();
 		// The buffer is local and dropped on return, but its text is still carried by any
 		// McrImportFailedException.
-		importPackage(filePath, plugApp, replaceEntities, new PrintWriter(bos));
+		importPackage(filePath, plugApp, replaceEntities, sw);
 	}
 	
 	/**
@@ -329,8 +330,8 @@ public final class McrPackageLoader implements IPfRASConstants
 	public void importPackage(String filePath, boolean plugApp, boolean replaceEntities, JarFile inputJar) 
 		throws McrImportFailedException	{
 			// The messages are discarded.
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			importPackage_noClose(filePath, plugApp, replaceEntities, new PrintWriter(bos), inputJar);
+			StringWriter sw = new StringWriter();
+			importPackage_noClose(filePath, plugApp, replaceEntities, sw, inputJar);
 		}
 	
 	/**
