@@ -213,8 +213,8 @@ public final class McrRDBPersister implements IPfRASConstants
         // Filter out non-existant roles 
         Iterator iter = compatList.listIterator();
         // Filters compatList in place, so the caller's list loses every version, this role's own
-        // included, in which the role does not exist. In persist the same list is reused for each
-        // following role and for rollback.
+        // included, in which the role does not exist. persist hands each call its own copy of its
+        // list.
         while (iter.hasNext())
         {
             String pkgVersion = (String)iter.next();
@@ -584,9 +584,9 @@ public final class McrRDBPersister implements IPfRASConstants
                 McrDbRole role = (McrDbRole)iter.next();
                 // Recorded before registering, for the same reason as addedActions above.
                 addedRoles.add(role);
-                // compatVersionList is narrowed in place by each call, and the narrowed list is
-                // what the rollback path passes to removeTmdRole.
-                addTmdRole(role, compatVersionList, addedActions);
+                // Each call gets its own copy of compatVersionList, since addTmdRole narrows the
+                // list it is given.
+                addTmdRole(role, new ArrayList(compatVersionList), addedActions);
             }
             // Runs only for a version that is not replaced and has at least one other installed
             // compatible version. It re-registers roles elsewhere that reference this version's
@@ -642,7 +642,7 @@ public final class McrRDBPersister implements IPfRASConstants
                 // so the null list is never passed on. Roles are removed before actions, the
                 // reverse of the add order.
                 while (iter.hasNext())
-                    removeTmdRole((McrDbRole)iter.next(), compatVersionList);
+                    removeTmdRole((McrDbRole)iter.next(), new ArrayList(compatVersionList));
                 iter = addedActions.iterator();
                 while (iter.hasNext())
                     removeTmdAction((McrDbAction)iter.next());
@@ -1011,6 +1011,9 @@ public final class McrRDBPersister implements IPfRASConstants
                 if (McrLoggers.Trace.isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 49152L))
                 	McrLoggers.Trace.text(49152L, RAS_CLASS_NAME, RAS_REMOVE, "Attemping to abort MC package removal");
                 
+                t.abort();
+                if (McrLoggers.Trace.isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 49152L))
+                	McrLoggers.Trace.text(49152L, RAS_CLASS_NAME, RAS_REMOVE, "MC package removal aborted successfully");
                 // Every queried role and action is re-added, whether the failure happened before
                 // or after its removal from the security store.
                 if (roles != null)
@@ -1025,9 +1028,6 @@ public final class McrRDBPersister implements IPfRASConstants
                     while (iter.hasNext())
                         addTmdAction((McrDbReference)iter.next());
                 }
-                t.abort();
-                if (McrLoggers.Trace.isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 49152L))
-                	McrLoggers.Trace.text(49152L, RAS_CLASS_NAME, RAS_REMOVE, "MC package removal aborted successfully");
                 // The typed catches below let McrComponentNotFoundException and
                 // McrDependencyException reach the caller unwrapped; any other failure, including
                 // a failed abort, becomes McrAccessException.
@@ -1298,8 +1298,9 @@ public final class McrRDBPersister implements IPfRASConstants
 
 				// A dependency already in pkgsBeingProcessed is taken as met without recursing
 				// into it.
-				if (!pkgsBeingProcessed.contains(new McrDbDependency(depPkg.getName(), depPkg.getVersion())))
+				if (!pkgsBeingProcessed.contains(depPkg.getName() + "@" + depPkg.getVersion()))
 				{
+					pkgsBeingProcessed.add(depPkg.getName() + "@" + depPkg.getVersion());
 					dependenciesMet = verifyPackageDependencies(visitor, mp, depPkg, pkgsBeingProcessed);
 					if (!dependenciesMet)
 						break;
@@ -1331,7 +1332,7 @@ public final class McrRDBPersister implements IPfRASConstants
 		McrDbDependencyRedriveQ redriveQ = McrClientServer.getMcrDatabase().getDependencyRedriveQ();
 		
 		HashSet pkgsBeingProcessed = new HashSet();
-		pkgsBeingProcessed.add(new McrDbDependency(currPkg.getName(), currPkg.getVersion()));
+		pkgsBeingProcessed.add(currPkg.getName() + "@" + currPkg.getVersion());
 
         if (verifyPackageDependencies(visitor, mp, currPkg, pkgsBeingProcessed))
 		{	
@@ -1340,7 +1341,7 @@ public final class McrRDBPersister implements IPfRASConstants
 			while (iter.hasNext())
 			{
 				McrDbPackage pkg = (McrDbPackage)iter.next();
-				McrDbDependency dep = new McrDbDependency(pkg.getName(), pkg.getVersion());
+				String dep = pkg.getName() + "@" + pkg.getVersion();
 				HashSet redrivePkgsBeingProcessed = new HashSet();
 				redrivePkgsBeingProcessed.add(dep);
 				
