@@ -77,9 +77,12 @@ public class McrXMLParser implements IPfRASConstants {
             File f = new File(args[0]);
 
             InputStream fis = null;
+            JarFile jin = null;
+
+            try {
 
             if(f.toString().endsWith(".jar")) {
-                JarFile jin = new JarFile(f);
+                jin = new JarFile(f);
                 JarEntry e = jin.getJarEntry("package.mcr");
                 if (e == null) {
                     String msg = "File package.mcr not found in jar file!";
@@ -92,7 +95,14 @@ public class McrXMLParser implements IPfRASConstants {
 
             McrXMLParser p = new McrXMLParser();
             p.parse(fis);
-            fis.close();
+            } finally {
+                if (fis != null) {
+                    fis.close();
+                }
+                if (jin != null) {
+                    jin.close();
+                }
+            }
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -123,8 +133,9 @@ public class McrXMLParser implements IPfRASConstants {
     public Document parse(InputStream source, PrintWriter errorWriter) throws Exception {
         numberOfErrors_ = 0;
         errors_ = errorWriter;
-        parser_.parse(new InputSource(source));
-        return parser_.getDocument();
+        Parser parser = parser_;
+        parser.parse(new InputSource(source));
+        return parser.getDocument();
     }
 
     /**
