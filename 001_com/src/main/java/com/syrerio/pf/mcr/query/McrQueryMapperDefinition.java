@@ -210,7 +210,7 @@ public final class McrQueryMapperDefinition extends AMcrQueryComponent {
         // Walks up the parent chain until a type with a mapper definition is found, so the nearest
         // ancestor wins. If several definitions match one type, the first element of the query
         // result is used. The walk ends with null at a type that has no parent.
-        if (resourceType.getParentRef() != null)
+        if ((resourceType != null) && (resourceType.getParentRef() != null))
             return queryByResourceType(resourceType.getParentRef());
         
         return null;  // nothing found, returns null
