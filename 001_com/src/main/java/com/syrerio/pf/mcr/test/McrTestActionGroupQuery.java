@@ -280,8 +280,10 @@ public final class McrTestActionGroupQuery implements ICliBundle
        McrFUGUIDefinition def = mcr.getFUGUIDefinition(new McrID(id), locale_);
        if (def != null)
           System.out.println("FUGUIDefintion is: " + def);
-       else 
+       else {
           System.out.println("FUGUIDefintion was NULL");
+          return root;
+       }
 
        McrDisplayInfo info = def.getDisplayInfo();
        if (info != null) {
@@ -376,8 +378,10 @@ public final class McrTestActionGroupQuery implements ICliBundle
        McrFUDefinition def = mcr.getFUDefinition(new McrID(id), locale_);
        if (def != null)
           System.out.println("FUDefintion is: " + def);
-       else
+       else {
           System.out.println("FUDefintion was NULL");
+          return;
+       }
 
        // The two ifs test opposite values, so exactly one line is printed.
        boolean bAE = def.getActionEmbedder();
@@ -404,8 +408,10 @@ public final class McrTestActionGroupQuery implements ICliBundle
         McrRole role =  mcr.getRole(new McrID(roleID), locale_);
         if (role != null)
           System.out.println("Role is: " + role);
-       else
+       else {
          System.out.println("Role not Found");
+         return;
+       }
 
         url = role.getWelcomePageURL();
         if (url != null){
