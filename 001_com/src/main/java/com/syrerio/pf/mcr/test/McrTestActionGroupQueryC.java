@@ -331,9 +331,8 @@ String connect(McrTestConnectDialog dialog, String title, String input) {
 	dialog.setLocationRelativeTo(this);
 	dialog.setVisible(true);
 
-	// A cancelled dialog returns "?", and callers use it as real input. A count prompt then fails
-	// in Integer.parseInt, a class prompt fails in Class.forName, and tests 0 to 2 use "?" as a
-	// platform key.
+	// A cancelled dialog throws after the cursor is restored, so the calling test stops and
+	// actionPerformed catches the exception.
 	String ret = "?";	
 	if (dialog.isAccepted()) {
 		setWaitCursorVisible(true);
@@ -343,6 +342,9 @@ String connect(McrTestConnectDialog dialog, String title, String input) {
 	// Every path ends with the wait cursor off and the glass pane hidden, so a cancel never leaves
 	// mouse input blocked. The remote call that follows runs with the default cursor.
 	setWaitCursorVisible(false);
+	if (!dialog.isAccepted()) {
+		throw new IllegalStateException("Input dialog cancelled");
+	}
 	return ret;
 }
 /**
@@ -485,9 +487,9 @@ private Object runTest(int testNumber) throws Exception {
 			TestPortfolioChangeListener newListener = (TestPortfolioChangeListener)portfolioChangeListeners.get(input);
 			if (newListener == null) {
 				newListener = new TestPortfolioChangeListener(input);
-				portfolioChangeListeners.put(input, newListener);
-
 				node = privilegedClient.getPortfolioActions(input, newListener);
+
+				portfolioChangeListeners.put(input, newListener);
 			} else {
 				System.out.println("Listener for \"" + input + "\" already added");
 				node = privilegedClient.getPortfolioActions(input);
