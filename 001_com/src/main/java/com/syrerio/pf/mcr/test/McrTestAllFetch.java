@@ -38,7 +38,7 @@ public final class McrTestAllFetch extends Thread
      * terminate() clears this from another thread. run() checks it once per pass, so a stop takes
      * effect only after the current eleven fetches finish.
      */
-    private boolean loop_;
+    private volatile boolean loop_;
     
     private String pkgName_;
     
@@ -160,7 +160,14 @@ public final class McrTestAllFetch extends Thread
             
             // Generate performance information
             PrintStream ps = new PrintStream(new FileOutputStream("McrTestAllFetch.txt"));
-            client_.generatePerformanceInfo(ps);
+            try
+            {
+                client_.generatePerformanceInfo(ps);
+            }
+            finally
+            {
+                ps.close();
+            }
         }
         catch (McrComponentNotFoundException e)
         {
