@@ -35,7 +35,7 @@ public final class McrTestImportRemove extends Thread
     /**
      * Checked once per import/remove pair, so terminate() takes effect after the current pair.
      */
-    private boolean loop_;
+    private volatile boolean loop_;
     
     private IMcrRegistryChangeListener mcChangeListener_;
     
