@@ -90,6 +90,7 @@ public final class McrTestMCRURL
                         McrComponent obj = (McrComponent)conn.getContent();
                         System.out.println("MC Component: " + obj.getID());
                     }
+                    inStream.close();
                 }
                 catch (Exception e)
                 {
