@@ -34,6 +34,9 @@ public final class McrTestTimer
 	{
 		count_ = 0;
 		start_ = 0L;
+		total_ = 0.0;
+		minimum_ = 0.0;
+		maximum_ = 0.0;
 	}
 
 	/**
