@@ -233,7 +233,9 @@ public class McrUtilVersionCache
         this.versionMapCache_ = versionMapValues;
 
         // Post-increment, so the first cache gets 0 and the next gets 1.
-        mySequenceCounter_ = sequenceCounter_++;
+        synchronized (McrUtilVersionCache.class) {
+            mySequenceCounter_ = sequenceCounter_++;
+        }
     }
 
     /**
