@@ -24,7 +24,7 @@ public final class NsConfigurationPreferences
 
     private static final String CLASS_NAME = "NsConfigurationPreferences";
 
-    private static NsConfigurationPreferences theSingleton_ = null;
+    private static volatile NsConfigurationPreferences theSingleton_ = null;
 
     // Underlying CFG representation
     private Preferences nsPrefs_ = null;
