@@ -1445,7 +1445,7 @@ public final class NsCacheManager
 
         try
         {
-            // write=false comes from query, which already holds the read lock. Both lock kinds are
+            // write=false comes from query, which already holds the write lock. Both lock kinds are
             // taken recursively.
             if (write) this.rwLock_.requestWrite();
             else this.rwLock_.requestRead();
@@ -2063,7 +2063,8 @@ public final class NsCacheManager
      */
     public Set query(Object instance, String roleName)
     {
-        // Runs under the read lock and asks for the role without the write path. roleName must be
+        // Runs under the write lock, since a first query may add role entries and related object
+        // sets. roleName must be
         // a role of the instance's class, even when the instance is unmanaged. The result is null
         // only for an unmanaged instance. Otherwise it is the live synchronized set, not a copy:
         // iterate it only while synchronized on it, and later link and unlink calls show in it.
@@ -2077,14 +2078,14 @@ public final class NsCacheManager
 
         try
         {
-            this.rwLock_.requestRead();
+            this.rwLock_.requestWrite();
 
             Class objectClass = instance.getClass();
             NsRoleDescriptor roleDescriptor = this.assertValidRoleName(objectClass, roleName, false);
             result = this.getRelatedObjectsSet(instance, roleDescriptor, false);
 
         } finally {
-            this.rwLock_.readFinished();
+            this.rwLock_.writeFinished();
         }
 
         if (loggable && PfisLoggable.isLoggable(NsCacheRAS.Tracer, 82176L))
