@@ -264,8 +264,9 @@ public class NsCacheViewer extends JFrame
       public void actionPerformed(ActionEvent e) {
          JMenuItem   source = (JMenuItem)(e.getSource());
                      
-         // Exit only disposes the frame; it does not clear theSingleton_.
+         // Exit clears theSingleton_ and disposes the frame, as closing the window does.
          if (source == exitItem) {                           
+              theSingleton_ = null;
               NsCacheViewer.this.dispose();                                                      
          }
                
@@ -881,6 +882,7 @@ public class NsCacheViewer extends JFrame
          Set                     cacheElements = null;
          Set                     mapReferencesSet = null;
          List                     keyList     = new ArrayList();
+         List                     mapKeyList  = new ArrayList();
          
          // get map references        
          mapReferencesSet = cm_.getMapReferencesSet(myObject_);
@@ -890,14 +892,20 @@ public class NsCacheViewer extends JFrame
          for (Iterator i = mapReferencesSet.iterator(); i.hasNext(); ) {
             e = (NsMapReference)i.next();
             keyList.add(e.getKey());
-            // globalMapKey_ ends up as the map key of the last reference in the set, and every key
-            // button built at the next step copies that one value as its map key. With an empty
+            mapKeyList.add(e.getMapKey());
+            // globalMapKey_ ends up as the map key of the last reference in the set; each key
+            // button is given its own reference's map key after the column is built. With an empty
             // set it keeps its earlier value and the key column is empty.
             globalMapKey_ = e.getMapKey();
          }
 
          // set all keys, one for each of the map references
          column_[COLUMN_KEY].displayColumn("Keys for " + myObject_, keyList);
+         for (int k = 0; k < mapKeyList.size(); k++) {
+            CacheButton keyButton = (CacheButton)column_[COLUMN_KEY].myVBox_.getComponent(k);
+            keyButton.myMapKey_ = mapKeyList.get(k);
+            keyButton.setToolTipText(keyButton.myMapKey_.toString());
+         }
 
          // set other columns with contents of classes for each of the role descriptors
           Set                      roleDescriptors = cm_.getRoleDescriptors(myObject_.getClass());
