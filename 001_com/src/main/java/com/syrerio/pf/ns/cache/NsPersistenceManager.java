@@ -107,7 +107,7 @@ static Class classForName(String name) {
  * The map is built on the first call only. Later calls return the same map without creating
  * persistors again.
  */
-private Map getClassPersistorsMap ()
+private synchronized Map getClassPersistorsMap ()
 {
   final boolean isDebugOn = ((IGate) NsCacheRAS.Tracer).isLogging ();
   INsClassPersistor instance = null;
@@ -124,7 +124,7 @@ private Map getClassPersistorsMap ()
 
   if (classPersistorsMap_ == null)
     {
-      classPersistorsMap_ = new HashMap ();
+      Map newMap = new HashMap ();
 
       for (int i = 0; i < persistentDescriptors_.length; i ++)
 	{
@@ -147,8 +147,9 @@ private Map getClassPersistorsMap ()
       }
 
           // A later descriptor with an equal map key replaces the earlier persistor.
-          classPersistorsMap_.put (mapKey, instance);
+          newMap.put (mapKey, instance);
         }
+      classPersistorsMap_ = newMap;
     }
 
   if (isDebugOn && PfisLoggable.isLoggable (NsCacheRAS.Tracer, 73984L))
