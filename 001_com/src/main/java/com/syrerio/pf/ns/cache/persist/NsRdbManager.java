@@ -28,7 +28,7 @@ public class NsRdbManager {
     /**
      * Singleton instance of this class.
      */
-    private static NsRdbManager theSingleton_ = null;
+    private static volatile NsRdbManager theSingleton_ = null;
 
     /**
      * DB connection. NS uses one DB connection.
@@ -61,8 +61,8 @@ public class NsRdbManager {
 
 
     /**
-     * Opens the connection on first use and registers the persistent classes. If registration
-     * fails, this returns null, and the next call starts over with a new RdbDatabase.
+     * Opens the connection on first use and registers the persistent classes. If opening or
+     * registration fails, this returns null, and the next call starts over with a new RdbDatabase.
      */
     public RdbDatabase getDatabase() {
         if (db_ == null) {
@@ -83,9 +83,11 @@ public class NsRdbManager {
             // driver password
             String ns$dbPassword = ns$dbPrefs.getPassword();
 
+            boolean ns$opened = false;
             try {
                 db_.open(ns$providerDriver, ns$dbURL, 1, 1,
                     ns$dbUserID, ns$dbPassword);
+                ns$opened = true;
 
             } catch (RdbRecoverableException.ERdbInvalidDatabaseDriver rdbExcIDD) {
 
@@ -112,6 +114,10 @@ public class NsRdbManager {
                 System.out
                     .println("Error while connecting to database: "
                         + e.getMessage());
+            }
+            if (!ns$opened) {
+                db_ = null;
+                return null;
             }
             System.out.println("NS + db " + ns$dbURL + " opened successfully for " + ns$dbUserID);
 
