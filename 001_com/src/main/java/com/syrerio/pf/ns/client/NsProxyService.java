@@ -1041,7 +1041,13 @@ static Class viewModelKeyClass_;
 			NsRASUtility.getMessageLogger().msg(1L, 
 			NsProxyService.CLASS_NAME, OPENVIEWMODEL, "FWP1018", "com.syrerio.pf.ns.nls.NsMessageResources",
 			"Invalid FmkSession encountered while executing request");
-			throw new NsException("FWP1018");
+			NsException ex = new NsException("FWP1018");
+			if(responder!=null)
+			{
+				responder.setThrowable(ex);
+				responder.respond();
+			}
+			throw ex;
 		} else {
 			try{
 				PsPerfTraceManager.getSingleton().start("NsProxyService.openViewModel");
@@ -1338,12 +1344,12 @@ static Class viewModelKeyClass_;
 					throw e;
 				} catch (Throwable e)
 				{
-					// Any other failure is only logged, and the method then returns null.
+					// Any other failure is logged and thrown as an NsProxyException.
 					String msg = new StringBuffer("Navigation Server detected error while executing request ").
 					append(request).toString();
                     NsRASUtility.getMessageLogger().msg(1L, 
                     NsProxyService.CLASS_NAME, PROXYDRIVER, "FWP1018", "com.syrerio.pf.ns.nls.NsMessageResources", msg);
-					new NsProxyException(10,
+					throw new NsProxyException(10,
 							"FWP1018", e);
 				}
 			} else
@@ -1622,6 +1628,14 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 				pc = getProxyConnection(groupname_);
 				if(pc==null)
 				{
+					if(getProxyConnection(fmkSession_)!=null)
+					{
+                        NsRASUtility.getMessageLogger().msg(1L, 
+                                NsProxyService.CLASS_NAME, CONNECT, "FWP1018", "com.syrerio.pf.ns.nls.NsMessageResources", 
+								"Already connected");
+	                    throw new NsConnectException(1, 
+	                    		"FWP1018");
+					}
 					pc = new NsProxyConnection(groupname_);
 					INsService nsService = null;
 					try{
