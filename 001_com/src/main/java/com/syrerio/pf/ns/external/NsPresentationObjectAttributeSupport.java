@@ -629,9 +629,8 @@ public class NsPresentationObjectAttributeSupport
 	public boolean setAttribute(String attributeName, String className, 
 		Object attributeValue)
 		{
-		// No context, so nothing is verified. The name is mangled by the PfDynamicAttribute
-		// overload with context.
-		return setAttribute(new PfDynamicAttribute(attributeName, className, attributeValue));
+		// No context, so nothing is verified. The name is mangled here before storing.
+		return setAttribute(new PfDynamicAttribute(mangle(attributeName), className, attributeValue));
 		}
 
 	/** Sets an object that can be used to distinguish this presentation object from
