@@ -57,7 +57,7 @@ public final class NsPlugInManager implements IPfRASConstants,
 
     private final static String CLASS_NAME = "NsPlugInManager";
 
-    private static NsPlugInManager theSingleton_ = null;
+    private static volatile NsPlugInManager theSingleton_ = null;
 
     private IMcrInternalServices mcrClient_ = null;
 
