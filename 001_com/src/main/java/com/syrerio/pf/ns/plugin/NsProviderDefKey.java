@@ -88,15 +88,15 @@ public class NsProviderDefKey implements INsInternalConstants, IPfRASConstants {
 	public boolean equals(Object object) {
 		if (object != null && object instanceof NsProviderDefKey) {
 			NsProviderDefKey thatKey = (NsProviderDefKey) object;
-			// With no relationship on this key, only the ids are compared and the other key's
-			// relationship is not looked at. With one set, the other key must hold an equal
-			// relationship.
+			// With no relationship on this key, the other key must hold no relationship either.
+			// With one set, the other key must hold an equal relationship.
 			if (relationship_ != null) {
 				// The id on this key must not be null, or a NullPointerException is thrown.
 				return resourceTypeID_.equals(thatKey.resourceTypeID_)
 				&& relationship_.equals(thatKey.relationship_);
 			} else {
-				return resourceTypeID_.equals(thatKey.resourceTypeID_);
+				return resourceTypeID_.equals(thatKey.resourceTypeID_)
+				&& thatKey.relationship_ == null;
 			}
 		}
 		
