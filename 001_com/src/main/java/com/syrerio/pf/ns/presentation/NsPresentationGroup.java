@@ -67,11 +67,14 @@ public class NsPresentationGroup implements INsPresentationGroup, INsInstanceMan
     NsConfigurationPreferences prefs = NsConfigurationPreferences.getSingleton();
     // Verbose is turned off only while the two keys are turned into text, and the caller's setting
     // is then restored. The preference is shared, so other threads see false during this window.
-    boolean temp = prefs.getVerbose();
-    prefs.setVerbose(false);
-    // This short name is what toString returns when verbose is off.
-    displayName_ = "PG: RS: " + RSK + ", PSK: " + PSKascoll;
-    prefs.setVerbose(temp);
+    synchronized (prefs)
+    {
+      boolean temp = prefs.getVerbose();
+      prefs.setVerbose(false);
+      // This short name is what toString returns when verbose is off.
+      displayName_ = "PG: RS: " + RSK + ", PSK: " + PSKascoll;
+      prefs.setVerbose(temp);
+    }
 
     if (isTracing && PfisLoggable.isLoggable(NsPresentationRAS.Tracer, 18688L))
       NsPresentationRAS.Tracer.exit(18688L, CLASS_NAME, "NsPresentationGroup");
