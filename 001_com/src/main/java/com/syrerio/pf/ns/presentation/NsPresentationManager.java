@@ -81,6 +81,7 @@ public final class NsPresentationManager implements INsEventConstants
     NsResourceSetKey rsKey = key.getResourceSetKey();
     INsResourceSet rs = null;
     INsLock rsLock = cm.acquireLock(rsKey);
+    boolean built = false;
     try
     {
       rs = NsResourceManager.getSingleton().getResourceSet(rsKey);
@@ -92,12 +93,25 @@ public final class NsPresentationManager implements INsEventConstants
       contain(pg, new ArrayList(rs.getResources()));
       if (rsKey.isStartingPointResourceBased())
         pg.setStartingPointPO((INsPresentationObject) map(Collections.singletonList(rsKey.getResource())).get(rsKey.getResource()));
+      built = true;
     }
     finally
     {
       rsLock.release();
+      if (!built && pg != null)
+        dismiss(pg);
     }
-    pg.buildAssociationSet(rsKey.isStartingPointResourceBased() ? nest(pg, rs, rsKey) : rs);
+    built = false;
+    try
+    {
+      pg.buildAssociationSet(rsKey.isStartingPointResourceBased() ? nest(pg, rs, rsKey) : rs);
+      built = true;
+    }
+    finally
+    {
+      if (!built)
+        dismiss(pg);
+    }
     return pg;
   }
 
