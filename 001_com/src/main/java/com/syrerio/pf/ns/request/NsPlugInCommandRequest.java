@@ -88,20 +88,27 @@ public final class NsPlugInCommandRequest extends ANsServerRequest
       ? new ArrayList(cm.query(rs, "isRepresentedBy")) : new ArrayList();
     for (Iterator i = groups.iterator(); i.hasNext();)
       NsPresentationManager.getSingleton().releaseNested((NsPresentationGroupKey) ((NsPresentationGroup) i.next()).getKey());
-    Object answer = NsPlugInManager.getSingleton().callPlugInWithTimeout(new ANsTimedPlugInCommand()
+    Object answer;
+    try
     {
-      public Object execute(Object target, Object[] args) throws Throwable
+      answer = NsPlugInManager.getSingleton().callPlugInWithTimeout(new ANsTimedPlugInCommand()
       {
-        return ((INsPlugInCommandHandler) target).handlePlugInCommand((INsPlugInProduct) args[0],
-          ((Integer) args[1]).intValue(), (Object[]) args[2]);
-      }
-    }, provider, new Object[] {rs, Integer.valueOf(commandID_), args_});
-    for (Iterator i = groups.iterator(); i.hasNext();)
+        public Object execute(Object target, Object[] args) throws Throwable
+        {
+          return ((INsPlugInCommandHandler) target).handlePlugInCommand((INsPlugInProduct) args[0],
+            ((Integer) args[1]).intValue(), (Object[]) args[2]);
+        }
+      }, provider, new Object[] {rs, Integer.valueOf(commandID_), args_});
+    }
+    finally
     {
-      // after the updates the provider's refresh may have queued for the group, not beside them
-      ANsRequest update = new NsProcessRSUpdateRequest((NsPresentationGroupKey) ((NsPresentationGroup) i.next()).getKey(),
-        new ArrayList());
-      NsService.getRequestDispatcher().blockingExecute(update, update.setupThreadContext());
+      for (Iterator i = groups.iterator(); i.hasNext();)
+      {
+        // after the updates the provider's refresh may have queued for the group, not beside them
+        ANsRequest update = new NsProcessRSUpdateRequest((NsPresentationGroupKey) ((NsPresentationGroup) i.next()).getKey(),
+          new ArrayList());
+        NsService.getRequestDispatcher().blockingExecute(update, update.setupThreadContext());
+      }
     }
     return answer;
   }
