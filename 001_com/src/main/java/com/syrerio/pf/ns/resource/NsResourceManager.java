@@ -749,8 +749,9 @@ public final class NsResourceManager implements INsEventConstants,
                 List events = (List)newVal;
                 
                 // Lock our cacheLock and relinquish it in the finally statement.
-                cacheLock = drs.getLock();
-                cacheLock.acquire();
+                INsLock drsLock = drs.getLock();
+                drsLock.acquire();
+                cacheLock = drsLock;
                 
                 //Get the associated NsPresentationGroup Key.
                 Set presentationGroups =
@@ -836,7 +837,7 @@ public final class NsResourceManager implements INsEventConstants,
         }
         finally
         {
-            // Non-null only once drs.getLock() has been assigned, so events that were not
+            // Non-null only once the lock has been acquired, so events that were not
             // forwarded release nothing.
             if (cacheLock != null)
                 // Relinquish the lock
