@@ -47,7 +47,7 @@ public final class NsFIFOMutex
     public void acquire() 
     {
         // Each call gets a fresh monitor, so notify on it wakes exactly this waiter and no other.
-        Object waiterMon = new Object(); // make this ptr in the list unique
+        boolean[] waiterMon = new boolean[1]; // make this ptr in the list unique; element 0 is set when handed over
 
         // Get up top required mutex protection on sub-monitor
         synchronized(waiterMon)
@@ -68,14 +68,19 @@ public final class NsFIFOMutex
             } //-- synchronized on this
 
             // Causes the thread to wait for its enqueued monitor to be notify'ed
-            try 
-            { 
-                // release cannot notify before this wait begins, because it must take waiterMon,
-                // which this thread holds until wait releases it. An interrupt also returns from
-                // wait and is swallowed.
-                waiterMon.wait(); 
-            } 
-            catch (InterruptedException ie) {} // ignore
+            boolean interrupted = false;
+            while (!waiterMon[0])
+            {
+                try 
+                { 
+                    // release cannot notify before this wait begins, because it must take waiterMon,
+                    // which this thread holds until wait releases it. An interrupt or spurious wakeup
+                    // returns from wait, and the loop waits again until ownership is handed over.
+                    waiterMon.wait(); 
+                } 
+                catch (InterruptedException ie) { interrupted = true; } // keep waiting, restore status later
+            }
+            if (interrupted) Thread.currentThread().interrupt();
         } //-- synchronized on wait monitor
     } //-- acquire
 
@@ -96,7 +101,7 @@ public final class NsFIFOMutex
             // Remove the element from the internal list
             waitingThreadMonitors_.remove(0);              
             // Causes the thread waiting on the monitor to be notified and satisfied
-            synchronized (nextMonitor) { nextMonitor.notify(); }   
+            synchronized (nextMonitor) { ((boolean[]) nextMonitor)[0] = true; nextMonitor.notify(); }   
             // Ownership moves straight to the woken waiter, so the count stays at 1 and a thread
             // arriving now still sees the mutex busy.
             ++nbrAcquires_;
