@@ -44,7 +44,7 @@ public class NsLockManager implements IRecordType
   /**
    * Created lazily by getSingleton; there is at most one manager per class loader.
    */
-  static private NsLockManager theSingleton_ = null;
+  static private volatile NsLockManager theSingleton_ = null;
   /**
    * Guarded by synchronized(this) in getUniqueLockId, not by fifoLock_.
    */
