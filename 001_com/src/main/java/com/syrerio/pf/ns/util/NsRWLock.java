@@ -41,6 +41,8 @@ public final class NsRWLock extends ANsLock implements INsRWLock, INsLock {
    * cntActiveReaders_ before waking them, so a woken reader does not count itself again.
    */
   private int cntWaitingReaders_ = 0;
+  // Advanced by notifyAllReaders, so a woken reader can tell that it was admitted.
+  private int readerGeneration_ = 0;
   private int cntActiveWriters_ = 0;
   /**
    * Each queued writer waits on its own agent object, oldest first. notifyOldestWriter removes the
@@ -139,6 +141,7 @@ public void acquire() {
 private void notifyAllReaders() {
   this.cntActiveReaders_ = this.cntActiveReaders_ + this.cntWaitingReaders_;
   this.cntWaitingReaders_ = 0;
+  this.readerGeneration_++;
   this.notifyAll();
 }
 /**
@@ -151,6 +154,7 @@ private void notifyOldestWriter() {
     Object oldestWriter = this.listOfWaitingWriters_.removeFirst();
     this.cntActiveWriters_++;
     synchronized (oldestWriter) {
+      ((boolean[]) oldestWriter)[0] = true;
       oldestWriter.notify();
     }
   } else {
@@ -370,6 +374,7 @@ public synchronized void requestRead() {
     this.cntActiveReaders_++;
   } else {
     this.cntWaitingReaders_++;
+    int generation = this.readerGeneration_;
     try {
 
       // Start debug code...
@@ -385,6 +390,14 @@ public synchronized void requestRead() {
     } catch (InterruptedException ignore) {
       // Wait was interrupted...somehow.
       // Just forget about it.
+    }
+    // Keep waiting until writeFinished has admitted this reader.
+    while (generation == this.readerGeneration_) {
+      try {
+        this.wait();
+      } catch (InterruptedException ignore) {
+        // Admission is still pending.
+      }
     }
   }
 
@@ -427,7 +440,7 @@ public void requestWrite() {
   boolean lockGranted = false; 
   NsLockManager manager = NsLockManager.getSingleton();
   // A fresh agent per call, so each notify wakes exactly one writer.
-  Object waitAgent = new Object();
+  boolean[] waitAgent = new boolean[1];
   synchronized (waitAgent) {
     synchronized (this) {
       if ( (this.listOfWaitingWriters_.size() == 0)
@@ -470,14 +483,26 @@ public void requestWrite() {
         // Wait was interrupted...somehow.
         // Just forget about it.
       }
+      // Keep waiting until notifyOldestWriter has granted this writer the lock.
+      while (!waitAgent[0]) {
+        try {
+          waitAgent.wait();
+        } catch (InterruptedException ignore) {
+          // The grant is still pending.
+        }
+      }
 
       // Start debug code...
   
-      // The waking thread has already counted us as an active writer,
-      // so the acquisition is not registered again here.
+      // The waking thread has already counted us as an active writer;
+      // the acquisition is registered here.
 
       if (lockManagerInitiatedWait&&this.debug_) {
         manager.registerLockingEvent( this, 1 );
+      }
+
+      if (this.debug_) {
+        manager.registerLockingEvent( this, 2 );
       }
 
       // End of debug code...
