@@ -366,7 +366,7 @@ public final class NsRecursiveRWLock extends ANsLock
     myIndex = indexOf(Thread.currentThread());
     // The caller's descriptor must lie at or before the first writer, which is where every granted
     // reader and the granted writer sit.
-    PfAssert.isTrue(myIndex <= indexOfFirstWriter(), NO_LOCK_CURRENTLY_HELD);
+    PfAssert.isTrue(myIndex != NO_SUCH_DESCRIPTOR && myIndex <= indexOfFirstWriter(), NO_LOCK_CURRENTLY_HELD);
     callerDesc = (ENsRWThreadDescriptor)(waitingThreadDescriptorList_.get(myIndex));
     callerDesc.decAcquireCnt();
     if (callerDesc.getAcquireCnt() == 0)
