@@ -129,11 +129,11 @@ public final DefaultMutableTreeNode getActions(PfTypeSafeList poList, String gui
 	PfAssert.notNull(poList, "poList is null");
 	PfAssert.isTrue(poList.getType() == INsPresentationObject.class, "Wrong type - should be INsPresentationObject");
 	if (((IGate) TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 17424L)) {
-		TRACELOG.text(17424L, CLASSNAME, GET_ACTIONS_FOR_CLASSES1, "poList={0}", poList);
+		TRACELOG.text(17424L, CLASSNAME, GET_ACTIONS_FOR_CLASSES, "poList={0}", poList);
 	}
 	PfAssert.notNull(guiPlatformType, "guiPlatformType is null");
 	if (((IGate) TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 17424L)) {
-		TRACELOG.text(17424L, CLASSNAME, GET_ACTIONS_FOR_CLASSES1, "guiPlatform={0}", guiPlatformType);
+		TRACELOG.text(17424L, CLASSNAME, GET_ACTIONS_FOR_CLASSES, "guiPlatform={0}", guiPlatformType);
 	}
 	DefaultMutableTreeNode retVal = null;
 	// An McrClientException is always written to the message log, and to the trace log only when
