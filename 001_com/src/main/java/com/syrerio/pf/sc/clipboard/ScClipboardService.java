@@ -252,7 +252,17 @@ public class ScClipboardService implements IScClipboardService, IFmkService, Cli
 			removeClipboardListener(listener);
 			clipboard_.setContents(transferable, this);
 			notifyClipboardListeners();
-			addClipboardListener(listener);
+			if (SwingUtilities.isEventDispatchThread()) {
+				addClipboardListener(listener);
+			} else {
+				// Queued after the notification, so the listener is added back once the event has fired.
+				final PropertyChangeListener queuedListener = listener;
+				SwingUtilities.invokeLater(new Runnable() {
+					public final void run() {
+						addClipboardListener(queuedListener);
+					}
+				});
+			}
 		}
 
 		if (((IGate) TRACELOG).isLogging() &&
