@@ -86,7 +86,7 @@ public final class ScSignOnInfo
     nsGroup_    = nsGroup;
 
     if (((IGate) TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 18688L))
-      TRACELOG.exit  (18688L, CLASSNAME, CTOR3);
+      TRACELOG.exit  (18688L, CLASSNAME, CTOR2);
   }
 
   /**
@@ -180,7 +180,7 @@ public final class ScSignOnInfo
     StringBuffer buf = new StringBuffer("username=");
                   buf.append(username_);
                   buf.append(", password=");
-                  buf.append(password_);
+                  buf.append((password_ == null) ? null : "********");
                   buf.append(", NS Group=");
                   buf.append(nsGroup_);
 
