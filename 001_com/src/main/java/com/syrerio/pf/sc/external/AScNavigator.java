@@ -139,6 +139,8 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 
 	protected PfTypeSafeList viewersIDList_ = null; // List of Viewer IDs passed in
 
+	private ArrayList viewerPropertyNames_ = null; // "ViewerN" name of each entry of viewersIDList_
+
 	/**
 	 * Maps each loaded viewer to its "ViewerN" property name.
 	 */
@@ -883,7 +885,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// ========================
 		McrResourceType theResType = null;
 
-		if( viewObjList != null &&  viewObjList.size() > 0  &&  viewObjList.getClass().equals((classINsViewObject != null ? classINsViewObject : (classINsViewObject = loadClass ("com.syrerio.pf.ns.external.INsViewObject"))))) {
+		if( viewObjList != null &&  viewObjList.size() > 0  &&  (classINsViewObject != null ? classINsViewObject : (classINsViewObject = loadClass ("com.syrerio.pf.ns.external.INsViewObject"))).isInstance(viewObjList.get(0))) {
 
 			McrResourceType incomingRT = null;
 
@@ -937,6 +939,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// The ID list is rebuilt from scratch on every command, so viewers named by an earlier
 		// command are not kept.
 		viewersIDList_ = new PfTypeSafeList(classString != null ? classString : (classString = loadClass ("java.lang.String")));
+		viewerPropertyNames_ = new ArrayList();
 
 		/* The viewer properties are read as Viewer1, Viewer2, ...
 		*  until the first one that is not defined.
@@ -962,6 +965,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			// it.
 			if (viewerID.trim().length() != 0) {
 				viewersIDList_.add( viewerID );
+				viewerPropertyNames_.add( propName );
 				if( defaultViewerNotSet && propName.equals(getDefaultViewerID()) ) {
 					defaultViewerNotSet = false;
 					defaultViewerIndex_ = viewersIDList_.size() - 1;
@@ -1416,7 +1420,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 	 * @return a localized fugui instance.
 	 */
 	protected IScViewer loadFUGUInstance(McrID fuguiID, IFmkFUImpl parent, Object requestor) {
-		return loadFUGUInstance(null, fuguiID, parent, requestor);
+		return loadFUGUInstance(getActionContext(), fuguiID, parent, requestor);
 	}
 	protected IScViewer loadViewers(IFmkContext ac, IFmkFUImpl parentFUGUIReference, Object ci) {
 		String method = LOAD_VIEWERS;
@@ -1441,7 +1445,9 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		IScViewer viewer = null;
 		// viewersIDList_ must already have been filled by extractViewers, which processFUCommand
 		// does, before viewers can be loaded.
+		int idPosition = -1; // position of the entry as extractViewers listed it
 		for( int viewerIndex = 0; viewerIndex < viewersIDList_.size(); viewerIndex++ ) {
+			idPosition++;
 			viewerName = (String)viewersIDList_.get(viewerIndex);
 			viewer = null;
 			try {
@@ -1452,15 +1458,17 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				ScServicesLogger.MsgLog.msg(2L, this, method,
 					"SC_CANT_LOAD_FUGUI", MESSAGE_RES, viewerName);
 				viewersIDList_.remove( viewerName );
+				viewerPropertyNames_.remove( viewerIndex );
+				viewerIndex--;
 				continue;
 				}
 			viewer = loadFUGUInstance(ac, viewerID, parentFUGUIReference, ci);
 
 			if( viewer != null ) {
-				// The map value is "Viewer" plus the one-based position in viewersIDList_, so
-				// position 0 gives "Viewer1". buildDefaultInputProperties sends this string back
-				// as the DefaultViewer property.
-				String viewerPropertyString = "Viewer" + (viewerIndex + 1);
+				// The map value is the entry's own "ViewerN" property name as extractViewers read
+				// it. buildDefaultInputProperties sends this string back as the DefaultViewer
+				// property.
+				String viewerPropertyString = (String)viewerPropertyNames_.get(viewerIndex);
 				if( isPublishSelection() ) {
 					// With selection publishing on, only IScSelectionSource viewers are kept,
 					// because setCurrentViewer casts the current viewer to IScSelectionSource to
@@ -1468,8 +1476,9 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 					if( viewer instanceof IScSelectionSource) {
 						viewersList_.add( viewer );
 						viewersMap_.put( viewer, viewerPropertyString );
-						if( defaultViewerNotSet && defaultViewerIndex_ == viewerIndex ) {
+						if( defaultViewerNotSet && defaultViewerIndex_ == idPosition ) {
 							defaultViewerNotSet = false;
+							defaultViewerIndex_ = viewerIndex;
 							}
 						// A viewer whose menu entry cannot be built stays loaded and usable, but
 						// it has no item in the toggle menus.
@@ -1480,6 +1489,8 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 						}
 					else {
 						viewersIDList_.remove( viewerName );
+						viewerPropertyNames_.remove( viewerIndex );
+						viewerIndex--;
 						// Log the warning
 						ScServicesLogger.MsgLog.msg(2L, this, method,
 							"SC_INVALID_SELECTION_VIEWER", MESSAGE_RES, viewerName, "Removing viewer from the list of viewers");
@@ -1488,8 +1499,9 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				else {
 					viewersList_.add( viewer );
 					viewersMap_.put( viewer, viewerPropertyString );
-					if( defaultViewerNotSet && defaultViewerIndex_ == viewerIndex ) {
+					if( defaultViewerNotSet && defaultViewerIndex_ == idPosition ) {
 						defaultViewerNotSet = false;
+						defaultViewerIndex_ = viewerIndex;
 						}
 					ScUIActionInfo uiAction = createScUIActionInfo(mcrSvc, viewerID, viewer);
 					if (uiAction != null) { 
@@ -1499,6 +1511,8 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				}
 			else{
 				viewersIDList_.remove( viewerName );
+				viewerPropertyNames_.remove( viewerIndex );
+				viewerIndex--;
 				// Log the warning
 				ScServicesLogger.MsgLog.msg(2L, this, method,
 					"SC_CANT_LOAD_FUGUI", MESSAGE_RES, viewerName, "Removing viewer from the list of viewers");
