@@ -74,7 +74,7 @@ public class ScPresentationObjectListSelection extends StringSelection
    {
       // The String and plain text results are fixed here from the display names at construction;
       // the list flavors read the list each time they are requested.
-      super( makeString( presentationObjectList ) );
+      super( makeString( storeContext( context, presentationObjectList ) ) );
 
       // Set the data
       presentationObjectList_ = presentationObjectList;
@@ -226,6 +226,20 @@ public class ScPresentationObjectListSelection extends StringSelection
       }
 
       return ( list );
+   }
+
+   /**
+    * Store the framework context before the display names are resolved.
+    * <p>
+    * @param        context The framework context
+    * @param        presentationObjectList Presentation object list
+    * @return       The given presentation object list
+    **/
+   private static PfTypeSafeList storeContext( IFmkContext context,
+                                               PfTypeSafeList presentationObjectList )
+   {
+      fmkContext_ = context;
+      return ( presentationObjectList );
    }
 
    /**
