@@ -67,11 +67,25 @@ public class ScPresentationObjectSelection extends StringSelection
                                          INsPresentationObject presentationObject )
    {
       // The String and plain text results are fixed here from the DisplayName at construction.
-      super( makeString( presentationObject ) );
+      super( makeString( storeContext( context, presentationObject ) ) );
 
       // Set the data
       presentationObject_ = presentationObject;
       fmkContext_ = context;
+   }
+
+   /**
+    * Stores the framework context before the display name is resolved.
+    * <p>
+    * @param        context The framework context
+    * @param        presentationObject The presentation object to transfer
+    * @return       The presentation object passed in
+    **/
+   private static INsPresentationObject storeContext( IFmkContext context,
+                                                      INsPresentationObject presentationObject )
+   {
+      fmkContext_ = context;
+      return ( presentationObject );
    }
 
    /**
