@@ -65,10 +65,9 @@ public class ScViewObjectSelection extends StringSelection implements IPfRASCons
 	 */
 	public ScViewObjectSelection( IFmkContext aContext, INsViewObject aViewObject ) {
 		// makeString has to be static because it runs inside the super() call, before any instance
-		// field is assigned. It reads only the static context.
-		super( makeString( aViewObject ) );
-		// fmkContext_ is static, so this assignment replaces the context for every instance,
-		// including the one that later makeString calls read.
+		// field is assigned. It uses the context passed to this constructor.
+		super( makeString( aContext, aViewObject ) );
+		// fmkContext_ is static, so this assignment replaces the context for every instance.
 		fmkContext_		= aContext;
 		viewObject_		= aViewObject;
 	}
@@ -158,12 +157,13 @@ public class ScViewObjectSelection extends StringSelection implements IPfRASCons
 		return status;
 	}
 	/**
-	 * Creates the string presentation object from the view object
+	 * Creates the string presentation object from the view object using the given context
+	 * @param aContext the IFmkContext used to resolve the display name
 	 * @param aViewObject the INsViewObject to be transferred
 	 * @return String which represents the INsViewObject in DataFlavor String form.
 	 */
-	private static String makeString( INsViewObject aViewObject ) {
+	private static String makeString( IFmkContext aContext, INsViewObject aViewObject ) {
 		PfAssert.notNull( aViewObject, "View object is null" );
-		return aViewObject.getDisplayName( fmkContext_ );
+		return aViewObject.getDisplayName( aContext );
 	}
 }
