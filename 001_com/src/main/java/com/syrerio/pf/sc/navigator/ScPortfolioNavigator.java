@@ -38,7 +38,7 @@ public class ScPortfolioNavigator extends AScNavigator
 	private static final String CLASSNAME = "ScPortfolioNavigator";
 	private static final String CTOR = "ScPortfolioNavigator()";
 	/**
-	 * Method signature passed to the trace entry calls in handleProcessFUCommand.
+	 * Method signature passed to the trace entry and exit calls in handleProcessFUCommand.
 	 */
 	private static final String HANDLE_FU_CMD = "handleProcessFUCommand(IFmkFUCommand fuCommand, IFmkContext actionContext)";
 	private static final String GET_FUGUI = "getFUGUInstance()";
@@ -193,6 +193,6 @@ public class ScPortfolioNavigator extends AScNavigator
 		fuCommand.putOutputTransient(fmkTrans);
 
 		if (((IGate)ScNavigatorLogger.TraceLog).isLogging() && PfisLoggable.isLoggable(ScNavigatorLogger.TraceLog, 16640L))
-			ScNavigatorLogger.TraceLog.entry( 16640L, this, HANDLE_FU_CMD );
+			ScNavigatorLogger.TraceLog.exit( 16640L, this, HANDLE_FU_CMD );
 	}	
 }
