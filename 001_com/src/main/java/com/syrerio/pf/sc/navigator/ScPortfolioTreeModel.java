@@ -466,8 +466,12 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 			// If checkAccess throws, the ids removed above stay absent, and isAuthorized reports
 			// absent ids as false. The result array is read by position, so it must line up with
 			// actionIds.
-			boolean[] auth = PfKsSecurityFacade.checkAccess(actionIds);
-			SecurityContextUtils.setCurrentSecurityContext(current);
+			boolean[] auth;
+			try {
+				auth = PfKsSecurityFacade.checkAccess(actionIds);
+			} finally {
+				SecurityContextUtils.setCurrentSecurityContext(current);
+			}
 			addAuthorizationMap(actionIds,auth);
 		} catch (PfKsSecurityException ee) { ee.printStackTrace(); }
 	}
@@ -841,7 +845,7 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 	 */
 	private boolean isAuthorized(NsActionResource resource) {
 		boolean result = false;
-		if (resource != null) {
+		if (resource != null && resource.getActionID() != null) {
 			// A miss triggers a lookup for this single action. If there is still no answer, the
 			// action counts as not authorized.
 			Boolean auth = checkAuthorizationMap(convertIdToString(resource.getActionID()));
@@ -1197,9 +1201,8 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
      * @see javax.swing.event.TreeModelListener#treeStructureChanged(javax.swing.event.TreeModelEvent)
      */
     public void treeStructureChanged(TreeModelEvent e) {
-        // The cast requires the event path array to have been created as DefaultMutableTreeNode[];
-        // a plain Object[] fails here.
-        DefaultMutableTreeNode[] path = (DefaultMutableTreeNode[])e.getPath();
+        // Each path element is cast to DefaultMutableTreeNode where it is used.
+        Object[] path = e.getPath();
         DefaultMutableTreeNode parent = (DefaultMutableTreeNode)path[path.length - 1];
 
         //sure about InRoles and authorization for this one
