@@ -225,7 +225,7 @@ public final class ScPreferenceNotebookImpl implements IFmkFUImpl, IPfRASConstan
 				rc = FAILED;
 			} catch (InvocationTargetException e) {
 				// The wrapped exception is unwrapped before being handed on.
-				handleException(actionContext, (Exception) e.getTargetException(), RAS_SHOW_PREFERENCES_GUI, "RAS_EXC_INVOCATION_TARGET");
+				handleException(actionContext, e.getTargetException() instanceof Exception ? (Exception) e.getTargetException() : e, RAS_SHOW_PREFERENCES_GUI, "RAS_EXC_INVOCATION_TARGET");
 				rc = FAILED;
 			}
 		} else {
