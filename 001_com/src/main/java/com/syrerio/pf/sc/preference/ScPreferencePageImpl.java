@@ -130,8 +130,9 @@ public class ScPreferencePageImpl implements IFmkFUImpl, IPfRASConstants {
 			handleException(context, e, RAS_METHOD, "RAS_EXC_ILLEGAL_ACCESS");
 		} catch (InvocationTargetException e) {
 			// Reports the exception thrown inside the loaded code instead of the wrapper around
-			// it.
-			handleException(context, (Exception)e.getTargetException(), RAS_METHOD, "RAS_EXC_INVOCATION_TARGET");
+			// it, or the wrapper itself when the loaded code threw something other than an
+			// Exception.
+			handleException(context, e.getTargetException() instanceof Exception ? (Exception)e.getTargetException() : e, RAS_METHOD, "RAS_EXC_INVOCATION_TARGET");
 		}
 
 		if (((IGate)TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 8448L))
