@@ -330,11 +330,11 @@ final public class ScUtils
       path = url.getFile();
       
       // For a jar URL the file part looks like "file:/x.jar!/banner/b.html". The substring starts
-      // at the "!/" separator, so the returned path is "!/banner/b.html", with the '!' kept.
+      // just after the '!' of the "!/" separator, so the returned path is "/banner/b.html".
       int pathStart = path.indexOf( "!/" );
       if ( pathStart >= 0 )
       {
-        path =  path.substring( pathStart, path.length() );
+        path =  path.substring( pathStart + 1, path.length() );
       }
     }
 
