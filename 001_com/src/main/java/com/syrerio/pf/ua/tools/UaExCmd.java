@@ -2,6 +2,13 @@ package com.syrerio.pf.ua.tools;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.CharBuffer;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetDecoder;
+import java.nio.charset.CodingErrorAction;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -160,8 +167,9 @@ public final class UaExCmd{
 						} catch(InterruptedException e){
 							System.out.println("Thread Interrupted encountered while waiting for data");
 							e.printStackTrace();
-							// Unlike execute, an interrupt here ends the whole JVM with status -4.
-							System.exit(-4);
+							// The interrupt is passed on so that execute returns -3.
+							Thread.currentThread().interrupt();
+							return false;
 						}
 					}
 				}
@@ -211,7 +219,7 @@ public final class UaExCmd{
 			rd = s.read(byteBuffer, 0, available);
 
 			if (rd > -1)
-				data = new String(byteBuffer, 0, rd);
+				data = decode(s, byteBuffer, rd);
 
 		} catch (IOException e) {
 				throw new IOException(e.getMessage()+" : Error trying to read from the input buffer.");
@@ -225,12 +233,32 @@ public final class UaExCmd{
 		return data;
 	}
 
+	private String decode(BufferedInputStream s, byte[] bytes, int len) {
+		byte[] pending = (byte[])pending_.get(s);
+		ByteBuffer in = ByteBuffer.allocate((pending == null ? 0 : pending.length) + len);
+		if (pending != null) in.put(pending);
+		in.put(bytes, 0, len);
+		in.flip();
+		CharsetDecoder decoder = Charset.defaultCharset().newDecoder()
+			.onMalformedInput(CodingErrorAction.REPLACE)
+			.onUnmappableCharacter(CodingErrorAction.REPLACE);
+		CharBuffer out = CharBuffer.allocate((int)(in.remaining() * decoder.maxCharsPerByte()) + 1);
+		decoder.decode(in, out, false);
+		byte[] rest = new byte[in.remaining()];
+		in.get(rest);
+		pending_.put(s, rest);
+		out.flip();
+		return out.toString();
+	}
+
 	private void startProcess(){
 		Runtime runTime = Runtime.getRuntime();
 		try{
 			// Each array element is passed as one argument; no shell splits or expands them.
 			process_ = runTime.exec(parms_);
 		} catch (IOException e){
+			log_ += "Problem executing command: \n"+e+"\n";
+		} catch (NullPointerException e){
 			log_ += "Problem executing command: \n"+e+"\n";
 		}
 	}
@@ -261,6 +289,7 @@ public final class UaExCmd{
 
 	//Variables used in this class
 	private StringBuffer stdInBuffer = new StringBuffer(1024);
+	private Map pending_ = new HashMap();
 	/**
 	 * Neither buffer is ever cleared, so calling execute again appends to the earlier output.
 	 */
