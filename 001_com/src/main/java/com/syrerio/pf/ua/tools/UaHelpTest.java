@@ -338,12 +338,32 @@ public class UaHelpTest extends JFrame {
     // exec(String) splits the command on whitespace, so an argument containing spaces cannot be
     // quoted.
     Process pro = Runtime.getRuntime().exec(str); // executing the command .
+    final InputStream err = pro.getErrorStream();
+    Thread errDrain = new Thread() {
+      public void run() {
+        byte[] buf = new byte[1024];
+        try {
+          while (err.read(buf) != -1) {
+          }
+        } catch (IOException ioe) {
+        } finally {
+          try { err.close(); } catch (IOException ioe) { }
+        }
+      }
+    };
+    errDrain.setDaemon(true);
+    errDrain.start();
+    try {
     i = pro.getInputStream();
     bReader = new BufferedReader(new InputStreamReader(i));
 
     //Storing the output in the arraylist for converting into string array.
     while ((temp = bReader.readLine()) != null) {
       al.add(temp);
+    }
+    } finally {
+      if (bReader != null) bReader.close();
+      else if (i != null) i.close();
     }
 
     try {
@@ -357,7 +377,6 @@ public class UaHelpTest extends JFrame {
     // A non-zero exit is only reported, and the output is still returned.
     System.err.println("exit value was non-zero");
     }
-    bReader.close();
     out = new String[al.size()];
     al.toArray(out);
     return out; // return the array.
