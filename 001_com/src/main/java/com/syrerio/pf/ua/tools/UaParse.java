@@ -78,12 +78,23 @@ public class UaParse {
             xmlInputSource = new XSLTInputSource(xmlFileName);
 
             InputStreamReader xmlReader = new FileReader(xmlFileName);
+            StringBuffer xmlText = new StringBuffer();
+            try
+            {
+                char[] buff = new char[(int) (new File(xmlFileName)).length()];
 
-            char[] buff = new char[(int) (new File(xmlFileName)).length()];
+                int count;
+                while ((count = xmlReader.read(buff, 0, buff.length)) > 0)
+                {
+                    xmlText.append(buff, 0, count);
+                }
+            }
+            finally
+            {
+                xmlReader.close();
+            }
 
-            xmlReader.read(buff, 0, buff.length);
-
-            String xmlString = new String(buff);
+            String xmlString = xmlText.toString();
 
             // String.getBytes uses the platform default charset, and the parser decodes these
             // bytes again itself.
