@@ -128,7 +128,8 @@ public class UaPreSignonFilter implements FileFilter {
 	    parms.addElement(rootDirPath+"/"+kslist.elementAt(i)+"/html/*.html");
 	    parms.addElement(rootDirPath+"/"+kslist.elementAt(i)+"/images/*.gif");
 	    parms.addElement(rootDirPath+"/"+kslist.elementAt(i)+"/JavaHelpSearch/*");
-        parms.addElement(rootDirPath+"/"+"TIVOLI"+"/*");
+        if (i == 0)
+          parms.addElement(rootDirPath+"/"+"TIVOLI"+"/*");
 	  }
     // Every element must be a String, or the cast throws ClassCastException.
     String[] parmStrings = new String[parms.size()];
