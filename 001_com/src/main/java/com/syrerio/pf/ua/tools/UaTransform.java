@@ -141,9 +141,9 @@ public class UaTransform
 	String xslSystemId = new String ();
 	String report = makeSureTargetDirExists(targetPath, quiet);
 	XSLTInputSource xmlInputSource = new XSLTInputSource(filenameToReader(xmlPath));
-        xmlInputSource.setSystemId("file://" + xmlPath);
+        xmlInputSource.setSystemId(new File(xmlPath).toURI().toString());
 	XSLTInputSource xslInputSource = new XSLTInputSource(filenameToReader(xslPath));
-        xslInputSource.setSystemId("file://" + xslPath);
+        xslInputSource.setSystemId(new File(xslPath).toURI().toString());
 
         return report + transform(xmlInputSource, xslInputSource, targetPath, quiet);
     }
@@ -151,7 +151,7 @@ public class UaTransform
     /**
      * Validation is turned off, and timing is taken only when not quiet. The writer is closed
      * here, so the caller cannot reuse it. A SAXException replaces the whole report with its
-     * message, and the close step is not reached.
+     * message, and the writer is still closed.
      */
     public String transform(XSLTInputSource xmlInputSource,
                             XSLTInputSource xslInputSource,
@@ -202,6 +202,14 @@ public class UaTransform
 	catch (SAXException se)
 	{
 	    returnError = se.toString();
+	    try
+	    {
+	        targetWriter.close();
+	    }
+	    catch (IOException e)
+	    {
+	        returnError += "\nProblem closing transform target writer\n" + e;
+	    }
 	}
 	return returnError;
     }
@@ -225,6 +233,10 @@ public class UaTransform
         catch (IOException e)
         {
             returnError += "Problem creating transform target " + targetPath + "\n" + e + "\n";
+        }
+        if (targetWriter == null)
+        {
+            return returnError;
         }
 
         return returnError + transform(xmlInputSource, xslInputSource, targetWriter, quiet);
