@@ -7,7 +7,9 @@ import com.syrerio.pf.wc.appletutil.service.WcEntryService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
@@ -99,7 +101,14 @@ public class WcAppletUtil extends HttpServlet
 	{
 		WcEntry entry = null;
 		try {
-			ObjectInputStream inStream = new ObjectInputStream(req.getInputStream());
+			ObjectInputStream inStream = new ObjectInputStream(req.getInputStream()) {
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!isAllowedClass(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "class not allowed");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			entry = (WcEntry)inStream.readObject();
 			entry.getObjects();	
 			WcEntryService.getSingleton().add(entry);
@@ -120,6 +129,16 @@ public class WcAppletUtil extends HttpServlet
 		}
 	
 	}
+	private static boolean isAllowedClass(String name)
+	{
+		int i = 0;
+		while (i < name.length() && name.charAt(i) == '[') i++;
+		if (i > 0) {
+			if (i >= name.length() || name.charAt(i) != 'L') return true;
+			name = name.substring(i + 1, name.length() - 1);
+		}
+		return name.startsWith("com.syrerio.pf.wc.") || name.startsWith("java.lang.") || name.startsWith("java.util.");
+	}
 	/**
 	 * init method. Nothing to do at this time
 	 */
@@ -131,7 +150,10 @@ public class WcAppletUtil extends HttpServlet
 	private void returnApplet(WcServletContext servletCtx, PrintWriter htmlPageWriter)
 	{
 		String servletURLName = "servlet_url";
-		appletId_++;
+		int appletId;
+		synchronized (this) {
+			appletId = ++appletId_;
+		}
 		htmlPageWriter.println("<html>");
 		htmlPageWriter.println("  <head>");
 		htmlPageWriter.println("      <title>FU Chat</title>");
@@ -141,7 +163,7 @@ public class WcAppletUtil extends HttpServlet
 		htmlPageWriter.println("      <hr>");
 		htmlPageWriter.println("      <applet codebase=\"com.syrerio.pf.wc.WcResourceLoader\" code=\"com/syrerio/pf/wc/samples/fu/chat/WcChatApplet.class\" archive=\"WcChat.jar\" width=400 height=400>");
 
-		htmlPageWriter.println("      <PARAM NAME=appletID  VALUE="+"\""+appletId_+"\"" +">");
+		htmlPageWriter.println("      <PARAM NAME=appletID  VALUE="+"\""+appletId+"\"" +">");
 
 		htmlPageWriter.println("      <PARAM NAME="+servletURLName+"  VALUE="+"\""+servletCtx.getServletURL()+"/com.syrerio.pf.wc.WcAppletUtil\">");
 
