@@ -85,7 +85,7 @@ public class WcPortfolio extends HttpServlet
       // Each trace call is guarded by isLogging and isLoggable, so no trace arguments are built
       // while tracing is off.
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L)) {
-         WcRASUtil.entry(0,null,8320L,CLASSNAME, RAS_METHOD_DOGET);
+         WcRASUtil.entry(0,null,8320L,CLASSNAME, RAS_METHOD_BUILDDOC);
        }
 
       out.println("<HTML>");
@@ -114,7 +114,7 @@ public class WcPortfolio extends HttpServlet
       out.println("   </BODY>");
       out.println("</HTML>");
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L)) {
-         WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_BUILDDOC);
        }
    }
 
@@ -222,6 +222,7 @@ public class WcPortfolio extends HttpServlet
              // If HTTP session is not valid, then display signon
              if (sessObj==null || !sessObj.isValidHttpSession(sess)) {
                 WcSignOn.showSignOn(context, null);
+                return;
             }
             else {
                fmkSession = (FmkSession)sessObj.getValue("fmksess");
@@ -310,7 +311,7 @@ public class WcPortfolio extends HttpServlet
       }
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
          {
-            WcRASUtil.exit(0,null,16640L,CLASSNAME,RAS_METHOD_INIT);
+            WcRASUtil.exit(0,null,16640L,CLASSNAME,RAS_METHOD_DOGET);
           }
    }
 
@@ -336,7 +337,7 @@ public class WcPortfolio extends HttpServlet
       doGet(req, resp);
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
          {
-            WcRASUtil.exit(0,null,16640L,CLASSNAME,RAS_METHOD_INIT);
+            WcRASUtil.exit(0,null,16640L,CLASSNAME,RAS_METHOD_DOGET);
           }
    }
 
@@ -364,15 +365,18 @@ public class WcPortfolio extends HttpServlet
      WcUserSession userSession = WcUserSessionManager.getSingleton().getSession(sess);
      String mainHTString = null;
      IFmkActionResults results = null;
-     // The viewer results are cached in the user session under last_portview. The portfolio action
+     // The viewer results are cached in the user session under last_portview once they yield HTML. The portfolio action
      // therefore runs only when nothing is cached there, and later requests reuse the stored
      // results.
      results =(IFmkActionResults) userSession.getValue("last_portview");
-     if (results == null) {
+     boolean fresh = (results == null);
+     if (fresh) {
        results = requestPortfolioViewerFor(fmkContext, sess);
-       userSession.putValue("last_portview", results);
      };
      mainHTString = interpretResults(context, results, sess, index);
+     if (fresh && mainHTString != null) {
+       userSession.putValue("last_portview", results);
+     }
      // interpretResults returns null on every failure branch. The page then shows this fixed text
      // instead of a tree.
      if (mainHTString == null)
@@ -387,7 +391,7 @@ public class WcPortfolio extends HttpServlet
       }
        if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
          {
-            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_INIT);
+            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_GETPORTFOLIOCONTENT);
           }
       return mainHTString;
    }
@@ -674,7 +678,7 @@ public class WcPortfolio extends HttpServlet
 
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
          {
-            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_INIT);
+            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_REQUESTPORTFOLIOVIEWER);
           }
       return results;
    }
