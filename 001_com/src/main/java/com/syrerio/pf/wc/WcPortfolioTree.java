@@ -9,8 +9,10 @@ import com.syrerio.pf.ns.implementation.NsActionResource;
 import com.syrerio.pf.wc.external.WcRASUtil;
 import com.syrerio.pf.wc.portfolio.WcActionNode;
 
+import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.List;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -85,10 +87,12 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
             INsViewObject view = null;
             String actionID = null; //contain actonID or action Group ID
             WcActionNode actionNode = null;
+            List unreadNodes = new ArrayList();
 
 
             // As a result, getRoot() returns a root whose user object is unchanged, while every
-            // node below it holds a WcActionNode.
+            // node below it holds a WcActionNode. A node whose ID could not be read is taken out
+            // of the tree, with the nodes below it, once the walk is done.
             if (e.hasMoreElements()) { // skip past root node, but grab it
               node = (DefaultMutableTreeNode)e.nextElement();
             }
@@ -108,6 +112,8 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
                 }catch(Exception exp)
                 {
                     System.out.println(exp);
+                    unreadNodes.add(node);
+                    continue;
                 }
                 actionNode = new WcActionNode(view,actionID,false);
                 node.setUserObject(actionNode);
@@ -115,6 +121,8 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
                 //insert action node to action table
                 actionIdTable_.put(actionID, actionNode);
              }
+             for (int i = 0; i < unreadNodes.size(); i++)
+                ((DefaultMutableTreeNode)unreadNodes.get(i)).removeFromParent();
           }
         if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8464L)) {
                WcRASUtil.exit(0, null, 8464L, CLASSNAME
