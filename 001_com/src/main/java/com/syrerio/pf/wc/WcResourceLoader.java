@@ -255,6 +255,14 @@ public class WcResourceLoader extends HttpServlet implements
             is.close();
         } catch (IOException IOE) {
             IOE.printStackTrace();
+
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException closeIOE) {
+                }
+            }
+
             rsp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
             if (WcRASUtil.isLogging(0) == true) {
