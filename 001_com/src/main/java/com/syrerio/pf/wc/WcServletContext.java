@@ -42,7 +42,7 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
     private final HttpServletResponse httpRsp_;
     private Thread requestThd_ = null;
     private StringBuffer output_ = null;
-    private boolean outputRcvd_ = false;
+    private volatile boolean outputRcvd_ = false;
     private Object lockObject_ = new Object();
     private String loaderPrefix_ = null;
 
@@ -291,8 +291,9 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
                 while (outputRcvd_ == false) {
                     try {
                         lockObject_.wait();
-                    } catch (Exception e) {
-                        outputRcvd_ = true;
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
@@ -354,11 +355,11 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
         StringBuffer buff = null;
 
         if (httpReq_ != null) {
-            buff = new StringBuffer("http://");
+            buff = new StringBuffer(httpReq_.isSecure() ? "https://" : "http://");
             buff.append(httpReq_.getServerName());
             port = String.valueOf(httpReq_.getServerPort());
 
-            if ((port != null) && (port.equals("80") == false)) {
+            if ((port != null) && (port.equals(httpReq_.isSecure() ? "443" : "80") == false)) {
                 buff.append(":" + port);
             }
 
@@ -447,7 +448,7 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
                 sb.append("      </SCRIPT>\n");
                 sb.append("   </HEAD>\n");
                 sb.append("   <BODY>\n");
-                sb.append("   </BODY\n");
+                sb.append("   </BODY>\n");
                 sb.append("</HTML>\n");
 
                 httpRsp_.setContentType("text/html");
