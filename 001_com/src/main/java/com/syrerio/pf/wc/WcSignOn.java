@@ -136,6 +136,8 @@ public class WcSignOn extends HttpServlet
       if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ))
          WcRASUtil.entry(0, req.getSession(false), 16512L, CLASSNAME, RAS_METHOD_DOGET);
 
+      if (req.getCharacterEncoding() == null)
+         req.setCharacterEncoding("UTF-8");
       String username = req.getParameter("username");
       String password = req.getParameter("password");
       String action = req.getParameter("action");
@@ -501,7 +503,7 @@ public class WcSignOn extends HttpServlet
          if (wus != null)
             fc = (IFmkContext)wus.getValue("fmkContext");
       }
-      resp.setContentType("text/html");
+      resp.setContentType("text/html; charset=UTF-8");
       resp.setHeader("Cache-Control", "no-cache");
 
       Preferences pref = Preferences.forPackage(this);
@@ -547,7 +549,7 @@ public class WcSignOn extends HttpServlet
          b.append("   </HEAD>\n");
          b.append("   <BODY BGCOLOR=\"#FFFFFF\">\n");
          b.append("     " + wcMessage + "\n");
-         b.append("      <FORM ACTION=\"" + wc.encodeURL(wc.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn") + "\" METHOD=\"GET\" onSubmit=\"getUserInfo(this);\">\n");
+         b.append("      <FORM ACTION=\"" + wc.encodeURL(wc.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn") + "\" METHOD=\"POST\" onSubmit=\"getUserInfo(this);\">\n");
          b.append("         <DIV ALIGN=CENTER>\n");
          b.append("            <TABLE BORDER=0 CELLPADDING=0 CELLSPACING=0 WIDTH=400>\n");
          b.append("               <TR>\n");
@@ -598,8 +600,9 @@ public class WcSignOn extends HttpServlet
          b.append("   </BODY>\n");
          b.append("</HTML>\n");
 
-         resp.setContentLength(b.length());
-         resp.getOutputStream().print(b.toString());
+         byte[] bytes = b.toString().getBytes("UTF-8");
+         resp.setContentLength(bytes.length);
+         resp.getOutputStream().write(bytes);
       }
       catch (Exception e)
       {
