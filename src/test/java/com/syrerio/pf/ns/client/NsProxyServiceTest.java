@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.syrerio.core.component.AccessManager;
 import com.syrerio.core.security.acn.client.AuthenticationContext;
 import com.syrerio.core.security.common.ISecurityContext;
+import com.syrerio.pf.common.external.APfResponder;
 import com.syrerio.pf.fmk.external.FmkSession;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.mcr.McrCommandLineClient;
@@ -36,6 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
 import java.util.jar.JarEntry;
 import java.util.jar.JarOutputStream;
 
@@ -194,6 +196,32 @@ public class NsProxyServiceTest
     List names = names(vm);
     assertTrue(names.toString(), names.contains("Portfolio"));
     assertTrue(names.toString(), names.contains("Welcome"));
+  }
+
+  @Test(timeout = 30000)
+  public void requestsOfTheSessionStillRunAfterAResponderHandlerThrows() throws Exception
+  {
+    NsProxyService ns = NsProxyService.getSingleton();
+    CountDownLatch handled = new CountDownLatch(1);
+    ns.openViewModel(session, ITEM, LIST, new APfResponder()
+    {
+      protected void handleRespond()
+      {
+        handled.countDown();
+        throw new IllegalStateException("handler fails");
+      }
+
+      protected void handleThrowable()
+      {
+        handled.countDown();
+      }
+
+      protected void handleCancelled()
+      {
+      }
+    });
+    handled.await();
+    assertTrue(names(ns.openViewModel(session, ITEM, LIST)).contains("one"));
   }
 
   @Test
