@@ -54,8 +54,7 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
     
     /**
      * Static, so it is shared by every instance and replaced by each new one. makeString runs
-     * inside super(...) before line 974, so it sees the previous instance's context, or null for
-     * the first.
+     * inside super(...) before it is assigned, so it takes the constructor's context instead.
      */
     private static IFmkContext fmkContext_ = null;
     
@@ -87,7 +86,7 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
 	 * @param itemList PfTypeSafeList
 	 */
     public ScViewObjectListSelection( IFmkContext fmk, PfTypeSafeList itemList ) {
-        super( makeString( itemList ) );
+        super( makeString( fmk, itemList ) );
         
         
         viewObjectList_ = itemList;
@@ -255,9 +254,10 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
      * in viewObjectList, separated by ", ". If viewObjectList is empty
      * (not null), the returned String will be "". <br><br>
      * 
+     * @param fmk IFmkContext used to resolve the display names
      * @return String
      */
-    private static String makeString(PfTypeSafeList viewObjectList) {
+    private static String makeString(IFmkContext fmk, PfTypeSafeList viewObjectList) {
     	
     	PfAssert.notNull( viewObjectList, "View object list is null" );
     	// Requires the list's declared type to be exactly INsViewObject. A list declared for a
@@ -267,7 +267,7 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
 
     	StringBuffer stringBuffer = new StringBuffer();
         for ( int i=0; i < viewObjectList.size(); i++ ) {
-            stringBuffer.append( ((INsViewObject) viewObjectList.get(i)).getDisplayName( fmkContext_ ) );
+            stringBuffer.append( ((INsViewObject) viewObjectList.get(i)).getDisplayName( fmk ) );
             // A separator goes after every name but the last. "A", "B", "C" gives "A, B, C"; one
             // name gives no separator; an empty list gives "".
             if ( viewObjectList.size() > 1 && i < viewObjectList.size()-1) {
