@@ -11,6 +11,7 @@ import com.syrerio.pf.fmk.external.FmkTransient;
 import com.syrerio.pf.fmk.external.FmkTransientMap;
 import com.syrerio.pf.fmk.external.IFmkActionResults;
 import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
@@ -76,6 +77,15 @@ public class FulViewersTest {
     assertShown("one", "Item", "two", "Item");
   }
 
+  /** Viewer1 names a GUI the catalog does not have; the navigator goes on to Viewer2, the table. */
+  @Test
+  public void viewerAfterOneThatDoesNotLoadIsShown() throws Throwable {
+    mapper_ = "FulListViewModelMapper";
+    firstViewer_ = "NoSuchViewerFUGUI";
+    present("TableViewerFUGUI", FulDefaultTableViewer.class, null, false);
+    assertShown("one", "Item", "two", "Item");
+  }
+
   @Test
   public void treeViewerShowsTheItems() throws Throwable {
     present("DefaultTreeViewerFUGUI", FulDefaultTreeViewer.class, null, false);
@@ -116,6 +126,9 @@ public class FulViewersTest {
 
   private String mapper_ = "FulTreeViewModelMapper";
 
+  /** A viewer GUI named as Viewer1 before the one given to present (which is then Viewer2). */
+  private String firstViewer_ = null;
+
   /** What the viewer showed in the work area (table cells, tree rows, labels). */
   final List shown_ = new ArrayList();
 
@@ -150,6 +163,9 @@ public class FulViewersTest {
         });
       FmkCustomizableContext console = new FmkCustomizableContext(ctx);
       console.registerService(IJcWorkAreaManager.class, (IFmkService)wam);
+      // The console's message service; the messages are not looked at.
+      console.registerService(IFmkMessageService.class, (IFmkService)Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] { IFmkMessageService.class, IFmkService.class }, (proxy, m, args) -> null));
 
       McrID guiID = gui == null ? null : new McrID(FUL, "2.2.0", gui);
       ScNavigationContext nav = new ScNavigationContext(console,
@@ -159,7 +175,8 @@ public class FulViewersTest {
       FmkTransientMap transients = new FmkTransientMap();
       transients.put(new FmkTransient(new McrPropertyName("NavigationContext", "com.syrerio.pf.sc.external.IScNavigationContext"), nav));
       McrPropertyMap props = new McrPropertyMap();
-      if (gui != null) props.put(new McrProperty(new McrPropertyName("Viewer1", "java.lang.String"), guiID.toString()));
+      if (gui != null) props.put(new McrProperty(new McrPropertyName(firstViewer_ == null ? "Viewer1" : "Viewer2", "java.lang.String"), guiID.toString()));
+      if (firstViewer_ != null) props.put(new McrProperty(new McrPropertyName("Viewer1", "java.lang.String"), new McrID(FUL, "2.2.0", firstViewer_).toString()));
       props.put(new McrProperty(new McrPropertyName("PublishSelection", "java.lang.Boolean"), Boolean.valueOf(publish)));
 
       IFmkActionResults results = fmk.getActivationManager().performAction(console, ScNavigationContext.MCRID_ACTION_TREENAV, true, props, transients);
