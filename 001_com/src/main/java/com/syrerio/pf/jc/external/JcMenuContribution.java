@@ -488,7 +488,8 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 			// set the display text
 
-			mii.setText(ScUtils.getNLSString(fmkContext, action.getDisplayInfo().getDisplayNameEntry()));
+			mii.setText(action.getDisplayInfo() == null ? action.getName()
+					: ScUtils.getNLSString(fmkContext, action.getDisplayInfo().getDisplayNameEntry()));
 
 			// set the small icon
 
@@ -523,7 +524,8 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 			// build the sub menu
 
 			JcMenuInfo sub = new JcMenuInfo();
-			sub.setText(ScUtils.getNLSString(fmkContext, mag.getDisplayInfo().getDisplayNameEntry()));
+			sub.setText(mag.getDisplayInfo() == null ? mag.getName()
+					: ScUtils.getNLSString(fmkContext, mag.getDisplayInfo().getDisplayNameEntry()));
 
 			// set the small icon
 
