@@ -56,7 +56,7 @@ public class WcContextMenuService implements IWcContextMenuService, IFmkService
 		if (entry instanceof McrAction)
 		{
 			McrAction action = (McrAction) entry;
-			String text = ScUtils.getNLSString(null, action.getDisplayInfo().getDisplayNameEntry(), ((McrComponent) action).getName());
+			String text = (action.getDisplayInfo() == null) ? ((McrComponent) action).getName() : ScUtils.getNLSString(null, action.getDisplayInfo().getDisplayNameEntry(), ((McrComponent) action).getName());
 			UilWebMenuItem item = new UilWebMenuItem(text, base + URLEncoder.encode(((McrComponent) action).getID().toString()));
 			item.setEnabled(action.hasAccess());
 			menu.add(item);
@@ -67,7 +67,7 @@ public class WcContextMenuService implements IWcContextMenuService, IFmkService
 			UilWebContextMenu submenu = new UilWebContextMenu(menu.getName() + "." + group.getName(), user, null);
 			for (int i = 0; i < node.getChildCount(); i++)
 				addItem(submenu, (DefaultMutableTreeNode) node.getChildAt(i), base, user);
-			UilWebMenuItem item = new UilWebMenuItem(ScUtils.getNLSString(null, group.getDisplayInfo().getDisplayNameEntry(), group.getName()));
+			UilWebMenuItem item = new UilWebMenuItem((group.getDisplayInfo() == null) ? group.getName() : ScUtils.getNLSString(null, group.getDisplayInfo().getDisplayNameEntry(), group.getName()));
 			item.setSubmenu(submenu);
 			menu.add(item);
 		}
