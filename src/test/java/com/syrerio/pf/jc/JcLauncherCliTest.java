@@ -585,6 +585,28 @@ public class JcLauncherCliTest
     exit(main);
   }
 
+  /** B5: Escape typed in the detached help frame, where its contents hold the keyboard focus, closes it. */
+  @Test
+  public void escapeInDetachedHelpClosesIt() throws Exception
+  {
+    final JFrame main = signOn();
+    clickMenu(main, "Help", "Table of Contents");
+    waitFor("help contents", () -> find(main, JHelpTOCNavigator.class, null));
+    clickMenu(main, "Help", "Detach");
+    final JcHelpFrame frame = (JcHelpFrame)waitFor("help frame", () -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JcHelpFrame && w.isShowing() && find(w, JHelpTOCNavigator.class, null) != null)
+          return w;
+      return null;
+    });
+    final JTree contents = find(frame, JTree.class, null);
+    press(contents, KeyEvent.VK_ESCAPE, 0);
+    SwingUtilities.invokeAndWait(() -> contents.dispatchEvent(new KeyEvent(contents, KeyEvent.KEY_RELEASED,
+        System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+    waitFor("help frame closed", () -> frame.isShowing() ? null : frame);
+    exit(main);
+  }
+
   /** B2: the pointer leaves the fly-over, opened from its handle, for the work area and comes back, twice,
    *  without a click; a click on a menu then opens it. */
   @Test
