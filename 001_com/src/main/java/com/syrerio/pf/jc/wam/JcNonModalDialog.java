@@ -79,6 +79,9 @@ public class JcNonModalDialog extends JDialog {
    /* listener for closing window */
    private WindowAdapter windowListener_ = null;
 
+   /* the help contribution the help decorator was created with */
+   private JcHelpContribution helpContrib_ = null;
+
    // cached class references, loaded lazily by name
    static Class
       desktopResourcesClass,
@@ -237,6 +240,7 @@ public class JcNonModalDialog extends JDialog {
          IFmkFUGUIInitializer fugui = ui.getFUGUIInitializer();
          hc = fugui != null ? new JcHelpContribution(fugui) : null;
       }
+      helpContrib_ = hc;
 
       /* create help decorator on top of decorator panel */
       JComponent helpDecorator = JcHelpService.getHelpService().createHelpDecorator(contentPanel_, hc,
@@ -362,11 +366,11 @@ public class JcNonModalDialog extends JDialog {
                ((JcWorkspaceScrollPane) component).cleanup();
             }
 
-            // The decorator is destroyed with the UI's help contribution, not the fallback built
-            // from the FUGUI initializer in the constructor.
+            // The decorator is destroyed with the help contribution it was created with: the UI's,
+            // or the fallback built from the FUGUI initializer in the constructor.
             if (component instanceof JcHelpDecorator) {
                JcHelpService.getHelpService().destroyHelpDecorator(((JcHelpDecorator) component),
-                                                                   ui.getHelpContribution());
+                                                                   helpContrib_);
                ((JcHelpDecorator) component).cleanup();
             }
 
