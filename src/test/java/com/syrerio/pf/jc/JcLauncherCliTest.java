@@ -382,6 +382,43 @@ public class JcLauncherCliTest
     exit(main);
   }
 
+  /** B1: Escape released in the sign-on frame's user name field cancels as the Cancel button does: the frame
+   *  closes and the console ends. */
+  @Test
+  public void escapeInSignOnFieldCancels() throws Exception
+  {
+    assertEquals(0, Wcmd.run(new String[] {"jclauncher", "launchJC", "-user", "admin", "-password", "admin"},
+        new StringReader(""), new StringWriter(), new StringWriter()));
+    final JcSignOnFrame frame = (JcSignOnFrame)waitFor("sign-on frame", () -> {
+      for (Window w : Window.getWindows())
+        if (w instanceof JcSignOnFrame && w.isShowing())
+          return w;
+      return null;
+    });
+    final Component user = find(frame.getContentPane(), com.syrerio.pf.jc.util.JcNoBlanksJTextField.class, null);
+    SwingUtilities.invokeAndWait(() -> user.dispatchEvent(
+        new KeyEvent(user, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED)));
+    waitFor("sign-on cancelled", () -> frame.isShowing() || Fmk.isAlreadyEmbedded() ? null : frame);
+  }
+
+  /** The desktop's wait pointer and input block stay for an operation started in the same event as the
+   *  last one ends. */
+  @Test
+  public void waitPointerStaysForOperationStartedAsAnotherEnds() throws Exception
+  {
+    final JFrame main = signOn();
+    SwingUtilities.invokeAndWait(() -> {
+      com.syrerio.pf.jc.util.JcCursorUtils.startWaitIndicator();
+      com.syrerio.pf.jc.util.JcCursorUtils.stopWaitIndicator();
+      com.syrerio.pf.jc.util.JcCursorUtils.startWaitIndicator();
+    });
+    // the event queue has run what the first operation's end left for later
+    SwingUtilities.invokeAndWait(() -> {});
+    assertTrue(main.getGlassPane().isVisible());
+    SwingUtilities.invokeAndWait(() -> com.syrerio.pf.jc.util.JcCursorUtils.stopWaitIndicator());
+    exit(main);
+  }
+
   /** B2: a task started from the portfolio tree shows in the work area; the Window menu detaches,
    *  reattaches, lists more windows and closes all. */
   @Test
