@@ -259,7 +259,7 @@ private static McrDbProviderDefinition queryByResourceType(
 	else{
 		McrDbResourceType oldWrt = McrDbResourceType.dbRetrieve(resourceTypeRef);
 
-		if(oldWrt.getParentRef() != null){
+		if((oldWrt != null) && (oldWrt.getParentRef() != null)){
 
 			// recursively query by parent resource type until provider definition found.
 			return queryByResourceType (oldWrt.getParentRef(), relationship);
