@@ -1,5 +1,6 @@
 package com.syrerio.pf.mcr;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -80,5 +81,39 @@ public class McrRegistryChangeNotificationTest
     publish(removed);
     assertSame(removed, allEvents.poll(10, TimeUnit.SECONDS));
     assertTrue(packageEvents.isEmpty());
+  }
+
+  @Test
+  public void aListenerAddedTwiceHearsEachEventOnceAndNothingAfterRemoval() throws Exception
+  {
+    McrNotificationSubspace.create();
+    McrServiceClient client = new McrServiceClient();
+
+    BlockingQueue<McrRegistryChangeEvent> events = new LinkedBlockingQueue<>();
+    IMcrRegistryChangeListener listener = events::add;
+    McrRegistryChangePackageFilter filter = new McrRegistryChangePackageFilter();
+    filter.setPackageFilter("twice.pkg");
+    client.addRegistryChangeListener(listener, filter);
+    client.addRegistryChangeListener(listener, filter);
+
+    // A listener on another package marks when the events published before its own have been delivered.
+    BlockingQueue<McrRegistryChangeEvent> marks = new LinkedBlockingQueue<>();
+    McrRegistryChangePackageFilter markFilter = new McrRegistryChangePackageFilter();
+    markFilter.setPackageFilter("mark.pkg");
+    client.addRegistryChangeListener(marks::add, markFilter);
+
+    McrRegistryChangeEvent added = new McrRegistryChangeEvent(new Object(), "twice.pkg", "1.0", McrRegistryChangeEvent.COMPONENT_ADDED);
+    publish(added);
+    McrRegistryChangeEvent mark = new McrRegistryChangeEvent(new Object(), "mark.pkg", "1.0", McrRegistryChangeEvent.COMPONENT_ADDED);
+    publish(mark);
+    assertSame(mark, marks.poll(10, TimeUnit.SECONDS));
+    assertEquals(1, events.size());
+    assertSame(added, events.poll());
+
+    client.removeRegistryChangeListener(listener);
+    publish(new McrRegistryChangeEvent(new Object(), "twice.pkg", "1.0", McrRegistryChangeEvent.COMPONENT_REMOVED));
+    publish(mark);
+    assertSame(mark, marks.poll(10, TimeUnit.SECONDS));
+    assertTrue(events.isEmpty());
   }
 }
