@@ -572,12 +572,14 @@ void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFai
 			retry = false;
 			throw rdbErrorException;
 		} catch (ERdbRetryTransaction rdbRecoverableException$ERdbRetryTransaction) {
-			// After a retryable error the loop waits 500 ms and tries again. An interrupt only
-			// shortens the wait.
+			// After a retryable error the loop waits 500 ms and tries again. An interrupt ends
+			// the refresh.
 			try {
 				Thread.sleep((long)RETRY_WAIT_IN_MILLIS);
 			} catch (java.lang.InterruptedException ie) {
-					// Don't care
+				rdbTransaction.abort();
+				Thread.currentThread().interrupt();
+				throw new McrServerInitFailedException();
 			}
 		}
 	}
