@@ -178,11 +178,11 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
          }   
       }
       
-      // Insert into the cache
-      McrDbDatabase.getDb().putAction(this);
-        
       // Insert ourself
       RdbDatabase.current().insert(this);
+        
+      // Insert into the cache
+      McrDbDatabase.getDb().putAction(this);
    }
 
    /**
