@@ -183,10 +183,10 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
             McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, RAS_INSERT1 + PROBE002, e1);
          }
       }
-      // add the action group in the database hashtable
-      McrDbDatabase.getDb().putActionGroup(this);
       // insert in data base
       RdbDatabase.current().insert(this);
+      // add the action group in the database hashtable
+      McrDbDatabase.getDb().putActionGroup(this);
    }
 
    /** 
