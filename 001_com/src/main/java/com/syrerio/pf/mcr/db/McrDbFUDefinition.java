@@ -199,10 +199,10 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
         McrLoggers.Msg.exception( 4L, RAS_CLASS_NAME, RAS_INSERT1 + PROBE002, e);
       }
     }
-    // Registered in the in-memory map before the database insert, so the map holds this object
-    // even when the insert throws.
-    McrDbDatabase.getDb().putFUDefinition(this);
+    // Registered in the in-memory map after the database insert, so an insert that throws
+    // leaves the map as it was.
     RdbDatabase.current().insert(this);
+    McrDbDatabase.getDb().putFUDefinition(this);
   }
 
   /**
