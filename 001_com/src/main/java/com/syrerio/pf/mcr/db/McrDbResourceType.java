@@ -175,9 +175,9 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 			}
 		}
 
+		RdbDatabase.current().insert(this);
 		// Puts the type in the cache that resolveParentResourceTypes walks.
 		McrDbDatabase.getDb().putResourceType(this);
-		RdbDatabase.current().insert(this);
 	}
 
 	/**
