@@ -392,8 +392,12 @@ public static Vector dbQuery(String className, String pkgName, String pkgVersion
 			RdbQuery query = new RdbQuery(rdb, className, "pkgName_ = ? and pkgVersion_ = ?");
 			query.bind(pkgName);
 			query.bind(pkgVersion);
-			results = query.execute(rdb);
-			query.close();
+			try {
+				results = query.execute(rdb);
+			}
+			finally {
+				query.close();
+			}
 		}
 		catch (RdbErrorException e) {
 			McrLoggers.Trace.exception(
@@ -583,8 +587,13 @@ public static McrDbManagedComponent dbRetrieve(String className, String pkgName,
 			query.bind(pkgName);
 			query.bind(pkgVersion);
 			query.bind(name);
-			Vector result = query.execute(rdb);
-			query.close();
+			Vector result;
+			try {
+				result = query.execute(rdb);
+			}
+			finally {
+				query.close();
+			}
 			//Ignores multiple returns which should never occur
 			if (result.size() > 0) {
 				mc = (McrDbManagedComponent)result.get(0);
@@ -710,8 +719,13 @@ public static McrDbManagedComponent dbRetrieve(String className, String pkgName,
 					query.bind(m.getReplacedByVersion());
 					query.bind(name);
 				}
-				Vector result = query.execute(rdb);
-				query.close();
+				Vector result;
+				try {
+					result = query.execute(rdb);
+				}
+				finally {
+					query.close();
+				}
 				//Ignores multiple returns which should never occur
 				if (result.size() > 0) {
 					mc = (McrDbManagedComponent)result.get(0);
