@@ -198,8 +198,11 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
             		"com.syrerio.pf.mcr.db.McrDbDependency.packageName_ = ? AND com.syrerio.pf.mcr.db.McrDbDependency.packageVersion_ = ?");
             _query.bind(packageName);
             _query.bind(packageVersion);
-            _mds = _query.execute(_db);
-            _query.close();
+            try {
+                _mds = _query.execute(_db);
+            } finally {
+                _query.close();
+            }
         } catch (RdbErrorException e) {
             McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,"dbQuery"+PROBE002,e);
             McrLoggers.Msg.exception(4L,RAS_CLASS_NAME,"dbQuery"+PROBE002,e);
@@ -228,8 +231,11 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
             RdbQuery _query = new RdbQuery(_db, CLASS_NAME, "helpDefined_ = ? OR packageType_ = ?");
             _query.bind(Boolean.TRUE);
             _query.bind(new Integer(4));
-            _mds = _query.execute(_db);
-            _query.close();
+            try {
+                _mds = _query.execute(_db);
+            } finally {
+                _query.close();
+            }
         } catch (RdbErrorException e) {
             McrLoggers.Trace.exception(16896L,RAS_CLASS_NAME,"dbQuery"+PROBE006,e);
             McrLoggers.Msg.exception(4L,RAS_CLASS_NAME,"dbQuery"+PROBE006,e);
