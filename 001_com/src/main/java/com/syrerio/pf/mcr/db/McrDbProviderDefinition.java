@@ -256,9 +256,11 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 			query.bind(resourceTypeRef.getPkgVersion());
 			query.bind(resourceTypeRef.getMcName());
 
-			vector = (Vector)query.execute(database);
-
-			query.close();
+			try {
+				vector = (Vector)query.execute(database);
+			} finally {
+				query.close();
+			}
 
     } catch (RdbErrorException exception) {
 			McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, methodName + PROBE001, exception);
@@ -312,8 +314,11 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 				query.bind((String)mcResourceTypeRef.getMcName());
 				query.bind(mcRelationship);
 			}
-			vector = (Vector)query.execute(database);
-			query.close();
+			try {
+				vector = (Vector)query.execute(database);
+			} finally {
+				query.close();
+			}
 		} catch (RdbErrorException exception) {
 			McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, methodName + PROBE002, exception);
 			McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, methodName + PROBE002, exception);
