@@ -324,8 +324,12 @@ public class McrDbReference implements IRdbPersistable {
                                        true);
          query.bind(mdp.getName());
          query.bind(mdp.getVersion());
-         Vector queryResults = query.execute(db);
-         query.close();
+         Vector queryResults;
+         try {
+            queryResults = query.execute(db);
+         } finally {
+            query.close();
+         }
          if (queryResults.size() > 0) {
             isIt = true;
          }
