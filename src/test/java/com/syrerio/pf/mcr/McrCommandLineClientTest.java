@@ -116,6 +116,55 @@ public class McrCommandLineClientTest
     assertEquals(total, catalog().getPackageNames().size());
   }
 
+  /** A package whose ActionGroupAdd hangs the group Sub below Top; Sub's own groups are given. */
+  private static File addToTop(String name, String groups) throws Exception
+  {
+    return packageJar(name, "1.0", groups
+        + " <ActionGroupAdd name=\"AddSub\"><TargetActionGroup><Reference package=\"test.agt\" version=\"1.0\" mcName=\"Top\"/></TargetActionGroup>\n"
+        + "  <AddedActionGroupRef><Reference mcName=\"Sub\"/></AddedActionGroupRef></ActionGroupAdd>\n");
+  }
+
+  @Test
+  public void actionGroupAddClosingALoopIsRefused() throws Exception
+  {
+    File top = packageJar("test.agt", "1.0", " <ActionGroup name=\"Top\"/>\n");
+    File loop = addToTop("test.agloop",
+        " <ActionGroup name=\"Sub\"><ActionGroupRef><Reference package=\"test.agt\" version=\"1.0\" mcName=\"Top\"/></ActionGroupRef></ActionGroup>\n");
+    catalog();
+    wcmd("psmcr", "remove", "test.agloop@1.0", "true");
+    wcmd("psmcr", "remove", "test.agt@1.0", "true");
+    assertEquals(0, wcmd("psmcr", "mcimport", top.getPath()));
+
+    wcmd("psmcr", "mcimport", loop.getPath());
+    assertTrue("Top -> Sub -> Top is refused as a cycle: " + out, out.contains("FWP1718E"));
+    assertFalse(out.contains("FWP1711I"));
+
+    wcmd("psmcr", "remove", "test.agloop@1.0", "true");
+    assertEquals(0, wcmd("psmcr", "remove", "test.agt@1.0", "true"));
+  }
+
+  @Test
+  public void actionGroupAddOverSharedSubgroupsIsImported() throws Exception
+  {
+    File top = packageJar("test.agt", "1.0", " <ActionGroup name=\"Top\"/>\n");
+    File diamond = addToTop("test.agdiamond",
+        " <ActionGroup name=\"Sub\"><ActionGroupRef><Reference mcName=\"Left\"/></ActionGroupRef>"
+        + "<ActionGroupRef><Reference mcName=\"Right\"/></ActionGroupRef></ActionGroup>\n"
+        + " <ActionGroup name=\"Left\"><ActionGroupRef><Reference mcName=\"Shared\"/></ActionGroupRef></ActionGroup>\n"
+        + " <ActionGroup name=\"Right\"><ActionGroupRef><Reference mcName=\"Shared\"/></ActionGroupRef></ActionGroup>\n"
+        + " <ActionGroup name=\"Shared\"/>\n");
+    catalog();
+    wcmd("psmcr", "remove", "test.agdiamond@1.0", "true");
+    wcmd("psmcr", "remove", "test.agt@1.0", "true");
+    assertEquals(0, wcmd("psmcr", "mcimport", top.getPath()));
+
+    assertEquals(0, wcmd("psmcr", "mcimport", diamond.getPath()));
+    assertTrue("Sub -> Left -> Shared and Sub -> Right -> Shared is no cycle: " + out, out.contains("FWP1711I"));
+
+    assertEquals(0, wcmd("psmcr", "remove", "test.agdiamond@1.0", "true"));
+    assertEquals(0, wcmd("psmcr", "remove", "test.agt@1.0", "true"));
+  }
+
   @Test
   public void putVaultThenGetVault() throws Exception
   {
