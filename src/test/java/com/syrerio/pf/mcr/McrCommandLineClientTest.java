@@ -166,6 +166,26 @@ public class McrCommandLineClientTest
   }
 
   @Test
+  public void packagesDependingOnEachOtherImport() throws Exception
+  {
+    File a = packageJar("test.depa", "1.0", " <Dependency name=\"test.depb\" version=\"1.0\"/>\n");
+    File b = packageJar("test.depb", "1.0", " <Dependency name=\"test.depa\" version=\"1.0\"/>\n");
+    catalog();
+    try
+    {
+      assertEquals(0, wcmd("psmcr", "mcimport", a.getPath()));
+      assertTrue(out, out.contains("FWP1711I"));
+      assertEquals(0, wcmd("psmcr", "mcimport", b.getPath()));
+      assertTrue(out, out.contains("FWP1711I"));
+    }
+    finally
+    {
+      wcmd("psmcr", "remove", "test.depb@1.0", "true");
+      wcmd("psmcr", "remove", "test.depa@1.0", "true");
+    }
+  }
+
+  @Test
   public void putVaultThenGetVault() throws Exception
   {
     catalog();
