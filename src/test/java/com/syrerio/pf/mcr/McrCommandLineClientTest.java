@@ -186,6 +186,26 @@ public class McrCommandLineClientTest
   }
 
   @Test
+  public void emptyDefaultStringImports() throws Exception
+  {
+    File jar = packageJar("test.empty", "1.0",
+        " <FUImplDefinition name=\"EmptyImpl\"><FUImpl URL=\"test/Empty.class\"/></FUImplDefinition>\n"
+        + " <FUDefinition name=\"EmptyFU\"><FUImplDefinitionRef><Reference mcName=\"EmptyImpl\"/></FUImplDefinitionRef>\n"
+        + "  <InputPropertyList><Property name=\"note\"><Type><Persistent type=\"string\"/></Type>"
+        + "<TextValue></TextValue></Property></InputPropertyList></FUDefinition>\n");
+    catalog();
+    try
+    {
+      assertEquals(0, wcmd("psmcr", "mcimport", jar.getPath()));
+      assertTrue(out, out.contains("FWP1711I"));
+    }
+    finally
+    {
+      wcmd("psmcr", "remove", "test.empty@1.0", "true");
+    }
+  }
+
+  @Test
   public void putVaultThenGetVault() throws Exception
   {
     catalog();
