@@ -53,6 +53,15 @@ public class UaParseTest
     assertFalse(printed, printed.contains("ERROR"));
   }
 
+  @Test
+  public void mainAcceptsNonAsciiText() throws Exception
+  {
+    String printed = parse(DTD + "<note><to>J\u00f6rg</to><body>Gr\u00fc\u00dfe</body></note>\n");
+
+    assertTrue(printed, printed.contains("seconds to parse"));
+    assertFalse(printed, printed.contains("ERROR"));
+  }
+
   /** A help source names the help DTD relative to itself: ../specs/tivolipfua.dtd (main resources). */
   @Test
   public void mainChecksHelpSourceAgainstHelpDtd() throws Exception
