@@ -24,6 +24,7 @@ import com.syrerio.pf.ns.external.INsViewModel;
 import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.ns.external.NsDisplayableText;
 import com.syrerio.pf.ns.external.NsDynamicResourceSet;
+import com.syrerio.pf.ns.external.NsException;
 import com.syrerio.pf.ns.external.NsPresentationObject;
 import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.ns.implementation.NsActionGroupResource;
@@ -222,6 +223,29 @@ public class NsProxyServiceTest
     });
     handled.await();
     assertTrue(names(ns.openViewModel(session, ITEM, LIST)).contains("one"));
+  }
+
+  @Test
+  public void asynchronousOpenForASessionWithoutConnectionAnswersItsResponder() throws Exception
+  {
+    FmkSession unconnected = new FmkSession("admin", session.getSecurityContext());
+    Throwable[] answer = new Throwable[1];
+    NsProxyService.getSingleton().openViewModel(unconnected, ITEM, LIST, new APfResponder()
+    {
+      protected void handleCancelled()
+      {
+      }
+
+      protected void handleRespond()
+      {
+      }
+
+      protected void handleThrowable()
+      {
+        answer[0] = getThrowable();
+      }
+    });
+    assertTrue(String.valueOf(answer[0]), answer[0] instanceof NsException);
   }
 
   @Test
