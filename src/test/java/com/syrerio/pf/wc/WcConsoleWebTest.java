@@ -119,6 +119,16 @@ public class WcConsoleWebTest {
     assertEquals(403, get(css, on.cookie, null).status);
   }
 
+  /** C1: the sign-on form sends the password in the request body, not in the address. */
+  @Test
+  public void signOnFormPostsItsFields() throws Exception {
+    Answer page = get(base + "com.syrerio.pf.wc.WcSignOn", null, null);
+    assertTrue(page.body, page.body.contains("METHOD=\"POST\""));
+    Answer on = get(base + "com.syrerio.pf.wc.WcSignOn", null, "username=admin&password=admin" + BROWSER);
+    assertEquals(302, on.status);
+    assertTrue(on.location, on.location.contains("/servlet/com.syrerio.pf.wc.WcFrameManager"));
+  }
+
   /** C4: the sign-on page's resources are served to anyone, the others only within a session. */
   @Test
   public void resources() throws Exception {
