@@ -1624,18 +1624,20 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 				// no other connection may be made while we are making a connect
 				rwLock_.requestWrite();
 				error = true;
+				// A session that already has a connection is refused, whether the connection to
+				// this NS is new or reused; each FmkSession maps to at most one connection.
+				if(getProxyConnection(fmkSession_)!=null)
+				{   
+                    NsRASUtility.getMessageLogger().msg(1L, 
+                            NsProxyService.CLASS_NAME, CONNECT, "FWP1018", "com.syrerio.pf.ns.nls.NsMessageResources", 
+							"Already connected");
+                    throw new NsConnectException(1, 
+                    		"FWP1018");
+				}
 				// Make sure we are not already connected to this NS
 				pc = getProxyConnection(groupname_);
 				if(pc==null)
 				{
-					if(getProxyConnection(fmkSession_)!=null)
-					{
-                        NsRASUtility.getMessageLogger().msg(1L, 
-                                NsProxyService.CLASS_NAME, CONNECT, "FWP1018", "com.syrerio.pf.ns.nls.NsMessageResources", 
-								"Already connected");
-	                    throw new NsConnectException(1, 
-	                    		"FWP1018");
-					}
 					pc = new NsProxyConnection(groupname_);
 					INsService nsService = null;
 					try{
@@ -1687,16 +1689,6 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 					}
 					
 				} else {
-					// When the connection is reused, a session that already has one is refused;
-					// each FmkSession maps to at most one connection.
-					if(getProxyConnection(fmkSession_)!=null)
-					{   
-                        NsRASUtility.getMessageLogger().msg(1L, 
-                                NsProxyService.CLASS_NAME, CONNECT, "FWP1018", "com.syrerio.pf.ns.nls.NsMessageResources", 
-								"Already connected");
-	                    throw new NsConnectException(1, 
-	                    		"FWP1018");
-					}
 					pc.addConnectionListener(connectionListener_);
 					FmkTable_.put(fmkSession_, new ENsSessionContainer(pc, pspace_, connectionListener_));
 				}
