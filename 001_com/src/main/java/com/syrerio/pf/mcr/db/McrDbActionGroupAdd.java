@@ -270,7 +270,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
     */
    public static Vector dbQuery()
       {
-      RdbQuery rdbQuery = null;
+      RdbQuery rdbQuery;
       RdbDatabase db;
       Vector elements = null;
    
@@ -278,7 +278,14 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       try
          {
          rdbQuery = new RdbQuery(db, mcClassNames[0], "");
-         elements = (Vector)rdbQuery.execute(db);              // embedded SQL select
+         try
+            {
+            elements = (Vector)rdbQuery.execute(db);              // embedded SQL select
+            }
+         finally
+            {
+            rdbQuery.close();                 // end this transaction
+            }
          }
       catch (RdbErrorException rdbe)
          {
@@ -300,25 +307,6 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
          }
       catch (RdbRecoverableException.ERdbRetryTransaction rdbrt)
          {
-         }
-      finally
-         {
-         if (rdbQuery != null)
-            {
-            try
-               {
-               rdbQuery.close();                 // end this transaction
-               }
-            catch (Exception ce)
-               {
-               com.syrerio.pf.mcr.McrLoggers.Trace.exception(
-                      16896L
-                    , RAS_CLASS_NAME
-                    , RAS_QUERY1 + PROBE001
-                    , ce
-                    );
-               }
-            }
          }
 
       // Callers always get a Vector, empty when the query failed or found nothing.
