@@ -74,7 +74,7 @@ public class ScPresentationObjectListSelection extends StringSelection
    {
       // The String and plain text results are fixed here from the display names at construction;
       // the list flavors read the list each time they are requested.
-      super( makeString( storeContext( context, presentationObjectList ) ) );
+      super( makeString( context, presentationObjectList ) );
 
       // Set the data
       presentationObjectList_ = presentationObjectList;
@@ -229,26 +229,13 @@ public class ScPresentationObjectListSelection extends StringSelection
    }
 
    /**
-    * Store the framework context before the display names are resolved.
-    * <p>
-    * @param        context The framework context
-    * @param        presentationObjectList Presentation object list
-    * @return       The given presentation object list
-    **/
-   private static PfTypeSafeList storeContext( IFmkContext context,
-                                               PfTypeSafeList presentationObjectList )
-   {
-      fmkContext_ = context;
-      return ( presentationObjectList );
-   }
-
-   /**
     * Turn the presentation object list into a comma delimited String.
     * <p>
+    * @param        context The framework context used to resolve the display names
     * @param        presentationObjectList Presentation object list
     * @return       A formated string
     **/
-   private static String makeString( PfTypeSafeList presentationObjectList )
+   private static String makeString( IFmkContext context, PfTypeSafeList presentationObjectList )
    {
       StringBuffer buffer = new StringBuffer();
 
@@ -263,7 +250,7 @@ public class ScPresentationObjectListSelection extends StringSelection
       for ( int i = 0; i < presentationObjectList.size(); i++ )
       {
          // Construct a comma delimited list of String
-         buffer.append( ( (NsDisplayableText)( (INsPresentationObject)presentationObjectList.get( i ) ).getAttributeValue( fmkContext_, "DisplayName" ) ).resolveText( fmkContext_ ) );
+         buffer.append( ( (NsDisplayableText)( (INsPresentationObject)presentationObjectList.get( i ) ).getAttributeValue( context, "DisplayName" ) ).resolveText( context ) );
 
          if ( presentationObjectList.size() > 1 )
          {

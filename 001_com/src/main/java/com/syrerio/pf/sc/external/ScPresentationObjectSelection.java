@@ -67,25 +67,11 @@ public class ScPresentationObjectSelection extends StringSelection
                                          INsPresentationObject presentationObject )
    {
       // The String and plain text results are fixed here from the DisplayName at construction.
-      super( makeString( storeContext( context, presentationObject ) ) );
+      super( makeString( context, presentationObject ) );
 
       // Set the data
       presentationObject_ = presentationObject;
       fmkContext_ = context;
-   }
-
-   /**
-    * Stores the framework context before the display name is resolved.
-    * <p>
-    * @param        context The framework context
-    * @param        presentationObject The presentation object to transfer
-    * @return       The presentation object passed in
-    **/
-   private static INsPresentationObject storeContext( IFmkContext context,
-                                                      INsPresentationObject presentationObject )
-   {
-      fmkContext_ = context;
-      return ( presentationObject );
    }
 
    /**
@@ -207,15 +193,16 @@ public class ScPresentationObjectSelection extends StringSelection
    /**
     * Turn the presentation object into a String.
     * <p>
+    * @param        context The framework context used to resolve the display name
     * @param        presentationObject Presentation object
     * @return       A formated string
     **/
-   private static String makeString( INsPresentationObject presentationObject )
+   private static String makeString( IFmkContext context, INsPresentationObject presentationObject )
    {
       // The object must be non-null, and its DisplayName value must be an NsDisplayableText or the
       // cast fails.
       PfAssert.notNull( presentationObject, "Presentation object is null" );
 
-      return ( ( (NsDisplayableText)presentationObject.getAttributeValue( fmkContext_, "DisplayName" ) ).resolveText( fmkContext_ ) );
+      return ( ( (NsDisplayableText)presentationObject.getAttributeValue( context, "DisplayName" ) ).resolveText( context ) );
    }
 }
