@@ -2050,12 +2050,6 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
             // null while initialization is still running.
             jarNames_ = McrQueryPackage.queryJarFileNames();
 
-            // The server-down listener list is created with the object, so `registerServerListener`
-            // and `deregisterServerListener` can be called at any time. `shutdown()` checks for
-            // null itself. A restart keeps the list and the listeners registered before it.
-            if (ListenerList_ == null) {
-                ListenerList_ = new ArrayList();
-            }
             // This changes the default locale of the whole JVM, not just this service.
             Locale.setDefault(Locale.US);
 

@@ -173,8 +173,6 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 		//this method sets the completion value
 		fuCommand_.setCompletionValue(this.NOT_EDITED);
 
-		IFmkIntlService is = (IFmkIntlService)context.getService(intlServiceClass==null?intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService"):intlServiceClass);
-		String message = is.getString(context,RESOURCE_CLASS_NAME, exception);
 		IFmkMessageService mser = (IFmkMessageService) context.getService(messageServiceClass==null? messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService"): messageServiceClass);
 		if (mser!=null)
 			(mser).showMessage(context, exception, RESOURCE_CLASS_NAME, true);

@@ -1298,9 +1298,8 @@ public final class McrRDBPersister implements IPfRASConstants
 
 				// A dependency already in pkgsBeingProcessed is taken as met without recursing
 				// into it.
-				if (!pkgsBeingProcessed.contains(depPkg.getName() + "@" + depPkg.getVersion()))
+				if (pkgsBeingProcessed.add(depPkg.getName() + "@" + depPkg.getVersion()))
 				{
-					pkgsBeingProcessed.add(depPkg.getName() + "@" + depPkg.getVersion());
 					dependenciesMet = verifyPackageDependencies(visitor, mp, depPkg, pkgsBeingProcessed);
 					if (!dependenciesMet)
 						break;

@@ -84,32 +84,29 @@ public final class NsPresentationManager implements INsEventConstants
     boolean built = false;
     try
     {
-      rs = NsResourceManager.getSingleton().getResourceSet(rsKey);
-      if (rs == null)
-        return null;
-      pg = new NsPresentationGroup(key);
-      cm.put(pg);
-      cm.link(pg, "represents", rs);
-      contain(pg, new ArrayList(rs.getResources()));
-      if (rsKey.isStartingPointResourceBased())
-        pg.setStartingPointPO((INsPresentationObject) map(Collections.singletonList(rsKey.getResource())).get(rsKey.getResource()));
-      built = true;
-    }
-    finally
-    {
-      rsLock.release();
-      if (!built && pg != null)
-        dismiss(pg);
-    }
-    built = false;
-    try
-    {
+      try
+      {
+        rs = NsResourceManager.getSingleton().getResourceSet(rsKey);
+        if (rs == null)
+          return null;
+        pg = new NsPresentationGroup(key);
+        cm.put(pg);
+        cm.link(pg, "represents", rs);
+        contain(pg, new ArrayList(rs.getResources()));
+        if (rsKey.isStartingPointResourceBased())
+          pg.setStartingPointPO((INsPresentationObject) map(Collections.singletonList(rsKey.getResource())).get(rsKey.getResource()));
+      }
+      finally
+      {
+        rsLock.release();
+      }
       pg.buildAssociationSet(rsKey.isStartingPointResourceBased() ? nest(pg, rs, rsKey) : rs);
       built = true;
     }
     finally
     {
-      if (!built)
+      // a group that failed to build is not left in the cache
+      if (!built && pg != null)
         dismiss(pg);
     }
     return pg;
