@@ -187,6 +187,8 @@ public class WcTivoliAssistant extends HttpServlet implements IPfConstants, IWcI
          // the page is built without one.
          if(fmkSession != null)
             SecurityContextUtils.setCurrentSecurityContext(fmkSession.getSecurityContext());
+         else
+            SecurityContextUtils.setCurrentSecurityContext(null);
 
          if(idParm == null)
             buildFrames(ctx, out);
