@@ -150,6 +150,7 @@ public final class WcUserSession implements IWcUserSession, IWcInternalConstants
       if(this.isValid_ == true)
       {
          sessionDescriptor_ = null;
+         this.isValid_ = false;
       }
       else
          throw(new IllegalStateException());
@@ -167,8 +168,8 @@ public final class WcUserSession implements IWcUserSession, IWcInternalConstants
    }
 
    /**
-    * False for a null session. Otherwise the session's id is compared with the held descriptor's
-    * id.
+    * False for a null session or when no descriptor is held. Otherwise the session's id is
+    * compared with the held descriptor's id.
     */
    public synchronized boolean isValidHttpSession(HttpSession httpSession)
    {
@@ -176,7 +177,7 @@ public final class WcUserSession implements IWcUserSession, IWcInternalConstants
 
       found = false;
 
-      if (httpSession!=null)
+      if (httpSession!=null && sessionDescriptor_!=null)
       {
          String httpSessionId = httpSession.getId();
          if (httpSessionId.equals(sessionDescriptor_.getId()))
