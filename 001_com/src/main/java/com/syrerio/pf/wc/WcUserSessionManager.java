@@ -627,8 +627,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   }
   
   /**
-   * This removes by position within the user's queue. The head descriptor stays in the outer list
-   * even after its queue empties, so later threads for that user join the same list.
+   * This removes by position within the user's queue. The head descriptor leaves the outer list
+   * once its queue empties, so a later thread for that user starts a new queue.
    */
   private EWcRWThreadDescriptor remove(String userName, int index)
   {
@@ -644,6 +644,10 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
       			{
       			    returnVal = (EWcRWThreadDescriptor)
       			        curElement.getArrayList().remove(index);
+      			    if (curElement.getArrayList().isEmpty())
+      			    {
+      			        iter.remove();
+      			    }
       			}
     		}
     		return (returnVal);		
@@ -662,7 +666,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
     if (userName != null)
     { 
     	// Check if the lock has already been released
-    	PfAssert.isTrue(threadIndex <= indexOfFirstWriter(userName), NO_LOCK_CURRENTLY_HELD);
+    	PfAssert.isTrue(threadIndex != NO_SUCH_DESCRIPTOR &&
+    			threadIndex <= indexOfFirstWriter(userName), NO_LOCK_CURRENTLY_HELD);
 
     	currentThreadDescriptor = get(userName, threadIndex);
     	// Only the final release of a nested acquire removes the descriptor. Earlier releases just
