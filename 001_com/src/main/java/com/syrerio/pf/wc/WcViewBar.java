@@ -45,6 +45,8 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
    private static final String RAS_METHOD_RETURNERROR="returnError";
    
    private static final String RAS_METHOD_SENDTOSIGNON="sendToSignOn";
+
+   private static final String RAS_METHOD_BUILDDOC="buildDoc";
    
    /**
     * Seconds between automatic reloads of the view bar. It is used only when the user has at least
@@ -62,7 +64,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
    {
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
       {
-         WcRASUtil.entry(0, null,8320L,CLASSNAME,RAS_METHOD_DOGET);
+         WcRASUtil.entry(0, null,8320L,CLASSNAME,RAS_METHOD_BUILDDOC);
       }
       WcMessageService wms = WcMessageService.getSingleton();
 
@@ -111,7 +113,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
       {
-         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_BUILDDOC);
       }
    }
 
