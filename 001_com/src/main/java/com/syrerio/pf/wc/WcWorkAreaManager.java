@@ -245,7 +245,9 @@ private static class NPresenter extends Thread implements IWcUIContextListener {
         HashSet listeners = (HashSet) sess.getValue( "uilisteners" );
         if (listeners == null)
             listeners = new HashSet();
-        listeners.add( this );
+        synchronized (listeners) {
+            listeners.add( this );
+        }
         sess.putValue( "uilisteners", listeners );
     }
 
@@ -289,7 +291,9 @@ private static class NPresenter extends Thread implements IWcUIContextListener {
         // its UI is closed.
         HashSet listeners = (HashSet) sess_.getValue( "uilisteners" );
         if (listeners != null) {
-            listeners.remove( this );
+            synchronized (listeners) {
+                listeners.remove( this );
+            }
         }
         return;
     }
@@ -381,6 +385,7 @@ private class EWcActionURLHandler extends APfResponder implements IPfInvokable {
              "Throwable caught = "+e );
 			e.printStackTrace(System.out);
 		}
+        view_.setWaitingForResponse( false );
         if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ) ) {
                 WcRASUtil.exit( 0, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_THROW );
         }
@@ -396,7 +401,7 @@ private class EWcActionURLHandler extends APfResponder implements IPfInvokable {
         }
 		// The flag is set before the callback runs and cleared again by handleRespond and
 		// handleCancelled. executeActionURL checks it one second after starting the callback to
-		// choose between the wait page and the view. handleThrowable only logs.
+		// choose between the wait page and the view. handleThrowable clears it too.
 		view_.setWaitingForResponse( true );
 		callback_.handle( servletContext_ );
         if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ) ) {
@@ -1209,6 +1214,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
                         "SecurityContext is set on the Thread" );
             }
         } else {
+            SecurityContextUtils.setCurrentSecurityContext( null );
             new WcException( session, "com.syrerio.pf.wc.nls.WcMessageResources", "WC_SECURITY_CONTEXT_NOT_AVAILABLE" );
         }
         try {
@@ -1284,7 +1290,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 	                    if ((act != null) && act.equals( "getinfo" )) {
 	                        showInfo( context, wcSession, req.getParameter( "sessionid" ) );
 	                    } else if ((act != null) && act.equals( "cancel" )) {
-	                        context.sendRedirect(context.servletURL_ + "/com.syrerio.pf.wc.WcWorkAreaManager?action=logoff&id=view");
+	                        context.sendRedirect(context.servletURL_ + "/com.syrerio.pf.wc.WcWorkAreaManager?action=show&id=refresh");
 	                    } else {
 	                        doLogoff( context, wcSession );
 	                    }
@@ -1536,6 +1542,7 @@ private final void executeActionURL(WcServletContext context, WcUserSession sess
 	        			// the flag is never set, so the view is rebuilt directly.
 	        			if (invokableService != null) {
 				            EWcActionURLHandler funkyCB = new EWcActionURLHandler( viewElement, callback, context );
+				            viewElement.setWaitingForResponse( true );
 				            invokableService.execute(fmkContext, funkyCB, funkyCB);
 	        			} else {
 	        				callback.handle(context);
@@ -1630,7 +1637,10 @@ private void notifyUIListeners( WcUserSession sess, IWcUIContext ui ) {
     if (listeners != null) {
         // The loop runs over a copy, so a presenter that removes itself from the set after being
         // woken does not disturb it.
-        IWcUIContextListener listArray[] = (IWcUIContextListener[]) listeners.toArray( new IWcUIContextListener[listeners.size()] );
+        IWcUIContextListener listArray[];
+        synchronized (listeners) {
+            listArray = (IWcUIContextListener[]) listeners.toArray( new IWcUIContextListener[listeners.size()] );
+        }
         for (int i = 0; i < listArray.length; i++) {
             listArray[i].uiClosed( ui );
         }
@@ -2261,7 +2271,9 @@ private final void showView(WcServletContext context, WcUserSession session, Str
 
             // autoStart and refresh are reserved names and are never looked up in the view list.
             if (aString.equals( "autoStart" )) {
+                // doAutoStart writes its own page.
                 doAutoStart( context, session );
+                return;
             } else {
                 if (aString.equals( "refresh" )) {
                     toShow = (WcViewElement) session.getValue( "active_view" );
@@ -2332,19 +2344,16 @@ private void showWaitingPage( WcServletContext servletContext, WcUserSession use
     IFmkContext fmkContext = (IFmkContext) userSess.getValue( "fmkContext" );
 
     String titleID = null;
-    String pageTitle = null;
     
     IWcUIContext uiContext = view_.getUIContext();
     if (uiContext != null) {
 
-        // The title is registered again so the title frame can show it. When nothing is registered
-        // under its ID, the waiting text from the resource bundle is used.
+        // The title is registered again so the title frame can show it by its ID. Without a title
+        // contribution the title frame gets "null", as in buildView, and shows an empty title.
         WcTitleContribution title = uiContext.getTitleContribution(servletContext);
-        title.register( this );
-        titleID = title.getTitleID();
-        pageTitle = (String) titleTable_.get(titleID);
-        if (pageTitle == null) {
-    	    pageTitle = ScUtils.getNLSString(fmkContext, NLS_RES_BUNDLE, "WC_WAITING_TITLE");
+        if (title != null) {
+            title.register( this );
+            titleID = title.getTitleID();
         }
     }
     
@@ -2353,8 +2362,8 @@ private void showWaitingPage( WcServletContext servletContext, WcUserSession use
     sb.append("<html><head> \n");
     sb.append("<title>Wait Page</title>\n");
     sb.append( "<SCRIPT LANGUAGE=\"JavaScript\">\n" );
-    // Unlike buildView, the title frame gets the title text itself as the value, not its ID.
-    sb.append( "top.frames['TitleFrame'].location = \"" + servletContext.encodeURL(servletContext.servletURL_ + "/com.syrerio.pf.wc.WcWorkAreaManager?action=update&id=title&value=" + URLEncoder.encode( String.valueOf( pageTitle ) )) + "\";\n" );
+    // As in buildView, the title frame gets the title ID as the value, not its text.
+    sb.append( "top.frames['TitleFrame'].location = \"" + servletContext.encodeURL(servletContext.servletURL_ + "/com.syrerio.pf.wc.WcWorkAreaManager?action=update&id=title&value=" + URLEncoder.encode( String.valueOf( titleID ) )) + "\";\n" );
     sb.append( "top.frames['ViewBarFrame'].location = \"" + servletContext.encodeURL(servletContext.servletURL_ + "/com.syrerio.pf.wc.WcViewBar") + "\";\n" );
     sb.append( "</SCRIPT>\n" );
     sb.append("</head><body onLoad=\"waitAndReload()\">\n");

@@ -19,7 +19,7 @@ public class WcWAMResources extends ListResourceBundle {
     }
 
     /**
-     * There are eight key and text pairs, one for each constant below, and keys must match exactly
+     * There are seven key and text pairs, one for each constant below, and keys must match exactly
      * since lookups go through the constants. WC_TA_OPEN is here while its counterpart WC_TA_CLOSE
      * is in WcTAResources, so labelling both the open and close actions of the assistant needs
      * both bundles.
@@ -29,7 +29,6 @@ public class WcWAMResources extends ListResourceBundle {
         {"WC_PORTFOLIO_EXPANDED"            , "Collapse"},
         {"WC_PORTFOLIO_COLLAPSED"           , "Expand"},
         {"WC_UNKNOWN_DIRECTIVE"             , "Unknown Servlet Directive"},
-        {"WC_WAITING_TITLE"                 , "Loading..."},
         {"WC_WAITING_TEXT"                  , "Please Wait"},
         {"WC_OPEN_PORTFOLIO"                , "Open Portfolio"},
         {"WC_CLOSE_PORTFOLIO"               , "Close Portfolio"},
@@ -40,7 +39,6 @@ public class WcWAMResources extends ListResourceBundle {
     // The Web Console string resource keys
     public static final String WC_PORTFOLIO_TITLE       = "WC_PORTFOLIO_TITLE";
     public static final String WC_UNKNOWN_DIRECTIVE     = "WC_UNKNOWN_DIRECTIVE";
-    public static final String WC_WAITING_TITLE         = "WC_WAITING_TITLE";
     public static final String WC_WAITING_TEXT          = "WC_WAITING_TEXT";
     public static final String WC_OPEN_PORTFOLIO        = "WC_OPEN_PORTFOLIO";
     public static final String WC_CLOSE_PORTFOLIO       = "WC_CLOSE_PORTFOLIO";
