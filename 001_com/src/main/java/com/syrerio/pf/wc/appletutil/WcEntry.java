@@ -50,16 +50,22 @@ public class WcEntry implements IWcEntry, Serializable
          System.out.println("appletID_     " + this.appletID_);
 
          // Entries are equal when both internalID_ and appletID_ match. Host, objects and time to
-         // live are not compared. The argument's appletID_ must not be null, or equals throws
-         // NullPointerException.
+         // live are not compared. A null appletID_ matches only another null appletID_.
          if ( ((WcEntry)object).internalID_ == this.internalID_ &&
-              ((WcEntry)object).appletID_.equals(this.appletID_) )
+              (((WcEntry)object).appletID_ == null ? this.appletID_ == null
+                                                    : ((WcEntry)object).appletID_.equals(this.appletID_)) )
          {
             System.out.println("equals...WcEntry's Match");
             match = true;
          }
       }
       return match;
+   }
+
+   public int hashCode()
+   {
+      int result = (int)(internalID_ ^ (internalID_ >>> 32));
+      return 31 * result + (appletID_ == null ? 0 : appletID_.hashCode());
    }
 
    public String getHost()
