@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectOutputStream;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -40,6 +41,8 @@ public class WcPostHandler implements IHandler
    public void run()
    {
       URLConnection urlConn = null;
+      DataOutputStream dataOutStream = null;
+      InputStream input = null;
       try
       {
          /************************************************************************/
@@ -78,7 +81,7 @@ public class WcPostHandler implements IHandler
          // Get the OutputStream of the URLConnection
          // and send the WcEntry as an array of bytes.
          /************************************************************************/
-         DataOutputStream dataOutStream = new DataOutputStream(urlConn.getOutputStream());
+         dataOutStream = new DataOutputStream(urlConn.getOutputStream());
          // Request properties such as Content-type must already be set, because getOutputStream
          // connects and later header changes are refused.
          dataOutStream.write(serializedObject);
@@ -88,7 +91,7 @@ public class WcPostHandler implements IHandler
          /************************************************************************/
          // Read the reply
          /************************************************************************/
-         InputStream input = urlConn.getInputStream();
+         input = urlConn.getInputStream();
          byte[] buffer = new byte[1024];
          // The reply body is read to the end and discarded. Reading the input is what completes
          // the exchange with the server.
@@ -98,6 +101,20 @@ public class WcPostHandler implements IHandler
          input.close();
       } catch (IOException e1)
       {
+         if (urlConn instanceof HttpURLConnection)
+         {
+            ((HttpURLConnection) urlConn).disconnect();
+         }
+      } finally
+      {
+         if (dataOutStream != null)
+         {
+            try { dataOutStream.close(); } catch (IOException e2) { }
+         }
+         if (input != null)
+         {
+            try { input.close(); } catch (IOException e3) { }
+         }
       }
    }
 
