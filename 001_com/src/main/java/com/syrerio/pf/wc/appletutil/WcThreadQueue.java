@@ -35,7 +35,7 @@ public final class WcThreadQueue
    public final synchronized void close()
    {
       isClosed_ = true;
-      // notifyAll wakes every blocked remove so that each one can see the closed flag and throw.
+      // notifyAll wakes every blocked remove so that each one can see the closed flag and throw once the queue is empty.
       notifyAll();
    }
 
@@ -62,8 +62,6 @@ public final class WcThreadQueue
          if (isClosed_)
             throw new WcQueueClosedException();
          wait();
-         if (isClosed_)
-            throw new WcQueueClosedException();
       }
 
       Object first = vector_.firstElement();
