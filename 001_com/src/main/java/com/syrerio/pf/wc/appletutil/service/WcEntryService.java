@@ -32,9 +32,10 @@ public class WcEntryService implements IWcEntryService, IFmkService
 	
 
 		private WcEntryService() {
-			// Every construction starts one purge thread that loops forever. The private
+			// Every construction starts one purge thread that loops until interrupted. The private
 			// constructor limits creation to getSingleton.
 			EEntryListPurge_= new EEntryListPurge(this);
+			EEntryListPurge_.setDaemon(true);
 			EEntryListPurge_.start();
 		}
 
@@ -72,14 +73,25 @@ public class WcEntryService implements IWcEntryService, IFmkService
 				return (WcEntry [])(temp.toArray(ret));
 			}
 		
-		public static WcEntryService getSingleton() {
+		public static synchronized WcEntryService getSingleton() {
 			if(wcEntryService_ == null)
 				wcEntryService_ = new WcEntryService();
 			return wcEntryService_;
 		}
 
-		public void registered(IFmkServiceBroker aBroker) {}
-		public void unregistered() {}
+		public synchronized void registered(IFmkServiceBroker aBroker) {
+			if(EEntryListPurge_ == null) {
+				EEntryListPurge_= new EEntryListPurge(this);
+				EEntryListPurge_.setDaemon(true);
+				EEntryListPurge_.start();
+			}
+		}
+		public synchronized void unregistered() {
+			if(EEntryListPurge_ != null) {
+				EEntryListPurge_.interrupt();
+				EEntryListPurge_= null;
+			}
+		}
 		
 		/**
 		 * This class is responsible for looking at the FUGUIList and 
@@ -98,10 +110,10 @@ public class WcEntryService implements IWcEntryService, IFmkService
 		
 				while(true) {
 					try {
-						// An interrupt only cuts the pause short. The loop carries on, so
-						// interrupting does not stop this thread.
+						// An interrupt ends this thread.
 						sleep(10000);
 					} catch(InterruptedException ie) {
+						return;
 					} 
 
 					/**
