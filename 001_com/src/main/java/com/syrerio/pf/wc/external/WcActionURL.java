@@ -132,10 +132,10 @@ public class WcActionURL
 			}
 
 			/**
-			 * Blank out last parm separator.
+			 * Remove last parm separator.
 			 */
-			buffer.setCharAt(buffer.length() - 1, ' ');
-			// The final '&' is now a space, so {a=1} gives "a=1 ".
+			buffer.setLength(buffer.length() - 1);
+			// The final '&' is now removed, so {a=1} gives "a=1".
 			parmString = buffer.toString();
 		}
 
@@ -225,7 +225,7 @@ public class WcActionURL
 	public String toString()
 	{
 		// Builds e.g. "<servlet
-		// url>/com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=url&value=ff&a=1 ", where the
+		// url>/com.syrerio.pf.wc.WcWorkAreaManager?action=execute&id=url&value=ff&a=1", where the
 		// value is guid().
 		StringBuffer buffer = new StringBuffer(servletContext_.getServletURL());
 		if (parmString_ != null)
