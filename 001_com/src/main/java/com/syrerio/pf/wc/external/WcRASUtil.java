@@ -148,7 +148,7 @@ public final class WcRASUtil implements IPfRASConstants, IWcInternalConstants {
 		 */
 		if (msgText != null)
 		{
-			msgGate.text(externalID, source, methodName, msgText, parms);
+			msgGate.text(4L, source, methodName, msgText, appendedParms);
 		}
 
 		/**
@@ -166,7 +166,7 @@ public final class WcRASUtil implements IPfRASConstants, IWcInternalConstants {
 			 */
 			if (msgText != null)
 			{
-				traceGate.text(externalID, source, methodName, msgText, parms);
+				traceGate.text(512L, source, methodName, msgText, appendedParms);
 			}
 
 			/**
@@ -658,7 +658,7 @@ public final class WcRASUtil implements IPfRASConstants, IWcInternalConstants {
 		/**
 		 * Use Message procedure only, assuming that we always qualify as Message Logger.
 		 */
-		WcLogger.Msg.text(markerType, source, methodName, textMessage, appendedParms);
+		logger.text(markerType, source, methodName, textMessage, appendedParms);
 	}
 
 	/**
