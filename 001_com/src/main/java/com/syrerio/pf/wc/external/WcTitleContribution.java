@@ -33,7 +33,9 @@ public class
    */
   public WcTitleContribution(String title) {
     super();
-    id_ = String.valueOf(titleId++);
+    synchronized (WcTitleContribution.class) {
+      id_ = String.valueOf(titleId++);
+    }
     title_ = title;
   }
 
