@@ -58,7 +58,7 @@ public class WcWebUtils {
           // A file or jar URL. Locate the resource in the path
           protocolDefined = path.indexOf("!/");
           if (protocolDefined < 0) {
-            protocolDefined = (fileLoc >= jarLoc) ? fileLoc : jarLoc;
+            protocolDefined = (fileLoc >= jarLoc) ? fileLoc + "file:".length() - 1 : jarLoc + "jar:".length() - 1;
             // A file in a folder of the class path: the resource part is the tail the class loader finds it by
             for (int i = path.indexOf('/', protocolDefined); i >= 0; i = path.indexOf('/', i + 1)) {
               if (path.equals(String.valueOf(WcWebUtils.class.getResource(path.substring(i))))) {
