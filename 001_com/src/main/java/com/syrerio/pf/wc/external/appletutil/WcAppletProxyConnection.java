@@ -104,7 +104,7 @@ public class WcAppletProxyConnection {
           entryService_.get(owner.appletID_);
         }
         catch (InterruptedException e) {
-
+          return;
         }
       }
     } // run
