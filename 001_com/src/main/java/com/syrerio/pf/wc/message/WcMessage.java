@@ -27,7 +27,8 @@ public class WcMessage
     private static final String RAS_UNLOCK   = "releaseLock()";
 
     private String msgBoxHTML_ = null;
-    private boolean isLocked_ = false;
+    private volatile boolean isLocked_ = false;
+    private boolean released_ = false;
 
     private IWcServletContext servletContext_ = null;
 
@@ -115,11 +116,16 @@ public class WcMessage
     {
       try
       {
-         isLocked_ = true;
-         wait();
+         isLocked_ = !released_;
+         while (isLocked_)
+         {
+            wait();
+         }
+         released_ = false;
       }
       catch (InterruptedException ie)
       {
+         Thread.currentThread().interrupt();
       }
     }
 
@@ -237,8 +243,9 @@ public class WcMessage
     public synchronized void releaseLock()
                  throws IllegalMonitorStateException
     {
-      notifyAll();
+      released_ = true;
       isLocked_ = false;
+      notifyAll();
     }
 
   }

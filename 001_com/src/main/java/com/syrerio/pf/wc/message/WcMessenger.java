@@ -289,11 +289,8 @@ public class WcMessenger extends HttpServlet
                 // Set the Button ID chosen by the user as the response
                 ((ScMessageInfo)msg).setButtonChosen(btnTyp);
 
-                // If the Message is locked, release it
-                if( msg.isLocked() )
-                {
-                   msg.releaseLock();
-                }
+                // Release the message, also when its caller has not started to wait yet
+                msg.releaseLock();
 
                 // Consider this a success...
                 status = true;
