@@ -99,7 +99,7 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     private final String RELOAD_FUNCTION   = "reloadFrame()";
 
     // for singleton support
-    static WcMessageService messageService_ = null;
+    static volatile WcMessageService messageService_ = null;
 
     /*******************************************************************************
      * TESTING : When true, use timer to create artificial messages...
