@@ -62,8 +62,11 @@ public class WcMessenger extends HttpServlet
 
           public void destroy()
           {
-             logWriter_.flush();
-             logWriter_.close();
+             if( logWriter_ != null )
+             {
+                logWriter_.flush();
+                logWriter_.close();
+             }
           }
 
           public PrintWriter getWriter()
@@ -90,7 +93,10 @@ public class WcMessenger extends HttpServlet
 
           public void log( String msg )
           {
-             logWriter_.println( msg );
+             if( logWriter_ != null )
+             {
+                logWriter_.println( msg );
+             }
           }
        }
 
