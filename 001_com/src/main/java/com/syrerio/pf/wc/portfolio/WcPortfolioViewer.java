@@ -24,6 +24,7 @@ import com.syrerio.pf.wc.external.IWcWorkAreaManager;
 import com.syrerio.pf.wc.external.WcRASUtil;
 
 import java.net.URLEncoder;
+import java.util.Enumeration;
 
 import javax.swing.event.TreeModelEvent;
 import javax.swing.event.TreeModelListener;
@@ -163,17 +164,24 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
                     RAS_METHOD_SET_EXPANDED_NODES, new Object[]{nodeID});
         }
         
-		// A tree already stored in the session takes precedence over the viewer's own, and the
-		// viewer field is pointed at it. The session copy therefore carries each user's expanded
-		// state across requests, even after updateTree has replaced portfolioTree_.
-		WcPortfolioTree portfolioTree = (WcPortfolioTree)session.getValue("portfolio_tree");
-		if (portfolioTree == null)
+		// The viewer's own tree is built from the current model, so added and removed nodes show.
+		// A tree stored in the session by an earlier request (of an earlier viewer, or from before
+		// updateTree) carries the user's expanded state, which goes onto the nodes of the same ID.
+		WcPortfolioTree portfolioTree = getPortfolioTree();
+		WcPortfolioTree sessionTree = (WcPortfolioTree)session.getValue("portfolio_tree");
+		if (sessionTree != null && sessionTree != portfolioTree && portfolioTree.getRoot() != null)
 		{
-			portfolioTree = getPortfolioTree();
-		}
-		else
-		{
-			this.portfolioTree_ = portfolioTree;
+			Enumeration nodes = portfolioTree.getRoot().breadthFirstEnumeration();
+			while (nodes.hasMoreElements())
+			{
+				Object node = ((DefaultMutableTreeNode)nodes.nextElement()).getUserObject();
+				if (node instanceof WcActionNode)
+				{
+					WcActionNode old = sessionTree.getActionNodeByID(((WcActionNode)node).getMcrIDString());
+					if (old != null)
+						((WcActionNode)node).setExpanded(old.isExpanded());
+				}
+			}
 		}
 
         // A null or blank nodeID toggles nothing, but the tree is still written back to the
@@ -384,9 +392,8 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
 		}
 
 		String outputString = null;
-		// Unlike setExpandedNodes, this method never writes the tree back to the session and never
-		// updates portfolioTree_. A missing session entry just falls back to the viewer's tree for
-		// this one render.
+		// Unlike setExpandedNodes, this method never writes the tree back to the session. A missing
+		// session entry just falls back to the viewer's tree for this one render.
 		WcPortfolioTree portfolioTree = (WcPortfolioTree)session.getValue("portfolio_tree");
 		if (portfolioTree == null)
 		{
