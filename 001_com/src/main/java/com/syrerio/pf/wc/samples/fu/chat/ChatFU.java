@@ -128,11 +128,13 @@ public final class ChatFU implements IFmkFUImpl
 	 */
 	private void showGUI(McrID guiID, IFmkFUGUILoaderService fgls, IFmkContext context, Object initObject)
 	{
+		boolean shown = false;
 		try
 		{
 			System.out.println("displaying gui");
 			IScFUGUI ui = (IScFUGUI) fgls.load(context, guiID, this, initObject);
 			ui.present();
+			shown = true;
 		} catch(InstantiationException ie)
 		{
 			ie.printStackTrace();
@@ -145,6 +147,11 @@ public final class ChatFU implements IFmkFUImpl
 		} catch(InvocationTargetException ite)
 		{
 			ite.printStackTrace();
+		}
+		if(!shown)
+		{
+			// No GUI will report a close, so release the waiting FU thread here.
+			((ICloseListener) ((ArrayList) initObject).get(1)).guiClosed();
 		}
 	}
 
