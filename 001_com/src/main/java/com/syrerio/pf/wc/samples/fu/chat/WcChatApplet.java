@@ -145,8 +145,7 @@ public class WcChatApplet
             String servletURL = getParameter("servlet_url");
             String id = getParameter("appletID");
 
-            // A non-numeric appletID throws NumberFormatException, which the catch below does not
-            // handle.
+            // A non-numeric appletID throws NumberFormatException, which is caught below.
             appletID_ = new Integer(id);
 
             System.out.println("SERVLET URL: " + servletURL);
@@ -168,7 +167,13 @@ public class WcChatApplet
             recvTextArea_.setText("\n");
 
             recvTextArea_.setText(e.toString());
+            annButton_.setEnabled(false);
 
+        } catch (NumberFormatException e)
+        {
+            System.out.println(e);
+            recvTextArea_.setText(e.toString());
+            annButton_.setEnabled(false);
         }
         System.out.println("xxx5");
 
