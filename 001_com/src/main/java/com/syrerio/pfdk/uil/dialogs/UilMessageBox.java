@@ -399,7 +399,7 @@ public class UilMessageBox implements ActionListener
 			{
 				try
 				{
-					// Retry until the dialog has been shown without interruption
+					// Show the dialog once; an interrupt ends the wait without queuing it again
 					while (true)
 					{
 						try
@@ -419,9 +419,11 @@ public class UilMessageBox implements ActionListener
 						}
 						catch (InterruptedException e)
 						{
+							Thread.currentThread().interrupt();
 							System.out.println("UilMessageBox(" + this + "): Caught InterruptedException and swallowed it!!");
 							System.out.println("Exception message=" + e.getMessage());
 							e.printStackTrace();
+							break;
 						}
 					}
 				}
