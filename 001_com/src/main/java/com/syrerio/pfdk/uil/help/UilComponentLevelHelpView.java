@@ -138,6 +138,7 @@ public class UilComponentLevelHelpView extends JPanel
                 return;
             }
         }
+        showDefault();
     }
 
     private void showDefault()
