@@ -400,7 +400,8 @@ public class UilHelpView extends JPanel
                                              "PRINT_PUSH_ICON", "PRINT_HELP", false);
         button.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent event) {
-                ((UilContentViewer) contentView_).printContent();
+                if (contentView_ != null)
+                    ((UilContentViewer) contentView_).printContent();
             }
         });
         toolBar.add(button);
@@ -490,7 +491,7 @@ public class UilHelpView extends JPanel
         navButtons_[SEARCH].setSelected(false);
 
         // NONE or any other index outside 0..3 hides the navigator.
-        if (index < 0 || index > 3) {
+        if (index < 0 || index > 3 || navViews_[index] == null) {
             setCurrentNavigator(null);
         } else {
             setCurrentNavigator(navViews_[index]);
@@ -513,7 +514,7 @@ public class UilHelpView extends JPanel
     protected void enableButtons_() {
         // Next needs an entry after the index and Previous needs one before it. With index -1
         // Previous is off.
-        nextButton_.setEnabled(historyIndex_+1 < history_.size());
+        nextButton_.setEnabled(history_ != null && historyIndex_+1 < history_.size());
         prevButton_.setEnabled(historyIndex_ > 0);
     }
 
@@ -659,7 +660,7 @@ public class UilHelpView extends JPanel
         // not append the revisited ID or cut off the forward entries. It is added back on every
         // path, including after a failure.
         helpModel_.removeHelpModelListener(this);
-        if (historyIndex_+ 1 < history_.size()) {
+        if (history_ != null && historyIndex_+ 1 < history_.size()) {
             try {
                 historyIndex_++;
                 setCurrentID((Map.ID)(history_.elementAt(historyIndex_)));
@@ -750,8 +751,10 @@ public class UilHelpView extends JPanel
             NavigatorView navView = hs.getNavigatorView("MessageIndex");
             if (navView != null) {
                 navViews_[2] = (JHelpNavigator)navView.createNavigator(helpModel_);
+                navButtons_[2].setEnabled(true);
             }
             else {
+                navViews_[2] = null;
                 navButtons_[2].setEnabled(false);
             }
             navViews_[3] = (JHelpNavigator)hs.getNavigatorView("Search").createNavigator(helpModel_);
