@@ -761,7 +761,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
     public void setFilterForColumn(IUilFilter filter, int column) {
 
         // A null filter is ignored. A column outside the filter vector makes setElementAt throw,
-        // and that exception is caught and printed below.
+        // and that exception is caught, printed and passed on below.
         if(filter != null) {
 
             try {
@@ -769,12 +769,16 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
                 // catch it if it's null though, because we're not catching any errors and don't
                 // know where they will all be coming from.
                 columnFilters_.setElementAt(filter, column);
+                // The view is rebuilt from the full model first, so the replaced filter no longer
+                // narrows it.
+                reApplyFilters();
                 // The filter's own active flag decides whether it is applied or the view is
                 // rebuilt.
                 setColumnFilterActive(column, filter.isActive());
 
             } catch(Exception e) {
                 System.out.println("Exception caught in UilDefaultSFTableModel::setFilterForColumn(" + filter + ", " + column + ")");
+                throw new RuntimeException(e);
             }
         }
     }
@@ -970,8 +974,13 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
         // (which is everything when no filter has been set)
         reApplyFilters();
 
-        // perform the default behavior
-        this.fireTableChanged(aEvent);
+        // A header-row event is passed on as it is. Any other change is reported for all rows,
+        // because the view rows no longer line up with the model rows in the event.
+        if(aEvent.getFirstRow() == TableModelEvent.HEADER_ROW) {
+            this.fireTableChanged(aEvent);
+        } else {
+            this.fireTableChanged(new TableModelEvent(this));
+        }
     }
 
     // update the ModelToViewArray's to point to the correct view
