@@ -45,10 +45,9 @@ final class UilSFTable$2 extends MouseAdapter {
 				}
 				int columnLeft = 0;
 				int columnRight = 0;
-				// The column's left edge is the sum of the widths of the columns before it, plus
-				// one pixel for each of them.
+				// The column's left edge is the sum of the widths of the columns before it.
 				for (int column = 0; column < viewColumn; column++)
-					columnLeft += columnModel.getColumn(column).getWidth() + 1;
+					columnLeft += columnModel.getColumn(column).getWidth();
 
 				columnRight = columnLeft + columnModel.getColumn(viewColumn).getWidth();
 				int headerHeight = header.getHeaderRect(viewColumn).height;
