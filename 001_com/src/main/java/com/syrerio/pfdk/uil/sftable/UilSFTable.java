@@ -365,7 +365,7 @@ public class UilSFTable extends JTable implements IUilSFTableModelListener
             JTableHeader header = getTableHeader();
             int viewColumn = header.columnAtPoint(e.getPoint());
             int column = convertColumnIndexToModel(viewColumn);
-            if (column < 0 || !(getColumnModel().getColumn(0).getHeaderRenderer() instanceof UilSFTableHeaderRenderer))
+            if (column < 0 || !(getColumnModel().getColumn(viewColumn).getHeaderRenderer() instanceof UilSFTableHeaderRenderer))
                 return;
 
             Rectangle rect = header.getHeaderRect(viewColumn);
@@ -390,7 +390,7 @@ public class UilSFTable extends JTable implements IUilSFTableModelListener
                 else if (x >= descendingLeft && x <= descendingLeft + ICON)
                     sortByColumn(column, false);
             }
-            else if (y >= filterTop && y <= filterBottom)
+            else if (showFilterHeader_ && y >= filterTop && y <= filterBottom)
             {
                 editFilterForColumn(column);
             }
