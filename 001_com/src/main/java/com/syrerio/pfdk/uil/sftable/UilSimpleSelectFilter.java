@@ -195,6 +195,9 @@ public class UilSimpleSelectFilter extends UilAbstractFilter
 
      // add the key listener.
      filterWindow_.addKeyListener(windowKeyListener);
+     patternTextArea.addKeyListener(windowKeyListener);
+     okButton.addKeyListener(windowKeyListener);
+     cancelButton.addKeyListener(windowKeyListener);
 
      // add our content panel to the filter window underneath.
      filterWindow_.setContentPane(contentPanel);
@@ -213,6 +216,7 @@ public class UilSimpleSelectFilter extends UilAbstractFilter
      patternTextArea.setSelectedItem(originalPattern);
 
      // now display the window to the user
+     okayPressed_ = false;
      filterWindow_.show();
 
      // value returned from this method will be true if the value of the filter
@@ -225,7 +229,8 @@ public class UilSimpleSelectFilter extends UilAbstractFilter
         // if two items aren't equal then the value has changed...
         // the outer if validates for null scenarios
         if (isActive() == true) {
-           if (originalPattern == (String)(patternTextArea.getSelectedItem())) {
+           if (originalPattern == null ? patternTextArea.getSelectedItem() == null
+                 : originalPattern.equals(patternTextArea.getSelectedItem())) {
            } else {
               valueChanged = true;
               setObjectValue(patternTextArea.getSelectedItem());
