@@ -18,11 +18,13 @@ import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 
 /**
  * A string filter that matches an entry by substring, prefix or suffix, optionally ignoring case,
@@ -217,11 +219,11 @@ public boolean editFilter(int columnIdx,
 	filterWindow_.setResizable(false);
 	filterWindow_.setContentPane(contentPane);
 	filterWindow_.pack();
-	filterWindow_.addKeyListener(new KeyAdapter()
-		{public void keyReleased(KeyEvent event)
-			{if (event.getKeyCode() == KeyEvent.VK_ESCAPE)
-				cancelFilterWindow();
-			}});
+	filterWindow_.getRootPane().registerKeyboardAction(new ActionListener()
+		{public void actionPerformed(ActionEvent event)
+			{cancelFilterWindow();
+			}}, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
+		JComponent.WHEN_IN_FOCUSED_WINDOW);
 	// Enter in the text field clicks the root pane's default button. That button is set to OK
 	// further down, before the dialog is shown.
 	textField.addKeyListener(new KeyAdapter()
@@ -252,6 +254,7 @@ public boolean editFilter(int columnIdx,
 	//
 	// Show modal window.
 	//
+	okayPressed_=false;
 	filterWindow_.show();
 
 	//
