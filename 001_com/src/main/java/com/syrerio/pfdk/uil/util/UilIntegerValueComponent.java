@@ -268,6 +268,8 @@ public class UilIntegerValueComponent extends JPanel
                     combo.addItem(format(v));
                 if (inRange(value_))
                     combo.setSelectedIndex(value_ - minValue_);
+                else
+                    combo.setSelectedIndex(-1);
             }
             else
             {
