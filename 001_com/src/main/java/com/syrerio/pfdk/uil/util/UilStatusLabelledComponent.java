@@ -11,13 +11,25 @@ import javax.swing.JComponent;
 public class UilStatusLabelledComponent extends UilLabelledComponent
 {
     private UilStatusContainer status_;
+    private JComponent component_;
 
     public UilStatusLabelledComponent(String labelText, JComponent component)
     {
         super(labelText, new UilStatusContainer(new BorderLayout()));
         status_ = (UilStatusContainer)getComponent();
         status_.add(component, BorderLayout.CENTER);
+        component_ = component;
         setLabelFor(component);
+    }
+
+    @Override
+    public void setEnabled(boolean enabled)
+    {
+        super.setEnabled(enabled);
+        if (component_ != null)
+        {
+            component_.setEnabled(enabled);
+        }
     }
 
     public void setRequired(boolean required)
