@@ -205,7 +205,9 @@ public class UilTimeField extends JPanel
         boolean isHourDoublePositions = false;
 
         // A doubled letter is consumed here, so "hh" yields a single hours entry shown with at
-        // least two digits. A lone 'h' does not reset the minimum digit count.
+        // least two digits. A lone 'h' resets the minimum to one digit.
+        hoursComponent_.setMinimumDisplayedDigits(1);
+
         if (((charIndex + 1) < patternLength) && (timePattern_.charAt(charIndex + 1) == 'h')) {
           charIndex++;
           isHourDoublePositions = true;
