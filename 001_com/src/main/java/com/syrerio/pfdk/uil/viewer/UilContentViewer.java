@@ -68,7 +68,7 @@ public class UilContentViewer extends javax.swing.JPanel
 
     public UilContentViewer()
     {
-        this(null, null, null);
+        this(null, null);
     }
 
    public UilContentViewer(String url)
@@ -137,7 +137,7 @@ public class UilContentViewer extends javax.swing.JPanel
        {
            debug("The old viewportID :"+viewportID_);
            debug("The new viewportID :"+id);
-           if (id != viewportID_)
+           if (!id.equals(viewportID_))
            {
                //open a separate window
                debug("Create a new view for "+id);
@@ -170,6 +170,7 @@ public class UilContentViewer extends javax.swing.JPanel
        {
            windows_.remove(vp.getId());
            vc.hideFrame_();
+           vc.setViewportID(null);
        }
    }
 
@@ -381,7 +382,7 @@ public class UilContentViewer extends javax.swing.JPanel
    public void printContent()
    {
       Viewport vp = stormBase_.findViewportByName(viewportName_);
-      ThePilot pilot = (ThePilot)vp.getPilot();
+      ThePilot pilot = vp != null ? (ThePilot)vp.getPilot() : null;
       if (pilot != null)
       {
          printPage(pilot);
@@ -552,10 +553,11 @@ public class UilContentViewer extends javax.swing.JPanel
         frame_.addWindowListener(
             new java.awt.event.WindowAdapter()
             {
-                // Closing the window only hides and disposes the frame.
+                // Closing the window hides and disposes the frame and stops listening for viewport events.
                 public void windowClosing(java.awt.event.WindowEvent e)
                 {
                     hideFrame_();
+                    setViewportID(null);
                 }
             }
         );
