@@ -111,24 +111,49 @@ public class UilWebSFTable extends UilMCSFTable implements IUilWebComponent
    {
       String first = context.getParameter("sftFirst");
       if (first != null)
-         firstRow_ = Math.max(0, Integer.parseInt(first));
+      {
+         try
+         {
+            firstRow_ = Math.max(0, Integer.parseInt(first));
+         }
+         catch (NumberFormatException e)
+         {
+            // not a number: the page stays as it is
+         }
+      }
       String sort = context.getParameter("sftSort");
       if (sort != null)
       {
-         clearSortedColumns();
-         addSortedColumn(Integer.parseInt(sort), !"false".equals(context.getParameter("sftAscending")));
+         try
+         {
+            int column = Integer.parseInt(sort);
+            clearSortedColumns();
+            addSortedColumn(column, !"false".equals(context.getParameter("sftAscending")));
+         }
+         catch (IllegalArgumentException e)
+         {
+            // not a usable column: the value is ignored; the sort is cleared, so no key is left for it
+            clearSortedColumns();
+         }
       }
       String row = context.getParameter("sftRow");
       if (row != null)
       {
-         int r = Integer.parseInt(row);
-         boolean on = "true".equals(context.getParameter("sftOn"));
-         if (getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
-            clearSelection();
-         if (on)
-            addRowSelectionInterval(r, r);
-         else
-            removeRowSelectionInterval(r, r);
+         try
+         {
+            int r = Integer.parseInt(row);
+            boolean on = "true".equals(context.getParameter("sftOn"));
+            if (getSelectionModel().getSelectionMode() == ListSelectionModel.SINGLE_SELECTION)
+               clearSelection();
+            if (on)
+               addRowSelectionInterval(r, r);
+            else
+               removeRowSelectionInterval(r, r);
+         }
+         catch (IllegalArgumentException e)
+         {
+            // not a row of the table: the value is ignored
+         }
       }
    }
 
