@@ -40,7 +40,16 @@ public class FileModify
 		try
 		{
 			BufferedReader br = new BufferedReader(new FileReader(srcFileName));
-			PrintWriter pw = new PrintWriter(new FileWriter(targetFileName, false));
+			PrintWriter pw;
+			try
+			{
+				pw = new PrintWriter(new FileWriter(targetFileName, false));
+			}
+			catch (IOException e)
+			{
+				br.close();
+				throw e;
+			}
 			replacePatterns(br, pw, hm);
 
 			br.close();
@@ -124,7 +133,7 @@ public class FileModify
 	 * The first argument is the inserted text and the second is the text searched for. main
 	 * therefore puts arg[1] in place of arg[2].
 	 */
-	public void searchAndReplace(String replacement, String target)
+	public void searchAndReplace(String replacement, String target) throws IOException
 	{
 		try
 		{
@@ -133,7 +142,10 @@ public class FileModify
 			String line;
 			DataOutputStream fout = new DataOutputStream(new FileOutputStream(destFile));
 
-			BufferedReader br = new BufferedReader(new FileReader(srcFile));
+			BufferedReader br = null;
+			try
+			{
+			br = new BufferedReader(new FileReader(srcFile));
 			while ((line = br.readLine()) != null)
 			{
 				int index=0, beginIndex=0;
@@ -155,9 +167,18 @@ public class FileModify
 
 					beginIndex=beginIndex+index+replacement.length();
 				}
-				// writeBytes keeps only the low byte of each char. Every line ends with "\n"
+				// Each char is encoded with the platform charset, as it was read. Every line ends with "\n"
 				// whatever the platform.
-				fout.writeBytes(strb.toString()+"\n");
+				fout.write((strb.toString()+"\n").getBytes());
+			}
+			}
+			catch(IOException e)
+			{
+				fout.close();
+				if (br != null)
+					br.close();
+				destFile.delete();
+				throw e;
 			}
 			fout.flush();
 			fout.close();
@@ -171,19 +192,20 @@ public class FileModify
 				try
 				{
 					Process p = Runtime.getRuntime().exec(new String[] {"cp", destFile.getAbsolutePath(), srcFile.getAbsolutePath()});
-					p.waitFor();
+					if (p.waitFor() != 0)
+						throw new IOException("cp failed; the new content is in "+destFile.getAbsolutePath());
+					destFile.delete();
 				}
-				catch(Exception e)
+				catch(InterruptedException e)
 				{
-					e.printStackTrace();
+					throw new IOException(e.toString());
 				}
 
 			}
 		}
 		catch(IOException e)
 		{
-			System.out.println(e);
-			e.printStackTrace();
+			throw e;
 		}
 	}
 
