@@ -129,14 +129,23 @@ public class JcIcon
    */
   public String []executeCmd(String cmd)
   {
+     return executeCmd(cmd,null);
+  }
+
+  /**
+   * As executeCmd(String), but runs cmdArray as separate arguments when it is not null; cmd is
+   * then used only in messages.
+   */
+  private String []executeCmd(String cmd,String[] cmdArray)
+  {
      Vector myResult=new Vector();
      BufferedReader reader=null;
      String tmp="";
+     Process p=null;
 
      try
      {
-       Process p;
-       p=Runtime.getRuntime().exec(cmd);
+       p=(cmdArray!=null)?Runtime.getRuntime().exec(cmdArray):Runtime.getRuntime().exec(cmd);
        reader=new BufferedReader( new InputStreamReader(p.getInputStream()));
        while ((tmp=reader.readLine())!=null)
        {
@@ -156,6 +165,12 @@ public class JcIcon
         System.out.println(new StringBuffer(" Exception for command:").append(cmd).toString());
         e.printStackTrace();
        
+     }
+
+     finally
+     {
+        try{if (reader!=null) reader.close();}catch(IOException ioe){}
+        try{if (p!=null) p.getErrorStream().close();}catch(IOException ioe){}
      }
 
      String[] retArray=new String[myResult.size()]; 
@@ -465,7 +480,7 @@ public class JcIcon
        // chmod's output is only printed in debug and its exit status is never checked, so a failed
        // chmod does not change rcode.
        cmd=new StringBuffer("/usr/bin/chmod 755 ").append(targetfile).toString();
-       result=executeCmd(cmd);
+       result=executeCmd(cmd,new String[]{"/usr/bin/chmod","755",targetfile});
        if (DEBUG) {printStringArraySysOut(result);}
        // rcode is always true here, because a failed extraction already returned.
        if (rcode)
@@ -527,7 +542,7 @@ public class JcIcon
        }
        // On SunOS chmod is called from /bin, on AIX from /usr/bin.
        cmd=new StringBuffer("/bin/chmod 755 ").append(targetfile).toString();
-       result=executeCmd(cmd);
+       result=executeCmd(cmd,new String[]{"/bin/chmod","755",targetfile});
        if (DEBUG) {printStringArraySysOut(result);}
        if (rcode)
        {
@@ -758,6 +773,7 @@ public class JcIcon
   {
     InputStream inStream=null;
     File outfile = null;
+    FileOutputStream outStream=null;
 
 //create a handle on the output file
     try
@@ -781,7 +797,7 @@ public class JcIcon
         byte b[] = new byte[4096];
         int length=0;
 //Instantiate the file output stream
-        FileOutputStream outStream=new FileOutputStream(outfile);
+        outStream=new FileOutputStream(outfile);
         while((length = inStream.read(b)) != -1)
         {
 //write out the file	
@@ -795,6 +811,7 @@ public class JcIcon
     catch (IOException ex)
     {
        // Removes the partly written file so that a truncated copy is not left behind.
+       try{if (outStream!=null) outStream.close();}catch(Exception exc){}
        outfile.delete();
        try{inStream.close();}catch(Exception exc){}
     }
