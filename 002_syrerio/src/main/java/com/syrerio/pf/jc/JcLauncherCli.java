@@ -126,6 +126,7 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
          exception.printStackTrace();
          String exceptionString = new StringBuffer("\n").append(exception.toString()).append("\n").toString();
          cleanup();
+         return 31;
        }
        return 0;
   }
