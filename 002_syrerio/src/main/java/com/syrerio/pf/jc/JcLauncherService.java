@@ -135,9 +135,13 @@ public final class JcLauncherService
         			   														                this, new Object[] {arg0});
       }
       catch (InvocationTargetException ite) {
-          // An exception from the target method that arrives wrapped here, including
-          // JcLauncherServiceException, is only printed and not rethrown.
-          ite.getTargetException().printStackTrace();
+          // An exception from the target method arrives wrapped here; it is printed and passed
+          // on to the caller as a JcLauncherServiceException.
+          Throwable target = ite.getTargetException();
+          target.printStackTrace();
+          if (target instanceof JcLauncherServiceException)
+             throw (JcLauncherServiceException) target;
+          throw new JcLauncherServiceException("\n" + target.toString() + "\n");
        }
    }
 
@@ -337,6 +341,17 @@ public boolean remove()
          System.out.println(errMsg);
          cleanup();
          throw be;
+      }
+      finally {
+         if (splashScreen != null)
+            splashScreen.dispose();
+         if (connMgr != null) {
+            try {
+               connMgr.destroy();
+            } catch (Exception ce) {
+               ce.printStackTrace();
+            }
+         }
       }
       // Reached only after a normal run or after a caught FmkAlreadyEmbeddedException.
       isInitialized_ = true;
