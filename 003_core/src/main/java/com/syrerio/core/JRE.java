@@ -85,8 +85,8 @@ public class JRE implements IDeployRetractPreparation
 	
 	/**
 	 * Records the outgoing JRE root in the shared preferences node so restoreJreLocation can undo
-	 * the change. For example, path "/opt/j1", old "/opt/j0" and new "/opt/j2" give oldPath
-	 * "/opt/j0:/opt/j1" and path "/opt/j2".
+	 * the change. For example, oldPath "/opt/j0", old "/opt/j1" and new "/opt/j2" give oldPath
+	 * "/opt/j1:/opt/j0" and path "/opt/j2".
 	 */
 	private void backupJreLocation(String oldJreLocation, String newJreLocation)
 	{
@@ -110,8 +110,8 @@ public class JRE implements IDeployRetractPreparation
 		}
 
 		Preferences prefs = ExtendedPreferences.forName("/com/syrerio/core/mmcd/jre");
-		// An empty current path adds no colon, so the first backup stores just the old location.
-		prefs.put("oldPath", (oldJreLocation+(prefs.get("path","").equals("") ? "" : (":" + prefs.get("path",""))))); 
+		// An empty oldPath adds no colon, so the first backup stores just the old location.
+		prefs.put("oldPath", (oldJreLocation+(prefs.get("oldPath","").equals("") ? "" : (":" + prefs.get("oldPath",""))))); 
 		prefs.put("path", newJreLocation);
 		try
 		{
@@ -609,12 +609,17 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 
 				// Load LOCKCfg.properties
 				Properties lockProps = new Properties();
-				lockProps.load(
+				FileInputStream in =
 					new FileInputStream(
 						baseDir
 							+ "/bin/"
 							+ OSname
-							+ "/LOCKCfg.properties"));
+							+ "/LOCKCfg.properties");
+				try {
+					lockProps.load(in);
+				} finally {
+					in.close();
+				}
 
 				// Update properties
 				lockProps.setProperty(
@@ -628,13 +633,17 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 						"New Lock Properties = " + lockProps.toString());
 
 				// Write new configuration out to disk
-				lockProps.store(
+				FileOutputStream out =
 					new FileOutputStream(
 						baseDir
 							+ "/bin/"
 							+ OSname
-							+ "/LOCKCfg.properties"),
-					null);
+							+ "/LOCKCfg.properties");
+				try {
+					lockProps.store(out, null);
+				} finally {
+					out.close();
+				}
 			}
 		} catch (Exception e) {
 			logger.exception(4, this, "jreInstaller", e);
@@ -656,9 +665,10 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 					new File(System.getProperty("orb.baseDir") + "/setupEnv.sh"));
 			// Every line starting with "JAVADIR=" is replaced by a single line that sets and
 			// exports the restored root plus "/jre".
-			fm.replaceLinesThatStartWith(
-				"JAVADIR=",
-				"JAVADIR=" + oldLocation + "/jre" + " export JAVADIR");
+			if (oldLocation != null)
+				fm.replaceLinesThatStartWith(
+					"JAVADIR=",
+					"JAVADIR=" + oldLocation + "/jre" + " export JAVADIR");
 			fm.close();
 		} catch (Throwable t) {
 			logger.exception(4, this, "jreInstaller", t);
@@ -676,10 +686,10 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 			FileModifier fm =
 				new FileModifier(new File(
 				
-					System.getProperty("orb.baseDir") + "/../setupEnv.bat"));
+					System.getProperty("orb.baseDir") + "\\setupEnv.bat"));
 			fm.replaceLinesThatStartWith(
 				"set JAVADIR=",
-				"set JAVADIR=" + oldLocation);
+				"set JAVADIR=" + oldLocation + "\\jre");
 			fm.close();
 		} catch (Throwable t) {
 			logger.exception(4, this, "jreInstaller", t);
@@ -707,11 +717,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 		Properties lockProps = new Properties();
 		// The same file is read here and overwritten further down. Any keys that are not changed
 		// are written back as they were loaded.
-		lockProps.load(
-			new FileInputStream(
+		FileInputStream in = new FileInputStream(
 				baseDir + "/bin/aix4-r1/LOCKCfg.properties"
-			)
-		);
+			);
+		try {
+			lockProps.load(in);
+		} finally {
+			in.close();
+		}
 
 		/*
 		 * Remember the pre-upgrade JRE.
@@ -737,12 +750,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 	     }
 
 		// Write new configuration out to disk
-		lockProps.store(
-			new FileOutputStream(
+		FileOutputStream out = new FileOutputStream(
 				baseDir + "/bin/aix4-r1/LOCKCfg.properties"
-			),
-			null
-		);
+			);
+		try {
+			lockProps.store(out, null);
+		} finally {
+			out.close();
+		}
 		}
 		catch( Exception e )
 		{
@@ -770,11 +785,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 		
 		// Load LOCKCfg.properties
 		Properties lockProps = new Properties();
-		lockProps.load(
-			new FileInputStream(
+		FileInputStream in = new FileInputStream(
 				baseDir + "/bin/linux/LOCKCfg.properties"
-			)
-		);
+			);
+		try {
+			lockProps.load(in);
+		} finally {
+			in.close();
+		}
 
 		/*
 		 * Remember the pre-upgrade JRE.
@@ -795,12 +813,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 	     }
 
 		// Write new configuration out to disk
-		lockProps.store(
-			new FileOutputStream(
+		FileOutputStream out = new FileOutputStream(
 				baseDir + "/bin/linux/LOCKCfg.properties"
-			),
-			null
-		);
+			);
+		try {
+			lockProps.store(out, null);
+		} finally {
+			out.close();
+		}
 		}
 		catch( Exception e )
 		{
@@ -828,11 +848,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 		
 		// Load LOCKCfg.properties
 		Properties lockProps = new Properties();
-		lockProps.load(
-			new FileInputStream(
+		FileInputStream in = new FileInputStream(
 				baseDir + "/bin/solaris2/LOCKCfg.properties"
-			)
-		);
+			);
+		try {
+			lockProps.load(in);
+		} finally {
+			in.close();
+		}
 
 		/*
 		 * Remember the pre-upgrade JRE.
@@ -853,12 +876,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 	     }
 
 		// Write new configuration out to disk
-		lockProps.store(
-			new FileOutputStream(
+		FileOutputStream out = new FileOutputStream(
 				baseDir + "/bin/solaris2/LOCKCfg.properties"
-			),
-			null
-		);
+			);
+		try {
+			lockProps.store(out, null);
+		} finally {
+			out.close();
+		}
 		}
 		catch( Exception e )
 		{
@@ -883,9 +908,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 
 			// Load LOCKCfg.properties
 			Properties lockProps = new Properties();
-			lockProps.load(
+			FileInputStream in =
 				new FileInputStream(
-					baseDir + "/bin/w32-ix86/LOCKCfg.properties"));
+					baseDir + "/bin/w32-ix86/LOCKCfg.properties");
+			try {
+				lockProps.load(in);
+			} finally {
+				in.close();
+			}
 
 			/*
 			 * Remember the pre-upgrade JRE.
@@ -909,10 +939,14 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 					"New Lock Properties = " + lockProps.toString());
 			}
 			// Write new configuration out to disk
-			lockProps.store(
+			FileOutputStream out =
 				new FileOutputStream(
-					baseDir + "/bin/w32-ix86/LOCKCfg.properties"),
-				null);
+					baseDir + "/bin/w32-ix86/LOCKCfg.properties");
+			try {
+				lockProps.store(out, null);
+			} finally {
+				out.close();
+			}
 		} catch (Exception e) {
 			logger.exception(4, this, "jreInstaller", e);
 		}
