@@ -66,6 +66,10 @@ public class PersonEditorFUGUI extends TMDBaseJcFUGUI
 
     public void handleOK()
     {
+        if (fEditor == null)
+        {
+            return;
+        }
         if (fEditor.hasErrors())
         {
             List errors = new ArrayList();
