@@ -64,7 +64,7 @@ public class TMDPersonDirectoryFUImpl extends TMDBaseNavigationFUImpl {
         // NullPointerException here.
         if(editMode.equals("EDIT")){
            // Fails early if the entry cannot be listed.
-           dir.list(dn);
+           dir.list(dn).close();
 		mcrURLName = "PersonEditorEX";
         } else {
 	   mcrURLName = "CreatePerson";
