@@ -51,8 +51,8 @@ public class AccessConditionTable extends JPanel implements SwingConstants {
     private ResourceBundle bundle;
     private JCheckBox effectiveCheckBox;
     /**
-     * Stays 0 until setObjOrReferent is called; only setEffective and setObjOrReferent pass it to
-     * a new model.
+     * Stays 0 until setObjOrReferent is called; setEffective, setObjOrReferent and editCache pass it
+     * to a new model.
      */
     private int objOrReferent = 0;
     public static final ImageIcon GRANTED = new ImageIcon( AccessConditionTable.class.getResource("images/vwicn082.gif" ) );
@@ -119,10 +119,10 @@ public class AccessConditionTable extends JPanel implements SwingConstants {
 	    String[] righars = new String[rights.size()];
 	    for (int i = 0; i < rights.size(); i++)
 		righars[i] = rights.get(i).toString().toUpperCase();
-	    // objOrReferent is not passed here, unlike in setEffective and setObjOrReferent.
-	    model = new AccessConditionTableModel(righars, och, isEffective());
+	    // objOrReferent is passed here, as in setEffective and setObjOrReferent.
+	    model = new AccessConditionTableModel(righars, och, isEffective(), this.objOrReferent);
 	} else {
-	    model = new AccessConditionTableModel(och, isEffective());
+	    model = new AccessConditionTableModel(och, isEffective(), this.objOrReferent);
 	}
 	setModel(model);
     }
