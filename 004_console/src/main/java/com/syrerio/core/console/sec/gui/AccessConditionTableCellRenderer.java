@@ -67,6 +67,7 @@ public class AccessConditionTableCellRenderer
     Component c = super.getTableCellRendererComponent(
         jTable, value, isSelected, hasFocus, row, column);
 
+    setIcon(null);
     if (column == 0) {
       // handle right column
       AccessConditionTableModel model = (AccessConditionTableModel) jTable.
