@@ -225,9 +225,15 @@ public class AssignmentEditorFactory {
         }
         catch (Throwable ex) {
           ex.printStackTrace();
+          TMDBaseJcFUGUI.showThrowable(ex, table);
+          if (obj == deleteList.get(0)) {
+            return; // nothing was deleted, so the editor stays as it was
+          }
+          break;
         }
       }
-      // Once the user confirms, the editor is marked dirty even if no row was actually removed.
+      // Once the user confirms, the editor is marked dirty even if no row was actually removed,
+      // unless the first deletion failed.
       table.clearSelection();
       isDirty = true;
     }
