@@ -123,6 +123,7 @@ public abstract class ServiceManager implements IServiceManagerConstants {
 				AsCompList=res;
 				return res;
 			}else{
+				AsCompList=null;
 				return null;
 			}
 		}else{
