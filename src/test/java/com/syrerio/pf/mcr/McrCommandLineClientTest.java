@@ -86,14 +86,14 @@ public class McrCommandLineClientTest
     wcmd("psmcr", "remove", "test.pkg@1.0", "true");
 
     assertEquals(0, wcmd("psmcr", "mcimport", hello.getPath()));
-    assertTrue(out, out.contains("FWP1711I"));
+    assertTrue(out, out.contains("FWP1706I"));
     McrAction action = catalog().getAction(HELLO, Locale.US);
     assertEquals("Say hello", action.getDisplayInfo().getDisplayNameEntry().getDefaultText());
     McrActionGroup tasks = catalog().getActionGroup(new McrID("test.pkg", "1.0", "Tasks"), Locale.US);
     assertTrue(tasks.getChildActions().contains(HELLO));
 
     assertEquals(0, wcmd("psmcr", "mcimport", hello.getPath()));
-    assertFalse("a second import of the same version is refused", out.contains("FWP1711I"));
+    assertFalse("a second import of the same version is refused", out.contains("FWP1706I"));
 
     assertEquals(0, wcmd("psmcr", "mcimport", user.getPath()));
     assertEquals(0, wcmd("psmcr", "mcremove", "test.pkg@1.0"));
@@ -137,7 +137,7 @@ public class McrCommandLineClientTest
 
     wcmd("psmcr", "mcimport", loop.getPath());
     assertTrue("Top -> Sub -> Top is refused as a cycle: " + out, out.contains("FWP1718E"));
-    assertFalse(out.contains("FWP1711I"));
+    assertFalse(out.contains("FWP1706I"));
 
     wcmd("psmcr", "remove", "test.agloop@1.0", "true");
     assertEquals(0, wcmd("psmcr", "remove", "test.agt@1.0", "true"));
@@ -159,7 +159,7 @@ public class McrCommandLineClientTest
     assertEquals(0, wcmd("psmcr", "mcimport", top.getPath()));
 
     assertEquals(0, wcmd("psmcr", "mcimport", diamond.getPath()));
-    assertTrue("Sub -> Left -> Shared and Sub -> Right -> Shared is no cycle: " + out, out.contains("FWP1711I"));
+    assertTrue("Sub -> Left -> Shared and Sub -> Right -> Shared is no cycle: " + out, out.contains("FWP1706I"));
 
     assertEquals(0, wcmd("psmcr", "remove", "test.agdiamond@1.0", "true"));
     assertEquals(0, wcmd("psmcr", "remove", "test.agt@1.0", "true"));
@@ -174,9 +174,9 @@ public class McrCommandLineClientTest
     try
     {
       assertEquals(0, wcmd("psmcr", "mcimport", a.getPath()));
-      assertTrue(out, out.contains("FWP1711I"));
+      assertTrue(out, out.contains("FWP1706I"));
       assertEquals(0, wcmd("psmcr", "mcimport", b.getPath()));
-      assertTrue(out, out.contains("FWP1711I"));
+      assertTrue(out, out.contains("FWP1706I"));
     }
     finally
     {
@@ -197,7 +197,7 @@ public class McrCommandLineClientTest
     try
     {
       assertEquals(0, wcmd("psmcr", "mcimport", jar.getPath()));
-      assertTrue(out, out.contains("FWP1711I"));
+      assertTrue(out, out.contains("FWP1706I"));
     }
     finally
     {
