@@ -269,6 +269,7 @@ public final class McrCommandLineClient implements IPfRASConstants, ICliBundle
         catch(Exception te)
         {
             McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, RAS_CLIMPORT_PACKAGE, te);
+            throw te;
         }
         return output;
     }
@@ -403,7 +404,8 @@ public final class McrCommandLineClient implements IPfRASConstants, ICliBundle
         }
         catch(Exception ex){
         	
-        	System.out.println("Vault not closed");
+        	McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, RAS_MODIFY_VAULT, ex);
+        	throw ex;
         }
         
         return output;
@@ -592,8 +594,10 @@ public final class McrCommandLineClient implements IPfRASConstants, ICliBundle
 				packageName = tk.nextToken();
 				version     = tk.nextToken();
 			}
-			else
+			else {
 				System.out.println("Error: Package name and version incorrectly specified");
+				return output;
+			}
 			
 			boolean forceOption = false;
 
@@ -639,6 +643,7 @@ public final class McrCommandLineClient implements IPfRASConstants, ICliBundle
         catch(Exception te)
         {
             McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, RAS_CLREMOVE_PACKAGE, te);
+            throw te;
         }
         return output;
     }    
