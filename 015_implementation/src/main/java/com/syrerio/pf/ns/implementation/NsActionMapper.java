@@ -159,6 +159,8 @@ public class NsActionMapper implements INsMapper, INsEventConstants, IPfRASConst
 
     NsPresentationObject po = null;
     // An existing PO is returned as is, so its resource is not read or marked mapped again.
+    synchronized (poSet_)
+    {
     po = getPO(resource);
     if (po == null)
     {
@@ -233,6 +235,7 @@ public class NsActionMapper implements INsMapper, INsEventConstants, IPfRASConst
       }
       else if (debug && PfisLoggable.isLoggable(NsImplementationRAS.Tracer, 512L))
         NsImplementationRAS.Tracer.text(512L, CLASS_NAME, map, "No display info available.");
+    }
     }
 
     if (debug && PfisLoggable.isLoggable(NsImplementationRAS.Tracer, 16656L))
