@@ -507,15 +507,24 @@ public class NsActionProvider implements INsProvider, INsInternalConstants, IPfR
 		// If a resource set already exists for the GUI Platform,
 		// return it.  Otherwise, create a new one.
 		
-		if ((rs = getResourceSet (guiPlatform)) == null)
+		boolean created = false;
+		synchronized (rsSet_)
 		{
-			// The listener is attached before the set is registered and the tree is fetched,
-			// because getPortfolioActions receives it. From this point the set is visible to other
-			// callers while it is still being filled.
-			rs = new NsActionResourceSet(lock, guiPlatform);
-			rs.setListener (new ENsActionProviderListener(rs));
+			if ((rs = getResourceSet (guiPlatform)) == null)
+			{
+				// The listener is attached before the set is registered and the tree is fetched,
+				// because getPortfolioActions receives it. From this point the set is visible to other
+				// callers while it is still being filled.
+				rs = new NsActionResourceSet(lock, guiPlatform);
+				rs.setListener (new ENsActionProviderListener(rs));
 			
-			addResourceSet (rs);
+				addResourceSet (rs);
+				created = true;
+			}
+		}
+		
+		if (created)
+		{
 			
 			/*
 			 *	Retrieve the action tree from Portfolio Management
