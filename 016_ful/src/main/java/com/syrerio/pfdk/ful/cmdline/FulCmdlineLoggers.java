@@ -291,7 +291,7 @@ final class FulCmdlineLoggers
 				}
 
 				// This first message is the one intended for logging.
-				FulCmdlineLoggers.Msg.exception( 1L, callingClassName, callingMethodName, exception );
+				FulCmdlineLoggers.Msg.exception( 4L, callingClassName, callingMethodName, exception );
 
 				// The exception is also written to the trace, with its stack trace,
 				// when tracing is enabled (0x200 enables exception traces).
