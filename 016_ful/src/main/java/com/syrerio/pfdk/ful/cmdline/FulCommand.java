@@ -100,11 +100,17 @@ public class FulCommand
 		{
 				// When the constructor was given an environment vector, entries are appended to
 				// that same vector, which the caller still holds.
+				boolean createdVector = false;
 				if (envVars_ == null)
 				{
 						envVars_ = new Vector();
+						createdVector = true;
 				}
 				parseEnvironment(environment, envVars_);
+				if (createdVector && envVars_.isEmpty())
+				{
+						envVars_ = null;
+				}
 		}
 
 
