@@ -43,7 +43,6 @@ public class FulCommandLineImpl
     private static final String RAS_METHOD_DOSUBSTITUTIONS = "doSubstitutions";
 
     private boolean echoInput_ = true;
-    private BufferedInputStream bisStdErr_;
     private INsPresentationObject currentPO_ = null;
     private IFmkContext fmkContext_ = null;
 
@@ -161,7 +160,7 @@ public class FulCommandLineImpl
                     null);
             if ((cmd != null) && (cmd.length() > 0)) {
                 foundCommandline = true;
-                String cmdString = insertAllSubstitutions(fmkContext, cmd, po, false, true);
+                String cmdString = insertAllSubstitutions(fmkContext, cmd, po, true, true);
                 // A null here means a substitution failed and its message was already shown.
                 // fulCommand stays null, and the result is FAILED with no further message.
                 if (cmdString != null) {
@@ -173,7 +172,7 @@ public class FulCommandLineImpl
         else {
             foundCommandline = true;
             String interpretedCommandLine =
-                    insertAllSubstitutions(fmkContext, cmdLine, po, false, true);
+                    insertAllSubstitutions(fmkContext, cmdLine, po, true, true);
             if (interpretedCommandLine != null) {
                 fulCommand = new FulInterpretedCommand(breakCommand(interpretedCommandLine), cmdEnvProcd);
             }
@@ -416,13 +415,12 @@ public class FulCommandLineImpl
 
             BufferedInputStream bisStdOut =
                     new BufferedInputStream(proc.getInputStream());
-            // Held in a field so the anonymous invokable can reach it. Each call replaces it.
-            bisStdErr_ =
+            final BufferedInputStream bisStdErr =
                     new BufferedInputStream(proc.getErrorStream());
             // stderr is drained on another thread while stdout is drained here
             invokableService.execute(fmkContext, new IPfInvokable() {
                 public Object invoke() throws Throwable {
-                    soakStream(bisStdErr_);
+                    soakStream(bisStdErr);
                     return null;
                 }
             });
