@@ -49,7 +49,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
  private FulCmdlineContextAdapter uiContextAdapter_ = null;
  private JTextArea textArea_ = null;
  private FulCmdEntryField textEntry_ = null;
- private boolean bStopProcessing_ = false;
+ private volatile boolean bStopProcessing_ = false;
  private Process commandProcess_;
  private BufferedOutputStream outputStream_ = null;
  private JScrollPane scrollPane_ = null;
@@ -194,6 +194,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
          {
             gis.close();
             ges.close();
+            commandProcess_.getOutputStream().close();
          }
          catch (java.io.IOException e2)
          {
