@@ -173,6 +173,7 @@ public class FulDisplayHTML implements IFmkFUImpl {
 		   helpID = (String) helpIDProp.getValue();
 	   } else {
 	   		// Take the HelpID from the Action.
+		   helpID = "";
 		   try {
 			IMcrServices mcrServices = (IMcrServices)context.getService(IMcrServices.class);
 			McrAction outAction = mcrServices.getAction(command.getActionID(),context.getFUGUIImplPlatform());
