@@ -106,6 +106,8 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter
 		   // unchanged.
 		   if ((helpID_ == null) || (helpID_.equals(""))) {
 			   helpContrib.setCurrentHelpID(DEFAULT_HELP_ID);
+		   } else {
+			   helpContrib.setCurrentHelpID(helpID_);
 		   }
 	   }
 	   return(helpContrib);
@@ -242,12 +244,14 @@ static Class classForName(String name) {
    }
 
    /**
-    * Requires a prior present() that found a work area manager, because wam_ is dereferenced
-    * before anything is cleared.
+    * Closes through the work area manager only when a prior present() found one, then clears
+    * the state.
     */
    public void close()
    {	
-	   wam_.close(this);
+	   if (wam_ != null) {
+		   wam_.close(this);
+	   }
 	   wam_ = null;
        displayHTMLModel_ = null;
        url_ = null;
