@@ -90,6 +90,13 @@ public class FulExpanderTreeDefActionResult {
     return result;
   }
   
+  /*
+   * Overiding Object.hashCode, consistent with equals
+   */
+  public int hashCode() {
+    return 31 * getRoot().hashCode() + getRelationship().hashCode();
+  }
+
   public DefaultMutableTreeNode getRoot() {
     return treeNode_;
   }
