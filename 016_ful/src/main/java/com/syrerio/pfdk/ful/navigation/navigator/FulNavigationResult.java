@@ -227,6 +227,13 @@ public class FulNavigationResult implements IUilNamedPropertyChangeSource {
     return result;
   }
 
+  /*
+   * Overriding Object.hashCode, consistent with equals
+   */
+  public int hashCode() {
+    return getViewModel().hashCode();
+  }
+
   /**
    * Get the relationship.
    * Returns null for resource type based navigation.
