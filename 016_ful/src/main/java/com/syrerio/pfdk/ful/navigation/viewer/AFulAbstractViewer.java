@@ -530,7 +530,9 @@ public abstract class AFulAbstractViewer
             
         PfUnitTest.debug(msg);
         
-        FulViewerLogger.TraceLog.text(1024L, this, DEBUG, msg);
+        if (tracingText) {
+            FulViewerLogger.TraceLog.text(1024L, this, DEBUG, msg);
+        }
         return;
     }
     
