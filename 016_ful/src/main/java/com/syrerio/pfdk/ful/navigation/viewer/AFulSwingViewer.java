@@ -379,9 +379,10 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
          * If PO's are available, then invoke the
          * buildContextMenuForPOs.
          */
+        IFulSwingViewerContext swingCtx = getSwingViewerContext();
         popup = ctxMenuSvc
           .buildContextMenuForPOs(poList, getContext(), actionListener, contrib,
-            getSwingViewerContext().getContextMenuCustomizer());
+            swingCtx != null ? swingCtx.getContextMenuCustomizer() : null);
       } else {
         popup = ctxMenuSvc.buildContextMenu(contrib);
       }
@@ -662,7 +663,7 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
     INsPresentationObject ownerPO) {
     IScCopyMoveHandler handler = null;
     IFulSwingViewerContext context = this.getSwingViewerContext();
-    handler = context.getCopyMoveHandler();
+    handler = context != null ? context.getCopyMoveHandler() : null;
     // The proxy service is asked only when the viewer context has no handler and an owner is
     // given. Its lookup is keyed by the owner's resource type.
     if (handler == null && ownerPO != null) {
