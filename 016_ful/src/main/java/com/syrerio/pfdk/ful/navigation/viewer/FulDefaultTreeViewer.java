@@ -7,7 +7,6 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.FmkWorkStateMemento;
 import com.syrerio.pf.fmk.external.FmkWorkStateMementoSerializationException;
 import com.syrerio.pf.fmk.external.IFmkContext;
-import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
 import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
 import com.syrerio.pf.fmk.external.IFmkWorkStateMemento;
@@ -138,7 +137,6 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
 	private String NLS_COPY_ICON = null;
 
 	private FulViewerTree viewerTree_ = null;
-	private IFmkFUGUIInitializer guiInit_ = null;
 	private FulTreeViewModel viewModel_ = null;
 	private IScNavigator navigator_ = null;
 	
@@ -155,7 +153,11 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
 		private static final String ACT_PERF = "actionPerformed()";
 		public void actionPerformed(ActionEvent actionEvent)
 		{
-			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)viewerTree_.getSelection().getLastPathComponent();
+			TreePath selPath = viewerTree_.getSelection();
+			if (selPath == null) {
+				return;
+			}
+			DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)selPath.getLastPathComponent();
             if (selectedNode != null) {
                 INsViewObject view = (INsViewObject)selectedNode.getUserObject();
                 
@@ -409,8 +411,8 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
         	DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)((TreePath)selection).getLastPathComponent();
 			if(selectedNode != null)
 			{
-				// If the selection is a leaf, request default action execution
-				if(selectedNode.isLeaf())
+				// If the selection is a leaf and default action launch is enabled, request default action execution
+				if(selectedNode.isLeaf() && isLaunchDefaultActionEnabled_)
 				{
 					INsViewObject selectedViewObj = (INsViewObject)selectedNode.getUserObject();
 					
