@@ -383,9 +383,15 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 
 			PfTypeSafeList actualChildVOs = getChildViewObjectsFromEvent(event);
 
-			// Removals are applied whatever node is selected.
-			DefaultMutableTreeNode lastNode = (DefaultMutableTreeNode)event.getTreePath().getLastPathComponent();
-			changeTablesFromTreeEvent(lastNode, actualChildVOs, TREE_NODE_REMOVED_COMMAND);
+			TreePath selectedTP = expTree_.getSelection();
+			TreePath currentTP = event.getTreePath();
+
+			// Removals reach the tables only when their parent is the selected node.
+			if ((currentTP == selectedTP) || (currentTP.equals(selectedTP)))
+			{
+				DefaultMutableTreeNode lastNode = (DefaultMutableTreeNode)event.getTreePath().getLastPathComponent();
+				changeTablesFromTreeEvent(lastNode, actualChildVOs, TREE_NODE_REMOVED_COMMAND);
+			}
 			if (logging && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16640L)) FulViewerLogger.TraceLog.exit(16640L, this, TNR) ;
 		}
 
@@ -436,6 +442,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			PfTypeSafeList result = null;
 			DefaultMutableTreeNode actualNode = null;
 			int[] indices = event.getChildIndices();
+			if (indices == null) return new PfTypeSafeList(INsViewObject.class);
 			// children[i] is taken as the node at indices[i], and each node's user object is
 			// collected in event order.
 			result = new PfTypeSafeList(INsViewObject.class, indices.length);
