@@ -410,9 +410,15 @@ public class FulHyperbolicViewer extends AFulSwingViewer implements IFulViewerCo
       if (isDestroyEnabled())
       {
          hyperUtils_ = null;
-         ((Container)hyperTreePanel_).removeAll();
+         if (hyperTreePanel_ != null)
+         {
+            ((Container)hyperTreePanel_).removeAll();
+         }
          hyperTreePanel_ = null;
-         hyperTree_.cleanUp();
+         if (hyperTree_ != null)
+         {
+            hyperTree_.cleanUp();
+         }
          hyperTree_ = null;
          defaultHyperbolicViewerContext_ = null;
          clearMenuContribution(menuContrib_);
@@ -632,7 +638,8 @@ public class FulHyperbolicViewer extends AFulSwingViewer implements IFulViewerCo
       List whole = new ArrayList();
 
 
-      StdTreeDataNode lastSelectedNode_ = (StdTreeDataNode)hyperTree_.getLastSelectedNode();
+      StdTreeDataNode lastSelectedNode_ = (hyperTree_ == null) ? null
+            : (StdTreeDataNode)hyperTree_.getLastSelectedNode();
 
       if (lastSelectedNode_ != null)
       {
