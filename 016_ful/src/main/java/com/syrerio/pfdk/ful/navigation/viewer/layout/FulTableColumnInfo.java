@@ -409,6 +409,18 @@ public final class FulTableColumnInfo implements Serializable, IPfTestSerializab
   }
 
   /**
+   * Returns a hash code built from the attribute name and the column class, the same fields
+   * that equals compares.
+   *
+   * @return The hash code for this column information.
+   */
+  public int hashCode() {
+    int hash_ = (poAttributeName_ == null) ? 0 : poAttributeName_.hashCode();
+
+    return (31 * hash_ + ((columnClass_ == null) ? 0 : columnClass_.hashCode()));
+  }
+
+  /**
    * Prints each field's serializability to standard output first. It then lets a renderer or
    * filter that implements IPfTestSerializability report on itself, and checks the whole object
    * last, so a failing overall result can be traced back to a field.
