@@ -314,6 +314,13 @@ public final class FulTreeModelAdapter
         if (DEBUG){System.out.println(CLASS_NAME+": in translateAndFireEvent for "+type);FulExpandableTreeNavigator.dumpEvent(e);}
         DefaultMutableTreeNode tmpNode = (DefaultMutableTreeNode)e.getTreePath().getLastPathComponent();
         
+        // When the event shows or hides the parent itself, the grandparent's subtree is reloaded.
+        TreePath grandParentPath = e.getTreePath().getParentPath();
+        if(grandParentPath!=null && parentVisibilityFlipped(tmpNode,e,type)){
+            treeStructureChanged(new TreeModelEvent(e.getSource(),grandParentPath));
+            return;
+        }
+        
         // Events under a hidden parent are dropped, because listeners of this view never see that
         // parent.
         if(isExplorerNode(tmpNode)){
@@ -384,6 +391,17 @@ public final class FulTreeModelAdapter
             }
         }
 
+    }
+
+    /*
+     * True when an insert or remove event turns the parent from hidden to shown or back.
+     */
+    private boolean parentVisibilityFlipped(DefaultMutableTreeNode parent, TreeModelEvent e, String type) {
+        NsViewObject vo = (NsViewObject)parent.getUserObject();
+        if(vo!=null && vo.hasMoreNavigations()){return false;}
+        if(type.equals(EVENT_TYPE_TREE_NODES_REMOVED)){return parent.isLeaf();}
+        if(type.equals(EVENT_TYPE_TREE_NODES_INSERTED)){return parent.getChildCount()==e.getChildren().length;}
+        return false;
     }
     
     private FulTreeViewModel treeModel_=null;
