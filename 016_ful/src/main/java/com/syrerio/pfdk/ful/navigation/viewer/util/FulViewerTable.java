@@ -166,7 +166,7 @@ public class FulViewerTable extends AFulViewerComponent
 						// Clicking outside it replaces the selection with the clicked row. The
 						// selection uses the view row, so the model conversion below must come
 						// after it.
-						if ( !table.isRowSelected( row ) )
+						if ( row > -1 && !table.isRowSelected( row ) )
 						{
 							//The row clicked wasn't selected so remove all and select only the row clicked.
 							table.removeRowSelectionInterval( 0,table.getRowCount()-1 );
@@ -175,7 +175,7 @@ public class FulViewerTable extends AFulViewerComponent
 
 						//Since the table model data could have been sorted, we should get the
 						//actual row from the model so that the correct view object is passed.
-						if ( table_ instanceof UilMCSFTable )
+						if ( row > -1 && table_ instanceof UilMCSFTable )
 							row = ((UilMCSFTable) table_).getOriginalRowIndex( row );
 
 						// Selection is reported before the menu is shown, so the user already
@@ -1008,7 +1008,8 @@ public void dragOver(DropTargetDragEvent dtde)
 		}
 		//Now highlight the row underneath..
 		table_.clearSelection();
-		table_.setRowSelectionInterval(selectedRow,selectedRow);
+		int viewRow = table_.rowAtPoint(mouseLocation);
+		table_.setRowSelectionInterval(viewRow,viewRow);
 	}
 
 	//The parent node can serve as the drop target when the row itself doesn't.
@@ -1158,7 +1159,7 @@ public void drop(DropTargetDropEvent dtde)
 			// empty or missing object list ends with dropComplete(false).
 			if (copyMoveHandler_ != null )
 				dropAccepted = copyMoveHandler_.drop( vos, resourceSetKeys, fmkContext_, targetPO_, targetRSK_, dtde.getDropAction());
-			else
+			else if (targetPO_ != null)
 			{
 				Object cmh = nsProxyService_.getCopyMoveHandler(targetPO_.getResourceTypeID());
 				if (cmh != null && cmh instanceof IScCopyMoveHandler)
@@ -1171,12 +1172,12 @@ public void drop(DropTargetDropEvent dtde)
 	}
 	catch (UnsupportedFlavorException exc)
 	{
-		// A flavor or I/O failure while reading the dropped data rejects the drop.
-		dtde.rejectDrop();
+		// A flavor or I/O failure while reading the dropped data completes the drop as failed.
+		dtde.dropComplete(false);
 	}
 	catch (IOException ioExc)
 	{
-		dtde.rejectDrop();
+		dtde.dropComplete(false);
 	}
 }
 
