@@ -312,7 +312,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
             // afterwards. dataVector and viewObjList_ lose the same index.
             INsViewObject removedVO = getViewObjectAt(rowIndex);
 
-            super.removeRow(rowIndex);
+            dataVector.removeElementAt(rowIndex);
             viewObjList_.remove(rowIndex);
             super.fireTableRowsDeleted(rowIndex, rowIndex);
             ptMap_.remove(removedVO);
@@ -350,7 +350,6 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
         {
             super.addRow(v);
             viewObjList_.add(viewObj);
-            super.fireTableRowsInserted(rowIndex, rowIndex);
 
             if (DEBUG)
                 System.out.println("FulViewerTableModel.addRow() Row added at index " +
@@ -996,12 +995,12 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
 
     private void removeRowsFromTable(int startIndex, int endIndex)
     {
-        // Each index is checked against the current row count, which shrinks as rows go, so
-        // indices past the end are skipped.
+        // The row at startIndex is removed once per index in the range, since the later rows
+        // shift down as rows go. Nothing is removed once startIndex is past the end.
         for (int i=startIndex; i<=endIndex; i++)
         {
-            if (i < this.getRowCount())
-                this.removeRow(i);
+            if (startIndex < this.getRowCount())
+                this.removeRow(startIndex);
         }
 
         // tell the table we've changed.
@@ -1392,8 +1391,16 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
         // the AttributeNames must also exist BEFORE the rows are
         // built so that the Class type can also be determined.
 
-        // clear everything before we rebuild the data.
-        this.clearTableModel();
+        // clear everything before we rebuild the data. When the list passed in is viewObjList_
+        // itself, only the columns and rows are cleared so its view objects are kept.
+        if (newViewObjList == viewObjList_)
+        {
+            if (super.getColumnCount() > 0)
+                super.setColumnIdentifiers((Vector)null);
+            super.setRowCount(0);
+        }
+        else
+            this.clearTableModel();
 
         // make sure we have column info.
         if (!columnInfoList_.isEmpty())
@@ -1594,7 +1601,6 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
         if (removed)
         {
             // build the columns
-            super.setColumnIdentifiers((Vector)null);
             int x = buildColumns(columnInfoList_);
 
             if (DEBUG)
