@@ -141,9 +141,9 @@ public class FulViewerTree
     private JScrollPane    scroller_ = null;
     private ViewerTreeUI    viewerTreeUI_ = null;
     /**
-     * Static, so shared by every FulViewerTree; each constructor overwrites it.
+     * The framework context this tree was constructed with.
      */
-    private static IFmkContext    fmkContext_;
+    private IFmkContext    fmkContext_;
 
     // Drag and Drop
     private DragSource dragSource_ = null;
@@ -933,6 +933,8 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
 
                // Select the tree node only when the mouse hovers a node
 
+                targetPO_ = null;
+                targetRSK_ = null;
                 TreePath path = tree_.getClosestPathForLocation(point.x, point.y);
                 if(path != null) {
 
@@ -962,7 +964,7 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
 
                         if (copyMoveHandler_ != null) {
                             isValidDrop = copyMoveHandler_.isDropValid(vos,rsks,fmkContext_,targetPO_,targetRSK_,dtde.getDropAction());
-                        } else {
+                        } else if (targetPO_ != null) {
 
                         Object obj = nsProxyService_.getCopyMoveHandler(targetPO_.getResourceTypeID());
                           if (obj != null) {
@@ -1002,6 +1004,7 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
          * @param dropTargetDropEvent DropTargetDropEvent
          */
         public void drop(DropTargetDropEvent dropTargetDropEvent) {
+            dragExit(dropTargetDropEvent);
 
             try {
                 boolean isValidDrop=false;
@@ -1033,7 +1036,7 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                     if (copyMoveHandler_ != null) {
                           isValidDrop = copyMoveHandler_.drop(vos,rsks,fmkContext_,targetPO_,targetRSK_,dropTargetDropEvent.getDropAction());
                     } else {
-                        if (treeModel_ instanceof FulTreeViewModel) {
+                        if (treeModel_ instanceof FulTreeViewModel && targetPO_ != null) {
 
                         Object obj = nsProxyService_.getCopyMoveHandler(targetPO_.getResourceTypeID());
                            if (obj != null) {
