@@ -128,8 +128,6 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
                 lock.release(); 
                 lock = null;
                 acquired = false;
-            } else if ( lock != null ) {
-                lock.release();
             }
         }
         
@@ -163,9 +161,6 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
                 lock = null;
                 acquired = false;
             }
-            else if ( lock != null ) {
-                lock.release();
-            }
         }
     
         if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
@@ -198,9 +193,6 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
                 lock.release();
                 lock = null;
                 acquired = false;
-            }
-            else if ( lock != null ) {
-                lock.release();
             }
         }
       
@@ -237,9 +229,6 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
                 lock = null;
                 acquired = false;
             }
-            else if ( lock != null ) {
-                lock.release();
-            }
         }
       
         if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
@@ -272,9 +261,6 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
                 lock.release();
                 lock = null;
                 acquired = false;
-            }
-            else if ( lock != null ) {
-                lock.release();
             }
         }
       
