@@ -265,10 +265,10 @@ public final class FulTreeViewModel
         
         NsResourceSetKey rv = null;
 
-        // Without an expander, the arguments are not used. The superclass is asked with a null VO
-        // and false.
+        // Without an expander, the superclass is asked with the VO of the node and the given
+        // direction.
         if( expander_ == null )
-            rv = super.getResourceSetKey( null, false );
+            rv = super.getResourceSetKey( dmtn == null ? null : (INsViewObject)dmtn.getUserObject(), isSource );
         else
             rv = expander_.getRSKey(dmtn,isSource);
                  
@@ -1657,9 +1657,11 @@ public final class FulTreeViewModel
         	NsViewObject vo = ( NsViewObject )node.getUserObject();
     		vo.setPresentationObject( templatePO );
             if (DEBUG) System.out.println("Firing nodeChanged");
-            // Only the first node gets a nodeChanged event. Other nodes of the same PO share this
-            // VO and show the new PO without an event of their own.
-            treeModel_.nodeChanged( node );    
+            // Every node of the PO shares this VO, so each of them gets a nodeChanged event.
+            for (Iterator it = del.getTreeNodeSet().iterator(); it.hasNext();)
+            {
+                treeModel_.nodeChanged( (DefaultMutableTreeNode)it.next() );
+            }
 
             
             // Update the backing list of VOs
