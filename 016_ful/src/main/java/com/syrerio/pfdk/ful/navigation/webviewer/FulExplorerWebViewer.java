@@ -189,7 +189,11 @@ protected void createUI()
 		    if (selRowsA.length == 1) {
 		        // A single saved row replaces the current selection. Multiple rows are added
 		        // interval by interval to whatever selection the table already has.
-		        wst.setRowSelectionInterval(selRowBeg, selRowEnd);
+		        try {
+		            wst.setRowSelectionInterval(selRowBeg, selRowEnd);
+		        } catch (IllegalArgumentException iae) {
+		            // ignore.
+		        }
                     } // End if (selectedRows.size() == 1)
 		    else { 
 		        // select each run of consecutive rows as one interval
@@ -295,9 +299,9 @@ protected void performDestroy()
 
 	// The listener is removed from the view model before the superclass teardown at the end.
 	if (treeModelListener_ != null) {
-	    FulTreeViewModel vm = (FulTreeViewModel)super.getNavResult().getViewModel();
-            if (vm != null) {
-                vm.removeTreeModelListener(treeModelListener_);
+	    INsViewModel nsvm = super.getNavResult().getViewModel();
+            if (nsvm instanceof FulTreeViewModel) {
+                ((FulTreeViewModel)nsvm).removeTreeModelListener(treeModelListener_);
             }
 	
 	    treeModelListener_ = null;
