@@ -148,7 +148,7 @@ public class FulTableWebViewer extends AFulWebViewer
 
       public void removeRowsFromTable(int minIndex, int maxIndex) {
          // remove the view objects from the table model
-         for (int i = minIndex; i <= maxIndex; i++) {
+         for (int i = maxIndex; i >= minIndex; i--) {
             // Indices at or beyond the current row count are skipped. The deleted event below
             // still covers the full requested range.
             if (i < tableModel_.getRowCount())
@@ -277,7 +277,7 @@ public class FulTableWebViewer extends AFulWebViewer
                catch (IllegalArgumentException iae) {  } // row no longer in the table
             }
            }
-           else table_.setRowSelectionInterval(startRow, endRow);
+           else { try { table_.setRowSelectionInterval(startRow, endRow); } catch (IllegalArgumentException iae) {  } } // row no longer in the table
 
          // 4) Restore the rest of the UIL Table specific state
          state.applyTo( table_ );
