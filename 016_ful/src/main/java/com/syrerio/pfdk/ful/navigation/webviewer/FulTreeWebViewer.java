@@ -78,6 +78,8 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
 
   private FulTreeViewModel treeVM_ = null;
 
+  private String className_ = null;        // CLASSNAME with the instance number of this viewer
+
   private String treeContent_ = null;      // the tree content, initialized by buildBodyContent()
   
   private final String treeMenuName_ = "treeMenu"; //default name of context menu
@@ -115,11 +117,12 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
     //create unique CLASSNAME -- needed for the referenceId argument in trace statements
     StringBuffer strBuf = new StringBuffer();
     strBuf.append(CLASSNAME);
-    strBuf.append(instance);
-    // CLASSNAME is static, so the appended instance number applies to every viewer, not just this
-    // one.
-    CLASSNAME = strBuf.toString();
-    instance += 1;
+    synchronized (FulTreeWebViewer.class) {
+      strBuf.append(instance);
+      instance += 1;
+    }
+    // The name with the appended instance number is kept per viewer, not in the static CLASSNAME.
+    className_ = strBuf.toString();
   }
   
 
