@@ -41,9 +41,12 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
 
       this.defaultAdapter_ = defaultAdapter_;
 
-      // The return code is not used here; on failure the error has already been shown and logged,
-      // and notebookContext_ stays null.
-      loadFuGui(actionContext_, "com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookGUI", (Object)notebook_, impl );
+      // On failure the error has already been shown and logged, so construction stops here
+      // rather than leaving notebookContext_ null.
+      if(loadFuGui(actionContext_, "com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookGUI", (Object)notebook_, impl ) != SUCCESS)
+         {
+         throw new IllegalStateException("Error when loading fuGUI FulWebPropertyNotebookGUI");
+         }
       //By now fuGUI_ is loaded and a reference is saved in notebookContext_
       }//constructor
 
@@ -196,8 +199,8 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
 
    
    /**
-    * Every delegate assumes the GUI loaded; notebookContext_ is null when loadFuGui failed, so
-    * these calls throw NullPointerException.
+    * Every delegate assumes the GUI loaded; the constructor throws when loadFuGui fails, so
+    * notebookContext_ is set here.
     */
    public WcTitleContribution getTitleContribution(IUilServletContext ctx) {
        return this.notebookContext_.getTitleContribution(ctx);

@@ -116,7 +116,11 @@ private boolean runGuiRoutine(IUilServletContext context) {
 // Sets up the alternate UI context matching the type of the SFC alternate GUI
 private void setupAlternateGui() {
   if (webGui_.getAlternateGUI() instanceof FulSfcPropertyNotebookWeb) { 
-    setAltUIContext(new FulScriptAltContextWcProp((FulSfcPropertyNotebookWeb)webGui_.getAlternateGUI(), this, actionContext_, fuImpl_, getDefaultAdapter()));
+    try {
+      setAltUIContext(new FulScriptAltContextWcProp((FulSfcPropertyNotebookWeb)webGui_.getAlternateGUI(), this, actionContext_, fuImpl_, getDefaultAdapter()));
+    } catch (IllegalStateException e) {
+      // The notebook GUI did not load and its error has been shown; the default adapter shows the page.
+    }
   } else if (webGui_.getAlternateGUI() instanceof FulSfcFramesGUIWeb) {
     setAltUIContext(new FulScriptAltContextWcFrames((FulSfcFramesGUIWeb)webGui_.getAlternateGUI(), this, actionContext_, fuImpl_, getDefaultAdapter()));
   }
