@@ -581,8 +581,12 @@ public class FulScriptControl
 				
 				// Load from stream
 				InputStream is = urlForName(scriptName).openStream();
-				script.loadScriptFromStream(is, scriptName);
-				is.close();
+				try {
+					script.loadScriptFromStream(is, scriptName);
+				}
+				finally {
+					is.close();
+				}
 			}
 			
 			// Mark script
@@ -626,8 +630,12 @@ public class FulScriptControl
 			while (en.hasMoreElements()) {
 				String scriptletName = en.nextElement().toString();
 				is = urlForName(scriptletName).openStream();
-				script.addScriptletFromStream(is);
-				is.close();
+				try {
+					script.addScriptletFromStream(is);
+				}
+				finally {
+					is.close();
+				}
 				
 				script.mark(scriptletName);
 			}
@@ -947,12 +955,17 @@ public class FulScriptControl
 			{
 				synchronized(objectLock)
 				{
-					try
+					boolean notified = false;
+					while (!notified)
 					{
-						objectLock.wait();
-					}
-					catch (InterruptedException ie)
-					{
+						try
+						{
+							objectLock.wait();
+							notified = true;
+						}
+						catch (InterruptedException ie)
+						{
+						}
 					}
 				}
 			}
@@ -1027,6 +1040,9 @@ public class FulScriptControl
 			// No thread will be started, so nothing else would release the mutex. Releasing it
 			// here keeps the next launch from blocking forever.
 			launchFifo_.release();
+			if (getFuGuiCloseListener() != null) {
+				getFuGuiCloseListener().guiClosed();
+			}
 			if (FulScriptFuLog.traceEnabled(TRACE_CODE | 0x00000400 | 0x00000004))  //can't find service to start thread 
 			{
 				FulScriptFuLog.Trace.text( TRACE_CODE | 0x00000400 | 0x00000004, RAS_CLASS_NAME, ROUTINE_NAME, "Unable to find IFmkInvokableService" );
