@@ -119,6 +119,8 @@ public class FulScriptDriverInit
 				null
 			);
 			FulScriptControl scrCtrl_ = sse.getScriptControl();
+			try
+			{
 
 			// The name must match the empty FuImpl function declared at the top of the script
 			// built by getScript. It is called with no arguments.
@@ -135,8 +137,12 @@ public class FulScriptDriverInit
 				scrCtrl_.runScriptFuGui( new FulSfcGuiWeb( scrCtrl_ ) );
 			}
 
-			// Reached only when both script calls returned without throwing.
-			scrCtrl_.destroy();
+			}
+			finally
+			{
+				// Reached whether or not the script calls above throw.
+				scrCtrl_.destroy();
+			}
 		}
 		catch( Throwable th )
 		{
