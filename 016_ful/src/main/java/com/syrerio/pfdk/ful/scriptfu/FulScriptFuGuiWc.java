@@ -37,7 +37,7 @@ public class FulScriptFuGuiWc extends FulScriptAltFuGuiWc
   protected FulScriptControl scriptControl_ = null;
   protected IFmkFUGUIInitializer guiInitializer_ = null;
   protected IWcWorkAreaManager wcWAM_ = null;
-  protected boolean scriptGuiExecuted_ = false;
+  protected volatile boolean scriptGuiExecuted_ = false;
   protected FulSfcGuiWeb webGui_ = null;
   
   private Object guiRoutineLockObject_ = new Object();
