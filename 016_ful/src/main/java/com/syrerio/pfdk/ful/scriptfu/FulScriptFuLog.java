@@ -676,21 +676,21 @@ final class FulScriptFuLog implements IRecordType {
 			errorComponent = (Window) component;
 
 		// If there are no parms...
-		if (parms == null)
+		if (messageService != null && parms == null)
 			selectedID =
 				messageService.showDecisionMessage(
 					context,
-					descriptorId,
 					messageId,
+					resourceClassName,
 					buttons,
 					errorComponent);
-		else {
+		else if (messageService != null) {
 			// If there are parms to be dynamically substituted...
 			selectedID =
 				messageService.showDecisionMessage(
 					context,
-					descriptorId,
 					messageId,
+					resourceClassName,
 					buttons,
 					errorComponent,
 					parms);
