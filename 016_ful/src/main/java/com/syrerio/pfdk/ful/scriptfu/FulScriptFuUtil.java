@@ -111,6 +111,11 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 	}
 
 
+	// A trailing backslash is kept as is.
+	if (waitingForStringDelim == true) {
+		currentString = new StringBuffer().append(currentString).append(BACKSLASH_DELIM).toString();
+		waitingForStringDelim = false;
+	}
 	// If there is a command left...
 	if (currentString.length() > 0){
 		// The text after the last ';' is added here, even if a quote was never closed.
