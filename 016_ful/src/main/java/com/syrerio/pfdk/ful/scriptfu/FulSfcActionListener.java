@@ -46,8 +46,8 @@ public class FulSfcActionListener implements ActionListener
     public void actionPerformed(ActionEvent e)
     {
     	// Hashtable.get throws NullPointerException for a null key, so an event with no action
-    	// command fails here rather than reaching the all-events routine.
-    	String method = (String)commands_.get(e.getActionCommand());
+    	// command skips the lookup and goes to the all-events routine.
+    	String method = (e.getActionCommand() == null) ? null : (String)commands_.get(e.getActionCommand());
     	if (method == null)
     	{
     		method = allEventsRoutine_;
