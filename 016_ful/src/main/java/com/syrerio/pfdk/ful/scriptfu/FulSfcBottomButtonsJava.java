@@ -25,8 +25,8 @@ public class FulSfcBottomButtonsJava extends FulSfcBottomButtons
   }
 
   /**
-   * buttonInfo_ is indexed in parallel with the buttons. The index must already lie in 0..size,
-   * because the Vector insert below runs before the superclass clamps it. The button must be a
+   * buttonInfo_ is indexed in parallel with the buttons. The index is clamped to 0..size before
+   * the Vector insert below, matching the superclass. The button must be a
    * FulSfcButtonJava and the gui a FulSfcGuiJava.
    */
   public boolean insertButton(FulSfcButton button, int index)
@@ -35,6 +35,7 @@ public class FulSfcBottomButtonsJava extends FulSfcBottomButtons
     
     button.getName();
     JcButtonInfo jcButtonInfo = ((FulSfcButtonJava)button).getJcButtonInfo();
+    index = Math.max(0, Math.min(index, buttonInfo_.size()));
     buttonInfo_.add(index, jcButtonInfo);
     
     ((FulSfcButtonJava)button).setBottomButtonInfo(jcButtonInfo);
