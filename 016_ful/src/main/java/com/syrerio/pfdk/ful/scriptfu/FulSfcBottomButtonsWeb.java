@@ -23,7 +23,7 @@ public class FulSfcBottomButtonsWeb extends FulSfcBottomButtons
    */
   public boolean needsForm()
   {
-    boolean found = true;
+    boolean found = false;
     for (int i=0; !found && (i<getButtonCount()); i++) {
       FulSfcButtonWeb button = (FulSfcButtonWeb)getButtonAt(i);
       found = button.needsForm();
