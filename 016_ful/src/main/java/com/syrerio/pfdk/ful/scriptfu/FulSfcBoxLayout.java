@@ -231,7 +231,7 @@ public abstract class FulSfcBoxLayout extends FulSfcLayout
     componentGaps_.removeAllElements();
 
     for (int i=0; i<components_.size()-1; i++) {
-        componentGaps_.add(new Integer(v));
+        componentGaps_.add(new Integer(gap_));
     }
   }
 
