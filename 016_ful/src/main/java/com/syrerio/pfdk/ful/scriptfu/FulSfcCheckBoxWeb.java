@@ -21,11 +21,11 @@ public class FulSfcCheckBoxWeb extends FulSfcCheckBox implements ISfcWebComponen
    */
   public void writeHTML(IUilServletContext ctx, PrintWriter writer) {
 	  
-    // The id comes from the label hash, so two checkboxes with the same label share an id. The
-    // object hash is used only when there is no label.
+    // The id comes from the object hash, combined with the label hash when there is a label, so
+    // two checkboxes with the same label get different ids.
     String id = "label" + Math.abs(this.hashCode());
     if (getLabel() != null)
-    	id = "label" + Math.abs(getLabel().hashCode());
+    	id = "label" + Math.abs(getLabel().hashCode()) + "_" + Math.abs(this.hashCode());
 
     
     writer.print("<LABEL for=\"" + id + "\">");
@@ -78,7 +78,12 @@ protected String getInputType()
    */
   public void updateValue(IUilServletContext ctx) {
     // A browser submits a checkbox only when it is checked. A missing parameter therefore means
-    // unchecked, whatever value was written.
+    // unchecked, whatever value was written. A disabled checkbox is never submitted, so its
+    // state is kept as it is.
+    if (!getEnabled())
+    {
+      return;
+    }
     if (ctx.getParameter(getHtmlName()) == null)
     {
       //turn off; selected == false
