@@ -267,12 +267,17 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
     super.sortAscending();
     
     // Re-add elements in the list to the combo box in sorted order
+    Object selected = ((JComboBox)comboBox_).getSelectedItem();
+    ((JComboBox)comboBox_).removeItemListener(this);
     ((JComboBox)comboBox_).removeAllItems();
     // The Swing list is rebuilt from the sorted base list. Clearing it also clears the current
-    // selection.
+    // selection, so the earlier selection is restored afterwards.
     Enumeration items = getEnumeration();
     while (items.hasMoreElements())
       ((JComboBox)comboBox_).addItem(items.nextElement());
+    ((JComboBox)comboBox_).setSelectedItem(selected);
+    if (getSelectionListener() != null)
+      ((JComboBox)comboBox_).addItemListener(this);
   }
   
   /**
@@ -285,10 +290,15 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
     super.sortDescending();
 
     // Re-add elements in the list to the combo box in sorted order
+    Object selected = ((JComboBox)comboBox_).getSelectedItem();
+    ((JComboBox)comboBox_).removeItemListener(this);
     ((JComboBox)comboBox_).removeAllItems();
     Enumeration items = getEnumeration();
     while (items.hasMoreElements())
       ((JComboBox)comboBox_).addItem(items.nextElement());
+    ((JComboBox)comboBox_).setSelectedItem(selected);
+    if (getSelectionListener() != null)
+      ((JComboBox)comboBox_).addItemListener(this);
   }
 
   /**
