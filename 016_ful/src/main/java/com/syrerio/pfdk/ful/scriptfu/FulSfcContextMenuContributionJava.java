@@ -197,7 +197,7 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
 		menuService_ = null;
 		
 		// For each mapper, its component loses the mouse listener, and KeyboardMapper.destroy
-		// clears that component's whole input and action maps, not just the context menu entry.
+		// removes only the context menu key binding and action from that component.
 		if (keyboardMappers_ != null)
 		{
 			KeyboardMapper km;
@@ -333,12 +333,11 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
             
             public void destroy()
                 {
-                // Clears every input and action binding on the component, including ones this
-                // class did not add.
+                // Removes only the context menu key binding and action that this class added.
                 if (comp_ != null)
                     {
-                    comp_.getInputMap().clear();
-                    comp_.getActionMap().clear();
+                    comp_.getInputMap().remove(KeyStroke.getKeyStroke(KeyEvent.VK_F10, KeyEvent.SHIFT_MASK));
+                    comp_.getActionMap().remove(KEYBOARD_CONTEXTMENU);
                     comp_ = null;
                     }
                 contrib_ = null;
