@@ -140,8 +140,8 @@ public class FulSfcCustomComponentJava extends FulSfcCustomComponent implements
 	    mainPanel_.removeAll();
 	    if (enable) {
 	        // make sure labelled component was created
-	        if (null == ulc_) {
-	            // The wrapper is created once and reused on later enables.
+	        if (null == ulc_ || !ulc_.isAncestorOf(getCustomJComponent())) {
+	            // The wrapper is reused on later enables while it still holds the component.
 	            ulc_ = getLabelledComponent();
 	        }
 	        mainPanel_.add(ulc_, BorderLayout.CENTER);
