@@ -67,6 +67,7 @@ implements ISfcJavaComponent, IFulEmbeddedExecutionContextListener
 			JComponent comp = exec.getJComponent();
 			if (comp != null)
 			{
+				mainPanel_.removeAll();
 				mainPanel_.add(comp, BorderLayout.CENTER);
 				// Forces a layout and repaint so the new component shows while the panel is
 				// already on screen.
