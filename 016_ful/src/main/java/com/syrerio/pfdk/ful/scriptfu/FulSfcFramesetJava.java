@@ -129,16 +129,22 @@ public class FulSfcFramesetJava extends FulSfcFrameset implements ISfcJavaCompon
 		fillFrameContent(allRows);
 
 		JPanel mainPanel = new JPanel(new BorderLayout());
-		if (allRows.size() > 0) {
+		if ((allRows.size() > 0) && !((Vector)allRows.firstElement()).isEmpty()) {
 			// The first split of the first entry is the outermost pane and holds all the others.
 			mainPanel.add((JSplitPane) ((Vector)allRows.firstElement()).firstElement(), BorderLayout.CENTER);
+		} else {
+			// Without any splits the first child fills the panel on its own.
+			Enumeration eChildren = getComponents().elements();
+			if (eChildren.hasMoreElements()) {
+				mainPanel.add(getFrameComponent(eChildren.nextElement()), BorderLayout.CENTER);
+			}
 		}
 		return mainPanel;
 	}
 
 	private void fillFrameContent(Vector allRows)
 	{
-		if (allRows.size() < 1) {
+		if ((allRows.size() < 1) || ((Vector) allRows.firstElement()).isEmpty()) {
 			return;
 		}
 		Enumeration children = getComponents().elements();
@@ -161,7 +167,7 @@ public class FulSfcFramesetJava extends FulSfcFrameset implements ISfcJavaCompon
 		// unfilled panes stay empty.
 		while (eRows.hasMoreElements() && children.hasMoreElements()) {
 			Vector currentRow = (Vector) eRows.nextElement();
-			int max = (addRowsAfter  == 0) ? (maxColumns + 1) : maxColumns;
+			int max = ((addRowsAfter  == 0) && (allRows.size() > 1)) ? (maxColumns + 1) : maxColumns;
 			for (int i = 0; (i < max) && children.hasMoreElements(); i++) {
 				// With rows and columns, index 0 is the row split, which already holds the column
 				// chain, so content starts at index 1. For entry [row, col] with 2 columns, one
