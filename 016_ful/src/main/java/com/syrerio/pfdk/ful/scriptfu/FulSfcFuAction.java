@@ -559,7 +559,7 @@ public class FulSfcFuAction {
             isExecuting_ = true;
             // Blocks until the action completes. isExecuting_ is true only for the duration of
             // this call.
-            actionResults_ = activationManagerService.performAction(actionContext_, action_, true, propertyMap_, transientMap_);
+            setResults(activationManagerService.performAction(actionContext_, action_, true, propertyMap_, transientMap_));
             isExecuting_ = false;
 
             //  if the action failed and this view has an activation listener,
@@ -705,8 +705,8 @@ public class FulSfcFuAction {
     private Hashtable getOutputPersistentProperties () {
         // set up a hashtable for the outputs
         if (actionResults_ != null){
-            // Built once, on the first call after results exist, and not rebuilt if actionResults_
-            // is later replaced. Hashtable rejects null values, so an output whose value is null
+            // Built on the first call after results exist, and built again after setResults
+            // replaces them. Hashtable rejects null values, so an output whose value is null
             // throws NullPointerException here. When names repeat, the last one wins.
             if (persistentOutputs_ == null){
                 persistentOutputs_ = new Hashtable();
@@ -724,7 +724,7 @@ public class FulSfcFuAction {
     private Hashtable getOutputTransientProperties () {
         // set up a hashtable for the outputs
         if (actionResults_ != null){
-            // Same one-time build as the persistent outputs, keyed by transient name.
+            // Same build as the persistent outputs, keyed by transient name.
             if (transientOutputs_ == null){
                 transientOutputs_ = new Hashtable();
                 Iterator props = actionResults_.getOutputTransients().iterator();
@@ -865,6 +865,8 @@ public class FulSfcFuAction {
 
     public void setResults(IFmkActionResults results){
         actionResults_ = results;
+        persistentOutputs_ = null;
+        transientOutputs_ = null;
     }
 
     public void setThrowable(Throwable t){
