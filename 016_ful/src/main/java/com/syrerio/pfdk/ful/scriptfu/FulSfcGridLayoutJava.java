@@ -238,7 +238,10 @@ public class FulSfcGridLayoutJava extends FulSfcGridLayout implements ISfcJavaCo
 
 	private void setNewInset(int top, int left, int bottom, int right)
 	{
-		super.setLeftInset(left);
+		if(left != -1)
+		{
+			super.setLeftInset(left);
+		}
 		Border b = mainPanel_.getBorder();
 		if(b != null)
 		{
