@@ -173,14 +173,14 @@ public class FulSfcMenu extends FulSfcComponent implements ISfcMenuParent
      */
     public FulSfcMenuItem createPredefinedMenuItem(String name, String routine, String predefinedName)
     {
-       // The predefined name is used as given, with no label conversion. The lookup runs before
+       // The predefined name is first mapped by convertToPredefItemString. The lookup runs before
        // the item is created, so a lookup failure yields null. A failure while applying the info
        // is swallowed, and the item is returned as it stands.
        JcMenuItemInfo info = null;
        FulSfcMenuItem miup = null;
        try
        {
-          info = JcMenuItemInfo.getPredefinedMenuItemInfo(predefinedName);
+          info = JcMenuItemInfo.getPredefinedMenuItemInfo(convertToPredefItemString(predefinedName));
           miup = createMenuItem(name, routine);
           miup.setPredefinedInfo (info);
        }
