@@ -41,6 +41,8 @@ public FulSfcMenuWeb(ISfcGui parentGui, String name, ISfcMenuParent parent, ISfc
 						   FulSfcFrame src, FulSfcFrame[] targets)
 {
 	super(parentGui, name, parent, factory, src, targets);
+	sourceFrame_ = src;
+	targetFrames_ = targets;
 }
 /**
  * Retrieve the HTML name of this menu.
