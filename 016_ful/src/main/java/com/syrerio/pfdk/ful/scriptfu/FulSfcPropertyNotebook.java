@@ -152,7 +152,7 @@ public FulSfcPropertySheet insertPropertySheet(int index, FulSfcPropertySheet sh
 
     int i = index;
     if (i > propertySheets_.size())
-        i = propertySheets_.size() - 1;
+        i = propertySheets_.size();
     // A negative index inserts at the front.
     if (i < 0)
         i = 0;
