@@ -168,6 +168,9 @@ public void setOkRoutine(String routine) {
  */
 public void refreshView() {
 
+    if (notebook_ == null)
+        return;
+
     UilPropertySheet currentSheet = notebook_.getSelectedPropertySheet();
 
     if (currentSheet != null) {
@@ -195,11 +198,11 @@ public void pageChanged(UilPageChangeEvent evt) {
         FulSfcPropertySheetJava sheet = (FulSfcPropertySheetJava)sheets.nextElement();
         if (evt.getOldPage() instanceof String && oldSheet == null)
             oldSheet = (FulSfcPropertySheetJava)getPropertySheet((String)evt.getOldPage());
-        else if (evt.getNewPage() instanceof String && newSheet == null)
+        if (evt.getNewPage() instanceof String && newSheet == null)
             newSheet = (FulSfcPropertySheetJava)getPropertySheet((String)evt.getNewPage());
-        else if (evt.getOldPage() instanceof UilPropertySheet && sheet.getUilSheet().equals((UilPropertySheet)evt.getOldPage()))
+        if (evt.getOldPage() instanceof UilPropertySheet && sheet.getUilSheet().equals((UilPropertySheet)evt.getOldPage()))
             oldSheet = sheet;
-        else if (evt.getNewPage() instanceof UilPropertySheet && sheet.getUilSheet().equals((UilPropertySheet)evt.getNewPage()))
+        if (evt.getNewPage() instanceof UilPropertySheet && sheet.getUilSheet().equals((UilPropertySheet)evt.getNewPage()))
             newSheet = sheet;
     }
 
