@@ -4,6 +4,8 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 import javax.swing.AbstractButton;
+import javax.swing.ButtonGroup;
+import javax.swing.DefaultButtonModel;
 import javax.swing.JComponent;
 import javax.swing.JRadioButton;
 
@@ -79,13 +81,18 @@ public class FulSfcRadioButtonJava extends FulSfcRadioButton implements ISfcJava
   public void setSelected(boolean selected)
   {
     super.setSelected(selected);
-    // The state is compared first so that no click, and so no item event, happens when Swing
+    // The state is compared first so that no change, and so no item event, happens when Swing
     // already matches the requested state.
     if(selected != radioButton_.isSelected())
     {
-      // doClick runs the normal click path, so registered item listeners fire and the Swing
-      // ButtonGroup updates its selection.
-      radioButton_.doClick();
+      // The model is set directly, so registered item listeners fire and the Swing
+      // ButtonGroup updates its selection, even when the button is disabled. A grouped
+      // button can only be deselected by clearing the group's selection.
+      ButtonGroup group = ((DefaultButtonModel)radioButton_.getModel()).getGroup();
+      if(!selected && null != group)
+        group.clearSelection();
+      else
+        radioButton_.setSelected(selected);
     }
   }
 
