@@ -36,10 +36,10 @@ public class FulSfcRadioButtonWeb extends FulSfcRadioButton implements ISfcWebCo
   {
     //-create a unique identifier for the label
     String labId = "label" + Math.abs(hashCode()); //$NON-NLS-1$
-    // The id comes from the label's hash when there is a label, otherwise from this object's hash.
-    // For example, it might be "label12345". The same id ties the LABEL to its input.
+    // The id comes from this object's hash, combined with the label's hash when there is a label.
+    // For example, it might be "label12345_678". The same id ties the LABEL to its input.
     if(getLabel() != null)
-      labId =  "label" + Math.abs(getLabel().hashCode()); //$NON-NLS-1$
+      labId =  "label" + Math.abs(hashCode()) + "_" + Math.abs(getLabel().hashCode()); //$NON-NLS-1$ //$NON-NLS-2$
 
     pw.print("<LABEL for=\"" + labId + "\">");  //$NON-NLS-1$//$NON-NLS-2$
     pw.print("<input id=\""+labId+"\" "); //$NON-NLS-1$ //$NON-NLS-2$
