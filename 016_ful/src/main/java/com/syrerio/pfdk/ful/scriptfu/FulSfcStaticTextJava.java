@@ -163,7 +163,7 @@ public class FulSfcStaticTextJava extends FulSfcStaticText implements ISfcJavaCo
 		{
 			super(txt);
 			this.owner = owner;
-			lineHeight_ = 1;
+			lineHeight_ = (getFont() != null && getFont().isBold()) ? 2 : 1;
 			bUnderline_ = false;
 		}
 
