@@ -101,8 +101,10 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
         // The panel holds either the labelled wrapper or the bare scroll pane, never both.
         // validate re-lays out the panel after the swap.
         mainPanel_.removeAll();
-        if (enable)
+        if (enable) {
+            ulc_ = new UilLabelledComponent(getLabel(), jsp_);
             mainPanel_.add(ulc_, BorderLayout.CENTER);
+        }
         else
             mainPanel_.add(jsp_, BorderLayout.CENTER);
         mainPanel_.invalidate();
@@ -416,11 +418,11 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
      * Removes all rows from the table.
      */
     public void removeAllRows() {
-        // This empties the model in one call and notifies model listeners, including tableChanged.
-        getTableModel().setRowCount(0);
         for (int count=getRowCount()-1; count>=0; count--) {
             super.removeRow(count);        
         }  
+        // This empties the model in one call and notifies model listeners, including tableChanged.
+        getTableModel().setRowCount(0);
     }
 
     /** 
