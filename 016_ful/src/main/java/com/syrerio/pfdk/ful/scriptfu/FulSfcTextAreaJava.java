@@ -147,11 +147,20 @@ public class FulSfcTextAreaJava extends FulSfcTextArea implements ISfcJavaCompon
         // flag always take effect and no state is left from the previous layout.
         FulSfcSizeManager sm = new FulSfcSizeManager(layoutSizing, layoutSizing, getParentGui().getScriptControl());
         sm.setComponentAlignment(FulSfcSizeManager.getAlignmentFromString(getAlignment()));
-        // ulc_ already wraps statusContainer_, and a Swing component can have only one parent, so
-        // exactly one of the two is placed in sizePanel_.
-        if( labelEnabled )
+        // A Swing component can have only one parent, so exactly one of ulc_ and statusContainer_
+        // is placed in sizePanel_.
+        if( labelEnabled ) {
+            // statusContainer_ was placed directly in sizePanel_ while the label was off, so ulc_
+            // is rebuilt around it.
+            if( !SwingUtilities.isDescendingFrom(statusContainer_, ulc_) ) {
+                ulc_ = new UilLabelledComponent(getLabel(), statusContainer_);
+                ulc_.setEnabled(txtArea_.isEnabled());
+                if( getMnemonic() != 0 ) {
+                    setMnemonic(getMnemonic());
+                }
+            }
             sizePanel_.add(ulc_, BorderLayout.CENTER);
-        else
+        } else
             sizePanel_.add(statusContainer_, BorderLayout.CENTER);
 		setComponentSize(sizePanel_, getFieldWidth(), getFieldHeight());
         sm.setComponent(sizePanel_);
