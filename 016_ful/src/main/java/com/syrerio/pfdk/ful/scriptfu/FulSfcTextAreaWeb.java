@@ -125,6 +125,8 @@ public class FulSfcTextAreaWeb extends FulSfcTextArea implements ISfcWebComponen
      * @param jwc UilServletContext
      */
     public void updateValue(IUilServletContext jwc) {
+        if (!getEnabled())
+            return;
         // A missing request parameter is treated as empty text.
         String val = jwc.getParameter(getHtmlName());
         if (val == null)
