@@ -75,7 +75,7 @@ public class FulSfcTextFieldJava extends FulSfcTextField implements ISfcJavaComp
   {
     // The listener is attached only while the reference count is above zero, so only then is it
     // removed.
-    if (textChangeListenerRef_ > 0)
+    if ((textChangeListenerRef_ > 0) && (txtField_ != null))
 		txtField_.getDocument().removeDocumentListener(this);
   }
   
