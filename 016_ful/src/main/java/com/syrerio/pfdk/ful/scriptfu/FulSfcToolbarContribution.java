@@ -341,8 +341,8 @@ public abstract class FulSfcToolbarContribution extends FulSfcComponent{
       if((factory != null) && (PredefMenuItemText != null)
                            && (newMenuItemName != null) && (routine != null)) {
           try {
-             // Any exception is swallowed. The result stays null unless the factory had already
-             // returned a button.
+             // Any exception is reported and the result is null, so no partly set-up button is
+             // returned.
              JcToolbarItemInfo jcTbii = JcToolbarItemInfo.getPredefinedToolbarItemInfo(getPredefString(PredefMenuItemText));
     
              mi = factory.makeToolbarButton(newMenuItemName,
@@ -352,6 +352,10 @@ public abstract class FulSfcToolbarContribution extends FulSfcComponent{
                // info and marks the button predefined.
                mi.setPredefinedInfo(jcTbii);
           } catch (Exception e) {
+             FulScriptFuLog.logException("com.syrerio.pfdk.ful.scriptfu.FulSfcToolbarContribution",
+                   "createPredefinedToolbarButton", 16384L,
+                   "Could not create predefined toolbar button " + PredefMenuItemText, null, null, e);
+             mi = null;
           }
       }
 
