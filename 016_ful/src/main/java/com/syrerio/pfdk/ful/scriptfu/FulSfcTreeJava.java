@@ -181,6 +181,13 @@ public class FulSfcTreeJava extends FulSfcTree implements ISfcJavaComponent, Tre
       for (Enumeration rootsEnum = getRoots(); rootsEnum.hasMoreElements();) {
 	  roots.add(rootsEnum.nextElement());
       }
+      // The user roots are the children of the hidden real root and are reported first. They are
+      // counted there, because a removed root's key still maps to it (see FulSfcTree.removeTreeNode).
+      int[] changedRoots = new int[getRealRoot().getJNode().getChildCount()];
+      for (int i = 0; i < changedRoots.length; i++) {
+          changedRoots[i] = i;
+      }
+      nodesAppearanceChanged(getRealRoot(), changedRoots);
       FulSfcTreeNode next = null;
       while (roots.size()>0) {
           next = (FulSfcTreeNode)(roots.remove(0));
@@ -279,7 +286,7 @@ public class FulSfcTreeJava extends FulSfcTree implements ISfcJavaComponent, Tre
 
   public void valueChanged(TreeSelectionEvent event) {
 
-      if (event.getPath() != null) {
+      if (event.getPath() != null && event.isAddedPath()) {
           if (null != getSelectionListener()) {
       		  Object[] params = new Object[1];
       		  params[0] = ((DefaultMutableTreeNode)event.getPath().getLastPathComponent()).getUserObject();
