@@ -69,6 +69,7 @@ public class FulSfcTreePart implements PropertyChangeListener
 		FulSfcTreePart oOldParent = parent_;
 		// Assigned before the event fires, so listeners already see the new parent.
 		this.parent_ = parent;
+		homeTree_ = null;
 		if(oOldParent != null)
 		{
 			oOldParent.getPropertyChangeSupport().removePropertyChangeListener(this);
