@@ -96,7 +96,10 @@ public class FulRuntimeFUImpl implements IFmkFUImpl
   public void destroy()
   {
     // clean up init context info
-    ((IScCloseable)myGUI_).close();
+    if ( myGUI_ != null )
+    {
+      ((IScCloseable)myGUI_).close();
+    }
     // After this, showMsg can no longer reach the message service.
     actionContext_ = null;
   }
