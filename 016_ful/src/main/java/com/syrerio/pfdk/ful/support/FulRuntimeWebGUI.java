@@ -378,9 +378,10 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
    */
   private Properties collectJVMProperties()
   {
-      // System.getProperties returns the JVM's own Properties object, so the entries added below
-      // remain in it after this call.
-      Properties jvmProperties = System.getProperties();
+      // System.getProperties returns the JVM's own Properties object, so a copy is filled and the
+      // entries added below stay out of the system properties.
+      Properties jvmProperties = new Properties();
+      jvmProperties.putAll(System.getProperties());
       Runtime rt = Runtime.getRuntime();
       date_.setTime(System.currentTimeMillis());
       jvmProperties.put("System Time", date_);
@@ -493,11 +494,9 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
           
           // Creation and access times are milliseconds since the epoch and are shown via
           // Date.toString.
-          date_.setTime(servletSession.getCreationTime());
-          servletSessionProps.put("Session creation time", date_);
+          servletSessionProps.put("Session creation time", new Date(servletSession.getCreationTime()));
           
-          date_.setTime(servletSession.getLastAccessedTime());
-          servletSessionProps.put("Session last access time", date_);
+          servletSessionProps.put("Session last access time", new Date(servletSession.getLastAccessedTime()));
           
             // The servlet API uses a negative value to mean the session never times out.
             servletSessionProps.put("Session maximum inactive interval", servletSession.getMaxInactiveInterval() + " seconds");
