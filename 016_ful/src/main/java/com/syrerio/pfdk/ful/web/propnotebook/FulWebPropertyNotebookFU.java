@@ -185,7 +185,7 @@ public class FulWebPropertyNotebookFU implements IFmkFUImpl, IFulWebPropertyNote
         }
 
         //close the GUI
-        ((IScCloseable)myGUI_).close();
+        if( myGUI_ != null ) ((IScCloseable)myGUI_).close();
 
         if(((IGate) TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 16640L))
         {
