@@ -215,7 +215,8 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
         } // if ( else )
       } // for
     } // if ( else )
-    buttons_ = propNotebook_.getButtons();
+    if( propNotebook_ != null )
+      buttons_ = propNotebook_.getButtons();
     //
     // Create a frameset for the notebook. It holds the frameset with the
     // tabs and the sheet on top and the buttons frame below it. The buttons
