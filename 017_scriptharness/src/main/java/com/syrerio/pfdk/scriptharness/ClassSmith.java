@@ -104,6 +104,8 @@ public class ClassSmith {
         if (value == null || type == null || type.isInstance(value))
             return value;
         Class typeW = wrapperOf(type);
+        if (isNumeric(typeW) && !(value instanceof Number) && !(value instanceof Character))
+            return value;
         if (typeW == Long.class)      return convertToLong(value);
         if (typeW == Integer.class)   return convertToInteger(value);
         if (typeW == Short.class)     return convertToShort(value);
