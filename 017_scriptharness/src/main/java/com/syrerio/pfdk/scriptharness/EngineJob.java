@@ -202,10 +202,12 @@ public class EngineJob
    // be rethrown later in the queueing method
    this.targetException_ = itex;
   }
-
-  // Set before notify, because the waiting caller rechecks it after waking.
-  bJobComplete_ = true;
+  finally
+  {
+   // Set before notify, because the waiting caller rechecks it after waking.
+   bJobComplete_ = true;
   
-  this.notify();
+   this.notify();
+  }
  }
 }
