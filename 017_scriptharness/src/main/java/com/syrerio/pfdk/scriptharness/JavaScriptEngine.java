@@ -216,7 +216,6 @@ public class JavaScriptEngine implements IScriptHarnessEngine
       jsobjectMap_ = null;
       
       scriptTracer_ = null;
-      harnessTrace_ = null;
       scope_        = null;
       context_      = null;
       script_       = null;
@@ -919,12 +918,11 @@ public class JavaScriptEngine implements IScriptHarnessEngine
       scriptTracer_.scriptToJava( 34, null, "MakeNewObject", args, getClass().getName(), methname );
     }
     Object newObj = callback_.makeNewObject( nameOfObject, params );
-    Object retval = newObj;
+    Object retval = makeScriptableArg( newObj );
     
     if ( scriptTracer_ != null && scriptTracer_.scriptTraceEnabled())
     {
       scriptTracer_.scriptToJava( 36, null, "MakeNewObject", new Object [] { newObj }, getClass().getName(), methname );
-      retval = makeScriptableArg( newObj );
     }
 
     if (harnessTrace_ != null && harnessTrace_.traceEnabled(4|trace, getClass().getName(), methname))
