@@ -229,7 +229,7 @@ public class Script implements IScript {
         boolean foundInScript=false;
         // Only the first vector element is scanned. A first line longer than the first
         // 1000-character chunk is cut at the chunk end.
-        String firstString=(String)scriptText_.firstElement();
+        String firstString=scriptText_.isEmpty() ? "" : (String)scriptText_.firstElement();
         reader = new LineNumberReader(new StringReader(firstString));
         // readLine stops at the first line break, so only line one can carry the tag.
         fullFirstLine = reader.readLine();  // returns null if empty or rest of string if at end
@@ -356,7 +356,11 @@ public class Script implements IScript {
         // FileReader decodes with the platform default encoding. The cast below holds because
         // FileReader extends InputStreamReader.
         scriptReader = new FileReader(fileName);
-        bytesLoaded = loadScriptFromStream((InputStreamReader)scriptReader);
+        try {
+            bytesLoaded = loadScriptFromStream((InputStreamReader)scriptReader);
+        } finally {
+            scriptReader.close();
+        }
         return bytesLoaded;
     }
 
@@ -373,7 +377,11 @@ public class Script implements IScript {
         Reader scriptReader = null;
 
         scriptReader = new FileReader(fileName);
-        bytesLoaded = loadScriptFromStream((InputStreamReader)scriptReader);
+        try {
+            bytesLoaded = loadScriptFromStream((InputStreamReader)scriptReader);
+        } finally {
+            scriptReader.close();
+        }
         return bytesLoaded;
     }
 
