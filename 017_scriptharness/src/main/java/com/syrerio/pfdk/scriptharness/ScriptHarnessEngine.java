@@ -786,7 +786,7 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
     // Each waiting thread parks on its own monitor; releaseFifoLock wakes them in queue order
     public void acquireFifoLock() {
         // A fresh monitor per call, so a notify on it reaches exactly this thread.
-        Object monitor = new Object();
+        boolean[] monitor = new boolean[1];
         // Held from before joining the queue until wait releases it. releaseFifoLock must lock it
         // to notify, so that notify cannot run before this thread waits and is never lost.
         synchronized (monitor) {
@@ -799,10 +799,13 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
                 }
                 waitingThreadMonitors_.add(monitor);
             }
-            try {
-                // On wakeup the lock has already been counted for this thread by releaseFifoLock.
-                monitor.wait();
-            } catch (InterruptedException e) {
+            // On wakeup the lock has already been counted for this thread by releaseFifoLock,
+            // which marks the monitor before notifying; other wakeups wait again.
+            while (!monitor[0]) {
+                try {
+                    monitor.wait();
+                } catch (InterruptedException e) {
+                }
             }
         }
     }
@@ -821,6 +824,7 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
                 // Blocks until that waiter has entered wait(), since it holds its monitor up to
                 // then.
                 synchronized (monitor) {
+                    ((boolean[]) monitor)[0] = true;
                     monitor.notify();
                 }
                 nbrAcquires_ += 1;
