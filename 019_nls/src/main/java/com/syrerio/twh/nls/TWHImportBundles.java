@@ -416,9 +416,14 @@ public class TWHImportBundles
 				// overwrites its content.
 				outputFile.createNewFile();
 				FileOutputStream fos = new FileOutputStream(fileName);
-
-				outProps.store(fos, null);
-				fos.close();
+				try
+				{
+					outProps.store(fos, null);
+				}
+				finally
+				{
+					fos.close();
+				}
 			}
 		}
 		catch (Exception e)
@@ -643,7 +648,15 @@ public class TWHImportBundles
 		try
 		{
 			props = new Properties();
-			props.load(new FileInputStream(filename));
+			FileInputStream fis = new FileInputStream(filename);
+			try
+			{
+				props.load(fis);
+			}
+			finally
+			{
+				fis.close();
+			}
 			twhimport = new TWHImportBundles(props);
 		}
 		catch (Exception e)
