@@ -54,8 +54,7 @@ public class BackendDisplException extends BackendException {
   public BackendDisplException() { }
 
   /**
-   * The string is stored only as the shared static key through BackendException(String), so
-   * getMessage() returns null.
+   * The string becomes the message and the thread's key through BackendException(String).
    */
   public BackendDisplException(String s) {
 

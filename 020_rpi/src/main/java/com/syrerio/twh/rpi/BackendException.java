@@ -10,7 +10,7 @@ import java.util.Locale;
  * displayable nor recoverable to the user. <br>
  *
  * <p> The BackendException class extends the Exception class.  The
- * message key of the most recent exception is kept statically and can
+ * message key of the thread's most recent exception is kept statically and can
  * be read with <tt>getKey</tt>.
  * </p>
  *
@@ -29,19 +29,19 @@ public class BackendException extends Exception
     "disclosure restricted by GSA ADP Schedule Contract with\n" +
     "IBM Corp.\n\n";
   /**
-   * Static, so one key is shared by all instances and threads; each new keyed exception or setKey
-   * call overwrites the key of the one before, even if that one has not been caught yet.
+   * One key per thread, so an exception raised for another session does not overwrite the key
+   * before this thread's catcher reads it.
    */
-  private static String key_ = null;
+  private static final ThreadLocal key_ = new ThreadLocal();
   private static String value_ = null;
 
   public BackendException () { }
 
   public BackendException (String s) {
-    // Exception's own message stays null; the string goes only into the shared key, so read it
-    // with getKey rather than getMessage.
-    this();
-    key_ = s;
+    // The string becomes Exception's own message and is also stored as the thread's key; getMessage
+    // returns this instance's string, while getKey returns the key most recently set in this thread.
+    super(s);
+    key_.set(s);
   }
 
   /**
@@ -55,11 +55,11 @@ public class BackendException extends Exception
   }
 
   public static void setKey(String key) {
-    key_ = key;
+    key_.set(key);
   }
 
   public static String getKey() {
-    return key_;
+    return (String) key_.get();
   }
 
   public static void setValue(String value) {
