@@ -274,7 +274,7 @@ public class ConnectionHandler
           dmPwd = queryResults.getString("DM_PWD_ENCRYPT");
 
           // longer values are taken to be encrypted
-          if (dmPwd.length() > 10) {
+          if (dmPwd != null && dmPwd.length() > 10) {
             System.out.println("\n Inside the if. Password is greater than 10 characters.\n");
             Vault pass = null;
             try {
