@@ -76,6 +76,8 @@ public class DBHandler
             BackendDisplException errorException = new BackendDisplException();
             errorException.setKey( "iUserHasNoDatamarts" );
             System.out.println("User ID does not have access to any datamarts.  CDWRB0006I");
+            results.close();
+            ps1.close();
 
                 throw errorException;
 
@@ -148,6 +150,8 @@ public class DBHandler
             BackendDisplException errorException = new BackendDisplException();
             errorException.setKey( "eNoMetricTableFoundForDM" );
             System.out.println("CDWRB0007E--No metric table found.");
+            results2.close();
+            prep1.close();
             throw errorException;
         }
         else {
@@ -239,6 +243,8 @@ public class DBHandler
             BackendDisplException errorException = new BackendDisplException();
             errorException.setKey( "eNoMetricTableFoundForSS" );
             System.out.println("CDWRB0008E--No metric table was found for the star schema.");
+            rs1.close();
+            stm1.close();
             throw errorException;
         }
         else {
@@ -250,6 +256,8 @@ public class DBHandler
                     BackendDisplException errorException = new BackendDisplException();
                     errorException.setKey( "eMoreThanOneMetTblFound" );
                     System.out.println("CDWRB0009E--Error in datamart.  Star schema has more than one metric table.");
+                    rs1.close();
+                    stm1.close();
                     throw errorException;
                 }
 
@@ -271,6 +279,8 @@ public class DBHandler
                 BackendDisplException errorException = new BackendDisplException();
                 errorException.setKey( "eNoMetricInfoAvailable" );
                 System.out.println("CDWRB0010E--No metric information is available.");
+                rs2.close();
+                stm2.close();
                 throw errorException;
             }
             else
@@ -488,11 +498,11 @@ public class DBHandler
                      newValue=rs4.next();
                  }
              }
+             rs4.close();
+             stm4.close();
              vct1.addElement(attNewVal);
         }
 
-        rs4.close();
-        stm4.close();
         return vct1;
     }
 
@@ -732,6 +742,9 @@ public class DBHandler
                 BackendDisplException errorException = new BackendDisplException();
                 errorException.setKey( "eNoTableNamesFound" );
                 System.out.println("CDWRB0012E--No table names were found for the star schema");
+                results2.close();
+                stm2.close();
+                DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile);
                 throw errorException;
             }
             else
@@ -1860,7 +1873,7 @@ public class DBHandler
 
             String selectClause3 = statement + ", " +metricTable+".met_name";
             String groupByClause3 = selectGroupBy + ", " +metricTable+".met_name";
-            String orderByClause3 = aggOption4+ ", " +metricTable+".met_name";
+            String orderByClause3 = (aggOption4 == null ? "" : aggOption4 + ", ") +metricTable+".met_name";
 
             String statement2 = "select " + selectClause3 + " from " + from+" where " +whereClause+ " group by cube("+ groupByClause3 + ") order by "+orderByClause3;
 
@@ -2019,6 +2032,7 @@ public class DBHandler
             ret_val = false;
             e.printStackTrace();
             System.out.println("exception while getting the connection");
+            throw e;
         }
 
         String report_id = a.getID();
@@ -2101,6 +2115,10 @@ public class DBHandler
         System.out.println("After the removerelationshipEntries method.");
         ret_val = removeQueryEntries(con, a);
         System.out.println("After the removeQueryEntries method.");
+        if (ret_val == false)
+        {
+            throw new SQLException("Deletion of rpi.query entries failed.");
+        }
         //Now we can generate a query for the new report.
         if (report_type.equals("WorstCase"))
         {
@@ -2363,9 +2381,12 @@ public class DBHandler
              case 3:
                  functionType="max";
                  break;
-             case 4:
-                 functionType="none";
-                 break;
+             case 4:{
+                 BackendDisplException errorException = new BackendDisplException();
+                 errorException.setKey( "eNoAggregationChosen" );
+                 System.out.println("CDWRB0017E--No aggregation was chosen.");
+                 throw errorException;
+             }
              default:
                  break;
         }
@@ -3584,7 +3605,7 @@ public class DBHandler
             groupBy = groupBy + ", " +metricTable+".met_name";
             statement2 = "select " + statement2 + " from " +fromLine;
 
-            orderBy = orderBy + ", " +metricTable+".met_name";
+            orderBy = (orderBy == null ? "" : orderBy + ", ") +metricTable+".met_name";
             statement2 = statement2 + " where " +whereClause+ " group by "+ groupBy + " order by "+orderBy;
 
              sql="INSERT INTO RPI.QUERY(REPORT_ID, SQL) VALUES(?, ?)";
