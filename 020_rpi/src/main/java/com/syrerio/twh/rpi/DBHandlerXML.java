@@ -583,6 +583,8 @@ class DBHandlerXML
 				BackendDisplException xcp = new BackendDisplException();
 				BackendException.setKey("eNoRecordsforThisReport");
 				System.out.println("CDWRB0022E--No records were found for this report.");
+				rst5.close();
+				Extreme_Stmt.close();
 				throw xcp;
 			}
 			rownum5=1;
@@ -914,8 +916,8 @@ class DBHandlerXML
 									if(answer){
 										System.out.println("rpi.report and rpi.relationship tables have been updated.");
 										System.out.println("No report will be created.");
-										throw xcp;
 									}
+									throw xcp;
 								}
 
 								// join the fact table column with meas_date. So that get filter values is not ambiguous
@@ -1081,6 +1083,7 @@ class DBHandlerXML
 			TimeZone curTimeZone = TimeZone.getDefault();
 			TimeZone.setDefault(new SimpleTimeZone(0,"GMTZone"));
 			boolean measCheck = false;
+			try {
 
 			//executing all the sqlStatements for all iterations
 			for (int jk = 0; jk < queryVector.size(); jk++) {
@@ -1118,13 +1121,17 @@ class DBHandlerXML
 					accrueTable.put(longInt, value);
 				} //while (rst2.next()== true)
 			}  //for all queries
-
-			TimeZone.setDefault(curTimeZone);
+			} finally {
+				TimeZone.setDefault(curTimeZone);
+			}
 			if (measCheck == false) {
 				// we throw an exception and give it to the scheduler:
 				BackendDisplException xcp = new BackendDisplException();
 				BackendException.setKey("eNoRecordsforThisReport");
 				System.out.println("CDWRB0022E--No records were found for this report.");
+				if (null != rst2)
+					rst2.close();
+				HC_stmt.close();
 				throw xcp;
 			}
 			NumberFormat nf = NumberFormat.getInstance(Locale.US);
@@ -1763,6 +1770,8 @@ class DBHandlerXML
 				BackendDisplException xcp = new BackendDisplException();
 				BackendException.setKey("eNoRecordsforThisReport");
 				System.out.println("CDWRB0022E--No records were found for this report.");
+				rst2.close();
+				SUM_stmt.close();
 				throw xcp;
 			}
 			String columnNames[] = new String[numColumns];
@@ -1993,9 +2002,7 @@ class DBHandlerXML
 			}
 			Debug.println("index=" + index);
 			if (-1 == index) {
-				for (int n = 0; n < numMetrics; n++) {
-					buffer.append("<value></value>\n");
-				}
+				buffer.append("<value></value>\n");
 			} else {
 				double value = Math.round(((Double)((Object[])rows.elementAt(index))[aggrIndices[m]]).doubleValue() * 100.0) / 100.0;
 				buffer.append("<value>" + value + "</value>\n");
