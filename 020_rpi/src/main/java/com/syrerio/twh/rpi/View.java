@@ -390,7 +390,7 @@ public class View extends TimeProperties {
             _logTrace.exit (
                 256L,
                 RAS_CLASSNAME,
-                "int getTimeGranularity()", _descr );
+                "int getTimeGranularity()", new Integer(_timeGranul) );
         }
 
         return _timeGranul;
