@@ -147,6 +147,7 @@ public class DBHandlerREE
             " VALUES (?, ?, ?, ?, ?, ?, ?)";
         Connection con = ConnectionHandler.instance().getConnection(null);
         PreparedStatement pstmt = con.prepareStatement(queryStr);
+        try {
 
 
         // Parameters are bound as they are validated. If a check below throws, executeUpdate is
@@ -224,8 +225,10 @@ public class DBHandlerREE
         //execute the query
         pstmt.executeUpdate();
 
+        } finally {
         //Clean up
         pstmt.close();
+        }
 
         if ( _isLogging ) {
             _logTrace.exit (
