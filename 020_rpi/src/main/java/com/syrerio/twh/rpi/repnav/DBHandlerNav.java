@@ -232,6 +232,7 @@ public class DBHandlerNav
         else
         {
           System.out.println("Report was not found in database.");
+          pstmt.close();
         }
         if(_isLogging)
         {
@@ -399,15 +400,15 @@ public class DBHandlerNav
 
            timeProps.load(bais);
 
+           repRes = new ReportResource(repID, resName, repDesc, isPublic, repType);
+           vDate = new Date(vTime.getTime());
+           view = new View(viewName, viewDesc, vDate, viewID, timeProps, viewOut, repRes);
+           view.setTimeGranularity(timeGran);
         }
         else
         {
           System.out.println("Found no view in database.");
         }
-        repRes = new ReportResource(repID, resName, repDesc, isPublic, repType);
-        vDate = new Date(vTime.getTime());
-        view = new View(viewName, viewDesc, vDate, viewID, timeProps, viewOut, repRes);
-        view.setTimeGranularity(timeGran);
 
 
     pstmt.close();
