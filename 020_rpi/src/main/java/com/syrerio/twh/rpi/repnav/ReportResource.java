@@ -64,18 +64,7 @@ public class ReportResource implements java.io.Serializable
          _shared = shared;
          _type = type;
 
-         hash_ = 17;
-         if(null != _reportID)
-            hash_ = 37*hash_ + _reportID.hashCode();
-
-         if( null != _name )
-             hash_ = 37 * hash_ + _name.hashCode();
-
-         if ( null != _descr )
-             hash_ = 37 * hash_ + _descr.hashCode();
-
-         if ( null != _type )
-            hash_ = 37 * hash_ + _type.hashCode();
+         rehash();
 
          if(_isLogging)
          {
@@ -96,6 +85,19 @@ public class ReportResource implements java.io.Serializable
     }
 
 
+    private void rehash()
+    {
+        hash_ = 17;
+        if(null != _reportID)
+           hash_ = 37*hash_ + _reportID.hashCode();
+        if( null != _name )
+            hash_ = 37 * hash_ + _name.hashCode();
+        if ( null != _descr )
+            hash_ = 37 * hash_ + _descr.hashCode();
+        if ( null != _type )
+           hash_ = 37 * hash_ + _type.hashCode();
+    }
+
     /**
      * Sets the name of the report
      *   @param name New name of the report
@@ -109,6 +111,7 @@ public class ReportResource implements java.io.Serializable
                 RAS_CLASSNAME,  sMethodName, name);
         }
         _name = name;
+        rehash();
         if(_isLogging)
         {
             _logTrace.exit(256L,
@@ -150,6 +153,7 @@ public class ReportResource implements java.io.Serializable
                 RAS_CLASSNAME,  sMethodName, desc);
         }
         _descr = desc;
+        rehash();
         if(_isLogging)
         {
             _logTrace.exit(256L,
@@ -233,6 +237,7 @@ public class ReportResource implements java.io.Serializable
                 RAS_CLASSNAME,  sMethodName, type);
         }
         _type = type;
+        rehash();
         if(_isLogging)
         {
             _logTrace.exit(256L,
@@ -363,7 +368,7 @@ public class ReportResource implements java.io.Serializable
         }
 
         res = o.getName();
-        if(( (null==res) || ( false == res.equals( _name ) )) )
+        if( (null==res) ? (null != _name) : ( false == res.equals( _name ) ) )
         {
             if(_isLogging)
             {
@@ -373,7 +378,7 @@ public class ReportResource implements java.io.Serializable
             return false;
         }
         res = o.getDescription();
-        if( (null==res) || ( false == res.equals( _descr ) ))
+        if( (null==res) ? (null != _descr) : ( false == res.equals( _descr ) ))
         {
             if(_isLogging)
             {
@@ -384,7 +389,7 @@ public class ReportResource implements java.io.Serializable
         }
 
         res = o.getType();
-        if( (null==res) || ( false == res.equals( _type ) ))
+        if( (null==res) ? (null != _type) : ( false == res.equals( _type ) ))
         {
             if(_isLogging)
             {
@@ -404,7 +409,7 @@ public class ReportResource implements java.io.Serializable
 
    /**
      * Returns the hash code computed from ID, name, description and type
-     * when this object was constructed.
+     * when this object was constructed or last changed by a setter.
      *
      * @return  a hash code value for this object.
      */
