@@ -552,9 +552,13 @@ class CreateReportUIContext
                        context );
 
     StringBuffer body = new StringBuffer( 500 );
-    // A new action URL is created on every render and replaces the previous one in _urlForm. All
+    // The action URL is created at the first render and kept in _urlForm for the later ones: a
+    // page still shown posts to it after a data mart row click rebuilt this dialog behind it. All
     // three forms post to it.
-    _urlForm = createActionURL(this, null);
+    if (null == _urlForm)
+    {
+      _urlForm = createActionURL(this, null);
+    }
 
     body.append( "<TABLE width=\"100%\">\n" );
 
