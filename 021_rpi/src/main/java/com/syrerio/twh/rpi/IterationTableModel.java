@@ -348,12 +348,13 @@ class IterationTableModel extends AbstractTableModel
     {
       // A name with a space is split at the first space, e.g. "Disk used bytes" gives part one
       // "Disk" and part two "used bytes". Part one is resolved through the schema's bundle and
-      // part two through _intlSrvc, so such names need a model built with an intl service.
+      // part two through _intlSrvc when the model has one; otherwise part two is kept as is.
       String metricNamePartOne = metricName.substring(0, ndxSpace);
       String metricNamePartTwo = metricName.substring(ndxSpace + 1);
       String metricNamePartTwoInternationalized = null;
       String partOneInternationalized = null;
-      metricNamePartTwoInternationalized = _intlSrvc.getString(_context, CR_RESOURCE_CLASS_NAME, metricNamePartTwo);
+      metricNamePartTwoInternationalized = (null == _intlSrvc) ? metricNamePartTwo
+        : _intlSrvc.getString(_context, CR_RESOURCE_CLASS_NAME, metricNamePartTwo);
       partOneInternationalized = ResourceHandler.getResource(schemaName, metricNamePartOne, _locale);
       chainResult = partOneInternationalized + " " + metricNamePartTwoInternationalized;
     }
