@@ -64,6 +64,27 @@ public final class MetricSummaryGUI extends WcUIContextAdapter
     return _intl.getString(getActionContext(), CR_RESOURCE_CLASS_NAME, key);
   }
 
+  private static String esc(String v)
+  {
+    if (null == v)
+      return null;
+    StringBuffer b = new StringBuffer(v.length());
+    for (int i = 0; i < v.length(); i++)
+    {
+      char c = v.charAt(i);
+      switch (c)
+      {
+        case '<': b.append("&lt;"); break;
+        case '>': b.append("&gt;"); break;
+        case '&': b.append("&amp;"); break;
+        case '"': b.append("&quot;"); break;
+        case '\'': b.append("&#39;"); break;
+        default: b.append(c);
+      }
+    }
+    return b.toString();
+  }
+
   public void present()
   {
     ((IWcWorkAreaManager) getActionContext().getService(IWcWorkAreaManager.class)).present(this);
@@ -110,14 +131,14 @@ public final class MetricSummaryGUI extends WcUIContextAdapter
       // the database aggregation is the part of the name after the short name (avg, min, ...)
       String dbAggr = m.metricName_.substring(m.metricShortName_.length()).trim();
       String[][] rows = {
-        {"SM_MetricName", m.metricShortName_},
+        {"SM_MetricName", esc(m.metricShortName_)},
         {"SM_MetricDBAggr", 0 == dbAggr.length() ? "" : label(dbAggr)},
-        {"SM_MetricDescr", m.metricDesc_},
+        {"SM_MetricDescr", esc(m.metricDesc_)},
         {"SM_MetricAggr", label(aggr[Math.min(Math.max(m.aggregation_, 0), 4)])},
-        {"SM_MetricUnits", m.metricUnits_},
-        {"SM_MetricCateg", m.metricCategory_}};
+        {"SM_MetricUnits", esc(m.metricUnits_)},
+        {"SM_MetricCateg", esc(m.metricCategory_)}};
       s.append("<TABLE border=\"1\" cellspacing=\"0\" cellpadding=\"3\">\n");
-      s.append("<CAPTION>" + m.metricName_ + " (" + _ssIds.elementAt(i) + ")</CAPTION>\n");
+      s.append("<CAPTION>" + esc(m.metricName_) + " (" + esc(String.valueOf(_ssIds.elementAt(i))) + ")</CAPTION>\n");
       s.append("<TR><TH>" + label("SM_Parameter") + "</TH><TH>" + label("SM_Value") + "</TH></TR>\n");
       for (int r = 0; r < rows.length; r++)
         s.append("<TR><TD>" + label(rows[r][0]) + "</TD><TD>" + (null == rows[r][1] ? "&nbsp;" : rows[r][1]) + "</TD></TR>\n");
