@@ -659,11 +659,10 @@ class ReportNotebook implements
       // The public checkbox is shown only in
       // public mode
       if (RNMODE_PUBLIC == _mode) {
-        // A null parameter leaves _isPublic unchanged. Only the value "on", as rendered in
-        // buildBodyContent, sets it to true.
+        // An unticked box sends no parameter and clears _isPublic. Only the value "on", as
+        // rendered in buildBodyContent, sets it to true.
         sTfValue = context.getParameter(CTRL_CHB_PUBLIC);
-        if (null != sTfValue)
-          _report._isPublic = (sTfValue.equals("on")) ? true : false;
+        _report._isPublic = (null != sTfValue && sTfValue.equals("on")) ? true : false;
       }
 
       if (_isLogging)
@@ -1214,7 +1213,7 @@ class ReportNotebook implements
               Debug.println("Number of iterations is " + newIterations.size());
 
               // Must be read before the loop appends to _report.iterations_.
-              int firstRow = _report.iterations_.size() - 1;
+              int firstRow = _report.iterations_.size();
               for (int i = 0; i < newIterations.size(); i++) {
 
                 if (true == Debug.DEBUG) {
@@ -1232,7 +1231,7 @@ class ReportNotebook implements
               // iterations (time changes)
               _tblmdlIterations.refreshMetrics(_report.iterations_);
 
-              // firstRow was taken as the old size minus one, before the new iterations were
+              // firstRow was taken as the old size, before the new iterations were
               // appended. lastRow is the new size minus one.
               _tblmdlIterations.fireTableRowsInserted(firstRow, lastRow);
 
@@ -1762,10 +1761,8 @@ class ReportNotebook implements
       String sTfValue = null;
     	
       sTfValue = context.getParameter(CTRL_CHBSCHEDULED);
-      // A null parameter leaves _isScheduled unchanged. Any value other than "on" clears it.
-      if (null != sTfValue) {
-        _report._isScheduled = (sTfValue.equals("on")) ? true : false;
-      }
+      // An unticked box sends no parameter and clears _isScheduled, as does any value other than "on".
+      _report._isScheduled = (null != sTfValue && sTfValue.equals("on")) ? true : false;
     	
       if (_isLogging)
         _logTrace.exit(256L, RAS_CLASSNAME,
