@@ -143,8 +143,7 @@ public class ReportNotebookFU implements IFmkFUImpl,
           catch (BackendDisplException bEx)
           {
             // The message key comes from BackendException.getKey(), not from the caught exception.
-            // After the message is shown, execution goes on and the notebook opens with the empty
-            // Report.
+            // After the message is shown, the command ends and no notebook is opened.
             String errID = BackendException.getKey();
             IFmkMessageService msgService =
                 (IFmkMessageService)context.getService(IFmkMessageService.class);
@@ -152,6 +151,8 @@ public class ReportNotebookFU implements IFmkFUImpl,
             {
               msgService.showMessage(context, errID, "com.syrerio.twh.rpi.nls.ReportBackendMsgs", true, bEx.getMessage());
             }
+            if(_isLogging){_logTrace.exit(512L,RAS_CLASSNAME,"void processFUCommand(IFmkFUCommand,IFmkContext)");}
+            return;
           }
           catch (Exception e)
           {
