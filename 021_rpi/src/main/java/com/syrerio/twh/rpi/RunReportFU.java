@@ -105,6 +105,7 @@ public final class RunReportFU implements IFmkFUImpl, ITwhRpiConstants
 				if (null != msgService)
 					msgService.showMessage(caller, "eRNGUICannotGetReport", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true, e); //$NON-NLS-1$
 				
+				command.setCompletionValue(FAILED_);
 				if (_isLogging)
 					_logTrace.exit(512L, RAS_CLASSNAME, "void processFUCommand(IFmkFUCommand,IFmkContext)"); //$NON-NLS-1$
 				return;
