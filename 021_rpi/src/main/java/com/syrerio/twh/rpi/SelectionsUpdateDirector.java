@@ -120,6 +120,7 @@ public class SelectionsUpdateDirector
 					be.setKey("eGeneralDBError");
 					System.out.println("      (F) More than one star schema was found with the name " + SS);
 					rset.close();
+					psmt.close();
 					throw be;
 				}
 			}
@@ -129,9 +130,11 @@ public class SelectionsUpdateDirector
 				be.setKey("eGeneralDBError");
 				System.out.println("      (F) Could not find star schema " + SS);
 				rset.close();
+				psmt.close();
 				throw be;
 			}
 			rset.close();
+			psmt.close();
 		}
 		return report;
 	}
@@ -180,9 +183,11 @@ public class SelectionsUpdateDirector
 					System.out.println("      (F) ERROR:The metric "
 							+ MT + " was not found in rpi.report_metrics.");
 					rset.close();
+					statement.close();
 					throw be;
 				}
 				rset.close();
+				statement.close();
 			}
 		}
 		return report;
@@ -225,6 +230,7 @@ public class SelectionsUpdateDirector
 			psmt.setBytes(2, repid);
 			
 			rows = psmt.executeUpdate();
+			psmt.close();
 			if (rows == 1)
 				success = true;
 		}
