@@ -46,7 +46,6 @@ import java.util.Locale;
 import java.util.Properties;
 import java.util.SimpleTimeZone;
 import java.util.StringTokenizer;
-import java.util.TimeZone;
 
 import javax.swing.ImageIcon;
 import javax.swing.JComponent;
@@ -598,11 +597,9 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 
                 try
                 {
-                    TimeZone defaultTZ = TimeZone.getDefault();
-                    TimeZone.setDefault(new SimpleTimeZone(offset, "TWH_TZ"));
+                    dateFormat.setTimeZone(new SimpleTimeZone(offset, "TWH_TZ"));
                     Long millis = new Long(t2);
                     t2 = dateFormat.format( new Date(millis.longValue()) );
-                    TimeZone.setDefault(defaultTZ);
                 }
                 catch( Exception e )
                 {
@@ -860,7 +857,15 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 
             try
             {
-                _reportHTML = createHTMLTable( url.openStream() );
+                InputStream xsl = url.openStream();
+                try
+                {
+                    _reportHTML = createHTMLTable( xsl );
+                }
+                finally
+                {
+                    xsl.close();
+                }
                 
                 rc = true;
             }
@@ -1336,6 +1341,10 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                     "ImageIcon createGraphImage()"); 
 
             return null;
+        }
+        finally
+        {
+            cntr.dispose();
         }
 
         dataSrc = null;
