@@ -177,7 +177,7 @@ public class ProviderHelper
   /**
    * Lazily creates the single shared helper, so every caller works against the same cache.
    */
-  public static ProviderHelper instance()
+  public static synchronized ProviderHelper instance()
     {
     if ( _isLogging )
       _logTrace.entry( 128L, RAS_CLASSNAME, "ProviderHelper instance()" );
