@@ -66,7 +66,7 @@ public class ReportsNodeResource
   private int _number = 0;
   
 
-  /** Hash code computed from the name and number of entries in the constructor
+  /** Hash code computed from the name and number of entries, kept current by the setters
   */
    private int hash_ = 0;
 
@@ -86,7 +86,7 @@ public class ReportsNodeResource
     _name = aName;
     _number = aNoOfEntries;
 		
-    // The hash is fixed here from name and count. Example: for name "A" (hashCode 65) and 3
+    // The hash is set here from name and count. Example: for name "A" (hashCode 65) and 3
     // entries, 37*17+65 = 694, then 37*694+3 = 25681, since an Integer hashes to its value. A null
     // name throws NullPointerException at the next line.
     hash_= 17;
@@ -149,9 +149,10 @@ public class ReportsNodeResource
       _logTrace.entry(128L, RAS_CLASSNAME, 
         "void setName(String)", aName); 
 
-    // hash_ is not recomputed here. hashCode() and the hash check in equals keep the constructor's
+    // hash_ is recomputed here so hashCode() and the hash check in equals follow the current
     // name.
     _name = aName;
+    hash_= 37 * (37 * 17 + (_name == null ? 0 : _name.hashCode())) + (new Integer(_number)).hashCode();
 
     if (_isLogging)
       _logTrace.exit(256L, RAS_CLASSNAME, "void setName(String)");
@@ -185,9 +186,10 @@ public class ReportsNodeResource
       _logTrace.entry(128L, RAS_CLASSNAME, 
         "void setNoOfEntries(int)", new Integer(aNo)); 
 
-    // hash_ is not recomputed here. hashCode() and the hash check in equals keep the constructor's
+    // hash_ is recomputed here so hashCode() and the hash check in equals follow the current
     // count.
     _number = aNo;
+    hash_= 37 * (37 * 17 + (_name == null ? 0 : _name.hashCode())) + (new Integer(_number)).hashCode();
 
     if (_isLogging)
       _logTrace.exit(256L, RAS_CLASSNAME, 
@@ -284,8 +286,8 @@ public class ReportsNodeResource
 
 
   /**
-  * Returns the hash code computed from the name and number of entries
-  * in the constructor.
+  * Returns the hash code computed from the current name and number of
+  * entries.
   */
   public int hashCode()
   {
