@@ -320,6 +320,8 @@ public class RootProvider implements INsProvider,
 
     //Await the lock
     _rsLock.acquire();
+    try
+    {
 
     //remove() the Resources below
     Set _resourceSet =
@@ -346,8 +348,12 @@ public class RootProvider implements INsProvider,
     //Flush the updated Resource Set to the agents
     _rset.flush();
 
-    //Let go of the ResourceSet Lock
-    _rsLock.release();
+    }
+    finally
+    {
+      //Let go of the ResourceSet Lock
+      _rsLock.release();
+    }
 
     // The return value carries no data. It only signals that the command completed.
     _retVal = new Object();
