@@ -25,6 +25,7 @@ import com.syrerio.pfdk.uil.web.IUilWebComponentActionURLCallback;
 import com.syrerio.pfdk.uil.web.IUilWebComponentUser;
 import com.syrerio.pfdk.uil.web.UilBodyContribution;
 import com.syrerio.pfdk.uil.web.UilHeadContribution;
+import com.syrerio.pfdk.uil.web.component.UilWcComponent;
 import com.syrerio.pfdk.uil.web.dynamic.IUilDynamicUpdateEventSource;
 import com.syrerio.twh.rpi.Debug;
 import com.syrerio.twh.rpi.ICloseListener;
@@ -464,10 +465,10 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     s.append("<TR> \n");
     s.append("<TD width=\"10\">&nbsp;</TD>\n");
     s.append("<TD> \n");
-    // Each SQL string is written into the cell as given, followed by two line breaks. An empty
-    // Vector leaves the cell empty.
+    // Each SQL string is written into the cell as escaped text, followed by two line breaks. An
+    // empty Vector leaves the cell empty.
     for ( int i=0; i<_sqls.size() ; i++ ) {
-        s.append((String)_sqls.elementAt(i) + "<br><br>");
+        s.append(UilWcComponent.escape((String)_sqls.elementAt(i)) + "<br><br>");
     }
     s.append("</TD> \n");
     s.append("</TR>\n");
