@@ -123,8 +123,10 @@ public class ViewsNodeProvider implements INsProvider, INsPlugInCommandHandler
     ProviderHelper.instance().setViewRefreshNeeded(criteria, true);
     INsLock lock = ((NsResourceSet)resourceSet).getLock();
     // Clearing, refilling and flushing all run while the set's lock is held, and the lock is
-    // released only after flush.
+    // released after flush, or as soon as any of them throws.
     lock.acquire();
+    try
+    {
     // Iterates over a copy because remove() changes the set's own contents. Walking the live
     // collection while removing from it could throw ConcurrentModificationException.
     Set      resources = new HashSet(((NsResourceSet)resourceSet).getResources());
@@ -136,7 +138,11 @@ public class ViewsNodeProvider implements INsProvider, INsPlugInCommandHandler
     }
     populateResourceSet(resourceSet);
     resourceSet.flush();
-    lock.release();
+    }
+    finally
+    {
+      lock.release();
+    }
     Object ret = new Object();
     if (_isLogging)
       _logTrace.exit(256L, RAS_CLASSNAME, RAS_METHODNAME, ret);
