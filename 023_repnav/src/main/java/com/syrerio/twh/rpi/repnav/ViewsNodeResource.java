@@ -22,7 +22,7 @@ public class ViewsNodeResource implements INsResource, IRepNavConstants
   }
   private String _name = null;
   private int _number = 0;
-  // Hash code computed at construction, used for a quick inequality check in equals
+  // Hash code computed at construction and updated by the setters, used for a quick inequality check in equals
   private int hash_ = 0;
   /**
    * One type ID shared by all instances. It is also the prefix of toString.
@@ -75,6 +75,7 @@ public class ViewsNodeResource implements INsResource, IRepNavConstants
       _logTrace.entry(128L, RAS_CLASSNAME, RAS_METHODNAME,aString);
 
     _name = aString;
+    hash_ = 37*(37*17 + (_name == null ? 0 : _name.hashCode())) + new Integer(_number).hashCode();
     if (_isLogging)
       _logTrace.exit(256L, RAS_CLASSNAME, RAS_METHODNAME);
   }
@@ -96,6 +97,7 @@ public class ViewsNodeResource implements INsResource, IRepNavConstants
       _logTrace.entry(128L, RAS_CLASSNAME, RAS_METHODNAME,new Integer(aNo));
 
     _number = aNo;
+    hash_ = 37*(37*17 + (_name == null ? 0 : _name.hashCode())) + new Integer(_number).hashCode();
     if (_isLogging)
       _logTrace.exit(256L, RAS_CLASSNAME, RAS_METHODNAME);
   }
@@ -184,8 +186,8 @@ public class ViewsNodeResource implements INsResource, IRepNavConstants
   }
   /**
    * This method returns a hash code value for this resource. The hash
-   * code is computed from the name and the number of entries given at
-   * construction.
+   * code is computed from the current name and the current number of
+   * entries.
    *
    * @return   A hash code value for this resource.
    */
@@ -196,7 +198,7 @@ public class ViewsNodeResource implements INsResource, IRepNavConstants
       _logTrace.entry(128L, RAS_CLASSNAME, RAS_METHODNAME);
     if (_isLogging)
       _logTrace.exit(256L, RAS_CLASSNAME, RAS_METHODNAME, hash_);
-    // Returns the value computed in the constructor.
+    // Returns the value kept up to date by the constructor and the setters.
     return hash_;
   }
 
