@@ -165,6 +165,7 @@ public class AddDataMartActionFU implements IFmkFUImpl {
         trace.text(1024L, className, "processFUCommand", msg);
         trace.exception(1024L, className, "processFUCommand", exc);
       } // TRACING
+      logger.exception(4L, className, "processFUCommand", exc);
     } // catch
 
     if (tracing) trace.exit(256L, className, "processFUCommand");
