@@ -139,6 +139,8 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
       if (tracing) {
         trace.exception(1024L, className, "processFUCommand", exc);
       } // TRACING
+      // nothing is added when loading or presenting did not complete
+      dataMarts.removeAllElements();
     } // catch
 
     // put the new list of data marts as output
