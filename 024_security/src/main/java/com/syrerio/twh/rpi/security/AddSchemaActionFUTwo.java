@@ -150,6 +150,7 @@ public class AddSchemaActionFUTwo extends AddSchemaActionFU {
 			if (tracing) {
 				trace.exception(1024L, className, "processFUCommand", e);
 			}
+			schemasselected.removeAllElements();
 		}
 
 		//Hand the selected star schemas back to the caller as an output transient
