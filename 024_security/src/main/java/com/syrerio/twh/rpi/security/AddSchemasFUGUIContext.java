@@ -295,7 +295,10 @@ class AddSchemasFUGUIContext extends WcUIContextAdapter
     if (isTrace)
       trace.entry(128L, className, "createActionURL");
 
-    // Returns null once destroyActionURL has cleared the service.
+    // The service is obtained again if destroyActionURL has cleared it; returns null if none is available.
+    if (actionUrlService == null)
+      actionUrlService = (IWcActionURLService) getActionContext().getService(
+        IWcActionURLService.class);
     if (actionUrlService != null) {
       IWcUIContextActionURLCallback wrappedCallback =
         WcWebUtils.getUIContextActionURLCallback(callback);
@@ -319,7 +322,7 @@ class AddSchemasFUGUIContext extends WcUIContextAdapter
     boolean isTrace = ((IGate) trace).isLogging();
     if (isTrace)
       trace.entry(128L, className, "destroyActionURL");
-    // After this, createActionURL returns null for this context.
+    // The next call to createActionURL obtains the service again.
     actionUrlService = null;
     if (isTrace)
       trace.exit(256L, className, "destroyActionURL");
