@@ -151,8 +151,8 @@ implements IFmkFUImpl {
 
         IFmkFUGUILoaderService fuGUILoaderService = (IFmkFUGUILoaderService) this.myContext.getService(((AddUserActionFU.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService == null) ? (AddUserActionFU.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService = AddUserActionFU.class$("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : AddUserActionFU.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService));
 
-        // Created before the try so the add step below always gets a vector. It holds no users if
-        // the table could not be filled or read.
+        // Created before the try; the add step below runs only if the table was filled and read
+        // without error.
         Vector resourceVector = new Vector();
 
         try {
@@ -186,6 +186,9 @@ implements IFmkFUImpl {
                 trace.text(1024L, className, methodName, aString);
                 trace.exception(1024L, className, methodName, e);
             }
+            if (traceIsOn)
+                trace.exit(256L, className, methodName);
+            return;
         }
 
         //make sure that a user is connected.
