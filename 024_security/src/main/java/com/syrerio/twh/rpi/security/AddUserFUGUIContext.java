@@ -394,6 +394,17 @@ class AddUserFUGUIContext extends WcUIContextAdapter
     	if (((IGate) trace).isLogging())
 			trace.entry(128L, className, "createActionURL");
     	
+        if (actionUrlService == null)
+        {
+            actionUrlService = 
+                (IWcActionURLService) 
+                ((WcUIContextAdapter) this).getActionContext().getService( 
+                    actionUrlServiceClass == null ? 
+                         (actionUrlServiceClass = classForName(
+                             "com.syrerio.pf.wc.external.IWcActionURLService")) : 
+                              actionUrlServiceClass);
+        }
+        
         if (actionUrlService!=null)
         {
             IWcUIContextActionURLCallback uiContextCallback =
@@ -411,8 +422,8 @@ class AddUserFUGUIContext extends WcUIContextAdapter
         else
             if (((IGate) trace).isLogging())
 				trace.exit(256L, className, "createActionURL");
-            // Reached only when actionUrlService is null, which is always the case once
-            // destroyActionURL has run. Only the trace call belongs to the else.
+            // Reached only when actionUrlService is still null after being looked up again.
+            // Only the trace call belongs to the else.
             return null;
     }
 
@@ -426,8 +437,8 @@ class AddUserFUGUIContext extends WcUIContextAdapter
     	if (((IGate) trace).isLogging())
 			trace.entry(128L, className, "destroyActionURL");
     	
-        // This clears the service for the whole instance, not just the given URL; from then on,
-        // createActionURL returns null.
+        // This clears the service for the whole instance, not just the given URL; the next
+        // createActionURL looks it up again.
         actionUrlService = null;
         
         if (((IGate) trace).isLogging())
