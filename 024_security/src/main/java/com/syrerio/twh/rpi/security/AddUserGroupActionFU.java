@@ -182,9 +182,13 @@ public class AddUserGroupActionFU implements IFmkFUImpl
 	    }
 	    catch (Exception e)
 	    {
-	        // Any failure in the block is printed and processing continues. dmAddUserGroups then
-	        // gets only the rows copied before the failure, possibly none.
+	        // Any failure in the block is printed and processing stops, so no user groups are
+	        // assigned to the data mart.
 	        e.printStackTrace();
+	        if (ifBool) {
+		        trace.exit(256L, className, METHOD_NAME);
+	        }
+	        return;
 	    }
 
  		// Establish a connection to the Management Server...
