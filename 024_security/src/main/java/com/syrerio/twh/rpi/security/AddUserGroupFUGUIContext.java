@@ -471,7 +471,13 @@ class AddUserGroupFUGUIContext
 		{
 			trace.entry( 128L, className, "createActionURL" );
 		}
-		// Null here means destroyActionURL has already dropped the service.
+		// Null here means destroyActionURL has already dropped the service, so fetch it again.
+		if ( actionUrlService == null ) {
+			actionUrlService = (IWcActionURLService) getActionContext().getService( 
+					actionUrlServiceClass == null
+					? actionUrlServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")
+					: actionUrlServiceClass );
+		}
 		if ( actionUrlService != null ) {
 			
 			IWcUIContextActionURLCallback wrapperCallback = WcWebUtils.getUIContextActionURLCallback( callback );
@@ -502,8 +508,7 @@ class AddUserGroupFUGUIContext
 		{
 			trace.entry( 128L, className, "destroyActionURL" );
 		}
-		// After this, createActionURL returns null for this panel, since nothing here fetches the
-		// service again.
+		// After this, createActionURL fetches the service again for this panel.
 		actionUrlService = null;
 		if (tracing)
 		{
