@@ -307,9 +307,9 @@ public class CreateDataMartGeneralPropertySheet implements
     boolean toTrace = ((IGate)trace).isLogging();
     if(toTrace) trace.entry(128L, className, "handle");
 	
-		// This path and handleUserFormSubmit both overwrite all eight filledOut* fields from the
-		// request. Whichever of them runs last determines what getSheetInfo and the next render
-		// use.
+		// This path and handleUserFormSubmit both overwrite the filledOut* fields from the
+		// request; alias and schema are kept when the request does not carry them. Whichever of
+		// them runs last determines what getSheetInfo and the next render use.
 		retrieveEnteredText(pcontext);
 
     if(toTrace) trace.exit(256L, className,"handle");  
@@ -331,8 +331,8 @@ public class CreateDataMartGeneralPropertySheet implements
 		filledOutDbUserText = pcontext.getParameter("DBUSERTEXTFIELDID1");
 		filledOutDbPassText = pcontext.getParameter("DBPASSTEXTFIELDID1");
 		filledOutDbConnectText = pcontext.getParameter("DBCONNTEXTFIELDID1");
-		filledOutDbAliasText = pcontext.getParameter("DBALIASTEXTFIELDID1");
-		filledOutDbSchemaText = pcontext.getParameter("DBSCHEMATEXTFIELDID1");
+		filledOutDbAliasText = (pcontext.getParameter("DBALIASTEXTFIELDID1") != null) ? pcontext.getParameter("DBALIASTEXTFIELDID1") : filledOutDbAliasText;
+		filledOutDbSchemaText = (pcontext.getParameter("DBSCHEMATEXTFIELDID1") != null) ? pcontext.getParameter("DBSCHEMATEXTFIELDID1") : filledOutDbSchemaText;
 		filledOutDbDriverText = pcontext.getParameter("DBDRIVERTEXTFIELDID1");
   
     if(toTrace) trace.exit(256L, className,"retrieveEnteredText");        
