@@ -366,8 +366,8 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
                                                        false,
                                                        null,
                                                        transientMap).getOutputTransients().get(outputPropertyName));
-            addedUserGroupsVector = null;
-            addedUserGroupsVector = (Vector) ft.getValue();
+            Vector returnedUserGroupsVector = (Vector) ft.getValue();
+            addedUserGroupsVector = returnedUserGroupsVector;
             int rowCount = 0;
             // Each output element must be a UserGroupColumns. A ClassCastException part way
             // through leaves the rows inserted before it in the table, while the two vectors keep
