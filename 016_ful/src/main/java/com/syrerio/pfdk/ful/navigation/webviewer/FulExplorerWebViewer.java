@@ -87,8 +87,11 @@ implements IUilFrameUser
 public FulExplorerWebViewer()
 {
     super();
-    CLASSNAME += instance;
-    instance++;
+    // The name with the appended instance number is kept per viewer, not in the static CLASSNAME.
+    synchronized (FulExplorerWebViewer.class) {
+        className_ = CLASSNAME + instance;
+        instance++;
+    }
 } 
 
 /////////////
@@ -1699,6 +1702,7 @@ private TreeModelListener treeModelListener_ = new EFulTreeModelListener();
 
 private static String CLASSNAME = "FulExplorerWebViewer";
 private static int instance = 0;
+private String className_ = null;	// CLASSNAME with the instance number of this viewer
 private static final String VIEWER_PACKAGE	= "com.syrerio.pfdk.ful.impl";
 private static final String VIEWER_VERSION	= "2.2.0";
 private static final String VIEWER_NAME	= "ExplorerViewerFUGUI";
