@@ -108,6 +108,9 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 	}
 
 	public void updateValue(IUilServletContext context) {
+		// A disabled select is not submitted, so its value is kept as it is.
+		if (!getEnabled())
+			return;
 		String val = context.getParameter(getHtmlName());
 		// A missing parameter becomes an empty string, so setValue never receives null here.
 		if (val == null)

@@ -142,6 +142,9 @@ public class FulSfcListBoxWeb extends FulSfcListBox implements ISfcWebComponent,
 
     public void updateValue(IUilServletContext context)
     {
+        // A disabled select is not submitted, so its value is kept as it is.
+        if (!getEnabled())
+            return;
         String value = context.getParameter(getHtmlName());
         if (value == null)
         {

@@ -109,7 +109,8 @@ public class FulSfcRadioButtonWeb extends FulSfcRadioButton implements ISfcWebCo
   public void updateValue(IUilServletContext cntxt)
   {
     // Only the checked radio's value is submitted under the group name. A missing parameter, or a
-    // value naming another button, deselects this one.
+    // value naming another button, deselects this one; a disabled one is never submitted, so a
+    // missing parameter keeps its state.
     String v = cntxt.getParameter(getHtmlName());
     if(null != v && null != htmlValue_)
     {
@@ -118,7 +119,7 @@ public class FulSfcRadioButtonWeb extends FulSfcRadioButton implements ISfcWebCo
       else
         setSelected(false);
     }
-    else
+    else if(getEnabled())
       setSelected(false);
   }
 

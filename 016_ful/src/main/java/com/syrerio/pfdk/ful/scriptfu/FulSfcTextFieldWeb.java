@@ -222,9 +222,11 @@ public class FulSfcTextFieldWeb extends FulSfcTextField implements ISfcWebCompon
    */
   public void updateValue(IUilServletContext uilServletContext_)
   {
+    // The browser leaves a disabled input out of the submitted form, so its text is kept as it is.
+    if (!getEnabled())
+      return;
     String value = uilServletContext_.getParameter(getHtmlName());
-    // A missing parameter becomes empty text, for example when the browser leaves a disabled input
-    // out of the submitted form.
+    // A missing parameter becomes empty text.
     if (value == null)
       value = "";
     setText(value);
