@@ -61,4 +61,13 @@ public class ScriptHarnessTest {
         } catch (ScriptExecutionException expected) {
         }
     }
+
+    /** An empty script file loads as an empty script. */
+    @Test
+    public void emptyScriptFileLoads() throws Exception {
+        java.io.File empty = java.io.File.createTempFile("empty", ".js");
+        empty.deleteOnExit();
+        Script script = new Script();
+        assertEquals(0, script.loadScriptFile(empty));
+    }
 }
