@@ -45,12 +45,20 @@
     </DefaultPropertyList>
     <DisplayInfo><DisplayName defaultText="Frames script"/></DisplayInfo>
   </Action>
+  <Action name="DisabledScriptAction">
+    <FUDefinitionRef><Reference package="com.syrerio.pfdk.ful.impl" version="2.2.0" mcName="ScriptFU"/></FUDefinitionRef>
+    <DefaultPropertyList>
+      <PropertyValue name="Script"><TextValue>/com/syrerio/pfdk/ful/scriptfu/test/Disabled.js</TextValue></PropertyValue>
+    </DefaultPropertyList>
+    <DisplayInfo><DisplayName defaultText="Disabled fields script"/></DisplayInfo>
+  </Action>
   <ActionGroup name="ItemTasks">
     <ActionRef><Reference mcName="ItemNavigatorAction"/></ActionRef>
     <ActionRef><Reference mcName="ItemTableAction"/></ActionRef>
     <ActionRef><Reference mcName="ItemTreeAction"/></ActionRef>
     <ActionRef><Reference mcName="NotebookScriptAction"/></ActionRef>
     <ActionRef><Reference mcName="FramesScriptAction"/></ActionRef>
+    <ActionRef><Reference mcName="DisabledScriptAction"/></ActionRef>
     <ActionRef><Reference package="com.syrerio.pf.pfconsole.impl" version="2.2.0" mcName="WebPrefsAction"/></ActionRef>
     <DisplayInfo><DisplayName defaultText="Items"/></DisplayInfo>
   </ActionGroup>
@@ -61,6 +69,7 @@
       <ActionRef><Reference mcName="ItemTreeAction"/></ActionRef>
       <ActionRef><Reference mcName="NotebookScriptAction"/></ActionRef>
       <ActionRef><Reference mcName="FramesScriptAction"/></ActionRef>
+      <ActionRef><Reference mcName="DisabledScriptAction"/></ActionRef>
     </Authorizations>
     <Portfolio>
       <ActionGroupRef><Reference mcName="ItemTasks"/></ActionGroupRef>

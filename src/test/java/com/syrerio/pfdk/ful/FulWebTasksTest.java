@@ -106,6 +106,14 @@ public class FulWebTasksTest {
     assertTrue(pressed, pressed.contains("Count was pressed 1 times."));
   }
 
+  /** C7 script task: a posted page keeps the values of its disabled fields, which browsers do not send. */
+  @Test
+  public void scriptTaskKeepsDisabledFields() throws Exception {
+    String page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FDisabledScriptAction");
+    String shown = get(find("<form action=(\\S+) method=\"POST\"", page), "Show=Show").body;
+    assertTrue(shown, shown.contains("notes=kept box=true"));
+  }
+
   /** C7 script tasks whose scripts build a property notebook or a frames GUI show it as their web page. */
   @Test
   public void notebookAndFramesScriptTasks() throws Exception {
