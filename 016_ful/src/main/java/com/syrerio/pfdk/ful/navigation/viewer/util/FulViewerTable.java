@@ -131,7 +131,7 @@ public class FulViewerTable extends AFulViewerComponent
 					
 				//Since the table model data could have been sorted, we should get the
 				//actual row from the model so that the correct view object is passed.
-				if ( table_ instanceof UilMCSFTable )
+				if ( row > -1 && table_ instanceof UilMCSFTable )
 					row = ((UilMCSFTable) table_).getOriginalRowIndex( row );
 					
 				// The view row was converted to a model row above. A click below the last row
