@@ -979,8 +979,10 @@ public void dragOver(DropTargetDragEvent dtde)
 
 	INsViewModel viewModel = getNavResult().getViewModel();
 
-	// rowAtPoint gives -1 when the pointer is not over a row. In that case targetPO_ and
-	// targetRSK_ are not changed here and keep whatever an earlier dragOver since dragEnter found.
+	// rowAtPoint gives -1 when the pointer is not over a row. In that case there is no row target
+	// and only the parent node below can become the target.
+	targetPO_ = null;
+	targetRSK_ = null;
 	int selectedRow = table_.rowAtPoint(mouseLocation);
 	// Don't do the rest of the stuff if we are not over a row
 	if ( selectedRow > -1 )
