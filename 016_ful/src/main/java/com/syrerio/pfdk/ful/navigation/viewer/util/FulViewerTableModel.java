@@ -381,9 +381,6 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
             super.insertRow(rowIndex, v);
             viewObjList_.add(rowIndex, viewObj);
 
-
-            super.fireTableRowsInserted(rowIndex, rowIndex);
-
             if (DEBUG)
             {
                 System.out.println("FulViewerTableModel.insertRow() Row " +
@@ -1002,9 +999,6 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
             if (startIndex < this.getRowCount())
                 this.removeRow(startIndex);
         }
-
-        // tell the table we've changed.
-        this.fireTableRowsDeleted(startIndex,endIndex);
     }
 
 
@@ -1023,9 +1017,6 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
             else
                 this.addRow(tmpVO);
         }
-
-        // tell the table we've changed.
-        this.fireTableRowsInserted(startIndex,endIndex);
     }
 
 
