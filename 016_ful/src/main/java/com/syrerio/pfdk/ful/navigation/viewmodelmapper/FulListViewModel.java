@@ -657,7 +657,7 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
                 // caller. Any other cause and interruption are only logged, and the method then
                 // returns normally.
                 Throwable cause = e.getTargetException();
-                FulVMMRAS.MessageLogger.exception(1L, this, "invokeAndWait", e);
+                FulVMMRAS.MessageLogger.exception(4L, this, "invokeAndWait", e);
                 if (((IGate) FulVMMRAS.TraceLogger).isLogging())
                     FulVMMRAS.TraceLogger.exception(512L, this, "invokeAndWait", e);
                 if (cause instanceof RuntimeException) {
