@@ -68,6 +68,26 @@ public class FulCommandLineImplTest {
     }
   }
 
+  /** A quoted word stays one argument, and the command inherits the console's environment. */
+  @Test
+  public void commandLineKeepsQuotedWordsAndTheEnvironment() throws Throwable {
+    File out = new File("target", "b12-" + System.nanoTime() + ".txt").getAbsoluteFile();
+    System.setProperty("ful.b12.out", out.getPath());
+    Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
+    try {
+      fmk.findMcrLocation(null);
+      importPackage(PKG, "2.2.0");
+      McrPropertyMap props = new McrPropertyMap();
+      props.put(new McrProperty(new McrPropertyName("Commandline", "java.lang.String"), "echo \"a  b\" $HOME > %ful.b12.out%"));
+      props.put(new McrProperty(new McrPropertyName("ShowConsoleGui", "java.lang.Boolean"), Boolean.FALSE));
+      IFmkActionResults results = fmk.getActivationManager().performAction(fmk.signOn("admin", "admin"), new McrID(PKG, "2.2.0", "CommandLineAction"), true, props, null);
+      assertEquals(Integer.valueOf(0), results.getCompletionValue());
+      assertEquals("a  b " + System.getenv("HOME"), new String(Files.readAllBytes(out.toPath())).trim());
+    } finally {
+      fmk.destroy();
+    }
+  }
+
   /** B12 with its console window: the action's own command, the shell, runs the commands typed into the
    *  window's Command input and shows their output in the window the task presents in the work area. */
   @Test
