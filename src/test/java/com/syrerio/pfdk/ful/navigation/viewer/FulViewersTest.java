@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.syrerio.core.component.AccessManager;
+import com.syrerio.pf.common.external.PfTypeSafeList;
 import com.syrerio.pf.fmk.Fmk;
 import com.syrerio.pf.fmk.external.FmkCustomizableContext;
 import com.syrerio.pf.fmk.external.FmkTransient;
@@ -31,7 +32,9 @@ import com.syrerio.pf.sc.external.IScViewerContext;
 import com.syrerio.pf.sc.external.ScGlobalViewerContext;
 import com.syrerio.pf.sc.external.ScNavigationContext;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
+import com.syrerio.pfdk.ful.navigation.context.FulDefaultTableViewerContext;
 import com.syrerio.pfdk.ful.navigation.context.FulHyperbolicViewerContext;
+import com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -74,6 +77,16 @@ public class FulViewersTest {
   public void tableViewerShowsTheItemsOfTheListViewModel() throws Throwable {
     mapper_ = "FulListViewModelMapper";
     present("TableViewerFUGUI", FulDefaultTableViewer.class, null, false);
+    assertShown("one", "Item", "two", "Item");
+  }
+
+  /** A table that removes empty columns (as the warehouse navigators ask) keeps the cells of the others. */
+  @Test
+  public void tableViewerDropsAColumnNoItemFills() throws Throwable {
+    mapper_ = "FulListViewModelMapper";
+    PfTypeSafeList columns = new PfTypeSafeList(FulTableColumnInfo.class);
+    columns.add(new FulTableColumnInfo(null, "Nothing", "NoSuchAttribute"));
+    present("TableViewerFUGUI", FulDefaultTableViewer.class, new FulDefaultTableViewerContext(columns, true, true, true), false);
     assertShown("one", "Item", "two", "Item");
   }
 
