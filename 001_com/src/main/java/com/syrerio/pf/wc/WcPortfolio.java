@@ -234,6 +234,7 @@ public class WcPortfolio extends HttpServlet
                                        , RAS_METHOD_DOGET,"fmk Session null"
                                        , new Object[]{"action" + "=" + sessObj});
                     }
+                    SecurityContextUtils.setCurrentSecurityContext(null);
                     new WcException(sess
                             ,"com.syrerio.pf.wc.nls.WcMessageResources"
                             ,"WC_SECURITY_CONTEXT_NOT_AVAILABLE");
