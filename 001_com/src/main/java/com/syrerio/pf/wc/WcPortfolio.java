@@ -694,7 +694,7 @@ public class WcPortfolio extends HttpServlet
    {
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
          {
-            WcRASUtil.entry(0,null,8320L,CLASSNAME,RAS_METHOD_DOGET);
+            WcRASUtil.entry(0,null,8320L,CLASSNAME,RAS_METHOD_RETURNERROR);
           }
       out.println("<HTML>");
       out.println("   <HEAD>");
@@ -707,7 +707,7 @@ public class WcPortfolio extends HttpServlet
       out.println("</HTML>");
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
          {
-            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_INIT);
+            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_RETURNERROR);
           }
    }
 

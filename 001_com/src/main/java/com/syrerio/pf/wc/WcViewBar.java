@@ -266,7 +266,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
       {
-         WcRASUtil.exit(0, null,16640L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.exit(0, null,16640L,CLASSNAME,RAS_METHOD_DOGET);
       }
    }
 
@@ -280,7 +280,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
       {
-         WcRASUtil.exit(0, null,16640L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.exit(0, null,16640L,CLASSNAME,RAS_METHOD_DOGET);
       }
    }
 
@@ -407,7 +407,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
       {
-         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_GETVIEWBARCONTENT);
       }
       return(viewBarContent);
    }
@@ -439,7 +439,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
    {
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
       {
-         WcRASUtil.entry(0, null,8320L,CLASSNAME,RAS_METHOD_DOGET);
+         WcRASUtil.entry(0, null,8320L,CLASSNAME,RAS_METHOD_RETURNERROR);
       }
       out.println("<HTML>");
       out.println("   <HEAD>");
@@ -451,7 +451,7 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       out.println("</HTML>");
       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
       {
-         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_RETURNERROR);
       }
    }
 
