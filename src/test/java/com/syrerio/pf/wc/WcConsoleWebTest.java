@@ -129,6 +129,25 @@ public class WcConsoleWebTest {
     assertTrue(on.location, on.location.contains("/servlet/com.syrerio.pf.wc.WcFrameManager"));
   }
 
+  /** C1: cancel on the session information page keeps the user signed on; log off ends the user session. */
+  @Test
+  public void logoffCancelKeepsTheSession() throws Exception {
+    String cookie = get(signOn("admin"), null, null).cookie;
+    WcUserSession session = WcUserSessionManager.getSingleton().getSession("admin");
+    String logoff = base + "com.syrerio.pf.wc.WcWorkAreaManager?action=logoff&id=view";
+    Answer cancel = get(logoff, cookie, "logoffAction=cancel");
+    assertEquals(302, cancel.status);
+    get(cancel.location, cookie, null);
+    String css = base + "com.syrerio.pf.wc.WcResourceLoader/com/syrerio/pf/wc/css/wcStyleCommon.css";
+    assertEquals(200, get(css, cookie, null).status);
+    get(logoff, cookie, "logoffAction=" + URLEncoder.encode("log off", "ISO-8859-1"));
+    // The sign-on page is sent before the user session is invalidated.
+    for (int i = 0; i < 50 && session.isValid(); i++) {
+      Thread.sleep(100);
+    }
+    assertTrue(!session.isValid());
+  }
+
   /** C4: the sign-on page's resources are served to anyone, the others only within a session. */
   @Test
   public void resources() throws Exception {
