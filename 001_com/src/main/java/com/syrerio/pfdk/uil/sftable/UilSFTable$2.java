@@ -17,7 +17,7 @@ final class UilSFTable$2 extends MouseAdapter {
 	}
 
 	public void mouseClicked(MouseEvent mouseevent) {
-		// Sort and filter areas are only hit-tested when the first column uses
+		// Sort and filter areas are only hit-tested when the clicked column uses
 		// UilSFTableHeaderRenderer. Otherwise every icon size is 0 and the toggle band covers the
 		// header from headerHeight down.
 		if (SwingUtilities.isLeftMouseButton(mouseevent)) {
@@ -34,7 +34,7 @@ final class UilSFTable$2 extends MouseAdapter {
 				columnModel.getColumn(viewColumn);
 				JTableHeader header = table.getTableHeader();
 				TableCellRenderer headerRenderer = header
-						.getColumnModel().getColumn(0).getHeaderRenderer();
+						.getColumnModel().getColumn(viewColumn).getHeaderRenderer();
 				// the icon layout is only known for the sort/filter header renderer
 				if (headerRenderer instanceof UilSFTableHeaderRenderer) {
 					iconWidth = 16;
@@ -82,7 +82,7 @@ final class UilSFTable$2 extends MouseAdapter {
 					// A click in the sort band never reaches the filter check.
 					return;
 				}
-				if (y >= filterTop & y <= filterBottom)
+				if (table.showFilterHeader_ & y >= filterTop & y <= filterBottom)
 					table.editFilterForColumn(modelColumn);
 			}
 		}
