@@ -1,13 +1,16 @@
 package com.syrerio.pfdk.uil.sftable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
@@ -44,8 +47,7 @@ public class UilSFTableTest
         });
     }
 
-    @Test
-    public void headerClicksSortAndFilterTheRows() throws Exception
+    private void showFruit() throws Exception
     {
         onEDT(new Runnable()
         {
@@ -61,6 +63,12 @@ public class UilSFTableTest
                 frame_.setVisible(true);
             }
         });
+    }
+
+    @Test
+    public void headerClicksSortAndFilterTheRows() throws Exception
+    {
+        showFruit();
 
         clickHeader(-40 + 8, 10);                       // ascending icon
         assertRows("apple", "banana", "grape", "pear");
@@ -106,6 +114,55 @@ public class UilSFTableTest
         });
         clickHeader(8, height[0] - 3);
         assertRows("pear", "grape", "banana", "apple");
+    }
+
+    /** A filter dialog closed by its window or by Escape leaves the filter as it was, also after an earlier OK. */
+    @Test
+    public void closingTheFilterDialogKeepsTheFilter() throws Exception
+    {
+        showFruit();
+        onEDT(new Runnable()
+        {
+            public void run()
+            {
+                table_.toggleMenu_.getItem(0).doClick();
+            }
+        });
+        editFilter("ap", "OK");
+        assertRows("apple", "grape");
+        editFilter("an", "window");
+        assertRows("apple", "grape");
+        editFilter("an", "Escape");
+        assertRows("apple", "grape");
+    }
+
+    /** Opens the filter dialog from the filter row, types the text and closes the dialog by OK, its window or Escape. */
+    private void editFilter(final String text, final String closeBy) throws Exception
+    {
+        SwingUtilities.invokeLater(new Runnable()
+        {
+            public void run()
+            {
+                click(8, 30);
+            }
+        });
+        final JDialog dialog = waitForDialog();
+        onEDT(new Runnable()
+        {
+            public void run()
+            {
+                JTextField field = (JTextField)find(dialog, JTextField.class, null);
+                field.setText(text);
+                if (closeBy.equals("OK"))
+                    ((AbstractButton)find(dialog, AbstractButton.class, "OK")).doClick();
+                else if (closeBy.equals("window"))
+                    dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+                else
+                    field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0,
+                        KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        assertFalse("the dialog is closed by " + closeBy, dialog.isShowing());
     }
 
     private void onEDT(Runnable r) throws Exception
