@@ -406,6 +406,8 @@ public class DBHandler
             BackendDisplException errorException = new BackendDisplException();
             errorException.setKey( "eCompAttributesNotFound" );
             System.out.println("CDWRB0011E--No component attributes were found.");
+            rs2.close();
+            stm2.close();
             throw errorException;
         }
 
@@ -441,6 +443,8 @@ public class DBHandler
             BackendDisplException errorException = new BackendDisplException();
             errorException.setKey( "eNoTableNamesFound" );
             System.out.println("CDWRB0012E--No tables were found for the chosen star schema.");
+            rs3.close();
+            stm3.close();
             throw errorException;
         }
         while (newValue == true)
