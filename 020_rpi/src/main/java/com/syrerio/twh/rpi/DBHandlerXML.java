@@ -1746,7 +1746,7 @@ class DBHandlerXML
 			//**************************************************************************************** make complete SQL of addStatement
 			String selectColumns = addStatement + ", " + metricTableName + ".met_name";
 			String groupColumns = groupbyStr + ", " + metricTableName + ".met_name";
-			String orderColumns = OrderClause + ", " + metricTableName + ".met_name";
+			String orderColumns = (OrderClause == null ? "" : OrderClause + ", ") + metricTableName + ".met_name";
 			SQLstatement = "select " + selectColumns + " from " + q_from_line + " where " + metricS1 + " group by cube(" + groupColumns + ") order by " + orderColumns;
 			System.out.println("**Complete sql statement is " + SQLstatement);
 
