@@ -1063,6 +1063,9 @@ class ReportNotebook implements
     private String _lblSummary         = null;
 
     private UilWebSFTable _tblMetrics = null;
+
+    // The action URL of the buttons form, made at the first render and kept for the later ones.
+    private IUilActionURL _urlButtons = null;
         
     public MetricsPropertySheet()
     {
@@ -1547,10 +1550,12 @@ class ReportNotebook implements
       result.append("<TD valign=\"top\">");
       // The form posts to an action URL whose callback is this sheet, so Add, Remove and Summary
       // are handled in handle(), not handleUserFormSubmit. It needs init() to have supplied the
-      // web component user, or the URL is null.
-      IUilActionURL abc = createActionURL(this, null);     // this - CB : callback
+      // web component user, or the URL is null. One URL serves every render: a page still shown
+      // posts to it after the sheet was rebuilt behind it (a table row click rebuilds the view).
+      if (null == _urlButtons)
+        _urlButtons = createActionURL(this, null);     // this - CB : callback
       result.append("<FORM method=\"post\" name=\"userForm\"");
-      result.append(" action=\"").append(abc.toString(context)).append("\">\n");
+      result.append(" action=\"").append(_urlButtons.toString(context)).append("\">\n");
 
       result.append("<input type=hidden name=\"hiddenname\" ");
       result.append("value=\"hiddenvalue\"></input>\n");
