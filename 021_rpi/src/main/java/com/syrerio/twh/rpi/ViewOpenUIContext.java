@@ -979,8 +979,8 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                 if( 0 != j )
                     sb.append("<BR>");
                 
-                sb.append( translateMetricName( iter._starschema.ssName_,
-                    metric.metricName_ ) );
+                sb.append( escapeHtml( translateMetricName( iter._starschema.ssName_,
+                    metric.metricName_ ) ) );
                 sb.append(" (");
                 sb.append( aggr2name( metric.getAggregation() ) );
                 sb.append(")");
@@ -1001,10 +1001,10 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 
             sb.append("<TD>");
 
-            sb.append( ResourceHandler.getResource(
+            sb.append( escapeHtml( ResourceHandler.getResource(
                 iter._starschema.ssId_,
                 iter._starschema.ssName_,
-                _locale) );
+                _locale) ) );
 
             sb.append("</TD>");
             sb.append("\n");
