@@ -348,6 +348,16 @@ public class WarehouseReportsWebTest
     get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_CANCEL&doFormSubmit_=true", "");
   }
 
+  /** C8 report properties: the Public box unticked makes the report personal. */
+  @Test
+  public void c_untickPublicInProperties() throws Exception
+  {
+    String notebook = shown(menu(navigate(">Reports<"), "Busy hosts", "ReportPropertiesAction"), "sheetFrameLocation", "Report Properties");
+    get(find("sheetFrameLocation = '([^']*)'", notebook)
+        + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_OK&doFormSubmit_=true", "tfDescr=CPU+of+hosts");
+    assertEquals(1, count("select count(*) from rpi.report where report_name = 'Busy hosts' and ispublic = 'n'", 1));
+  }
+
   /** C8 the views in the navigator, view notebook, delete view, delete report. */
   @Test
   public void d_viewNotebookAndDeletes() throws Exception
