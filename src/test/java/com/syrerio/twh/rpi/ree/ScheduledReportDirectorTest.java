@@ -27,16 +27,22 @@ public class ScheduledReportDirectorTest
      */
     private String[] runD5(String reportType) throws Exception
     {
+        return runD5(reportType, "");
+    }
+
+    /** As above, the report's selections followed by <code>more</code> (a later key wins). */
+    private String[] runD5(String reportType, String more) throws Exception
+    {
         RpiTestDb db = new RpiTestDb(tmp.getRoot());
         Connection dm = DriverManager.getConnection("jdbc:h2:" + new File(tmp.getRoot(), "db2/DMART").getAbsolutePath()
                                                     + ";MODE=DB2", "db2admin", "db2pw");
         Statement s = dm.createStatement();
         s.execute("RUNSCRIPT FROM 'classpath:/com/syrerio/twh/rpi/sql/datamart.sql'");
-        s.execute("insert into dm.win_metric (metric_id, met_name) values (1, 'CPU busy')");
+        s.execute("insert into dm.win_metric (metric_id, met_name) values (1, 'CPU busy'), (2, 'Memory')");
         s.execute("insert into dm.d_host values (1, 'hostA'), (2, 'hostB')");
         s.execute("insert into dm.f_win_day (meas_date, host_id, metric_id, avg_value) values "
                   + "(DATEADD(DAY, -1, CURRENT_DATE), 1, 1, 70), (DATEADD(DAY, -2, CURRENT_DATE), 1, 1, 90), (DATEADD(DAY, -1, CURRENT_DATE), 2, 1, 20), "
-                  + "(DATEADD(DAY, -60, CURRENT_DATE), 2, 1, 500)");
+                  + "(DATEADD(DAY, -60, CURRENT_DATE), 2, 1, 500), (DATEADD(DAY, -1, CURRENT_DATE), 1, 2, 40)");
         dm.close();
 
         Connection c = db.open();
@@ -57,7 +63,7 @@ public class ScheduledReportDirectorTest
                   + "iteration.0.metric.0.shortname=CPU busy\niteration.0.metric.0.aggregation=1\n"
                   + "iteration.0.compattr.number=1\niteration.0.compattr.0.name=DM.D_HOST.HOST_NM\n"
                   + "iteration.0.compattr.0.value=*\niteration.0.compattr.0.groupby=1\n"
-                  + "TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\nFilterFlag=\n')");
+                  + "TimeFrameType=general\nGenTimeFrameLength=30\nGenTimeFrameUnit=days\nFilterFlag=\n" + more + "')");
         s.execute("insert into rpi.relationship (rel_type, source_id, target_id) values ('ReportToStarSchema', 'R1', 'SS-9')");
         s.execute("insert into rpi.ssupdated values ('SS-9')");
         c.close();
@@ -93,5 +99,14 @@ public class ScheduledReportDirectorTest
         assertTrue(out, out.contains("<attrValuevalue=\"hostA\"><value>80.0</value></attrValue>"
                                      + "<attrValuevalue=\"hostB\"><value>20.0</value></attrValue>"));
         assertTrue(out, out.contains("<averagesname=\"&avg_values;\"><attrValuevalue=\"&all;\"><value>60.0</value>"));
+    }
+
+    /** A Summary report of two metrics: a host without values of the second gets one empty value for it. */
+    @Test
+    public void summaryReportHasOneValuePerMetric() throws Exception
+    {
+        String out = runD5("Summary", "iteration.0.metric.number=2\niteration.0.metric.1.id=2\niteration.0.metric.1.name=Memory avg\n"
+                           + "iteration.0.metric.1.shortname=Memory\niteration.0.metric.1.aggregation=1\n")[2];
+        assertTrue(out, out.contains("<attrValuevalue=\"hostB\"><value>20.0</value><value></value></attrValue>"));
     }
 }
