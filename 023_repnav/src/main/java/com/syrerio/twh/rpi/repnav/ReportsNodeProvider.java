@@ -208,6 +208,8 @@ public class ReportsNodeProvider implements INsProvider, INsPlugInCommandHandler
     // The lock is held from removing the old entries through flush(), so the emptied set is
     // changed only while it is locked.
     aLock.acquire();
+    try
+    {
     
     // Work on a copy of the resources while removing them from the set
     Set resourceCopy = new HashSet(((NsResourceSet)aResourceSet).getResources());
@@ -232,8 +234,13 @@ public class ReportsNodeProvider implements INsProvider, INsPlugInCommandHandler
     // Flushed only once, after both removing and adding, while the lock is still held.
     aResourceSet.flush();
     
-    // Released only after flush(), so the refilled set is complete when the lock is given up.
-    aLock.release();
+    }
+    finally
+    {
+      // Released after flush(), so the refilled set is complete when the lock is given up, or as
+      // soon as any step above throws.
+      aLock.release();
+    }
     
     // nothing to return
       Object obj = new Object();
