@@ -341,7 +341,8 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
     	return;
     }     
     /**
-     * Returns null once destroyActionURL has cleared the service.
+     * Looks the service up again once destroyActionURL has cleared it; returns null if none is
+     * available.
      */
     public IUilActionURL createActionURL(  
                         IUilWebComponentActionURLCallback callback, 
@@ -352,6 +353,11 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
         if (doTracing)
             trace.entry(128L, className, methodName);      
         
+        if ( null == actionUrlService )
+            actionUrlService = (IWcActionURLService) 
+								getActionContext().getService(
+									actionUrlServiceClass != null ? actionUrlServiceClass :
+										(actionUrlServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")));
         if ( null != actionUrlService )
         {                                                                
             IWcUIContextActionURLCallback actionCallback = 
@@ -383,8 +389,8 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
         if (doTracing)
             trace.entry(128L, className, methodName);    
         
-        // The service is cleared whichever URL is passed, so every later createActionURL call
-        // returns null.
+        // The service is cleared whichever URL is passed; the next createActionURL call looks it
+        // up again.
         actionUrlService = null;
         
         if (doTracing)

@@ -299,7 +299,8 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
       }
   }
   /**
-   * Returns null once destroyActionURL has cleared the service.
+   * Looks the service up again once destroyActionURL has cleared it; returns null if none is
+   * available.
    */
   public IUilActionURL createActionURL(IUilWebComponentActionURLCallback iUilCbk, 
           Properties props)
@@ -309,6 +310,11 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
       {
           trace.entry(128L,className,
                   "createActionURL");
+      }
+      if (actionUrlService == null)
+      {
+          actionUrlService = (IWcActionURLService) this.getActionContext().getService(
+                  IWcActionURLService.class);
       }
       if (actionUrlService != null)
       {
@@ -337,7 +343,7 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
           trace.entry(128L,className,
                   "destroyActionURL");
       }
-      // After this, createActionURL returns null for every later request on this panel.
+      // After this, createActionURL looks the service up again for the next request on this panel.
       actionUrlService = null;
       if (loggingFinest)
       {
