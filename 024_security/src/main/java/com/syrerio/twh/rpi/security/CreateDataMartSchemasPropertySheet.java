@@ -298,10 +298,7 @@ public class CreateDataMartSchemasPropertySheet
             fmktransient = outputTransientMap.get(new McrPropertyName("ADDEDSTARSCHEMALIST", "java.util.Vector", true));
             // The list the action returns replaces the pending added list; rows from it are then
             // appended to the table model.
-            addedSchemaVector = null;
-            if (fmktransient != null){
-              addedSchemaVector = (Vector)fmktransient.getValue();
-            }
+            addedSchemaVector = (Vector)fmktransient.getValue();
             for(int i=0; i<addedSchemaVector.size();i++){
               StarSchemaColumns starSchemaForDisplay = (StarSchemaColumns) addedSchemaVector.elementAt(i);
               addSchemaTableModel.insertRow(starSchemaForDisplay);             

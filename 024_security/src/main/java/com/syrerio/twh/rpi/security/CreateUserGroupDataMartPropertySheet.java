@@ -285,7 +285,6 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
 		    // If the action returns no ADDEDDATAMARTSLIST, the resulting exception is caught below
 		    // and only logged.
 		    FmkTransient outputTransient = PSActivationMgr.performAction(myContext, mcrId, false, null, transientMap).getOutputTransients().get(outPropName);
-		    addedDataMartVector = null;
 		    addedDataMartVector = (Vector) outputTransient.getValue();
 		    
 		    // The data marts returned by the action are appended to the table.

@@ -388,7 +388,6 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
                     // keys. Each element must be an IndividualUserResource for the cast below to
                     // succeed.
                     FmkTransient outputT = outMap.get(addedUsersListMapKey);
-					addedUsersVector = null;
                     addedUsersVector = (Vector) outputT.getValue(); 
 
 					for (int i = 0; i < addedUsersVector.size(); i++) {
