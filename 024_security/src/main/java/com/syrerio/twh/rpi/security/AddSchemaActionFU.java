@@ -110,8 +110,8 @@ public class AddSchemaActionFU implements IFmkFUImpl {
 		service = (IFmkFUGUILoaderService) myContext.getService(IFmkFUGUILoaderService.class);
 		Vector schemasselected = new Vector();
 		StarSchemaColumns starSchemaColumn = null;
-		// Any exception while building the model or showing the GUI is only traced. Execution then
-		// continues with whatever rows were collected, possibly none.
+		// Any exception while building the model or showing the GUI is traced and ends the
+		// command, so no star schemas are assigned to the data mart.
 		try {
 			addSchemaTableModel = new AddSchemaTableModel(myContext);
 			//Fill in the star schemas
@@ -137,7 +137,9 @@ public class AddSchemaActionFU implements IFmkFUImpl {
 		} catch (Exception e) {
 			if (tracing) {
 				trace.exception(1024L, className, "processFUCommand", e);
+				trace.exit(256L, className, "processFUCommand");
 			}
+			return;
 		}
 
 		//Now do what this action is all about
@@ -146,8 +148,8 @@ public class AddSchemaActionFU implements IFmkFUImpl {
 				SecReadPSProperties.readPSProperty("com.syrerio.twh", "twh.topdir", myContext),
 				SecReadPSProperties.readPSProperty("com.syrerio.twh", "twh.tzoffset", myContext));
 		}
-		// This runs whatever the try block did, so datamart may be null and schemasselected may be
-		// empty here.
+		// This runs only once the try block completed; datamart may still be null and
+		// schemasselected empty here.
 		SecManage.dmAddStarSchemas(datamart, schemasselected);
 
 		if (tracing) {
