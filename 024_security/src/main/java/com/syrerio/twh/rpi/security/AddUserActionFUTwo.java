@@ -128,6 +128,8 @@ extends AddUserActionFU {
                 trace.text(1024L, className, methodName, aString);
                 trace.exception(1024L, className, methodName, e);
             }
+            // nothing is added when loading or presenting did not complete
+            userVector.removeAllElements();
         }
         //use outputTransients to add the selected users, not contact data source.
         FmkTransientMap commandTransients = new FmkTransientMap();

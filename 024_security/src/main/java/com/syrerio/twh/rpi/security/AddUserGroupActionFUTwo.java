@@ -152,6 +152,8 @@ public class AddUserGroupActionFUTwo extends AddUserGroupActionFU
 	        	if (ifBool) {
 		        	trace.exception(1024L, className, METHOD_NAME, e);
 			}
+	        // nothing is added when loading or presenting did not complete
+	        addedUserGroups.removeAllElements();
 	    }
 
 
