@@ -110,7 +110,7 @@ public class AddSchemaActionFU implements IFmkFUImpl {
 		service = (IFmkFUGUILoaderService) myContext.getService(IFmkFUGUILoaderService.class);
 		Vector schemasselected = new Vector();
 		StarSchemaColumns starSchemaColumn = null;
-		// Any exception while building the model or showing the GUI is traced and ends the
+		// Any exception while building the model or showing the GUI is logged and ends the
 		// command, so no star schemas are assigned to the data mart.
 		try {
 			addSchemaTableModel = new AddSchemaTableModel(myContext);
@@ -135,6 +135,7 @@ public class AddSchemaActionFU implements IFmkFUImpl {
 				schemasselected.addElement(starSchemaColumn);
 			}
 		} catch (Exception e) {
+			logger.exception(4L, className, "processFUCommand", e);
 			if (tracing) {
 				trace.exception(1024L, className, "processFUCommand", e);
 				trace.exit(256L, className, "processFUCommand");
