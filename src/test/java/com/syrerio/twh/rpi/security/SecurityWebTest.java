@@ -67,6 +67,9 @@ public class SecurityWebTest
     // a data mart whose password was saved through its notebook (encrypted; dataMartPasswordField)
     sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_USER, DM_PWD_ENCRYPT, DM_URL) VALUES ('DM4', 'Branch', "
         + "'db2admin', '" + SecManage.encryptDbPassword("db2pw") + "', 'jdbc:db2:DMART')");
+    // a data mart with an alias and a schema, which its Properties page does not show (dataMartPropertiesKeepAliasAndSchema)
+    sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_ALIAS, DM_SCHEMA, DM_USER, DM_PWD_ENCRYPT, DM_URL) "
+        + "VALUES ('DM5', 'Depot', 'DMART', 'DM', 'db2admin', 'db2pw', 'jdbc:db2:DMART')");
     server = WebServer.start(0);
     base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
     http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
@@ -258,6 +261,16 @@ public class SecurityWebTest
     menu(tree, "Retired", "Delete");
     assertTrue(answer("Delete").contains("Retired"));
     assertEquals("[]", await("SELECT * FROM RPI.DATAMART WHERE DATAMART_NAME = 'Retired'", "[]"));
+  }
+
+  /** A data mart's Properties saved with OK keep its alias and schema, which the page does not show. */
+  @Test
+  public void dataMartPropertiesKeepAliasAndSchema() throws Exception
+  {
+    String notebook = menu(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Depot", "Properties...");
+    notebookButton(notebook, "NAMETEXTFIELDID1=Depot&DESCTEXTFIELDID1=Stock&DBUSERTEXTFIELDID1=db2admin"
+      + "&DBPASSTEXTFIELDID1=db2pw&DBDRIVERTEXTFIELDID1=&DBCONNTEXTFIELDID1=jdbc%3Adb2%3ADMART", "NOTEBOOK_OK");
+    assertEquals("[Stock|DMART|DM]", rows("SELECT DATAMART_DESC, DM_ALIAS, DM_SCHEMA FROM RPI.DATAMART WHERE DATAMART_NAME = 'Depot'").toString());
   }
 
   /** The notebook's page of that tab, shown (as its tab link shows it). */
