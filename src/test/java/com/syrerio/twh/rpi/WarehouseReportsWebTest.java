@@ -322,6 +322,14 @@ public class WarehouseReportsWebTest
     assertEquals(1, count("select count(*) from rpi.reportview v, rpi.report r where v.report_id = r.report_id and r.report_name = 'Busy hosts'"));
   }
 
+  /** C8 show SQL: the statement is shown as text, its comparison signs escaped. */
+  @Test
+  public void b_showSQLAsText() throws Exception
+  {
+    String sql = shown(menu(navigate(">Reports<"), "Busy hosts", "ReportViewSQLAction"), "DM.F_WIN_DAY", "SQL Summary");
+    assertTrue(sql, sql.contains("&gt;= (timestamp(current date") && sql.contains(".meas_date &lt; (timestamp(current date"));
+  }
+
   /** C8 a Summary report's view: the summary table (res/summary.xsl). */
   @Test
   public void c_summaryView() throws Exception
