@@ -687,9 +687,10 @@ public void postRollback( Collection urls, VersionedComponent source, VersionedC
 				new FileModifier(new File(
 				
 					System.getProperty("orb.baseDir") + "\\setupEnv.bat"));
-			fm.replaceLinesThatStartWith(
-				"set JAVADIR=",
-				"set JAVADIR=" + oldLocation + "\\jre");
+			if (oldLocation != null)
+				fm.replaceLinesThatStartWith(
+					"set JAVADIR=",
+					"set JAVADIR=" + oldLocation + "\\jre");
 			fm.close();
 		} catch (Throwable t) {
 			logger.exception(4, this, "jreInstaller", t);
