@@ -226,14 +226,18 @@ public class JRE implements IDeployRetractPreparation
   							if (((IGate)trace).isLogging()) {
   								trace.message(1,this,"extractJRE_UNIX","tmpFile written with : " + commandString);
   							}
-  							Process process = Runtime.getRuntime().exec("chmod a+x " + tmpFile.toString()); 
+  							Process process = Runtime.getRuntime().exec(new String[] {"chmod", "a+x", tmpFile.toString()}); 
   							process.waitFor(); 
+  							process.getInputStream().close();
+  							process.getErrorStream().close();
   							// Execute temp file
-  							process = Runtime.getRuntime().exec("sh " + tmpFile.toString()); 
+  							process = Runtime.getRuntime().exec(new String[] {"sh", tmpFile.toString()}); 
 
 
   							// The tar exit code is only traced and does not change control flow.
   							returnValue = process.waitFor(); 
+  							process.getInputStream().close();
+  							process.getErrorStream().close();
   							// Delete temp file
   							tmpFile.delete();
 
