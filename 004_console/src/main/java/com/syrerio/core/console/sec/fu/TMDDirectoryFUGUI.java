@@ -118,6 +118,8 @@ public class TMDDirectoryFUGUI extends TMDBaseJcFUGUI
     /** Edits the object selected in the table, as an object of its most specific class. */
     private void doEditSelected()
     {
+        if (fPanel == null)
+            return;
         ResultsPanel results = fPanel.getResultsPanel();
         int row = results.getTable().getSelectedRow();
         if (row < 0)
