@@ -90,6 +90,19 @@ public class JREDeployHooksTest
     assertEquals(new File(olderJre, "bin").getCanonicalPath(), lockJavaDir(lock));
   }
 
+  @Test
+  public void retractWithoutRecordedJreKeepsTheSetupScript() throws Exception
+  {
+    File work = Files.createTempDirectory("a7work").toFile();
+    File env = new File(work, "setupEnv.sh");
+    try (FileWriter w = new FileWriter(env)) { w.write("JAVADIR=/opt/jre/jre export JAVADIR\n"); }
+    ExtendedPreferences.forName("/com/syrerio/core/mmcd/jre").put("oldPath", "");
+
+    assertEquals(0, wcmd(work, "Linux", "cd", "deploy", "JRE@5.1.5"));
+    assertEquals(0, wcmd(work, "Linux", "cd", "retract", "JRE@5.1.5"));
+    assertEquals("JAVADIR=/opt/jre/jre export JAVADIR\n", new String(Files.readAllBytes(env.toPath())));
+  }
+
   private static String lockJavaDir(File lock) throws Exception
   {
     Properties p = new Properties();

@@ -401,6 +401,14 @@ public class JcLauncherCliTest
     waitFor("sign-on cancelled", () -> frame.isShowing() || Fmk.isAlreadyEmbedded() ? null : frame);
   }
 
+  /** A6: a launch the console refuses (a port that is not a number) reports failure, 31. */
+  @Test
+  public void refusedLaunchReturnsFailure() throws Exception
+  {
+    assertEquals(31, Wcmd.run(new String[] {"jclauncher", "launchJC", "-user", "admin", "-password", "admin", "-port", "abc"},
+        new StringReader(""), new StringWriter(), new StringWriter()));
+  }
+
   /** The desktop's wait pointer and input block stay for an operation started in the same event as the
    *  last one ends. */
   @Test
