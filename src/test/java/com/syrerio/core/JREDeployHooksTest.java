@@ -69,6 +69,15 @@ public class JREDeployHooksTest
   }
 
   @Test
+  public void startScriptInAFolderWithABlankIsExecutable() throws Exception
+  {
+    File work = Files.createTempDirectory("a7 work").toFile();
+    new File(work, "bin/aix4-r1").mkdirs();
+    assertEquals(0, wcmd(work, "AIX", "cd", "deploy", "PsJcLauncherService@1.1.4"));
+    assertTrue(new File(work, "bin/aix4-r1/JCLaunch.sh").canExecute());
+  }
+
+  @Test
   public void retractPutsTheRecordedJreBack() throws Exception
   {
     File work = Files.createTempDirectory("a7work").toFile();
