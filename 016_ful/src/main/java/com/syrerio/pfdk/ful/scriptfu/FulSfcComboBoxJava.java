@@ -147,8 +147,11 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
 
     // With the label on, the wrapper holding the label and the combo is shown. Otherwise only the
     // bare combo is shown.
-    if (labelEnabled)
+    if (labelEnabled) {
+      // The combo was moved out of ulc_ while the label was off, so it is put back first.
+      ulc_.add(comboBox_, BorderLayout.CENTER);
       sizeMgr.setComponent(ulc_);
+    }
     else
       sizeMgr.setComponent(comboBox_);
 
