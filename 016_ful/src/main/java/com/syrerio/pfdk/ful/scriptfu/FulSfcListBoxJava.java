@@ -146,9 +146,13 @@ public class FulSfcListBoxJava extends FulSfcListBox implements ISfcJavaComponen
             sizingEnabled, getParentGui().getScriptControl());
         sizeManager.setComponentAlignment(FulSfcSizeManager.getAlignmentFromString(getAlignment()));
 
-        // ulc_ already wraps scrollPane_, so exactly one of the two is added.
+        // A Swing component has only one parent, so exactly one of ulc_ and scrollPane_ is added.
         if (labelEnabled)
+        {
+            // scrollPane_ was moved out of ulc_ while the label was off, so it is put back first.
+            ulc_.add(scrollPane_, BorderLayout.CENTER);
             sizePanel_.add(ulc_, BorderLayout.CENTER);
+        }
         else
             sizePanel_.add(scrollPane_, BorderLayout.CENTER);
 
