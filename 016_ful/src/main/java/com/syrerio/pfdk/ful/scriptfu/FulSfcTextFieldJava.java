@@ -200,6 +200,8 @@ public class FulSfcTextFieldJava extends FulSfcTextField implements ISfcJavaComp
     // Add label if desired; otherwise add only the status container
     if (drawLabel)
     {
+      // statusContainer_ was moved out of ulc_ while the label was off, so it is put back first.
+      ulc_.add(statusContainer_, BorderLayout.CENTER);
       sizePanel_.add(ulc_, BorderLayout.CENTER);
     } else
     {
