@@ -101,8 +101,11 @@ public class FulSfcTreeJava extends FulSfcTree implements ISfcJavaComponent, Tre
   public void enableLabel(boolean value) {
     super.enableLabel(value);
     mainPanel_.removeAll();
-    if (value) 
+    if (value) {
+      // jsp_ was moved out of ulc_ while the label was off, so it is put back first.
+      ulc_.add(jsp_, BorderLayout.CENTER);
       mainPanel_.add(ulc_, BorderLayout.CENTER);
+    }
     else
       mainPanel_.add(jsp_, BorderLayout.CENTER);
     mainPanel_.invalidate();
