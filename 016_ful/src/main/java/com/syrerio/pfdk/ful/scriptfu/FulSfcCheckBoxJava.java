@@ -63,10 +63,10 @@ public void addFieldDescriptionData(FulSfcFieldDescriptionArea fieldDescriptionA
    */
   public void setSelected(boolean selected) {
     super.setSelected(selected);
-    // doClick runs only when the states differ. It fires the item listeners, so a change listener
-    // script runs only on a real change.
+    // The state is set only when it differs. Setting it fires the item listeners, so a change
+    // listener script runs only on a real change, even when the box is disabled.
     if (selected != checkBox_.isSelected())
-    	checkBox_.doClick();
+    	checkBox_.setSelected(selected);
   }
   /**
    * get the button's current state as a boolean.
