@@ -67,6 +67,22 @@ public class FulScriptFuImplTest {
     });
   }
 
+  /** B11 frames variant with one frame and no rows or columns: that frame is the page. */
+  @Test
+  public void framesScriptWithOneFrameShowsIt() throws Throwable {
+    run("OneFrame.js", root -> assertNotNull(find(root, "The only frame.")));
+  }
+
+  /** A text area and a text field whose label is switched off and on again still show. */
+  @Test
+  public void fieldsStayShownWhenTheirLabelIsSwitchedOffAndOn() throws Throwable {
+    run("Labels.js", root -> {
+      for (int i = 0; i < 50 && find(root, "Text of the field.") == null; i++) Thread.sleep(100);
+      assertNotNull(find(root, "Text of the area."));
+      assertNotNull(find(root, "Text of the field."));
+    });
+  }
+
   interface PageCheck {
     void check(Component root) throws Exception;
   }
