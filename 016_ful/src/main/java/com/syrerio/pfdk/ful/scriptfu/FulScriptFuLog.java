@@ -439,8 +439,8 @@ final class FulScriptFuLog implements IRecordType {
 			Msg.msg(4L, componentId, descriptorId, messageID, MSG_RESOURCES_CLASS_NAME, parms);
 		}
 
-		// The exception always goes to Msg at 1L, whatever msgLevelToUse is.
-		Msg.exception(1L, componentId, descriptorId, exception);
+		// The exception always goes to Msg at 4L, as an error, whatever msgLevelToUse is.
+		Msg.exception(4L, componentId, descriptorId, exception);
 
 		// msgLevelToUse affects only the trace, ORed with 0x200. The text is traced only if it is
 		// non-null. The exception is traced whenever this level is enabled.
