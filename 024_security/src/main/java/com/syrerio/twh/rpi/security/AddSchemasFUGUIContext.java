@@ -50,6 +50,8 @@ class AddSchemasFUGUIContext extends WcUIContextAdapter
   private UilWebSFTable displayedSchemaTable = null;
   private AddSchemaTableModel addSchemaTableModel = null;
   private IWcActionURLService actionUrlService = null;
+  // The form's action URL, made at the first render and kept for the later ones.
+  private IUilActionURL actionUrl = null;
 
   private UilHeadContribution myHeadContribution = null;
   private UilBodyContribution myBodyContribution = null;
@@ -366,9 +368,10 @@ class AddSchemasFUGUIContext extends WcUIContextAdapter
     if (isTrace)
       trace.entry(128L, className, "buildBodyContent");
     StringBuffer body = new StringBuffer(800);
-    IUilActionURL actionUrl = null;
-    // Passing this as the callback makes the form post back to this context.
-    actionUrl = createActionURL(this, null);
+    // Passing this as the callback makes the form post back to this context. The URL is made
+    // once: the page still shown posts to it after a row click rebuilt this dialog behind it.
+    if (actionUrl == null)
+      actionUrl = createActionURL(this, null);
     body.append("<table align=\"center\">");
     body.append("<tr><td> ");
 

@@ -55,6 +55,10 @@ class AddUserFUGUIContext extends WcUIContextAdapter
      */
     IFmkContext myContext = null;
     private IWcActionURLService actionUrlService = null;
+    /**
+     * The form's action URL, made at the first render and kept for the later ones.
+     */
+    private IUilActionURL formAction = null;
     private UilHeadContribution myHeadContribution = null;
     private UilBodyContribution myBodyContribution = null;
     private SecMessageCatalog msgCatalog = null;
@@ -492,8 +496,10 @@ class AddUserFUGUIContext extends WcUIContextAdapter
         StringBuffer bodyContent = new StringBuffer(800);
         String theText = ""; 
         
-        // Create a action form for processing user input.
-        IUilActionURL formAction = createActionURL(this, null);
+        // Create a action form for processing user input, once: the page still shown posts to
+        // it after a row click rebuilt this dialog behind it.
+        if (formAction == null)
+            formAction = createActionURL(this, null);
 
         bodyContent.append("<table align=\"center\">");
         

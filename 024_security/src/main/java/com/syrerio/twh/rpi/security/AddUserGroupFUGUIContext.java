@@ -50,6 +50,8 @@ class AddUserGroupFUGUIContext
 	
 	// The action URL service.
 	private IWcActionURLService actionUrlService = null;
+	// The form's action URL, made at the first render and kept for the later ones.
+	private IUilActionURL actionURL = null;
 				 
 	// The head contribution that we return when asked.
 	private UilHeadContribution     myHeadContribution     = null;
@@ -571,9 +573,11 @@ class AddUserGroupFUGUIContext
 		
 		// Generate an actionURL
 		Properties argList = null; 		
-		// A new action URL is created on every render with no extra arguments; the form below
-		// posts to it.
-		IUilActionURL actionURL = createActionURL( this, argList );		
+		// The action URL is created at the first render with no extra arguments and kept: the
+		// page still shown posts to it after a row click rebuilt this dialog behind it.
+		if ( actionURL == null ) {
+			actionURL = createActionURL( this, argList );
+		}
 		
 		bodyContent.append( "<table align=\"center\">") ;
 				

@@ -68,6 +68,8 @@ public class CreateDataMartSchemasPropertySheet
 	 
   private SecMessageCatalog msgCatalog = null;
   private IWcActionURLService actionUrlService = null;
+  // The URL both forms post to, made at the first render and kept for the later ones.
+  private IUilActionURL referenceActionURL = null;
   private IFmkContext myContext = null;
   private IFmkFUGUIInitializer guiInitializer = null;
   private String screenTitle = null;  // see getText()
@@ -470,12 +472,13 @@ public class CreateDataMartSchemasPropertySheet
       Properties parms = null;
       // Both forms post back to this sheet. When no URL can be made, the whole body is an empty
       // string.
-      IUilActionURL referenceActionURL = this.createActionURL(this, parms);
+      if (referenceActionURL == null)
+          referenceActionURL = this.createActionURL(this, parms);
         
       String addButtonLabel = null;
       String removeButtonLabel = null;
   
-      content.append("<FORM method=\"post\" name=\"userForm\" action=\""+ this.createActionURL(this, parms).toString(context) + "\">");  
+      content.append("<FORM method=\"post\" name=\"userForm\" action=\""+ referenceActionURL.toString(context) + "\">");  
       content.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n"); 
       content.append("<table align=\"center\"");
       content.append("<tr><td> ");

@@ -64,6 +64,9 @@ public class CreateUserGroupGeneralPropertySheet implements IUilWebPropertySheet
 
 	private IWcActionURLService actionUrlService = null;
 
+	// The form's action URL, made at the first render and kept for the later ones.
+	private IUilActionURL formActionURL = null;
+
 	private IFmkContext myContext = null;
 
 	private IUilWebComponentUser webComponentUser = null;
@@ -514,8 +517,11 @@ public class CreateUserGroupGeneralPropertySheet implements IUilWebPropertySheet
         StringBuffer bodyContent = new StringBuffer(800);
 
         // get the URL for this servlet so we can submit back to ourselves.
+        if (null == formActionURL) {
+            formActionURL = createActionURL(this, null);
+        }
         bodyContent.append("<FORM method=\"post\" name=\"userForm\" action=\"" +
-          createActionURL(this, null).toString(theContext) + "\">");
+          formActionURL.toString(theContext) + "\">");
 
         //add the hidden component in order to get action
         String hiddenFieldString =
