@@ -93,7 +93,7 @@ public class ConnectionHandler
    */
   private static ConnectionHandler handler_ = null;
 
-  public static ConnectionHandler instance()
+  public static synchronized ConnectionHandler instance()
   {
     if (_isLogging)   // Logging Block (TRACING)
     {
