@@ -42,6 +42,8 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
     private UilWebSFTable           displayedUserTable      = null;
     private AddDataMartTableModel		addDataMartTableModel   = null; 
     private IWcActionURLService     actionUrlService        = null;
+    // The form's action URL, made at the first render and kept for the later ones.
+    private IUilActionURL           actionURL               = null;
     private UilHeadContribution     myHeadContribution      = null;
     private UilBodyContribution     myBodyContribution      = null;
     private SecMessageCatalog       msgCatalog              = null;
@@ -435,7 +437,8 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
         }
         // 800 is only the starting capacity. The buffer grows as needed.
         StringBuffer content = new StringBuffer(800);
-        IUilActionURL actionURL = createActionURL(this, null);
+        if ( null == actionURL )
+            actionURL = createActionURL(this, null);
 		String stringToAdd = "";                
 		content.append("<table align=\"center\">");
 		stringToAdd = ("<tr><td> ");

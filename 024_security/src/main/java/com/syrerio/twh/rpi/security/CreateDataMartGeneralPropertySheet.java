@@ -77,6 +77,8 @@ public class CreateDataMartGeneralPropertySheet implements
   
     // url service used to create url's
     private IWcActionURLService       actionUrlService  = null;
+    // The form's action URL, made at the first render and kept for the later ones.
+    private IUilActionURL             formActionURL     = null;
   
 	// This is the Action context we are associated with.
 	private IFmkContext myActionContext = null;
@@ -426,9 +428,11 @@ public class CreateDataMartGeneralPropertySheet implements
 
            // createActionURL returns null only when webComponentUser is null. The constructor
            // rejects that case, so toString here has a URL to work on.
+           if (formActionURL == null)
+               formActionURL = this.createActionURL( this, null );
            buf.append("<FORM method=\"post\" "+
                       "name=\"userForm\" "+
-                      "action=\""+this.createActionURL( this, null ).toString(pcontext)+"\">");
+                      "action=\""+formActionURL.toString(pcontext)+"\">");
                       
 		   buf.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n");
 		   

@@ -72,6 +72,8 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
   private SecMessageCatalog           msgCatalog = null;
   private IWcActionURLService         actionUrlService = null;
+  // The URL both forms post to, made at the first render and kept for the later ones.
+  private IUilActionURL               actionUrl = null;
   private IFmkContext                 myContext = null;
   private IFmkFUGUIInitializer        guiInitializer = null;
   private String                      screenTitle = null;
@@ -580,12 +582,11 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
       StringBuffer content = new StringBuffer(800);
 
-      IUilActionURL actionUrl = null;
-
-      actionUrl = createActionURL(this, null);
+      if (actionUrl == null)
+        actionUrl = createActionURL(this, null);
 
       // method should be POST and name should be userForm
-      content.append("<FORM method=\"post\" name=\"userForm\" action=\""+createActionURL(this, null).toString(context)+"\">");
+      content.append("<FORM method=\"post\" name=\"userForm\" action=\""+actionUrl.toString(context)+"\">");
       // Add a hidden field.
       content.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n");
 

@@ -63,6 +63,9 @@ public class CreateSchemaGeneralPropertySheet
 
     // The service to use to get action URL
     private IWcActionURLService actionUrlService = null;
+
+    // The form's action URL, made at the first render and kept for the later ones.
+    private IUilActionURL formActionURL = null;
     
     // The action URL context
     private IFmkContext myActionContext = null;    
@@ -501,8 +504,12 @@ public class CreateSchemaGeneralPropertySheet
 
         // The form posts back to this sheet, which is the action URL callback, with no extra
         // properties. The URL comes from the web component user, which the constructor requires.
+        if (formActionURL == null)
+        {
+            formActionURL = createActionURL(this, null);
+        }
         content.append("<FORM method=\"post\" name=\"userForm\"" + //$NON-NLS-1$
-            " action=\"" + createActionURL(this, null).toString(context) + "\">"); //$NON-NLS-1$
+            " action=\"" + formActionURL.toString(context) + "\">"); //$NON-NLS-1$
         
         content.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n"); //$NON-NLS-1$
         

@@ -77,6 +77,8 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
     private SecMessageCatalog           msgCatalog        = null;
 
     private IWcActionURLService         actionUrlService  = null;
+    // The URL both forms post to, made at the first render and kept for the later ones.
+    private IUilActionURL               actionURL         = null;
     private IFmkContext                 myContext         = null;
     private IFmkFUGUIInitializer        guiInitializer    = null;
     private String                      screenTitle       = null;
@@ -447,11 +449,11 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
 
         // Create the action URL used by the button form.
       
-        IUilActionURL actionURL = createActionURL( this, null );
+        if (actionURL == null) actionURL = createActionURL( this, null );
 
             // Insert the form and body content
             buf.append("<FORM method=\"post\" name=\"userForm\" action=\"");
-            buf.append(createActionURL(this, null).toString(context));
+            buf.append(actionURL.toString(context));
             buf.append("\">");
             buf.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n");
             buf.append("<table align=\"center\"");

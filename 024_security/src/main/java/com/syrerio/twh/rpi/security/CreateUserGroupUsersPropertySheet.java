@@ -68,6 +68,8 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
 
 	private SecMessageCatalog msgCatalog = null;
 	private IWcActionURLService actionUrlService = null;
+	// The URL both forms post to, made at the first render and kept for the later ones.
+	private IUilActionURL muActionURL = null;
 
 	private IFmkContext myContext = null;
 	private IFmkFUGUIInitializer guiInitializer = null;
@@ -585,13 +587,13 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
 			trace.entry(128L, className, "buildBodyContent");
 
 	    StringBuffer bodyBuffer = new StringBuffer(800);
-		IUilActionURL muActionURL = null;
 
 		//Create the 'proper' action URL for our task
-		muActionURL = createActionURL(this, null); //Create the 'proper' action URL for our task
+		if (muActionURL == null)
+			muActionURL = createActionURL(this, null); //Create the 'proper' action URL for our task
 
 		//Create the FORM HTML
-		bodyBuffer.append("<FORM method=\"post\" name=\"userForm\" action=\"" + createActionURL(this, null).toString(servletContext) + "\">");
+		bodyBuffer.append("<FORM method=\"post\" name=\"userForm\" action=\"" + muActionURL.toString(servletContext) + "\">");
 
 		bodyBuffer.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n");        
 

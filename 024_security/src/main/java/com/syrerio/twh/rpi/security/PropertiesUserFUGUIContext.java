@@ -77,6 +77,8 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
   private IFmkContext myContext = null;
 
   private IWcActionURLService actionUrlService = null;
+  // The form's action URL, made at the first render and kept for the later ones.
+  private IUilActionURL postURL = null;
   
   private static ILogger logger = null;
   private static ILogger trace = null;
@@ -415,10 +417,13 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
           trace.entry(128L,className,
           "buildBodyContent");
       }
-      // The post URL is created on every render, so the form always targets this panel's current
-      // action context.
+      // The post URL is created at the first render and kept: the page still shown posts to it
+      // after a row click rebuilt this panel behind it.
       StringBuffer buf = new StringBuffer(800);
-      IUilActionURL postURL = createActionURL(this, null);
+      if (postURL == null)
+      {
+          postURL = createActionURL(this, null);
+      }
      
       //create Table
       buf.append("<table align=\"center\">");
