@@ -160,6 +160,10 @@ public class WcMessenger extends HttpServlet
             {
                SecurityContextUtils.setCurrentSecurityContext(userSession.getSecurityContext());
             }
+            else
+            {
+               SecurityContextUtils.setCurrentSecurityContext(null);
+            }
         }
 
         if( newSession != null )
