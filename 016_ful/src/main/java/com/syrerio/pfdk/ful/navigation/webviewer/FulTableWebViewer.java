@@ -149,12 +149,11 @@ public class FulTableWebViewer extends AFulWebViewer
       public void removeRowsFromTable(int minIndex, int maxIndex) {
          // remove the view objects from the table model
          for (int i = maxIndex; i >= minIndex; i--) {
-            // Indices at or beyond the current row count are skipped. The deleted event below
-            // still covers the full requested range.
+            // Indices at or beyond the current row count are skipped. Each removed row fires its
+            // own deleted event.
             if (i < tableModel_.getRowCount())
                tableModel_.removeRow(i);
          }
-         tableModel_.fireTableRowsDeleted(minIndex, maxIndex);
       }
 
       public void addRowsToTable(int minIndex, int maxIndex) {
@@ -172,7 +171,6 @@ public class FulTableWebViewer extends AFulWebViewer
             else
                tableModel_.addRow(vo);
          }
-         tableModel_.fireTableRowsInserted(minIndex, maxIndex);
       }
    };
 
