@@ -1056,9 +1056,9 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                     return;
                  }
            } catch ( UnsupportedFlavorException ufe ) {
-              dropTargetDropEvent.rejectDrop();
+              dropTargetDropEvent.dropComplete(false);
            } catch ( IOException ioe ) {
-              dropTargetDropEvent.rejectDrop();
+              dropTargetDropEvent.dropComplete(false);
            }
         }       // end public void drop(DropTargetDropEvent dtde)
 
