@@ -457,6 +457,17 @@ public class CreateUserGroupNotebook implements IUilWebPropertyNotebook {
         
         catch (Exception e) {
             e.printStackTrace();
+            if (msgSrv != null) {
+                Object msgVars[] = {e.getClass().getName(), e.getMessage()};
+                msgSrv.showMessage(myContext, "DBSTOREERROROCCURRED",
+                  SecNavigatorConstants.TMSMESSAGEFILE, true, msgVars);
+            } else {
+                logger.message(4L, className, METHOD, "MSGSRVMISSING");
+            }
+            if (tracing) {
+                trace.exit(256L, className, METHOD);
+            }
+            return false;
         }
 
         if (tracing) {
