@@ -293,7 +293,7 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
 		if (isTrace)
 			trace.entry(128L, className, "getTabName");
 
-        String screenTitle = msgCatalog.getMessage(myContext, "SECNAVIGATOR_PROPERTYSHEETUSERS_TABNAME", "Users");
+        screenTitle = msgCatalog.getMessage(myContext, "SECNAVIGATOR_PROPERTYSHEETUSERS_TABNAME", "Users");
         
 		if (isTrace)
 			trace.exit(256L, className, "getTabName");
