@@ -189,8 +189,9 @@ public void processFUCommand(IFmkFUCommand command, IFmkContext context)
 	}//end try
 	catch(Exception e)
 	{  
-		// Every exception is swallowed here. It is recorded only when tracing is on, and the
-		// command always returns normally.
+		// Every exception is recorded in the message log, and also in the trace when tracing is
+		// on. The command always returns normally.
+		logger.exception(4L, className, "processFUCommand", e);
 		if(isTraced)
     {
       trace.exception(1024L, className, "processFUCommand",e);    	
