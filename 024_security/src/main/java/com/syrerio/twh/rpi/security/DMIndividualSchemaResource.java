@@ -361,8 +361,8 @@ public class DMIndividualSchemaResource implements INsResource {
 		boolean result = false;
 
 		// Only names are compared. Description, user ID, admin flag, parent datamart and date play
-		// no part. A null fr, or a null name on fr, throws NullPointerException.
-		if(fr.getName().equals(this.getName()))
+		// no part. Two null names are equal. A null fr throws NullPointerException.
+		if(fr.getName() == null ? this.getName() == null : fr.getName().equals(this.getName()))
 		{
 			result = true;
 		}
@@ -383,9 +383,8 @@ public class DMIndividualSchemaResource implements INsResource {
 		// Trace exit
 		if (isTraced)
 			trace.exit(256L,	className,"DMIndividualSchemaResource");
-		// This matches equals, which also uses only the name. The name must be set before the
-		// object is hashed, for example when it is put into a hash-based collection.
-		return myName.hashCode();
+		// This matches equals, which also uses only the name. A null name hashes to 0.
+		return myName == null ? 0 : myName.hashCode();
 	}
 	
 }
