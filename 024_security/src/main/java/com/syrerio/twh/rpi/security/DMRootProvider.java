@@ -163,7 +163,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     NsDynamicResourceSet resourceSet = new NsDynamicResourceSet(key, lock);
 
     // now fill in the data
-    fillInData(resourceSet);
+    fillInData(resourceSet, false);
 
     if(tmp) trace.exit(256L, className, methodName);
     return resourceSet;
@@ -241,14 +241,14 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
    * Fills the resource set with one resource for each data mart found in
    * the database.
    */
-  private void fillInData(NsResourceSet resSet) {
+  private void fillInData(NsResourceSet resSet, boolean refresh) {
 
      final String methodName = "fillInData";
      boolean tmp = ((IGate)trace).isLogging();
      if(tmp) trace.entry(128L, className, methodName);
 
-    	// Any exception, including a failed connect, is only traced. The set keeps whatever was
-    	// added before the failure, which may be nothing, and the caller is not told.
+    	// Any exception, including a failed connect, is traced. A refresh passes it on, so the
+    	// shown set is kept; provide keeps whatever was added before the failure.
     	try {
     	    // The connection is checked again so that a fill can still connect when no connection
     	    // exists at that point.
@@ -282,6 +282,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
 		} catch (Exception e)
 		{
     		if(tmp) trace.exception(1024L, className, methodName, e);
+    		if(refresh) throw new RuntimeException(e);
 		}
 
 		if(tmp) trace.exit(256L, className, methodName);
@@ -398,7 +399,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     // Only a key whose resource is a DMRootResource gets filled. For any other key the new set
     // stays empty, so handleRefresh removes every current resource.
     if(key.getResource() instanceof DMRootResource) {
-    	fillInData(newResSet);
+    	fillInData(newResSet, true);
     }
 
     if(tmp) trace.exit(256L, className, methodName);
