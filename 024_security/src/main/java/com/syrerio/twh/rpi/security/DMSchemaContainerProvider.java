@@ -139,7 +139,7 @@ public class DMSchemaContainerProvider implements INsProvider, INsPlugInCommandH
         if (resource instanceof DMSchemaContainerResource) {
             String dataMartName = ((DMSchemaContainerResource) resource).getDataMartParent();
             // fill in the members
-            fillInData(newSet, dataMartName);
+            fillInData(newSet, dataMartName, false);
         } else
             throw new UnsupportedOperationException();
 
@@ -150,10 +150,10 @@ public class DMSchemaContainerProvider implements INsProvider, INsPlugInCommandH
 
     /**
      * Adds one DMIndividualSchemaResource per star schema of the given data mart. Every exception
-     * is caught and only traced, so callers never see a failure. The set keeps whatever members
-     * were added before the error, possibly none.
+     * is traced. During a refresh it is rethrown, so the shown children are kept; otherwise the
+     * set keeps whatever members were added before the error, possibly none.
      */
-    private void fillInData(NsDynamicResourceSet newSet, String dmparent) {
+    private void fillInData(NsDynamicResourceSet newSet, String dmparent, boolean refresh) {
         boolean traceLevelOn = ((IGate) trace).isLogging();
         if (traceLevelOn)
             trace.entry(128L, className, "fillInData");
@@ -181,7 +181,7 @@ public class DMSchemaContainerProvider implements INsProvider, INsPlugInCommandH
             }
 
             // Each element is cast to StarSchemaColumns. An element of another type raises
-            // ClassCastException, which the catch below absorbs, so only earlier schemas are kept.
+            // ClassCastException, which the catch below handles like any other error.
             Vector stars = SecManage.dmGetStarSchemas(dmparent);
             Iterator starit = stars.iterator();
             StarSchemaColumns star = null;
@@ -201,6 +201,8 @@ public class DMSchemaContainerProvider implements INsProvider, INsPlugInCommandH
         } catch (Exception e) {
             if (traceLevelOn)
                 trace.exception(1024L, className, "fillInData", e);
+            if (refresh)
+                throw new RuntimeException(e);
         }
 
         if (traceLevelOn)
@@ -359,7 +361,7 @@ public class DMSchemaContainerProvider implements INsProvider, INsPlugInCommandH
         if (resource instanceof DMSchemaContainerResource) {
             String dataMartName = ((DMSchemaContainerResource) resource).getDataMartParent();
             // fill in the members
-            fillInData(newSet, dataMartName);
+            fillInData(newSet, dataMartName, true);
 
         }
         if (traceLevelOn)
