@@ -73,10 +73,12 @@ public class DMSchemaContainerResource implements INsResource {
             trace.entry(128L, className, "DMSchemaContainerResource");
 
         resourceTypeID = childMcrID;
-        DMSchemaContainerResourceCounter = DMSchemaContainerResourceCounter + 1;
-        // The ID is fixed at construction and never changed, so equality by ID holds for the
-        // object's whole life.
-        myID = DMSchemaContainerResourceCounter;
+        synchronized (DMSchemaContainerResource.class) {
+            DMSchemaContainerResourceCounter = DMSchemaContainerResourceCounter + 1;
+            // The ID is fixed at construction and never changed, so equality by ID holds for the
+            // object's whole life.
+            myID = DMSchemaContainerResourceCounter;
+        }
 
         if (traceLevelOn)
             trace.exit(256L, className, "DMSchemaContainerResource");
@@ -309,22 +311,21 @@ public class DMSchemaContainerResource implements INsResource {
 
     /**
      * This checks whether a DMSchemaContainerResource object is identical
-     * to another DMSchemaContainerResource object based on their names and IDs.
-     * Two objects that are identical have the same name and ID.
+     * to another DMSchemaContainerResource object based on their IDs.
+     * Two objects that are identical have the same ID.
      *
      * @return  Whether it is identical.
      */
     public boolean equals(DMSchemaContainerResource dr) {
         // This overload is chosen only when the argument's static type is
-        // DMSchemaContainerResource. It also requires equal names and throws NullPointerException
-        // if dr or dr's name is null.
+        // DMSchemaContainerResource. It compares IDs as the Object overload does and throws
+        // NullPointerException if dr is null.
         boolean matched = false;
         boolean traceLevelOn = ((IGate) trace).isLogging();
         if (traceLevelOn)
             trace.entry(128L, className, "equals(fr)");
 
-        String name = dr.getName();
-        if (name.equals(this.getName()) && (dr.getID() == this.getID())) {
+        if (dr.getID() == this.getID()) {
             matched = true;
         }
 
@@ -334,10 +335,10 @@ public class DMSchemaContainerResource implements INsResource {
     }
 
     /**
-     * This uses the DMSchemaContainerResource name as the way to store and
+     * This uses the DMSchemaContainerResource ID as the way to store and
      * retrieve instances of this object.
      *
-     * @return The hash code value of the name.
+     * @return The hash code value of the ID.
      */
     public int hashCode() {
         boolean traceLevelOn = ((IGate) trace).isLogging();
@@ -346,9 +347,8 @@ public class DMSchemaContainerResource implements INsResource {
 
         if (traceLevelOn)
             trace.exit(256L, className, "hashCode");
-        // Throws NullPointerException when setName was never called. Instances with the same name
-        // share a bucket but still differ by ID.
-        return myName.hashCode();
+        // The ID is fixed at construction, so the hash stays the same when the name changes.
+        return myID;
     }
 
 } // End class DMSchemaContainerResource
