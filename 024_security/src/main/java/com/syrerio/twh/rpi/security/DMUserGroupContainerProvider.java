@@ -146,7 +146,7 @@ public class DMUserGroupContainerProvider implements INsProvider, INsPlugInComma
         {
             // Database errors are caught and only traced inside fillInData, so the set returned
             // here can be empty or partly filled instead of failing.
-            fillInData(nrs, ((DMUserGroupContainerResource) ns).getDataMartParent());
+            fillInData(nrs, ((DMUserGroupContainerResource) ns).getDataMartParent(), false);
             if(detailedTesting)
                 trace.exit(256L, className, "provide");
             return nrs;
@@ -244,8 +244,8 @@ public class DMUserGroupContainerProvider implements INsProvider, INsPlugInComma
         // ResourceSet as a result of the refresh operation
         boolean has_changed = false;
 
-        // The fresh content is queried before anything is removed. If that query fails, cpy is
-        // empty, and the steps below leave the set with no children.
+        // The fresh content is queried before anything is removed. If that query fails, the
+        // exception leaves the existing children in place.
         NsResourceSet cpy = getRefreshedData(((NsResourceSet)rs).getResourceSetKey(), ((NsResourceSet)rs).getLock());
         /*The access method for the resource set will return a collection.
         The old and refreshed data are placed into Sets.*/
@@ -330,7 +330,7 @@ public class DMUserGroupContainerProvider implements INsProvider, INsPlugInComma
         INsResource ns = key.getResource();
         if (ns instanceof DMUserGroupContainerResource)
         {
-            fillInData(nrs, ((DMUserGroupContainerResource) ns).getDataMartParent());
+            fillInData(nrs, ((DMUserGroupContainerResource) ns).getDataMartParent(), true);
         }
         if(detailedTesting)
             trace.exit(256L, className, "getRefreshedData");
@@ -342,14 +342,14 @@ public class DMUserGroupContainerProvider implements INsProvider, INsPlugInComma
      * @param   resourceSet being filled in
      * @param   datamartName name of parent datamart
     */
-    private void fillInData(NsDynamicResourceSet nrs, String datamartName)
+    private void fillInData(NsDynamicResourceSet nrs, String datamartName, boolean refresh)
     {
         // Check whether trace logging is enabled
         boolean detailedTesting = ((IGate)trace).isLogging();
         if(detailedTesting)
             trace.entry(128L, className, "fillInData");
-        // Any exception, including a failed connect or a bad cast, stops the filling and is only
-        // traced. Groups added before it stay in nrs.
+        // Any exception, including a failed connect or a bad cast, stops the filling and is
+        // traced. A refresh rethrows it; otherwise groups added before it stay in nrs.
         try
         {
             // First, establish DB connection, if it's not connected
@@ -396,6 +396,8 @@ public class DMUserGroupContainerProvider implements INsProvider, INsPlugInComma
         {
         	if (detailedTesting)
         		trace.exception(1024L, className, "fillInData", e);
+        	if (refresh)
+        		throw new RuntimeException(e);
         }
 
 
