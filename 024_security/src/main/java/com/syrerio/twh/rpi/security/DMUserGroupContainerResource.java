@@ -74,8 +74,10 @@ public class DMUserGroupContainerResource implements INsResource, Serializable
             trace.entry(128L, className, "AddDataMartActionFU");
         resourceTypeID = childMcrID;
         // this is a counter that is used to give each instance a unique ID
-        DMUserGroupContainerResourceCounter = DMUserGroupContainerResourceCounter+1;
-        myID = DMUserGroupContainerResourceCounter;
+        synchronized (DMUserGroupContainerResource.class) {
+            DMUserGroupContainerResourceCounter = DMUserGroupContainerResourceCounter+1;
+            myID = DMUserGroupContainerResourceCounter;
+        }
         if(detailedTesting)
             trace.exit(256L, className, "AddDataMartActionFU");
     }
@@ -331,9 +333,9 @@ public class DMUserGroupContainerResource implements INsResource, Serializable
             trace.entry(128L, className, "equals(fr)");
         boolean rc = false;
 
-        // This overload is chosen only when the argument's static type is this class. Both fr and
-        // its name must be non-null, or a NullPointerException is thrown.
-        if ( fr.getName().equals(this.getName()) && fr.getID() == this.getID() )
+        // This overload is chosen only when the argument's static type is this class. fr must be
+        // non-null, or a NullPointerException is thrown; two null names count as equal.
+        if ( (fr.getName() == null ? this.getName() == null : fr.getName().equals(this.getName())) && fr.getID() == this.getID() )
         {
             rc = true;
         }
@@ -350,13 +352,12 @@ public class DMUserGroupContainerResource implements INsResource, Serializable
             boolean detailedTesting = ((IGate)trace).isLogging();
             if(detailedTesting)
                 trace.entry(128L, className, "hashCode");
-            // The name must be set before hashing; a null name throws here. Renaming a resource
-            // after it is placed in a hashed set changes its hash.
+            // Only fixed values are hashed, so the name may be unset or changed without
+            // affecting the hash, matching equals(Object), which compares IDs only.
             int hash = 0;
             String tempID = new Integer(myID).toString();
-            hash = 37*hash + myName.hashCode();
-            // The ID is hashed as text. For name "A" (65) and ID 1 ("1" hashes to 49): 37*0+65 =
-            // 65, then 37*65+49 = 2454.
+            hash = 37*hash + className.hashCode();
+            // The ID is hashed as text.
             hash = 37*hash + tempID.hashCode();
         if(detailedTesting)
             trace.exit(256L, className, "hashCode");
