@@ -253,18 +253,30 @@ public class DataMartColumns {
         // driver, date, group and the invalid flag are ignored.
         boolean status = false;
 	if (((IGate) trace).isLogging()) trace.entry(128L,className,"equals(dmc)");
-        // dmc must be non-null, and so must its name and description, because equals is called on
-        // them. A null name or description on this object just gives false.
-        String other_datamartName = dmc.getName();
-        String other_description = dmc.getDescription();
+        // A null dmc gives false. A null name or description matches only another null value.
+        String other_datamartName = (dmc == null) ? null : dmc.getName();
+        String other_description = (dmc == null) ? null : dmc.getDescription();
         // Both values are compared case-sensitively. For example, "Sales" and "sales" are not
         // equal.
-        if (other_datamartName.equals(this.getName())
-                && other_description.equals(this.getDescription())) {
+        if (dmc != null
+                && (other_datamartName == null ? this.getName() == null
+                        : other_datamartName.equals(this.getName()))
+                && (other_description == null ? this.getDescription() == null
+                        : other_description.equals(this.getDescription()))) {
                 status = true;
         }
         if (((IGate) trace).isLogging()) trace.exit(256L,className,"equals(dmc)");
         return status;
+    }
+
+    /**
+     * Hash code built from name and description, matching equals.
+     * @return int hash code
+     */
+    public int hashCode()
+    {
+        int hash = (getName() == null) ? 0 : getName().hashCode();
+        return 31 * hash + ((getDescription() == null) ? 0 : getDescription().hashCode());
     }
 
 }
