@@ -334,7 +334,14 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
       trace.entry(128L, DataMartPropertiesFUGUIContext.className,
                                 "createActionURL");
 
-    // Returns null once destroyActionURL has cleared the service.
+    // Obtains the service again once destroyActionURL has cleared it; returns null if it is unavailable.
+    if (actionUrlService == null)
+      actionUrlService = (IWcActionURLService)((WcUIContextAdapter)this).getActionContext().getService(
+        (actionUrlServiceClass == null) ?
+          (actionUrlServiceClass = 
+            loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) : 
+          actionUrlServiceClass);
+
     if (actionUrlService != null)
     {
       IWcUIContextActionURLCallback uiCallback = 
@@ -364,7 +371,7 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
     if (entryExitDebug)
       trace.entry(128L, DataMartPropertiesFUGUIContext.className,
                                 "destroyActionURL");
-    // After this, createActionURL returns null until a new context is constructed.
+    // After this, createActionURL obtains the service again on its next call.
     actionUrlService = null;
 
     if (entryExitDebug)
