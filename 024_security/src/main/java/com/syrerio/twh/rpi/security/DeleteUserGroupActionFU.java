@@ -93,8 +93,8 @@ public class DeleteUserGroupActionFU implements IFmkFUImpl
     boolean iameTrcOn = ((IGate) trace).isLogging();
     if (iameTrcOn) trace.entry(128L, className, "processFUCommand");
 
-    // Every exception in this block is caught and only traced, including a bad cast or an empty
-    // list. Failures are therefore silent when tracing is off.
+    // Every exception in this block is caught, logged and traced, including a bad cast or an empty
+    // list.
     try
     {
       String userGroupName = null;
@@ -160,6 +160,7 @@ public class DeleteUserGroupActionFU implements IFmkFUImpl
     }
     catch(Exception ex)
     {
+       logger.exception(4L, className, "processFUCommand", ex);
        if (iameTrcOn) trace.exception(1024L, className, "processFUCommand", ex);
     }
     if (iameTrcOn) trace.exit(256L, className, "processFUCommand");
