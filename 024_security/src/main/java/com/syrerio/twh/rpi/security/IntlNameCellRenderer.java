@@ -50,7 +50,7 @@ public class IntlNameCellRenderer extends UilDefaultWebTableCellRenderer
 			String str = "GOING THROUGH UNKNOWN IN CELLRENDERER";
 			System.out.println(str);
 			System.out.println("values are: " + row + " " + column);
-			svrData.append(escapeHtml(value.toString()));
+			svrData.append(escapeHtml(String.valueOf(value)));
 			svrData.append("-UNKNOWN");			
 		}
 		
