@@ -109,8 +109,7 @@ public class RemoveDataMartActionFU implements IFmkFUImpl
             }
 
         // One try covers extraction, connecting and removal. Any exception, including a failed
-        // cast, is traced only when tracing is on and is otherwise dropped. The caller always sees
-        // a normal return.
+        // cast, is logged, and traced when tracing is on. The caller always sees a normal return.
         try
         {
             // Name of DataMart to remove
@@ -179,6 +178,7 @@ public class RemoveDataMartActionFU implements IFmkFUImpl
         }
         catch(Exception e)
         {
+			logger.exception(4L, className, "processFUCommand", e);
 			if (logging)
 			{
 				trace.exception(1024L, className, "processFUCommand", e);
