@@ -105,8 +105,7 @@ public class RemoveSchemaActionFU implements IFmkFUImpl
             }
 
     	    // Declared outside the try because the removal after the catch needs them. If
-    	    // extraction fails partway, the removal runs with whatever values were set, possibly
-    	    // null.
+    	    // extraction fails, the failure is logged and the removal is skipped.
     	    String lSchemaDataMart = null; // The Data Mart the schema is located in.
             String lSchemaName = null;
             
@@ -154,10 +153,13 @@ public class RemoveSchemaActionFU implements IFmkFUImpl
         }
         catch(Exception e)
         {
+			logger.exception(4L, className, "processFUCommand", e);
 			if (logging)
 			{
 				trace.exception(1024L, className, "init", e);
+				trace.exit(256L, className, "init");
 			}
+			return;
         }
 
 
