@@ -81,7 +81,7 @@ public class RemoveUserGroupActionFU implements IFmkFUImpl {
 		String datamartname = null;
 
 		// Only the first presentation object in POList is used. An empty list makes get(0) throw,
-		// which the catch below absorbs.
+		// which the catch below logs.
 		inTran = command.getInputTransient("POList");
 
 		if (inTran != null){
@@ -120,8 +120,9 @@ public class RemoveUserGroupActionFU implements IFmkFUImpl {
 
 	} catch(Exception e)
 	{
-		// Every exception ends here and is only traced when logging is on. The caller gets no
-		// error signal.
+		// Every exception ends here, is logged, and is traced when logging is on. The caller gets
+		// no error signal.
+		logger.exception(4L, className, "processFUCommand", e);
 		if(logging) trace.exception(1024L, className, "processFUCommand", e);
 	}
 
