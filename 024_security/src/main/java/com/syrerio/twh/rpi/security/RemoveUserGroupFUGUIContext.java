@@ -359,8 +359,7 @@ class RemoveUserGroupFUGUIContext extends WcUIContextAdapter implements IUilWebC
 		  boolean entryExit = ((IGate) trace).isLogging();
 		  if ( entryExit ) trace.entry( 128L, className, methodName );
          
-		  // actionUrlService is null once destroyActionURL has run, and from then on no URL is
-		  // created.
+		  // If actionUrlService is null, no URL is created.
 		  if (actionUrlService != null)
 		  {
 			 // Ask for an action URL to be created.
@@ -386,9 +385,7 @@ class RemoveUserGroupFUGUIContext extends WcUIContextAdapter implements IUilWebC
          final String methodName = "destroyActionURL";
 	     boolean entryExit = ((IGate) trace).isLogging();
 	     if ( entryExit ) trace.entry( 128L, className, methodName );
-         // This clears the service reference itself, not just the given URL, so every later
-         // createActionURL call returns null.
-         actionUrlService = null; 
+         // The service reference is kept, so later createActionURL calls still return a URL.
 
         //--- trace ---
         if ( entryExit ) trace.exit( 256L, className, methodName );
@@ -442,7 +439,7 @@ class RemoveUserGroupFUGUIContext extends WcUIContextAdapter implements IUilWebC
 		final StringBuffer sb = new StringBuffer(800);
 		IUilActionURL uilaUrl = createActionURL(this,null);
 		
-		 sb.append( "<table align=\"center\"" );
+		 sb.append( "<table align=\"center\">" );
 		 sb.append( "<tr><td> ");  // Add the captions messages.
 
 		 // Caption from the resource file.
