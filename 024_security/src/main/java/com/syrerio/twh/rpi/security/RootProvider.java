@@ -247,8 +247,8 @@ public class RootProvider implements INsProvider, INsPlugInCommandHandler, Seria
     {
         final String methodName="handleRefresh";
         boolean entryExit = ((IGate) trace).isLogging();
-        // A failed read in getRefreshedData yields an empty set, so such a refresh removes every
-        // shown group.
+        // A failed read in getRefreshedData throws, and the shown groups are then left as they
+        // are.
         if ( entryExit ) trace.entry( 128L, className, methodName );
 
 		//new data set with the same key and lock
@@ -319,8 +319,7 @@ public class RootProvider implements INsProvider, INsPlugInCommandHandler, Seria
         NsDynamicResourceSet newDataSet = new NsDynamicResourceSet(key, lock);
         Vector datamarts = null;
 
-        // A failed connect or read leaves datamarts null, so the new set is returned empty; the
-        // exception is only traced.
+        // A failed connect or read is traced and passed on instead of returning an empty set.
         try
         {
 			 //get attributes
@@ -340,6 +339,7 @@ public class RootProvider implements INsProvider, INsPlugInCommandHandler, Seria
         catch ( Throwable e )
         {
 	        if ( entryExit ) trace.exception( 1024L, className, methodName, e );
+	        throw new RuntimeException(e);
         }
         if ( entryExit )
         {
