@@ -146,10 +146,10 @@ public class RootResource implements INsResource, Serializable {
             trace.entry(128L, className, "equals(fr)");
 
         boolean equalFlg = false;
-        // Throws NullPointerException when fr is null or fr has no name. If only this instance has
-        // no name, the result is false. The type IDs are not compared.
+        // Throws NullPointerException when fr is null. Two instances with no name are equal; if only
+        // one has no name, the result is false. The type IDs are not compared.
         String compareStr = fr.getName();
-        if (compareStr.equals(this.getName())) {
+        if (compareStr == null ? this.getName() == null : compareStr.equals(this.getName())) {
             equalFlg = true;
         }
         if (debugFlag)
@@ -165,8 +165,8 @@ public class RootResource implements INsResource, Serializable {
 
         if (debugFlag)
             trace.exit(256L, className, "hashCode");
-        // Throws NullPointerException until setName is called. This stays consistent with equals
+        // Returns 0 until setName is called. This stays consistent with equals
         // because both use only the name.
-        return (myName.hashCode());
+        return (myName == null ? 0 : myName.hashCode());
     }
 }
