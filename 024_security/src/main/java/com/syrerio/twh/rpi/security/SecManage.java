@@ -367,6 +367,10 @@ public class SecManage
         {
           pStmt.close();
         }
+        if(stmt != null)
+        {
+          stmt.close();
+        }
       } catch (SQLException sqle2) {
         sqle2.printStackTrace();
       }
@@ -452,6 +456,10 @@ public class SecManage
         if(pStmt != null)
         {
           pStmt.close();
+        }
+        if(stmt != null)
+        {
+          stmt.close();
         }
       } catch (SQLException sqle2) {
         sqle2.printStackTrace();
@@ -1375,8 +1383,8 @@ public class SecManage
           while(true)
           {
             ssid = rs2.getBytes(1);
-            // A new insert statement is prepared and closed on every pass, so none is left open
-            // for the finally block.
+            // A new insert statement is prepared and closed on every pass; the finally block
+            // closes one left open when a pass ends early.
             insertStmt = conn.prepareStatement("INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', ?, ?)");
             insertStmt.setBytes(1, ssid);
             insertStmt.setBytes(2, dmid);
@@ -1413,6 +1421,10 @@ public class SecManage
         {
           pStmt.close();
         }
+        if(insertStmt != null)
+        {
+          insertStmt.close();
+        }
       } catch (SQLException sqle2) {
         sqle2.printStackTrace();
       }
@@ -1429,6 +1441,7 @@ public class SecManage
     PreparedStatement pStmt = null;
     PreparedStatement deleteStmt = null;
     PreparedStatement deleteRelStmt = null;
+    PreparedStatement insertStmt2 = null;
     byte[] ssid = null;
     byte[] dmid = null;
     if(dmName == null)
@@ -1472,7 +1485,7 @@ public class SecManage
           deleteStmt = conn.prepareStatement("DELETE FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'SchemaToDatamart' AND TARGET_ID = ?");
           deleteStmt.setBytes(1, dmid);
           deleteStmt.executeUpdate();
-          PreparedStatement insertStmt2 = conn.prepareStatement("INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', ?, ?)");
+          insertStmt2 = conn.prepareStatement("INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', ?, ?)");
           while(true)
           {
             ssid = ssrs.getBytes(1);
@@ -1518,6 +1531,10 @@ public class SecManage
         if(deleteRelStmt != null)
         {
           deleteRelStmt.close();
+        }
+        if(insertStmt2 != null)
+        {
+          insertStmt2.close();
         }
       } catch (SQLException se) {
         se.printStackTrace();
@@ -1819,16 +1836,18 @@ public class SecManage
   {
     // -1 means the datamart was not found or a query failed.
     int count = -1;
+    PreparedStatement dmStmt = null;
+    PreparedStatement countStmt = null;
     try
     {
-      PreparedStatement dmStmt = conn.prepareStatement("SELECT DATAMART_ID FROM RPI.DATAMART WHERE DATAMART_NAME = ?");
+      dmStmt = conn.prepareStatement("SELECT DATAMART_ID FROM RPI.DATAMART WHERE DATAMART_NAME = ?");
       dmStmt.setString(1, dmName);
       ResultSet dmrs = dmStmt.executeQuery();
       if(dmrs.next())
       {
         byte[] dmid = dmrs.getBytes(1);
         dmrs.close();
-        PreparedStatement countStmt = conn.prepareStatement("SELECT count(*) FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'SchemaToDatamart' AND TARGET_ID = ?");
+        countStmt = conn.prepareStatement("SELECT count(*) FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'SchemaToDatamart' AND TARGET_ID = ?");
         countStmt.setBytes(1, dmid);
         ResultSet rs = countStmt.executeQuery();
         if(rs.next())
@@ -1844,6 +1863,19 @@ public class SecManage
       }
     } catch (SQLException sqle) {
       sqle.printStackTrace();
+    } finally {
+      try {
+        if(dmStmt != null)
+        {
+          dmStmt.close();
+        }
+        if(countStmt != null)
+        {
+          countStmt.close();
+        }
+      } catch (SQLException sqle2) {
+        sqle2.printStackTrace();
+      }
     }
     return count;
   }
@@ -2013,13 +2045,14 @@ public class SecManage
   {
     Vector ugroups = new Vector();
     UserGroupResource ugroup = null;
+    Statement stmt = null;
     try
     {
       // Every usergroup in the table, with LAST_CHANGED shifted by timeOffsetSec.
       String ugSQL = "SELECT UGROUP_NAME, UGROUP_DESCR, " +
                      "LAST_CHANGED + " + timeOffsetSec + " SECONDS AS LAST_CHANGED " +
                      "FROM RPI.USERGROUP";
-      Statement stmt = conn.createStatement();
+      stmt = conn.createStatement();
       ResultSet rs = stmt.executeQuery(ugSQL);
       while(rs.next())
       {
@@ -2035,6 +2068,15 @@ public class SecManage
       }
     } catch (Exception e) {
         e.printStackTrace();
+    } finally {
+      try {
+        if(stmt != null)
+        {
+          stmt.close();
+        }
+      } catch (SQLException sqle) {
+        sqle.printStackTrace();
+      }
     }
     return ugroups;
   }
@@ -2047,13 +2089,14 @@ public class SecManage
   public static Vector GetDataMarts()
   {
     Vector datamarts = new Vector();
+    Statement stmt = null;
     try
     {
       String dmSQL = "SELECT DATAMART_NAME, DATAMART_DESC, DM_ALIAS, DM_USER, " +
                      "DM_PWD_ENCRYPT, DM_SCHEMA, DM_URL, DM_DRIVER, " +
                      "LAST_CHANGED + " + timeOffsetSec + " SECONDS AS LAST_CHANGED " +
                      "FROM RPI.DATAMART";
-      Statement stmt = conn.createStatement();
+      stmt = conn.createStatement();
       ResultSet rs = stmt.executeQuery(dmSQL);
       while(rs.next())
       {
@@ -2082,6 +2125,15 @@ public class SecManage
       }
     } catch (Exception e) {
       e.printStackTrace();
+    } finally {
+      try {
+        if(stmt != null)
+        {
+          stmt.close();
+        }
+      } catch (SQLException sqle) {
+        sqle.printStackTrace();
+      }
     }
     return datamarts;
   }
