@@ -43,8 +43,7 @@ public class UserResource implements INsResource {
      */
     private McrID resourceTypeID = null;
     /**
-     * Stays null until setName is called. hashCode and equals(UserResource) dereference the name,
-     * so both throw NullPointerException until a name is set.
+     * Stays null until setName is called. hashCode and equals(UserResource) accept a null name.
      */
     private String myName = null;
     private String myType = null;
@@ -106,8 +105,10 @@ public class UserResource implements INsResource {
 
         // The counter is only ever incremented. The first instance gets ID 1, the second ID 2, and
         // so on. After Integer.MAX_VALUE instances the int wraps to Integer.MIN_VALUE.
-        UserResourceObjectCounter++;
-        this.myID = UserResourceObjectCounter;
+        synchronized (UserResource.class) {
+            UserResourceObjectCounter++;
+            this.myID = UserResourceObjectCounter;
+        }
         if (traceIsEnabled) trace.exit(256L, className, "UserResource"); //$NON-NLS-1$
     } // UserResource()
 
@@ -322,9 +323,9 @@ public class UserResource implements INsResource {
         boolean True = false;
 
         // This overload is chosen at compile time only when the argument's static type is
-        // UserResource. It also requires equal names. A null argument, or a null name on the
-        // argument, throws NullPointerException.
-        if ((fr.getName().equals(this.getName())) && (fr.getID() == this.getID())) {
+        // UserResource. It also requires equal names; two null names count as equal. A null
+        // argument returns false.
+        if ((fr != null) && (fr.getName() == null ? this.getName() == null : fr.getName().equals(this.getName())) && (fr.getID() == this.getID())) {
             True = true;
         }
 
@@ -343,7 +344,7 @@ public class UserResource implements INsResource {
         // Name is hashed first. Example: name "a" (hash 97), ID 1 ("1" hashes to 49) gives
         // 37*97+49 = 3638. Calling setName after the object is in a hash-based collection changes
         // this value, and the object can no longer be found there.
-        result = 37 * result + myName.hashCode();
+        result = 37 * result + (myName == null ? 0 : myName.hashCode());
         result = 37 * result + tempString.hashCode();
         if (traceIsEnabled) trace.entry(128L, className, "hashCode"); //$NON-NLS-1$
         if (traceIsEnabled) trace.exit(256L, className, "hashCode"); //$NON-NLS-1$
