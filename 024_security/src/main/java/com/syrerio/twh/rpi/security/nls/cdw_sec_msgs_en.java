@@ -105,10 +105,10 @@ public class cdw_sec_msgs_en extends ListResourceBundle
 			{MSGSRVMISSING,								"CDWRS0055E The messaging facility is unable to find a correct link."},													//$NON-NLS-1$
 
 			{CANNOTHANDLETYPE,							"CDWRS0055W A graphical user interface module could not provide viewable information for the type requested: {0}."},		//$NON-NLS-1$
-			{DBRETRIEVEERROROCCURRED,					"CDWRS0056E A database error occurred that prevented the retrieval of data from the report control database. The error code is as follows: {0}: (1)"},	//$NON-NLS-1$
-			{DBSTOREERROROCCURRED,						"CDWRS0057E A database error occurred that prevented the storage of data into the report control database. The error code is as follows: {0}: (1)"},	//$NON-NLS-1$
-			{DBCONNECTERROR,							"CDWRS0058E An error occurred while connecting to the database. The error code is as follows: {0}: (1)"},					//$NON-NLS-1$
-			{DBRECONNECTERROR,							"CDWRS0059E An error occurred while attempting to reconnect to the database. The error code is as follows: {0}: (1)"},	//$NON-NLS-1$
+			{DBRETRIEVEERROROCCURRED,					"CDWRS0056E A database error occurred that prevented the retrieval of data from the report control database. The error code is as follows: {0}: {1}"},	//$NON-NLS-1$
+			{DBSTOREERROROCCURRED,						"CDWRS0057E A database error occurred that prevented the storage of data into the report control database. The error code is as follows: {0}: {1}"},	//$NON-NLS-1$
+			{DBCONNECTERROR,							"CDWRS0058E An error occurred while connecting to the database. The error code is as follows: {0}: {1}"},					//$NON-NLS-1$
+			{DBRECONNECTERROR,							"CDWRS0059E An error occurred while attempting to reconnect to the database. The error code is as follows: {0}: {1}"},	//$NON-NLS-1$
 
 			{USERGROUPNAMEUSED,							"CDWRS0060E The name of the user group is already in use and cannot be reused."},																		//$NON-NLS-1$ 
 			{DATAMARTNAMEUSED,							"CDWRS0061E The name of the data mart is already in use and cannot be reused."},																		//$NON-NLS-1$ 
