@@ -73,8 +73,10 @@ public class DMDataMartContainerResource implements INsResource
 
 		resourceTypeID = childMcrID;
 
-		DMDataMartCountainerResourceCounter++;
-		myID = DMDataMartCountainerResourceCounter;
+		synchronized (DMDataMartContainerResource.class) {
+			DMDataMartCountainerResourceCounter++;
+			myID = DMDataMartCountainerResourceCounter;
+		}
 		
 		if (fentryexitLevel)
 			trace.exit(256L, className, "DMDataMartContainerResource");
@@ -320,7 +322,7 @@ public class DMDataMartContainerResource implements INsResource
 		
 		boolean rtn = false;
 		
-		if ((fr.getName().equals(this.getName())) &&
+		if ((fr.getName() == null ? this.getName() == null : fr.getName().equals(this.getName())) &&
 			(fr.getID() == this.getID()))
 		{
 			rtn = true;
@@ -341,7 +343,7 @@ public class DMDataMartContainerResource implements INsResource
         int id 			= this.myID;
         String strID	= (new Integer(id)).toString();
 
-        piResult = piResult * piPagePrime + this.myName.hashCode();
+        piResult = piResult * piPagePrime + (this.myName == null ? 0 : this.myName.hashCode());
         piResult = piResult * piPagePrime + strID.hashCode();
         
 		if (fentryexitLevel)

@@ -62,8 +62,10 @@ public class DataMartResource implements INsResource
      this.resourceTypeID = DataMartResource.childMcrID;
      // The counter is incremented before it is assigned, so IDs start at 1. The first object gets
      // 1 and the third gets 3, and 0 is never assigned.
-     DataMartResourceObjectCounter++;
-     myID = DataMartResourceObjectCounter;
+     synchronized (DataMartResource.class) {
+       DataMartResourceObjectCounter++;
+       myID = DataMartResourceObjectCounter;
+     }
      if (iameTrcOn) trace.exit(256L, className, "DataMartResource");
    }
    /**
@@ -262,12 +264,13 @@ public class DataMartResource implements INsResource
    public boolean equals(DataMartResource drConstat)
    {
      // This overload is chosen only when the argument's static type is DataMartResource;
-     // collections call equals(Object) instead. drConstat and its name must be non-null, or a
-     // NullPointerException is thrown. If only this object's name is null, the result is false.
+     // collections call equals(Object) instead. drConstat must be non-null, or a
+     // NullPointerException is thrown. Two null names are equal; if only one is null, the result
+     // is false.
      boolean iameTrcOn = ((IGate) trace).isLogging();
      if (iameTrcOn) trace.entry(128L, className, "equals(fr)");
      boolean evalEqual = false;
-     if ( (drConstat.getName().equals(this.getName()) ) && ( drConstat.getID() == this.getID() ))
+     if ( (drConstat.getName() == null ? this.getName() == null : drConstat.getName().equals(this.getName()) ) && ( drConstat.getID() == this.getID() ))
      {
        evalEqual = true;
      }
@@ -286,9 +289,8 @@ public class DataMartResource implements INsResource
      int result = 0;
      Integer hqid = new Integer(myID);
      String idStr = hqid.toString();
-     // The name must be set before hashing, because a null name throws a NullPointerException
-     // here.
-     result = prime * result + myName.hashCode() ;
+     // A null name hashes as 0.
+     result = prime * result + (myName == null ? 0 : myName.hashCode()) ;
      // The ID is hashed as its decimal text. For a name hash h and ID 5 the result is 37*h +
      // "5".hashCode() = 37*h + 53. Overflow wraps silently under int arithmetic.
      result = prime * result + idStr.hashCode() ;
