@@ -243,7 +243,7 @@ public class DMIndividualUserGroupResource implements INsResource {
   }
     
   /**
-   * Only the names are compared. A null obj, or an obj whose name is null, throws
+   * Only the names are compared. Two null names are equal. A null obj throws
    * NullPointerException here.
    */
   public boolean equals(DMIndividualUserGroupResource obj)
@@ -254,7 +254,7 @@ public class DMIndividualUserGroupResource implements INsResource {
 
 	boolean returnCode = false;
     	
-    if (obj.getName().equals(this.getName()))
+    if (obj.getName() == null ? this.getName() == null : obj.getName().equals(this.getName()))
 	  returnCode = true;
     
     if (tmp) trace.exit(256L, className, methodName);
@@ -268,8 +268,8 @@ public class DMIndividualUserGroupResource implements INsResource {
     if (tmp) trace.entry(128L, className, methodName);
 
 	if (tmp) trace.exit(256L, className, methodName);
-    // This hashes the same field that equals compares, so hash sets stay consistent. The name must
-    // be set before the resource goes into a hash set, because a null name throws here.
-    return this.myName.hashCode();	
+    // This hashes the same field that equals compares, so hash sets stay consistent. A null name
+    // hashes to 0.
+    return this.myName == null ? 0 : this.myName.hashCode();	
   }
 }

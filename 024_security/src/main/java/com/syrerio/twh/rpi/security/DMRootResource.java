@@ -148,15 +148,15 @@ public class DMRootResource implements INsResource, Serializable {
   */
   public boolean equals(DMRootResource obj)
   {
-    // A null obj, or an obj whose name is null, throws NullPointerException at the name
-    // comparison.
+    // A null obj throws NullPointerException at the name comparison. Two null names are
+    // equal.
     final String methodName = "equals(DmRootResource)";
     boolean tmp = ((IGate) trace).isLogging();
     if (tmp) trace.entry(128L, className, methodName);
 	boolean bReturnCode = false;
     
     // if the two resources have the same name, then they're the same
-    if (obj.getName().equals(this.getName()))
+    if (obj.getName() == null ? this.getName() == null : obj.getName().equals(this.getName()))
 	  bReturnCode = true;
     
     if (tmp) trace.exit(256L, className, methodName);
@@ -174,7 +174,7 @@ public class DMRootResource implements INsResource, Serializable {
 
 	if (tmp) trace.exit(256L, className, methodName);
     // This matches equals, so the refresh differences in DMRootProvider pair resources by name.
-    // The name must be set first, because a null name throws here.
-    return this.myName.hashCode();	
+    // A null name hashes to 0.
+    return this.myName == null ? 0 : this.myName.hashCode();	
   }
 }

@@ -391,9 +391,9 @@ public class IndividualDataMartResource implements INsResource
       if(tracing)trace.entry(128, className, "equals(fr)");
       boolean isResult = false;
 
-      // Only names are compared. The call is made on fr's name, so fr must carry a non-null name;
-      // a null name on this side simply gives false.
-      if (((fr.getName()).equals(this.getName())))
+      // Only names are compared. Two null names are equal; if only one is null, the result is
+      // false.
+      if (fr.getName() == null ? this.getName() == null : fr.getName().equals(this.getName()))
       {
          isResult = true;
       }
@@ -413,9 +413,9 @@ public class IndividualDataMartResource implements INsResource
       if(tracing)trace.entry(128, className, "hashCode");
       if(tracing)trace.exit(256, className, "hashCode");
 
-      // The name must be set before hashing. Equal objects share a name and so share this hash,
-      // which keeps hashCode in step with equals.
-      return (myName.hashCode());
+      // A null name hashes to 0. Equal objects share a name and so share this hash, which keeps
+      // hashCode in step with equals.
+      return (myName == null ? 0 : myName.hashCode());
    }
 
 }
