@@ -67,6 +67,9 @@ public class SecurityWebTest
     // a data mart whose password was saved through its notebook (encrypted; dataMartPasswordField)
     sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_USER, DM_PWD_ENCRYPT, DM_URL) VALUES ('DM4', 'Branch', "
         + "'db2admin', '" + SecManage.encryptDbPassword("db2pw") + "', 'jdbc:db2:DMART')");
+    // a group holding a data mart without a description (addDataMartBesideOneWithoutDescription)
+    sql("INSERT INTO RPI.USERGROUP (UGROUP_ID, UGROUP_NAME) VALUES ('UG4', 'Clerks')",
+        "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToDatamart', 'UG4', 'DM4')");
     // a data mart with an alias and a schema, which its Properties page does not show (dataMartPropertiesKeepAliasAndSchema)
     sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_ALIAS, DM_SCHEMA, DM_USER, DM_PWD_ENCRYPT, DM_URL) "
         + "VALUES ('DM5', 'Depot', 'DMART', 'DM', 'db2admin', 'db2pw', 'jdbc:db2:DMART')");
@@ -326,6 +329,18 @@ public class SecurityWebTest
     notebookPost(notebook, 2, 2, "", "true", "NOTEBOOK_OK");
     assertEquals("[UG3]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'UGroupToDatamart' AND TARGET_ID = 'DM1'").toString());
     assertEquals("[SS2]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE REL_TYPE = 'SchemaToDatamart' AND TARGET_ID = 'DM1'").toString());
+  }
+
+  /** A group holding a data mart without a description gets another one through its notebook's Add. */
+  @Test
+  public void addDataMartBesideOneWithoutDescription() throws Exception
+  {
+    String notebook = menu(frame(task("ManageUserGroupsAction"), "ExplorerTreeFrame"), "Clerks", "Properties...");
+    String dialog = press(page(notebook, 2), "Add");
+    check(dialog, "Depot");
+    press(dialog, "OK");
+    notebookPost(notebook, 2, 2, "", "true", "NOTEBOOK_OK");
+    assertEquals("[DM4, DM5]", rows("SELECT TARGET_ID FROM RPI.RELATIONSHIP WHERE SOURCE_ID = 'UG4' ORDER BY TARGET_ID").toString());
   }
 
   /** The tree page with the row of that label expanded (as its toggle link expands it). */
