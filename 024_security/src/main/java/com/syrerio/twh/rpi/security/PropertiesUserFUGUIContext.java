@@ -444,7 +444,7 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
       // parameter and okButtonText.
       buf.append("<tr><td>");
       buf.append("\n  ");
-      okButtonText = msgCatalog.getMessage(myContext,"OK_BUTTON_LABEL", "Name");
+      okButtonText = msgCatalog.getMessage(myContext,"OK_BUTTON_LABEL", "OK");
       buf.append("<input type=\"submit\" value=\"" + okButtonText + "\" "+"name=\""+
               "submitForm"+"\""+">");
       buf.append("\n ");
