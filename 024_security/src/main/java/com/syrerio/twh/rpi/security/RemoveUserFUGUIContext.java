@@ -234,7 +234,7 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 
 
    /**
-    * Returns null once destroyActionURL has cleared the service.
+    * Returns null when the action URL service is unavailable.
     */
    public IUilActionURL createActionURL(IUilWebComponentActionURLCallback myCallback, Properties inputProperties) {
 		boolean logging = ((IGate) trace).isLogging();
@@ -260,8 +260,7 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 			trace.entry(128L, className, "destroyActionURL");
 		}
 
-		// Clears the service whichever URL is passed, so every later createActionURL returns null.
-		actionUrlService = null;
+		// The service reference is kept, so later createActionURL calls still return a URL.
 
 		if(logging) {
 			trace.exit(256L, className, "destroyActionURL");
@@ -326,13 +325,13 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 	    String buttonName = "submitForm";
 	    // Labels are stored here because handle matches the submitted value against them. Until
 	    // this runs, they hold the defaults "OK" and "Cancel".
-	    this.okButtonText = msgCatalog.getMessage(myContext,"OK_BUTTON_LABEL","Name");
+	    this.okButtonText = msgCatalog.getMessage(myContext,"OK_BUTTON_LABEL","OK");
 	    String okButtonLiteral =  this.okButtonText ;
 	    msg.append("<input type=\"submit\" value=\""+okButtonLiteral+"\" name=\""+buttonName+"\">");
 	    msg.append("\n ");
 
 
-	    this.cancelButtonText = msgCatalog.getMessage(myContext,"CANCEL_BUTTON_LABEL","Name");
+	    this.cancelButtonText = msgCatalog.getMessage(myContext,"CANCEL_BUTTON_LABEL","Cancel");
 	    String cancelButtonLiteral =  this.cancelButtonText ;
 	    msg.append("<input type=\"submit\" value=\""+cancelButtonLiteral+"\" name=\""+buttonName+"\">");
 
