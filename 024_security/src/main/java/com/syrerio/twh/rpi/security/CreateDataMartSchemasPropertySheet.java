@@ -480,7 +480,7 @@ public class CreateDataMartSchemasPropertySheet
   
       content.append("<FORM method=\"post\" name=\"userForm\" action=\""+ referenceActionURL.toString(context) + "\">");  
       content.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n"); 
-      content.append("<table align=\"center\"");
+      content.append("<table align=\"center\">");
       content.append("<tr><td> ");
       // The caption defaults to a single space, so a missing message key still renders the bold
       // element.

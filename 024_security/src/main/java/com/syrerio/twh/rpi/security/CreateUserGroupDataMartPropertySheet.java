@@ -456,7 +456,7 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
             buf.append(actionURL.toString(context));
             buf.append("\">");
             buf.append("<input type=hidden name=\"hiddenname\" value=\"hiddenvalue\"></input>\n");
-            buf.append("<table align=\"center\"");
+            buf.append("<table align=\"center\">");
             buf.append("<tr><td> ");
             // The default is a single space, so a missing message still yields a valid bold
             // element.
