@@ -130,8 +130,8 @@ public class  StarSchemaColumns
     }
 
     /**
-     * Equality is by name only; description and ID are ignored. The argument's name must be
-     * non-null. When this object's name is null, the result is false.
+     * Equality is by name only; description and ID are ignored. A null name matches only another
+     * null name.
      */
     public boolean equals (StarSchemaColumns schema ) 
     {
@@ -141,11 +141,19 @@ public class  StarSchemaColumns
         boolean flag = false;
         String name = schema.getName();
        
-        if (name.equals(getName()) ) 
+        if (name == null ? getName() == null : name.equals(getName()))
             flag = true;
 
         if (bTrace) trace.exit(256L, className, "equals(ssc)");
         return flag;
+    }
+
+    /**
+     * Hash code of the name, matching equals.
+     */
+    public int hashCode()
+    {
+        return (getName() == null) ? 0 : getName().hashCode();
     }
 
 

@@ -117,9 +117,8 @@ public class  UserGroupColumns
     }
 
     /**
-     * Equal only when both name and description match; the last-modified date is ignored. The
-     * argument's name and description must be non-null. Null values on this object just compare
-     * unequal.
+     * Equal only when both name and description match; the last-modified date is ignored. A null
+     * name or description matches only another null value.
      */
     public boolean equals (UserGroupColumns ugc) 
     {
@@ -130,11 +129,20 @@ public class  UserGroupColumns
         String name = ugc.getName();
         String desc = ugc.getDescription();
        
-        if (name.equals(getName()) &&
-            desc.equals(getDescription())) 
+        if ((name == null ? getName() == null : name.equals(getName())) &&
+            (desc == null ? getDescription() == null : desc.equals(getDescription())))
             flag = true;
 
         if (bTrace) trace.exit(256L, className, "equals(ugc)");
         return flag;
+    }
+
+    /**
+     * Hash code built from name and description, matching equals.
+     */
+    public int hashCode()
+    {
+        int hash = (getName() == null) ? 0 : getName().hashCode();
+        return 31 * hash + ((getDescription() == null) ? 0 : getDescription().hashCode());
     }
 }
