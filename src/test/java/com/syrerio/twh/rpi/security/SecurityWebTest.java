@@ -376,4 +376,16 @@ public class SecurityWebTest
     assertTrue(sheet, sheet.contains("<input name=\"DBPASSTEXTFIELDID1\" size=\"10\" type=\"password\" MAXLENGTH=\"10\" value=\"db2pw\">"));
   }
 
+  /** A data mart holding a group without a description gets another one through its notebook's Add. */
+  @Test
+  public void addUserGroupBesideOneWithoutDescription() throws Exception
+  {
+    String notebook = menu(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Branch", "Properties...");
+    String dialog = press(page(notebook, 1), "Add");
+    check(dialog, "Planners");
+    press(dialog, "OK");
+    notebookPost(notebook, 1, 1, "", "true", "NOTEBOOK_OK");
+    assertEquals("[UG3, UG4]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE TARGET_ID = 'DM4' ORDER BY SOURCE_ID").toString());
+  }
+
 }
