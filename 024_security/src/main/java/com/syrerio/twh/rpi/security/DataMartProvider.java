@@ -100,7 +100,7 @@ public class DataMartProvider implements INsProvider, INsPlugInCommandHandler, S
     // Only DataMart resources are handled
     if (key.getResource() instanceof DataMartResource) {
       // Fill the set with the DataMarts of the user group
-      fillInData(key, lock, newSet);
+      fillInData(key, lock, newSet, false);
 
       if (entryExitDebug) trace.exit(256L, DataMartProvider.className, "provide");
       return newSet;
@@ -114,7 +114,7 @@ public class DataMartProvider implements INsProvider, INsPlugInCommandHandler, S
   /**
    * Return filled in data in the specified set
    */
-private INsResourceSet fillInData(NsResourceSetKey key, INsLock lock, NsDynamicResourceSet resourceSet)
+private INsResourceSet fillInData(NsResourceSetKey key, INsLock lock, NsDynamicResourceSet resourceSet, boolean refresh)
   {
     boolean entryExitDebug = ((IGate)trace).isLogging();
     if (entryExitDebug) trace.entry(128L, DataMartProvider.className, "fillInData");
@@ -138,7 +138,7 @@ private INsResourceSet fillInData(NsResourceSetKey key, INsLock lock, NsDynamicR
         }
       	 
     	 // Each element must be a DataMartColumns; anything else throws ClassCastException, which
-    	 // the catch below absorbs.
+    	 // the catch below handles like any other error.
     	 v = SecManage.ugGetDataMarts(userGroup);
          if (entryExitDebug) {
             tmpStr = "vector size is: " + new Integer(v.size()).toString();
@@ -158,10 +158,11 @@ private INsResourceSet fillInData(NsResourceSetKey key, INsLock lock, NsDynamicR
             resourceSet.add(individualRes);
          }   // for i
       }  catch (Exception e) {
-     	   // Only traced
+     	   // Traced, and passed on during a refresh
      	   if (entryExitDebug) {  
      		  trace.exception(1024L, DataMartProvider.className, "fillInData", e);
      	   } // debug
+     	   if (refresh) throw new RuntimeException(e);
 
       }  // catch		
 
@@ -259,9 +260,8 @@ private INsResourceSet fillInData(NsResourceSetKey key, INsLock lock, NsDynamicR
     if (entryExitDebug) trace.entry(128L, DataMartProvider.className, "getRefreshedData");
     
     NsDynamicResourceSet refreshedSet = new NsDynamicResourceSet(key, lock);
-    // If reading the DataMarts fails, this set stays empty and the refresh removes every existing
-    // DataMart from the old set.
-    fillInData(key, lock, refreshedSet);
+    // If reading the DataMarts fails, fillInData throws and the old set is left as it is.
+    fillInData(key, lock, refreshedSet, true);
     
     if (entryExitDebug) trace.exit(256L, DataMartProvider.className, "getRefreshedData");
     return refreshedSet;
