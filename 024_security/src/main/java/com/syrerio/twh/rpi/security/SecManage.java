@@ -709,6 +709,7 @@ public class SecManage
         } catch(SQLException sqle) {
           sqle.printStackTrace();
         }
+        throw new RuntimeException(e);
     } finally {
       try {
         if(ugStmt != null)
@@ -1254,6 +1255,7 @@ public class SecManage
       } catch(SQLException sqle) {
         sqle.printStackTrace();
       }
+      throw new RuntimeException(e);
     } finally {
       try {
         if(dmStmt != null)
@@ -1665,6 +1667,7 @@ public class SecManage
       }
     } catch(Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       try
       {
@@ -2068,6 +2071,7 @@ public class SecManage
       }
     } catch (Exception e) {
         e.printStackTrace();
+        throw new RuntimeException(e);
     } finally {
       try {
         if(stmt != null)
@@ -2125,6 +2129,7 @@ public class SecManage
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     } finally {
       try {
         if(stmt != null)
