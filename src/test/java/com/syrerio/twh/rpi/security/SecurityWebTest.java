@@ -388,4 +388,25 @@ public class SecurityWebTest
     assertEquals("[UG3, UG4]", rows("SELECT SOURCE_ID FROM RPI.RELATIONSHIP WHERE TARGET_ID = 'DM4' ORDER BY SOURCE_ID").toString());
   }
 
+  /** A refresh whose read of the groups fails keeps the groups shown. */
+  @Test
+  public void refreshAfterFailedReadKeepsTree() throws Exception
+  {
+    String page = task("ManageUserGroupsAction");
+    String refresh = find(frame(page, "WEB_EXPLORER_TOGGLE_FRAME"), "<A HREF=\"[^\"]*/servlet/([^\"]*)\" ALT=\"Refresh\"");
+    sql("ALTER TABLE RPI.USERGROUP ALTER COLUMN UGROUP_DESCR RENAME TO DESCR_X");
+    try
+    {
+      get(refresh);
+      for (int i = 0; i < 30 && frame(page, "ExplorerTreeFrame").contains(">Operators<"); i++)
+        Thread.sleep(100);
+    }
+    finally
+    {
+      sql("ALTER TABLE RPI.USERGROUP ALTER COLUMN DESCR_X RENAME TO UGROUP_DESCR");
+    }
+    String tree = frame(page, "ExplorerTreeFrame");
+    assertTrue(tree, tree.contains(">Operators<"));
+  }
+
 }
