@@ -211,9 +211,9 @@ public class CreateDataMartSchemasPropertySheet
 	  if (t) trace.entry(128L, className, "getTabName");
 	  
 	    // "Star Schemas" is used as the tab name when the catalog has no message for the key.
-	    String retval  = msgCatalog.getMessage(myContext, "SECNAVIGATOR_PROPERTYSHEETSCHEMA_TABNAME", "Star Schemas");
+	    screenTitle = msgCatalog.getMessage(myContext, "SECNAVIGATOR_PROPERTYSHEETSCHEMA_TABNAME", "Star Schemas");
 	    if (t) trace.exit(256L, className, "getTabName");
-	    return retval;
+	    return screenTitle;
   }
   
   

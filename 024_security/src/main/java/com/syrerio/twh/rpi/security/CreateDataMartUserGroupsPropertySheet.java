@@ -264,14 +264,14 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
       }
 
       // Falls back to "User Groups" when the catalog has no entry for the key.
-      String tabName = msgCatalog.getMessage(this.myContext,
+      screenTitle = msgCatalog.getMessage(this.myContext,
                                              "SECNAVIGATOR_PROPERTYSHEETUSERGROUPS_TABNAME",
                                               "User Groups");
 
       if (TRACE_ON) {
         trace.exit(256L, className, "getTabName");
       }
-      return tabName;
+      return screenTitle;
     }
 
     /** 

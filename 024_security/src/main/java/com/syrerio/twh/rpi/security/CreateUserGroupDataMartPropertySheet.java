@@ -221,10 +221,10 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
         final String methodName = "getTabName";
         final boolean doTrace = trace.isLogging();
         if ( doTrace ) trace.entry( 128L, className, methodName);
-	String tabName = msgCatalog.getMessage(myContext,
+	screenTitle = msgCatalog.getMessage(myContext,
 	    "SECNAVIGATOR_PROPERTYSHEETDATAMART_TABNAME", "Datamarts");
         if ( doTrace ) trace.exit( 256L, className, methodName);
-	return (tabName);
+	return (screenTitle);
     }
 
     public void handleUserFormSubmit(IUilServletContext context) {
