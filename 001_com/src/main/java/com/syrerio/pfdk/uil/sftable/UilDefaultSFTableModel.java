@@ -769,12 +769,9 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
                 // catch it if it's null though, because we're not catching any errors and don't
                 // know where they will all be coming from.
                 columnFilters_.setElementAt(filter, column);
-                // The view is rebuilt from the full model first, so the replaced filter no longer
-                // narrows it.
+                // The view is rebuilt from the full model, so the replaced filter no longer
+                // narrows it. The filter's own active flag decides whether it is applied.
                 reApplyFilters();
-                // The filter's own active flag decides whether it is applied or the view is
-                // rebuilt.
-                setColumnFilterActive(column, filter.isActive());
 
             } catch(Exception e) {
                 System.out.println("Exception caught in UilDefaultSFTableModel::setFilterForColumn(" + filter + ", " + column + ")");
