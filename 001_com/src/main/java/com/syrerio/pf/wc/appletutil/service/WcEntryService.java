@@ -34,6 +34,10 @@ public class WcEntryService implements IWcEntryService, IFmkService
 		private WcEntryService() {
 			// Every construction starts one purge thread that loops until interrupted. The private
 			// constructor limits creation to getSingleton.
+			startPurge();
+		}
+
+		private void startPurge() {
 			EEntryListPurge_= new EEntryListPurge(this);
 			EEntryListPurge_.setDaemon(true);
 			EEntryListPurge_.start();
@@ -81,9 +85,7 @@ public class WcEntryService implements IWcEntryService, IFmkService
 
 		public synchronized void registered(IFmkServiceBroker aBroker) {
 			if(EEntryListPurge_ == null) {
-				EEntryListPurge_= new EEntryListPurge(this);
-				EEntryListPurge_.setDaemon(true);
-				EEntryListPurge_.start();
+				startPurge();
 			}
 		}
 		public synchronized void unregistered() {
