@@ -2405,10 +2405,8 @@ public class McrServiceClient implements IMcrInternalServices,
 
 			// This runs on a notification from the server and updates the static cache that every
 			// client instance reads.
-			synchronized (versionCacheLock_) {
-				// update version cache
-				setVersionCache(event.getVersionCache());
-			}
+			// update version cache
+			setVersionCache(event.getVersionCache());
 		}
 	} // end EVersionCacheChangeListener
 } // end McrServiceClient
