@@ -2220,13 +2220,11 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
         List copyList = new ArrayList();
         Iterator iIter;
 
-        if (ListenerList_ != null) {
-            synchronized (ListenerList_) {
-                iIter = ListenerList_.iterator();
+        synchronized (ListenerList_) {
+            iIter = ListenerList_.iterator();
 
-                while (iIter.hasNext()) {
-                    copyList.add((IPfServerDown) iIter.next());
-                }
+            while (iIter.hasNext()) {
+                copyList.add((IPfServerDown) iIter.next());
             }
         }
 
