@@ -104,9 +104,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       boolean foundCycle = false;
       
       // a ref back to the group being checked closes a cycle
-      if (baseActionGroup.getName().equals(agRefToBeChecked.getMcName())
-          && baseActionGroup.getPkgName().equals(agRefToBeChecked.getPkgName())
-          && baseActionGroup.getPkgVersion().equals(agRefToBeChecked.getPkgVersion()))
+      if (baseActionGroup.getReference().equals(agRefToBeChecked))
          return true;
       // if it is already on the current path, we've found a cycle
       if (visitedRefs.contains(agRefToBeChecked))
