@@ -13,7 +13,6 @@ import com.syrerio.pf.mcr.external.McrDependencyException;
 import com.syrerio.pf.mcr.external.McrImportFailedException;
 import com.syrerio.pf.mcr.query.McrQueryPackage;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
