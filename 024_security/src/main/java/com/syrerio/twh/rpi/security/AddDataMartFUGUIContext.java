@@ -343,8 +343,7 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
     	return;
     }     
     /**
-     * Looks the service up again once destroyActionURL has cleared it; returns null if none is
-     * available.
+     * Returns null when the action URL service is unavailable.
      */
     public IUilActionURL createActionURL(  
                         IUilWebComponentActionURLCallback callback, 
@@ -355,11 +354,6 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
         if (doTracing)
             trace.entry(128L, className, methodName);      
         
-        if ( null == actionUrlService )
-            actionUrlService = (IWcActionURLService) 
-								getActionContext().getService(
-									actionUrlServiceClass != null ? actionUrlServiceClass :
-										(actionUrlServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")));
         if ( null != actionUrlService )
         {                                                                
             IWcUIContextActionURLCallback actionCallback = 
@@ -391,9 +385,7 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
         if (doTracing)
             trace.entry(128L, className, methodName);    
         
-        // The service is cleared whichever URL is passed; the next createActionURL call looks it
-        // up again.
-        actionUrlService = null;
+        // The service reference is kept, so later createActionURL calls still return a URL.
         
         if (doTracing)
             trace.exit(256L, className, methodName);  
