@@ -297,10 +297,7 @@ class AddSchemasFUGUIContext extends WcUIContextAdapter
     if (isTrace)
       trace.entry(128L, className, "createActionURL");
 
-    // The service is obtained again if destroyActionURL has cleared it; returns null if none is available.
-    if (actionUrlService == null)
-      actionUrlService = (IWcActionURLService) getActionContext().getService(
-        IWcActionURLService.class);
+    // Returns null when the action URL service is unavailable.
     if (actionUrlService != null) {
       IWcUIContextActionURLCallback wrappedCallback =
         WcWebUtils.getUIContextActionURLCallback(callback);
@@ -317,15 +314,14 @@ class AddSchemasFUGUIContext extends WcUIContextAdapter
   }
 
   /**
-   * Drops the action URL service.
+   * Called when an action URL is no longer needed; the action URL service is kept.
    * @param convertingActionURL IUilActionURL
    */
   public void destroyActionURL(IUilActionURL convertingActionURL) {
     boolean isTrace = ((IGate) trace).isLogging();
     if (isTrace)
       trace.entry(128L, className, "destroyActionURL");
-    // The next call to createActionURL obtains the service again.
-    actionUrlService = null;
+    // The service reference is kept, so later createActionURL calls still return a URL.
     if (isTrace)
       trace.exit(256L, className, "destroyActionURL");
   }
