@@ -398,17 +398,6 @@ class AddUserFUGUIContext extends WcUIContextAdapter
     	if (((IGate) trace).isLogging())
 			trace.entry(128L, className, "createActionURL");
     	
-        if (actionUrlService == null)
-        {
-            actionUrlService = 
-                (IWcActionURLService) 
-                ((WcUIContextAdapter) this).getActionContext().getService( 
-                    actionUrlServiceClass == null ? 
-                         (actionUrlServiceClass = classForName(
-                             "com.syrerio.pf.wc.external.IWcActionURLService")) : 
-                              actionUrlServiceClass);
-        }
-        
         if (actionUrlService!=null)
         {
             IWcUIContextActionURLCallback uiContextCallback =
@@ -426,8 +415,7 @@ class AddUserFUGUIContext extends WcUIContextAdapter
         else
             if (((IGate) trace).isLogging())
 				trace.exit(256L, className, "createActionURL");
-            // Reached only when actionUrlService is still null after being looked up again.
-            // Only the trace call belongs to the else.
+            // Reached only when actionUrlService is null. Only the trace call belongs to the else.
             return null;
     }
 
@@ -441,9 +429,7 @@ class AddUserFUGUIContext extends WcUIContextAdapter
     	if (((IGate) trace).isLogging())
 			trace.entry(128L, className, "destroyActionURL");
     	
-        // This clears the service for the whole instance, not just the given URL; the next
-        // createActionURL looks it up again.
-        actionUrlService = null;
+        // The service reference is kept, so later createActionURL calls still return a URL.
         
         if (((IGate) trace).isLogging())
 			trace.exit(256L, className, "destroyActionURL");
