@@ -473,13 +473,6 @@ class AddUserGroupFUGUIContext
 		{
 			trace.entry( 128L, className, "createActionURL" );
 		}
-		// Null here means destroyActionURL has already dropped the service, so fetch it again.
-		if ( actionUrlService == null ) {
-			actionUrlService = (IWcActionURLService) getActionContext().getService( 
-					actionUrlServiceClass == null
-					? actionUrlServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")
-					: actionUrlServiceClass );
-		}
 		if ( actionUrlService != null ) {
 			
 			IWcUIContextActionURLCallback wrapperCallback = WcWebUtils.getUIContextActionURLCallback( callback );
@@ -499,7 +492,7 @@ class AddUserGroupFUGUIContext
 	}
 	
 	/**
-	 * Cleans up after an action URL by dropping the action URL service.
+	 * Cleans up after an action URL; the action URL service is kept.
 	 *
 	 * @param actionURL the IUilActionURL to destroy.
 	 */
@@ -510,8 +503,7 @@ class AddUserGroupFUGUIContext
 		{
 			trace.entry( 128L, className, "destroyActionURL" );
 		}
-		// After this, createActionURL fetches the service again for this panel.
-		actionUrlService = null;
+		// The service reference is kept, so later createActionURL calls still return a URL.
 		if (tracing)
 		{
 			trace.exit( 256L, className, "destroyActionURL" );
