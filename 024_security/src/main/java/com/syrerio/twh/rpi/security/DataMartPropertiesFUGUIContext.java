@@ -334,14 +334,7 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
       trace.entry(128L, DataMartPropertiesFUGUIContext.className,
                                 "createActionURL");
 
-    // Obtains the service again once destroyActionURL has cleared it; returns null if it is unavailable.
-    if (actionUrlService == null)
-      actionUrlService = (IWcActionURLService)((WcUIContextAdapter)this).getActionContext().getService(
-        (actionUrlServiceClass == null) ?
-          (actionUrlServiceClass = 
-            loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) : 
-          actionUrlServiceClass);
-
+    // Returns null when the action URL service is unavailable.
     if (actionUrlService != null)
     {
       IWcUIContextActionURLCallback uiCallback = 
@@ -371,8 +364,7 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
     if (entryExitDebug)
       trace.entry(128L, DataMartPropertiesFUGUIContext.className,
                                 "destroyActionURL");
-    // After this, createActionURL obtains the service again on its next call.
-    actionUrlService = null;
+    // The service reference is kept, so later createActionURL calls still return a URL.
 
     if (entryExitDebug)
       trace.exit(256L, DataMartPropertiesFUGUIContext.className,
