@@ -301,8 +301,7 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
       }
   }
   /**
-   * Looks the service up again once destroyActionURL has cleared it; returns null if none is
-   * available.
+   * Returns null when the action URL service is unavailable.
    */
   public IUilActionURL createActionURL(IUilWebComponentActionURLCallback iUilCbk, 
           Properties props)
@@ -312,11 +311,6 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
       {
           trace.entry(128L,className,
                   "createActionURL");
-      }
-      if (actionUrlService == null)
-      {
-          actionUrlService = (IWcActionURLService) this.getActionContext().getService(
-                  IWcActionURLService.class);
       }
       if (actionUrlService != null)
       {
@@ -345,8 +339,7 @@ implements IUilWebComponentUser, IUilWebComponentActionURLCallback
           trace.entry(128L,className,
                   "destroyActionURL");
       }
-      // After this, createActionURL looks the service up again for the next request on this panel.
-      actionUrlService = null;
+      // The service reference is kept, so later createActionURL calls still return a URL.
       if (loggingFinest)
       {
           trace.exit(256L,className,
