@@ -368,8 +368,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
                                                        false,
                                                        null,
                                                        transientMap).getOutputTransients().get(outputPropertyName));
-            Vector returnedUserGroupsVector = (Vector) ft.getValue();
-            addedUserGroupsVector = returnedUserGroupsVector;
+            addedUserGroupsVector = (Vector) ft.getValue();
             int rowCount = 0;
             // Each output element must be a UserGroupColumns. A ClassCastException part way
             // through leaves the rows inserted before it in the table, while the two vectors keep
