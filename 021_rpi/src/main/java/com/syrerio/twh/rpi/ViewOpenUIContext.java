@@ -543,6 +543,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
         }
         
         int offset = AppPropHandler.getTZOffset(getActionContext());
+        dateFormat.setTimeZone(new SimpleTimeZone(offset, "TWH_TZ"));
 
         if( _isLogging )
         {
@@ -597,7 +598,6 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 
                 try
                 {
-                    dateFormat.setTimeZone(new SimpleTimeZone(offset, "TWH_TZ"));
                     Long millis = new Long(t2);
                     t2 = dateFormat.format( new Date(millis.longValue()) );
                 }
