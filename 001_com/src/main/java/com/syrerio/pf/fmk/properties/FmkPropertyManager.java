@@ -115,13 +115,7 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
          }
 
          // Fall back to the locally configured database settings
-         Preferences commonPreferences = Preferences.forPackage(this).node("/com/syrerio/pf/common");
-         // A missing key yields placeholder text instead of null, so open receives a string in
-         // every case.
-         this.dbDriver_ = commonPreferences.get("driver", "No Driver");
-         this.dbURL_ = commonPreferences.get("url", "No DB URL");
-         this.dbUserID_ = commonPreferences.get("user", "No DB User");
-         this.dbPassword_ = commonPreferences.get("password", "No DB Password");
+         useLocalDatabaseSettings();
       } catch (McrConnectException connectException) {
          FmkPropertyLoggers.Msg.exception(4L, "FmkPropertyManager", "FmkPropertyManager", connectException);
          if (FmkPropertyLoggers.Trace.isLogging() && PfisLoggable.isLoggable(FmkPropertyLoggers.Trace, 16896L)) {
@@ -129,11 +123,7 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
          }
 
          // Fall back to the locally configured database settings
-         Preferences commonPreferences = Preferences.forPackage(this).node("/com/syrerio/pf/common");
-         this.dbDriver_ = commonPreferences.get("driver", "No Driver");
-         this.dbURL_ = commonPreferences.get("url", "No DB URL");
-         this.dbUserID_ = commonPreferences.get("user", "No DB User");
-         this.dbPassword_ = commonPreferences.get("password", "No DB Password");
+         useLocalDatabaseSettings();
       }
 
       Preferences mcrPreferences = Preferences.forPackage(this).node("/com/syrerio/pf/mcr");
@@ -231,6 +221,20 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
          FmkPropertyLoggers.Trace.exit(16384L, "FmkPropertyManager", "FmkPropertyManager");
       }
 
+   }
+
+   /**
+    * Reads the connection settings from the local common preferences, used when the repository
+    * cannot supply its data source.
+    */
+   private void useLocalDatabaseSettings() {
+      Preferences commonPreferences = Preferences.forPackage(this).node("/com/syrerio/pf/common");
+      // A missing key yields placeholder text instead of null, so open receives a string in
+      // every case.
+      this.dbDriver_ = commonPreferences.get("driver", "No Driver");
+      this.dbURL_ = commonPreferences.get("url", "No DB URL");
+      this.dbUserID_ = commonPreferences.get("user", "No DB User");
+      this.dbPassword_ = commonPreferences.get("password", "No DB Password");
    }
 
    /**
