@@ -294,13 +294,11 @@ public class JcPortfolio extends JPanel implements IJcPortfolio{
             // Action result is null
             // Error out
             Throwable t = new JcException("JC_PORTFOLIO_INIT_EXCEPTION");
-            if( t != null ){
-                // Indicate the error 
-                indicateError(INT_RES, 
-                        "JC_PORTFOLIO_INIT_EXCEPTION", null, t);
-                
-                throw new JcException( t.getMessage() );
-            }
+            // Indicate the error 
+            indicateError(INT_RES, 
+                    "JC_PORTFOLIO_INIT_EXCEPTION", null, t);
+            
+            throw new JcException( t.getMessage() );
         }
 
         if (((IGate)JcPortfolioLogger.TraceLog).isLogging() &&
