@@ -239,9 +239,6 @@ public class FulSfcBorderLayoutJava extends FulSfcBorderLayout implements ISfcJa
 	private void setNewInset(int top, int left, int bottom, int right) {
 		// -1 keeps that side from the current border. With border (0,0,0,0), setLeftInset(5) gives
 		// EmptyBorder(0,5,0,0).
-		if (left != -1) {
-			super.setLeftInset(left);
-		}
 		Border b = mainPanel_.getBorder();
 
 		if (b != null) {

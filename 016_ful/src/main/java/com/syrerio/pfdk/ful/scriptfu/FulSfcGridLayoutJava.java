@@ -238,10 +238,6 @@ public class FulSfcGridLayoutJava extends FulSfcGridLayout implements ISfcJavaCo
 
 	private void setNewInset(int top, int left, int bottom, int right)
 	{
-		if(left != -1)
-		{
-			super.setLeftInset(left);
-		}
 		Border b = mainPanel_.getBorder();
 		if(b != null)
 		{

@@ -258,8 +258,6 @@ public void enableLabel(boolean enabled, int labelStyle) {
 	 * are overwritten with any existing border values.
 	 */
 	private void setNewInset(int top, int left, int bottom, int right) {
-		if (left != -1)
-			super.setLeftInset(left);
 		Border currentBorder = mainPanel_.getBorder();
 		if (currentBorder != null) {    // sometimes there is no border for the panel
 			//update any previously assigned insets with any new values.
