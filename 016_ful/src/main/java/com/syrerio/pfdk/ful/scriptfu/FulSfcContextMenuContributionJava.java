@@ -144,7 +144,7 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
 		keyboardMappers_.add(invoker);
 	}
 
-	private void disableKeyStroke(JComponent component) {
+	private static void disableKeyStroke(JComponent component) {
 		// keystroke support
 	        // remove action binding from input map
 		component.getInputMap().remove(KeyStroke.getKeyStroke(KeyEvent.VK_F10, KeyEvent.SHIFT_MASK));
@@ -336,8 +336,7 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
                 // Removes only the context menu key binding and action that this class added.
                 if (comp_ != null)
                     {
-                    comp_.getInputMap().remove(KeyStroke.getKeyStroke(KeyEvent.VK_F10, KeyEvent.SHIFT_MASK));
-                    comp_.getActionMap().remove(KEYBOARD_CONTEXTMENU);
+                    disableKeyStroke(comp_);
                     comp_ = null;
                     }
                 contrib_ = null;
