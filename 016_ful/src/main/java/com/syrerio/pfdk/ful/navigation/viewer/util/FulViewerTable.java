@@ -983,7 +983,8 @@ public void dragOver(DropTargetDragEvent dtde)
 	// and only the parent node below can become the target.
 	targetPO_ = null;
 	targetRSK_ = null;
-	int selectedRow = table_.rowAtPoint(mouseLocation);
+	int viewRow = table_.rowAtPoint(mouseLocation);
+	int selectedRow = viewRow;
 	// Don't do the rest of the stuff if we are not over a row
 	if ( selectedRow > -1 )
 	{
@@ -1010,7 +1011,6 @@ public void dragOver(DropTargetDragEvent dtde)
 		}
 		//Now highlight the row underneath..
 		table_.clearSelection();
-		int viewRow = table_.rowAtPoint(mouseLocation);
 		table_.setRowSelectionInterval(viewRow,viewRow);
 	}
 
