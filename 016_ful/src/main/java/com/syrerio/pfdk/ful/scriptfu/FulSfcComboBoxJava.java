@@ -269,18 +269,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   {
     super.sortAscending();
     
-    // Re-add elements in the list to the combo box in sorted order
-    Object selected = ((JComboBox)comboBox_).getSelectedItem();
-    ((JComboBox)comboBox_).removeItemListener(this);
-    ((JComboBox)comboBox_).removeAllItems();
-    // The Swing list is rebuilt from the sorted base list. Clearing it also clears the current
-    // selection, so the earlier selection is restored afterwards.
-    Enumeration items = getEnumeration();
-    while (items.hasMoreElements())
-      ((JComboBox)comboBox_).addItem(items.nextElement());
-    ((JComboBox)comboBox_).setSelectedItem(selected);
-    if (getSelectionListener() != null)
-      ((JComboBox)comboBox_).addItemListener(this);
+    reAddSortedItems();
   }
   
   /**
@@ -292,10 +281,20 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   {
     super.sortDescending();
 
-    // Re-add elements in the list to the combo box in sorted order
+    reAddSortedItems();
+  }
+
+  /**
+   * Re-add elements in the list to the combo box in sorted order, for sortAscending and
+   * sortDescending.
+   */
+  private void reAddSortedItems()
+  {
     Object selected = ((JComboBox)comboBox_).getSelectedItem();
     ((JComboBox)comboBox_).removeItemListener(this);
     ((JComboBox)comboBox_).removeAllItems();
+    // The Swing list is rebuilt from the sorted base list. Clearing it also clears the current
+    // selection, so the earlier selection is restored afterwards.
     Enumeration items = getEnumeration();
     while (items.hasMoreElements())
       ((JComboBox)comboBox_).addItem(items.nextElement());
