@@ -18,7 +18,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * A7: wcmd cd deploy/retract runs the deploy hooks the kernel settings register (the console
+ * `wcmd cd deploy/retract` runs the deploy hooks the kernel settings register (the console
  * launcher's JcLauncherImplRetract, core.JRE) against the kernel's work folder.
  */
 public class JREDeployHooksTest

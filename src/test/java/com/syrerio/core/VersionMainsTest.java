@@ -8,7 +8,7 @@ import java.lang.reflect.Method;
 
 import org.junit.Test;
 
-/** D8: each *_Version main prints its component's short version. */
+/** Each *_Version main prints its component's short version. */
 public class VersionMainsTest
 {
   private static String runMain(String className) throws Exception

@@ -12,7 +12,7 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import org.junit.Test;
 
 /**
- * Sign-on through the framework as the consoles do it (B1, C1, B9): the kernel refuses a wrong
+ * Sign-on through the framework as the consoles do it: the kernel refuses a wrong
  * password and an unknown user with the LoginException the Java console keys its message on; the
  * right password signs the principal on for this thread until sign-off.
  */

@@ -9,7 +9,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** D10: FileModify FileName Target Source puts Target wherever Source stands in the file. */
+/** FileModify FileName Target Source puts Target wherever Source stands in the file. */
 public class FileModifyTest
 {
   @Test

@@ -65,14 +65,14 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs A6 and B1 under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
+ * Under Xvfb: `wcmd jclauncher launchJC -user U -password P` shows the splash and
  * the sign-on frame; a wrong password and an empty field are refused with the console's messages;
- * the right password signs on (the frame then reports that the console is being created); B2 the
- * desktop with its portfolio, a task started from it and the Window menu's actions; B3 the welcome
- * page in the work area; B4 a preference kept over a new sign-on; B5 the help set, its search and
- * the detached help; B6 the about dialog; B7 a decision message of the console's message service
- * answered by a button; B8 the portfolio view's context menu and one of the context menu service;
- * B9 Console > Exit closes it.
+ * the right password signs on (the frame then reports that the console is being created); the
+ * desktop with its portfolio, a task started from it and the Window menu's actions; the welcome
+ * page in the work area; a preference kept over a new sign-on; the help set, its search and
+ * the detached help; the about dialog; a decision message of the console's message service
+ * answered by a button; the portfolio view's context menu and one of the context menu service;
+ * Console > Exit closes it.
  */
 public class JcLauncherCliTest
 {
@@ -288,7 +288,7 @@ public class JcLauncherCliTest
       public Object find() { return texts(frame).contains(ResourceBundle.getBundle("com.syrerio.pf.jc.nls.JcSignOnResources").getString("CREATING_DESKTOP")) ? frame : null; }
     });
 
-    // B2: the desktop, its portfolio built from the catalog through the navigation server; notices
+    // the desktop, its portfolio built from the catalog through the navigation server; notices
     // raised on the way (such as the default banner) are closed
     JFrame desktop = (JFrame)waitFor("desktop", new Probe() {
       public Object find() {
@@ -306,14 +306,14 @@ public class JcLauncherCliTest
         return null;
       }
     });
-    // B3: the welcome page is shown in the work area
+    // the welcome page is shown in the work area
     final JFrame main = desktop;
     assertEquals(ResourceBundle.getBundle("com.syrerio.pf.jc.nls.JcDesktopResources").getString("DESKTOP_TITLE_NORELNAME"), main.getTitle());
     waitFor("welcome page", new Probe() {
       public Object find() { return texts(main.getContentPane()).contains("Welcome to the console") ? main : null; }
     });
 
-    // B6: Help > About shows the about dialog with the copyright page
+    // Help > About shows the about dialog with the copyright page
     clickMenu(main, "Help", "About");
     Dialog about = (Dialog)waitFor("about dialog", new Probe() {
       public Object find() {
@@ -325,7 +325,7 @@ public class JcLauncherCliTest
     });
     about.dispose();
 
-    // B7: a decision message from the console's message service, answered by its Cancel button
+    // a decision message from the console's message service, answered by its Cancel button
     final IFmkMessageService messages = (IFmkMessageService)FmkBaseServicesLocator.getServiceBroker().getService(IFmkMessageService.class);
     final String[] answer = new String[1];
     Thread asker = new Thread() { public void run() {
@@ -346,7 +346,7 @@ public class JcLauncherCliTest
     asker.join(30000);
     assertEquals("BUTTON_CANCEL", answer[0]);
 
-    // B8: Shift+F10 on the portfolio view shows its context menu
+    // Shift+F10 on the portfolio view shows its context menu
     final JTree tree = portfolioTree(main);
     press(tree, KeyEvent.VK_F10, InputEvent.SHIFT_MASK);
     final JPopupMenu menu = (JPopupMenu)waitFor("context menu", new Probe() {
@@ -364,7 +364,7 @@ public class JcLauncherCliTest
     assertEquals("Expand All", ((JMenuItem)menu.getComponent(0)).getText());
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { menu.setVisible(false); } });
 
-    // B8: the console's context menu service, as the navigation viewers get it, builds a menu
+    // the console's context menu service, as the navigation viewers get it, builds a menu
     // from the menu info handed to it and the menu shows on the desktop
     final IJcContextMenuService menus = (IJcContextMenuService)FmkBaseServicesLocator.getServiceBroker().getService(IJcContextMenuService.class);
     final JPopupMenu[] built = new JPopupMenu[1];
@@ -378,11 +378,11 @@ public class JcLauncherCliTest
     assertEquals("Refresh", ((JMenuItem)built[0].getComponent(0)).getText());
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { built[0].setVisible(false); } });
 
-    // B9: Console > Exit ends the session and closes the desktop
+    // Console > Exit ends the session and closes the desktop
     exit(main);
   }
 
-  /** B1: Escape released in the sign-on frame's user name field cancels as the Cancel button does: the frame
+  /** Escape released in the sign-on frame's user name field cancels as the Cancel button does: the frame
    *  closes and the console ends. */
   @Test
   public void escapeInSignOnFieldCancels() throws Exception
@@ -401,7 +401,7 @@ public class JcLauncherCliTest
     waitFor("sign-on cancelled", () -> frame.isShowing() || Fmk.isAlreadyEmbedded() ? null : frame);
   }
 
-  /** A6: a launch the console refuses (a port that is not a number) reports failure, 31. */
+  /** A launch the console refuses (a port that is not a number) reports failure, 31. */
   @Test
   public void refusedLaunchReturnsFailure() throws Exception
   {
@@ -427,7 +427,7 @@ public class JcLauncherCliTest
     exit(main);
   }
 
-  /** B2: a task started from the portfolio tree shows in the work area; the Window menu detaches,
+  /** A task started from the portfolio tree shows in the work area; the Window menu detaches,
    *  reattaches, lists more windows and closes all. */
   @Test
   public void portfolioTaskAndWindowActions() throws Exception
@@ -509,7 +509,7 @@ public class JcLauncherCliTest
     return shot.getRGB(shot.getWidth() / 2, shot.getHeight() / 2) & 0xFFFFFF;
   }
 
-  /** B4: a colour scheme and font size chosen in the preferences notebook show on the portfolio at once, and
+  /** A colour scheme and font size chosen in the preferences notebook show on the portfolio at once, and
    *  after a new sign-on on the notebook, the portfolio and the menus. */
   @Test
   public void preferenceKeptAfterNewSignOn() throws Exception
@@ -529,7 +529,7 @@ public class JcLauncherCliTest
     final JFrame first = main;
     waitFor("portfolio in the scheme", () -> portfolioColor(first) == shown ? first : null);
     exit(main);
-    // B9: with the notebook's dialog once shown, no window is left for wcmd to wait on
+    // with the notebook's dialog once shown, no window is left for wcmd to wait on
     assertFalse(Wcmd.hasOpenWindow());
 
     main = signOn();
@@ -587,7 +587,7 @@ public class JcLauncherCliTest
     Thread.sleep(600000);
   }
 
-  /** B5: Help > Table of Contents opens the console's help set in the help area; its search finds
+  /** Help > Table of Contents opens the console's help set in the help area; its search finds
    *  the console's page; the help detaches into a frame. */
   @Test
   public void helpShowsConsoleHelpSet() throws Exception
@@ -630,7 +630,7 @@ public class JcLauncherCliTest
     exit(main);
   }
 
-  /** B5: Escape typed in the detached help frame, where its contents hold the keyboard focus, closes it. */
+  /** Escape typed in the detached help frame, where its contents hold the keyboard focus, closes it. */
   @Test
   public void escapeInDetachedHelpClosesIt() throws Exception
   {
@@ -652,7 +652,7 @@ public class JcLauncherCliTest
     exit(main);
   }
 
-  /** B2: the pointer leaves the fly-over, opened from its handle, for the work area and comes back, twice,
+  /** The pointer leaves the fly-over, opened from its handle, for the work area and comes back, twice,
    *  without a click; a click on a menu then opens it. */
   @Test
   public void flyoverLetsThePointerThrough() throws Exception

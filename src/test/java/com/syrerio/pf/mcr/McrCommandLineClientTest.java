@@ -24,7 +24,7 @@ import java.util.zip.ZipEntry;
 
 import org.junit.Test;
 
-/** Jobs A1 (catalog packages) and A2 (catalog vault) through `wcmd psmcr`. */
+/** The catalog packages and the catalog vault through `wcmd psmcr`. */
 public class McrCommandLineClientTest
 {
   private static final McrID HELLO = new McrID("test.pkg", "1.0", "Hello");

@@ -20,7 +20,7 @@ import java.util.zip.ZipEntry;
 import org.junit.Test;
 
 /**
- * A3: `wcmd psmcr rebuildhelp` has the catalog server build the help set of its help packages
+ * `wcmd psmcr rebuildhelp` has the catalog server build the help set of its help packages
  * (the build's primer and a package with two topics) in a child java process and then tell the help
  * change listeners to reload; `wcmd psmcr reloadhelp` tells them again.
  */

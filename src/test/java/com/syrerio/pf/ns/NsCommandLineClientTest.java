@@ -14,7 +14,7 @@ import java.io.StringWriter;
 
 import org.junit.Test;
 
-/** A4: the psns bundle of wcmd, which starts the navigation server (PsNsImpl) first. */
+/** The psns bundle of wcmd, which starts the navigation server (PsNsImpl) first. */
 public class NsCommandLineClientTest
 {
   private static String psns(String command) throws Exception

@@ -90,7 +90,7 @@ public class WcConsoleWebTest {
     return base + "com.syrerio.pf.wc.WcSignOn?username=admin&password=" + password + BROWSER;
   }
 
-  /** C1: the sign-on page, a bad password refused, sign on, sign off. */
+  /** The sign-on page, a bad password refused, sign on, sign off. */
   @Test
   public void signOnAndOff() throws Exception {
     Answer page = get(base + "com.syrerio.pf.wc.WcSignOn", null, null);
@@ -119,7 +119,7 @@ public class WcConsoleWebTest {
     assertEquals(403, get(css, on.cookie, null).status);
   }
 
-  /** C1: the sign-on form sends the password in the request body, not in the address. */
+  /** The sign-on form sends the password in the request body, not in the address. */
   @Test
   public void signOnFormPostsItsFields() throws Exception {
     Answer page = get(base + "com.syrerio.pf.wc.WcSignOn", null, null);
@@ -129,7 +129,7 @@ public class WcConsoleWebTest {
     assertTrue(on.location, on.location.contains("/servlet/com.syrerio.pf.wc.WcFrameManager"));
   }
 
-  /** C1: cancel on the session information page keeps the user signed on; log off ends the user session. */
+  /** Cancel on the session information page keeps the user signed on; log off ends the user session. */
   @Test
   public void logoffCancelKeepsTheSession() throws Exception {
     String cookie = get(signOn("admin"), null, null).cookie;
@@ -148,7 +148,7 @@ public class WcConsoleWebTest {
     assertTrue(!session.isValid());
   }
 
-  /** C4: the sign-on page's resources are served to anyone, the others only within a session. */
+  /** The sign-on page's resources are served to anyone, the others only within a session. */
   @Test
   public void resources() throws Exception {
     String wc = base + "com.syrerio.pf.wc.WcResourceLoader/com/syrerio/pf/wc/";
@@ -168,7 +168,7 @@ public class WcConsoleWebTest {
     assertEquals(200, get(wc + "html/wc_overview.html", cookie, null).status);
   }
 
-  /** C3: a decision message of a task shown through the view bar and WcMessenger, and answered there. */
+  /** A decision message of a task shown through the view bar and WcMessenger, and answered there. */
   @Test
   public void decisionMessage() throws Exception {
     String cookie = get(signOn("admin"), null, null).cookie;
@@ -215,7 +215,7 @@ public class WcConsoleWebTest {
     return new ObjectInputStream(c.getInputStream()).readObject();
   }
 
-  /** C5: the chat sample task started from the portfolio shows its applet (its archive served); an applet's entry posted to the relay is read back by another. */
+  /** The chat sample task started from the portfolio shows its applet (its archive served); an applet's entry posted to the relay is read back by another. */
   @Test
   public void appletRelay() throws Exception {
     String cookie = get(signOn("admin"), null, null).cookie;
@@ -246,7 +246,7 @@ public class WcConsoleWebTest {
     assertTrue(found);
   }
 
-  /** C2: the frameset, the portfolio lists and expands its tasks, a task started from it shows its page. */
+  /** The frameset, the portfolio lists and expands its tasks, a task started from it shows its page. */
   @Test
   public void framesetAndPortfolio() throws Exception {
     String cookie = get(signOn("admin"), null, null).cookie;
@@ -278,7 +278,7 @@ public class WcConsoleWebTest {
     assertTrue(bar.body, bar.body.contains("&nbsp;Welcome&nbsp;"));
   }
 
-  /** C6: the view bar's Preferences open the web notebook; a changed choice is stored, the frameset and the notebook show it. */
+  /** The view bar's Preferences open the web notebook; a changed choice is stored, the frameset and the notebook show it. */
   @Test
   public void preferencesNotebook() throws Exception {
     String cookie = get(signOn("admin"), null, null).cookie;

@@ -38,7 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * C7: the FU library's web tasks, started over HTTP from the web console's portfolio (Jetty-hosted
+ * The FU library's web tasks, started over HTTP from the web console's portfolio (Jetty-hosted
  * servlets): the script task with its web GUI, the display-HTML welcome page, the web navigation
  * viewer and the web property notebook.
  */
@@ -96,7 +96,7 @@ public class FulWebTasksTest {
     return m.group(1);
   }
 
-  /** C7 script task: its script builds the web page; the page's button runs a routine of the script. */
+  /** Script task: its script builds the web page; the page's button runs a routine of the script. */
   @Test
   public void scriptTaskWithWebGui() throws Exception {
     String page = start(FUL + "ScriptSampleAction");
@@ -106,7 +106,7 @@ public class FulWebTasksTest {
     assertTrue(pressed, pressed.contains("Count was pressed 1 times."));
   }
 
-  /** C7 script task: a posted page keeps the values of its disabled fields, which browsers do not send. */
+  /** Script task: a posted page keeps the values of its disabled fields, which browsers do not send. */
   @Test
   public void scriptTaskKeepsDisabledFields() throws Exception {
     String page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FDisabledScriptAction");
@@ -114,7 +114,7 @@ public class FulWebTasksTest {
     assertTrue(shown, shown.contains("notes=kept box=true"));
   }
 
-  /** C7 script tasks whose scripts build a property notebook or a frames GUI show it as their web page. */
+  /** Script tasks whose scripts build a property notebook or a frames GUI show it as their web page. */
   @Test
   public void notebookAndFramesScriptTasks() throws Exception {
     String page = start("Action%2Fcom.syrerio.pfdk.ful.webtest%2F1.1.0%2FNotebookScriptAction");
@@ -127,7 +127,7 @@ public class FulWebTasksTest {
     assertTrue(right, right.contains("Right frame."));
   }
 
-  /** C7 display-HTML page: the console's auto-started welcome task shows its page in a frame. */
+  /** Display-HTML page: the console's auto-started welcome task shows its page in a frame. */
   @Test
   public void displayHtmlWelcomePage() throws Exception {
     String page = get(base + "com.syrerio.pf.wc.WcWorkAreaManager?action=show&id=autoStart", null).body;
@@ -138,7 +138,7 @@ public class FulWebTasksTest {
   }
 
   /**
-   * C7 web viewers: navigator tasks open the explorer, the table and the tree web viewer over the
+   * Web viewers: navigator tasks open the explorer, the table and the tree web viewer over the
    * navigation server's items (each after the one before was closed); the table shows them through
    * the renderer the navigator plugged in for their class.
    */
@@ -160,7 +160,7 @@ public class FulWebTasksTest {
     assertTrue(page, page.contains("UIL Tree Body") && page.contains(">one</A>") && page.contains(">two</A>"));
   }
 
-  /** C7 web property notebook: the web preferences task shows its notebook's tabs, sheet and buttons. */
+  /** Web property notebook: the web preferences task shows its notebook's tabs, sheet and buttons. */
   @Test
   public void webPropertyNotebook() throws Exception {
     String page = start("Action%2Fcom.syrerio.pf.pfconsole.impl%2F2.2.0%2FWebPrefsAction");

@@ -19,7 +19,7 @@ public class TWHImportBundlesTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** D7: the listed bundles' term keys go into TWG.Translated_Term as UTF-8, per locale; other keys stay out. */
+    /** The listed bundles' term keys go into TWG.Translated_Term as UTF-8, per locale; other keys stay out. */
     @Test
     public void importsTermsOfEachLocale() throws Exception
     {

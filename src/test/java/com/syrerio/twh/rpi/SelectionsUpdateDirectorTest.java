@@ -20,7 +20,7 @@ public class SelectionsUpdateDirectorTest
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** D6: an imported report's star schema and metric ids are looked up by name and stored back in its selections. */
+    /** An imported report's star schema and metric ids are looked up by name and stored back in its selections. */
     @Test
     public void resolvesIdsOfImportedReports() throws Exception
     {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * C8: the warehouse report tasks in the web console (the servlets hosted in Jetty, asked over
+ * The warehouse report tasks in the web console (the servlets hosted in Jetty, asked over
  * HTTP), on a data mart loaded into the DB2 stand-in; twh.topdir names the folder with the vault.
  * The tests run in name order: the report the first creates is the one the others run and delete.
  */
@@ -260,7 +260,7 @@ public class WarehouseReportsWebTest
     return n;
   }
 
-  /** C8 create report: the data mart and type, then the report notebook with add metric and metric summary. */
+  /** Create report: the data mart and type, then the report notebook with add metric and metric summary. */
   @Test
   public void a_createReportWithNotebook() throws Exception
   {
@@ -302,7 +302,7 @@ public class WarehouseReportsWebTest
     c.close();
   }
 
-  /** C8 report navigator, show SQL, run report (time page), the view as chart, saved. */
+  /** Report navigator, show SQL, run report (time page), the view as chart, saved. */
   @Test
   public void b_navigatorShowSQLRunAndChart() throws Exception
   {
@@ -322,7 +322,7 @@ public class WarehouseReportsWebTest
     assertEquals(1, count("select count(*) from rpi.reportview v, rpi.report r where v.report_id = r.report_id and r.report_name = 'Busy hosts'"));
   }
 
-  /** C8 show SQL: the statement is shown as text, its comparison signs escaped. */
+  /** Show SQL: the statement is shown as text, its comparison signs escaped. */
   @Test
   public void b_showSQLAsText() throws Exception
   {
@@ -330,7 +330,7 @@ public class WarehouseReportsWebTest
     assertTrue(sql, sql.contains("&gt;= (timestamp(current date") && sql.contains(".meas_date &lt; (timestamp(current date"));
   }
 
-  /** C8 a Summary report's view: the summary table (res/summary.xsl). */
+  /** A Summary report's view: the summary table (res/summary.xsl). */
   @Test
   public void c_summaryView() throws Exception
   {
@@ -342,7 +342,7 @@ public class WarehouseReportsWebTest
     assertTrue(output, output.contains("<table class=\"summary\"") && output.contains("hostB"));
   }
 
-  /** C8 two views: each row of Report Output acts on its own view, whose notebook fields show its values. */
+  /** Two views: each row of Report Output acts on its own view, whose notebook fields show its values. */
   @Test
   public void c_twoViewsRowsAndFields() throws Exception
   {
@@ -356,7 +356,7 @@ public class WarehouseReportsWebTest
     get(sheet + "&currentTabIndex_=0&selectedTabIndex_=0&doClose_=true&buttonActionCommand_=NOTEBOOK_CANCEL&doFormSubmit_=true", "");
   }
 
-  /** C8 report properties: the Public box unticked makes the report personal. */
+  /** Report properties: the Public box unticked makes the report personal. */
   @Test
   public void c_untickPublicInProperties() throws Exception
   {
@@ -366,7 +366,7 @@ public class WarehouseReportsWebTest
     assertEquals(1, count("select count(*) from rpi.report where report_name = 'Busy hosts' and ispublic = 'n'", 1));
   }
 
-  /** C8 the views in the navigator, view notebook, delete view, delete report. */
+  /** The views in the navigator, view notebook, delete view, delete report. */
   @Test
   public void d_viewNotebookAndDeletes() throws Exception
   {
@@ -386,7 +386,7 @@ public class WarehouseReportsWebTest
     assertEquals(0, count("select count(*) from rpi.report where report_name = 'Busy hosts'", 0));
   }
 
-  /** C4/C7: the resources that the navigator's pages (frameset, frames, the table of a node) name are served. */
+  /** The resources that the navigator's pages (frameset, frames, the table of a node) name are served. */
   @Test
   public void e_navigatorResourcesServed() throws Exception
   {
@@ -403,7 +403,7 @@ public class WarehouseReportsWebTest
       assertEquals(m.group(1), 200, get(m.group(1), null).status);
   }
 
-  /** C8 the navigator's Refresh: a report and a view made meanwhile come in under Reports and Report Output. */
+  /** The navigator's Refresh: a report and a view made meanwhile come in under Reports and Report Output. */
   @Test
   public void e_refresh() throws Exception
   {

@@ -31,7 +31,7 @@ import java.util.jar.JarOutputStream;
 import org.junit.Test;
 
 /**
- * B13: the component tasks of catalog package MACImpl 5.1.1, run through the activation manager
+ * The component tasks of catalog package MACImpl 5.1.1, run through the activation manager
  * against the kernel stand-in's component manager.
  */
 public class ComponentTasksTest

@@ -42,7 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * B13: the directory tasks of MACImpl over the kernel stand-in's directory, run through the
+ * The directory tasks of MACImpl over the kernel stand-in's directory, run through the
  * activation manager: the person directory with its person editor (Edit and New), and the
  * select-members and select-object-classes dialogs opened from them. The console's work area is a
  * fixture that hands each GUI shown to the test and then closes it.

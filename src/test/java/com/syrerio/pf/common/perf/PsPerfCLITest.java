@@ -10,7 +10,7 @@ import java.io.StringWriter;
 
 import org.junit.Test;
 
-/** Job A5: the perf bundles jcperf (JcPerfCLI) and psperf (NsPerfCLI) run through wcmd. */
+/** The perf bundles jcperf (JcPerfCLI) and psperf (NsPerfCLI) run through wcmd. */
 public class PsPerfCLITest
 {
   private String out;
@@ -35,10 +35,10 @@ public class PsPerfCLITest
     assertEquals(0, wcmd("psperf", "isEnabled"));
     assertEquals("Performance tracing enabled.\n", out);
 
-    PsPerfTraceManager.getSingleton().start("A5 tracepoint");
-    PsPerfTraceManager.getSingleton().stop("A5 tracepoint");
+    PsPerfTraceManager.getSingleton().start("perf tracepoint");
+    PsPerfTraceManager.getSingleton().stop("perf tracepoint");
     assertEquals(0, wcmd("jcperf", "print"));
-    assertTrue(out, out.contains("A5 tracepoint"));
+    assertTrue(out, out.contains("perf tracepoint"));
 
     assertEquals(0, wcmd("psperf", "reset"));
     assertEquals("Performance Statistics Reset.\n", out);

@@ -11,7 +11,7 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 
-/** D9: McrXMLParser <package.mcr|jar> checks a catalog package against mcr.dtd. */
+/** McrXMLParser <package.mcr|jar> checks a catalog package against mcr.dtd. */
 public class McrXMLParserTest
 {
   private static String runMain(String path)

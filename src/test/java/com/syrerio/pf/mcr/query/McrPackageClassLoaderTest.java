@@ -12,7 +12,7 @@ import javax.tools.ToolProvider;
 
 import org.junit.Test;
 
-/** D9: McrPackageClassLoader <pkg> <version> <class> loads a class from the package's folder <pkg>/<version>. */
+/** McrPackageClassLoader <pkg> <version> <class> loads a class from the package's folder <pkg>/<version>. */
 public class McrPackageClassLoaderTest
 {
   @Test

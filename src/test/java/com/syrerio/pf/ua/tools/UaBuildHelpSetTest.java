@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * D1: UaBuildHelpSet builds a JavaHelp set from a help topic in a jar, with the help folder of the
+ * UaBuildHelpSet builds a JavaHelp set from a help topic in a jar, with the help folder of the
  * main resources (stylesheets, DTD and the topics the console names) packed into the help primer jar.
  */
 public class UaBuildHelpSetTest

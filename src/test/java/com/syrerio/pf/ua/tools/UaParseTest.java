@@ -13,7 +13,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** D3: UaParse xml checks the file against its DTD and prints each error it finds. */
+/** UaParse xml checks the file against its DTD and prints each error it finds. */
 public class UaParseTest
 {
   private static final String DTD = "<?xml version=\"1.0\"?>\n<!DOCTYPE note [\n<!ELEMENT note (to, body)>\n"

@@ -12,7 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** D2: UaTransform xml xsl out writes the stylesheet's result, as UTF-8, into a directory it creates. */
+/** UaTransform xml xsl out writes the stylesheet's result, as UTF-8, into a directory it creates. */
 public class UaTransformTest
 {
   @Rule

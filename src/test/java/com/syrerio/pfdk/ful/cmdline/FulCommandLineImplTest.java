@@ -38,7 +38,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * B12: the command-line task of the FU library's catalog package, run through the activation
+ * The command-line task of the FU library's catalog package, run through the activation
  * manager, headless (the command line takes a system property's value in place of its %name%
  * symbol) and with its console window.
  */
@@ -88,7 +88,7 @@ public class FulCommandLineImplTest {
     }
   }
 
-  /** B12 with its console window: the action's own command, the shell, runs the commands typed into the
+  /** With its console window: the action's own command, the shell, runs the commands typed into the
    *  window's Command input and shows their output in the window the task presents in the work area. */
   @Test
   public void commandLineShowsItsOutputInItsConsoleWindow() throws Throwable {

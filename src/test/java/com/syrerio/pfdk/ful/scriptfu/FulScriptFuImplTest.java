@@ -33,7 +33,7 @@ import javax.swing.text.JTextComponent;
 import org.junit.Test;
 
 /**
- * B11: the script task of the FU library's portfolio runs its JavaScript, which builds a Java GUI
+ * The script task of the FU library's portfolio runs its JavaScript, which builds a Java GUI
  * in the console's work area; the GUI's button calls a routine of the script. A script's property
  * notebook or frames GUI is the page instead.
  */
@@ -52,13 +52,13 @@ public class FulScriptFuImplTest {
     });
   }
 
-  /** B11 notebook variant: a script's property notebook GUI is the page, its sheet shows the script's parts. */
+  /** Notebook variant: a script's property notebook GUI is the page, its sheet shows the script's parts. */
   @Test
   public void propertyNotebookScriptShowsItsSheet() throws Throwable {
     run("Notebook.js", root -> assertNotNull(find(root, "On the first sheet.")));
   }
 
-  /** B11 frames variant: a script's frames GUI is the page, with each frame's parts. */
+  /** Frames variant: a script's frames GUI is the page, with each frame's parts. */
   @Test
   public void framesScriptShowsItsFrames() throws Throwable {
     run("Frames.js", root -> {
@@ -67,7 +67,7 @@ public class FulScriptFuImplTest {
     });
   }
 
-  /** B11 frames variant with one frame and no rows or columns: that frame is the page. */
+  /** Frames variant with one frame and no rows or columns: that frame is the page. */
   @Test
   public void framesScriptWithOneFrameShowsIt() throws Throwable {
     run("OneFrame.js", root -> assertNotNull(find(root, "The only frame.")));

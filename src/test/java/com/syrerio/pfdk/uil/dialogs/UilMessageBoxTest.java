@@ -19,7 +19,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 /**
- * B7: a message box shown the way JcMessageService shows it, answered by one of its buttons.
+ * A message box shown the way JcMessageService shows it, answered by one of its buttons.
  * Runs under Xvfb.
  */
 public class UilMessageBoxTest

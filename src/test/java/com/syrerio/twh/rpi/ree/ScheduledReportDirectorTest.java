@@ -21,7 +21,7 @@ public class ScheduledReportDirectorTest
     public TemporaryFolder tmp = new TemporaryFolder();
 
     /**
-     * Runs D5 on the sample data mart (CPU busy of two hosts) with one scheduled report of the given
+     * Runs the director on the sample data mart (CPU busy of two hosts) with one scheduled report of the given
      * type; returns the new view's name, time granularity, output (no white space) and what is left
      * in SSUPDATED.
      */
@@ -79,7 +79,7 @@ public class ScheduledReportDirectorTest
         return view;
     }
 
-    /** D5: a scheduled report over an updated star schema gets a new view from the data mart; SSUPDATED is emptied. */
+    /** A scheduled report over an updated star schema gets a new view from the data mart; SSUPDATED is emptied. */
     @Test
     public void runsScheduledReportsOfUpdatedStarSchemas() throws Exception
     {

@@ -30,7 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * C9: the warehouse security tasks in the web console hosted in Jetty, asked over HTTP as a
+ * The warehouse security tasks in the web console hosted in Jetty, asked over HTTP as a
  * browser would, on an RPI database loaded here (a user group with a user and a data mart, a data
  * mart with a star schema; more groups, data marts and a star schema).
  */

@@ -27,7 +27,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * B13: the create-orbset and orbset-filter tasks of MACImpl, run through the activation manager:
+ * The create-orbset and orbset-filter tasks of MACImpl, run through the activation manager:
  * OK in the create dialog creates the orbset in the kernel stand-in's info service, and the
  * filter dialog finds it by (part of) its name.
  */

@@ -8,7 +8,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * B10: the tree navigation action of the FU library, started as the navigators start it (a
+ * The tree navigation action of the FU library, started as the navigators start it (a
  * navigation context as transient), opens the explorer viewer over the view model the navigation
  * server maps from a resource type (the Item type of the NS test package), and presents it in the
  * Java console's work area with the items in its table.

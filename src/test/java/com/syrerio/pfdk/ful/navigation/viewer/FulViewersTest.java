@@ -54,7 +54,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * B10: the tree navigation action of the FU library started with another viewer GUI of the
+ * The tree navigation action of the FU library started with another viewer GUI of the
  * catalog as its viewer (the Viewer1 property), over the view model the navigation server maps
  * from the Item type of the NS test package; each viewer is presented in the Java console's work
  * area and shows the items (the explorer viewer: FulExplorerViewerTest). The hyperbolic viewer
