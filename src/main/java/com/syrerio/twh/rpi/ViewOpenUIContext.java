@@ -166,9 +166,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
         catch( Exception e )
         {
             msgSrvc = (IFmkMessageService) context.getService
-                ((iFmkMessageServiceClass != null)? iFmkMessageServiceClass : 
-                (iFmkMessageServiceClass =
-                loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                (IFmkMessageService.class);
 
             if( null != msgSrvc )
                 msgSrvc.showMessage( context,
@@ -185,14 +183,10 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 	_isLogging = ((IGate)_logTrace).isLogging() && PfisLoggable.isLoggable(_logTrace, 8320L);
 
         _intlSrvc = (IFmkIntlService) context.getService
-            ((iFmkIntlServiceClass != null)? iFmkIntlServiceClass :
-            (iFmkIntlServiceClass =
-            loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+            (IFmkIntlService.class);
 
         _locale = ((IWcConsoleContextService)context.getService
-            ((iWcConsoleContextServiceClass != null)? iWcConsoleContextServiceClass : 
-            (iWcConsoleContextServiceClass =
-            loadClass("com.syrerio.pf.wc.external.IWcConsoleContextService")))).
+            (IWcConsoleContextService.class)).
             	getConsoleContext(context).getBrowserLocale();
         
        
@@ -243,9 +237,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             _logTrace.entry(128L, RAS_CLASSNAME, "void closeGUI()");
 
         IWcWorkAreaManager service = (IWcWorkAreaManager) getActionContext().getService
-            ((iWcWorkAreaManagerClass != null)? iWcWorkAreaManagerClass :
-            (iWcWorkAreaManagerClass =
-            loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+            (IWcWorkAreaManager.class);
 
         if( null != service )
             service.close(this);
@@ -271,9 +263,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 
         IWcActionURLService urlSrvc = (IWcActionURLService)getActionContext().
             getService(
-            (iWcActionURLServiceClass != null)? iWcActionURLServiceClass :
-            (iWcActionURLServiceClass =
-            loadClass("com.syrerio.pf.wc.external.IWcActionURLService")));
+            IWcActionURLService.class);
          
 	IUilActionURL url = null;
 
@@ -311,9 +301,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
         }
 
         IWcActionURLService urlSrvc = (IWcActionURLService)getActionContext().getService(
-            (iWcActionURLServiceClass != null)? iWcActionURLServiceClass :
-            (iWcActionURLServiceClass =
-            loadClass("com.syrerio.pf.wc.external.IWcActionURLService"))); 
+            IWcActionURLService.class); 
 
         if( null == urlSrvc )
         {
@@ -478,9 +466,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                     "com.syrerio.twh.rpi.nls.ReportBackendMsgs" );
 
                 IFmkMessageService msgSrvc = (IFmkMessageService) getActionContext().
-                    getService((iFmkMessageServiceClass != null)? iFmkMessageServiceClass :
-                    (iFmkMessageServiceClass =
-                    loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))); 
+                    getService(IFmkMessageService.class); 
                     
                 if( null != msgSrvc )        
                     msgSrvc.showMessage( getActionContext(), key, 
@@ -848,9 +834,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             || true == _isTextOnly )
         {
             IFmkResourceLoaderService loaderSrvc = (IFmkResourceLoaderService) getActionContext().
-                getService((iFmkResourceLoaderServiceClass != null)? iFmkResourceLoaderServiceClass :
-                (iFmkResourceLoaderServiceClass =
-                loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+                getService(IFmkResourceLoaderService.class);
             
             URL url =
                 loaderSrvc.getResource( "com/syrerio/twh/rpi/res/summary.xsl" );
@@ -1524,9 +1508,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
     {
         IFmkMessageService msgSrvc =
             (IFmkMessageService)getActionContext().getService(
-                (iFmkMessageServiceClass != null)? iFmkMessageServiceClass :
-                (iFmkMessageServiceClass=
-                loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))); 
+                IFmkMessageService.class); 
 
         if (null == e)
         {
@@ -1551,27 +1533,6 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                 msgSrvc.showMessage( getActionContext(), key,
                     ITwhRpiConstants.CR_MESSAGE_CLASS_NAME,
                     true, e.getMessage() );
-        }
-    }
-    
-
-
-    static Class iFmkMessageServiceClass;
-    static Class iFmkIntlServiceClass;
-    static Class iWcConsoleContextServiceClass;
-    static Class iWcWorkAreaManagerClass;
-    static Class iWcActionURLServiceClass;
-    static Class iFmkResourceLoaderServiceClass;
-    
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch( ClassNotFoundException classnotfoundexception )
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 
