@@ -168,11 +168,8 @@ public class ViewsNodeProvider implements INsProvider, INsPlugInCommandHandler
       // The exception's key serves both as the logged message ID and as the ID shown from the
       // ReportBackendMsgs bundle.
       _logMsg.msg(4L, RAS_CLASSNAME, RAS_METHODNAME, messageID, "com.syrerio.twh.rpi.nls.ReportBackendMsgs"); //$NON-NLS-1$
-      // The service class is resolved once and cached in messageServiceClass. If the service is
-      // absent, no dialog is shown.
-      IFmkMessageService messageService = (IFmkMessageService)_context.getService(messageServiceClass == null ?
-               (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : //$NON-NLS-1$
-               messageServiceClass);
+      // If the service is absent, no dialog is shown.
+      IFmkMessageService messageService = (IFmkMessageService)_context.getService(IFmkMessageService.class);
       if (messageService != null)
         messageService.showMessage(_context, messageID, "com.syrerio.twh.rpi.nls.ReportBackendMsgs", true); //$NON-NLS-1$
       // An empty vector makes the loop below add nothing, so a backend failure leaves the node
@@ -184,9 +181,7 @@ public class ViewsNodeProvider implements INsProvider, INsPlugInCommandHandler
       // show error message
       Debug.println("Exception during retrieving view information: "+e); //$NON-NLS-1$
       _logMsg.msg(4L, RAS_CLASSNAME, RAS_METHODNAME, "eRNViewVecFailed", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, e); //$NON-NLS-1$
-      IFmkMessageService messageService = (IFmkMessageService)_context.getService(messageServiceClass == null ?
-               (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : //$NON-NLS-1$
-               messageServiceClass);
+      IFmkMessageService messageService = (IFmkMessageService)_context.getService(IFmkMessageService.class);
       if (messageService != null)
         messageService.showMessage(_context, "eRNViewVecFailed", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true, e); //$NON-NLS-1$
       views = new Vector();
@@ -200,22 +195,4 @@ public class ViewsNodeProvider implements INsProvider, INsPlugInCommandHandler
     if (_isLogging)
       _logTrace.exit(256L,RAS_CLASSNAME, RAS_METHODNAME);
   }
-  
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError with the same
-   * message, so callers need no try block.
-   */
-  static Class classForName(String s) 
-  {
-	  try  {
-		  return Class.forName(s);
-	  } catch (ClassNotFoundException  ex)  {
-		  throw new NoClassDefFoundError(ex.getMessage());
-	  }
-  }
-  
-  /**
-   * Filled lazily by populateResourceSet. Threads racing here only assign the same Class object.
-   */
-  static Class messageServiceClass; 
 }
