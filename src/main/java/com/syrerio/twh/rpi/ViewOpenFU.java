@@ -83,10 +83,7 @@ public final class ViewOpenFU
             {
                 String key = BackendException.getKey();
                 _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", key, "com.syrerio.twh.rpi.nls.ReportBackendMsgs");
-                // The Class object is looked up once and cached in a static field. A repeated
-                // lookup from concurrent first calls gives the same class, so either result can be
-                // kept.
-                IFmkMessageService messageService = (IFmkMessageService)context.getService(messageServiceClass == null ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : messageServiceClass);
+                IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
                 if(messageService != null)
                 {
                     messageService.showMessage(context, key, "com.syrerio.twh.rpi.nls.ReportBackendMsgs", true);
@@ -99,7 +96,7 @@ public final class ViewOpenFU
                 // The completion value is set before the message is shown so it is already 1 on
                 // the early return below.
                 command.setCompletionValue(1);
-                IFmkMessageService messageService = (IFmkMessageService)context.getService(messageServiceClass == null ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : messageServiceClass);
+                IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
                 if(messageService != null)
                 {
                     messageService.showMessage(context, "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true, exception.getMessage());
@@ -157,7 +154,7 @@ public final class ViewOpenFU
         guiArgs.add(2, new Boolean(View_from_DB));
         // The returned service is not checked for null here. A missing loader surfaces as an
         // exception from load() inside the try, and that call then takes the load-failure path.
-        IFmkFUGUILoaderService guiLoaderService = (IFmkFUGUILoaderService)context.getService(guiLoaderServiceClass == null ? (guiLoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : guiLoaderServiceClass);
+        IFmkFUGUILoaderService guiLoaderService = (IFmkFUGUILoaderService)context.getService(IFmkFUGUILoaderService.class);
         // The loader resolves the GUI by this component name, version and GUI name.
         McrID guiId = new McrID("com.syrerio.twh.rpi.impl", "1.1.0", "ViewOpenGUI");
         try
@@ -485,22 +482,6 @@ public final class ViewOpenFU
         return buf.toString();
     }
 
-    /**
-     * Converts the checked ClassNotFoundException into an error, so the caching expressions above
-     * can call it inline without a try block.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     public ViewOpenFU()
     {
     }
@@ -516,8 +497,6 @@ public final class ViewOpenFU
     private static final ILogger _logTrace;
     private static final ILogger _logMsg;
     private static boolean _isLogging = false;
-    static Class messageServiceClass;
-    static Class guiLoaderServiceClass;
 
     static 
     {
