@@ -36,12 +36,6 @@ public final class DeleteViewFU implements IFmkFUImpl {
   private static final ILogger _logTrace = TWHRPILogger.Trace;
   private static final ILogger _logMsg   = TWHRPILogger.Msg;
   private static boolean _isLogging = false;
-
-  /**
-   * Filled on first use by the lookups in processFUCommand and then reused as service keys.
-   */
-  static Class intlServiceClass;
-  static Class messageServiceClass;
   
   /**
    * _isLogging is read once, when the class loads. Later changes to the trace logger's gate are
@@ -134,10 +128,8 @@ public final class DeleteViewFU implements IFmkFUImpl {
           Debug.println("View ID=" + viewIDsToDelete[i]);
         }
 
-        // The lookup is not synchronized. Concurrent first calls may each call classForName and
-        // store a class for the same name.
-        IFmkIntlService intlService = (IFmkIntlService) context.getService(intlServiceClass == null ? (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : intlServiceClass);
-        IFmkMessageService msg = (IFmkMessageService) context.getService(messageServiceClass == null ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : messageServiceClass);
+        IFmkIntlService intlService = (IFmkIntlService) context.getService(IFmkIntlService.class);
+        IFmkMessageService msg = (IFmkMessageService) context.getService(IFmkMessageService.class);
         // The button key is what showDecisionMessage returns. It must match the
         // "DELETE_BUTTON_TEXT" comparison below, or confirmation is never recognised.
         FmkMessageServiceButtonInfo delete = new FmkMessageServiceButtonInfo("DELETE_BUTTON_TEXT",
@@ -235,17 +227,5 @@ public final class DeleteViewFU implements IFmkFUImpl {
                      "void destroy()");
     }
   }
-
-   /**
-    * Turns ClassNotFoundException into NoClassDefFoundError, an Error, so callers need no
-    * checked-exception handling. The error keeps the exception's message.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new java.lang.NoClassDefFoundError(e.getMessage());
-      }
-   }
 
 }
