@@ -69,10 +69,8 @@ public class ReportMapper
 
     _context = context;
 
-         // The class object is resolved by name once and kept in the static field. Later calls
-         // reuse it.
          IFmkIntlService i18nSvc =
-               (IFmkIntlService) _context.getService( iFmkIntlServiceClass == null ? ( iFmkIntlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : iFmkIntlServiceClass );
+               (IFmkIntlService) _context.getService( IFmkIntlService.class );
 
          if ( null == i18nSvc )
            {
@@ -233,24 +231,5 @@ public class ReportMapper
     if ( _isLogging )
       _logTrace.exit( 256L, RAS_CLASSNAME, "void setAllAttributes(NsPresentationObject,ReportResource)" );
     }
-
-   // cached class object of the internationalization service
-   static Class iFmkIntlServiceClass;
-
-
-   /**
-    * Rethrows ClassNotFoundException as NoClassDefFoundError, so callers need no catch block. Only
-    * the message is kept, not the original exception.
-    */
-   static Class classForName(String name)
-   {
-      try {
-         return Class.forName(name);
-      }
-      catch( ClassNotFoundException e )
-      {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
 
    }

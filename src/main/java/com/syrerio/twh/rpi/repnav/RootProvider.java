@@ -97,14 +97,6 @@ public class RootProvider implements INsProvider,
   //A reference to the Framework Internationalization Service
   private IFmkIntlService _intlSrvc = null;
 
-  //Cached Class objects of the Framework services, loaded on first use
-  static Class intlServiceClass;
-  /**
-   * These are filled on first use by the conditional expressions at each getService call. Every
-   * later call reuses the cached Class.
-   */
-  static Class messageServiceClass;
-
  /**
   * Initializes the provider instance.  Keeps the Framework context and
   * obtains the Framework Internationalization service from it.
@@ -131,8 +123,7 @@ public class RootProvider implements INsProvider,
     
     //And use it to obtain the FMK Internationalization service
     _intlSrvc = (IFmkIntlService)_context.getService(
-      intlServiceClass == null ? ( intlServiceClass = loadClass(
-      "com.syrerio.pf.fmk.external.IFmkIntlService" ) ) : intlServiceClass);
+      IFmkIntlService.class);
     
     //Since we can't do anything useful without this service, throw an
     //exception if we couldn't get it.
@@ -413,8 +404,7 @@ public class RootProvider implements INsProvider,
          
        // show error message displaying the exception
        IFmkMessageService fUtilityMessageSvc =
-           (IFmkMessageService)_context.getService(messageServiceClass == null
-            ? (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))  : messageServiceClass);
+           (IFmkMessageService)_context.getService(IFmkMessageService.class);
           // Without a message service the failure is only logged and traced.
           if ( null != fUtilityMessageSvc)
           {
@@ -452,8 +442,7 @@ public class RootProvider implements INsProvider,
             
        // show error message displaying the exception
        IFmkMessageService fUtilityMessageSvc =
-              (IFmkMessageService)_context.getService(messageServiceClass == null
-               ? (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))  : messageServiceClass);
+              (IFmkMessageService)_context.getService(IFmkMessageService.class);
              if ( null != fUtilityMessageSvc)
              {
                fUtilityMessageSvc.showMessage
@@ -507,28 +496,5 @@ public class RootProvider implements INsProvider,
     return _criteria;
   }
 
-  // a simple wrapper method which loads a Java class and returns an
-  // associated Java Class object.
-  // 
-  // @param aClassName   name of the class to be loaded
-  // @return Java Class object which represents the class
-  // 
-  static Class loadClass(String aClassName) 
-  {
-    Class _class;
-
-    try 
-    {
-      _class = Class.forName(aClassName);
-    } 
-    catch (ClassNotFoundException e) 
-    {
-      // The checked exception becomes an Error, so it can be used inside the service-lookup
-      // expressions. The catch(Exception) blocks around those calls do not catch it.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-
-    return _class;
-   }
   
 }

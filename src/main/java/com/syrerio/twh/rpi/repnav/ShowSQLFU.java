@@ -83,14 +83,6 @@ public final class ShowSQLFU implements IFmkFUImpl
    */
   private static boolean _isLogging = false;
 
-  //Cached Class objects of the Framework services, loaded on first use
-  static Class messageServiceClass;
-  /**
-   * Both are loaded lazily by the conditional expressions at each getService call and reused after
-   * that.
-   */
-  static Class guiLoaderServiceClass;
-
   /**
    * Static block which executes immediately upon class loading.
    */
@@ -207,9 +199,7 @@ public final class ShowSQLFU implements IFmkFUImpl
 
         IFmkMessageService _msgSvc =
           (IFmkMessageService)aCtx.getService(
-          messageServiceClass == null ? 
-          ( messageServiceClass = loadClass( "com.syrerio.pf.fmk.external.IFmkMessageService" ) )
-             : messageServiceClass );
+          IFmkMessageService.class );
                  
         if(null != _msgSvc)
         {
@@ -231,9 +221,7 @@ public final class ShowSQLFU implements IFmkFUImpl
 
         IFmkMessageService _msgSvc =
           (IFmkMessageService)aCtx.getService(
-          messageServiceClass == null ? 
-          ( messageServiceClass = loadClass( "com.syrerio.pf.fmk.external.IFmkMessageService" ) )
-             : messageServiceClass );
+          IFmkMessageService.class );
 
         if(null != _msgSvc)
         {
@@ -265,7 +253,7 @@ public final class ShowSQLFU implements IFmkFUImpl
     //Get the Framework FU GUI Loader Service
     IFmkFUGUILoaderService _guiLdrSvc =
       (IFmkFUGUILoaderService)aCtx.getService(
-      guiLoaderServiceClass == null ? (guiLoaderServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService" ) ) : guiLoaderServiceClass );
+      IFmkFUGUILoaderService.class );
 
     //Create the mcrID for the ShowSQLFUGUI so that we can call the loader
     McrID _mcrId = new McrID("com.syrerio.twh.rpi.repnav.impl", "1.1.0",
@@ -431,28 +419,4 @@ public final class ShowSQLFU implements IFmkFUImpl
       }
     }
   }
-
-  // a simple wrapper method which loads a Java class and returns an
-  // associated Java Class object.
-  // 
-  // @param aClassName   name of the class to be loaded
-  // @return Java Class object which represents the class
-  // 
-  static Class loadClass(String aClassName) 
-  {
-    Class _class;
-
-    try 
-    {
-      _class = Class.forName(aClassName);
-    } 
-    catch (ClassNotFoundException e) 
-    {
-      // The checked exception is turned into an Error, so the catch(Exception) blocks in
-      // processFUCommand do not catch it.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-
-    return _class;
-   }
 }

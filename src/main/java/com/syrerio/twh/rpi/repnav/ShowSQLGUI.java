@@ -158,10 +158,8 @@ public final class ShowSQLGUI extends WcUIContextAdapter
    */
   public void present() {
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void present()");
- // The service interface Class is resolved on first use and cached in a static field shared by all
- // instances.
  IWcWorkAreaManager workAreaManager
-        = (IWcWorkAreaManager) getActionContext().getService(workAreaManagerClass==null? (workAreaManagerClass = loadClass("com.syrerio.pf.wc.external." + "IWcWorkAreaManager")): workAreaManagerClass);
+        = (IWcWorkAreaManager) getActionContext().getService(IWcWorkAreaManager.class);
     workAreaManager.present(this);
 
     if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "void present()"); 
@@ -230,7 +228,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if ( null != param && true == param.trim().equals(_lblClose) ) {
         // close page
         IWcWorkAreaManager wcWorkAreaManager =
-          (IWcWorkAreaManager) getActionContext().getService(workAreaManagerClass==null? (workAreaManagerClass = loadClass("com.syrerio.pf.wc.external." + "IWcWorkAreaManager")): workAreaManagerClass);
+          (IWcWorkAreaManager) getActionContext().getService(IWcWorkAreaManager.class);
         // If the work area manager service is unavailable, the request is ignored and the page
         // stays open.
         if (wcWorkAreaManager != null) {
@@ -258,7 +256,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
 
     IUilActionURL url = null;
     IWcActionURLService actionURLService
-                        = (IWcActionURLService) getActionContext().getService(actionUrlServiceClass==null? (actionUrlServiceClass = loadClass("com.syrerio.pf.wc.external." + "IWcActionURLService")): actionUrlServiceClass);
+                        = (IWcActionURLService) getActionContext().getService(IWcActionURLService.class);
 
     // With no action URL service, this returns null.
     if (null != actionURLService) {
@@ -283,7 +281,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void destroyActionURL(IUilActionURL)", url);
 
     IWcActionURLService actionURLService
-                        = (IWcActionURLService) getActionContext().getService(actionUrlServiceClass==null? (actionUrlServiceClass = loadClass("com.syrerio.pf.wc.external." + "IWcActionURLService")): actionUrlServiceClass);
+                        = (IWcActionURLService) getActionContext().getService(IWcActionURLService.class);
 
     // With no action URL service there is nothing to release, so the method returns after tracing
     // the exit.
@@ -499,13 +497,6 @@ public final class ShowSQLGUI extends WcUIContextAdapter
   }
 
   /**
-   * These are lazily filled caches for the service interface classes, shared by all instances.
-   */
-  private static Class workAreaManagerClass;
-  private static Class actionUrlServiceClass;
-  private static Class intlServiceClass;
-
-  /**
    * Loads all translated GUI labels from resource bundles.
    *
    */
@@ -514,7 +505,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void loadLabels()");
 
     IFmkIntlService i18nService
-        = (IFmkIntlService) getActionContext().getService(intlServiceClass==null? (intlServiceClass = loadClass("com.syrerio.pf.fmk.external." + "IFmkIntlService")): intlServiceClass);
+        = (IFmkIntlService) getActionContext().getService(IFmkIntlService.class);
 
     _lblGUITitle   = i18nService.getString(
        getActionContext(), CR_RESOURCE_CLASS_NAME, "SQ_SQGUI");
@@ -528,16 +519,4 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "void loadLabels()");
 
   }
-
-		/**
-		 * The checked ClassNotFoundException is rethrown as NoClassDefFoundError, so service
-		 * lookups need no throws clause.
-		 */
-		static Class loadClass(String className) {
-			try {
-				return Class.forName(className);
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
  }

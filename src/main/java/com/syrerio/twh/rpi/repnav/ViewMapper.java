@@ -65,7 +65,7 @@ public class ViewMapper implements INsMapper {
 
         IFmkIntlService i18nService =
             (IFmkIntlService) _context.getService(
-			intlServiceClass == null? intlServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService"): intlServiceClass);
+			IFmkIntlService.class);
         // Without the international service the mapper cannot load labels, so init fails with
         // IllegalStateException.
         if (null == i18nService)
@@ -203,21 +203,4 @@ public class ViewMapper implements INsMapper {
         if (_isLogging)
             _logTrace.exit(256L, RAS_CLASSNAME, "void setAllAttributes(NsPresentationObject,ViewResource)"); //$NON-NLS-1$
     }
-
-	/**
-	 * This is a lazily cached Class for the international service, shared by all mapper instances.
-	 */
-	private static Class intlServiceClass;
-
-		/**
-		 * ClassNotFoundException becomes NoClassDefFoundError, so a missing service interface
-		 * fails init with an Error.
-		 */
-		static Class loadClass(String className) {
-			try {
-				return Class.forName(className);
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
 }
