@@ -190,11 +190,9 @@ class CreateReportUIContext
       new Object []{name, context, initializer, listener, access});
     _closeListener = listener;
     _access        = access;
-    // The service Class objects are looked up by name once and cached in the static fields below.
-    // classForName turns a missing class into NoClassDefFoundError.
-    _intlSrvc = (IFmkIntlService) getActionContext().getService( fmkIntlServiceClass == null ? ( fmkIntlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")): fmkIntlServiceClass);
-    _aUrlSrvc = (IWcActionURLService) getActionContext().getService( actionUrlServiceClass == null ? ( actionUrlServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")): actionUrlServiceClass);
-    _loginName = ((IWcConsoleContextService) getActionContext().getService( consoleContextServiceClass == null ? ( consoleContextServiceClass = classForName("com.syrerio.pf.wc.external.IWcConsoleContextService")): consoleContextServiceClass)).getConsoleContext(getActionContext()).getLoginName();
+    _intlSrvc = (IFmkIntlService) getActionContext().getService( IFmkIntlService.class);
+    _aUrlSrvc = (IWcActionURLService) getActionContext().getService( IWcActionURLService.class);
+    _loginName = ((IWcConsoleContextService) getActionContext().getService( IWcConsoleContextService.class)).getConsoleContext(getActionContext()).getLoginName();
     // Must run after the services and login name are set, because it uses _intlSrvc and
     // _loginName. It rethrows IllegalArgumentException when there are no datamarts, so the
     // constructor then fails.
@@ -353,8 +351,7 @@ class CreateReportUIContext
     {
       IFmkActivationManagerService amService;
       amService = (IFmkActivationManagerService)
-                  getActionContext().getService(      activationManagerServiceClass == null ? (
-                  activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")): activationManagerServiceClass);
+                  getActionContext().getService(      IFmkActivationManagerService.class);
       if (null == amService)
       {
         Debug.println("Cannot load activation manager service");
@@ -369,7 +366,7 @@ class CreateReportUIContext
         _logMsg.msg(4L,RAS_CLASSNAME,
           "void handleButtons(String)","eCRGUIDMNotSelected",
           CR_MESSAGE_CLASS_NAME);        
-        IFmkMessageService messageService = (IFmkMessageService) getActionContext().getService(messageServiceClass == null ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")):messageServiceClass);
+        IFmkMessageService messageService = (IFmkMessageService) getActionContext().getService(IFmkMessageService.class);
         if (messageService != null)    
           messageService.showMessage(getActionContext(),"eCRGUIDMNotSelected",
                           CR_MESSAGE_CLASS_NAME,true);
@@ -389,16 +386,16 @@ class CreateReportUIContext
       // mode this dialog was opened with.
       McrPropertyMap props = new McrPropertyMap();
           
-      McrPropertyName pn1 = new McrPropertyName("Action",(stringClass == null ? ( stringClass = classForName("java.lang.String")):stringClass ).getName(),false);
+      McrPropertyName pn1 = new McrPropertyName("Action",String.class.getName(),false);
       McrProperty prop1 = new McrProperty(pn1,"create");
       props.put(prop1);
           
-      McrPropertyName pn2 = new McrPropertyName("Access",(stringClass == null ? ( stringClass = classForName("java.lang.String")):stringClass ).getName(),false);
+      McrPropertyName pn2 = new McrPropertyName("Access",String.class.getName(),false);
       McrProperty prop2 = new McrProperty(pn2,_access);
       props.put(prop2);
           
       // The Report object travels as a transient keyed by its class name, not as a property.
-      McrPropertyName pnRep =     new McrPropertyName("Report",(reportClass == null ? (  reportClass = classForName("com.syrerio.twh.rpi.Report")):reportClass ).getName());    
+      McrPropertyName pnRep =     new McrPropertyName("Report",Report.class.getName());    
           
       FmkTransient trans = new FmkTransient(pnRep,rep);
       FmkTransientMap tMap = new FmkTransientMap();
@@ -445,7 +442,7 @@ class CreateReportUIContext
     if (_isLogging)
       _logTrace.entry(128L, RAS_CLASSNAME,
             "void closeGUI()");
-    IWcWorkAreaManager workAreaMgr = (IWcWorkAreaManager)    getActionContext().getService(workAreaManagerClass == null ? ( workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")):workAreaManagerClass);
+    IWcWorkAreaManager workAreaMgr = (IWcWorkAreaManager)    getActionContext().getService(IWcWorkAreaManager.class);
     if (null != workAreaMgr)
     {
       workAreaMgr.close(this);
@@ -795,9 +792,7 @@ class CreateReportUIContext
                    "com.syrerio.twh.rpi.nls.ReportBackendMsgs");
       IFmkMessageService messageService = (IFmkMessageService) 
                           getActionContext().getService(
-                          messageServiceClass == null ? (
-                                                         messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")
-                                                        ):messageServiceClass);
+                          IFmkMessageService.class);
                                                         if (messageService != null)    
                                                          messageService.showMessage(getActionContext(),msgKey,
                              "com.syrerio.twh.rpi.nls.ReportBackendMsgs",true);
@@ -809,9 +804,7 @@ class CreateReportUIContext
                    CR_MESSAGE_CLASS_NAME,e.getMessage());
       IFmkMessageService messageService = (IFmkMessageService) 
                           getActionContext().getService(
-                          messageServiceClass == null ? (
-                                                         messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")
-                                                        ):messageServiceClass);
+                          IFmkMessageService.class);
       if (messageService != null)    
                           messageService.showMessage(getActionContext(),"eCRGUIDMFailed",
                           CR_MESSAGE_CLASS_NAME,true,e.getMessage());
@@ -884,9 +877,7 @@ class CreateReportUIContext
                   CR_MESSAGE_CLASS_NAME);
       IFmkMessageService messageService = (IFmkMessageService) 
                                           getActionContext().getService(
-                                          messageServiceClass == null ? (
-                                          messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")
-                                                                     ):messageServiceClass);
+                                          IFmkMessageService.class);
       if (messageService != null)    
         messageService.showMessage(getActionContext(),"wCRGUINoDatamarts",
                                                         CR_MESSAGE_CLASS_NAME,true);      
@@ -933,9 +924,7 @@ class CreateReportUIContext
              "com.syrerio.twh.rpi.nls.ReportBackendMsgs");
         IFmkMessageService messageService = (IFmkMessageService) 
             getActionContext().getService(
-            messageServiceClass == null ? (
-                messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")
-               ):messageServiceClass);
+            IFmkMessageService.class);
         if (messageService != null)    
           messageService.showMessage(getActionContext(),msgKey,
               "com.syrerio.twh.rpi.nls.ReportBackendMsgs",true);
@@ -1044,35 +1033,6 @@ class CreateReportUIContext
       {
         // Other throwables are ignored.
       }
-    }
-  }
-  
-  /**
-   * Lazily filled Class caches. They are not synchronized; a race only repeats Class.forName with
-   * the same result.
-   */
-  static Class fmkIntlServiceClass;
-  static Class actionUrlServiceClass;
-  static Class consoleContextServiceClass;
-  static Class activationManagerServiceClass;
-  static Class messageServiceClass;
-  static Class stringClass;
-  static Class reportClass;
-  static Class workAreaManagerClass;
-
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError so callers need no throws
-   * clause or try block.
-   */
-  static Class classForName(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

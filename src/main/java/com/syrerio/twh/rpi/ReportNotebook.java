@@ -99,7 +99,7 @@ class ReportNotebook implements
       if (null != context) {
         //  Attempt to get the IFmkIntlService reference.
         _intlSrvc = (IFmkIntlService)context.getService(
-          classIFmkIntlService==null?(classIFmkIntlService=classForName("com.syrerio.pf.fmk.external.IFmkIntlService")):classIFmkIntlService); 
+          IFmkIntlService.class); 
         
       }
 
@@ -386,7 +386,7 @@ class ReportNotebook implements
 
       // The same success message key is shown after both create and modify.
       IFmkMessageService ms = (IFmkMessageService)_context.getService(
-        classIFmkMessageService == null ? (classIFmkMessageService=classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : classIFmkMessageService);
+        IFmkMessageService.class);
       
       if (ms != null)  {
         ms.showMessage(_context, "iRptCreated", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true);
@@ -403,7 +403,7 @@ class ReportNotebook implements
         "com.syrerio.twh.rpi.nls.ReportBackendMsgs");
       
       IFmkMessageService ms = (IFmkMessageService)_context.getService(
-        classIFmkMessageService == null ? (classIFmkMessageService=classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : classIFmkMessageService);
+        IFmkMessageService.class);
 
       if (ms != null)  {
         ms.showMessage(_context, key, "com.syrerio.twh.rpi.nls.ReportBackendMsgs", true);
@@ -417,7 +417,7 @@ class ReportNotebook implements
         sExMsg = "eRNGUICannotModifyReport";
     
       IFmkMessageService ms = (IFmkMessageService)_context.getService(
-        classIFmkMessageService == null ? (classIFmkMessageService=classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : classIFmkMessageService);
+        IFmkMessageService.class);
       
       if (ms != null)  {
         ms.showMessage(_context, sExMsg, ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true, ex);
@@ -511,7 +511,7 @@ class ReportNotebook implements
       
     // If the message service is unavailable, the message is silently not shown.
     IFmkMessageService msrv = (IFmkMessageService) _context.getService(
-      classIFmkMessageService==null ? (classIFmkMessageService=classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : classIFmkMessageService);
+      IFmkMessageService.class);
       
     if (msrv != null)
       msrv.showMessage(_context, messageKey, ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true);
@@ -1177,22 +1177,20 @@ class ReportNotebook implements
           {
             IFmkActivationManagerService amSrvc = 
               (IFmkActivationManagerService)_context.getService(
-              classIFmkActivationManagerService==null 
-              ? (classIFmkActivationManagerService=classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) 
-              : classIFmkActivationManagerService);
+              IFmkActivationManagerService.class);
 
             // Set all required parameters for the action            
             FmkTransientMap input = new FmkTransientMap();
             
             // These property names and type names make up the input passed to the AddMetric
             // action. The Vector is sent as a copy.
-            McrPropertyName dmPname = new McrPropertyName("Datamart", (classDataMart==null?(classDataMart=classForName("com.syrerio.twh.rpi.DataMart")):classDataMart).getName());
+            McrPropertyName dmPname = new McrPropertyName("Datamart", DataMart.class.getName());
             input.put(new FmkTransient(dmPname, _report.reportDM_));
     
-            dmPname = new McrPropertyName("ReportType", (classString==null?(classString=classForName("java.lang.String")):classString).getName());
+            dmPname = new McrPropertyName("ReportType", String.class.getName());
             input.put(new FmkTransient(dmPname, _report.reportType_));
 
-            dmPname = new McrPropertyName("Iterations_in", (classVector==null?(classVector=classForName("java.util.Vector")):classVector).getName());
+            dmPname = new McrPropertyName("Iterations_in", Vector.class.getName());
             // The action gets a shallow copy of the iteration list. The report's own Vector
             // changes only through the addElement loop below.
             input.put(new FmkTransient(dmPname, _report.iterations_.clone()));
@@ -1204,7 +1202,7 @@ class ReportNotebook implements
             // The result is looked up under "Iterations_out" with the Vector type name. If that
             // property name or type does not match the action's output, the lookup yields null and
             // nothing is added.
-            FmkTransient ssnFmkTransient =(FmkTransient)amSrvc.performAction(_context, ssnMcrID, false, null, input).getOutputTransients().get(new McrPropertyName("Iterations_out", (classVector==null?(classVector=classForName("java.util.Vector")):classVector).getName()));
+            FmkTransient ssnFmkTransient =(FmkTransient)amSrvc.performAction(_context, ssnMcrID, false, null, input).getOutputTransients().get(new McrPropertyName("Iterations_out", Vector.class.getName()));
             Debug.println("Output property: " + ssnFmkTransient);
 
             // A null output transient means the action returned no iterations, and the report is
@@ -1273,7 +1271,7 @@ class ReportNotebook implements
 
             // Ask the user to confirm the removal
             IFmkMessageService ms = (IFmkMessageService)_context.getService(
-              classIFmkMessageService == null ? (classIFmkMessageService=classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : classIFmkMessageService);
+              IFmkMessageService.class);
 
             FmkMessageServiceButtonInfo btnRemove = 
               new FmkMessageServiceButtonInfo("REMOVE_BUTTON_TEXT", null, true);
@@ -1343,7 +1341,7 @@ class ReportNotebook implements
           if (metricNum > 0)
           {                     
             // Retrieve the action associates with this panel     
-            IFmkActivationManagerService amSrvc = (IFmkActivationManagerService)_context.getService(classIFmkActivationManagerService==null ? (classIFmkActivationManagerService=classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) : classIFmkActivationManagerService);
+            IFmkActivationManagerService amSrvc = (IFmkActivationManagerService)_context.getService(IFmkActivationManagerService.class);
             
             // Collect the selected metrics and their star schema IDs
             Vector metrics = new Vector();
@@ -1931,27 +1929,4 @@ class ReportNotebook implements
     
   // ----------------------------------------------------------------------------
 
-  private static Class classIFmkIntlService = null;
-  private static Class classIFmkMessageService = null;
-  private static Class classIFmkActivationManagerService = null;
-  private static Class classDataMart = null;
-  private static Class classString = null;
-  private static Class classVector = null;
-
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked error, so it can be used
-   * inside the lazy-caching expressions at each getService call.
-   */
-  static Class classForName (final String className) 
-  {
-    try {
-      // The Class objects cached in the static fields above are resolved on first use and reused
-      // afterwards.
-      return (Class.forName(className));
-    } catch (final ClassNotFoundException cnfe) {
-      throw (new NoClassDefFoundError(cnfe.getMessage()));
-    }
-  }
-
-  // ----------------------------------------------------------------------------
 }

@@ -78,9 +78,7 @@ public class ViewNotebookFU implements IFmkFUImpl, ITwhRpiConstants {
         }
         // Get the Activation Manager Service
         IFmkActivationManagerService activationSvc =
-                (IFmkActivationManagerService) context.getService((activationManagerServiceClass == null
-                ? (activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService"))
-                : activationManagerServiceClass));
+                (IFmkActivationManagerService) context.getService(IFmkActivationManagerService.class);
 
 		/*
 		 * Extract the View info from the PO list in the context and construct
@@ -109,9 +107,7 @@ public class ViewNotebookFU implements IFmkFUImpl, ITwhRpiConstants {
                     // The message service may be null; if so, the error is only written to the
                     // message log.
                     IFmkMessageService msgService = (IFmkMessageService) context
-                            .getService((messageServiceClass == null
-                                         ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService"))
-                                         : messageServiceClass));
+                            .getService(IFmkMessageService.class);
                     // show a message box
                     if (msgService != null) {
                         msgService.showMessage(context, msgKey, "com.syrerio.twh.rpi.nls.ReportBackendMsgs", true);
@@ -121,9 +117,7 @@ public class ViewNotebookFU implements IFmkFUImpl, ITwhRpiConstants {
                                 "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, e.getMessage());
 
                     IFmkMessageService msgService = (IFmkMessageService) context
-                                                    .getService((messageServiceClass == null
-                                                        ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService"))
-                                                        : messageServiceClass));
+                                                    .getService(IFmkMessageService.class);
                     // show a message box
                     if (msgService != null) {
                         msgService.showMessage(context, "eRRGUICannotGetView",
@@ -151,9 +145,7 @@ public class ViewNotebookFU implements IFmkFUImpl, ITwhRpiConstants {
         // get the help data pages (topics) from the FU definition
         try {
             IMcrServices mcrServices = (IMcrServices) context
-                    .getService((mcrServicesClass == null
-                                 ? (mcrServicesClass = classForName("com.syrerio.pf.mcr.external.IMcrServices"))
-                                 : mcrServicesClass));
+                    .getService(IMcrServices.class);
             // Any failure while looking up the action's help pages lands in the catch below, which
             // leaves hdp null; the notebook is then shown without help data.
             final Hashtable helpPagesMap = mcrServices.getAction(actFUCommand.getActionID(), context.getFUDefGUIPlatform())
@@ -196,24 +188,6 @@ public class ViewNotebookFU implements IFmkFUImpl, ITwhRpiConstants {
         actFUCommand.setCompletionValue(0);
         if (_isLogging) {
             _logTrace.exit(256L, RAS_CLASSNAME, "void processFUCommand(IFmkFUCommand,IFmkContext)");
-        }
-    }
-	/**
-	 * Each service class is looked up by name on first use and then kept in these fields for later
-	 * calls.
-	 */
-	static Class activationManagerServiceClass;
-	static Class messageServiceClass;
-	static Class mcrServicesClass;
-    /**
-     * Turns a missing class into an unchecked NoClassDefFoundError, so the lookups above need no
-     * checked exception handling.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }
