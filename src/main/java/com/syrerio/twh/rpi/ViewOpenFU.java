@@ -64,7 +64,7 @@ public final class ViewOpenFU
             // unchecked exception, with no trace exit record.
             if(null == poList)
             {
-                command.setCompletionValue(1);
+                command.setCompletionValue(FAILED_);
                 throw new UnsupportedOperationException();
             }
             // Only the first presentation object is used; any later entries in the list are
@@ -95,7 +95,7 @@ public final class ViewOpenFU
                 _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, exception.getMessage());
                 // The completion value is set before the message is shown so it is already 1 on
                 // the early return below.
-                command.setCompletionValue(1);
+                command.setCompletionValue(FAILED_);
                 IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
                 if(messageService != null)
                 {
@@ -127,7 +127,7 @@ public final class ViewOpenFU
                 catch(Exception exception)
                 {
                     _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, exception.getMessage());
-                    command.setCompletionValue(1);
+                    command.setCompletionValue(FAILED_);
                     IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
                     if(messageService != null)
                     {
@@ -142,7 +142,7 @@ public final class ViewOpenFU
         if(null == View_)
         {
             Debug.println("VIEW is NULL! Something unexpected has happened");
-            command.setCompletionValue(1);
+            command.setCompletionValue(FAILED_);
             throw new UnsupportedOperationException();
         }
         FUGUICloseListener closeListener = new FUGUICloseListener();
@@ -175,7 +175,7 @@ public final class ViewOpenFU
             }
             _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUILoadFailed", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, loadException.getMessage());
             // A load failure returns right away, so the close listener is never waited on.
-            command.setCompletionValue(1);
+            command.setCompletionValue(FAILED_);
             if(_isLogging)
             {
                 _logTrace.exit(512L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)");
@@ -185,7 +185,7 @@ public final class ViewOpenFU
         // Blocks the command thread until the GUI calls guiClosed(). Completion 0 is set only
         // after that, so callers see success only once the view has been closed.
         closeListener.waitForGUIClose();
-        command.setCompletionValue(0);
+        command.setCompletionValue(SUCCESS_);
         if(_isLogging)
         {
             _logTrace.exit(256L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)");
@@ -489,7 +489,7 @@ public final class ViewOpenFU
     private static final String sClassRevision = "$Revision: @(#) 96 1.12.1.2 src/com/syrerio/twh/rpi/ViewOpenFU.java, twh_rpi, twh_1.1_ode 02/02/15 09:21:35 $";
     private static final String COPYRIGHT = "\n\nLicensed Materials - Property of IBM\nTivoli Enterprise Data Warehouse, v 1.1.0\n(C) Copyright IBM Corp. 2002.  All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n";
     /**
-     * These match the literal 0 and 1 passed to setCompletionValue.
+     * Completion values set on the command.
      */
     private static final int SUCCESS_ = 0;
     private static final int FAILED_ = 1;
