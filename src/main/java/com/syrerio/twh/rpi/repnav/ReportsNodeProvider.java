@@ -97,11 +97,11 @@ public class ReportsNodeProvider implements INsProvider, INsPlugInCommandHandler
   * Terminate this plugin. Nothing to do here since we don't allocate any
   * resources or start any threads.
   */
-  public void term(String xxx) throws NsPlugInException
+  public void term(String aResourceNs) throws NsPlugInException
   {
     if (_isLogging)
       _logTrace.entry(128L, RAS_CLASSNAME, 
-        "void term(String)", xxx);
+        "void term(String)", aResourceNs);
   
     if (_isLogging)
        _logTrace.exit(256L, RAS_CLASSNAME, "void term(String)");

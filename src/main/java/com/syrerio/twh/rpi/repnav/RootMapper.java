@@ -70,13 +70,13 @@ public class RootMapper implements INsMapper
 
   /** Terminate this mapper.
   * 
-  * @param s  the resource namespace
+  * @param aResourceNS  the resource namespace
   */
-  public void term(String s)
+  public void term(String aResourceNS)
   {
     if (_isLogging)
       _logTrace.entry(128L, RAS_CLASSNAME, 
-        "void term(String)", s);
+        "void term(String)", aResourceNS);
 
     if (_isLogging)
       _logTrace.exit(256L, RAS_CLASSNAME, "void term(String)");

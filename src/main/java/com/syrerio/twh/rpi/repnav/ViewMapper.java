@@ -54,12 +54,12 @@ public class ViewMapper implements INsMapper {
     /**
      * Called during application startup
      */
-    public void init(IFmkContext context, String arg) {
+    public void init(IFmkContext context, String initData) {
         if (_isLogging)
             _logTrace.entry(
                 128L,
                 RAS_CLASSNAME,
-                "void init(IFmkContext fmkContext, String)", context, arg); //$NON-NLS-1$
+                "void init(IFmkContext fmkContext, String)", context, initData); //$NON-NLS-1$
         // setAllAttributes uses this context, so init must run before map.
         _context = context;
 
@@ -91,9 +91,9 @@ public class ViewMapper implements INsMapper {
     /**
      * @see com.syrerio.pf.ns.external.INsMapper#term(String)
      */
-    public void term(String arg) {
+    public void term(String termData) {
         if (_isLogging) {
-            _logTrace.entry(128L, RAS_CLASSNAME, "void term(String)", arg); //$NON-NLS-1$
+            _logTrace.entry(128L, RAS_CLASSNAME, "void term(String)", termData); //$NON-NLS-1$
         }
 
         if (_isLogging) {
