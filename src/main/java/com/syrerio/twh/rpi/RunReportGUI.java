@@ -46,16 +46,16 @@ public final class RunReportGUI implements IFmkFUGUILoadable, IScFUGUI, ITwhRpiC
 	void init(
 			IFmkContext fmkcontext,
 			IFmkFUImpl fuImpl,
-			Object obj,
+			Object fuImplInfo,
 			IFmkFUGUIInitializer fuGuiInitializer)
 	{
 		if (_isLogging)
 			_logTrace.entry(128L, RAS_CLASSNAME, "void init(IFmkContext,IFmkFUImpl,Object,IFmkFUGUIInitializer)", //$NON-NLS-1$
-					new Object[] { fmkcontext, fuImpl, obj, fuGuiInitializer });
+					new Object[] { fmkcontext, fuImpl, fuImplInfo, fuGuiInitializer });
 
-		// obj must be the ArrayList built by RunReportFU. Anything else is logged and rejected
+		// fuImplInfo must be the ArrayList built by RunReportFU. Anything else is logged and rejected
 		// before any state is set.
-		if ((null == obj) || (false == (obj instanceof ArrayList)))
+		if ((null == fuImplInfo) || (false == (fuImplInfo instanceof ArrayList)))
 		{
 			_logMsg.msg(4L, RAS_CLASSNAME, "void init(IFmkContext,IFmkFUImpl,Object,IFmkFUGUIInitializer)", //$NON-NLS-1$
 					"eRRGUIBadArgs",
@@ -75,8 +75,8 @@ public final class RunReportGUI implements IFmkFUGUILoadable, IScFUGUI, ITwhRpiC
 
 		// The positions here must match RunReportFU: index 0 is the close listener and index 1 is
 		// the View. A shorter list fails on get().
-		ICloseListener closeListener = (ICloseListener)((ArrayList)obj).get(0);
-		View view = (View) ((ArrayList)obj).get(1);
+		ICloseListener closeListener = (ICloseListener)((ArrayList)fuImplInfo).get(0);
+		View view = (View) ((ArrayList)fuImplInfo).get(1);
 
 		_uiContext = new TimePropertySheet(workAreaTitle, _fmkContext, fuGuiInitializer, closeListener, view);
 		
