@@ -132,23 +132,23 @@ public final class AddMetricGUI extends WcUIContextAdapter
   /** The metrics table, the component attributes with a group-by box each, OK and Cancel. */
   public IUilContainerContribution getContainerContribution(IUilServletContext context)
   {
-    StringBuffer s = new StringBuffer(1024);
-    s.append("<b>" + _lblMetrics + "</b><br>\n");
-    s.append(WcWebUtils.getBodyContent(_tblMetrics, context));
-    s.append("<FORM name=\"" + FORM_ADDMETRIC + "\" method=\"post\" action=\"" + _url.toString(context) + "\">\n");
-    s.append("<b>" + _lblAttrs + "</b><br>\n<TABLE border=\"1\" cellspacing=\"0\" cellpadding=\"2\">\n");
-    s.append("<TR><TH>" + _lblAttr + "</TH><TH>" + _lblGroupBy + "</TH></TR>\n");
+    StringBuffer html = new StringBuffer(1024);
+    html.append("<b>" + _lblMetrics + "</b><br>\n");
+    html.append(WcWebUtils.getBodyContent(_tblMetrics, context));
+    html.append("<FORM name=\"" + FORM_ADDMETRIC + "\" method=\"post\" action=\"" + _url.toString(context) + "\">\n");
+    html.append("<b>" + _lblAttrs + "</b><br>\n<TABLE border=\"1\" cellspacing=\"0\" cellpadding=\"2\">\n");
+    html.append("<TR><TH>" + _lblAttr + "</TH><TH>" + _lblGroupBy + "</TH></TR>\n");
     Vector names = attributeNames();
     for (int i = 0; i < names.size(); i++)
     {
-      s.append("<TR><TD>" + names.elementAt(i) + "</TD><TD><INPUT type=\"checkbox\" name=\"" + GROUP_BY + i
+      html.append("<TR><TD>" + names.elementAt(i) + "</TD><TD><INPUT type=\"checkbox\" name=\"" + GROUP_BY + i
                + "\" value=\"on\"></TD></TR>\n");
     }
-    s.append("</TABLE><br>\n");
-    s.append("<INPUT type=\"submit\" name=\"" + SUBMIT_FORM + "\" value=\"" + _lblOK + "\">\n");
-    s.append("<INPUT type=\"submit\" name=\"" + SUBMIT_FORM + "\" value=\"" + _lblCancel + "\">\n");
-    s.append("</FORM>\n");
-    return new UilBodyContribution(s.toString());
+    html.append("</TABLE><br>\n");
+    html.append("<INPUT type=\"submit\" name=\"" + SUBMIT_FORM + "\" value=\"" + _lblOK + "\">\n");
+    html.append("<INPUT type=\"submit\" name=\"" + SUBMIT_FORM + "\" value=\"" + _lblCancel + "\">\n");
+    html.append("</FORM>\n");
+    return new UilBodyContribution(html.toString());
   }
 
   /** The names of the component attributes of all candidate star schemas, each once. */

@@ -124,7 +124,7 @@ public final class MetricSummaryGUI extends WcUIContextAdapter
   public IUilContainerContribution getContainerContribution(IUilServletContext context)
   {
     String[] aggr = {"CR_AggrTotal", "CR_AggrAvg", "CR_AggrMin", "CR_AggrMax", "CR_AggrNone"};
-    StringBuffer s = new StringBuffer(1024);
+    StringBuffer html = new StringBuffer(1024);
     for (int i = 0; i < _metrics.size(); i++)
     {
       Metric m = (Metric) _metrics.elementAt(i);
@@ -137,17 +137,17 @@ public final class MetricSummaryGUI extends WcUIContextAdapter
         {"SM_MetricAggr", label(aggr[Math.min(Math.max(m.aggregation_, 0), 4)])},
         {"SM_MetricUnits", esc(m.metricUnits_)},
         {"SM_MetricCateg", esc(m.metricCategory_)}};
-      s.append("<TABLE border=\"1\" cellspacing=\"0\" cellpadding=\"3\">\n");
-      s.append("<CAPTION>" + esc(m.metricName_) + " (" + esc(String.valueOf(_ssIds.elementAt(i))) + ")</CAPTION>\n");
-      s.append("<TR><TH>" + label("SM_Parameter") + "</TH><TH>" + label("SM_Value") + "</TH></TR>\n");
+      html.append("<TABLE border=\"1\" cellspacing=\"0\" cellpadding=\"3\">\n");
+      html.append("<CAPTION>" + esc(m.metricName_) + " (" + esc(String.valueOf(_ssIds.elementAt(i))) + ")</CAPTION>\n");
+      html.append("<TR><TH>" + label("SM_Parameter") + "</TH><TH>" + label("SM_Value") + "</TH></TR>\n");
       for (int r = 0; r < rows.length; r++)
-        s.append("<TR><TD>" + label(rows[r][0]) + "</TD><TD>" + (null == rows[r][1] ? "&nbsp;" : rows[r][1]) + "</TD></TR>\n");
-      s.append("</TABLE><br>\n");
+        html.append("<TR><TD>" + label(rows[r][0]) + "</TD><TD>" + (null == rows[r][1] ? "&nbsp;" : rows[r][1]) + "</TD></TR>\n");
+      html.append("</TABLE><br>\n");
     }
-    s.append("<FORM name=\"" + FORM_SUMMARY + "\" method=\"post\" action=\"" + _url.toString(context) + "\">\n");
-    s.append("<INPUT type=\"submit\" name=\"" + BTN_CLOSE + "\" value=\"" + label("SM_ButtonClose") + "\">\n");
-    s.append("</FORM>\n");
-    return new UilBodyContribution(s.toString());
+    html.append("<FORM name=\"" + FORM_SUMMARY + "\" method=\"post\" action=\"" + _url.toString(context) + "\">\n");
+    html.append("<INPUT type=\"submit\" name=\"" + BTN_CLOSE + "\" value=\"" + label("SM_ButtonClose") + "\">\n");
+    html.append("</FORM>\n");
+    return new UilBodyContribution(html.toString());
   }
 
   public void handle(IUilServletContext context)

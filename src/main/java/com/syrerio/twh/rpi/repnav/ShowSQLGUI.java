@@ -441,11 +441,11 @@ public final class ShowSQLGUI extends WcUIContextAdapter
   protected String buildHeadContent(IUilServletContext context) {
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "String buildHeadContent(IUilServletContext)", context);
 
-    StringBuffer s = new StringBuffer(512);
+    StringBuffer html = new StringBuffer(512);
 
 
-    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildHeadContent(IUilServletContext)", s.toString());
-    return s.toString();
+    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildHeadContent(IUilServletContext)", html.toString());
+    return html.toString();
   }
   
   /**
@@ -458,42 +458,42 @@ public final class ShowSQLGUI extends WcUIContextAdapter
   protected String buildBodyContent(IUilServletContext context) {
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "String buildBodyContent(IUilServletContext)", context);
 
-    StringBuffer s = new StringBuffer(512);
-    s.append("<TABLE cellspacing=\"1\" cellpadding=\"3\">\n");
-    s.append("<TR> \n");
-    s.append("<TD width=\"10\">&nbsp;</TD>\n");
-    s.append("<TD> \n");
+    StringBuffer html = new StringBuffer(512);
+    html.append("<TABLE cellspacing=\"1\" cellpadding=\"3\">\n");
+    html.append("<TR> \n");
+    html.append("<TD width=\"10\">&nbsp;</TD>\n");
+    html.append("<TD> \n");
     // Each SQL string is written into the cell as escaped text, followed by two line breaks. An
     // empty Vector leaves the cell empty.
     for ( int i=0; i<_sqls.size() ; i++ ) {
-        s.append(UilWcComponent.escape((String)_sqls.elementAt(i)) + "<br><br>");
+        html.append(UilWcComponent.escape((String)_sqls.elementAt(i)) + "<br><br>");
     }
-    s.append("</TD> \n");
-    s.append("</TR>\n");
-    s.append("</TABLE>\n");
+    html.append("</TD> \n");
+    html.append("</TR>\n");
+    html.append("</TABLE>\n");
 
-    s.append("<!-- Bottom buttons Close. -->\n");
-    s.append("<TABLE width=\"100%\">\n");
-    s.append("<TR>\n");
+    html.append("<!-- Bottom buttons Close. -->\n");
+    html.append("<TABLE width=\"100%\">\n");
+    html.append("<TR>\n");
 
     // The form posts back to this GUI's action URL, which is how handle receives the Close click.
-    s.append("<TD align=\"right\">" + 
+    html.append("<TD align=\"right\">" + 
              "<FORM " + 
              "name=\"" + FORM_SHOWSQL + "\" " +
              "    method=\"post\"     action=\"" + _url.toString(context) + "\"" +
              ">\n");
     // The field name must equal the parameter that handle reads, and the value must equal
     // _lblClose, or Close has no effect.
-    s.append("<input " +
+    html.append("<input " +
              "type=\"submit\" name=\"" + BTN_SUBMIT + "\" value=\"" + _lblClose + "\" " + 
              ">\n");
-    s.append("</FORM>\n");
-    s.append("</TD>\n");
-    s.append("</TR>\n");
-    s.append("</TABLE>\n");
+    html.append("</FORM>\n");
+    html.append("</TD>\n");
+    html.append("</TR>\n");
+    html.append("</TABLE>\n");
 
-    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildBodyContent(IUilServletContext)", s.toString());
-    return s.toString();
+    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildBodyContent(IUilServletContext)", html.toString());
+    return html.toString();
   }
 
   /**
