@@ -155,10 +155,10 @@ public class ReportMapper
      * IMPLEMENTATION METHODS
      */
 
-  private void setAllAttributes( NsPresentationObject obj, ReportResource res )
+  private void setAllAttributes( NsPresentationObject po, ReportResource res )
     {
     if ( _isLogging )
-      _logTrace.entry( 128L, RAS_CLASSNAME, "void setAllAttributes(NsPresentationObject,ReportResource)", obj, res );
+      _logTrace.entry( 128L, RAS_CLASSNAME, "void setAllAttributes(NsPresentationObject,ReportResource)", po, res );
 
     // Uses the same resource keys init reads, so the shared flag appears as the Public or Personal
     // label.
@@ -194,35 +194,35 @@ public class ReportMapper
          }
 
     // Set Display Name
-    obj.setDisplayNameAttributeValue( _context, new NsDisplayableText(res.getName()) );
+    po.setDisplayNameAttributeValue( _context, new NsDisplayableText(res.getName()) );
     // The attribute names set below form the columns a navigator can show. The display name and
     // "Name" both carry the report name.
-    obj.setAttribute( _context,
+    po.setAttribute( _context,
                       "Name",        /* attribute name        */
                       "java.lang.String",   /* attribute type        */
                       res.getName()         /* attribute value       */
                       );
 
-    obj.setAttribute( _context,
+    po.setAttribute( _context,
                       "Description",        /* attribute name        */
                       "java.lang.String",   /* attribute type        */
                       res.getDescription()         /* attribute value       */
                       );
 
-    obj.setAttribute( _context,
+    po.setAttribute( _context,
                       "Shared",        /* attribute name        */
                       "com.syrerio.pf.ns.external.NsDisplayableText",   /* attribute type        */
                       txtShared         /* attribute value       */
                       );
 
-    obj.setAttribute( _context,
+    po.setAttribute( _context,
                       "Type",        /* attribute name        */
                       "com.syrerio.pf.ns.external.NsDisplayableText",   /* attribute type        */
                       txtType         /* attribute value       */
                       );
 
     // Carries the report's identifier along with the displayed attributes.
-    obj.setAttribute( _context,
+    po.setAttribute( _context,
                       "ReportID_Hidden",        /* attribute name        */
                       "java.lang.String",   /* attribute type        */
                       res.getReportID()         /* attribute value       */

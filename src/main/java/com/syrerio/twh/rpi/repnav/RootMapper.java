@@ -173,18 +173,18 @@ public class RootMapper implements INsMapper
    * Sets both the display name and a visible "Name" String attribute from the same resource name.
    * It relies on _context, so init() must have run before map().
    */
-  private void setAllAttributes(NsPresentationObject poj, 
+  private void setAllAttributes(NsPresentationObject po, 
                                  RootResource resource)
   {
     if (_isLogging)
       _logTrace.entry(128L, RAS_CLASSNAME, 
-        "void setAllAttributes(NsPresentationObject,RootResource)", poj,resource);
+        "void setAllAttributes(NsPresentationObject,RootResource)", po,resource);
 
     // Set the display name of the presentation object                 
-    poj.setDisplayNameAttributeValue(_context,new NsDisplayableText(resource.getName()));
+    po.setDisplayNameAttributeValue(_context,new NsDisplayableText(resource.getName()));
 				
 		// Make name attribute visible
-		poj.setAttribute(_context,"Name", "java.lang.String", resource.getName());
+		po.setAttribute(_context,"Name", "java.lang.String", resource.getName());
 		
 
     if (_isLogging)
