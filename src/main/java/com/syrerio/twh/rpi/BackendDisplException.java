@@ -56,9 +56,9 @@ public class BackendDisplException extends BackendException {
   /**
    * The string becomes the message and the thread's key through BackendException(String).
    */
-  public BackendDisplException(String s) {
+  public BackendDisplException(String key) {
 
-    super(s);
+    super(key);
 
   }
 

@@ -37,11 +37,11 @@ public class BackendException extends Exception
 
   public BackendException () { }
 
-  public BackendException (String s) {
+  public BackendException (String key) {
     // The string becomes Exception's own message and is also stored as the thread's key; getMessage
     // returns this instance's string, while getKey returns the key most recently set in this thread.
-    super(s);
-    key_.set(s);
+    super(key);
+    key_.set(key);
   }
 
   /**
