@@ -47,7 +47,7 @@ public class Debug
    */
   public static boolean DEBUG = false;
 
-  public static void println(String s)
+  public static void println(String message)
   {
     if (false == DEBUG)
     {
@@ -55,10 +55,10 @@ public class Debug
     }
 
     // Every line carries the "RPI>>> " prefix; with DEBUG false nothing is written.
-    System.out.println("RPI>>> " + s);
+    System.out.println("RPI>>> " + message);
   }
 
-  public static void print(String s)
+  public static void print(String message)
   {
     if (false == DEBUG)
     {
@@ -67,6 +67,6 @@ public class Debug
 
     // Same prefix, no newline, so a following println starts its own prefixed text on the same
     // line.
-    System.out.print("RPI>>> " + s);
+    System.out.print("RPI>>> " + message);
   }
 } // end class Debug
