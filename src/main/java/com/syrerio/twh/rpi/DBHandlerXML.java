@@ -92,7 +92,7 @@ class DBHandlerXML
 		Statement Extreme_Stmt=null;
 		Statement HC_stmt=null;
 		PreparedStatement Rel_stmt=null;
-		int i1=0;
+		int attrIndex=0;
 		int rownum5=0;
 		boolean first2 = true;
 		boolean first4 = true;
@@ -297,9 +297,9 @@ class DBHandlerXML
 			componentInfo.setSize(6);
 			//getting the componentAttribute information for combining the arguments
 			int maxGroupBy = 0;
-			for (i1 = 0; i1 < iter._compAttributes.size(); ++i1)
+			for (attrIndex = 0; attrIndex < iter._compAttributes.size(); ++attrIndex)
 			{
-				ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(i1);
+				ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(attrIndex);
 				if (compAtt.groupby!= 0 )
 				{
 					int term2 = compAtt.groupby;
@@ -825,9 +825,9 @@ class DBHandlerXML
 					pointNum1++;
 
 					//getting componentAttributes
-					for (i1 = 0; i1 < iter._compAttributes.size(); ++i1)
+					for (attrIndex = 0; attrIndex < iter._compAttributes.size(); ++attrIndex)
 					{
-						ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(i1);
+						ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(attrIndex);
 						String term4 = "*";
 						if (!compAtt._value.equals(term4))
 						{
@@ -1464,8 +1464,8 @@ class DBHandlerXML
 			indices.setSize(6);
 			int maxNode = 0;
 			//getting the componentAttribute information for combining the arguments
-			for (i1 = 0; i1 < iteration1._compAttributes.size(); ++i1) {
-				ComponentAttribute compAtt =(ComponentAttribute) iteration1._compAttributes.elementAt(i1);
+			for (attrIndex = 0; attrIndex < iteration1._compAttributes.size(); ++attrIndex) {
+				ComponentAttribute compAtt =(ComponentAttribute) iteration1._compAttributes.elementAt(attrIndex);
 				String term4 = "*";
 				if (!compAtt._value.equals(term4)){
 					String term5="'";
