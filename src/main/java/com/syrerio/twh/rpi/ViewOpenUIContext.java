@@ -558,34 +558,34 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             orig.append( doc.substring(prev_x,x) );
             
             StringTokenizer st = new StringTokenizer( doc.substring(x,end_x), "\"" );
-            String t1 = st.nextToken();
+            String entityHead = st.nextToken();
 
-            orig.append( t1 + "\"" );
+            orig.append( entityHead + "\"" );
 
-            String t2 = st.nextToken();
+            String entityValue = st.nextToken();
 
             //translate the names of summary functions
 
-            if( -1 != t1.indexOf("avg_values") )
-                t2 = _lblAvgValues;
-            else if( -1 != t1.indexOf("all") )
-                t2 = _lblAll;
-            else if( -1 != t1.indexOf("avg") )
-                t2 = _lblAvg;
-            else if( -1 != t1.indexOf("min") )
-                t2 = _lblMin;
-            else if( -1 != t1.indexOf("max") )
-                t2 = _lblMax;
-            else if( -1 != t1.indexOf("total") )
-                t2 = _lblTtl;
-            else if( true == isHealthCheck && -1 != t1.indexOf("pnt") )
+            if( -1 != entityHead.indexOf("avg_values") )
+                entityValue = _lblAvgValues;
+            else if( -1 != entityHead.indexOf("all") )
+                entityValue = _lblAll;
+            else if( -1 != entityHead.indexOf("avg") )
+                entityValue = _lblAvg;
+            else if( -1 != entityHead.indexOf("min") )
+                entityValue = _lblMin;
+            else if( -1 != entityHead.indexOf("max") )
+                entityValue = _lblMax;
+            else if( -1 != entityHead.indexOf("total") )
+                entityValue = _lblTtl;
+            else if( true == isHealthCheck && -1 != entityHead.indexOf("pnt") )
             {
                 //convert time stamp
 
                 try
                 {
-                    Long millis = new Long(t2);
-                    t2 = dateFormat.format( new Date(millis.longValue()) );
+                    Long millis = new Long(entityValue);
+                    entityValue = dateFormat.format( new Date(millis.longValue()) );
                 }
                 catch( Exception e )
                 {
@@ -602,17 +602,17 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             {
                 //translate the names of metrics
 
-                int y = t2.indexOf('@');
+                int y = entityValue.indexOf('@');
 
                 if( -1 != y
-                    && y < t2.length() - 1 )
+                    && y < entityValue.length() - 1 )
                 {
-                    String metric = t2.substring(0,y);
-                    String starschema = t2.substring(y+1);
+                    String metric = entityValue.substring(0,y);
+                    String starschema = entityValue.substring(y+1);
 
                     try
                     {
-                        t2 = translateMetricName(starschema,metric);
+                        entityValue = translateMetricName(starschema,metric);
                     }
                     catch (Exception e)
                     {
@@ -625,7 +625,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                 }
             }
 
-            orig.append( t2 );
+            orig.append( entityValue );
             orig.append("\">");
 
             //continue past the end of the entity
