@@ -74,12 +74,12 @@ public final class ViewOpenGUI implements IFmkFUGUILoadable,IScFUGUI,ITwhRpiCons
      * @param fmkContext Context in which this instance is running.
      * @param impl The service implementation which instantiated this loadable GUI.
      * @param uiCreateArg List holding the close listener, the view and the boolean flag.
-     * @param rl Initializer handed on to the created UI context.
+     * @param initializer Initializer handed on to the created UI context.
      * @throws IllegalArgumentException if uiCreateArg is not an ArrayList.
      */
-    public void init(IFmkContext fmkContext, IFmkFUImpl impl, Object uiCreateArg, IFmkFUGUIInitializer rl)
+    public void init(IFmkContext fmkContext, IFmkFUImpl impl, Object uiCreateArg, IFmkFUGUIInitializer initializer)
 	{
-	    if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void init(IFmkContext,IFmkFUImpl,Object,IFmkFUGUIInitializer)", new Object[] {fmkContext, impl, uiCreateArg, rl}); //$NON-NLS-1$
+	    if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void init(IFmkContext,IFmkFUImpl,Object,IFmkFUGUIInitializer)", new Object[] {fmkContext, impl, uiCreateArg, initializer}); //$NON-NLS-1$
 	    
 	    //set members
 	    boolean res = true;
@@ -99,7 +99,7 @@ public final class ViewOpenGUI implements IFmkFUGUILoadable,IScFUGUI,ITwhRpiCons
 	        View runView = (View)((ArrayList)uiCreateArg).get(1);
 	        boolean isSymbos = ((Boolean)((ArrayList)uiCreateArg).get(2)).booleanValue();
 	        // The UI context takes its name from the view.
-	        _uiContext = new ViewOpenUIContext(runView.getName(), _fmkContext, rl, closeListener, runView, isSymbos);
+	        _uiContext = new ViewOpenUIContext(runView.getName(), _fmkContext, initializer, closeListener, runView, isSymbos);
 	    }
 	    
 	    // The message is logged first because the thrown exception carries no text. The trace exit
