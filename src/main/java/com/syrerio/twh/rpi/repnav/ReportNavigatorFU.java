@@ -138,8 +138,8 @@ public class ReportNavigatorFU implements IFmkFUImpl, IRepNavConstants
 		
 			// Second required service; the trace exit is written before the throw so entry and
 			// exit stay paired.
-			IFmkIntlService tmp = (IFmkIntlService) fmkContext.getService(IFmkIntlService.class);
-		if (null == tmp) {
+			IFmkIntlService intlService = (IFmkIntlService) fmkContext.getService(IFmkIntlService.class);
+		if (null == intlService) {
 			if (_isLogging) {
 			_logTrace.exit(
 				512L,
@@ -148,7 +148,6 @@ public class ReportNavigatorFU implements IFmkFUImpl, IRepNavConstants
 			}
 			throw new IllegalStateException();
 		}
-		IFmkIntlService intlService = tmp;
 			
 			RootResource rootresource = new RootResource();
 		rootresource.setName(
