@@ -87,14 +87,14 @@ class DMTableModel extends AbstractTableModel
 				128L,
 				RAS_CLASSNAME,
 				"int getRowCount()");
-		int temp = _vDMs.size();
+		int rowCount = _vDMs.size();
 		if (_isLogging)
 			_logTrace.exit(
 				256L,
 				RAS_CLASSNAME,
 				"int getRowCount()",
-				temp);
-		return temp;
+				rowCount);
+		return rowCount;
 	}
 
 	public int getColumnCount()
@@ -104,14 +104,14 @@ class DMTableModel extends AbstractTableModel
 				128L,
 				RAS_CLASSNAME,
 				"int getColumnCount()");
-		int temp = NUMBER_OF_COLUMNS;
+		int columnCount = NUMBER_OF_COLUMNS;
 		if (_isLogging)
 			_logTrace.exit(
 				256L,
 				RAS_CLASSNAME,
 				"int getColumnCount()",
-				temp);
-		return temp;
+				columnCount);
+		return columnCount;
 	}
 
 	public String getColumnName(int pColumn)
@@ -124,14 +124,14 @@ class DMTableModel extends AbstractTableModel
 				new Integer(pColumn));
 		// Columns other than 0 and 1 keep the AbstractTableModel default names, such as "C" for
 		// column 2.
-		String temp = super.getColumnName(pColumn);
+		String columnName = super.getColumnName(pColumn);
 		switch (pColumn)
 		{
 			case COLUMN_NAME :
-				temp = _lblColName;
+				columnName = _lblColName;
 				break;
 			case COLUMN_DESCR :
-				temp = _lblColDescr;
+				columnName = _lblColDescr;
 				break;
 			default :
 				break;
@@ -141,8 +141,8 @@ class DMTableModel extends AbstractTableModel
 				256L,
 				RAS_CLASSNAME,
 				"String getColumnName(int)",
-				temp);
-		return temp;
+				columnName);
+		return columnName;
 	}
 
 	public Object getValueAt(int pRow, int pColumn)
@@ -155,18 +155,18 @@ class DMTableModel extends AbstractTableModel
 				new Integer(pRow),
 				new Integer(pColumn));
 		// An unknown column yields "". An out-of-range row throws from Vector.elementAt.
-		String temp = "";
+		String value = "";
 		switch (pColumn)
 		{
 			case COLUMN_NAME :
 				{
 					// Every element of _vDMs must be a DataMart.
-					temp = ((DataMart) (_vDMs.elementAt(pRow))).dataMartName_;
+					value = ((DataMart) (_vDMs.elementAt(pRow))).dataMartName_;
 					break;
 				}
 			case COLUMN_DESCR :
 				{
-					temp = ((DataMart) (_vDMs.elementAt(pRow))).dataMartDesc_;
+					value = ((DataMart) (_vDMs.elementAt(pRow))).dataMartDesc_;
 					break;
 				}
 			default :
@@ -178,9 +178,9 @@ class DMTableModel extends AbstractTableModel
 				256L,
 				RAS_CLASSNAME,
 				"Object getValueAt(int row, int)",
-				temp);
+				value);
 
-		return temp;
+		return value;
 	}
 
 	public DataMart getDataMart(int pRow)
