@@ -80,12 +80,12 @@ abstract class AbstractPropertySheet
 				ctx);
 		// The content is rebuilt on every call. Only the contribution object is kept, so a caller
 		// holding an earlier reference sees the new content.
-		String temp = buildBodyContent(ctx);
+		String bodyContent = buildBodyContent(ctx);
 		// The first call creates the contribution, and later calls update it in place.
 		if (null == _body)
-			_body = new UilBodyContribution(temp);
+			_body = new UilBodyContribution(bodyContent);
 		else
-			_body.setBodyContent(temp);
+			_body.setBodyContent(bodyContent);
 		if (_isLogging)
 			_logTrace.exit(
 				256L,
@@ -115,13 +115,13 @@ abstract class AbstractPropertySheet
 				ctx);
 		// The head is rebuilt on each call, the same way as the body: the UilHeadContribution
 		// object is created once and then reused.
-		String temp = buildHeadContent(ctx);
+		String headContent = buildHeadContent(ctx);
 		// After the first call, _head is never null again, so every caller gets the same object
 		// back.
 		if (null == _head)
-			_head = new UilHeadContribution(temp);
+			_head = new UilHeadContribution(headContent);
 		else
-			_head.setHeadContent(temp);
+			_head.setHeadContent(headContent);
 		if (_isLogging)
 			_logTrace.exit(
 				256L,
