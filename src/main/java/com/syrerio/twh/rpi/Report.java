@@ -206,7 +206,7 @@ public String toString()
         // Must run after the iterations are read, since only then have their keys been removed. It
         // receives the same props object with whatever remains, such as the selection entries
         // serialize copied in.
-        initTimeProperties((Properties)props);
+        initTimeProperties(props);
 	if(_logOn)
 		_logTrace.exit(256L, RAS_CLASSNAME, "void deserialize(Properties)");
     }
