@@ -1202,7 +1202,7 @@ class ReportNotebook implements
             // The result is looked up under "Iterations_out" with the Vector type name. If that
             // property name or type does not match the action's output, the lookup yields null and
             // nothing is added.
-            FmkTransient ssnFmkTransient =(FmkTransient)amSrvc.performAction(_context, ssnMcrID, false, null, input).getOutputTransients().get(new McrPropertyName("Iterations_out", Vector.class.getName()));
+            FmkTransient ssnFmkTransient =amSrvc.performAction(_context, ssnMcrID, false, null, input).getOutputTransients().get(new McrPropertyName("Iterations_out", Vector.class.getName()));
             Debug.println("Output property: " + ssnFmkTransient);
 
             // A null output transient means the action returned no iterations, and the report is
