@@ -639,7 +639,7 @@ public class DBHandler
         String relationshipInsert = null;
         String keepName = report_name;
         Properties p2 = new Properties();
-        ByteArrayOutputStream b1 = new ByteArrayOutputStream();
+        ByteArrayOutputStream selectionsOut = new ByteArrayOutputStream();
 
         if (public_flag==true ) {
             publ="y";
@@ -647,10 +647,10 @@ public class DBHandler
         if (scheduled_flag==true) {
             sch="y";
         }
-        Properties p1 = r.serialize();
-        p1.store(b1, "1.1.0");
+        Properties selectionProps = r.serialize();
+        selectionProps.store(selectionsOut, "1.1.0");
 
-        String selections = b1.toString();
+        String selections = selectionsOut.toString();
         if (null == selections)
         {
             System.out.println("Error- Report selections are null.");
@@ -2068,10 +2068,10 @@ public class DBHandler
                 sch="y";
             }
 
-            Properties p1 = a.serialize();
-            ByteArrayOutputStream b1 = new ByteArrayOutputStream();
-            p1.store(b1, "1.1.0");
-            String b2 = b1.toString();
+            Properties selectionProps = a.serialize();
+            ByteArrayOutputStream selectionsOut = new ByteArrayOutputStream();
+            selectionProps.store(selectionsOut, "1.1.0");
+            String selections = selectionsOut.toString();
 
             sql ="UPDATE RPI.REPORT SET REPORT_NAME = ?, REPORT_DESC = ?, ISPUBLIC = ?, ISSCHEDULED = ?, SELECTIONS = ? WHERE REPORT_ID = ?";
 
@@ -2081,7 +2081,7 @@ public class DBHandler
             ps.setString(2, report_desc);
             ps.setString(3, publ);
             ps.setString(4, sch);
-            ps.setString(5, b2);
+            ps.setString(5, selections);
             ps.setBytes(6, DBHandlerNav.getByteArrayfromString(report_id));
             int rowsaffected = ps.executeUpdate();
             if (rowsaffected < 1)
