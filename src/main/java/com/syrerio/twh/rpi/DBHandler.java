@@ -490,10 +490,10 @@ public class DBHandler
              {
                  while (newValue == true)
                  {
-                 StringTokenizer yuck2 = new StringTokenizer( (String) compatts.elementAt(counter8), ".");
-                 String nextToken2 = yuck2.nextToken();
-                 nextToken2 = yuck2.nextToken();
-                 nextToken2 = rs4.getString(yuck2.nextToken());
+                 StringTokenizer attrTokens = new StringTokenizer( (String) compatts.elementAt(counter8), ".");
+                 String nextToken2 = attrTokens.nextToken();
+                 nextToken2 = attrTokens.nextToken();
+                 nextToken2 = rs4.getString(attrTokens.nextToken());
                  if ( null != nextToken2 )
                  {
                      attNewVal.compAttValues_.addElement(nextToken2.trim());
@@ -819,10 +819,10 @@ public class DBHandler
             results2.close();
             stm2.close();
 
-            com.syrerio.twh.rpi.Metric new1 = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(0);
-            metId = new1.metricId_;
-           String newMetricName=new1.metricName_;
-           metricName=new1.metricShortName_;
+            com.syrerio.twh.rpi.Metric firstMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(0);
+            metId = firstMetric.metricId_;
+           String newMetricName=firstMetric.metricName_;
+           metricName=firstMetric.metricShortName_;
 
             if (newMetricName.endsWith("avg"))
             {
@@ -841,7 +841,7 @@ public class DBHandler
                 metricCol="total_value";
             }
 
-            int aggType = new1.aggregation_;
+            int aggType = firstMetric.aggregation_;
             switch (aggType) {
                 case 0: aggFunction = "sum";
                     break;
@@ -934,20 +934,20 @@ public class DBHandler
                                 throw errorException;
                             }
                         }
-                        String something = "meas_hour";
-                        int dmhad = se7.indexOf(something);
-                        int newIndex = dmhad+9;
+                        String hourColumn = "meas_hour";
+                        int hourPos = se7.indexOf(hourColumn);
+                        int newIndex = hourPos+9;
 
                         String sub = factTable + ".meas_hour";
                         StringBuffer buff1 = new StringBuffer(se7);
-                        buff1.replace(dmhad, newIndex, sub);
+                        buff1.replace(hourPos, newIndex, sub);
                         String replace = buff1.toString();
 
                         //tzOffset
-                        String sixty = " + " + tzOffset + " SECONDS";
+                        String tzOffsetText = " + " + tzOffset + " SECONDS";
                         int newIndex2 = replace.indexOf("meas_hour")+9;
                         StringBuffer buff2 = new StringBuffer(replace);
-                        buff2.insert(newIndex2, sixty);
+                        buff2.insert(newIndex2, tzOffsetText);
                         se7 = buff2.toString();
                     }
                     else
@@ -1302,21 +1302,21 @@ public class DBHandler
                                     }
                                 }
 
-                                String something2 = "meas_hour";
-                                int dmhad2 = se7.indexOf(something2);
-                                int newIndex22 = dmhad2+9;
+                                String hourColumn2 = "meas_hour";
+                                int hourPos2 = se7.indexOf(hourColumn2);
+                                int newIndex22 = hourPos2+9;
 
                                 String sub2 = factTable2 + ".meas_hour";
                                 StringBuffer buff32 = new StringBuffer(se7);
-                                buff32.replace(dmhad2, newIndex22, sub2);
+                                buff32.replace(hourPos2, newIndex22, sub2);
                                 String replace2 = buff32.toString();
 
                                 //tzOffset
                                 String tzOffsetFilter = getTimeZoneOffset();
-                                String sixty2 = " + " + tzOffsetFilter + " SECONDS";
+                                String tzOffsetText2 = " + " + tzOffsetFilter + " SECONDS";
                                 int newIndex222 = replace2.indexOf("meas_hour")+9;
                                 StringBuffer buff42 = new StringBuffer(replace2);
-                                buff42.insert(newIndex222, sixty2);
+                                buff42.insert(newIndex222, tzOffsetText2);
                                 se7 = buff42.toString();
                             }
                             else
@@ -1728,21 +1728,21 @@ public class DBHandler
                             }
                         }
 
-                        String something3 = "meas_hour";
-                        int dmhad3 = se7.indexOf(something3);
-                        int newIndex33 = dmhad3+9;
+                        String hourColumn3 = "meas_hour";
+                        int hourPos3 = se7.indexOf(hourColumn3);
+                        int newIndex33 = hourPos3+9;
 
                         String sub3 = factTable3 + ".meas_hour";
                         StringBuffer buff33 = new StringBuffer(se7);
-                        buff33.replace(dmhad3, newIndex33, sub3);
+                        buff33.replace(hourPos3, newIndex33, sub3);
                         String replace3 = buff33.toString();
 
                         //tzOffset
                         String tzOffsetFilter = getTimeZoneOffset();
-                        String sixty3 = " + " + tzOffsetFilter + " SECONDS";
+                        String tzOffsetText3 = " + " + tzOffsetFilter + " SECONDS";
                         int newIndex223 = replace3.indexOf("meas_hour")+9;
                         StringBuffer buff43 = new StringBuffer(replace3);
-                        buff43.insert(newIndex223, sixty3);
+                        buff43.insert(newIndex223, tzOffsetText3);
                         se7 = buff43.toString();
                     }
                     else
@@ -2422,15 +2422,15 @@ public class DBHandler
             }
         }
 
-        for (int ipls1=1; ipls1<=grpbyNum; ipls1++)
+        for (int groupByIndex=1; groupByIndex<=grpbyNum; groupByIndex++)
         {
-           if (ipls1==1)
+           if (groupByIndex==1)
            {
-                selectList = (String)groupbys.elementAt(ipls1);
+                selectList = (String)groupbys.elementAt(groupByIndex);
             }
             else
             {
-                selectList=selectList+", "+groupbys.elementAt(ipls1);
+                selectList=selectList+", "+groupbys.elementAt(groupByIndex);
            }
         }
 
@@ -2475,11 +2475,11 @@ public class DBHandler
                                 throw errorException;
                             }
                         }
-                        int dmhad = newTimeFilterName.indexOf("meas_hour");
-                        int newIndex = dmhad+9;
+                        int hourPos = newTimeFilterName.indexOf("meas_hour");
+                        int newIndex = hourPos+9;
                         String sub = factTable1+".meas_hour";
                         StringBuffer buff1 = new StringBuffer(newTimeFilterName);
-                        buff1.replace(dmhad, newIndex, sub);
+                        buff1.replace(hourPos, newIndex, sub);
                         newTimeFilterName = buff1.toString();
                     }
                     else
@@ -2956,10 +2956,10 @@ public class DBHandler
                     {
                         String b2221 = a.getFilterUnit();
 
-                        String texto1 = null;
-                        texto1 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                        String filterQuery = null;
+                        filterQuery = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
-                        PreparedStatement stm3 = con.prepareStatement(texto1);
+                        PreparedStatement stm3 = con.prepareStatement(filterQuery);
                         stm3.setString(1, b2221);
                         ResultSet se7 = stm3.executeQuery();
                         if (se7.next()==true)
@@ -2981,21 +2981,21 @@ public class DBHandler
                                 }
                                 newTimeFilterName2 = se7.getString("time_filter_values");
 
-                                String something2 = "meas_hour";
-                                int dmhad2 = newTimeFilterName2.indexOf(something2);
-                                int newIndex22 = dmhad2+9;
+                                String hourColumn2 = "meas_hour";
+                                int hourPos2 = newTimeFilterName2.indexOf(hourColumn2);
+                                int newIndex22 = hourPos2+9;
 
                                 String sub2 = factTable + ".meas_hour";
                                 StringBuffer buff32 = new StringBuffer(newTimeFilterName2);
-                                buff32.replace(dmhad2, newIndex22, sub2);
+                                buff32.replace(hourPos2, newIndex22, sub2);
                                 String replace2 = buff32.toString();
 
                                 //tzOffset2
                                 String tzOffset2 = getTimeZoneOffset();
-                                String sixty2 = " + " + tzOffset2 + " SECONDS";
+                                String tzOffsetText2 = " + " + tzOffset2 + " SECONDS";
                                 int newIndex222 = replace2.indexOf("meas_hour")+9;
                                 StringBuffer buff42 = new StringBuffer(replace2);
-                                buff42.insert(newIndex222, sixty2);
+                                buff42.insert(newIndex222, tzOffsetText2);
                                 newTimeFilterName2 = buff42.toString();
 
                             }
@@ -3456,21 +3456,21 @@ public class DBHandler
 
                         newTimeFilterName = ssResults.getString("time_filter_values");
 
-                        String something2 = "meas_hour";
-                        int dmhad2 = newTimeFilterName.indexOf(something2);
-                        int newIndex22 = dmhad2+9;
+                        String hourColumn2 = "meas_hour";
+                        int hourPos2 = newTimeFilterName.indexOf(hourColumn2);
+                        int newIndex22 = hourPos2+9;
 
                         String sub2 = factTable + ".meas_hour";
                         StringBuffer buff32 = new StringBuffer(newTimeFilterName);
-                        buff32.replace(dmhad2, newIndex22, sub2);
+                        buff32.replace(hourPos2, newIndex22, sub2);
                         String replace2 = buff32.toString();
 
                         //tzOffset
                         String tzOffsetFilter = getTimeZoneOffset();
-                        String sixty2 = " + " + tzOffsetFilter + " SECONDS";
+                        String tzOffsetText2 = " + " + tzOffsetFilter + " SECONDS";
                         int newIndex222 = replace2.indexOf("meas_hour")+9;
                         StringBuffer buff42 = new StringBuffer(replace2);
-                        buff42.insert(newIndex222, sixty2);
+                        buff42.insert(newIndex222, tzOffsetText2);
                         newTimeFilterName = buff42.toString();
 
                     }
