@@ -250,41 +250,32 @@ class DBHandlerXML
 			//this is for extreme case and health check indicator
 			if (description.endsWith("avg"))
 			{
-				String statement = "avg_value";
-				metricColumn = statement;
+				metricColumn = "avg_value";
 			}
 			if (description.endsWith("min"))
 			{
-				String statement = "min_value";
-				metricColumn = statement;
+				metricColumn = "min_value";
 			}
 			if (description.endsWith("max"))
 			{
-				String statement = "max_value";
-				metricColumn = statement;
+				metricColumn = "max_value";
 			}
 			if (description.endsWith("total"))
 			{
-				String statement = "total_value";
-				metricColumn = statement;
+				metricColumn = "total_value";
 			}
 
 			int aggrTemp = metric.aggregation_;
 			switch (aggrTemp){
-			case 0 : String statement = "sum";
-			aggregation = statement;
+			case 0 : aggregation = "sum";
 			break;
-			case 1 : String text0 = "avg";
-			aggregation = text0;
+			case 1 : aggregation = "avg";
 			break;
-			case 2 : String text1 = "min";
-			aggregation = text1;
+			case 2 : aggregation = "min";
 			break;
-			case 3 : String text2 = "max";
-			aggregation = text2;
+			case 3 : aggregation = "max";
 			break;
-			case 4 : String text3 = "none";
-			aggregation = text3;
+			case 4 : aggregation = "none";
 			break;
 			default : break;
 			}
@@ -772,38 +763,29 @@ class DBHandlerXML
 					description = metric.metricName_;
 					shortDescr = metric.metricShortName_;
 					if (description.endsWith("avg")){
-						String statement = "avg_value";
-						metricColumn = statement;
+						metricColumn = "avg_value";
 					}
 					if (description.endsWith("min")){
-						String statement = "min_value";
-						metricColumn = statement;
+						metricColumn = "min_value";
 					}
 					if (description.endsWith("max")){
-						String statement = "max_value";
-						metricColumn = statement;
+						metricColumn = "max_value";
 					}
 					if (description.endsWith("total")){
-						String statement = "total_value";
-						metricColumn = statement;
+						metricColumn = "total_value";
 					}
 					aggrTemp = metric.aggregation_;
 					switch (aggrTemp)
 					{
-						case 0 : String text = "sum";
-						aggregation = text;
+						case 0 : aggregation = "sum";
 						break;
-						case 1 : String text0 = "avg";
-						aggregation = text0;
+						case 1 : aggregation = "avg";
 						break;
-						case 2 : String text1 = "min";
-						aggregation = text1;
+						case 2 : aggregation = "min";
 						break;
-						case 3 : String text2 = "max";
-						aggregation = text2;
+						case 3 : aggregation = "max";
 						break;
-						case 4 : String text3 = "none";
-						aggregation = text3;
+						case 4 : aggregation = "none";
 						break;
 						default : break;
 					}
@@ -1370,43 +1352,34 @@ class DBHandlerXML
 
 				//this is for summary, extreme case and health check indicator
 				if (description2.endsWith("avg")){
-					String statement = "avg_value";
-					metricColumn2 = statement;
+					metricColumn2 = "avg_value";
 				}
 				if (description2.endsWith("min")){
-					String statement = "min_value";
-					metricColumn2 = statement;
+					metricColumn2 = "min_value";
 				}
 				if (description2.endsWith("max")){
-					String statement = "max_value";
-					metricColumn2 = statement;
+					metricColumn2 = "max_value";
 				}
 				if (description2.endsWith("total")){
-					String statement = "total_value";
-					metricColumn2 = statement;
+					metricColumn2 = "total_value";
 				}
 
 				aggrTemp2 = metric2.aggregation_;
 				switch (aggrTemp2){
 				case 0:
-					String statement = "sum";
-					aggregation2 = statement;
+					aggregation2 = "sum";
 					break;
 				case 1:
-					String text0 = "avg";
-					aggregation2 = text0;
+					aggregation2 = "avg";
 					break;
 				case 2:
-					String text1 = "min";
-					aggregation2 = text1;
+					aggregation2 = "min";
 					break;
 				case 3:
-					String text2 = "max";
-					aggregation2 = text2;
+					aggregation2 = "max";
 					break;
 				case 4:
-					String text3 = "none";
-					aggregation2 = text3;
+					aggregation2 = "none";
 					break;
 				default : break;
 				}
