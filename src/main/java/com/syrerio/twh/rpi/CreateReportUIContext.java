@@ -386,13 +386,13 @@ class CreateReportUIContext
       // mode this dialog was opened with.
       McrPropertyMap props = new McrPropertyMap();
           
-      McrPropertyName pn1 = new McrPropertyName("Action",String.class.getName(),false);
-      McrProperty prop1 = new McrProperty(pn1,"create");
-      props.put(prop1);
+      McrPropertyName pnAction = new McrPropertyName("Action",String.class.getName(),false);
+      McrProperty propAction = new McrProperty(pnAction,"create");
+      props.put(propAction);
           
-      McrPropertyName pn2 = new McrPropertyName("Access",String.class.getName(),false);
-      McrProperty prop2 = new McrProperty(pn2,_access);
-      props.put(prop2);
+      McrPropertyName pnAccess = new McrPropertyName("Access",String.class.getName(),false);
+      McrProperty propAccess = new McrProperty(pnAccess,_access);
+      props.put(propAccess);
           
       // The Report object travels as a transient keyed by its class name, not as a property.
       McrPropertyName pnRep =     new McrPropertyName("Report",Report.class.getName());    
