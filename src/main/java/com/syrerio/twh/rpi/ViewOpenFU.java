@@ -64,7 +64,7 @@ public final class ViewOpenFU
             // unchecked exception, with no trace exit record.
             if(null == poList)
             {
-                command.setCompletionValue(1);
+                command.setCompletionValue(FAILED_);
                 throw new UnsupportedOperationException();
             }
             // Only the first presentation object is used; any later entries in the list are
@@ -83,10 +83,7 @@ public final class ViewOpenFU
             {
                 String key = BackendException.getKey();
                 _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", key, "com.syrerio.twh.rpi.nls.ReportBackendMsgs");
-                // The Class object is looked up once and cached in a static field. A repeated
-                // lookup from concurrent first calls gives the same class, so either result can be
-                // kept.
-                IFmkMessageService messageService = (IFmkMessageService)context.getService(messageServiceClass == null ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : messageServiceClass);
+                IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
                 if(messageService != null)
                 {
                     messageService.showMessage(context, key, "com.syrerio.twh.rpi.nls.ReportBackendMsgs", true);
@@ -98,8 +95,8 @@ public final class ViewOpenFU
                 _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, exception.getMessage());
                 // The completion value is set before the message is shown so it is already 1 on
                 // the early return below.
-                command.setCompletionValue(1);
-                IFmkMessageService messageService = (IFmkMessageService)context.getService(messageServiceClass == null ? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : messageServiceClass);
+                command.setCompletionValue(FAILED_);
+                IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
                 if(messageService != null)
                 {
                     messageService.showMessage(context, "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, true, exception.getMessage());
@@ -130,7 +127,7 @@ public final class ViewOpenFU
                 catch(Exception exception)
                 {
                     _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, exception.getMessage());
-                    command.setCompletionValue(1);
+                    command.setCompletionValue(FAILED_);
                     IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
                     if(messageService != null)
                     {
@@ -145,7 +142,7 @@ public final class ViewOpenFU
         if(null == View_)
         {
             Debug.println("VIEW is NULL! Something unexpected has happened");
-            command.setCompletionValue(1);
+            command.setCompletionValue(FAILED_);
             throw new UnsupportedOperationException();
         }
         FUGUICloseListener closeListener = new FUGUICloseListener();
@@ -157,7 +154,7 @@ public final class ViewOpenFU
         guiArgs.add(2, new Boolean(View_from_DB));
         // The returned service is not checked for null here. A missing loader surfaces as an
         // exception from load() inside the try, and that call then takes the load-failure path.
-        IFmkFUGUILoaderService guiLoaderService = (IFmkFUGUILoaderService)context.getService(guiLoaderServiceClass == null ? (guiLoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : guiLoaderServiceClass);
+        IFmkFUGUILoaderService guiLoaderService = (IFmkFUGUILoaderService)context.getService(IFmkFUGUILoaderService.class);
         // The loader resolves the GUI by this component name, version and GUI name.
         McrID guiId = new McrID("com.syrerio.twh.rpi.impl", "1.1.0", "ViewOpenGUI");
         try
@@ -178,7 +175,7 @@ public final class ViewOpenFU
             }
             _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUILoadFailed", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, loadException.getMessage());
             // A load failure returns right away, so the close listener is never waited on.
-            command.setCompletionValue(1);
+            command.setCompletionValue(FAILED_);
             if(_isLogging)
             {
                 _logTrace.exit(512L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)");
@@ -188,7 +185,7 @@ public final class ViewOpenFU
         // Blocks the command thread until the GUI calls guiClosed(). Completion 0 is set only
         // after that, so callers see success only once the view has been closed.
         closeListener.waitForGUIClose();
-        command.setCompletionValue(0);
+        command.setCompletionValue(SUCCESS_);
         if(_isLogging)
         {
             _logTrace.exit(256L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)");
@@ -485,22 +482,6 @@ public final class ViewOpenFU
         return buf.toString();
     }
 
-    /**
-     * Converts the checked ClassNotFoundException into an error, so the caching expressions above
-     * can call it inline without a try block.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     public ViewOpenFU()
     {
     }
@@ -508,7 +489,7 @@ public final class ViewOpenFU
     private static final String sClassRevision = "$Revision: @(#) 96 1.12.1.2 src/com/syrerio/twh/rpi/ViewOpenFU.java, twh_rpi, twh_1.1_ode 02/02/15 09:21:35 $";
     private static final String COPYRIGHT = "\n\nLicensed Materials - Property of IBM\nTivoli Enterprise Data Warehouse, v 1.1.0\n(C) Copyright IBM Corp. 2002.  All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n";
     /**
-     * These match the literal 0 and 1 passed to setCompletionValue.
+     * Completion values set on the command.
      */
     private static final int SUCCESS_ = 0;
     private static final int FAILED_ = 1;
@@ -516,8 +497,6 @@ public final class ViewOpenFU
     private static final ILogger _logTrace;
     private static final ILogger _logMsg;
     private static boolean _isLogging = false;
-    static Class messageServiceClass;
-    static Class guiLoaderServiceClass;
 
     static 
     {

@@ -166,9 +166,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
         catch( Exception e )
         {
             msgSrvc = (IFmkMessageService) context.getService
-                ((iFmkMessageServiceClass != null)? iFmkMessageServiceClass : 
-                (iFmkMessageServiceClass =
-                loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                (IFmkMessageService.class);
 
             if( null != msgSrvc )
                 msgSrvc.showMessage( context,
@@ -185,14 +183,10 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 	_isLogging = ((IGate)_logTrace).isLogging() && PfisLoggable.isLoggable(_logTrace, 8320L);
 
         _intlSrvc = (IFmkIntlService) context.getService
-            ((iFmkIntlServiceClass != null)? iFmkIntlServiceClass :
-            (iFmkIntlServiceClass =
-            loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+            (IFmkIntlService.class);
 
         _locale = ((IWcConsoleContextService)context.getService
-            ((iWcConsoleContextServiceClass != null)? iWcConsoleContextServiceClass : 
-            (iWcConsoleContextServiceClass =
-            loadClass("com.syrerio.pf.wc.external.IWcConsoleContextService")))).
+            (IWcConsoleContextService.class)).
             	getConsoleContext(context).getBrowserLocale();
         
        
@@ -243,9 +237,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             _logTrace.entry(128L, RAS_CLASSNAME, "void closeGUI()");
 
         IWcWorkAreaManager service = (IWcWorkAreaManager) getActionContext().getService
-            ((iWcWorkAreaManagerClass != null)? iWcWorkAreaManagerClass :
-            (iWcWorkAreaManagerClass =
-            loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+            (IWcWorkAreaManager.class);
 
         if( null != service )
             service.close(this);
@@ -271,9 +263,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
 
         IWcActionURLService urlSrvc = (IWcActionURLService)getActionContext().
             getService(
-            (iWcActionURLServiceClass != null)? iWcActionURLServiceClass :
-            (iWcActionURLServiceClass =
-            loadClass("com.syrerio.pf.wc.external.IWcActionURLService")));
+            IWcActionURLService.class);
          
 	IUilActionURL url = null;
 
@@ -311,9 +301,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
         }
 
         IWcActionURLService urlSrvc = (IWcActionURLService)getActionContext().getService(
-            (iWcActionURLServiceClass != null)? iWcActionURLServiceClass :
-            (iWcActionURLServiceClass =
-            loadClass("com.syrerio.pf.wc.external.IWcActionURLService"))); 
+            IWcActionURLService.class); 
 
         if( null == urlSrvc )
         {
@@ -478,9 +466,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                     "com.syrerio.twh.rpi.nls.ReportBackendMsgs" );
 
                 IFmkMessageService msgSrvc = (IFmkMessageService) getActionContext().
-                    getService((iFmkMessageServiceClass != null)? iFmkMessageServiceClass :
-                    (iFmkMessageServiceClass =
-                    loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))); 
+                    getService(IFmkMessageService.class); 
                     
                 if( null != msgSrvc )        
                     msgSrvc.showMessage( getActionContext(), key, 
@@ -572,34 +558,34 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             orig.append( doc.substring(prev_x,x) );
             
             StringTokenizer st = new StringTokenizer( doc.substring(x,end_x), "\"" );
-            String t1 = st.nextToken();
+            String entityHead = st.nextToken();
 
-            orig.append( t1 + "\"" );
+            orig.append( entityHead + "\"" );
 
-            String t2 = st.nextToken();
+            String entityValue = st.nextToken();
 
             //translate the names of summary functions
 
-            if( -1 != t1.indexOf("avg_values") )
-                t2 = _lblAvgValues;
-            else if( -1 != t1.indexOf("all") )
-                t2 = _lblAll;
-            else if( -1 != t1.indexOf("avg") )
-                t2 = _lblAvg;
-            else if( -1 != t1.indexOf("min") )
-                t2 = _lblMin;
-            else if( -1 != t1.indexOf("max") )
-                t2 = _lblMax;
-            else if( -1 != t1.indexOf("total") )
-                t2 = _lblTtl;
-            else if( true == isHealthCheck && -1 != t1.indexOf("pnt") )
+            if( -1 != entityHead.indexOf("avg_values") )
+                entityValue = _lblAvgValues;
+            else if( -1 != entityHead.indexOf("all") )
+                entityValue = _lblAll;
+            else if( -1 != entityHead.indexOf("avg") )
+                entityValue = _lblAvg;
+            else if( -1 != entityHead.indexOf("min") )
+                entityValue = _lblMin;
+            else if( -1 != entityHead.indexOf("max") )
+                entityValue = _lblMax;
+            else if( -1 != entityHead.indexOf("total") )
+                entityValue = _lblTtl;
+            else if( true == isHealthCheck && -1 != entityHead.indexOf("pnt") )
             {
                 //convert time stamp
 
                 try
                 {
-                    Long millis = new Long(t2);
-                    t2 = dateFormat.format( new Date(millis.longValue()) );
+                    Long millis = new Long(entityValue);
+                    entityValue = dateFormat.format( new Date(millis.longValue()) );
                 }
                 catch( Exception e )
                 {
@@ -616,17 +602,17 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             {
                 //translate the names of metrics
 
-                int y = t2.indexOf('@');
+                int y = entityValue.indexOf('@');
 
                 if( -1 != y
-                    && y < t2.length() - 1 )
+                    && y < entityValue.length() - 1 )
                 {
-                    String metric = t2.substring(0,y);
-                    String starschema = t2.substring(y+1);
+                    String metric = entityValue.substring(0,y);
+                    String starschema = entityValue.substring(y+1);
 
                     try
                     {
-                        t2 = translateMetricName(starschema,metric);
+                        entityValue = translateMetricName(starschema,metric);
                     }
                     catch (Exception e)
                     {
@@ -639,7 +625,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                 }
             }
 
-            orig.append( t2 );
+            orig.append( entityValue );
             orig.append("\">");
 
             //continue past the end of the entity
@@ -848,9 +834,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
             || true == _isTextOnly )
         {
             IFmkResourceLoaderService loaderSrvc = (IFmkResourceLoaderService) getActionContext().
-                getService((iFmkResourceLoaderServiceClass != null)? iFmkResourceLoaderServiceClass :
-                (iFmkResourceLoaderServiceClass =
-                loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+                getService(IFmkResourceLoaderService.class);
             
             URL url =
                 loaderSrvc.getResource( "com/syrerio/twh/rpi/res/summary.xsl" );
@@ -1524,9 +1508,7 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
     {
         IFmkMessageService msgSrvc =
             (IFmkMessageService)getActionContext().getService(
-                (iFmkMessageServiceClass != null)? iFmkMessageServiceClass :
-                (iFmkMessageServiceClass=
-                loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))); 
+                IFmkMessageService.class); 
 
         if (null == e)
         {
@@ -1551,27 +1533,6 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
                 msgSrvc.showMessage( getActionContext(), key,
                     ITwhRpiConstants.CR_MESSAGE_CLASS_NAME,
                     true, e.getMessage() );
-        }
-    }
-    
-
-
-    static Class iFmkMessageServiceClass;
-    static Class iFmkIntlServiceClass;
-    static Class iWcConsoleContextServiceClass;
-    static Class iWcWorkAreaManagerClass;
-    static Class iWcActionURLServiceClass;
-    static Class iFmkResourceLoaderServiceClass;
-    
-    static Class loadClass(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch( ClassNotFoundException classnotfoundexception )
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
     }
 

@@ -158,10 +158,8 @@ public final class ShowSQLGUI extends WcUIContextAdapter
    */
   public void present() {
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void present()");
- // The service interface Class is resolved on first use and cached in a static field shared by all
- // instances.
  IWcWorkAreaManager workAreaManager
-        = (IWcWorkAreaManager) getActionContext().getService(workAreaManagerClass==null? (workAreaManagerClass = loadClass("com.syrerio.pf.wc.external." + "IWcWorkAreaManager")): workAreaManagerClass);
+        = (IWcWorkAreaManager) getActionContext().getService(IWcWorkAreaManager.class);
     workAreaManager.present(this);
 
     if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "void present()"); 
@@ -230,7 +228,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if ( null != param && true == param.trim().equals(_lblClose) ) {
         // close page
         IWcWorkAreaManager wcWorkAreaManager =
-          (IWcWorkAreaManager) getActionContext().getService(workAreaManagerClass==null? (workAreaManagerClass = loadClass("com.syrerio.pf.wc.external." + "IWcWorkAreaManager")): workAreaManagerClass);
+          (IWcWorkAreaManager) getActionContext().getService(IWcWorkAreaManager.class);
         // If the work area manager service is unavailable, the request is ignored and the page
         // stays open.
         if (wcWorkAreaManager != null) {
@@ -258,7 +256,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
 
     IUilActionURL url = null;
     IWcActionURLService actionURLService
-                        = (IWcActionURLService) getActionContext().getService(actionUrlServiceClass==null? (actionUrlServiceClass = loadClass("com.syrerio.pf.wc.external." + "IWcActionURLService")): actionUrlServiceClass);
+                        = (IWcActionURLService) getActionContext().getService(IWcActionURLService.class);
 
     // With no action URL service, this returns null.
     if (null != actionURLService) {
@@ -283,7 +281,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void destroyActionURL(IUilActionURL)", url);
 
     IWcActionURLService actionURLService
-                        = (IWcActionURLService) getActionContext().getService(actionUrlServiceClass==null? (actionUrlServiceClass = loadClass("com.syrerio.pf.wc.external." + "IWcActionURLService")): actionUrlServiceClass);
+                        = (IWcActionURLService) getActionContext().getService(IWcActionURLService.class);
 
     // With no action URL service there is nothing to release, so the method returns after tracing
     // the exit.
@@ -443,11 +441,11 @@ public final class ShowSQLGUI extends WcUIContextAdapter
   protected String buildHeadContent(IUilServletContext context) {
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "String buildHeadContent(IUilServletContext)", context);
 
-    StringBuffer s = new StringBuffer(512);
+    StringBuffer html = new StringBuffer(512);
 
 
-    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildHeadContent(IUilServletContext)", s.toString());
-    return s.toString();
+    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildHeadContent(IUilServletContext)", html.toString());
+    return html.toString();
   }
   
   /**
@@ -460,50 +458,43 @@ public final class ShowSQLGUI extends WcUIContextAdapter
   protected String buildBodyContent(IUilServletContext context) {
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "String buildBodyContent(IUilServletContext)", context);
 
-    StringBuffer s = new StringBuffer(512);
-    s.append("<TABLE cellspacing=\"1\" cellpadding=\"3\">\n");
-    s.append("<TR> \n");
-    s.append("<TD width=\"10\">&nbsp;</TD>\n");
-    s.append("<TD> \n");
+    StringBuffer html = new StringBuffer(512);
+    html.append("<TABLE cellspacing=\"1\" cellpadding=\"3\">\n");
+    html.append("<TR> \n");
+    html.append("<TD width=\"10\">&nbsp;</TD>\n");
+    html.append("<TD> \n");
     // Each SQL string is written into the cell as escaped text, followed by two line breaks. An
     // empty Vector leaves the cell empty.
     for ( int i=0; i<_sqls.size() ; i++ ) {
-        s.append(UilWcComponent.escape((String)_sqls.elementAt(i)) + "<br><br>");
+        html.append(UilWcComponent.escape((String)_sqls.elementAt(i)) + "<br><br>");
     }
-    s.append("</TD> \n");
-    s.append("</TR>\n");
-    s.append("</TABLE>\n");
+    html.append("</TD> \n");
+    html.append("</TR>\n");
+    html.append("</TABLE>\n");
 
-    s.append("<!-- Bottom buttons Close. -->\n");
-    s.append("<TABLE width=\"100%\">\n");
-    s.append("<TR>\n");
+    html.append("<!-- Bottom buttons Close. -->\n");
+    html.append("<TABLE width=\"100%\">\n");
+    html.append("<TR>\n");
 
     // The form posts back to this GUI's action URL, which is how handle receives the Close click.
-    s.append("<TD align=\"right\">" + 
+    html.append("<TD align=\"right\">" + 
              "<FORM " + 
              "name=\"" + FORM_SHOWSQL + "\" " +
              "    method=\"post\"     action=\"" + _url.toString(context) + "\"" +
              ">\n");
     // The field name must equal the parameter that handle reads, and the value must equal
     // _lblClose, or Close has no effect.
-    s.append("<input " +
+    html.append("<input " +
              "type=\"submit\" name=\"" + BTN_SUBMIT + "\" value=\"" + _lblClose + "\" " + 
              ">\n");
-    s.append("</FORM>\n");
-    s.append("</TD>\n");
-    s.append("</TR>\n");
-    s.append("</TABLE>\n");
+    html.append("</FORM>\n");
+    html.append("</TD>\n");
+    html.append("</TR>\n");
+    html.append("</TABLE>\n");
 
-    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildBodyContent(IUilServletContext)", s.toString());
-    return s.toString();
+    if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "String buildBodyContent(IUilServletContext)", html.toString());
+    return html.toString();
   }
-
-  /**
-   * These are lazily filled caches for the service interface classes, shared by all instances.
-   */
-  private static Class workAreaManagerClass;
-  private static Class actionUrlServiceClass;
-  private static Class intlServiceClass;
 
   /**
    * Loads all translated GUI labels from resource bundles.
@@ -514,7 +505,7 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if (_isLogging) _logTrace.entry(128L, RAS_CLASSNAME, "void loadLabels()");
 
     IFmkIntlService i18nService
-        = (IFmkIntlService) getActionContext().getService(intlServiceClass==null? (intlServiceClass = loadClass("com.syrerio.pf.fmk.external." + "IFmkIntlService")): intlServiceClass);
+        = (IFmkIntlService) getActionContext().getService(IFmkIntlService.class);
 
     _lblGUITitle   = i18nService.getString(
        getActionContext(), CR_RESOURCE_CLASS_NAME, "SQ_SQGUI");
@@ -528,16 +519,4 @@ public final class ShowSQLGUI extends WcUIContextAdapter
     if (_isLogging) _logTrace.exit(256L, RAS_CLASSNAME, "void loadLabels()");
 
   }
-
-		/**
-		 * The checked ClassNotFoundException is rethrown as NoClassDefFoundError, so service
-		 * lookups need no throws clause.
-		 */
-		static Class loadClass(String className) {
-			try {
-				return Class.forName(className);
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
  }

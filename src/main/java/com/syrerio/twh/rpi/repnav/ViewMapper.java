@@ -54,18 +54,18 @@ public class ViewMapper implements INsMapper {
     /**
      * Called during application startup
      */
-    public void init(IFmkContext context, String arg) {
+    public void init(IFmkContext context, String initData) {
         if (_isLogging)
             _logTrace.entry(
                 128L,
                 RAS_CLASSNAME,
-                "void init(IFmkContext fmkContext, String)", context, arg); //$NON-NLS-1$
+                "void init(IFmkContext fmkContext, String)", context, initData); //$NON-NLS-1$
         // setAllAttributes uses this context, so init must run before map.
         _context = context;
 
         IFmkIntlService i18nService =
             (IFmkIntlService) _context.getService(
-			intlServiceClass == null? intlServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService"): intlServiceClass);
+			IFmkIntlService.class);
         // Without the international service the mapper cannot load labels, so init fails with
         // IllegalStateException.
         if (null == i18nService)
@@ -91,9 +91,9 @@ public class ViewMapper implements INsMapper {
     /**
      * @see com.syrerio.pf.ns.external.INsMapper#term(String)
      */
-    public void term(String arg) {
+    public void term(String termData) {
         if (_isLogging) {
-            _logTrace.entry(128L, RAS_CLASSNAME, "void term(String)", arg); //$NON-NLS-1$
+            _logTrace.entry(128L, RAS_CLASSNAME, "void term(String)", termData); //$NON-NLS-1$
         }
 
         if (_isLogging) {
@@ -203,21 +203,4 @@ public class ViewMapper implements INsMapper {
         if (_isLogging)
             _logTrace.exit(256L, RAS_CLASSNAME, "void setAllAttributes(NsPresentationObject,ViewResource)"); //$NON-NLS-1$
     }
-
-	/**
-	 * This is a lazily cached Class for the international service, shared by all mapper instances.
-	 */
-	private static Class intlServiceClass;
-
-		/**
-		 * ClassNotFoundException becomes NoClassDefFoundError, so a missing service interface
-		 * fails init with an Error.
-		 */
-		static Class loadClass(String className) {
-			try {
-				return Class.forName(className);
-			} catch(ClassNotFoundException e) {
-				throw new NoClassDefFoundError(e.getMessage());
-			}
-		}
 }
