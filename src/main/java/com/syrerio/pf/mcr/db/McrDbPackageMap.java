@@ -177,9 +177,9 @@ private McrUtilVersionCache createUtilVersionCache() {
 	McrUtilVersionCache mcrUtilVersionCache = new McrUtilVersionCache(new Hashtable());
 	Enumeration en = versionMapEntries_.keys();
 	while (en.hasMoreElements()) {
-		McrDbVersionMapEntry mcrDbVersionMapEntry1 = (McrDbVersionMapEntry) en.nextElement();
-		McrDbVersionMapEntry mcrDbVersionMapEntry2 = (McrDbVersionMapEntry) versionMapEntries_.get(mcrDbVersionMapEntry1);
-		mcrUtilVersionCache.addToCache(mcrDbVersionMapEntry1.getPackageName(), mcrDbVersionMapEntry1.getPackageVersion(), mcrDbVersionMapEntry2.getPackageVersion());
+		McrDbVersionMapEntry key = (McrDbVersionMapEntry) en.nextElement();
+		McrDbVersionMapEntry value = (McrDbVersionMapEntry) versionMapEntries_.get(key);
+		mcrUtilVersionCache.addToCache(key.getPackageName(), key.getPackageVersion(), value.getPackageVersion());
 	}
 	return mcrUtilVersionCache;
 }
@@ -215,8 +215,8 @@ private String dumpList(HashMap list, String tableName) {
     StringBuffer contents = new StringBuffer();
 	if (list != null) {
 		contents.append("\n======= "+tableName+"===size: "+list.size()+" ===========\n");
-		for (Iterator enumeration = (list.keySet()).iterator() ; enumeration.hasNext();) {
-			String key = (String)enumeration.next();
+		for (Iterator iter = (list.keySet()).iterator() ; iter.hasNext();) {
+			String key = (String)iter.next();
 			McrDbPackageReplace value = (McrDbPackageReplace)list.get(key);
 			contents.append("\nkey "+key+" value "+value+"\n");
 		}
@@ -375,14 +375,14 @@ public void persistCache() throws
 			// This table name must match the one queried in refreshVersionMapFromDatabase.
 			RdbDatabase.current().clearTable("com.syrerio.pf.mcr.db.McrDbVersionMapEntry");
 			for (Enumeration enumeration = versionMapEntries_.keys() ; enumeration.hasMoreElements();) {
-				McrDbVersionMapEntry mcrDbVersionMapEntry1 = (McrDbVersionMapEntry)enumeration.nextElement();
-				McrDbVersionMapEntry mcrDbVersionMapEntry2 = (McrDbVersionMapEntry)versionMapEntries_.get(mcrDbVersionMapEntry1);
+				McrDbVersionMapEntry key = (McrDbVersionMapEntry)enumeration.nextElement();
+				McrDbVersionMapEntry value = (McrDbVersionMapEntry)versionMapEntries_.get(key);
 				// The stored value is only a name/version key, so the row is rebuilt from the
 				// key's base fields and the value's replacement fields.
-				McrDbVersionMapEntry mcrDbVersionMapEntry3 = new McrDbVersionMapEntry(
-						mcrDbVersionMapEntry1.getPackageName(), mcrDbVersionMapEntry1.getPackageVersion(),
-						mcrDbVersionMapEntry2.getPackageName(), mcrDbVersionMapEntry2.getPackageVersion() );
-				mcrDbVersionMapEntry3.dbInsert();
+				McrDbVersionMapEntry row = new McrDbVersionMapEntry(
+						key.getPackageName(), key.getPackageVersion(),
+						value.getPackageName(), value.getPackageVersion() );
+				row.dbInsert();
 			}
 			// Listeners are notified only after every insert succeeds, and the flag is cleared
 			// last.
@@ -462,12 +462,12 @@ public void persistCache() throws
 
 				version = vme.getPackageVersion();
 
-				String version2 = ((McrDbVersionMapEntry)copylist.get(vme)).getPackageVersion();
+				String replacedByVersion = ((McrDbVersionMapEntry)copylist.get(vme)).getPackageVersion();
 				/* Use the version this entry is currently replaced by as the highest version */
-				if (!(version2.trim().equals(highestVersion.trim()) )) {
+				if (!(replacedByVersion.trim().equals(highestVersion.trim()) )) {
 					// Hashtable enumeration order is unspecified, so with several matching entries
 					// the one seen last sets highestVersion.
-					highestVersion = version2;
+					highestVersion = replacedByVersion;
 				}
 
 				/* Go to the next set only if you find the current key in the processed list */
@@ -478,7 +478,7 @@ public void persistCache() throws
 					} 
 					tempCopyList.remove(vme);
 				} else {
-					v.logError("Replacement hierarchy not complete. Missing: "+version2);
+					v.logError("Replacement hierarchy not complete. Missing: "+replacedByVersion);
 					return false;
 				}
 			}
@@ -492,8 +492,8 @@ public void persistCache() throws
 
 
 		/* Now Process Replaces list */
-		for (Iterator set1Iter = replacesMCPackageList.values().iterator();  set1Iter.hasNext();) {
-			McrDbPackageReplace mcPckRep = (McrDbPackageReplace) set1Iter.next();
+		for (Iterator iter = replacesMCPackageList.values().iterator();  iter.hasNext();) {
+			McrDbPackageReplace mcPckRep = (McrDbPackageReplace) iter.next();
 
 			version = mcPckRep.getVersion();
 
@@ -526,7 +526,7 @@ public void persistCache() throws
  * be a 1:1 image back to what was selected.
  */
 void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFailedException, RdbErrorException {
-	McrDbVersionMapEntry mcrDbVersionMapEntry1;
+	McrDbVersionMapEntry entry;
 	int i = 0;
 	boolean retry = true;
 	RdbTransaction rdbTransaction = new RdbTransaction(database);
@@ -534,7 +534,7 @@ void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFai
 	// One transaction object is begun once and reused across retries.
 	rdbTransaction.begin(8);
 	RdbQuery rdbQuery = new RdbQuery(database, "com.syrerio.pf.mcr.db.McrDbVersionMapEntry", "");
-	Vector vector = null;
+	Vector rows = null;
 	while (i < MAXIMUM_RETRY_COUNT && retry) {
 		/* Set next transaction retry interval */
 		i++;
@@ -547,21 +547,21 @@ void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFai
 			throw new McrServerInitFailedException();            
 		}
 		try {
-			vector = rdbQuery.execute();
+			rows = rdbQuery.execute();
 			// The transaction is committed before the rows are applied, so a failure while adding
 			// rows does not roll back the read.
 			rdbTransaction.commit();
 			retry = false;
-			if (vector.size() != 0) {
-				mcrDbVersionMapEntry1 = null;
-				for (Enumeration enumeration = vector.elements() ; enumeration.hasMoreElements();) {
-					mcrDbVersionMapEntry1 = (McrDbVersionMapEntry)enumeration.nextElement();
+			if (rows.size() != 0) {
+				entry = null;
+				for (Enumeration enumeration = rows.elements() ; enumeration.hasMoreElements();) {
+					entry = (McrDbVersionMapEntry)enumeration.nextElement();
 					// Rows are merged into the current map without clearing it first; only the
 					// constructor guarantees an empty start.
-					addToVersionMapTable(mcrDbVersionMapEntry1, versionMapEntries_);
+					addToVersionMapTable(entry, versionMapEntries_);
 				}
 			}
-		} catch (ERdbOperationCancelled rdbRecoverableException$ERdbOperationCancelled) {
+		} catch (ERdbOperationCancelled e) {
 			// A cancelled operation is not retried; it surfaces as an initialization failure.
 			rdbTransaction.abort();
 			retry = false;
@@ -571,7 +571,7 @@ void refreshVersionMapFromDatabase(RdbDatabase database) throws McrServerInitFai
 			rdbTransaction.abort();
 			retry = false;
 			throw rdbErrorException;
-		} catch (ERdbRetryTransaction rdbRecoverableException$ERdbRetryTransaction) {
+		} catch (ERdbRetryTransaction e) {
 			// After a retryable error the loop waits 500 ms and tries again. An interrupt ends
 			// the refresh.
 			try {
@@ -621,7 +621,7 @@ public void removeReplacesList(McrDbPackage mdp) throws Exception {
 		return;
 	}
 
-	McrDbPackage mdp1 = null;
+	McrDbPackage existingPkg = null;
 	String highestVersion = getHighestVersion(replacesMCPackageList);
 	boolean found = false;
 
@@ -631,17 +631,17 @@ public void removeReplacesList(McrDbPackage mdp) throws Exception {
 	// becomes a base; otherwise 3.7 is dropped and 3.4 is tried. The loop ends when a package is
 	// found or the list runs out.
 	while ((found == false) && (replacesMCPackageList.size() > 0)) {
-		mdp1 = McrDbPackage.dbRetrieve(packName, highestVersion);
-		if (mdp1 != null) {
+		existingPkg = McrDbPackage.dbRetrieve(packName, highestVersion);
+		if (existingPkg != null) {
 			found = true;
-			replaceValues(mdp1, copyList);
+			replaceValues(existingPkg, copyList);
 			try {
 				tempCopyList = (Hashtable)versionMapEntries_.clone();
 				// The live map is swapped in before reprocessing, so reprocessActionGroupAdds
 				// resolves versions through the new mapping. On failure the previous map is
 				// restored and the flag is not set.
 				versionMapEntries_ = copyList;
-				McrDbActionGroupAdd.reprocessActionGroupAdds(mdp1.getName(), mdp1.getVersion(), mdp1.getReplacesMCPackageList());
+				McrDbActionGroupAdd.reprocessActionGroupAdds(existingPkg.getName(), existingPkg.getVersion(), existingPkg.getReplacesMCPackageList());
 			} catch (Exception e) {
 				McrLoggers.Msg.exception(4L, RAS_CLASS_NAME, RAS_REMOVE_REPLACES_LIST, e);
 				versionMapEntries_ = tempCopyList;
