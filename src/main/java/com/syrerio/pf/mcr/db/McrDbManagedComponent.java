@@ -172,18 +172,18 @@ public void clearOID() {
  */
 public Object clone()
 {
-	Object oa = null;
+	Object copy = null;
 	try {
 		// The class implements Cloneable, so Object.clone does not throw here. The copy shares
 		// replacesVector_ and keeps the OID and cached hash.
-		oa = super.clone();
+		copy = super.clone();
 	}
 	catch (CloneNotSupportedException e) {
-		oa = null;
+		copy = null;
 		System.out.println("Cloned object is null: " + this);
 	}
 
-	return oa;
+	return copy;
 }
 /**
  * Delete the object from the db.
@@ -203,8 +203,8 @@ public void dbDelete()
 	// With no OID, the stored copy is fetched by package, version, name and class, and that copy
 	// is deleted in place of this instance.
 	if (rdbObjectID_ == null) {
-		McrDbManagedComponent tmp_cmp = this.getReference().dbRetrieve();
-		RdbDatabase.current().delete(tmp_cmp);
+		McrDbManagedComponent stored = this.getReference().dbRetrieve();
+		RdbDatabase.current().delete(stored);
 	}
 	else
 		RdbDatabase.current().delete(this);
@@ -234,10 +234,10 @@ protected static void dbDeleteAll(McrDbPackage mdp, String classname, int mcType
 		query.close();
 	}
 
-	Enumeration iterator = result.elements();
+	Enumeration en = result.elements();
 	McrDbManagedComponent mc;
-	while (iterator.hasMoreElements()) {
-		mc = (McrDbManagedComponent) iterator.nextElement();
+	while (en.hasMoreElements()) {
+		mc = (McrDbManagedComponent) en.nextElement();
 		// The postRetrieve hook runs on each fetched object before its delete, as on every other
 		// retrieve path here.
 		mc.postRetrieve();
