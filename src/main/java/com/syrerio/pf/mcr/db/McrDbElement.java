@@ -511,17 +511,15 @@ public class McrDbElement implements IRdbPersistable {
     }
     
     public String getClassBaseName() {
-    	String name2 = getClassName();
+    	String className = getClassName();
     	// For "com.syrerio.pf.mcr.db.McrDbElement" this gives "McrDbElement". A name with no dot is
     	// returned whole, because lastIndexOf gives -1 and substring then starts at 0.
-    	String name3 = name2.substring(name2.lastIndexOf('.')+1);
-    	return name3;    	
+    	return className.substring(className.lastIndexOf('.')+1);
     }
 
     public static String getClassBaseName(Object elem) {
-    	String name2 = elem.getClass().getName();
-    	String name3 = name2.substring(name2.lastIndexOf('.')+1);
-    	return name3;    	
+    	String className = elem.getClass().getName();
+    	return className.substring(className.lastIndexOf('.')+1);
     }
     
     public String getClassName() { return getClass().getName(); }
