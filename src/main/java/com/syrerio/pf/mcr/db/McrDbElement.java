@@ -613,15 +613,15 @@ public class McrDbElement implements IRdbPersistable {
     /**
 	 * Merges two HashSet's.
 	 * 
-	 * @param hs1 receiving the elements of hs2.
-	 * @param hs2 containing the elements to merge into hs1.
+	 * @param target receiving the elements of source.
+	 * @param source containing the elements to merge into target.
 	 */
-    public static void mergeHashSets(HashSet hs1,HashSet hs2) {
-		// hs1 is changed in place, and neither set may be null. Elements already in hs1 are kept.
-		Iterator iterator = hs2.iterator();
-		while (iterator.hasNext()) {
-		    Object po = (iterator.next());
-		    hs1.add(po);
+    public static void mergeHashSets(HashSet target,HashSet source) {
+		// target is changed in place, and neither set may be null. Elements already in target are kept.
+		Iterator iter = source.iterator();
+		while (iter.hasNext()) {
+		    Object element = (iter.next());
+		    target.add(element);
 		}
     }
     
