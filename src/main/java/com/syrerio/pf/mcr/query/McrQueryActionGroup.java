@@ -171,35 +171,35 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
         HashSet unionList = new HashSet();
         HashSet hideActionList = new HashSet();
 
-        Iterator i1 = inMcrIDs.iterator();
-        while (i1.hasNext()) {
-            McrID resID = (McrID) i1.next();
+        Iterator resIter = inMcrIDs.iterator();
+        while (resIter.hasNext()) {
+            McrID resID = (McrID) resIter.next();
 
             //Step 1.  Collect the input resource type together with its parent hierarchy.
-            HashSet actionList = new HashSet();
+            HashSet typeIDs = new HashSet();
 
             // traverse the local hierarchy
-            actionList.add(resID);
+            typeIDs.add(resID);
 
             // traverse the parent hierarchy
             McrDbResourceType dbChild = McrQueryResourceType.fetch(resID);
 
-            Iterator pn = dbChild.getParentResourceTypes().iterator();
-            while (pn.hasNext()) {
-                McrDbManagedComponent dbrt = (McrDbResourceType) pn.next();
-                McrID mrt1 = new McrID(dbrt.getPkgName(), dbrt.getPkgVersion(), dbrt.getName());
+            Iterator parentIter = dbChild.getParentResourceTypes().iterator();
+            while (parentIter.hasNext()) {
+                McrDbManagedComponent dbrt = (McrDbResourceType) parentIter.next();
+                McrID parentID = new McrID(dbrt.getPkgName(), dbrt.getPkgVersion(), dbrt.getName());
                 // The type itself and its parents are placed in a HashSet, so a parent that is
                 // listed more than once is processed only once.
-                actionList.add(mrt1);
+                typeIDs.add(parentID);
             }
 
             //Step 2.  Lets process each resource type to get their default pop action groups.
             HashSet aGroups = new HashSet();
-            Iterator i2 = actionList.iterator();
+            Iterator typeIter = typeIDs.iterator();
 
-            while (i2.hasNext()) {
-                McrID aID = (McrID) i2.next();
-                McrResourceType mrt = McrQueryResourceType.convert(McrQueryResourceType.fetch(aID), curLocale);
+            while (typeIter.hasNext()) {
+                McrID typeID = (McrID) typeIter.next();
+                McrResourceType mrt = McrQueryResourceType.convert(McrQueryResourceType.fetch(typeID), curLocale);
                 McrID actionGroupID = mrt.getDefaultPopActionGroup(); // get default pop action group
 
                 if (actionGroupID != null) {
@@ -243,7 +243,7 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
                 // object.
                 McrDbActionGroup.dbFilterPlatformActions(authActions, guiPlatformType, unionList);
             }
-        } // while(i1.hasnNext())..all input resource types
+        } // while(resIter.hasnNext())..all input resource types
         // Hidden actions from every input type are gathered first and removed only after all types
         // are merged, so an action hidden by any one type is dropped from the whole result, even
         // if another type offers it.
@@ -505,11 +505,11 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
 
         // convert to mcractiongroup
         try {
-            Iterator ai = actionGroups.iterator();
-            while (ai.hasNext()) {
+            Iterator groupIter = actionGroups.iterator();
+            while (groupIter.hasNext()) {
                 // Every group reached by getActions is converted, including groups whose actions
                 // were all filtered out.
-                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) ai.next(),
+                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) groupIter.next(),
                         curLocale));
             }
 
@@ -608,9 +608,9 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
 
         // convert to mcractiongroup
         try {
-            Iterator ai = actionGroups.iterator();
-            while (ai.hasNext()) {
-                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) ai.next(),
+            Iterator groupIter = actionGroups.iterator();
+            while (groupIter.hasNext()) {
+                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) groupIter.next(),
                         curLocale));
             }
 
