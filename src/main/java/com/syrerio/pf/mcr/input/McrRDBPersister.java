@@ -218,8 +218,8 @@ public final class McrRDBPersister implements IPfRASConstants
         while (iter.hasNext())
         {
             String pkgVersion = (String)iter.next();
-            McrDbReference actionRef = new McrDbReference(pkgName, pkgVersion, mcName);
-            if (!McrDbRole.dbExists(actionRef))
+            McrDbReference roleRef = new McrDbReference(pkgName, pkgVersion, mcName);
+            if (!McrDbRole.dbExists(roleRef))
             {
                 iter.remove();
             }
@@ -260,9 +260,9 @@ public final class McrRDBPersister implements IPfRASConstants
         int index = 0;
         while (iter.hasNext())
         {
-          McrDbReference actionClassName = (McrDbReference)iter.next();
-          String actionFullName = actionClassName.getPkgName() + "/" +actionClassName.getPkgVersion() + "/" +
-                                  actionClassName.getMcName();
+          McrDbReference actionRef = (McrDbReference)iter.next();
+          String actionFullName = actionRef.getPkgName() + "/" +actionRef.getPkgVersion() + "/" +
+                                  actionRef.getMcName();
           actionIds[index++] = actionFullName;
         }
 
@@ -936,18 +936,18 @@ public final class McrRDBPersister implements IPfRASConstants
 					HashSet actionRefList = tag.getActionRefList();
 					HashSet actionGroupRefList = tag.getActionGroupRefList();
 							
-					Iterator i1 = agAdd.getActionRefList().iterator();
-					while (i1.hasNext())
+					Iterator refIter = agAdd.getActionRefList().iterator();
+					while (refIter.hasNext())
 					{
-						actionRefList.remove(i1.next());
+						actionRefList.remove(refIter.next());
 					}
 							
 					tag.setActionRefList(actionRefList);
 
-					i1 = agAdd.getActionGroupRefList().iterator();
-					while (i1.hasNext())
+					refIter = agAdd.getActionGroupRefList().iterator();
+					while (refIter.hasNext())
 					{
-						actionGroupRefList.remove(i1.next());
+						actionGroupRefList.remove(refIter.next());
 					}
 							
 					tag.setActionGroupRefList(actionGroupRefList);
