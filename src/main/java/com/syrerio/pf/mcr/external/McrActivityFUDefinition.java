@@ -376,35 +376,35 @@ public final class McrActivityFUDefinition extends McrFUDefinition
 	    if (states_.containsValue(state)) 
 	    {
 	        // remove references from all other activity states to state
-            Iterator itr0 = getActivityStates(); 
-            while (itr0.hasNext()) 
+            Iterator stateIter = getActivityStates(); 
+            while (stateIter.hasNext()) 
             {
-                ((McrActivityState)itr0.next()).removeStateReferences(state);
+                ((McrActivityState)stateIter.next()).removeStateReferences(state);
             }
             
             // remove references from exit states as well
             getExitState().getCompletionMap().removeStateReferences(state);
             
             // remove branches
-            HashSet s = new HashSet();
+            HashSet branches = new HashSet();
             
             // Branches are copied into a separate set before removeBranch runs, so the state's own
             // branch collections are not changed while being iterated. A branch from the state to
             // itself is in both lists but is removed once.
-            Iterator itr1 = state.getEntryBranches();
-            while (itr1.hasNext())
+            Iterator entryIter = state.getEntryBranches();
+            while (entryIter.hasNext())
             {
-                s.add(itr1.next());
+                branches.add(entryIter.next());
             }
-            Iterator itr2 = state.getExitBranches();
-            while (itr2.hasNext())
+            Iterator exitIter = state.getExitBranches();
+            while (exitIter.hasNext())
             {
-                s.add(itr2.next());
+                branches.add(exitIter.next());
             }
-            Iterator itr3 = s.iterator();
-            while (itr3.hasNext())
+            Iterator branchIter = branches.iterator();
+            while (branchIter.hasNext())
             {
-                removeBranch((McrActivityBranch)itr3.next());
+                removeBranch((McrActivityBranch)branchIter.next());
             }
             
             // remove state
