@@ -70,9 +70,9 @@ public final class McrDOMReader extends AMcrDOMComponent {
     }
 
     static boolean isValidVersion(String version) {
-           String type = " ";
-           String type1 = " ";
-           int temporary1 = 0;
+           String part = " ";
+           String separator = " ";
+           int number = 0;
            StringTokenizer st = new StringTokenizer(version, ".", true);
            if (st.countTokens() > 5)
               return false;
@@ -80,22 +80,22 @@ public final class McrDOMReader extends AMcrDOMComponent {
               // An empty string, or a trailing dot as in "1.", reaches the end while a number is
               // still expected and is rejected.
               if (st.hasMoreTokens()) {
-                 type = st.nextToken();
+                 part = st.nextToken();
                  try {
                      // Non-numeric parts and values beyond the int range throw here and reject the
                      // version. A part like "-1" parses, and is rejected below.
-                     temporary1 = Integer.parseInt(type);
+                     number = Integer.parseInt(part);
                  } catch (Exception eNum) {
                  	return false;
                  }
-                 if (temporary1 < 0) {
+                 if (number < 0) {
                     return false;
                  }
               } else
                  return false;
               if (st.hasMoreTokens()) {
-                  type1 = st.nextToken();
-                  if (!type1.equals(".")) {
+                  separator = st.nextToken();
+                  if (!separator.equals(".")) {
                      return false;
                   }
               } else {
