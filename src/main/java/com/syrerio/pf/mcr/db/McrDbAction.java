@@ -84,9 +84,9 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
                RdbRecoverableException.ERdbRetryTransaction,
                RdbRecoverableException.ERdbDuplicateObject
    {             
-      // 3 is the action component type.
+      // MC_ACTION is the action component type.
       McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(), 
-           getPkgName(), getPkgVersion(), getName(), 3);
+           getPkgName(), getPkgVersion(), getName(), MC_ACTION);
       // Delete display information.
       if (displayInfo_ != null)
          displayInfo_.dbDelete();
@@ -142,7 +142,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
    private static boolean dbExists(String pkgName, String pkgVersion, String mcName)
    {
       // Every dbExists overload ends here. Index 3 selects the action class name.
-      return McrDbManagedComponent.dbExists(mcClassNames[3], pkgName, pkgVersion, mcName);
+      return McrDbManagedComponent.dbExists(mcClassNames[MC_ACTION], pkgName, pkgVersion, mcName);
    }
 
    /**
@@ -166,7 +166,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
             displayInfo_.setPkgName(pkgName_);
             displayInfo_.setPkgVersion(pkgVersion_);
             displayInfo_.setName(name_);
-            displayInfo_.setType(3);
+            displayInfo_.setType(MC_ACTION);
             displayInfo_.dbPersist();
          }
          // Shouldn't see object not found on insert, just move on. 
@@ -201,7 +201,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
       RdbDatabase rdb = RdbDatabase.current();
       try
       {
-         query = new RdbQuery(rdb, mcClassNames[3]);
+         query = new RdbQuery(rdb, mcClassNames[MC_ACTION]);
          try
          {
             collection = query.execute(rdb);
@@ -416,7 +416,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
       // Returns null when nothing matches. A found action is put in the cache and then given its
       // display info.
       McrDbManagedComponent mc =
-         McrDbManagedComponent.dbRetrieve(mcClassNames[3], pkgName, pkgVersion, mcName, 3);
+         McrDbManagedComponent.dbRetrieve(mcClassNames[MC_ACTION], pkgName, pkgVersion, mcName, MC_ACTION);
 
       if (mc != null)
       {
@@ -614,7 +614,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
     */
    public void postRetrieve()
    {
-      displayInfo_ = McrDbDisplayInfo.dbRetrieve (pkgName_, pkgVersion_, name_, 3);
+      displayInfo_ = McrDbDisplayInfo.dbRetrieve (pkgName_, pkgVersion_, name_, MC_ACTION);
    }
 
    /**

@@ -67,7 +67,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
    {
       // delete the replaces hashmap from the version map
       McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(), getPkgName(),
-                                                               getPkgVersion(), getName(), 1);
+                                                               getPkgVersion(), getName(), MC_ACTIONGROUP);
       // delete display info
       if (displayInfo_ != null)
          displayInfo_.dbDelete();
@@ -121,7 +121,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
    {
       // Uses the same class name index as dbQuery and dbRetrieve, so all three look at the same
       // stored type.
-      return (McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[1], aPkgName, aPkgVersion, aName));
+      return (McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_ACTIONGROUP], aPkgName, aPkgVersion, aName));
    }
 
    /**
@@ -172,7 +172,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
             displayInfo_.setPkgName(pkgName_);
             displayInfo_.setPkgVersion(pkgVersion_);
             displayInfo_.setName(name_);
-            displayInfo_.setType(1);
+            displayInfo_.setType(MC_ACTIONGROUP);
             displayInfo_.dbPersist();
          }
          catch (ERdbObjectNotFound e1)
@@ -237,7 +237,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
       try
       {
          // An empty filter string selects every action group row.
-         rdbQuery = new RdbQuery(database, McrDbManagedComponent.mcClassNames[1], "");
+         rdbQuery = new RdbQuery(database, McrDbManagedComponent.mcClassNames[MC_ACTIONGROUP], "");
          retrievedActionGroupVector = (Vector)rdbQuery.execute(database);
       }
       catch (RdbErrorException e)
@@ -346,7 +346,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
    {
       // Returns null when no matching group is stored, and in that case nothing is cached.
       final McrDbActionGroup retrievedActionGroup = null;
-      McrDbManagedComponent dbMc = McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[1], aPkgName, aPkgVersion, aName, 1);
+      McrDbManagedComponent dbMc = McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_ACTIONGROUP], aPkgName, aPkgVersion, aName, MC_ACTIONGROUP);
 
       // if an object is retrieved, put it into the
       // action group hash map object.
@@ -511,7 +511,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
    public void postRetrieve()
    {
       // retrieve the display info associated with this action group.
-      displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, 1);
+      displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, MC_ACTIONGROUP);
    }
 
    /**

@@ -147,7 +147,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
        // The replaces entries are taken out of the version map first, then the display info, then
        // the row itself.
        McrDbDatabase.getDb().getVersionMap().removeReplacesList(
-           getReplacesList(), getPkgName(), getPkgVersion(), getName(), 0);
+           getReplacesList(), getPkgName(), getPkgVersion(), getName(), MC_ACTIONGROUPADD);
        
       // Display info is optional; without it only the row and the version map entries are removed.
       if (null != displayInfo_)
@@ -207,7 +207,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
    private static boolean dbExists(String pkgName, String pkgVersion, String mcName)
    {
       // All lookups use the first entry of mcClassNames as the stored class name.
-      return(McrDbManagedComponent.dbExists(mcClassNames[0],
+      return(McrDbManagedComponent.dbExists(mcClassNames[MC_ACTIONGROUPADD],
                                             pkgName,
                                             pkgVersion,
                                             mcName)
@@ -237,7 +237,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
             displayInfo_.setPkgName(pkgName_);
             displayInfo_.setPkgVersion(pkgVersion_);
             displayInfo_.setName(name_);
-            displayInfo_.setType(0);
+            displayInfo_.setType(MC_ACTIONGROUPADD);
             displayInfo_.dbPersist();
             }
          catch (RdbRecoverableException.ERdbObjectNotFound na)
@@ -275,7 +275,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       db = RdbDatabase.current();
       try
          {
-         rdbQuery = new RdbQuery(db, mcClassNames[0], "");
+         rdbQuery = new RdbQuery(db, mcClassNames[MC_ACTIONGROUPADD], "");
          try
             {
             elements = (Vector)rdbQuery.execute(db);              // embedded SQL select
@@ -364,7 +364,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
    {
       McrDbActionGroupAdd el = null;
       McrDbManagedComponent o =
-         McrDbManagedComponent.dbRetrieve( mcClassNames[0]
+         McrDbManagedComponent.dbRetrieve( mcClassNames[MC_ACTIONGROUPADD]
                              , actionGroupAddRef.getPkgName()
                              , actionGroupAddRef.getPkgVersion()
                              , actionGroupAddRef.getMcName() 
@@ -388,7 +388,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       {
       McrDbActionGroupAdd el = null;
       McrDbManagedComponent o =
-         McrDbManagedComponent.dbRetrieve( mcClassNames[0]
+         McrDbManagedComponent.dbRetrieve( mcClassNames[MC_ACTIONGROUPADD]
                              , pkgNameVRP
                              , pkgVersionVRP
                              , mcName 

@@ -144,7 +144,7 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
          RdbRecoverableException.ERdbDuplicateObject {
             //removing all elements in this replacesvector_ for the replaceslist of this
             //ActivityFUDefinition from the Version Map
-            McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(), this.getPkgName(), this.getPkgVersion(), this.getName(), 2);
+            McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(), this.getPkgName(), this.getPkgVersion(), this.getName(), MC_ACTIVITYFUDEFINITION);
 
          // Order of deletion: the version map entries go first, then the in-memory registration,
          // then the display info, and the row itself last.
@@ -188,7 +188,7 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
     * Overrides parent method to handle existance of manage component and all children
     **/
    private static boolean dbExists(String pkgName, String pkgVersion, String Name) {
-      return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[2], pkgName, pkgVersion, Name);
+      return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_ACTIVITYFUDEFINITION], pkgName, pkgVersion, Name);
    }
 
    /**
@@ -207,7 +207,7 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
             displayInfo_.setPkgName(pkgName_);
             displayInfo_.setPkgVersion(pkgVersion_);
             displayInfo_.setName(name_);
-            displayInfo_.setType(2);
+            displayInfo_.setType(MC_ACTIVITYFUDEFINITION);
 
             displayInfo_.dbPersist();
          } catch (RdbRecoverableException.ERdbObjectNotFound onf) {
@@ -230,7 +230,7 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
       RdbDatabase rdb = RdbDatabase.current();
 
       try {
-         qRet = new RdbQuery(rdb, McrDbManagedComponent.mcClassNames[2]);
+         qRet = new RdbQuery(rdb, McrDbManagedComponent.mcClassNames[MC_ACTIVITYFUDEFINITION]);
          try {
             data = qRet.execute(rdb);
          } finally {
@@ -299,10 +299,10 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
                                                       String Name) {
       McrDbActivityFUDefinition mafud = null;
 
-      // The index 2 and the type code 2 must stay the same as in dbExists, dbInsert, dbDelete and
+      // The index and the type code MC_ACTIVITYFUDEFINITION must stay the same as in dbExists, dbInsert, dbDelete and
       // postRetrieve, or lookups would address a different kind of component. Returns null when
       // nothing matches.
-      McrDbManagedComponent mc = McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[2], pkgName, pkgVersion, Name, 2);
+      McrDbManagedComponent mc = McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_ACTIVITYFUDEFINITION], pkgName, pkgVersion, Name, MC_ACTIVITYFUDEFINITION);
       // The definition is registered in McrDbDatabase before postRetrieve runs, so it is already
       // in that map while its links and nested retrievals are being resolved.
       if (mc != null)
@@ -719,7 +719,7 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
       constructNavigationLinks();
       performSecondaryRetrievals();
 
-      displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, 2);
+      displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, MC_ACTIVITYFUDEFINITION);
    }
 
    /**

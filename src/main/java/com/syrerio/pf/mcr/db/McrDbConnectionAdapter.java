@@ -59,10 +59,10 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
       // component itself is deleted.
       McrDbPackageMap mvm = McrDbDatabase.getDb().getVersionMap();
       
-      // The 12 here is the same index used with mcClassNames in dbExists, dbQuery and dbRetrieve
+      // MC_CONNECTIONADAPTER here is the same index used with mcClassNames in dbExists, dbQuery and dbRetrieve
       // of this class, and dbQuery casts those results to this class. Change these together.
       mvm.removeReplacesList(this.getReplacesList(), getPkgName(), getPkgVersion(), 
-                             getName(), 12);
+                             getName(), MC_CONNECTIONADAPTER);
 
       // An instance without an object ID is not deleted directly. The stored copy is fetched
       // through its reference, and that copy is deleted instead.
@@ -85,7 +85,7 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
 
    private static boolean dbExists(String pkgName, String pkgVersion,
       String mcName) {
-      return dbExists(mcClassNames[12],
+      return dbExists(mcClassNames[MC_CONNECTIONADAPTER],
          pkgName, pkgVersion, mcName);
    }
 
@@ -103,7 +103,7 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
       try {
 
          query = new RdbQuery(db,
-            mcClassNames[12]);
+            mcClassNames[MC_CONNECTIONADAPTER]);
          results = query.execute(db);
          query.close();
          query = null;
@@ -221,8 +221,8 @@ public class McrDbConnectionAdapter extends McrDbManagedComponent implements
    public static McrDbConnectionAdapter dbRetrieve(String pkgName,
       String pkgVersion, String mcName) {
       return(McrDbConnectionAdapter)dbRetrieve(
-         mcClassNames[12], pkgName, pkgVersion,
-         mcName, 12);
+         mcClassNames[MC_CONNECTIONADAPTER], pkgName, pkgVersion,
+         mcName, MC_CONNECTIONADAPTER);
    }
 
    /**

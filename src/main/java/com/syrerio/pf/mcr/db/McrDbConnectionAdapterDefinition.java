@@ -66,7 +66,7 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
         McrDbPackageMap map = McrDbDatabase.getDb().getVersionMap();
 
         map.removeReplacesList(getReplacesList(), getPkgName(),
-                               getPkgVersion(), getName(), 11);
+                               getPkgVersion(), getName(), MC_CONNECTIONADAPTERDEFINITION);
 
         // With no object ID this instance is not the stored copy; the stored copy is fetched
         // through its reference and deleted instead.
@@ -100,7 +100,7 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
     private static boolean dbExists(String pkgName, String pkgVersion, String name)
     {
         // Index 11 of mcClassNames is the same entry used by dbQuery and dbRetrieve in this class.
-        return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[11],
+        return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_CONNECTIONADAPTERDEFINITION],
                                               pkgName, pkgVersion, name);
     }
 
@@ -119,7 +119,7 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
 
         try
         {
-            query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[11]);
+            query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[MC_CONNECTIONADAPTERDEFINITION]);
             try
             {
                 results = query.execute(db);
@@ -179,9 +179,9 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
 
     public static McrDbConnectionAdapterDefinition dbRetrieve(String pkgName, String pkgVersion, String name)
     {
-        return (McrDbConnectionAdapterDefinition) McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[11],
+        return (McrDbConnectionAdapterDefinition) McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_CONNECTIONADAPTERDEFINITION],
                                                                                    pkgName, pkgVersion, name,
-                                                                                   11);
+                                                                                   MC_CONNECTIONADAPTERDEFINITION);
     }
 
 

@@ -109,7 +109,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
            ERdbDuplicateObject
   {
     //delete the node from the version map
-    ((McrDbDatabase) McrDbDatabase.getDb()).getVersionMap().removeReplacesList( getReplacesList(), getPkgName(), getPkgVersion(), getName(), 4);
+    ((McrDbDatabase) McrDbDatabase.getDb()).getVersionMap().removeReplacesList( getReplacesList(), getPkgName(), getPkgVersion(), getName(), MC_FUDEFINITION);
     // Display info is stored as its own record, so it is deleted separately from the definition.
     if (displayInfo_ != null)
     {
@@ -165,7 +165,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
 
   private static boolean dbExists( String pkgName, String pkgVersion, String name)
   {
-    return( McrDbManagedComponent.dbExists( McrDbManagedComponent.mcClassNames[4], pkgName, pkgVersion, name));
+    return( McrDbManagedComponent.dbExists( McrDbManagedComponent.mcClassNames[MC_FUDEFINITION], pkgName, pkgVersion, name));
   }
 
   /**
@@ -188,7 +188,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
         displayInfo_.setPkgName(pkgName_);
         displayInfo_.setPkgVersion(pkgVersion_);
         displayInfo_.setName(name_);
-        displayInfo_.setType(4);
+        displayInfo_.setType(MC_FUDEFINITION);
         displayInfo_.dbPersist();
       }
       catch (ERdbObjectNotFound e)
@@ -215,7 +215,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
     RdbDatabase database = RdbDatabase.current();
     try
     {
-      RdbQuery query = new RdbQuery( database, McrDbManagedComponent.mcClassNames[4]);
+      RdbQuery query = new RdbQuery( database, McrDbManagedComponent.mcClassNames[MC_FUDEFINITION]);
       try
       {
         contents = query.execute( database);
@@ -292,7 +292,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
   {
     // Index 4 of mcClassNames and the trailing 4 are the same values that dbExists, dbInsert,
     // dbDelete and postRetrieve use, and they must stay consistent across this class.
-    McrDbManagedComponent mc = McrDbManagedComponent.dbRetrieve( McrDbManagedComponent.mcClassNames[4], pkgName, pkgVersion, name, 4);
+    McrDbManagedComponent mc = McrDbManagedComponent.dbRetrieve( McrDbManagedComponent.mcClassNames[MC_FUDEFINITION], pkgName, pkgVersion, name, MC_FUDEFINITION);
     if ( mc != null)
     {
       McrDbDatabase.getDb().putFUDefinition((McrDbFUDefinition) mc);
@@ -524,7 +524,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
   {
    // Uses the same key dbInsert gives the display info. This replaces any display info already
    // held, and the field is null when none is stored.
-   displayInfo_ = McrDbDisplayInfo.dbRetrieve( pkgName_, pkgVersion_, name_, 4);
+   displayInfo_ = McrDbDisplayInfo.dbRetrieve( pkgName_, pkgVersion_, name_, MC_FUDEFINITION);
   }
   /**
    * Use defined to Register the parent and child Columns in the database.<p>

@@ -75,7 +75,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 
 		//Update the version map
 		McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(),
-				getPkgName(), getPkgVersion(), getName(), 5);
+				getPkgName(), getPkgVersion(), getName(), MC_FUGUIDEFINITION);
 		if (displayInfo_ != null)
 			displayInfo_.dbDelete();
 
@@ -130,7 +130,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	{
 		boolean exists = false;
 
-		exists = McrDbManagedComponent.dbExists(mcClassNames[5],
+		exists = McrDbManagedComponent.dbExists(mcClassNames[MC_FUGUIDEFINITION],
 				pkgName, pkgVersion, name);
 
 		return exists;
@@ -154,7 +154,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 				displayInfo_.setPkgName(pkgName_);
 				displayInfo_.setPkgVersion(pkgVersion_);
 				displayInfo_.setName(name_);
-				displayInfo_.setType(5);
+				displayInfo_.setType(MC_FUGUIDEFINITION);
 				displayInfo_.dbPersist();
 			}
 			catch (RdbRecoverableException.ERdbObjectNotFound e)
@@ -184,7 +184,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 
 		try
 		{
-			rdbQuery = new RdbQuery(rdbCur, mcClassNames[5]);
+			rdbQuery = new RdbQuery(rdbCur, mcClassNames[MC_FUGUIDEFINITION]);
 			try
 			{
 				vec = rdbQuery.execute(rdbCur);
@@ -268,7 +268,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	{
 		McrDbManagedComponent fugd;
 
-		fugd = McrDbManagedComponent.dbRetrieve(mcClassNames[5], pkgName, pkgVersion, name, 5);
+		fugd = McrDbManagedComponent.dbRetrieve(mcClassNames[MC_FUGUIDEFINITION], pkgName, pkgVersion, name, MC_FUGUIDEFINITION);
 		// A missing definition returns null without attaching display info.
 		if (fugd != null)
 			fugd.postRetrieve();
@@ -324,7 +324,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	public void postRetrieve()
 	{
         // Replaces displayInfo_ even when nothing is stored, which can leave it null.
-        displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, 5);
+        displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, MC_FUGUIDEFINITION);
 	}
 
 	/**

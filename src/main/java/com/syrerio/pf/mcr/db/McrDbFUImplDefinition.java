@@ -72,7 +72,7 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 
 	    //Update the version map
 	    McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(),
-			    getPkgName(), getPkgVersion(), getName(), 6);
+			    getPkgName(), getPkgVersion(), getName(), MC_FUIMPLDEFINITION);
 
 		// With no object ID, this instance is not the stored copy. The stored copy is fetched
 		// through the reference and deleted in its place.
@@ -125,7 +125,7 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 	{
 		boolean exists = false;
 
-		exists = McrDbManagedComponent.dbExists(mcClassNames[6],
+		exists = McrDbManagedComponent.dbExists(mcClassNames[MC_FUIMPLDEFINITION],
 				pkgName, pkgVersion, name);
 
 		return exists;
@@ -147,7 +147,7 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 
 		try
 		{
-			rdbQuery = new RdbQuery(rdbCur, mcClassNames[6]);
+			rdbQuery = new RdbQuery(rdbCur, mcClassNames[MC_FUIMPLDEFINITION]);
 			try
 			{
 				vec = rdbQuery.execute(rdbCur);
@@ -231,7 +231,7 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 		McrDbManagedComponent fuid;
 
 		// Unlike dbQuery, no postRetrieve call is made on the result here.
-		fuid = McrDbManagedComponent.dbRetrieve(mcClassNames[6], pkgName, pkgVersion, name, 6);
+		fuid = McrDbManagedComponent.dbRetrieve(mcClassNames[MC_FUIMPLDEFINITION], pkgName, pkgVersion, name, MC_FUIMPLDEFINITION);
 
 		return (McrDbFUImplDefinition)fuid;
 	}

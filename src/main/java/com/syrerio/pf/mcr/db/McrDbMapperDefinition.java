@@ -90,7 +90,7 @@ public void dbDelete()
   // Version-map entries and display info are removed before the component row. If a later step
   // throws, the earlier removals are not undone here.
   HashMap rList = this.getReplacesList();
-  vMap.removeReplacesList(rList, this.getPkgName(), this.getPkgVersion(), this.getName(), 7);
+  vMap.removeReplacesList(rList, this.getPkgName(), this.getPkgVersion(), this.getName(), MC_MAPPERDEFINITION);
 
   if (displayInfo_ != null){
   displayInfo_.dbDelete();
@@ -148,7 +148,7 @@ public static boolean dbExists(McrDbReference ref)
 private static boolean dbExists(String pkgName, String pkgVersion, String mcName) 
 {
   // Index 7 selects this component type, matching the type code used elsewhere in this class.
-  return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[7], pkgName, pkgVersion, mcName);
+  return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION], pkgName, pkgVersion, mcName);
 }
 
 /**
@@ -175,7 +175,7 @@ public void dbInsert()
       displayInfo_.setPkgName(pkgName_);
       displayInfo_.setPkgVersion(pkgVersion_);
       displayInfo_.setName(name_);				
-      displayInfo_.setType(7);
+      displayInfo_.setType(MC_MAPPERDEFINITION);
       displayInfo_.dbPersist();
       // The insert of this object is performed below
     } 
@@ -207,7 +207,7 @@ public static Vector dbQuery()
   // Failures are logged or swallowed, so callers cannot tell an error from an empty table.
   try
   {
-    querier = new RdbQuery(database, McrDbManagedComponent.mcClassNames[7]);
+    querier = new RdbQuery(database, McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION]);
     try {
     v = (Vector)querier.execute(database);    
     } finally {
@@ -258,7 +258,7 @@ public static Vector dbQuery(McrDbReference ref)
   try
   {
    // Matches on the resource type reference's package name, version and component name.
-   querier = new RdbQuery(database, McrDbManagedComponent.mcClassNames[7], 
+   querier = new RdbQuery(database, McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION], 
 		   				"com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgName_ = ? and " +
 		   				 "com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgVersion_ = ? and " +
 		   				 "com.syrerio.pf.mcr.db.McrDbResourceTypeRef.mcName_ = ?");
@@ -341,8 +341,8 @@ public static McrDbMapperDefinition dbRetrieve(String pkgName, String pkgVersion
 {
   McrDbMapperDefinition rV = null;	
   // Returns null when nothing matches. The cast assumes the stored type-7 component is this class.
-  McrDbManagedComponent mdc =  (McrDbManagedComponent)McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[7],
-  																																										pkgName, pkgVersion, mcName, 7);
+  McrDbManagedComponent mdc =  (McrDbManagedComponent)McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION],
+  																																										pkgName, pkgVersion, mcName, MC_MAPPERDEFINITION);
  
 	if (mdc != null) {
 		mdc.postRetrieve();
@@ -420,7 +420,7 @@ public void postRetrieve()
 {
 	// Overwrites any display info already held, including one given to setDisplayInfo. The result
 	// is null if none is stored.
-	displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, 7);
+	displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, MC_MAPPERDEFINITION);
 
 }
 /**

@@ -77,7 +77,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 		McrDbManagedComponent dbManagedComponent;
 
 		// Remove the replaces list from the version map
-		McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(), getPkgName(), getPkgVersion(), getName(), 8);
+		McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(), getPkgName(), getPkgVersion(), getName(), MC_PROVIDERDEFINITION);
 
 		// Delete the display info entry
 
@@ -142,9 +142,9 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 	 * @return boolean true if the entry exists in the database
 	 */
 	private static boolean dbExists(String pkgName, String pkgVersion, String mcName) {
-		// Every dbExists overload ends here. mcClassNames[8] selects this component kind, and the
-		// same index 8 is used by dbQuery, dbRetrieve, postRetrieve and dbDelete.
-		return(McrDbManagedComponent.dbExists(mcClassNames[8], pkgName, pkgVersion, mcName));
+		// Every dbExists overload ends here. mcClassNames[MC_PROVIDERDEFINITION] selects this component kind, and the
+		// same index is used by dbQuery, dbRetrieve, postRetrieve and dbDelete.
+		return(McrDbManagedComponent.dbExists(mcClassNames[MC_PROVIDERDEFINITION], pkgName, pkgVersion, mcName));
 	}
 
 	/**
@@ -170,7 +170,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 				displayInfo_.setPkgName(pkgName_);
 				displayInfo_.setPkgVersion(pkgVersion_);
 				displayInfo_.setName(name_);
-				displayInfo_.setType(8);
+				displayInfo_.setType(MC_PROVIDERDEFINITION);
 				displayInfo_.dbPersist();
 			}
 			catch (ERdbObjectNotFound exception) {
@@ -201,7 +201,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 
 		try {
 			// No filter, so every stored provider definition is returned.
-			query = new RdbQuery(database, mcClassNames[8]);
+			query = new RdbQuery(database, mcClassNames[MC_PROVIDERDEFINITION]);
 
 			vector = (Vector)query.execute(database);
 
@@ -250,7 +250,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 
 			// The bind calls must follow the placeholder order: package name, package version,
 			// component name.
-			query = new RdbQuery(database, mcClassNames[8], "com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgName_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgVersion_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.mcName_ = ?");
+			query = new RdbQuery(database, mcClassNames[MC_PROVIDERDEFINITION], "com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgName_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgVersion_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.mcName_ = ?");
 
 			query.bind(resourceTypeRef.getPkgName());
 			query.bind(resourceTypeRef.getPkgVersion());
@@ -379,7 +379,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 		McrDbProviderDefinition managedComponent;
 
 		// A null result skips postRetrieve and is returned unchanged.
-		managedComponent = (McrDbProviderDefinition)McrDbManagedComponent.dbRetrieve(mcClassNames[8], pkgName, pkgVersion, mcName, 8);
+		managedComponent = (McrDbProviderDefinition)McrDbManagedComponent.dbRetrieve(mcClassNames[MC_PROVIDERDEFINITION], pkgName, pkgVersion, mcName, MC_PROVIDERDEFINITION);
 		if (managedComponent != null) {
 			managedComponent.postRetrieve();
 		}
@@ -460,7 +460,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 	public void postRetrieve() {
 		// Replaces displayInfo_ with the stored record, discarding any unsaved display info set on
 		// this object.
-		displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, 8);
+		displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, MC_PROVIDERDEFINITION);
 	}
 
 	public void registerSchema (RdbDatabase database) throws RdbErrorException {

@@ -88,7 +88,7 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 
 		// Need to delete the replaces list entry.
 		McrDbDatabase.getDb().getVersionMap().removeReplacesList(getReplacesList(), getPkgName(), getPkgVersion(),
-			getName(), 9);
+			getName(), MC_RESOURCETYPE);
 
 		if (displayInfo_ != null) {
 			displayInfo_.dbDelete();
@@ -142,7 +142,7 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 	 */
 	private static boolean dbExists(String pkgName, String pkgVersion,
 		String resTypeName) {
-		return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[9], 
+		return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_RESOURCETYPE], 
 			pkgName, pkgVersion, resTypeName);
 	}
 
@@ -165,7 +165,7 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 				displayInfo_.setPkgName(pkgName_);
 				displayInfo_.setPkgVersion(pkgVersion_);
 				displayInfo_.setName(name_);
-				displayInfo_.setType(9);
+				displayInfo_.setType(MC_RESOURCETYPE);
 				displayInfo_.dbPersist();
 			} catch (RdbRecoverableException.ERdbObjectNotFound rorx) {
 				McrLoggers.Trace.exception(16896L,
@@ -192,7 +192,7 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 
 		try {
 			// An empty where clause selects every resource type row.
-			query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[9], "");
+			query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[MC_RESOURCETYPE], "");
 			try {
 				result = query.execute(db);
 			} finally {
@@ -264,9 +264,9 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 	 */
 	public static McrDbResourceType dbRetrieve(String pkgName, 
 		String pkgVersion, String resTypeName) {
-		// Type 9 here must match the type used by dbInsert and postRetrieve for the display info.
-		McrDbManagedComponent mc = dbRetrieve(McrDbManagedComponent.mcClassNames[9], 
-			pkgName, pkgVersion, resTypeName, 9);
+		// MC_RESOURCETYPE here must match the type used by dbInsert and postRetrieve for the display info.
+		McrDbManagedComponent mc = dbRetrieve(McrDbManagedComponent.mcClassNames[MC_RESOURCETYPE], 
+			pkgName, pkgVersion, resTypeName, MC_RESOURCETYPE);
 		if (mc != null) {
 			// store the resourcetype in the database hashmap
 			McrDbDatabase.getDb().putResourceType((McrDbResourceType)mc);
@@ -474,7 +474,7 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 	 */
 	public void postRetrieve() {
 		displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_,
-			9);
+			MC_RESOURCETYPE);
 	}
 
 	/**

@@ -91,9 +91,9 @@ public static boolean dbExists(McrDbReference ref) {
     return McrDbRole.dbExists(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
 }
 private static boolean dbExists(String pkgName, String pkgVersion, String mcName) {
-	// Index 13 is used for roles throughout this class and must stay in step with the 13 passed to
+	// Index MC_ROLES is used for roles throughout this class and must stay in step with the type passed to
 	// dbRetrieve, setType and postRetrieve.
-	return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[13],
+	return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_ROLES],
             pkgName,
             pkgVersion,
             mcName);
@@ -114,7 +114,7 @@ public void dbInsert()
 			displayInfo_.setPkgName(pkgName_);
 			displayInfo_.setPkgVersion(pkgVersion_);
 			displayInfo_.setName(name_);
-			displayInfo_.setType(13);
+			displayInfo_.setType(MC_ROLES);
 			displayInfo_.dbPersist();
 		}
 		catch (ERdbObjectNotFound e) {
@@ -137,7 +137,7 @@ public static java.util.Vector dbQuery() {
     RdbQuery query = null;
     RdbDatabase db = RdbDatabase.current();
     try {
-		query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[13]);
+		query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[MC_ROLES]);
 		try {
 			results = (java.util.Vector)query.execute(db);
 		} finally {
@@ -181,11 +181,11 @@ public static McrDbRole dbRetrieve(final String pkgName, final String pkgVersion
 	McrDbRole toReturn = null;
 
 	toReturn = (McrDbRole) McrDbManagedComponent.dbRetrieve(
-                McrDbManagedComponent.mcClassNames[13], 
+                McrDbManagedComponent.mcClassNames[MC_ROLES], 
 	            pkgName, 
 	            pkgVersion, 
 	            mcName,
-				13);
+				MC_ROLES);
 	if (toReturn != null) {
 		// If we have already retrieved this object, put it into the cache
 		McrDbDatabase.getDb().putRole(toReturn);
@@ -362,7 +362,7 @@ public java.lang.String getWelcomePageUrl() {
  * held before.
  */
 public void postRetrieve() {
-    displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, 13);
+    displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_, pkgVersion_, name_, MC_ROLES);
 }
 /**
  * The field names are passed as strings, so renaming a field also means changing it here. Both

@@ -112,9 +112,9 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
     // Remove this component's version map entries first.
     HashMap replacesList = getReplacesList();
     // An empty replaces list makes removeReplacesList return at once, leaving the version map
-    // unchanged. The type index 10 matches the one used by dbExists, dbQuery, dbRetrieve and the
+    // unchanged. The type index MC_VMMAPPERDEFINITION matches the one used by dbExists, dbQuery, dbRetrieve and the
     // display info, and must stay the same in all of them.
-    McrDbDatabase.getDb().getVersionMap().removeReplacesList(replacesList, getPkgName(), getPkgVersion(), getName(), 10);
+    McrDbDatabase.getDb().getVersionMap().removeReplacesList(replacesList, getPkgName(), getPkgVersion(), getName(), MC_VMMAPPERDEFINITION);
 
     if (displayInfo_ != null) displayInfo_.dbDelete();
     // Without an object id this instance is not the stored row, so the stored row is fetched
@@ -171,7 +171,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
    */
   private static boolean dbExists(String pkgName, String pkgVersion, String mcName)
   {
-    return McrDbManagedComponent.dbExists(mcClassNames[10],
+    return McrDbManagedComponent.dbExists(mcClassNames[MC_VMMAPPERDEFINITION],
     				pkgName, pkgVersion, mcName);
   }
 
@@ -199,7 +199,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
      	  displayInfo_.setPkgName(pkgName_);
      	  displayInfo_.setPkgVersion(pkgVersion_);
      	  displayInfo_.setName(name_);
-     	  displayInfo_.setType(10);
+     	  displayInfo_.setType(MC_VMMAPPERDEFINITION);
        	  // Only ERdbObjectNotFound from this persist is logged and passed over, and the row
        	  // insert still runs. Every other exception propagates before this row is inserted.
        	  displayInfo_.dbPersist();
@@ -232,7 +232,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
          {
 
            // get a query object from the rdb instance
-           RdbQuery query = new RdbQuery(db, mcClassNames[10]);
+           RdbQuery query = new RdbQuery(db, mcClassNames[MC_VMMAPPERDEFINITION]);
 
            try
            {
@@ -330,8 +330,8 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
    {
      // postRetrieve runs only for a found row, and null is returned otherwise. The cast relies on
      // mcClassNames[10] naming this class.
-     McrDbManagedComponent mc = dbRetrieve(mcClassNames[10]
-       ,pkgName, pkgVersion, mcName,10);
+     McrDbManagedComponent mc = dbRetrieve(mcClassNames[MC_VMMAPPERDEFINITION]
+       ,pkgName, pkgVersion, mcName,MC_VMMAPPERDEFINITION);
      if (mc != null)
      {
        mc.postRetrieve();
@@ -412,7 +412,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
      	  // Overwrites displayInfo_ unconditionally with whatever is stored for this package,
      	  // version, name and type 10, discarding any value set by setDisplayInfo.
      	  displayInfo_ = McrDbDisplayInfo.dbRetrieve(
-     	  pkgName_, pkgVersion_, name_,10);
+     	  pkgName_, pkgVersion_, name_,MC_VMMAPPERDEFINITION);
     }  
    
 
