@@ -1,7 +1,9 @@
 package com.syrerio.pf.mcr.input;
 
 import com.syrerio.pf.mcr.db.McrDbAction;
+import com.syrerio.pf.mcr.db.McrDbActivityFUDefinition;
 import com.syrerio.pf.mcr.db.McrDbConditionProperty;
+import com.syrerio.pf.mcr.db.McrDbFUDefinition;
 import com.syrerio.pf.mcr.db.McrDbProperty;
 import com.syrerio.pf.mcr.db.McrDbReference;
 
@@ -26,36 +28,6 @@ public class McrDOMAction
 		"\n\nLicensed Materials - Property of Example Corp.\n5698-TKS\n(C) Copyright Example Corp. 2000. All rights reserved.\n\nUS Government Users Restricted Rights - Use, duplication, or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 
 
-	/**
-	 * These class fields are filled on first use by read and reused after that; the lookup repeats
-	 * only while a field is still null.
-	 */
-	static Class activityFUDefinitionClass;
-
-	static Class fuDefinitionClass;
-
-	/**
-	 * Loads the class with the given name.
-	 * 
-	 * @param className the fully qualified name of the class
-	 */
-
-	static Class loadClass(String className)
-	{
-		Class theClass;
-		try
-		{
-			theClass = Class.forName(className);
-		}
-		catch( ClassNotFoundException e )
-		{
-			// Turns the checked ClassNotFoundException into an unchecked error, so callers need no
-			// throws clause.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
-		return theClass;
-	}
 	/**
 	 * This method reads the attributes from the xml file and stores them in an action
 	 * object.
@@ -86,8 +58,7 @@ public class McrDOMAction
 		if ( (childList != null) && (childList.getLength() != 0) )
 		{
 			Class clasz =
-				fuDefinitionClass != null ? fuDefinitionClass : (fuDefinitionClass =
-					loadClass("com.syrerio.pf.mcr.db.McrDbFUDefinition"));
+				McrDbFUDefinition.class;
 
 			McrDbReference fuDefRef =
 				readReference((Element) childList.item(0), visitor, clasz);
@@ -102,8 +73,7 @@ public class McrDOMAction
 			childList = actionChild.getElementsByTagName("ActivityFUDefinitionRef");
 
 			Class clasz =
-				activityFUDefinitionClass != null ? activityFUDefinitionClass
-				: (activityFUDefinitionClass = loadClass("com.syrerio.pf.mcr.db.McrDbActivityFUDefinition"));
+				McrDbActivityFUDefinition.class;
 
 			action
 				.setActivityFuDefinitionRef(readReference((Element) childList.item(0), visitor, clasz));

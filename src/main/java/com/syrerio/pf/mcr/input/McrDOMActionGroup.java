@@ -1,5 +1,6 @@
 package com.syrerio.pf.mcr.input;
 
+import com.syrerio.pf.mcr.db.McrDbAction;
 import com.syrerio.pf.mcr.db.McrDbActionGroup;
 
 import java.util.HashMap;
@@ -21,30 +22,6 @@ public class McrDOMActionGroup
 		"\n\nLicensed Materials - Property of Example Corp.\n5698-TKS\n(C) Copyright Example Corp. 2000. All rights reserved.\n\nUS Government Users Restricted Rights - Use, duplication, or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 
 
-	static Class actionGroupClass;
-
-	static Class actionClass;
-
-	/**
-	 * Loads the class with the given name.
-	 * 
-	 * @param className the fully qualified name of the class
-	 */
-
-	static Class loadClass(String className)
-	{
-		Class theClass;
-		try
-		{
-			theClass = Class.forName(className);
-		}
-		catch( ClassNotFoundException e )
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
-		return theClass;
-	}
 	/**
 	 * This method reads the attributes for an actiongroup from the xml file and
 	 * stores them in an actiongroup object
@@ -75,8 +52,7 @@ public class McrDOMActionGroup
 			HashSet actionGroupRefList = new HashSet();
 			
 			clasz =
-				actionGroupClass != null ? actionGroupClass : (actionGroupClass =
-					loadClass("com.syrerio.pf.mcr.db.McrDbActionGroup"));
+				McrDbActionGroup.class;
 
 			for (int counter = 0; counter < childList.getLength(); counter++)
 			{
@@ -99,8 +75,7 @@ public class McrDOMActionGroup
 			HashSet actionRefList = new HashSet();
 
 			clasz =
-				actionClass != null ? actionClass : (actionClass =
-					loadClass("com.syrerio.pf.mcr.db.McrDbAction"));
+				McrDbAction.class;
 
 			for (int counter = 0; counter < childList.getLength(); counter++)
 			{

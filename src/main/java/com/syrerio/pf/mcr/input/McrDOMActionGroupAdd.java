@@ -1,5 +1,7 @@
 package com.syrerio.pf.mcr.input;
 
+import com.syrerio.pf.mcr.db.McrDbAction;
+import com.syrerio.pf.mcr.db.McrDbActionGroup;
 import com.syrerio.pf.mcr.db.McrDbActionGroupAdd;
 import com.syrerio.pf.mcr.db.McrDbReference;
 
@@ -23,30 +25,6 @@ public class McrDOMActionGroupAdd
 		"\n\nLicensed Materials - Property of Example Corp.\n5698-TKS\n(C) Copyright Example Corp. 2000. All rights reserved.\n\nUS Government Users Restricted Rights - Use, duplication, or\ndisclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
 
 
-	static Class actionGroupClass;
-
-	static Class actionClass;
-
-	/**
-	 * Loads the class with the given name.
-	 * 
-	 * @param className the fully qualified name of the class
-	 */
-
-	static Class loadClass(String className)
-	{
-		Class theClass;
-		try
-		{
-			theClass = Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
-		return theClass;
-	}
 	/**
 	 * This method reads the attributes from an actiongroup add node and stores
 	 * them in an actiongroup add object.
@@ -76,8 +54,7 @@ public class McrDOMActionGroupAdd
 		if ( (childList != null) && (childList.getLength() > 0) )
 		{
 			clasz =
-				actionGroupClass != null ? actionGroupClass : (actionGroupClass =
-					loadClass("com.syrerio.pf.mcr.db.McrDbActionGroup"));
+				McrDbActionGroup.class;
 
 			McrDbReference targetActionGroupRef =
 				readReference((Element) childList.item(0), visitor, clasz);
@@ -106,10 +83,8 @@ public class McrDOMActionGroupAdd
 		if ( (childList != null) && (childList.getLength() > 0) )
 		{
 			HashSet actionGroupRefList = new HashSet();
-			// Shares the cached action group class with the target reference above.
 			clasz =
-				actionGroupClass != null ? actionGroupClass : (actionGroupClass =
-					loadClass("com.syrerio.pf.mcr.db.McrDbActionGroup"));
+				McrDbActionGroup.class;
 
 			for (int counter = 0; counter < childList.getLength(); counter++)
 			{
@@ -131,8 +106,7 @@ public class McrDOMActionGroupAdd
 		{
 			HashSet actionRefList = new HashSet();
 			clasz =
-				actionClass != null ? actionClass : (actionClass =
-					loadClass("com.syrerio.pf.mcr.db.McrDbAction"));
+				McrDbAction.class;
 
 			for (int counter = 0; counter < childList.getLength(); counter++)
 			{

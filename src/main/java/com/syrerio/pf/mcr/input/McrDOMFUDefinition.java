@@ -1,6 +1,7 @@
 package com.syrerio.pf.mcr.input;
 
 import com.syrerio.pf.mcr.db.McrDbFUDefinition;
+import com.syrerio.pf.mcr.db.McrDbFUImplDefinition;
 import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 
 import java.util.HashMap;
@@ -20,24 +21,6 @@ public class McrDOMFUDefinition extends AMcrDOMComponent {
         "US Government Users Restricted Rights - Use, duplication, or\n" + 
         "disclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n";
 
-    /**
-     * Lazily cached Class for McrDbFUImplDefinition. It is filled the first time a
-     * FUImplDefinitionRef is read.
-     */
-    static Class mcrDbFUImplDefinitionClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the call
-     * can sit inside the caching expression.
-     */
-    static Class classForName(String className){
-        try {
-            return Class.forName(className);            
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
 	/**
 	 * Read an element's data and store it in the repository.
 	 */    
@@ -64,12 +47,9 @@ public class McrDOMFUDefinition extends AMcrDOMComponent {
 
         // Store FUImplDefinitionRef
         NodeList fuImplDef = element.getElementsByTagName("FUImplDefinitionRef");
-        // The reference class is resolved once and then cached. If two first calls overlap, both
-        // just load the same Class.
         componentObject.setFuImplDefinitionRef(readReference((Element)fuImplDef.item(0),
                                                              visitor,
-                                                             mcrDbFUImplDefinitionClass != null ? mcrDbFUImplDefinitionClass : 
-                                                                                 (mcrDbFUImplDefinitionClass = classForName("com.syrerio.pf.mcr.db.McrDbFUImplDefinition"))));
+                                                             McrDbFUImplDefinition.class));
         // process optional elements
 
         // read input property list

@@ -1,5 +1,6 @@
 package com.syrerio.pf.mcr.input;
 
+import com.syrerio.pf.mcr.db.McrDbFUGUIDefinition;
 import com.syrerio.pf.mcr.db.McrDbFUImplDefinition;
 import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbProcessInfo;
@@ -22,23 +23,6 @@ public class McrDOMFUImplDefinition extends AMcrDOMComponent {
         "US Government Users Restricted Rights - Use, duplication, or\n" + 
         "disclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n";
 
-    /**
-     * Lazily cached Class for McrDbFUGUIDefinition. It is filled at the first FUGUIDefinitionRef.
-     */
-    static Class mcrDbFUGUIDefinitionClass;
-    
-    /**
-     * Converts the checked ClassNotFoundException to NoClassDefFoundError, so the call fits inside
-     * the caching expression.
-     */
-    static Class classForName(String className){
-        try {
-            return Class.forName(className);            
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
 	/**
 	 * Read an element's data and store it in the repository.
 	 */    
@@ -80,8 +64,7 @@ public class McrDOMFUImplDefinition extends AMcrDOMComponent {
                 // Duplicate references, judged by equality of what readReference returns, are
                 // logged and kept once.
                 if (!guiDefs.add(readReference((Element)fuGUIDefinitionRef.item(i), visitor,
-                                               mcrDbFUGUIDefinitionClass != null ? mcrDbFUGUIDefinitionClass : 
-                                                                   (mcrDbFUGUIDefinitionClass = classForName("com.syrerio.pf.mcr.db.McrDbFUGUIDefinition")))))
+                                               McrDbFUGUIDefinition.class)))
                     visitor.logError("Duplicate FU GUI definition reference found");
             }
             componentObject.setFUGUIDefinitionRefList(guiDefs);

@@ -2,6 +2,7 @@ package com.syrerio.pf.mcr.input;
 
 import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbMapperDefinition;
+import com.syrerio.pf.mcr.db.McrDbResourceType;
 
 import java.util.HashMap;
 
@@ -19,23 +20,6 @@ public class McrDOMMapperDefinition extends AMcrDOMComponent {
         "(C) Copyright Acme Software 2000. All rights reserved.\n\n" +
         "US Government Users Restricted Rights - Use, duplication, or\n" + 
         "disclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n";
-
-    /**
-     * Lazily cached Class for McrDbResourceType. It is filled at the first ResourceTypeRef.
-     */
-    static Class resourceTypeClass;
-    
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the call can sit
-     * inside the caching expression.
-     */
-    static Class classForName(String className){
-        try {
-            return Class.forName(className);            
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 	/**
 	 * Read an element's data and store it in the repository.
@@ -71,8 +55,7 @@ public class McrDOMMapperDefinition extends AMcrDOMComponent {
         if ((resourceTypeRef != null) && (resourceTypeRef.getLength() > 0))
             componentObject.setResourceTypeRef(readReference((Element)resourceTypeRef.item(0),
                                                              visitor,
-                                                             resourceTypeClass != null ? resourceTypeClass :
-                                                             (resourceTypeClass = classForName("com.syrerio.pf.mcr.db.McrDbResourceType"))));
+                                                             McrDbResourceType.class));
 
         // process optional elements
 

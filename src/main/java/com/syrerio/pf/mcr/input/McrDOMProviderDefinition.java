@@ -2,6 +2,7 @@ package com.syrerio.pf.mcr.input;
 
 import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbProviderDefinition;
+import com.syrerio.pf.mcr.db.McrDbResourceType;
 
 import java.util.HashMap;
 
@@ -20,23 +21,6 @@ public class McrDOMProviderDefinition extends AMcrDOMComponent {
         "US Government Users Restricted Rights - Use, duplication, or\n" + 
         "disclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n";
 
-    /**
-     * Lazily cached Class for McrDbResourceType. This class keeps its own copy, separate from the
-     * mapper definition's.
-     */
-    static Class resourceTypeClass;
-    
-    /**
-     * Converts the checked ClassNotFoundException to NoClassDefFoundError, so the lookup can sit
-     * inside the caching expression.
-     */
-    static Class classForName(String className){
-        try {
-            return Class.forName(className);            
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 	/**
 	 * Read an element's data and store it in the repository.
 	 */    
@@ -78,8 +62,7 @@ public class McrDOMProviderDefinition extends AMcrDOMComponent {
         if ((resourceTypeRef != null) && (resourceTypeRef.getLength() > 0)) 
             componentObject.setResourceTypeRef(readReference((Element)resourceTypeRef.item(0),
                                                              visitor,
-                                                             resourceTypeClass != null ? resourceTypeClass :
-                                                             (resourceTypeClass = classForName("com.syrerio.pf.mcr.db.McrDbResourceType"))));
+                                                             McrDbResourceType.class));
 
         // process optional elements
 

@@ -1,5 +1,7 @@
 package com.syrerio.pf.mcr.input;
 
+import com.syrerio.pf.mcr.db.McrDbAction;
+import com.syrerio.pf.mcr.db.McrDbActionGroup;
 import com.syrerio.pf.mcr.db.McrDbResourceType;
 
 import java.util.HashMap;
@@ -16,20 +18,6 @@ public class McrDOMResourceType extends AMcrDOMComponent
 														  "(C) Copyright Examplesoft Ltd. 2000. All rights reserved.\n\n" +
 														  "US Government Users Restricted Rights - Use, duplication, or\n" +
 														  "disclosure restricted by GSA ADP Schedule Contract with Examplesoft Ltd.\n\n";
-
-	static Class resourceTypeClass, actionGroupClass, actionClass;
-	/**
-	 * A missing class becomes NoClassDefFoundError, an unchecked Error, so callers need no checked
-	 * handling.
-	 */
-	static Class loadClass(String cname) {
-		try {
-			return Class.forName(cname);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * 
@@ -62,10 +50,8 @@ public class McrDOMResourceType extends AMcrDOMComponent
 		// getElementsByTagName searches all descendants, so the first Parent at any depth is used
 		// and later ones are ignored.
 		if (parentRef!=null && parentRef.getLength()>0) {
-			// The static class field is loaded on first use and reused afterwards.
 			resourceType.setParentRef(readReference((Element)parentRef.item(0), 
-					visitor,resourceTypeClass!=null?resourceTypeClass:
-						(resourceTypeClass=loadClass("com.syrerio.pf.mcr.db.McrDbResourceType"))));
+					visitor,McrDbResourceType.class));
 		}
 		
 		//get DisplayInfo info
@@ -79,8 +65,7 @@ public class McrDOMResourceType extends AMcrDOMComponent
 		NodeList defaultPopActionGroupRef = element.getElementsByTagName("DefaultPopActionGroupRef");
 		if (defaultPopActionGroupRef!=null && defaultPopActionGroupRef.getLength()>0) {
 			resourceType.setDefaultPopActionGroupRef(readReference((Element)defaultPopActionGroupRef.item(0), 
-					visitor,actionGroupClass!=null?actionGroupClass:
-						(actionGroupClass=loadClass("com.syrerio.pf.mcr.db.McrDbActionGroup"))));
+					visitor,McrDbActionGroup.class));
 		}
 		
 		//get AttributeList info
@@ -115,8 +100,7 @@ public class McrDOMResourceType extends AMcrDOMComponent
 					// A duplicate is logged and dropped, and parsing continues.
 					if (!hideActionRefList.add(readReference(
 							(Element)action.item(0), 
-							visitor,actionClass!=null?actionClass:
-								(actionClass=loadClass("com.syrerio.pf.mcr.db.McrDbAction"))))) 
+							visitor,McrDbAction.class))) 
 						visitor.logError("Duplicate hide action reference found");
 				}
 			}

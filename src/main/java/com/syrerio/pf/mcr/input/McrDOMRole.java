@@ -1,5 +1,7 @@
 package com.syrerio.pf.mcr.input;
 
+import com.syrerio.pf.mcr.db.McrDbAction;
+import com.syrerio.pf.mcr.db.McrDbActionGroup;
 import com.syrerio.pf.mcr.db.McrDbRole;
 
 import java.util.HashSet;
@@ -14,16 +16,6 @@ public class McrDOMRole extends AMcrDOMComponent
 														  "(C) Copyright Examplesoft Ltd. 2000. All rights reserved.\n\n" +
 														  "US Government Users Restricted Rights - Use, duplication, or\n" +
 														  "disclosure restricted by GSA ADP Schedule Contract with Examplesoft Ltd.\n\n";
-
-	static Class roleClass, actionClass, actionGroupClass;
-	static Class loadClass(String cname) {
-		try {
-			return Class.forName(cname);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 	/**
 	 * 
@@ -73,8 +65,7 @@ public class McrDOMRole extends AMcrDOMComponent
 				// A duplicate is logged, left out of the set, and parsing continues; each list
 				// below checks duplicates only within itself.
 				if (!refList.add(readReference((Element)roleRefList.item(i), 
-						visitor,roleClass!=null?roleClass:
-							(roleClass=loadClass("com.syrerio.pf.mcr.db.McrDbRole"))))) visitor.logError("Duplicate Role reference found");
+						visitor,McrDbRole.class))) visitor.logError("Duplicate Role reference found");
 			}
 			role.setRoleRefList(refList);
 			
@@ -90,8 +81,7 @@ public class McrDOMRole extends AMcrDOMComponent
 				HashSet refList = new HashSet();
 				for(int i=0; i<actRefList.getLength(); i++) {
 					if (!refList.add(readReference((Element)actRefList.item(i), 
-						visitor,actionClass!=null?actionClass:
-							(actionClass=loadClass("com.syrerio.pf.mcr.db.McrDbAction"))))) visitor.logError("Duplicate action reference found");
+						visitor,McrDbAction.class))) visitor.logError("Duplicate action reference found");
 				}
 				// Set only when at least one ActionRef exists, so an empty Authorizations leaves
 				// the list unset.
@@ -111,8 +101,7 @@ public class McrDOMRole extends AMcrDOMComponent
 				HashSet refList = new HashSet();
 				for(int i=0; i<actionGroupRef.getLength(); i++) {
 					if (!refList.add(readReference((Element)actionGroupRef.item(i),
-						visitor,actionGroupClass!=null?actionGroupClass:
-							(actionGroupClass=loadClass("com.syrerio.pf.mcr.db.McrDbActionGroup"))))) visitor.logError("Duplicate action group reference found");
+						visitor,McrDbActionGroup.class))) visitor.logError("Duplicate action group reference found");
 				}
 
 				role.setPortfolioActionGroupRefList(refList);
@@ -141,8 +130,7 @@ public class McrDOMRole extends AMcrDOMComponent
 				HashSet refList = new HashSet();
 				for(int i=0; i<actionGroupRef.getLength(); i++) {
 					if (!refList.add(readReference((Element)actionGroupRef.item(i),
-						visitor,actionGroupClass!=null?actionGroupClass:
-							(actionGroupClass=loadClass("com.syrerio.pf.mcr.db.McrDbActionGroup"))))) visitor.logError("Duplicate action group reference found");
+						visitor,McrDbActionGroup.class))) visitor.logError("Duplicate action group reference found");
 				}
 
 				role.setPrefActionGroupRefList(refList);
@@ -155,8 +143,7 @@ public class McrDOMRole extends AMcrDOMComponent
 				HashSet refList = new HashSet();
 				for(int i=0; i<actionRef.getLength(); i++) {
 					if (!refList.add(readReference((Element)actionRef.item(i),
-						visitor,actionClass!=null?actionClass:
-							(actionClass=loadClass("com.syrerio.pf.mcr.db.McrDbAction"))))) visitor.logError("Duplicate action reference found");
+						visitor,McrDbAction.class))) visitor.logError("Duplicate action reference found");
 				}
 
 				role.setPrefActionRefList(refList);

@@ -852,23 +852,6 @@ import java.util.Vector;
 
 
 
-	static Class classMcrDbAction =
-		null;
-	/**
-	 * Fills the static Class fields the first time they are needed. A missing class becomes a
-	 * NoClassDefFoundError, an Error that no catch (Exception) in this class intercepts.
-	 */
-	static Class loadClass(String clazzname) {
-		try {
-			return (Class.forName(clazzname));
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(
-				ex.getMessage());
-		}
-
-	}
-
-
 	/**
 	 * Method findComponent
 	 *
@@ -904,21 +887,9 @@ import java.util.Vector;
 			// not in the upload, call the static dbRetrieve of the class
 			Class[] method_parms =
 				{
-					(classString != null
-						? classString
-						: (classString =
-							loadClass(
-								"java.lang.String"))),
-					(classString != null
-						? classString
-						: (classString =
-							loadClass(
-								"java.lang.String"))),
-					(classString != null
-						? classString
-						: (classString =
-							loadClass(
-								"java.lang.String")))};
+					String.class,
+					String.class,
+					String.class};
 			Object[] method_args =
 				{
 					ref.getPkgName(),
@@ -970,10 +941,7 @@ import java.util.Vector;
 				(McrDbActivityFUDefinition) findComponent(
 					visitor,
 					ref,
-					(classMcrDbActivityFUDefinition != null
-						? classMcrDbActivityFUDefinition
-						: (classMcrDbActivityFUDefinition =
-							loadClass("com.syrerio.pf.mcr.db.McrDbActivityFUDefinition"))));
+					McrDbActivityFUDefinition.class);
 			if (afd != null) {
 				guDef =
 					new GenericFUDef(
@@ -986,10 +954,7 @@ import java.util.Vector;
 				(McrDbFUDefinition) findComponent(
 					visitor,
 					ref,
-					(classMcrDbFUDefinition != null
-						? classMcrDbFUDefinition
-						: (classMcrDbFUDefinition =
-							loadClass("com.syrerio.pf.mcr.db.McrDbFUDefinition"))));
+					McrDbFUDefinition.class);
 			if (fud != null) {
 				guDef =
 					new GenericFUDef(
@@ -1135,10 +1100,7 @@ import java.util.Vector;
 				(McrDbAction) findComponent(
 					visitor,
 					state.getActionRef(),
-					(classMcrDbAction != null
-						? classMcrDbAction
-						: (classMcrDbAction =
-							loadClass("com.syrerio.pf.mcr.db.McrDbAction"))));
+					McrDbAction.class);
 			if (action == null)
 				logError(perr, 
 					"Could not extract Action!", 
@@ -1305,13 +1267,6 @@ import java.util.Vector;
 		return s;
 
 	} //end method  stripPrefix
-
-	static Class classMcrDbActivityFUDefinition =
-		null;
-	static Class classMcrDbFUDefinition =
-		null,
-		classString =
-			null; 
 
 
 	/**
