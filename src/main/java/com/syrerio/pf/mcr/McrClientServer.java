@@ -326,14 +326,6 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
     /** Debug flag. */
     private static final boolean DEBUG = false;
 
-    // Cached class references used for reflection
-    static Class mcrIdClass;
-    /**
-     * These are filled lazily by `getSerializedComponent` and `getComponentDistributionService`.
-     */
-    static Class localeClass;
-    static Class mcrClientServerClass;
-
     /**
      * McrClientServer constructor.
      */
@@ -396,23 +388,6 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
 
         if (((IGate) McrLoggers.Trace).isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 16640L)) {
             McrLoggers.Trace.exit(16640L, RAS_CLASS_NAME, RAS_ADD_VERSION_CACHE_CHANGE_PROXY_LISTENER);
-        }
-    }
-
-    /**
-     * Load the named class.
-     *
-     * @param className The name of the class to be loaded.
-     *
-     * @throws NoClassDefFoundError If the specified class cannot be loaded
-     */
-    static Class loadClass(String className) {
-        try {
-            // The checked ClassNotFoundException becomes an Error, so the call can be used inside
-            // the inline caching expressions without a try block.
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 
@@ -832,8 +807,7 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
             // call only at run time.
             cds = (IComponentDistributionService) (PfApplicationPrincipal
                     .runAs(
-                            (mcrClientServerClass != null) ? mcrClientServerClass
-                                    : (mcrClientServerClass = loadClass("com.syrerio.pf.mcr.McrClientServer")),
+                            McrClientServer.class,
                             "wrappedGetComponentDistributionService", new Class[0], null, new Object[0]));
         } catch (InvocationTargetException e) {
             McrLoggers.Msg.msg(4L, RAS_CLASS_NAME, RAS_GET_COMPONENT_DISTRIBUTION_SERVICE,
@@ -1500,12 +1474,9 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
 
             // The method name is "get" + type, and it must be public and take exactly (McrID,
             // Locale). For example, type "Role" calls getRole(McrID, Locale), and type
-            // "MapperDefByResourceType" also matches. The Class objects are cached in static
-            // fields; `Class.forName` returns the same object each time, so assigning them more
-            // than once does no harm.
-            m = this.getClass().getMethod("get" + type, (mcrIdClass != null) ? mcrIdClass
-                    : (mcrIdClass = loadClass("com.syrerio.pf.mcr.external.McrID")),
-                    (localeClass != null) ? localeClass : (localeClass = loadClass("java.util.Locale")));
+            // "MapperDefByResourceType" also matches.
+            m = this.getClass().getMethod("get" + type, McrID.class,
+                    Locale.class);
             // The locale passed is always null. The result is cast to McrComponent, so only
             // getters whose result is an McrComponent can be used here.
             comp = (McrComponent) m.invoke(this, new Object[] { id, null });

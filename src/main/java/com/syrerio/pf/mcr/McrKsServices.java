@@ -62,30 +62,6 @@ public final class McrKsServices implements IPfRASConstants
   private static final String RAS_COPY_JAR_FROM_COMP =
     "copyJarFromComponent(String,String,String,File)";
 
-  // Loads a class by name, turning a missing class into an error.
-
-  static private Class loadClass(String arg)
-  {
-    try
-    {
-      return Class.forName(arg);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // Rethrown as an Error so that the lazy class lookups can sit inline in expressions without
-      // handling a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  /**
-   * Filled in lazily by the runAs calls below. A race between threads at most repeats the lookup,
-   * since Class.forName gives the same class each time.
-   */
-  static private Class mcrKsServicesClass;
-
-  static private Class stringClass;
-
   /**
    * Copy the jar from the component.
    *
@@ -320,14 +296,11 @@ public final class McrKsServices implements IPfRASConstants
       // call the wrapped lookup using reflection
 
       Object obj = PfApplicationPrincipal.runAs(
-        (mcrKsServicesClass != null) ?
-          mcrKsServicesClass : (mcrKsServicesClass = loadClass("com.syrerio.pf.mcr.McrKsServices")),
+        McrKsServices.class,
         "wrappedGetComponentJarFullPath",
         new Class[] {
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String")),
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String"))
+          String.class,
+          String.class
         },
         null,
         new Object[] { agentProductCode, agentVersionCode });
@@ -389,14 +362,11 @@ public final class McrKsServices implements IPfRASConstants
       // call the wrapped lookup using reflection
 
       Object obj = PfApplicationPrincipal.runAs(
-        (mcrKsServicesClass != null) ?
-          mcrKsServicesClass : (mcrKsServicesClass = loadClass("com.syrerio.pf.mcr.McrKsServices")),
+        McrKsServices.class,
         "wrappedGetComponentJarURL",
         new Class[] {
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String")),
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String"))
+          String.class,
+          String.class
         },
         null,
         new Object[] { agentProductCode, agentVersionCode });

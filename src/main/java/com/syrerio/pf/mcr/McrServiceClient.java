@@ -204,10 +204,6 @@ public class McrServiceClient implements IMcrInternalServices,
 
 	private static final boolean DEBUG = false;
 
-	// lazily resolved listener interfaces used for the remote proxies
-	static Class portfolioChangeListenerClass;
-	static Class versionChangeListenerClass;
-
 	public McrServiceClient() {
 		if (((IGate) McrLoggers.Trace).isLogging()
 				&& PfisLoggable.isLoggable(McrLoggers.Trace, 18560L)) {
@@ -313,13 +309,11 @@ public class McrServiceClient implements IMcrInternalServices,
 
 		try {
 			// The listener is exported as a Voyager proxy typed by the listener interface so that
-			// the server can call back into this VM. The interface Class is resolved once and kept
-			// in a static field. Two threads racing here both resolve the same class.
+			// the server can call back into this VM.
 			obj = Proxy
 					.of(
 							listener,
-							new Class[] { portfolioChangeListenerClass != null ? portfolioChangeListenerClass
-									: (portfolioChangeListenerClass = classForName("com.syrerio.pf.mcr.external.IMcrPortfolioChangeListener")) });
+							new Class[] { IMcrPortfolioChangeListener.class });
 			// Any Throwable, including a class that cannot be loaded or a remote failure, is
 			// reported as McrConnectException.
 			serverProxy_.addPortfolioChangeProxyListener(
@@ -410,26 +404,11 @@ public class McrServiceClient implements IMcrInternalServices,
 			obj = Proxy
 					.of(
 							listener,
-							new Class[] { versionChangeListenerClass != null ? versionChangeListenerClass
-									: (versionChangeListenerClass = classForName("com.syrerio.pf.mcr.external.IMcrVersionChangeListener")) });
+							new Class[] { IMcrVersionChangeListener.class });
 			serverProxy_.addVersionCacheChangeProxyListener((IMcrVersionChangeListener) obj);
 		} catch (Throwable t) {
 			System.out.println(t);
 			throw new McrConnectException(t);
-		}
-	}
-
-	/**
-	 * ClassNotFoundException is turned into the unchecked NoClassDefFoundError so this can be
-	 * called inside the lazy field expressions in Proxy.of calls. A missing interface is a fatal
-	 * linkage problem, not a connect failure.
-	 */
-	static Class classForName(String cn) {
-		try {
-			return Class.forName(cn);
-		} catch (ClassNotFoundException e) {
-			NoClassDefFoundError err = new NoClassDefFoundError(e.getMessage());
-			throw err;
 		}
 	}
 
