@@ -414,15 +414,15 @@ public final class McrKsServices implements IPfRASConstants
 
   public static String getOrbBaseDir()
   {
-    String s;
+    String baseDir;
 
     // Falls back to the current working directory when the property is not set.
-    if ((s = System.getProperty("orb.baseDir")) == null)
+    if ((baseDir = System.getProperty("orb.baseDir")) == null)
     {
-      s = ".";
+      baseDir = ".";
     }
 
-    return s;
+    return baseDir;
   } // getOrbBaseDir
 
   /**
