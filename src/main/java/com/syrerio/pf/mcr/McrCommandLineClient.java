@@ -387,14 +387,14 @@ public final class McrCommandLineClient implements IPfRASConstants, ICliBundle
             // sides use the same key.
             vault.put(key.trim(), val.trim());
                   
-            String s = new String();
+            String storedValue = new String();
             // The value is read back through a new PfVault instance, so the printed line reflects
             // what the vault returns after the put.
-            s = new PfVault("psvault").get(key.trim());
+            storedValue = new PfVault("psvault").get(key.trim());
             
             // the stored value may be a password, so it is not written to the console
             System.out.println(key.trim()+"=********");
-            out.println(key.trim()+"="+s);
+            out.println(key.trim()+"="+storedValue);
        	}
         catch(PfVaultException te)
         {
