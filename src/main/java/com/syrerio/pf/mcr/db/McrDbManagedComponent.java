@@ -279,9 +279,9 @@ public static boolean dbExists(String className, String packageName, String pack
 				 " = ? AND " +  
 				 rdb.getColumnName("name_", className) + 
 				 " = ?");
-			sqlStatement.setObject(1, (Object) packageName);
-			sqlStatement.setObject(2, (Object) packageVersion);
-			sqlStatement.setObject(3, (Object) objectName);
+			sqlStatement.setObject(1, packageName);
+			sqlStatement.setObject(2, packageVersion);
+			sqlStatement.setObject(3, objectName);
 			rs = sqlStatement.executeQuery();
 			if (rs.next())
 			{
@@ -456,8 +456,8 @@ public static Vector dbQueryRef(String className, String pkgName, String pkgVers
 									" = ? order by " + 
 									rdb.getColumnName("name_", className) + " asc");
 
-		sqlStatement.setObject(1, (Object) pkgName);
-		sqlStatement.setObject(2, (Object) pkgVersion);
+		sqlStatement.setObject(1, pkgName);
+		sqlStatement.setObject(2, pkgVersion);
 		rs = sqlStatement.executeQuery();
 		while (rs.next())
 		{
@@ -528,9 +528,9 @@ public static boolean dbReferenceExists(Class mc, String pkgName, String pkgVers
 				 " = ? AND " +  
 				 rdb.getColumnName("name_", className) + 
 				 " = ?");
-			sqlStatement.setObject(1, (Object) pkgName);
-			sqlStatement.setObject(2, (Object) replacedByPkgVersion);
-			sqlStatement.setObject(3, (Object) mcName);
+			sqlStatement.setObject(1, pkgName);
+			sqlStatement.setObject(2, replacedByPkgVersion);
+			sqlStatement.setObject(3, mcName);
 			rs = sqlStatement.executeQuery();
 			if (rs.next())
 			{
