@@ -565,7 +565,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
       McrDbReference ref = getFuDefinitionRef();
       if (ref != null)
       {
-         McrDbFUDefinition def = (McrDbFUDefinition)McrDbFUDefinition.dbRetrieve(ref);
+         McrDbFUDefinition def = McrDbFUDefinition.dbRetrieve(ref);
          ret = def.platformMatch(guiPlatform);
       }
       else
@@ -573,7 +573,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
          ref = getActivityFuDefinitionRef();
          if (ref != null)
          {
-            McrDbActivityFUDefinition def = (McrDbActivityFUDefinition)McrDbActivityFUDefinition.dbRetrieve(ref);
+            McrDbActivityFUDefinition def = McrDbActivityFUDefinition.dbRetrieve(ref);
             ret = def.platformMatch(guiPlatform);
          }
       }

@@ -238,7 +238,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
       {
          // An empty filter string selects every action group row.
          rdbQuery = new RdbQuery(database, McrDbManagedComponent.mcClassNames[MC_ACTIONGROUP], "");
-         retrievedActionGroupVector = (Vector)rdbQuery.execute(database);
+         retrievedActionGroupVector = rdbQuery.execute(database);
       }
       catch (RdbErrorException e)
       {

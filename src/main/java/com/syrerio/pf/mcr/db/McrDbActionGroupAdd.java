@@ -278,7 +278,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
          rdbQuery = new RdbQuery(db, mcClassNames[MC_ACTIONGROUPADD], "");
          try
             {
-            elements = (Vector)rdbQuery.execute(db);              // embedded SQL select
+            elements = rdbQuery.execute(db);              // embedded SQL select
             }
          finally
             {

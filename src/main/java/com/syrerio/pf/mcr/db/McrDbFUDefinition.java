@@ -109,7 +109,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
            ERdbDuplicateObject
   {
     //delete the node from the version map
-    ((McrDbDatabase) McrDbDatabase.getDb()).getVersionMap().removeReplacesList( getReplacesList(), getPkgName(), getPkgVersion(), getName(), MC_FUDEFINITION);
+    McrDbDatabase.getDb().getVersionMap().removeReplacesList( getReplacesList(), getPkgName(), getPkgVersion(), getName(), MC_FUDEFINITION);
     // Display info is stored as its own record, so it is deleted separately from the definition.
     if (displayInfo_ != null)
     {
@@ -124,7 +124,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
     {
       // if the object has not been persisted the rdbObjectID_ is null
       // in this case we need to retrieve the persisted one and delete it.
-      McrDbManagedComponent mc0 = (McrDbManagedComponent) this.getReference().dbRetrieve();
+      McrDbManagedComponent mc0 = this.getReference().dbRetrieve();
       RdbDatabase.current().delete( mc0);
     }
     else

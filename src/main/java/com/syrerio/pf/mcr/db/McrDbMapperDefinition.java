@@ -101,7 +101,7 @@ public void dbDelete()
   // An object built in memory has no rdbObjectID_. The stored copy is then fetched through its
   // reference and deleted instead.
   if(rdbObjectID_ == null) {
-    McrDbManagedComponent mdc = (McrDbManagedComponent)this.getReference().dbRetrieve();
+    McrDbManagedComponent mdc = this.getReference().dbRetrieve();
     database = RdbDatabase.current();
     database.delete(mdc);
   }
@@ -209,7 +209,7 @@ public static Vector dbQuery()
   {
     querier = new RdbQuery(database, McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION]);
     try {
-    v = (Vector)querier.execute(database);    
+    v = querier.execute(database);    
     } finally {
     querier.close();
     }
@@ -270,7 +270,7 @@ public static Vector dbQuery(McrDbReference ref)
 	querier.bind(ref.getPkgVersion());
 	querier.bind(ref.getMcName());
 
-    v = (Vector)querier.execute(database);
+    v = querier.execute(database);
 
 	} finally {
     querier.close();
@@ -327,7 +327,7 @@ public static McrDbMapperDefinition dbRetrieve(McrDbPackage pkg, String mcName)
  */
 public static McrDbMapperDefinition dbRetrieve(McrDbReference ref) 
 {
-  return (McrDbMapperDefinition) McrDbMapperDefinition.dbRetrieve(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
+  return McrDbMapperDefinition.dbRetrieve(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
 } 
 
 /**
@@ -341,7 +341,7 @@ public static McrDbMapperDefinition dbRetrieve(String pkgName, String pkgVersion
 {
   McrDbMapperDefinition rV = null;	
   // Returns null when nothing matches. The cast assumes the stored type-7 component is this class.
-  McrDbManagedComponent mdc =  (McrDbManagedComponent)McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION],
+  McrDbManagedComponent mdc =  McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION],
   																																										pkgName, pkgVersion, mcName, MC_MAPPERDEFINITION);
  
 	if (mdc != null) {

@@ -88,7 +88,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 		// An instance with no object ID cannot be deleted directly. The stored copy is fetched
 		// through this component's reference and that copy is deleted instead.
 		if (rdbObjectID_ == null) {
-			dbManagedComponent = (McrDbManagedComponent)(getReference().dbRetrieve());
+			dbManagedComponent = getReference().dbRetrieve();
 			RdbDatabase.current().delete(dbManagedComponent);
 		}
 		else {
@@ -203,7 +203,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 			// No filter, so every stored provider definition is returned.
 			query = new RdbQuery(database, mcClassNames[MC_PROVIDERDEFINITION]);
 
-			vector = (Vector)query.execute(database);
+			vector = query.execute(database);
 
     } catch (RdbErrorException exception) {
 			McrLoggers.Trace.exception(16896L, RAS_CLASS_NAME, methodName + PROBE004, exception);
@@ -257,7 +257,7 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 			query.bind(resourceTypeRef.getMcName());
 
 			try {
-				vector = (Vector)query.execute(database);
+				vector = query.execute(database);
 			} finally {
 				query.close();
 			}
@@ -302,20 +302,20 @@ public class McrDbProviderDefinition extends McrDbManagedComponent implements IR
 				// Fields of the aggregated resource type ref are qualified with the full
 				// McrDbResourceTypeRef class name.
 				query = new RdbQuery(database, CLASS_NAME, "com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgName_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgVersion_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.mcName_ = ? AND relationship_ IS NULL");
-				query.bind((String)mcResourceTypeRef.getPkgName());
-				query.bind((String)mcResourceTypeRef.getPkgVersion());
-				query.bind((String)mcResourceTypeRef.getMcName());
+				query.bind(mcResourceTypeRef.getPkgName());
+				query.bind(mcResourceTypeRef.getPkgVersion());
+				query.bind(mcResourceTypeRef.getMcName());
 			}
 			else
 			{
 				query = new RdbQuery(database, CLASS_NAME, "com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgName_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.pkgVersion_ = ? AND com.syrerio.pf.mcr.db.McrDbResourceTypeRef.mcName_ = ? AND relationship_ = ?");
-				query.bind((String)mcResourceTypeRef.getPkgName());
-				query.bind((String)mcResourceTypeRef.getPkgVersion());
-				query.bind((String)mcResourceTypeRef.getMcName());
+				query.bind(mcResourceTypeRef.getPkgName());
+				query.bind(mcResourceTypeRef.getPkgVersion());
+				query.bind(mcResourceTypeRef.getMcName());
 				query.bind(mcRelationship);
 			}
 			try {
-				vector = (Vector)query.execute(database);
+				vector = query.execute(database);
 			} finally {
 				query.close();
 			}

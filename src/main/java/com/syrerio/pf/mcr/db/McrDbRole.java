@@ -139,7 +139,7 @@ public static java.util.Vector dbQuery() {
     try {
 		query = new RdbQuery(db, McrDbManagedComponent.mcClassNames[MC_ROLES]);
 		try {
-			results = (java.util.Vector)query.execute(db);
+			results = query.execute(db);
 		} finally {
 			query.close();
 		}

@@ -288,7 +288,7 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
             if (mrl == null)
                 continue;
             // The role is converted with a null locale.
-            mcrroles[count] = McrQueryRole.convert((McrDbRole) mrl, null);
+            mcrroles[count] = McrQueryRole.convert(mrl, null);
             count++;
         }
         // Roles that are not found in the database are skipped, and the result is compacted. For
