@@ -458,8 +458,7 @@ public final class McrKsServices implements IPfRASConstants
 
       if (versionedComponent.isInstalled())
       {
-        String path = cds.getFullPath(versionedComponent);
-        return path;
+        return cds.getFullPath(versionedComponent);
       }
       else
       {
@@ -534,8 +533,7 @@ public final class McrKsServices implements IPfRASConstants
 
       if (versionedComponent.isInstalled())
       {
-        URL url = cds.getFullURL(versionedComponent);
-        return url;
+        return cds.getFullURL(versionedComponent);
       }
       else
       {

@@ -962,8 +962,7 @@ public String getRealPkgVersion() {
 public McrDbReference getReference()
 {
 	// The reference carries the key fields and the class name, not the real* location.
-	McrDbReference ref = new McrDbReference(pkgName_, pkgVersion_, name_, getClassName());
-	return ref;
+	return new McrDbReference(pkgName_, pkgVersion_, name_, getClassName());
 }
 /**
  * Return the replaces list as a map of each entry to itself.

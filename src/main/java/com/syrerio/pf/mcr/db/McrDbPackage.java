@@ -123,8 +123,7 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
                                   RdbRecoverableException.ERdbOperationCancelled,
                                   RdbRecoverableException.ERdbRetryTransaction,
                                   RdbRecoverableException.ERdbDuplicateObject{
-        boolean _isReferenced = McrDbReference.dbIsReferenced(this);
-        return _isReferenced;
+        return McrDbReference.dbIsReferenced(this);
     }
 
     public void dbPersist() throws RdbErrorException,

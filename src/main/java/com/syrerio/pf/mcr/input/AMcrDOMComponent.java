@@ -1250,8 +1250,7 @@ public abstract class AMcrDOMComponent
         // exist.
         NamedNodeMap aMap = propertiesElement.getAttributes();
 
-        McrDbReference theReturnValue = readReference(aMap, aVisitor, theTargetClass);
-        return theReturnValue;
+        return readReference(aMap, aVisitor, theTargetClass);
     }
     
     /**

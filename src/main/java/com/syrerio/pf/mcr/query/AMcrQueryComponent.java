@@ -244,8 +244,7 @@ public class AMcrQueryComponent
 		String nls_class_name = prefixRemover.nextToken("");
 		nls_class_name = nls_class_name.substring(1);
 
-		McrImplClass mic = new McrImplClass(nls_class_name);
-		return mic;
+		return new McrImplClass(nls_class_name);
 	}
 	
 	public static McrID createMcrID(String pkgName, String pkgVersion,
