@@ -409,22 +409,22 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
     */
    public HashSet getActionGroupRefList()
       {
-      HashSet    resultVector = null;
+      HashSet    result = null;
 
       if (null != actionGroupRefVector_)
          {
-         resultVector = new HashSet(actionGroupRefVector_.size());
+         result = new HashSet(actionGroupRefVector_.size());
          for (Enumeration e = actionGroupRefVector_.elements() ; e.hasMoreElements() ;)
             {
-            resultVector.add(e.nextElement());
+            result.add(e.nextElement());
             }
          }
          else
             {
-               resultVector = new HashSet();
+               result = new HashSet();
             }
          
-      return resultVector;
+      return result;
       } /* end of getActionGroupRefList() */
 
    /**
@@ -433,23 +433,23 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
     */
    public HashSet getActionRefList()
       {
-      HashSet    resultVector = null;
+      HashSet    result = null;
 
       if (null != actionRefVector_)
          {
-        resultVector = new HashSet(actionRefVector_.size());
+        result = new HashSet(actionRefVector_.size());
          for (Enumeration e = actionRefVector_.elements() ; e.hasMoreElements() ;)
             {
-            resultVector.add(e.nextElement());
+            result.add(e.nextElement());
             }
     
          }
          else
             {
-               resultVector = new HashSet();
+               result = new HashSet();
             }
          
-      return resultVector;
+      return result;
       } /* end of getActionRefList() */
 
    /**

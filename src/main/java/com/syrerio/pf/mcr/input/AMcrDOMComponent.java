@@ -1426,7 +1426,7 @@ public abstract class AMcrDOMComponent
 
         //this is the item we are going to build
         McrDbPackageReplace aReplaces;
-        HashMap aReplacesVector = new HashMap();
+        HashMap aReplacesMap = new HashMap();
 
         //no need to go look for anything, they passed in the nodelist
 
@@ -1439,7 +1439,7 @@ public abstract class AMcrDOMComponent
             aReplaces = readReplacesMCPackageValue(aReplacesE, aVisitor);
 
             //check for duplication
-            if (aReplacesVector.containsKey((aReplaces.getVersion())))
+            if (aReplacesMap.containsKey((aReplaces.getVersion())))
             {
                 aVisitor.logError(
                     "Duplicate version found in definition of CompatibleWithVersions");
@@ -1447,12 +1447,12 @@ public abstract class AMcrDOMComponent
             else
             {
                 //no duplicate, so add
-                aReplacesVector.put((aReplaces.getVersion()), aReplaces);
+                aReplacesMap.put((aReplaces.getVersion()), aReplaces);
             }
 
         } // end for
 
-        return aReplacesVector;
+        return aReplacesMap;
     }
 
     /**

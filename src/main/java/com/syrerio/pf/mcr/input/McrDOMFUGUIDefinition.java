@@ -36,15 +36,15 @@ public class McrDOMFUGUIDefinition extends AMcrDOMComponent {
 
         NodeList guiImpls = element.getElementsByTagName("FUGUIImpl");
         if ((guiImpls != null) && (guiImpls.getLength() > 0) ) {
-            HashSet guiImplVector = new HashSet();
+            HashSet guiImplSet = new HashSet();
             for (int i=0; i<guiImpls.getLength(); i++) {
                 NamedNodeMap map = guiImpls.item(i).getAttributes();
                 // HashSet.add returns false when an equal entry is already present. The duplicate
                 // is logged and dropped, and reading continues.
-                if (!guiImplVector.add(readFUGUIImpl(map, visitor)))
+                if (!guiImplSet.add(readFUGUIImpl(map, visitor)))
                     visitor.logError("Duplicate FU GUI impl found");
             }
-            componentObject.setFUGUIImplList(guiImplVector);
+            componentObject.setFUGUIImplList(guiImplSet);
         }
         
         // This searches all descendants, so a DisplayInfo nested anywhere below counts. Only the
