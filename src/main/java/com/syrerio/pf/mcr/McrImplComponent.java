@@ -558,12 +558,12 @@ public final class McrImplComponent implements IMcrClientServer, IService {
 	}
 
 	public McrMapperDefinition getMapperDefByResourceType(
-			McrID resourceTypeName, Locale locale) throws McrAccessException {
+			McrID resourceTypeID, Locale locale) throws McrAccessException {
 		try {
 			PsPerfTraceManager.getSingleton().start(
 					"McrImplComponent.getMapperDefByResourceType");
 
-			return mcrService_.getMapperDefByResourceType(resourceTypeName,
+			return mcrService_.getMapperDefByResourceType(resourceTypeID,
 					locale);
 		} finally {
 			PsPerfTraceManager.getSingleton().stop(
@@ -777,13 +777,13 @@ public final class McrImplComponent implements IMcrClientServer, IService {
 		}
 	}
 
-	public McrRole getRole(McrID roleName, Locale locale)
+	public McrRole getRole(McrID roleID, Locale locale)
 			throws McrComponentNotFoundException, McrAccessException {
 		try {
 			PsPerfTraceManager.getSingleton().start(
 					"McrImplComponent.getRole");
 
-			return mcrService_.getRole(roleName, locale);
+			return mcrService_.getRole(roleID, locale);
 		} finally {
 			PsPerfTraceManager.getSingleton().stop(
 					"McrImplComponent.getRole");
