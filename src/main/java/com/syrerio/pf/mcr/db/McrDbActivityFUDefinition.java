@@ -156,8 +156,8 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
          // An object with no rdbObjectID_ was not loaded from the database. The stored copy is
          // fetched through its reference and that copy is deleted instead.
          if ( super.rdbObjectID_ == null ) {
-            McrDbManagedComponent mrdp = this.getReference().dbRetrieve();
-            RdbDatabase.current().delete(mrdp);
+            McrDbManagedComponent stored = this.getReference().dbRetrieve();
+            RdbDatabase.current().delete(stored);
          } else {
             RdbDatabase.current().delete(this);
          }
@@ -250,9 +250,9 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
 
       Enumeration e = data.elements();
       while (e.hasMoreElements()) {
-         McrDbActivityFUDefinition mrdp = (McrDbActivityFUDefinition) e.nextElement();
+         McrDbActivityFUDefinition definition = (McrDbActivityFUDefinition) e.nextElement();
 
-         mrdp.postRetrieve();
+         definition.postRetrieve();
       }
 
       return data;
@@ -766,14 +766,14 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
     * A null or empty map stores null, not an empty Vector. Only the map's values are kept, in its
     * iteration order; the keys are dropped.
     */
-   public void setActivityStateList(HashMap hw) {
-      if (hw == null || hw.size() == 0) {
+   public void setActivityStateList(HashMap map) {
+      if (map == null || map.size() == 0) {
          activityStateVector_ = null;
       } else {
-         if (activityStateVector_ == null) activityStateVector_ = new Vector(hw.size());
+         if (activityStateVector_ == null) activityStateVector_ = new Vector(map.size());
          else activityStateVector_.clear();
 
-         Iterator i = hw.values().iterator();
+         Iterator i = map.values().iterator();
 
          while (i.hasNext()) {
             activityStateVector_.add(i.next());
@@ -781,18 +781,18 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
       }
    }
 
-   public void setBranchList(HashSet hw) {
-      branchVector_ = hashSetToVector(hw);
+   public void setBranchList(HashSet set) {
+      branchVector_ = hashSetToVector(set);
    }
 
-   public void setCompletionValueList(HashMap hw) {
-      if (hw == null || hw.size() == 0) {
+   public void setCompletionValueList(HashMap map) {
+      if (map == null || map.size() == 0) {
          completionValueVector_ = null;
       } else {
-         if (completionValueVector_ == null) completionValueVector_ = new Vector(hw.size());
+         if (completionValueVector_ == null) completionValueVector_ = new Vector(map.size());
          else completionValueVector_.clear();
 
-         Iterator i = hw.values().iterator();
+         Iterator i = map.values().iterator();
 
          while (i.hasNext()) {
             completionValueVector_.add(i.next());
@@ -818,16 +818,16 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
       }
    }
 
-   public void setEntryStateStartResourceMapName(String rm) {
-      entryStateStartResourceMap_ = rm;
+   public void setEntryStateStartResourceMapName(String mapName) {
+      entryStateStartResourceMap_ = mapName;
    }
 
    public void setEntryStateStartStateName(String start) {
       entryStateStartState_ = start;
    }
 
-   public void setExitStateCompletionMapElementList(HashSet hw) {
-      exitStateCompletionMapElementVector_ = hashSetToVector(hw);
+   public void setExitStateCompletionMapElementList(HashSet set) {
+      exitStateCompletionMapElementVector_ = hashSetToVector(set);
    }
 
    public void setExitStatePosition(McrDbPosition position) {
@@ -840,14 +840,14 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
       }
    }
 
-   public void setExitStateResourceMapList(HashMap hw) {
-      if (hw == null || hw.size() == 0) {
+   public void setExitStateResourceMapList(HashMap map) {
+      if (map == null || map.size() == 0) {
          exitStateResourceMapVector_ = null;
       } else {
-         if (exitStateResourceMapVector_ == null) exitStateResourceMapVector_ = new Vector(hw.size());
+         if (exitStateResourceMapVector_ == null) exitStateResourceMapVector_ = new Vector(map.size());
          else exitStateResourceMapVector_.clear();
 
-         Iterator i = hw.values().iterator();
+         Iterator i = map.values().iterator();
 
          while (i.hasNext()) {
             exitStateResourceMapVector_.add(i.next());
@@ -865,22 +865,22 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
     * McrDbInputProperty to match the schema aggregate. Values of any other type are silently
     * dropped.
     */
-   public void setInputPropertyList(HashMap hw) {
-      if (hw == null || hw.size() == 0) {
+   public void setInputPropertyList(HashMap map) {
+      if (map == null || map.size() == 0) {
          inputPropertyVector_ = null;
       } else {
-         if (inputPropertyVector_ == null) inputPropertyVector_ = new Vector(hw.size());
+         if (inputPropertyVector_ == null) inputPropertyVector_ = new Vector(map.size());
          else inputPropertyVector_.clear();
 
-         Iterator i = hw.values().iterator();
+         Iterator i = map.values().iterator();
 
          while (i.hasNext()) {
-            Object x = i.next();
+            Object property = i.next();
 
-            if (x instanceof McrDbInputProperty)
-               inputPropertyVector_.add(x);
-            else if (x instanceof McrDbProperty)
-               inputPropertyVector_.add(new McrDbInputProperty((McrDbProperty) x));
+            if (property instanceof McrDbInputProperty)
+               inputPropertyVector_.add(property);
+            else if (property instanceof McrDbProperty)
+               inputPropertyVector_.add(new McrDbInputProperty((McrDbProperty) property));
          }
       }
    }
@@ -888,22 +888,22 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
    /**
     * Same rules as setInputPropertyList, with McrDbOutputProperty as the stored type.
     */
-   public void setOutputPropertyList(HashMap hw) {
-      if (hw == null || hw.size() == 0) {
+   public void setOutputPropertyList(HashMap map) {
+      if (map == null || map.size() == 0) {
          outputPropertyVector_ = null;
       } else {
-         if (outputPropertyVector_ == null) outputPropertyVector_ = new Vector(hw.size());
+         if (outputPropertyVector_ == null) outputPropertyVector_ = new Vector(map.size());
          else outputPropertyVector_.clear();
 
-         Iterator i = hw.values().iterator();
+         Iterator i = map.values().iterator();
 
          while (i.hasNext()) {
-            Object x = i.next();
+            Object property = i.next();
 
-            if (x instanceof McrDbOutputProperty)
-               outputPropertyVector_.add(x);
-            else if (x instanceof McrDbProperty)
-               outputPropertyVector_.add(new McrDbOutputProperty((McrDbProperty) x));
+            if (property instanceof McrDbOutputProperty)
+               outputPropertyVector_.add(property);
+            else if (property instanceof McrDbProperty)
+               outputPropertyVector_.add(new McrDbOutputProperty((McrDbProperty) property));
          }
       }
    }
@@ -912,13 +912,13 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
     * A null or empty map clears the list to null. Every value must be an McrDbReplaces, or the
     * cast throws.
     */
-   public void setReplacesList(HashMap hw) {
-      if (hw == null || hw.size() == 0) {
+   public void setReplacesList(HashMap map) {
+      if (map == null || map.size() == 0) {
          replacesVector_ = null;
       } else {
-         if (replacesVector_ == null) replacesVector_ = new Vector(hw.size());
+         if (replacesVector_ == null) replacesVector_ = new Vector(map.size());
          else replacesVector_.clear();
-         for (Iterator i = hw.values().iterator() ; i.hasNext() ;) {
+         for (Iterator i = map.values().iterator() ; i.hasNext() ;) {
             replacesVector_.addElement((McrDbReplaces)i.next());
          }
       }
