@@ -158,8 +158,8 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       if (super.rdbObjectID_ == null)
          {
          McrDbReference mr = getReference();
-         McrDbManagedComponent k = mr.dbRetrieve();
-         RdbDatabase.current().delete(k);
+         McrDbManagedComponent stored = mr.dbRetrieve();
+         RdbDatabase.current().delete(stored);
          }
       else
          {

@@ -124,8 +124,8 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
     {
       // if the object has not been persisted the rdbObjectID_ is null
       // in this case we need to retrieve the persisted one and delete it.
-      McrDbManagedComponent mc0 = this.getReference().dbRetrieve();
-      RdbDatabase.current().delete( mc0);
+      McrDbManagedComponent stored = this.getReference().dbRetrieve();
+      RdbDatabase.current().delete( stored);
     }
     else
     {

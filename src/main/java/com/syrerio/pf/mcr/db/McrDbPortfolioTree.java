@@ -472,11 +472,11 @@ public class McrDbPortfolioTree implements IPfRASConstants
 
     if ( targetParent != null )
     {
-      Object oobj = targetNode.getUserObject();
+      Object userObject = targetNode.getUserObject();
       // The user object is shared, not cloned, so the copy and the original refer to the same
       // group and action objects. The copy is made with allowsChildren true, including for action
       // leaves.
-      newNode = new DefaultMutableTreeNode(oobj);
+      newNode = new DefaultMutableTreeNode(userObject);
       targetParent.add(newNode);
 
       // The copy reflects the subtree as it stands at this moment; later additions to the original
