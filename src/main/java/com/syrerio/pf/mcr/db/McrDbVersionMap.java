@@ -403,9 +403,9 @@ private static final String COPYRIGHT =	  "\n\nLicensed Materials - Property of 
     // Otherwise restore the values of each replaced component.
     if (replacesList!=null && !alreadyRemovedCurrentVersion)
     {
-      for (Iterator k = replacesList.values().iterator();k.hasNext();)
+      for (Iterator iter = replacesList.values().iterator();iter.hasNext();)
       {
-       McrDbReplaces priorVersion =  (McrDbReplaces) k.next();
+       McrDbReplaces priorVersion =  (McrDbReplaces) iter.next();
        String priorVersionVersion = priorVersion.getReplacedVersion();
        String priorVersionPackageName = priorVersion.getReplacedPackageName();
        String priorVersionName = priorVersion.getReplacedMcName();

@@ -255,17 +255,17 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
         // every action that survived the hide filter is kept.
         Iterator it = unionList.iterator();
         while (it.hasNext()) {
-            McrDbAction nu = (McrDbAction) it.next();
+            McrDbAction action = (McrDbAction) it.next();
             if (interSectOrNot) {
-                if (nu.intersection(tot) == true) {
-                    actVector.addElement(nu);
+                if (action.intersection(tot) == true) {
+                    actVector.addElement(action);
                 }
 
             } else {
-                actVector.addElement(nu);
+                actVector.addElement(action);
             }
             // The reset runs for every action in the union, kept or not, so no action skips it.
-            nu.resetIntersectCount();
+            action.resetIntersectCount();
 
         }
 
@@ -572,14 +572,14 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
             tr.begin();
 
             // Step 1.  Map the managed system classes to resource types.
-            HashSet rt = McrDbResourceType.mapResourceTypesByClassNames(inClass);
+            HashSet resTypes = McrDbResourceType.mapResourceTypesByClassNames(inClass);
             // The IDs go into a HashSet, so two class names that map to the same resource type
             // count once toward the intersect total.
             HashSet inMcrIDs = new HashSet();
 
-            for (Iterator i = rt.iterator(); i.hasNext(); ) {
-                McrDbResourceType aa = (McrDbResourceType) i.next();
-                McrID mrt = new McrID(aa.getPkgName(), aa.getPkgVersion(), aa.getName());
+            for (Iterator i = resTypes.iterator(); i.hasNext(); ) {
+                McrDbResourceType dbResType = (McrDbResourceType) i.next();
+                McrID mrt = new McrID(dbResType.getPkgName(), dbResType.getPkgVersion(), dbResType.getName());
                 inMcrIDs.add(mrt);
             } // for
 

@@ -64,13 +64,13 @@ public final class McrQueryPackage implements IPfRASConstants {
             tPackage.setPackageType(pPackage.getPackageType());                           
                                         
             // Populate dependency list
-            HashMap ds = pPackage.getDependencyList();
+            HashMap pDependencies = pPackage.getDependencyList();
             HashMap tDependencies = tPackage.getDependencyList();                              
                                        
             // Entries are added to the map McrPackage already holds. They are keyed by the
             // database dependency's generateKey, so two dependencies with the same key leave only
             // the last one read. HashMap order is unspecified.
-            for (Iterator iter = ds.values().iterator(); iter.hasNext(); ) {
+            for (Iterator iter = pDependencies.values().iterator(); iter.hasNext(); ) {
                  McrDbDependency dbDependency = (McrDbDependency)iter.next();
                  tDependencies.put(dbDependency.generateKey(),
                                    new McrDependency(dbDependency.getName(),
@@ -78,11 +78,11 @@ public final class McrQueryPackage implements IPfRASConstants {
             }
                 
             // Populate package replaces list
-            HashMap rs = pPackage.getReplacesMCPackageList();
+            HashMap pPackageReplaces = pPackage.getReplacesMCPackageList();
             HashMap tPackageReplaces = tPackage.getReplacesMCPackageList();
             McrDbPackageReplace  mcrDbPackageReplace;
                       
-            for (Iterator iter = rs.values().iterator(); iter.hasNext(); ) {
+            for (Iterator iter = pPackageReplaces.values().iterator(); iter.hasNext(); ) {
                  mcrDbPackageReplace = (McrDbPackageReplace)iter.next();
                  // Replaced packages are keyed by version alone, so entries sharing a version
                  // collapse to one.
