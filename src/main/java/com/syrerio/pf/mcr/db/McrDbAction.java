@@ -766,22 +766,22 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
    /**
     * Set the replaces list
     * 
-    * @param l the replaces list
+    * @param map the replaces list
     */
-   public void setReplacesList(HashMap l)
+   public void setReplacesList(HashMap map)
    {
       // A null or empty map sets the vector to null. Only the values are stored, and
       // getReplacesList re-keys them by version.
-      if (l == null || l.size() == 0)
+      if (map == null || map.size() == 0)
          replacesVector_ = null;
       else
       {
          if (replacesVector_ == null)
-            replacesVector_ = new Vector(l.size());
+            replacesVector_ = new Vector(map.size());
          else
             replacesVector_.clear();
 
-         java.util.Collection values = l.values();
+         java.util.Collection values = map.values();
          
          java.util.Iterator iter = values.iterator();         
          while (iter.hasNext())
