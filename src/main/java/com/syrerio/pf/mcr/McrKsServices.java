@@ -62,30 +62,6 @@ public final class McrKsServices implements IPfRASConstants
   private static final String RAS_COPY_JAR_FROM_COMP =
     "copyJarFromComponent(String,String,String,File)";
 
-  // Loads a class by name, turning a missing class into an error.
-
-  static private Class loadClass(String arg)
-  {
-    try
-    {
-      return Class.forName(arg);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // Rethrown as an Error so that the lazy class lookups can sit inline in expressions without
-      // handling a checked exception.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  /**
-   * Filled in lazily by the runAs calls below. A race between threads at most repeats the lookup,
-   * since Class.forName gives the same class each time.
-   */
-  static private Class mcrKsServicesClass;
-
-  static private Class stringClass;
-
   /**
    * Copy the jar from the component.
    *
@@ -320,14 +296,11 @@ public final class McrKsServices implements IPfRASConstants
       // call the wrapped lookup using reflection
 
       Object obj = PfApplicationPrincipal.runAs(
-        (mcrKsServicesClass != null) ?
-          mcrKsServicesClass : (mcrKsServicesClass = loadClass("com.syrerio.pf.mcr.McrKsServices")),
+        McrKsServices.class,
         "wrappedGetComponentJarFullPath",
         new Class[] {
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String")),
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String"))
+          String.class,
+          String.class
         },
         null,
         new Object[] { agentProductCode, agentVersionCode });
@@ -389,14 +362,11 @@ public final class McrKsServices implements IPfRASConstants
       // call the wrapped lookup using reflection
 
       Object obj = PfApplicationPrincipal.runAs(
-        (mcrKsServicesClass != null) ?
-          mcrKsServicesClass : (mcrKsServicesClass = loadClass("com.syrerio.pf.mcr.McrKsServices")),
+        McrKsServices.class,
         "wrappedGetComponentJarURL",
         new Class[] {
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String")),
-          (stringClass != null) ?
-            stringClass : (stringClass = loadClass("java.lang.String"))
+          String.class,
+          String.class
         },
         null,
         new Object[] { agentProductCode, agentVersionCode });
@@ -444,15 +414,15 @@ public final class McrKsServices implements IPfRASConstants
 
   public static String getOrbBaseDir()
   {
-    String s;
+    String baseDir;
 
     // Falls back to the current working directory when the property is not set.
-    if ((s = System.getProperty("orb.baseDir")) == null)
+    if ((baseDir = System.getProperty("orb.baseDir")) == null)
     {
-      s = ".";
+      baseDir = ".";
     }
 
-    return s;
+    return baseDir;
   } // getOrbBaseDir
 
   /**
@@ -488,8 +458,7 @@ public final class McrKsServices implements IPfRASConstants
 
       if (versionedComponent.isInstalled())
       {
-        String path = cds.getFullPath(versionedComponent);
-        return path;
+        return cds.getFullPath(versionedComponent);
       }
       else
       {
@@ -564,8 +533,7 @@ public final class McrKsServices implements IPfRASConstants
 
       if (versionedComponent.isInstalled())
       {
-        URL url = cds.getFullURL(versionedComponent);
-        return url;
+        return cds.getFullURL(versionedComponent);
       }
       else
       {

@@ -172,18 +172,18 @@ public void clearOID() {
  */
 public Object clone()
 {
-	Object oa = null;
+	Object copy = null;
 	try {
 		// The class implements Cloneable, so Object.clone does not throw here. The copy shares
 		// replacesVector_ and keeps the OID and cached hash.
-		oa = super.clone();
+		copy = super.clone();
 	}
 	catch (CloneNotSupportedException e) {
-		oa = null;
+		copy = null;
 		System.out.println("Cloned object is null: " + this);
 	}
 
-	return oa;
+	return copy;
 }
 /**
  * Delete the object from the db.
@@ -203,8 +203,8 @@ public void dbDelete()
 	// With no OID, the stored copy is fetched by package, version, name and class, and that copy
 	// is deleted in place of this instance.
 	if (rdbObjectID_ == null) {
-		McrDbManagedComponent tmp_cmp = this.getReference().dbRetrieve();
-		RdbDatabase.current().delete(tmp_cmp);
+		McrDbManagedComponent stored = this.getReference().dbRetrieve();
+		RdbDatabase.current().delete(stored);
 	}
 	else
 		RdbDatabase.current().delete(this);
@@ -234,10 +234,10 @@ protected static void dbDeleteAll(McrDbPackage mdp, String classname, int mcType
 		query.close();
 	}
 
-	Enumeration iterator = result.elements();
+	Enumeration en = result.elements();
 	McrDbManagedComponent mc;
-	while (iterator.hasMoreElements()) {
-		mc = (McrDbManagedComponent) iterator.nextElement();
+	while (en.hasMoreElements()) {
+		mc = (McrDbManagedComponent) en.nextElement();
 		// The postRetrieve hook runs on each fetched object before its delete, as on every other
 		// retrieve path here.
 		mc.postRetrieve();
@@ -279,9 +279,9 @@ public static boolean dbExists(String className, String packageName, String pack
 				 " = ? AND " +  
 				 rdb.getColumnName("name_", className) + 
 				 " = ?");
-			sqlStatement.setObject(1, (Object) packageName);
-			sqlStatement.setObject(2, (Object) packageVersion);
-			sqlStatement.setObject(3, (Object) objectName);
+			sqlStatement.setObject(1, packageName);
+			sqlStatement.setObject(2, packageVersion);
+			sqlStatement.setObject(3, objectName);
 			rs = sqlStatement.executeQuery();
 			if (rs.next())
 			{
@@ -456,8 +456,8 @@ public static Vector dbQueryRef(String className, String pkgName, String pkgVers
 									" = ? order by " + 
 									rdb.getColumnName("name_", className) + " asc");
 
-		sqlStatement.setObject(1, (Object) pkgName);
-		sqlStatement.setObject(2, (Object) pkgVersion);
+		sqlStatement.setObject(1, pkgName);
+		sqlStatement.setObject(2, pkgVersion);
 		rs = sqlStatement.executeQuery();
 		while (rs.next())
 		{
@@ -528,9 +528,9 @@ public static boolean dbReferenceExists(Class mc, String pkgName, String pkgVers
 				 " = ? AND " +  
 				 rdb.getColumnName("name_", className) + 
 				 " = ?");
-			sqlStatement.setObject(1, (Object) pkgName);
-			sqlStatement.setObject(2, (Object) replacedByPkgVersion);
-			sqlStatement.setObject(3, (Object) mcName);
+			sqlStatement.setObject(1, pkgName);
+			sqlStatement.setObject(2, replacedByPkgVersion);
+			sqlStatement.setObject(3, mcName);
 			rs = sqlStatement.executeQuery();
 			if (rs.next())
 			{
@@ -962,8 +962,7 @@ public String getRealPkgVersion() {
 public McrDbReference getReference()
 {
 	// The reference carries the key fields and the class name, not the real* location.
-	McrDbReference ref = new McrDbReference(pkgName_, pkgVersion_, name_, getClassName());
-	return ref;
+	return new McrDbReference(pkgName_, pkgVersion_, name_, getClassName());
 }
 /**
  * Return the replaces list as a map of each entry to itself.

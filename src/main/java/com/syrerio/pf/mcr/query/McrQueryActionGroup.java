@@ -171,35 +171,35 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
         HashSet unionList = new HashSet();
         HashSet hideActionList = new HashSet();
 
-        Iterator i1 = inMcrIDs.iterator();
-        while (i1.hasNext()) {
-            McrID resID = (McrID) i1.next();
+        Iterator resIter = inMcrIDs.iterator();
+        while (resIter.hasNext()) {
+            McrID resID = (McrID) resIter.next();
 
             //Step 1.  Collect the input resource type together with its parent hierarchy.
-            HashSet actionList = new HashSet();
+            HashSet typeIDs = new HashSet();
 
             // traverse the local hierarchy
-            actionList.add(resID);
+            typeIDs.add(resID);
 
             // traverse the parent hierarchy
             McrDbResourceType dbChild = McrQueryResourceType.fetch(resID);
 
-            Iterator pn = dbChild.getParentResourceTypes().iterator();
-            while (pn.hasNext()) {
-                McrDbManagedComponent dbrt = (McrDbResourceType) pn.next();
-                McrID mrt1 = new McrID(dbrt.getPkgName(), dbrt.getPkgVersion(), dbrt.getName());
+            Iterator parentIter = dbChild.getParentResourceTypes().iterator();
+            while (parentIter.hasNext()) {
+                McrDbManagedComponent dbrt = (McrDbResourceType) parentIter.next();
+                McrID parentID = new McrID(dbrt.getPkgName(), dbrt.getPkgVersion(), dbrt.getName());
                 // The type itself and its parents are placed in a HashSet, so a parent that is
                 // listed more than once is processed only once.
-                actionList.add(mrt1);
+                typeIDs.add(parentID);
             }
 
             //Step 2.  Lets process each resource type to get their default pop action groups.
             HashSet aGroups = new HashSet();
-            Iterator i2 = actionList.iterator();
+            Iterator typeIter = typeIDs.iterator();
 
-            while (i2.hasNext()) {
-                McrID aID = (McrID) i2.next();
-                McrResourceType mrt = McrQueryResourceType.convert(McrQueryResourceType.fetch(aID), curLocale);
+            while (typeIter.hasNext()) {
+                McrID typeID = (McrID) typeIter.next();
+                McrResourceType mrt = McrQueryResourceType.convert(McrQueryResourceType.fetch(typeID), curLocale);
                 McrID actionGroupID = mrt.getDefaultPopActionGroup(); // get default pop action group
 
                 if (actionGroupID != null) {
@@ -243,7 +243,7 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
                 // object.
                 McrDbActionGroup.dbFilterPlatformActions(authActions, guiPlatformType, unionList);
             }
-        } // while(i1.hasnNext())..all input resource types
+        } // while(resIter.hasnNext())..all input resource types
         // Hidden actions from every input type are gathered first and removed only after all types
         // are merged, so an action hidden by any one type is dropped from the whole result, even
         // if another type offers it.
@@ -255,17 +255,17 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
         // every action that survived the hide filter is kept.
         Iterator it = unionList.iterator();
         while (it.hasNext()) {
-            McrDbAction nu = (McrDbAction) it.next();
+            McrDbAction action = (McrDbAction) it.next();
             if (interSectOrNot) {
-                if (nu.intersection(tot) == true) {
-                    actVector.addElement(nu);
+                if (action.intersection(tot) == true) {
+                    actVector.addElement(action);
                 }
 
             } else {
-                actVector.addElement(nu);
+                actVector.addElement(action);
             }
             // The reset runs for every action in the union, kept or not, so no action skips it.
-            nu.resetIntersectCount();
+            action.resetIntersectCount();
 
         }
 
@@ -288,7 +288,7 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
             if (mrl == null)
                 continue;
             // The role is converted with a null locale.
-            mcrroles[count] = McrQueryRole.convert((McrDbRole) mrl, null);
+            mcrroles[count] = McrQueryRole.convert(mrl, null);
             count++;
         }
         // Roles that are not found in the database are skipped, and the result is compacted. For
@@ -505,11 +505,11 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
 
         // convert to mcractiongroup
         try {
-            Iterator ai = actionGroups.iterator();
-            while (ai.hasNext()) {
+            Iterator groupIter = actionGroups.iterator();
+            while (groupIter.hasNext()) {
                 // Every group reached by getActions is converted, including groups whose actions
                 // were all filtered out.
-                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) ai.next(),
+                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) groupIter.next(),
                         curLocale));
             }
 
@@ -572,14 +572,14 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
             tr.begin();
 
             // Step 1.  Map the managed system classes to resource types.
-            HashSet rt = McrDbResourceType.mapResourceTypesByClassNames(inClass);
+            HashSet resTypes = McrDbResourceType.mapResourceTypesByClassNames(inClass);
             // The IDs go into a HashSet, so two class names that map to the same resource type
             // count once toward the intersect total.
             HashSet inMcrIDs = new HashSet();
 
-            for (Iterator i = rt.iterator(); i.hasNext(); ) {
-                McrDbResourceType aa = (McrDbResourceType) i.next();
-                McrID mrt = new McrID(aa.getPkgName(), aa.getPkgVersion(), aa.getName());
+            for (Iterator i = resTypes.iterator(); i.hasNext(); ) {
+                McrDbResourceType dbResType = (McrDbResourceType) i.next();
+                McrID mrt = new McrID(dbResType.getPkgName(), dbResType.getPkgVersion(), dbResType.getName());
                 inMcrIDs.add(mrt);
             } // for
 
@@ -608,9 +608,9 @@ public final class McrQueryActionGroup extends AMcrQueryComponent {
 
         // convert to mcractiongroup
         try {
-            Iterator ai = actionGroups.iterator();
-            while (ai.hasNext()) {
-                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) ai.next(),
+            Iterator groupIter = actionGroups.iterator();
+            while (groupIter.hasNext()) {
+                actionGroupList.add(McrQueryActionGroup.convert((McrDbActionGroup) groupIter.next(),
                         curLocale));
             }
 
