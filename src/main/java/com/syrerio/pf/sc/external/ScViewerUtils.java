@@ -59,41 +59,14 @@ public class ScViewerUtils
 
 	/**
 	 * Resolved once, when the class loads, and used by both getResourceType overloads.
-	 * mcrServicesClass has no initializer, so it is still null here and is filled in by this
-	 * expression.
 	 */
 	private static IMcrServices mcrClient_ = (IMcrServices)
 		FmkBaseServicesLocator.getServiceBroker().getService(
-			ScViewerUtils.mcrServicesClass != null ? ScViewerUtils.mcrServicesClass : (ScViewerUtils.mcrServicesClass =
-			loadClass("com.syrerio.pf.mcr.external.IMcrServices")));
+			IMcrServices.class);
 
 
 	private static final String MESSAGE_RES = "com.syrerio.pf.sc.nls.ScMessageResources";
 	
-	/**
-	 * These Class fields are filled lazily on first use, without locking. Two threads racing here
-	 * both call Class.forName for the same name, so the duplicate store is harmless.
-	 */
-	static Class mcrServicesClass;
-	static Class presentationObjectClass;
-	static Class messageServiceClass;
-	static Class internalMessageServiceClass;
-	static Class clipboardServiceClass;
-	static Class viewObjectClass;
-	static Class resourceLoaderServiceClass;
-
-	/**
-	 * Rethrows as an Error, so the lazy class lookups need no checked-exception handling. A
-	 * missing class surfaces as NoClassDefFoundError at the first caller.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 public static class EScPictureText
 {
 	private static final String CLASSNAME = "EScPictureText";
@@ -127,8 +100,7 @@ public static class EScPictureText
         if(context != null)
 		{
 			resLoaderService_ = (IFmkResourceLoaderService) context.getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+				IFmkResourceLoaderService.class);
 		}
 		// This uses the context-less getResourceType, so a lookup failure is shown through the
 		// internal message service. If the lookup fails, dispInfo_ stays null and every icon
@@ -148,8 +120,7 @@ public static class EScPictureText
 		if(context != null)
 		{
 			resLoaderService_ = (IFmkResourceLoaderService) context.getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+				IFmkResourceLoaderService.class);
 		}
 
 		text_ = getText(context, resType);
@@ -174,8 +145,7 @@ public static class EScPictureText
 				{
         		resLoaderService_ = (IFmkResourceLoaderService)
 				FmkBaseServicesLocator.getServiceBroker().getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				IFmkResourceLoaderService.class);            			
 				}
 		    	String url = mediumIcon.getURL();
 		    	// resourceID_ is the resource type's ID, which setDisplayInfo sets in the same
@@ -236,8 +206,7 @@ public static class EScPictureText
 				{
         		resLoaderService_ = (IFmkResourceLoaderService)
 				FmkBaseServicesLocator.getServiceBroker().getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				IFmkResourceLoaderService.class);            			
 				}
 	    			String url = smallIcon.getURL();
 	    			java.net.URL imgData = resLoaderService_.getResource(resourceID_, url);
@@ -290,8 +259,7 @@ public static class EScPictureText
 				{
         		resLoaderService_ = (IFmkResourceLoaderService)
 				FmkBaseServicesLocator.getServiceBroker().getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				IFmkResourceLoaderService.class);            			
 				}
 	    			String url = tinyIcon.getURL();
 	    			java.net.URL imgData = resLoaderService_.getResource(resourceID_, url);
@@ -438,8 +406,7 @@ public static void registerPerClassApplicationPlugins(javax.swing.JTable table, 
 public static PfTypeSafeList getFromClipboard(IFmkContext context)
 {
 	Transferable contents = ( (IScClipboardService)FmkBaseServicesLocator.getServiceBroker().getService(
-			clipboardServiceClass != null ? clipboardServiceClass : (clipboardServiceClass =
-			loadClass("com.syrerio.pf.sc.external.IScClipboardService")))).getContents();
+			IScClipboardService.class)).getContents();
 	PfTypeSafeList voList = null;
 	if (contents instanceof ScViewObjectListSelection) {
 		try {
@@ -472,8 +439,7 @@ private static String getTinyIconPath(McrDisplayInfo dispInfo)
 public static void copyToClipboard(IFmkContext context, final PfTypeSafeList voList )
 {
 	( (IScClipboardService)FmkBaseServicesLocator.getServiceBroker().getService(
-			clipboardServiceClass != null ? clipboardServiceClass : (clipboardServiceClass =
-			loadClass("com.syrerio.pf.sc.external.IScClipboardService")))).setContents(
+			IScClipboardService.class)).setContents(
                     new ScViewObjectListSelection(context, (PfTypeSafeList)voList.clone()) );
 	return;
 }
@@ -734,8 +700,7 @@ public PfTypeSafeList getPOsFrom( final Set viewObjects )
 	if( viewObjects != null )
 	{
 		int count = viewObjects.size();
-		poList = new PfTypeSafeList(presentationObjectClass != null ? presentationObjectClass : (presentationObjectClass =
-				loadClass("com.syrerio.pf.ns.external.INsPresentationObject")), count);
+		poList = new PfTypeSafeList(INsPresentationObject.class, count);
 		Iterator iter = viewObjects.iterator();
 		while( iter.hasNext() )
 		{
@@ -837,17 +802,13 @@ private static void indicateError( IFmkContext context, final String resource,
 		// of the key, so a call with only a throwable logs without showing anything.
 		if(context != null)
 		{
-			((IFmkMessageService) context.getService(messageServiceClass != null ?
-			messageServiceClass : (messageServiceClass =
-			loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")))
+			((IFmkMessageService) context.getService(IFmkMessageService.class)
 			).showMessage(context, messageKey, resource, true, messageText);
 		}
 		else
 		{
 			((IFmkInternalMessageService)FmkBaseServicesLocator.
-			getServiceBroker().getService(internalMessageServiceClass != null ?
-			internalMessageServiceClass : (internalMessageServiceClass =
-			loadClass("com.syrerio.pf.fmk.services.IFmkInternalMessageService"))))
+			getServiceBroker().getService(IFmkInternalMessageService.class))
 			.showMessage(messageKey,
 			resource, true, messageText);
 		}
@@ -941,8 +902,7 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 	{
 		// A single view object is wrapped in a one-element list typed for INsViewObject, so the
 		// same navigator calls serve both overloads.
-		PfTypeSafeList objects = new PfTypeSafeList(viewObjectClass != null ? viewObjectClass : (viewObjectClass =
-				loadClass("com.syrerio.pf.ns.external.INsViewObject")), 1);
+		PfTypeSafeList objects = new PfTypeSafeList(INsViewObject.class, 1);
 		objects.add( viewObject );
 		if (synchronous)
 		{
