@@ -333,12 +333,12 @@ public static class EScPictureText
 					HANDLE_RESP);
 					
 			// get the action execution results and trace them.
-			Object obj = getResponse();
+			Object response = getResponse();
 			// The response is only traced. Responses of other types, and null, pass through
 			// silently.
-			if(obj != null)
+			if(response != null)
 			{
-				if(obj instanceof IFmkActionResults)
+				if(response instanceof IFmkActionResults)
 				{
 					IFmkActionResults results = (IFmkActionResults)getResponse();
 		
@@ -359,7 +359,7 @@ public static class EScPictureText
 			if (((IGate) ScServicesLogger.TraceLog).isLogging()
 					&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
 				ScServicesLogger.TraceLog.exit(16640L, this,
-					HANDLE_RESP, obj);
+					HANDLE_RESP, response);
 			
 			return;
 		}
@@ -456,14 +456,14 @@ public static String createViewerTitle(IFmkContext context, final McrProperty pr
 
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)value);
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	// formulate the final string.
@@ -524,14 +524,14 @@ public static String createViewerTitle(IFmkContext context, final McrPropertyMap
 	McrProperty property = propertyMap.get(propName);
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)value);
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	if(prop != null)
@@ -574,14 +574,14 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 	}
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, ((McrCatalogEntry)obj));
+			prop = ScUtils.getNLSString(context, ((McrCatalogEntry)value));
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	if(prop != null)
@@ -625,14 +625,14 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 	McrProperty property = propertyMap.get(propName);
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)value);
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	if(prop != null)
@@ -704,10 +704,10 @@ public PfTypeSafeList getPOsFrom( final Set viewObjects )
 		Iterator iter = viewObjects.iterator();
 		while( iter.hasNext() )
 		{
-			INsViewObject obj = (INsViewObject)iter.next();
-			if(obj != null)
+			INsViewObject viewObject = (INsViewObject)iter.next();
+			if(viewObject != null)
 			{
-				INsPresentationObject po = obj.getPresentationObject();
+				INsPresentationObject po = viewObject.getPresentationObject();
 				if( po != null )
 				{
 					poList.add(po);
@@ -852,14 +852,14 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 		ScServicesLogger.TraceLog.entry(16512L, this,
 			EXEC_ACT, entryInputs );
 	}
-	Object obj = null;
+	Object result = null;
 	// A null list shows SC_RESOURCE_NOT_FOUND with no message text and nothing else happens.
 	// navigator must be non-null otherwise.
 	if (voList != null)
 	{
 		if (synchronous)
 		{
-			obj = navigator.executeAction(context, actionType, voList);
+			result = navigator.executeAction(context, actionType, voList);
 		}
 		else
 		{
@@ -879,9 +879,9 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 	if (((IGate) ScServicesLogger.TraceLog).isLogging()
 			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
 		ScServicesLogger.TraceLog.exit(16640L, this,
-			EXEC_ACT, obj );
+			EXEC_ACT, result );
 
-	return( obj );
+	return( result );
 }
 
 public Object requestActionExec( final McrID actionType, IFmkContext context, final INsViewObject viewObject,
@@ -896,7 +896,7 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 		ScServicesLogger.TraceLog.entry(16512L, this,
 			EXEC_ACT, entryInputs );
 	}
-	Object obj = null;
+	Object result = null;
 
 	if (viewObject != null)
 	{
@@ -906,7 +906,7 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 		objects.add( viewObject );
 		if (synchronous)
 		{
-			obj = navigator.executeAction(context, actionType, objects);
+			result = navigator.executeAction(context, actionType, objects);
 		}
 		else
 		{
@@ -923,9 +923,9 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 	if (((IGate) ScServicesLogger.TraceLog).isLogging()
 			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
 		ScServicesLogger.TraceLog.exit(16640L, this,
-			EXEC_ACT, obj );
+			EXEC_ACT, result );
 
-	return( obj );
+	return( result );
 }
 
 /**
@@ -941,12 +941,12 @@ public Object requestDefaultActionExec( IFmkContext context, final INsViewObject
 		ScServicesLogger.TraceLog.entry(16512L, this,
 			EXEC_DEF_ACT, voObject );
 
-	Object obj = null;
+	Object result = null;
 	if (voObject != null)
 	{
 		if (synchronous)
 		{
-			obj = navigator.executeDefaultAction(context, voObject);
+			result = navigator.executeDefaultAction(context, voObject);
 		}
 		else
 		{
@@ -965,7 +965,7 @@ public Object requestDefaultActionExec( IFmkContext context, final INsViewObject
 		ScServicesLogger.TraceLog.exit(16640L, this,
 			EXEC_DEF_ACT );
 
-	return( obj );
+	return( result );
 }
 public ScViewerUtils()
 {
