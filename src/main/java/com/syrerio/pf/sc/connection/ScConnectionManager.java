@@ -114,8 +114,7 @@ public final class ScConnectionManager
 		fmkServiceRegistrar_ = fmk_.getServiceRegistrar();
 
 		fmkServiceRegistrar_
-			.registerService(nsProxyServiceClass != null ? nsProxyServiceClass
-				: (nsProxyServiceClass = loadClass("com.syrerio.pf.ns.external.INsProxyService")), proxyService_); //$NON-NLS-1$
+			.registerService(com.syrerio.pf.ns.external.INsProxyService.class, proxyService_); //$NON-NLS-1$
 
 		if (TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 18704L))
 			TRACELOG.exit(18704L, CLASSNAME, CTOR);
@@ -159,33 +158,6 @@ public final class ScConnectionManager
 
 		if (TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 16656L))
 			TRACELOG.exit(16656L, CLASSNAME, CANCEL_SIGNON);
-	}
-
-	static Class nsProxyServiceClass;
-
-	static Class scActionLookupServiceClass;
-
-	static Class scClipboardServiceClass;
-
-	static Class scPreferenceServiceClass;
-
-	static Class scInternalPreferenceServiceClass;
-
-	/**
-	 * ClassNotFoundException is turned into an unchecked NoClassDefFoundError so the lookup can
-	 * sit inside the inline cache expressions. A repeated lookup from two threads yields the same
-	 * Class, so the unsynchronized cache fields stay consistent.
-	 */
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException exc)
-		{
-			throw new NoClassDefFoundError(exc.getMessage());
-		}
 	}
 
 	/**
@@ -606,25 +578,21 @@ public final class ScConnectionManager
 
 				// Each service is registered only if none is present yet, so a later sign-on
 				// through the same framework keeps the instances from the first one.
-				if (fmkServiceRegistrar_.getService(scActionLookupServiceClass != null ? scActionLookupServiceClass
-					: (scActionLookupServiceClass = loadClass("com.syrerio.pf.sc.external.IScActionLookupService"))) == null)
+				if (fmkServiceRegistrar_.getService(com.syrerio.pf.sc.external.IScActionLookupService.class) == null)
 				{
 					ScActionLookupService actionLookupService = new ScActionLookupService();
 
 					fmkServiceRegistrar_.registerService(
-						scActionLookupServiceClass != null ? scActionLookupServiceClass
-							: (scActionLookupServiceClass = loadClass("com.syrerio.pf.sc.external.IScActionLookupService")),
+						com.syrerio.pf.sc.external.IScActionLookupService.class,
 						actionLookupService);
 				}
 
-				if (fmkServiceRegistrar_.getService(scClipboardServiceClass != null ? scClipboardServiceClass
-					: (scClipboardServiceClass = loadClass("com.syrerio.pf.sc.external.IScClipboardService"))) == null) //$NON-NLS-1$
+				if (fmkServiceRegistrar_.getService(com.syrerio.pf.sc.external.IScClipboardService.class) == null) //$NON-NLS-1$
 				{
 					ScClipboardService scClipboardService = new ScClipboardService();
 
 					fmkServiceRegistrar_.registerService(
-						scClipboardServiceClass != null ? scClipboardServiceClass
-							: (scClipboardServiceClass = loadClass("com.syrerio.pf.sc.external.IScClipboardService")), scClipboardService); //$NON-NLS-1$
+						com.syrerio.pf.sc.external.IScClipboardService.class, scClipboardService); //$NON-NLS-1$
 				}
 
 				// A new preference service is built on every sign-on, even when none is
@@ -632,22 +600,18 @@ public final class ScConnectionManager
 				// registered under both.
 				ScPreferenceService scPreferenceService = new ScPreferenceService(fmkContext);
 
-				if (fmkServiceRegistrar_.getService(scPreferenceServiceClass != null ? scPreferenceServiceClass
-					: (scPreferenceServiceClass = loadClass("com.syrerio.pf.sc.external.IScPreferenceService"))) == null) //$NON-NLS-1$
+				if (fmkServiceRegistrar_.getService(com.syrerio.pf.sc.external.IScPreferenceService.class) == null) //$NON-NLS-1$
 				{
 					fmkServiceRegistrar_
 						.registerService(
-							scPreferenceServiceClass != null ? scPreferenceServiceClass
-								: (scPreferenceServiceClass = loadClass("com.syrerio.pf.sc.external.IScPreferenceService")), scPreferenceService); //$NON-NLS-1$
+							com.syrerio.pf.sc.external.IScPreferenceService.class, scPreferenceService); //$NON-NLS-1$
 				}
 
-				if (fmkServiceRegistrar_.getService(scInternalPreferenceServiceClass != null ? scInternalPreferenceServiceClass
-					: (scInternalPreferenceServiceClass = loadClass("com.syrerio.pf.sc.preference.IScInternalPreferenceService"))) == null) //$NON-NLS-1$
+				if (fmkServiceRegistrar_.getService(com.syrerio.pf.sc.preference.IScInternalPreferenceService.class) == null) //$NON-NLS-1$
 				{
 					fmkServiceRegistrar_
 						.registerService(
-							scInternalPreferenceServiceClass != null ? scInternalPreferenceServiceClass
-								: (scInternalPreferenceServiceClass = loadClass("com.syrerio.pf.sc.preference.IScInternalPreferenceService")), scPreferenceService); //$NON-NLS-1$
+							com.syrerio.pf.sc.preference.IScInternalPreferenceService.class, scPreferenceService); //$NON-NLS-1$
 				}
 			}
 			if (TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 16640L))

@@ -195,22 +195,6 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 
 	private static final String MESSAGE_RES = "com.syrerio.pf.sc.nls.ScMessageResources";
 
-	// Class objects, loaded by name on first use
-	static Class classINsProxyService;
-	static Class classIFmkActivationManagerService;
-	static Class classINsViewObject;
-	static Class classINsResource;
-	static Class classINsPresentationObject;
-	static Class classIFmkInvokableService;
-	static Class classString;
-	static Class classScUIActionInfo;
-	static Class classIMcrInternalServices;
-	static Class classIScViewer;
-	static Class classIFmkMessageService;
-	static Class classIFmkFUGUILoaderService;
-	static Class classIFmkIntlService;
-	static Class classIFmkResourceLoaderService;
-
 	/**
 	 * Constructs an instance of this class.
 	 */
@@ -456,7 +440,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// list is sized to the input.
 		if( viewObjList != null && viewObjList.size() > 0 ) {
 			thePresentationObList =
-				new PfTypeSafeList(classINsPresentationObject != null ? classINsPresentationObject : (classINsPresentationObject = loadClass("com.syrerio.pf.ns.external.INsPresentationObject")), viewObjList.size() );
+				new PfTypeSafeList(INsPresentationObject.class, viewObjList.size() );
 			INsViewObject tempViewOb = null;
 			INsPresentationObject tempPresentationOb = null;
 			for( Iterator locator = viewObjList.iterator(); locator.hasNext(); ) {
@@ -482,7 +466,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// skipped, and a null resource from a non-null view object still added.
 		if( viewObjList != null && viewObjList.size() > 0 ) {
 			theResourceList =
-				new PfTypeSafeList(classINsResource != null ? classINsResource : (classINsResource = loadClass("com.syrerio.pf.ns.external.INsResource")), viewObjList.size() );
+				new PfTypeSafeList(INsResource.class, viewObjList.size() );
 			INsViewObject tempViewOb = null;
 			INsResource tempResourceOb = null;
 			for( Iterator locator = viewObjList.iterator(); locator.hasNext(); ) {
@@ -495,18 +479,6 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				}
 			}
 		return theResourceList;
-	}
-	/**
-	 * Fills the static Class fields on first use. A missing class is rethrown as
-	 * NoClassDefFoundError, an Error, so it passes through callers that only catch exceptions.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		}
-		catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	protected void closeViewModelOnNS(FmkSession session, INsViewModel vm) {
 		String methodName = CLOSE_VM;
@@ -749,7 +721,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		else {
 			actionID = getDefaultActionID();
 			// Create list of ViewObject
-			inputObjectList = new PfTypeSafeList(classINsViewObject != null ? classINsViewObject : (classINsViewObject = loadClass ("com.syrerio.pf.ns.external.INsViewObject")) );
+			inputObjectList = new PfTypeSafeList(INsViewObject.class );
 			// The single object is wrapped in a list so the list-based builders can be shared. A
 			// null object is still added, and buildDefaultInputTransients then reports it.
 			inputObjectList.add( object );
@@ -794,7 +766,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			}
 		actionID = getDefaultActionID();
 		// Create list of ViewObject
-		inputObjectList = new PfTypeSafeList(classINsViewObject != null ? classINsViewObject : (classINsViewObject = loadClass ("com.syrerio.pf.ns.external.INsViewObject")) );
+		inputObjectList = new PfTypeSafeList(INsViewObject.class );
 		inputObjectList.add( viewObject );
 
 		// Build inputProperties and input Transients
@@ -885,7 +857,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// ========================
 		McrResourceType theResType = null;
 
-		if( viewObjList != null &&  viewObjList.size() > 0  &&  (classINsViewObject != null ? classINsViewObject : (classINsViewObject = loadClass ("com.syrerio.pf.ns.external.INsViewObject"))).isInstance(viewObjList.get(0))) {
+		if( viewObjList != null &&  viewObjList.size() > 0  &&  INsViewObject.class.isInstance(viewObjList.get(0))) {
 
 			McrResourceType incomingRT = null;
 
@@ -938,7 +910,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 
 		// The ID list is rebuilt from scratch on every command, so viewers named by an earlier
 		// command are not kept.
-		viewersIDList_ = new PfTypeSafeList(classString != null ? classString : (classString = loadClass ("java.lang.String")));
+		viewersIDList_ = new PfTypeSafeList(String.class);
 		viewerPropertyNames_ = new ArrayList();
 
 		/* The viewer properties are read as Viewer1, Viewer2, ...
@@ -1049,7 +1021,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			McrCatalogEntry catalogEntry = displayInfo.getDisplayNameEntry();
 			if (catalogEntry != null) {
 				//localize the non-localized name using the Fmk Intl Svc
-				IFmkIntlService svc = (IFmkIntlService)ac.getService((classIFmkIntlService != null ? classIFmkIntlService : (classIFmkIntlService = loadClass ("com.syrerio.pf.fmk.external.IFmkIntlService"))));
+				IFmkIntlService svc = (IFmkIntlService)ac.getService(IFmkIntlService.class);
 				// The catalog entry is localized through the intl service. Null is returned when
 				// there is no display info or no catalog entry.
 				fuguiDisplayName = svc.getString(ac, catalogEntry);
@@ -1108,7 +1080,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				ScServicesLogger.TraceLog.entry(8320L, CLASSNAME, method, displayInfo, ac);
 				}
 
-		IFmkResourceLoaderService svc = (IFmkResourceLoaderService)ac.getService((classIFmkResourceLoaderService != null ? classIFmkResourceLoaderService : (classIFmkResourceLoaderService = loadClass ("com.syrerio.pf.fmk.external.IFmkResourceLoaderService"))));
+		IFmkResourceLoaderService svc = (IFmkResourceLoaderService)ac.getService(IFmkResourceLoaderService.class);
 		ImageIcon icon = null;
 		if (displayInfo != null) {
 			McrURL iconURL = displayInfo.getSmallIcon();
@@ -1142,7 +1114,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				ScServicesLogger.TraceLog.entry(8320L, CLASSNAME, method, displayInfo, ac);
 				}
 
-		IFmkResourceLoaderService svc = (IFmkResourceLoaderService)ac.getService((classIFmkResourceLoaderService != null ? classIFmkResourceLoaderService : (classIFmkResourceLoaderService = loadClass ("com.syrerio.pf.fmk.external.IFmkResourceLoaderService"))));
+		IFmkResourceLoaderService svc = (IFmkResourceLoaderService)ac.getService(IFmkResourceLoaderService.class);
 		String iconPath = null;
 		if (displayInfo != null) {
 			McrURL iconURL = displayInfo.getSmallIcon();
@@ -1232,7 +1204,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// Showing it goes through the stored action context, so that context must have been set.
 		if( msgID != null && !msgID.trim().equals("") ) {
 			// Show the message to the user
-			((IFmkMessageService)getActionContext().getService((classIFmkMessageService != null ? classIFmkMessageService : (classIFmkMessageService = loadClass ("com.syrerio.pf.fmk.external.IFmkMessageService"))))).showMessage(getActionContext(), msgID, nlsEnumeration, true, args );
+			((IFmkMessageService)getActionContext().getService(IFmkMessageService.class)).showMessage(getActionContext(), msgID, nlsEnumeration, true, args );
 			// Log the whole thing to the log
 			ScServicesLogger.MsgLog.msg( 4L, this, methodName, msgID,  MESSAGE_RES, args);
 			}
@@ -1249,9 +1221,9 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		// Caches the NS proxy and activation manager. closeViewModelOnNS, the null-context view
 		// model requests and the activation fallback all read these fields, so init must run
 		// first.
-		nsProxySvc_ = (INsProxyService)actionContext.getService(classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService")));
+		nsProxySvc_ = (INsProxyService)actionContext.getService(INsProxyService.class);
 		actionMgrSvc_ =
-			(IFmkActivationManagerService) actionContext.getService(classIFmkActivationManagerService != null ? classIFmkActivationManagerService : (classIFmkActivationManagerService = loadClass ("com.syrerio.pf.fmk.external.IFmkActivationManagerService")));
+			(IFmkActivationManagerService) actionContext.getService(IFmkActivationManagerService.class);
 	}
 	public IFmkActionResults interpretResults( Object actionOutcome ) {
 		String methodName = INT_RES;
@@ -1306,7 +1278,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 
 		if( actionContext != null) {
 			actionManager = 
-				(IFmkActivationManagerService) actionContext.getService((classIFmkActivationManagerService != null ? classIFmkActivationManagerService : (classIFmkActivationManagerService = loadClass ("com.syrerio.pf.fmk.external.IFmkActivationManagerService"))));
+				(IFmkActivationManagerService) actionContext.getService(IFmkActivationManagerService.class);
 			}
 
 		// Prefers the context's activation manager and falls back to the one cached by init when
@@ -1368,7 +1340,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 		String nameOfFUGUI = fuguiID.getComponentName();
 		// Load the FUGUI through the loader service
 		try {
-			fuguInstance = ((IFmkFUGUILoaderService)ac.getService(classIFmkFUGUILoaderService != null ? classIFmkFUGUILoaderService : (classIFmkFUGUILoaderService = loadClass("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")))).load(ac, fuguiID, parent, requestor);
+			fuguInstance = ((IFmkFUGUILoaderService)ac.getService(IFmkFUGUILoaderService.class)).load(ac, fuguiID, parent, requestor);
 
 			if (fuguInstance != null) {
 				// A loaded instance that is not an IScViewer is reported and dropped, and null is
@@ -1431,11 +1403,11 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				}
 
 		IScViewer currentViewerVal = null;
-		PfTypeSafeList viewerActionInfoList = new PfTypeSafeList(classScUIActionInfo != null ? classScUIActionInfo : (classScUIActionInfo = loadClass ("com.syrerio.pf.sc.external.ScUIActionInfo"))) ;
+		PfTypeSafeList viewerActionInfoList = new PfTypeSafeList(ScUIActionInfo.class) ;
 
-		IMcrInternalServices mcrSvc = (IMcrInternalServices)ac.getService((classIMcrInternalServices != null ? classIMcrInternalServices : (classIMcrInternalServices = loadClass ("com.syrerio.pf.mcr.internal.IMcrInternalServices"))));
+		IMcrInternalServices mcrSvc = (IMcrInternalServices)ac.getService(IMcrInternalServices.class);
 
-		viewersList_ = new PfTypeSafeList(classIScViewer != null ? classIScViewer : (classIScViewer = loadClass("com.syrerio.pf.sc.external.IScViewer")));
+		viewersList_ = new PfTypeSafeList(IScViewer.class);
 		viewersMap_ = new Hashtable();
 		McrID viewerID = null;
 		String viewerName = null;
@@ -1664,7 +1636,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			final IFmkContext theAC = getActionContext();
 
 			IFmkInvokableService invocationSvc =
-				(IFmkInvokableService) theAC.getService((classIFmkInvokableService != null ? classIFmkInvokableService : (classIFmkInvokableService = loadClass("com.syrerio.pf.fmk.external.IFmkInvokableService"))));
+				(IFmkInvokableService) theAC.getService(IFmkInvokableService.class);
 
 			// The close runs through the invokable service rather than directly on the calling
 			// thread. The responder is built with false, so a failed close is not shown to the
@@ -1714,7 +1686,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			someSession = getSession();
 			}
 		else {
-			aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+			aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 			someSession = ac.getSession();
 			}
 
@@ -1781,7 +1753,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				someSession = getSession();
 				}
 			else {
-				aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+				aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 				someSession = ac.getSession();
 				}
 
@@ -1842,7 +1814,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			someSession = getSession();
 			}
 		else {
-			aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+			aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 			someSession = ac.getSession();
 			}
 		debug( methodName + "    session = " + someSession);
@@ -1909,7 +1881,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				someSession = getSession();
 				}
 			else {
-				aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+				aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 				someSession = ac.getSession();
 				}
 			debug( methodName + "    session = " + someSession);
@@ -1969,7 +1941,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			someSession = getSession();
 			}
 		else {
-			aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+			aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 			someSession = ac.getSession();
 			}
 
@@ -2019,7 +1991,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				someSession = getSession();
 				}
 			else {
-				aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+				aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 				someSession = ac.getSession();
 				}
 
@@ -2063,7 +2035,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			someSession = getSession();
 			}
 		else {
-			aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+			aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 			someSession = ac.getSession();
 			}
 
@@ -2113,7 +2085,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				someSession = getSession();
 				}
 			else {
-				aNsProxySvc = (INsProxyService)ac.getService((classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass ("com.syrerio.pf.ns.external.INsProxyService"))));
+				aNsProxySvc = (INsProxyService)ac.getService(INsProxyService.class);
 				someSession = ac.getSession();
 				}
 
@@ -2522,11 +2494,11 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 
 			// Only publishable events whose selection class is exactly INsViewObject are used; any
 			// other event leaves selectionList_ untouched.
-			if(ev.isPublishable() && ev.getSelectionClass().equals( (classINsViewObject != null ? classINsViewObject : (classINsViewObject = loadClass ("com.syrerio.pf.ns.external.INsViewObject")) ))) {
+			if(ev.isPublishable() && ev.getSelectionClass().equals( INsViewObject.class)) {
 				Object[] objs = ev.getSelectionAsArray();
 				if( objs != null && objs.length > 0 ) {
 					if( selectionList_ == null ) {
-						selectionList_ = new PfTypeSafeList(classINsPresentationObject != null ? classINsPresentationObject : (classINsPresentationObject = loadClass ("com.syrerio.pf.ns.external.INsPresentationObject")), objs.length);
+						selectionList_ = new PfTypeSafeList(INsPresentationObject.class, objs.length);
 						}
 					else {
 						// The list is cleared in place rather than replaced, so a caller holding
@@ -2588,7 +2560,7 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 			final IFmkContext theAC = getActionContext();
 
 			IFmkInvokableService invocationSvc =
-				(IFmkInvokableService) theAC.getService((classIFmkInvokableService != null ? classIFmkInvokableService : (classIFmkInvokableService = loadClass("com.syrerio.pf.fmk.external.IFmkInvokableService"))));
+				(IFmkInvokableService) theAC.getService(IFmkInvokableService.class);
 
 			// The switch runs through the invokable service, and its outcome goes to the
 			// responder.

@@ -70,14 +70,6 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
     
     private static final ILogger TRACELOG = ScServicesLogger.TraceLog;
     
-    /**
-     * Class objects are loaded on first use and cached. Each use site checks for null, then
-     * assigns the result of loadClass.
-     */
-    static Class stringClass;
-    static Class mcrResourceTypeClass;
-    static Class presentationObjectClass;
-    static Class viewObjectClass;
 	/**
 	 * Creates a ScViewObjectList with the specified
 	 * PfTypeSafeList--a list of INsViewObjects expected. <br><br>
@@ -93,18 +85,6 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
         fmkContext_ = fmk;
     } // End public ScViewObjectListSelection( IFmkContext, PfTypeSafeList )
     
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the field
-     * initialisers that call this need no try block.
-     */
-    static Class loadClass(String clsName) {
-        try {
-            return Class.forName(clsName);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
     /** 
      * Returns the specified transfer data.
      * <br><br>
@@ -220,8 +200,7 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
     	
         // Sized to the view-object list. Each element must be an INsViewObject, or the cast throws
         // ClassCastException.
-        PfTypeSafeList presentationList = new PfTypeSafeList(presentationObjectClass != null ? presentationObjectClass : 
-        	(presentationObjectClass = loadClass("com.syrerio.pf.ns.external.INsPresentationObject")), viewObjectList_.size() );
+        PfTypeSafeList presentationList = new PfTypeSafeList(com.syrerio.pf.ns.external.INsPresentationObject.class, viewObjectList_.size() );
         
         for (int i=0; i < viewObjectList_.size(); i++ ) {
             presentationList.add( ((INsViewObject) viewObjectList_.get(i)).getPresentationObject() );
@@ -239,8 +218,7 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
     private PfTypeSafeList makeResourceTypeList() {
         // Resource types are looked up with the static fmkContext_, that is, the context of the
         // most recently constructed instance.
-        PfTypeSafeList resourceTypeList = new PfTypeSafeList(mcrResourceTypeClass != null ? mcrResourceTypeClass :
-        	(mcrResourceTypeClass = loadClass("com.syrerio.pf.mcr.external.McrResourceType")), viewObjectList_.size() );
+        PfTypeSafeList resourceTypeList = new PfTypeSafeList(com.syrerio.pf.mcr.external.McrResourceType.class, viewObjectList_.size() );
         
         for (int i=0; i < viewObjectList_.size(); i++ ) {
         	resourceTypeList.add( 
@@ -262,8 +240,7 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
     	PfAssert.notNull( viewObjectList, "View object list is null" );
     	// Requires the list's declared type to be exactly INsViewObject. A list declared for a
     	// subtype fails this identity check.
-    	PfAssert.isTrue(viewObjectList.getType() == (viewObjectClass != null ? viewObjectClass :
-        	(viewObjectClass = loadClass("com.syrerio.pf.ns.external.INsViewObject"))), "View object list does not contain INsViewObjects");
+    	PfAssert.isTrue(viewObjectList.getType() == INsViewObject.class, "View object list does not contain INsViewObjects");
 
     	StringBuffer stringBuffer = new StringBuffer();
         for ( int i=0; i < viewObjectList.size(); i++ ) {
@@ -284,8 +261,7 @@ public class ScViewObjectListSelection extends StringSelection implements IPfRAS
      */
     private PfTypeSafeList makeStringList() {
     	
-        PfTypeSafeList displayNameList = new PfTypeSafeList(stringClass != null ? stringClass :
-        	(stringClass = loadClass("java.lang.String")), viewObjectList_.size() );
+        PfTypeSafeList displayNameList = new PfTypeSafeList(String.class, viewObjectList_.size() );
         
         for (int i=0; i < viewObjectList_.size(); i++ ) {
             // Display names are taken when the data is requested, using the context current at

@@ -37,12 +37,6 @@ public class ScPreferencePageImpl implements IFmkFUImpl, IPfRASConstants {
 	private static final String RAS_METHOD_SHOW_GUI = "showPrefsGUI(IFmkFUCommand, IFmkContext, IFmkFUGUILoaderService)";
 	
 	/**
-	 * Service interface classes, looked up by name on first use through loadClass and kept here so
-	 * later calls reuse them.
-	 */
-	static Class loaderServiceClass, messageServiceClass, internalPreferenceServiceClass, intlServiceClass;
-	
-	/**
 	 * Construct an instance of the FU
 	 */
 	public ScPreferencePageImpl() {
@@ -68,7 +62,7 @@ public class ScPreferencePageImpl implements IFmkFUImpl, IPfRASConstants {
 			TRACELOG.entry(16512L, RAS_CLASS_NAME, RAS_METHOD, command.getActionID());
 
 		IFmkFUGUILoaderService loaderService = 
-			(IFmkFUGUILoaderService)context.getService(loaderServiceClass==null ? loaderServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService") : loaderServiceClass);
+			(IFmkFUGUILoaderService)context.getService(IFmkFUGUILoaderService.class);
 		// Without the loader service no page can be shown. The failure is logged, shown to the
 		// user when a message service exists, and then raised as IllegalStateException, so the
 		// exit trace below is not written on this path.
@@ -77,7 +71,7 @@ public class ScPreferencePageImpl implements IFmkFUImpl, IPfRASConstants {
 			
 			MESSAGELOG.msg(4L, RAS_CLASS_NAME, RAS_METHOD, "MISSING_LOADER_SERVICES", RESOURCE_CLASS_NAME);
 			
-			IFmkMessageService messageService = (IFmkMessageService)context.getService(messageServiceClass==null?messageServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"):messageServiceClass);
+			IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
 			if (messageService != null)
 				messageService.showMessage(context, "MISSING_LOADER_SERVICES", RESOURCE_CLASS_NAME, true);
 			
@@ -114,7 +108,7 @@ public class ScPreferencePageImpl implements IFmkFUImpl, IPfRASConstants {
 		
 		// The preference service is handed to the loaded page as found, whether or not the context
 		// supplies one.
-		Object prefService = context.getService(internalPreferenceServiceClass==null?internalPreferenceServiceClass=loadClass("com.syrerio.pf.sc.preference.IScInternalPreferenceService"):internalPreferenceServiceClass);
+		Object prefService = context.getService(IScInternalPreferenceService.class);
 		
 		// Each reflective load failure is reported to the user and logged under its own resource
 		// key; none is rethrown, so the exit trace is still written.
@@ -145,10 +139,10 @@ public class ScPreferencePageImpl implements IFmkFUImpl, IPfRASConstants {
 	 */
 	private void handleException(IFmkContext context, Exception e, final String RAS_METHOD, String key)
 	{
-		IFmkIntlService intlService = (IFmkIntlService)context.getService(intlServiceClass == null ? intlServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkIntlService") : intlServiceClass);
+		IFmkIntlService intlService = (IFmkIntlService)context.getService(IFmkIntlService.class);
 		String errMessage = intlService.getString(context, RESOURCE_CLASS_NAME, key);
 		
-		IFmkMessageService messageService = (IFmkMessageService) context.getService(messageServiceClass==null ? messageServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkMessageService") : messageServiceClass);
+		IFmkMessageService messageService = (IFmkMessageService) context.getService(IFmkMessageService.class);
 		if (messageService != null)
 			messageService.showMessage(context, errMessage, RESOURCE_CLASS_NAME, true);
 		
@@ -160,18 +154,5 @@ public class ScPreferencePageImpl implements IFmkFUImpl, IPfRASConstants {
 	 */
 	public void destroy() {
 		// Nothing to do
-	}
-	
-	/**
-	 * Resolves a class by name. A ClassNotFoundException is turned into NoClassDefFoundError,
-	 * which is unchecked, so the lazy lookups above can sit inside expressions.
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

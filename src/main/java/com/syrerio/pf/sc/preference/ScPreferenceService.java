@@ -162,11 +162,9 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
         	// configuration error (reported to the user) and no saved state (silent).
         	return applyTableConfig(ctx, table, propBlockName, propLabel);
         } catch (FmkTableConfigurationException e) {
-            // The Class object is looked up by name on first use and kept in a static field. Later
-            // calls, from any instance, reuse it. The error dialog appears only if a message
-            // service is available, and the method returns false either way.
-            IFmkMessageService msgService = (IFmkMessageService) ctx.getService(messageServiceClass != null ? messageServiceClass :
-            		(messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+            // The error dialog appears only if a message service is available, and the method
+            // returns false either way.
+            IFmkMessageService msgService = (IFmkMessageService) ctx.getService(IFmkMessageService.class);
     		if (msgService != null)
     			msgService.showMessage(ctx, "SC_TABLE_CONFIGURATION_ERROR", MESSAGE_RES, false);
     		return false;
@@ -192,9 +190,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
         // Get the property manager service
         FmkPropertyManager pm = 
                 (FmkPropertyManager) ctx.getService(
-                        propertyManagerServiceClass != null ? propertyManagerServiceClass :
-                            (propertyManagerServiceClass = 
-                                    loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+                        com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
         
         // Whatever is stored under this block and label must be a UilTableColumnState. Any other
         // type fails the cast with ClassCastException, which applyTableCfg does not catch.
@@ -211,19 +207,6 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
         return colState != null;
     }
  
-    /**
-     * This converts the checked ClassNotFoundException into NoClassDefFoundError. Callers can use
-     * it inside field-caching expressions without a throws clause, and a missing class surfaces as
-     * an Error rather than as a null Class.
-     */
-    static Class loadClass(String className) {
-        try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
-
 	public Boolean getBooleanProperty(IFmkContext ctx,
 									  String propBlockName,
 									  String propLabel)
@@ -237,9 +220,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 		// Get the property manager service
 		FmkPropertyManager pm =
 				(FmkPropertyManager) ctx.getService(
-					        	propertyManagerServiceClass != null ? propertyManagerServiceClass :
-		            		(propertyManagerServiceClass = 
-			            		loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+					        	com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 			
 		McrProperty prop = pm.getPrivateProperty(ctx,
 												 propBlockName,
@@ -262,8 +243,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 		// Get the value of a console size property
 		FmkPropertyManager pm =
 			(FmkPropertyManager) ctx.getService( 
-	    		propertyManagerServiceClass != null ? propertyManagerServiceClass :
-	    			(propertyManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+	    		com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
 		McrProperty prop_w = pm.getPrivateProperty(ctx,
 												   BLOCKNAME,
@@ -331,8 +311,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 
 		FmkPropertyManager pm =
 			(FmkPropertyManager) ctx.getService(
-	    		propertyManagerServiceClass != null ? propertyManagerServiceClass :
-	    			(propertyManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+	    		com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
 		McrProperty prop_w = pm.getPrivateProperty(ctx,
 												   BLOCKNAME,
@@ -368,8 +347,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 
 		FmkPropertyManager pm =
 			(FmkPropertyManager) ctx.getService(
-	    		propertyManagerServiceClass != null ? propertyManagerServiceClass :
-	    			(propertyManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+	    		com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
 		McrProperty prop_w = pm.getPrivateProperty(ctx,
 												   BLOCKNAME,
@@ -403,9 +381,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 		// Get the property manager service
 		FmkPropertyManager pm =
 				(FmkPropertyManager) ctx.getService(
-					        	propertyManagerServiceClass != null ? propertyManagerServiceClass :
-		            		(propertyManagerServiceClass = 
-			            		loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+					        	com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 			
 		McrProperty prop = pm.getPrivateProperty(ctx,
 												 propBlockName,
@@ -450,16 +426,6 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
     	return (b != null) ? b.booleanValue() : true;
 	}
 
-    /**
-     * These lazily filled caches are shared by all instances. Each one is set on first use by its
-     * accessor expression and then reused.
-     */
-    static Class messageServiceClass;
-    static Class propertyManagerServiceClass;
-    static Class longClass;
-    static Class booleanClass;
-    static Class stringClass;
-    
 	public void persistBooleanProperty(IFmkContext ctx,
 									   boolean val,
 									   String propBlockName,
@@ -472,8 +438,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 		}
 
 		// Create a property of necessary type to hold our data
-		McrProperty prop = new McrProperty(new McrPropertyName(propLabel, (booleanClass != null ?
-				booleanClass : (booleanClass = loadClass("java.lang.Boolean"))).getName()),
+		McrProperty prop = new McrProperty(new McrPropertyName(propLabel, Boolean.class.getName()),
 				new Boolean(val));
 
 		// Did we create the property successfully?
@@ -482,9 +447,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
             // store it under a user preference with the requested name
             FmkPropertyManager pm =
             		(FmkPropertyManager) ctx.getService(
-			        	propertyManagerServiceClass != null ? propertyManagerServiceClass :
-            		(propertyManagerServiceClass = 
-	            		loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+			        	com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
             // The value is stored in the named block under the label carried in the property name.
             pm.setPrivateProperty( ctx, propBlockName, prop);
@@ -503,8 +466,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 		}
 
 		// Create a property of necessary type to hold our data
-		McrProperty prop = new McrProperty(new McrPropertyName(propLabel, (stringClass != null ?
-				stringClass : (stringClass = loadClass("java.lang.String"))).getName()),
+		McrProperty prop = new McrProperty(new McrPropertyName(propLabel, String.class.getName()),
 				val);
 
 		// Did we create the property successfully?
@@ -513,9 +475,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
             // store it under a user preference with the requested name
             FmkPropertyManager pm =
             		(FmkPropertyManager) ctx.getService(
-			        	propertyManagerServiceClass != null ? propertyManagerServiceClass :
-            		(propertyManagerServiceClass = 
-	            		loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+			        	com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
             pm.setPrivateProperty( ctx, propBlockName, prop);
         }
@@ -532,8 +492,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
         	persistTableConfig(ctx, table, propBlockName, propLabel);
         	return true;
         } catch (FmkTableConfigurationException e) {
-            IFmkMessageService msgService = (IFmkMessageService) ctx.getService(messageServiceClass != null ? messageServiceClass :
-            		(messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+            IFmkMessageService msgService = (IFmkMessageService) ctx.getService(IFmkMessageService.class);
     		if (msgService != null)
     			msgService.showMessage(ctx, "SC_TABLE_CONFIGURATION_ERROR", MESSAGE_RES, false);
     		return false;
@@ -562,8 +521,7 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 			// get the property manager service
 			FmkPropertyManager pm =
 				(FmkPropertyManager) ctx.getService( 
-					propertyManagerServiceClass != null ? propertyManagerServiceClass :
-			            (propertyManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+					com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
 			pm.setTableProperty(ctx,
 							    propBlockName,
@@ -626,16 +584,13 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
         // be java.lang.Long because the getter casts to Long. The two properties are written in
         // separate calls, one after the other.
         McrProperty prop_w = new McrProperty(new McrPropertyName(
-    			"consoleWidth", ( longClass != null ? longClass : 
-    				(longClass = loadClass("java.lang.Long")) ).getName()), new Long(d.width));
+    			"consoleWidth", Long.class.getName()), new Long(d.width));
         McrProperty prop_h = new McrProperty(new McrPropertyName(
-    			"consoleHeight", ( longClass != null ? longClass : 
-    				(longClass = loadClass("java.lang.Long")) ).getName()), new Long(d.height));
+    			"consoleHeight", Long.class.getName()), new Long(d.height));
 
 		FmkPropertyManager pm =
 			(FmkPropertyManager) ctx.getService(
-				propertyManagerServiceClass != null ? propertyManagerServiceClass :
-		            (propertyManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+				com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
         pm.setPrivateProperty(ctx, BLOCKNAME, prop_w);
         pm.setPrivateProperty(ctx, BLOCKNAME, prop_h);
@@ -675,16 +630,13 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 							   	Dimension d)
 	{
 		McrProperty prop_w = new McrProperty(new McrPropertyName(
-    			"infoAreaWidth", ( longClass != null ? longClass : 
-    				(longClass = loadClass("java.lang.Long")) ).getName()), new Long(d.width));
+    			"infoAreaWidth", Long.class.getName()), new Long(d.width));
     	McrProperty prop_h = new McrProperty(new McrPropertyName(
-    			"infoAreaHeight", ( longClass != null ? longClass : 
-    				(longClass = loadClass("java.lang.Long")) ).getName()), new Long(d.height));
+    			"infoAreaHeight", Long.class.getName()), new Long(d.height));
 
 		FmkPropertyManager pm =
 			(FmkPropertyManager) ctx.getService( 
-				propertyManagerServiceClass != null ? propertyManagerServiceClass :
-		            (propertyManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+				com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
     	pm.setPrivateProperty(ctx, BLOCKNAME, prop_w);
     	pm.setPrivateProperty(ctx, BLOCKNAME, prop_h);
@@ -717,16 +669,13 @@ public class ScPreferenceService implements IScInternalPreferenceService, IFmkSe
 								 Dimension d)
 	{
         McrProperty prop_w = new McrProperty(new McrPropertyName(
-    			"portfolioWidth", ( longClass != null ? longClass : 
-    				(longClass = loadClass("java.lang.Long")) ).getName()), new Long(d.width));
+    			"portfolioWidth", Long.class.getName()), new Long(d.width));
         McrProperty prop_h = new McrProperty(new McrPropertyName(
-    			"portfolioHeight", ( longClass != null ? longClass : 
-    				(longClass = loadClass("java.lang.Long")) ).getName()), new Long(d.height));
+    			"portfolioHeight", Long.class.getName()), new Long(d.height));
 
 		FmkPropertyManager pm =
 			(FmkPropertyManager) ctx.getService( 
-				propertyManagerServiceClass != null ? propertyManagerServiceClass :
-		            (propertyManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+				com.syrerio.pf.fmk.external.IFmkPropertyManagerService.class);
 
         pm.setPrivateProperty( ctx, BLOCKNAME, prop_w);
         pm.setPrivateProperty( ctx, BLOCKNAME, prop_h);

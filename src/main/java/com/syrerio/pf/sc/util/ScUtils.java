@@ -72,32 +72,6 @@ final public class ScUtils
 	private final static ILogger MSGLOG = ScUtilsLogger.MsgLog;
   
   
-  /**
-   * Cached on first use by the service lookups. Access is unsynchronized, but Class.forName
-   * returns the same Class object for the same name and loader, so a repeated load gives the same
-   * value.
-   */
-  static Class ifmkMessageServiceClass;
-  static Class ifmkIntlServiceClass;
-  static Class ifmkResourceLoaderServiceClass;
-  static Class imcrPrivilegedServicesClass;
-  
-  /**
-   * Turns the checked ClassNotFoundException into an unchecked error, so the lazy class lookups
-   * below can run inside expressions.
-   */
-  static Class loadClass(String name)
-  {
-    try
-    {
-      return Class.forName(name);
-    }
-    catch(ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-  
   
   /** Temporary code to convert uri path to web path..
 	@param newURL String
@@ -466,7 +440,7 @@ final public class ScUtils
 		// Falls back to the JVM default locale when the intl service or its preferences are
 		// unavailable. The context must not be null here.
 		IFmkIntlService intlService = (IFmkIntlService)context.getService(
-			ifmkIntlServiceClass != null ? ifmkIntlServiceClass : (ifmkIntlServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+			IFmkIntlService.class);
     
     if (intlService != null)
     {
@@ -552,7 +526,7 @@ final public class ScUtils
     if(context !=null)
     {
       IFmkIntlService intlService = (IFmkIntlService)context.getService(
-        ifmkIntlServiceClass != null ? ifmkIntlServiceClass : (ifmkIntlServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+        IFmkIntlService.class);
       // With a non-null context, the intl service must be registered, since its result is used
       // directly. A null context goes to the static FmkIntlService instead.
       rBundle = intlService.getBundle(context, bundleClass);
@@ -586,7 +560,7 @@ final public class ScUtils
     if(context !=null)
     {
       IFmkIntlService intlService = (IFmkIntlService)context.getService(
-        ifmkIntlServiceClass != null ? ifmkIntlServiceClass : (ifmkIntlServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+        IFmkIntlService.class);
       rString = intlService.getString(context, mce, arguments);
     }
     else
@@ -623,7 +597,7 @@ final public class ScUtils
     if(context !=null)
     {
       IFmkIntlService intlService = (IFmkIntlService)context.getService(
-        ifmkIntlServiceClass != null ? ifmkIntlServiceClass : (ifmkIntlServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+        IFmkIntlService.class);
       rString = intlService.getString(context, bundleName, itemName, arguments);
     }
     else
@@ -647,7 +621,7 @@ final public class ScUtils
     if(context !=null)
     {
       IFmkIntlService intlService = (IFmkIntlService)context.getService(
-        ifmkIntlServiceClass != null ? ifmkIntlServiceClass : (ifmkIntlServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+        IFmkIntlService.class);
       obj = intlService.getObject(context, bundleName, itemName);
     }
     else
@@ -793,7 +767,7 @@ final public class ScUtils
 		if (msgNum != null && (!msgNum.trim().equals("")))
 		{
 			IFmkMessageService mgr = (IFmkMessageService)context.getService(
-				  ifmkMessageServiceClass != null ? ifmkMessageServiceClass : (ifmkMessageServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+				  IFmkMessageService.class);
 			mgr.showMessage(context, msgNum, msgBundle, true, insert);
 
 			MSGLOG.msg(4L, logObj, logMethod, msgNum, msgBundle,
@@ -999,7 +973,7 @@ final public class ScUtils
   private static void oldExtractURLs(IFmkContext context)
   {
     IMcrPrivilegedServices mcrServices = (IMcrPrivilegedServices)context.getService(
-      imcrPrivilegedServicesClass != null ? imcrPrivilegedServicesClass : (imcrPrivilegedServicesClass = ScUtils.loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+      IMcrPrivilegedServices.class);
     
     if (mcrServices != null)
     {
@@ -1034,7 +1008,7 @@ final public class ScUtils
     if( (retString != null) && ( retString.length() >= 2) )
     {
 	    IFmkIntlService intlService = (IFmkIntlService)context.getService(
-        ifmkIntlServiceClass != null ? ifmkIntlServiceClass : (ifmkIntlServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+        IFmkIntlService.class);
 	    if (intlService != null)
 	    {
 		    IntlPreferences intPref = intlService.getIntlPreferences(context);
@@ -1074,7 +1048,7 @@ final public class ScUtils
     if(context != null)
     {
   		IFmkResourceLoaderService mgr = (IFmkResourceLoaderService)context.getService(
-        ifmkResourceLoaderServiceClass != null ? ifmkResourceLoaderServiceClass : (ifmkResourceLoaderServiceClass = ScUtils.loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+        IFmkResourceLoaderService.class);
       
       
       if( mgr != null)

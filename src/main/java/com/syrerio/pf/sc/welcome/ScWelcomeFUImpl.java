@@ -32,12 +32,6 @@ public class ScWelcomeFUImpl implements IFmkFUImpl {
 	private static final ILogger TRACELOG =  ScWelcomeLogger.TraceLog;
 	private static final ILogger MSGLOG = ScWelcomeLogger.MsgLog;
 
-	/**
-	 * Service interface classes, looked up by name on first use through loadClass and cached for
-	 * later calls.
-	 */
-	static Class intlServiceClass, activationServiceClass;
-
 	public void init(IFmkContext context) {
 		// None required right now. 
 	}
@@ -76,7 +70,7 @@ public class ScWelcomeFUImpl implements IFmkFUImpl {
 		}
 
 		// Add the localized title to the properties.
-		IFmkIntlService service = (IFmkIntlService)context.getService(intlServiceClass==null ? intlServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkIntlService") : intlServiceClass);
+		IFmkIntlService service = (IFmkIntlService)context.getService(IFmkIntlService.class);
 		String title = service.getString(context, "com.syrerio.pf.sc.nls.ScWelcomeResources", "TITLE");
 		McrProperty titleProperty = new McrProperty(new McrPropertyName("TITLE", "java.lang.String"), title);
 		props.put(titleProperty);
@@ -84,7 +78,7 @@ public class ScWelcomeFUImpl implements IFmkFUImpl {
 		// Get the Activation Manager Service and perform the service call. 
 		McrID mcrID = new McrID(fuID, version, action);
 		// The activation service is used without a null check.
-		IFmkActivationManagerService service2 = (IFmkActivationManagerService)context.getService(activationServiceClass==null ? activationServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService") : activationServiceClass);
+		IFmkActivationManagerService service2 = (IFmkActivationManagerService)context.getService(IFmkActivationManagerService.class);
 		PfPendingResponse response = new PfPendingResponse();
 		
 		service2.performAsyncAction(context, mcrID, true, props, null, response);
@@ -107,18 +101,5 @@ public class ScWelcomeFUImpl implements IFmkFUImpl {
 
 	public void destroy() {
 		// None required. 
-	}
-	
-	/**
-	 * Resolves a class by name and turns ClassNotFoundException into the unchecked
-	 * NoClassDefFoundError.
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }
