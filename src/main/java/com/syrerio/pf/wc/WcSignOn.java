@@ -60,19 +60,6 @@ public class WcSignOn extends HttpServlet
    private static final String RAS_METHOD_CONNECT_NS_PROXY = "connectNsProxy";
    private static final String RAS_METHOD_CONNECT_MCR = "connectMcr";
    private static final String TOP = "top";
-   static Class<?> classINsProxyService;
-   static Class<?> classIFmkMessageService;
-   static Class<?> classIFmkInternalMessageService;
-   static Class<?> classIFmkIntlService;
-
-   static Class<?> loadClass(String name) {
-       try {
-           return Class.forName(name);
-       } catch (ClassNotFoundException e) {
-           throw new NoClassDefFoundError(e.getMessage());
-       }
-   }
-
    public boolean connectMcr(FmkSession fmkSession)
    {
       final String RAS_METHOD_CONNECT_MCR = "connectMcr";
@@ -213,7 +200,7 @@ public class WcSignOn extends HttpServlet
             }
             else
             {
-               IFmkIntlService intl = (IFmkIntlService) fc.getService(classIFmkIntlService != null ? classIFmkIntlService : (classIFmkIntlService = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+               IFmkIntlService intl = (IFmkIntlService) fc.getService(IFmkIntlService.class);
 
                FmkSession fs = fc.getSession();
                if (fs == null)
@@ -398,11 +385,11 @@ public class WcSignOn extends HttpServlet
       }
 
       proxyService_ = NsProxyService.getSingleton();
-      fmk_.getServiceRegistrar().registerService(classINsProxyService != null ? classINsProxyService : (classINsProxyService = loadClass("com.syrerio.pf.ns.external.INsProxyService")), proxyService_);
+      fmk_.getServiceRegistrar().registerService(com.syrerio.pf.ns.external.INsProxyService.class, proxyService_);
 
       messageService_ = WcMessageService.getSingleton();
-      fmk_.getServiceRegistrar().registerService(classIFmkMessageService != null ? classIFmkMessageService : (classIFmkMessageService = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")), messageService_);
-      fmk_.getServiceRegistrar().registerService(classIFmkInternalMessageService != null ? classIFmkInternalMessageService : (classIFmkInternalMessageService = loadClass("com.syrerio.pf.fmk.services.IFmkInternalMessageService")), messageService_);
+      fmk_.getServiceRegistrar().registerService(com.syrerio.pf.fmk.external.IFmkMessageService.class, messageService_);
+      fmk_.getServiceRegistrar().registerService(com.syrerio.pf.fmk.services.IFmkInternalMessageService.class, messageService_);
 
       if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 18688L ))
          WcLogger.Trace.exit(18688L, CLASSNAME, RAS_METHOD_INIT);

@@ -32,12 +32,6 @@ public class WcPreferenceFU implements IFmkFUImpl {
   +"US Government Users Restricted Rights - Use, duplication, or\n"
   +"disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
 
-    /*
-     * Service to get instance of the action
-     */
-    static Class activationManagerServiceClass;
-    static Class mcrServicesClass;
-
     /**
      * Tracing and Logging parameters
      */
@@ -125,7 +119,7 @@ public class WcPreferenceFU implements IFmkFUImpl {
          * Set up the service and request the action
          */
         IFmkActivationManagerService fmkActivationManagerService =
-          (IFmkActivationManagerService) fmkContext.getService(activationManagerServiceClass == null ?  activationManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService") : activationManagerServiceClass);
+          (IFmkActivationManagerService) fmkContext.getService(IFmkActivationManagerService.class);
 
         // This is the notebook action that processFUCommand actually runs.
         McrID mcrID = new McrID(WEBNOTEBOOK_PACKAGE,
@@ -144,9 +138,7 @@ public class WcPreferenceFU implements IFmkFUImpl {
         Hashtable map1  = null;
         WcPreferenceFU$1 pdMap = null;
         try {
-            // The Class object is loaded on first use and cached in the static field, so later
-            // calls skip Class.forName.
-            IMcrServices mcrServices = (IMcrServices) fmkContext.getService(mcrServicesClass == null ?  mcrServicesClass = loadClass("com.syrerio.pf.mcr.external.IMcrServices") : mcrServicesClass );
+            IMcrServices mcrServices = (IMcrServices) fmkContext.getService(IMcrServices.class );
 
             // Any failure along this chain (lookup, display info or help map) is caught below.
             // pdMap then stays null.
@@ -191,16 +183,5 @@ public class WcPreferenceFU implements IFmkFUImpl {
      */
     public static final McrID getMcrID() {
       return PREFS_ACTION_ID;
-    }
-
-    static Class loadClass(String name) {
-      try {
-        return Class.forName(name);
-      } catch (ClassNotFoundException ex) {
-        // Wrapping the checked exception in an Error lets callers skip a throws clause. Because it
-        // is an Error, the catch (Exception) in processFUCommand does not stop it, so a missing
-        // IMcrServices class ends the whole command.
-        throw new NoClassDefFoundError(ex.getMessage());
-      }
     }
 }
