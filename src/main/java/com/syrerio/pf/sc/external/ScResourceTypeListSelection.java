@@ -76,27 +76,6 @@ public class ScResourceTypeListSelection extends StringSelection
      */
     private static final ILogger TRACELOG = ScServicesLogger.TraceLog;
 
-    /**
-     * These Class objects are looked up on first use and then reused. Access is not synchronized,
-     * so a race between threads only repeats the lookup.
-     */
-    static Class stringClass, mcrResourceTypeClass;
-    
-    /**
-     * Loads the named class, throwing NoClassDefFoundError if it cannot be found.
-     */
-    static Class classForName(String className) {
-        Class clazz = null;
-        try {
-            clazz = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked ClassNotFoundException becomes an Error, so the lazy lookups can run
-            // inside expressions such as the super(...) argument without a throws clause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return clazz;
-    }
-    
     
     /**
      * List of McrResourceType.
@@ -249,10 +228,8 @@ public class ScResourceTypeListSelection extends StringSelection
         //
         PfAssert.notNull( resourceTypeList, "Resource type list is null" );
         // The declared element type must be exactly McrResourceType, since a subclass type fails
-        // this == check. The Class is looked up once and then cached.
-        PfAssert.isTrue( resourceTypeList.getType() == (mcrResourceTypeClass != null ?
-                                                        mcrResourceTypeClass : 
-                                                        (mcrResourceTypeClass = classForName("com.syrerio.pf.mcr.external.McrResourceType"))),
+        // this == check.
+        PfAssert.isTrue( resourceTypeList.getType() == McrResourceType.class,
                 "Resource type list list does not contain McrResourceType objects"  //$NON-NLS-1$
                 );
         
@@ -279,7 +256,7 @@ public class ScResourceTypeListSelection extends StringSelection
     private PfTypeSafeList makeStringList(){
         // The result is typed to String and presized to the source list's size.
         PfTypeSafeList stringList = new PfTypeSafeList(
-                stringClass != null ? stringClass : (stringClass = classForName("java.lang.String")),
+                String.class,
                 resourceTypeList_.size());
         
         for(int i=0;i<resourceTypeList_.size(); i++){

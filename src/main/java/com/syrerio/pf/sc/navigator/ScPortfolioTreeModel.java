@@ -247,13 +247,9 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 			results[i] = false;
 		try {
 			String[] queryRoles = PfKsSecurityFacade.getRoles();
-			// The Class object is looked up by name once and kept in the static field for later
-			// calls.
 			IMcrPrivilegedServices mcrService = (IMcrPrivilegedServices)
 				fmkContext_.getService(
-                        mcrPrivilegedServicesClass != null ?
-                                mcrPrivilegedServicesClass :
-                                (mcrPrivilegedServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+                        IMcrPrivilegedServices.class);
 			// This is the union of the portfolio action groups of all the user's roles. Roles the
 			// service does not return, or roles with no groups, add nothing.
 			HashSet roleActionGroupIds = new HashSet();
@@ -282,23 +278,6 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 	}
 
 	// ===============================================================
-
-    /**
-     * Return a class object associated with the class object with the given string name.
-     * @param className the fully qualified name of the desired class.
-     * @return a class object associated with the class object with the given string name.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is reported as an unchecked error, so callers need no checked
-            // exception handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class mcrPrivilegedServicesClass;
 
 	/**
 	 * Compare nodes for the order to be inserted into the portfolio tree.
