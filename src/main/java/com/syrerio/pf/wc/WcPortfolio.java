@@ -62,13 +62,6 @@ public class WcPortfolio extends HttpServlet
    private final static String         RAS_METHOD_INTERPRETRESULTS = "interpretResults";
    private final static String         RAS_METHOD_RETURNERROR = "returnError";
    private final static String         RAS_METHOD_SENDTOSIGNON = "sendToSignOn";
-   /**
-    * Holds the activation manager service class once it has been looked up in
-    * requestPortfolioViewerFor. Two threads making the first call at once may each look it up, but
-    * both store the same Class object.
-    */
-   static Class activationManagerServiceClass; 
-
 
 
    /**
@@ -140,19 +133,6 @@ public class WcPortfolio extends HttpServlet
          }
       }
       return buf.toString();
-   }
-
-   /**
-    * Turns the checked ClassNotFoundException into the unchecked NoClassDefFoundError. This lets
-    * the lookup sit inside an expression without a try block, as in requestPortfolioViewerFor.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**
@@ -656,7 +636,7 @@ public class WcPortfolio extends HttpServlet
 
         IFmkActivationManagerService activationManager =
            (IFmkActivationManagerService)
-           broker.getService(activationManagerServiceClass != null ? activationManagerServiceClass : (activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")));
+           broker.getService(IFmkActivationManagerService.class);
 
       // interpretResults reads the navigator from the output transient map of these results.
       results =

@@ -182,14 +182,12 @@ public class WcResourceLoader extends HttpServlet implements
 
 
                 /*
-                 * look up the resource loader service; the service class is
-                 * loaded by name on first use and cached afterwards.
+                 * look up the resource loader service.
                  */
                 resourceLoader = (IFmkResourceLoaderService) fmkContext
                         .getServiceBroker()
                         .getService(
-                                    (resourceLoaderServiceClass != null) ? resourceLoaderServiceClass
-                                    : (resourceLoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+                                    IFmkResourceLoaderService.class);
 
                 // An image the console made for this user (WcServletContext.buildURL(ImageIcon)),
                 // else a resource of the class path. A null result falls through to the 404 below.
@@ -329,21 +327,4 @@ public class WcResourceLoader extends HttpServlet implements
             }
         }
     }
-
-    /*
-    * loads a class by name; a missing class is reported as a
-    * NoClassDefFoundError.
-    */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException CNF) {
-            throw new NoClassDefFoundError(CNF.getMessage());
-        }
-    }
-
-    /**
-     * Filled on the first lookup in doGet and reused afterwards.
-     */
-    private static Class resourceLoaderServiceClass = null;
 }

@@ -866,19 +866,6 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
 }
 
 /**
- * A missing class becomes NoClassDefFoundError, an Error, so it passes through catch (Exception)
- * blocks such as the one in executeActionURL. doAutoStart catches Throwable and shows an error
- * page for it.
- */
-static Class classForName(String name) {
-	try {
-		return Class.forName(name);
-	} catch (ClassNotFoundException cnfex) {
-		throw new NoClassDefFoundError(cnfex.getMessage());
-	}
-}
-
-/**
  * Blanks the view.<br>
  * <br>
  * @param context The servlet context.
@@ -1119,7 +1106,7 @@ private final void doAutoStart(WcServletContext context, WcUserSession session) 
         IFmkContext fmkContext = (IFmkContext) session.getValue( "fmkContext" );
 
         // Get the activationManager found in the context.
-        IFmkActivationManagerService manager = (IFmkActivationManagerService) fmkContext.getService( activationManagerServiceClass != null ? activationManagerServiceClass : (activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) );
+        IFmkActivationManagerService manager = (IFmkActivationManagerService) fmkContext.getService( IFmkActivationManagerService.class );
 
         // Get the selected action.
         autoStartActionId = (McrID) session.getValue( "auto_start_action_id" );
@@ -1535,7 +1522,7 @@ private final void executeActionURL(WcServletContext context, WcUserSession sess
 	  	            	// Pick up the callback and construct the callback handler...
 	        			IWcActionURLCallback callback = actionURL.getCallback();
 	        			IFmkContext fmkContext = uiContext.getActionContext();
-	        			IFmkInvokableService invokableService = (IFmkInvokableService) fmkContext.getService(invokableServiceClass != null ? invokableServiceClass : (invokableServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkInvokableService")));
+	        			IFmkInvokableService invokableService = (IFmkInvokableService) fmkContext.getService(IFmkInvokableService.class);
 	        			// With the invokable service, the callback runs through it with this
 	        			// handler as both invokable and responder, and that flags the view while
 	        			// it runs. Without the service, the callback runs here, synchronously, and
@@ -1982,8 +1969,8 @@ private void registerWAMService(WcUserSession session) {
     IFmkServiceRegistrar reg = ((Fmk) session.getValue("fmk")).getServiceRegistrar();
     // An already registered service is kept. The flag is set either way, so the check runs once
     // per servlet instance, with the registrar of whichever user came first.
-    if (reg.getService( workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")) ) == null) {
-        reg.registerService(workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")), this);
+    if (reg.getService( IWcWorkAreaManager.class ) == null) {
+        reg.registerService(IWcWorkAreaManager.class, this);
     }
     if (reg.getService( IWcActionURLService.class ) == null) {
         reg.registerService( IWcActionURLService.class, this );
@@ -2002,11 +1989,6 @@ private void registerWAMService(WcUserSession session) {
     registeredWAMService_ = true;
 }
 
-/**
- * Filled on first use through classForName. Two threads may both load the class, and both then
- * store the same Class object.
- */
-static Class workAreaManagerClass;
 /**
  * @see IFmkService#registered(IFmkServiceBroker)
  */
@@ -2395,8 +2377,6 @@ private void showWaitingPage( WcServletContext servletContext, WcUserSession use
     }
 }
 
-static Class invokableServiceClass;
-static Class activationManagerServiceClass;
 /**
  * @see IFmkService#unregistered()
  */

@@ -282,13 +282,6 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
     }
     
     /**
-     * Static caches for the classes checked in init, filled on first use.
-     */
-    static Class treeModelClass;
-    static Class viewModelClass;
-    static Class navigatorClass;
-    
-    /**
      * @param context - the currently selected action context
      * @param main - the portfolio navigator that owns the view model
      * @param viewModel - the view model being shown in this viewer; must be both
@@ -309,16 +302,15 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
                     RAS_METHOD_INIT,
                     new Object[]{main, viewModel});
         }
-        // The Class objects are looked up on first use and cached in static fields. classForName
-        // turns a missing class into NoClassDefFoundError. A viewModel that is not both a
-        // TreeModel and an INsViewModel fails these assertions before any field is set.
+        // A viewModel that is not both a TreeModel and an INsViewModel fails these assertions
+        // before any field is set.
         PfAssert.isInstanceOf(viewModel,
-            (treeModelClass == null) ?(treeModelClass =  classForName("javax.swing.tree.TreeModel")) :       treeModelClass);
+            TreeModel.class);
         //the view model must also be the original navigator view model
         PfAssert.isInstanceOf(viewModel,
-            (viewModelClass == null)?(viewModelClass = classForName("com.syrerio.pf.ns.external.INsViewModel")): viewModelClass);
+            INsViewModel.class);
         PfAssert.isInstanceOf(main,
-            (navigatorClass == null)?(navigatorClass = classForName("com.syrerio.pf.sc.navigator.ScPortfolioNavigator")):       navigatorClass);
+            ScPortfolioNavigator.class);
         
         // viewModel_ must be assigned before getTreeViewModel is called below, because that getter
         // only returns the field.
@@ -816,23 +808,6 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
             }
         }
         return escaped.toString();
-    }
-
-    /**
-     * Converts the checked ClassNotFoundException into an Error so the static-cache expressions in
-     * init can call it inline.
-     */
-    static Class classForName(String name)
-    {
-        try
-        {
-           return(Class.forName(name));
-        }
-        catch (ClassNotFoundException ce)
-        {
-            //Should never get here
-            throw new NoClassDefFoundError(ce.getMessage());
-        }
     }
     
 }
