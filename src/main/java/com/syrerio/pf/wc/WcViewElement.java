@@ -23,38 +23,13 @@ public class WcViewElement implements IPfConstants
    private final Guid guid_ = GuidFactory.generateGuid(WcViewElement.CLASSNAME);
    
 
-   static Class cachedClass;
-   
    /**
     * Sets CLASSNAME to "com.syrerio.pf.wc.WcViewElement" before any instance exists, because the
     * guid_ initializer reads it.
     */
    static  
    {
-      Class loadClass=cachedClass;
-      if(loadClass==null)
-      {
-         loadClass=(cachedClass=loadClass("com.syrerio.pf.wc.WcViewElement"));
-      }
-
-      CLASSNAME=loadClass.getName();
-   }
-   /**
-    * Rethrows a lookup failure as NoClassDefFoundError, which surfaces during class
-    * initialization.
-    */
-   static Class loadClass(String pClass)
-   {
-      Class loadClass=null;
-      try
-      {
-         loadClass=Class.forName(pClass);
-      }
-      catch(ClassNotFoundException ex)
-      {
-         throw new NoClassDefFoundError(ex.getMessage());
-      }
-      return(loadClass);
+      CLASSNAME=WcViewElement.class.getName();
    }
 
    public WcViewElement(IWcUIContext ui)
