@@ -505,14 +505,14 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      ******************************************************************************/
     public String showDecisionMessage (
        IFmkContext context,
-       java.lang.String s,
-       java.lang.String s1,
+       java.lang.String messageID,
+       java.lang.String moduleID,
        FmkMessageServiceButtonInfo[] buttonInfos,
        java.awt.Window parent)
     {
       // The context and parent window are dropped. The message is built through the overload
       // without a context, so it carries a null context even though one was passed.
-      return( showDecisionMessage(s, s1, buttonInfos) );
+      return( showDecisionMessage(messageID, moduleID, buttonInfos) );
     }
 
     /*******************************************************************************
@@ -540,15 +540,15 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      ******************************************************************************/
     public String showDecisionMessage (
         IFmkContext   context,
-        java.lang.String s,
-        java.lang.String s1,
+        java.lang.String messageID,
+        java.lang.String moduleID,
         FmkMessageServiceButtonInfo[] buttonIDs,
         java.awt.Window parent,
         java.lang.Object[] params)
     {
       // The context and window are dropped. params has static type Object[], so this binds to the
       // Object[] overload.
-      return( showDecisionMessage(s, s1, buttonIDs, params) );
+      return( showDecisionMessage(messageID, moduleID, buttonIDs, params) );
     }
 
     /*******************************************************************************
@@ -659,13 +659,13 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      *
      ******************************************************************************/
     public String showDecisionMessage (
-        java.lang.String s,
-        java.lang.String s1,
+        java.lang.String messageID,
+        java.lang.String moduleID,
         FmkMessageServiceButtonInfo[] buttonInfos,
         java.awt.Window parent)
     {
         // The parent window is ignored, because this service has no AWT window to attach to.
-        return( showDecisionMessage(s, s1, buttonInfos) );
+        return( showDecisionMessage(messageID, moduleID, buttonInfos) );
     }
 
     /*******************************************************************************
@@ -674,14 +674,14 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      *
      ******************************************************************************/
     public String showDecisionMessage (
-        java.lang.String s,
-       java.lang.String s1,
+        java.lang.String messageID,
+       java.lang.String moduleID,
        FmkMessageServiceButtonInfo[] buttonInfos,
        java.awt.Window parent,
        java.lang.Object problemPoolOID)
     {
         // The window is ignored. The static type Object selects the single-OID overload.
-        return( showDecisionMessage(s, s1, buttonInfos,problemPoolOID) );
+        return( showDecisionMessage(messageID, moduleID, buttonInfos,problemPoolOID) );
     }
 
     /*******************************************************************************
@@ -690,14 +690,14 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      *
      ******************************************************************************/
     public String showDecisionMessage (
-        java.lang.String s,
-        java.lang.String s1,
+        java.lang.String messageID,
+        java.lang.String moduleID,
         FmkMessageServiceButtonInfo[] buttonInfos,
         java.awt.Window parent,
         java.lang.Object[] params)
     {
         // The window is ignored. The static type Object[] selects the array overload.
-        return( showDecisionMessage(s, s1, buttonInfos, params) );
+        return( showDecisionMessage(messageID, moduleID, buttonInfos, params) );
     }
 
     /*******************************************************************************
@@ -972,10 +972,10 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      *
      ******************************************************************************/
     public void showMessage (
-       java.lang.String s,
-       java.lang.String s1,
+       java.lang.String messageID,
+       java.lang.String moduleID,
        java.awt.Window parent,
-       boolean b1,
+       boolean stayUp,
        java.lang.Object problemPoolOID)
     {
     
@@ -986,7 +986,7 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         }
         
         // The same wrapping applies here: one OID becomes {problemPoolOID}.
-        displayMessage( new WcMessage(null, null, s, s1, b1,
+        displayMessage( new WcMessage(null, null, messageID, moduleID, stayUp,
             new Object[] {problemPoolOID}) );
 
         if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
@@ -1058,7 +1058,7 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     public void showMessage (
         java.lang.String aMessageID,
         java.lang.String aModuleID,
-        boolean b1,
+        boolean stayUp,
         java.lang.Object problemPoolOID)
     {
         if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
@@ -1068,7 +1068,7 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         }   
         
         displayMessage( new WcMessage(null, null, aMessageID, aModuleID,
-            b1, new Object[]{problemPoolOID}) );
+            stayUp, new Object[]{problemPoolOID}) );
 
         if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
         {
@@ -1109,13 +1109,13 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      * 
      * @param IFmkContext reqCxt
      * @param String text
-     * @param boolean b1
+     * @param boolean stayUp
      ******************************************************************************/
     public void showPreFormattedMessage(IFmkContext reqCxt,
-    		java.lang.String text, boolean b1)
+    		java.lang.String text, boolean stayUp)
     {
     	// This delegates with no parent window.
-    	showPreFormattedMessage(reqCxt, text, null, b1);
+    	showPreFormattedMessage(reqCxt, text, null, stayUp);
     }
     
     /*******************************************************************************
@@ -1124,10 +1124,10 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      * @param IFmkContext reqCxt
      * @param String text
      * @param Window parent
-     * @param boolean b1
+     * @param boolean stayUp
      ******************************************************************************/
     public void showPreFormattedMessage(IFmkContext reqCxt,
-    		java.lang.String text, java.awt.Window parent, boolean b1)
+    		java.lang.String text, java.awt.Window parent, boolean stayUp)
     {
     	if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
         {
@@ -1137,7 +1137,7 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         
         // The text goes in the third argument, the slot where the other calls pass the message ID.
         // No module is given.
-        displayMessage( new WcMessage(reqCxt, null, text, null, b1, false, 
+        displayMessage( new WcMessage(reqCxt, null, text, null, stayUp, false, 
         		null, null, true) );
 
         if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
@@ -1151,15 +1151,15 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      * Called to display a Pre-formatted message.
      * 
      * @param String text
-     * @param b1
+     * @param stayUp
      ******************************************************************************/
     public void showPreFormattedMessage (
             java.lang.String text,
-            boolean b1)
+            boolean stayUp)
     {
     	// This delegates with no context and no parent window. The 4-argument overload does the
     	// work.
-    	showPreFormattedMessage(null, text, null, b1);
+    	showPreFormattedMessage(null, text, null, stayUp);
     }
     
     /*******************************************************************************
@@ -1167,16 +1167,16 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
      * 
      * @param String text
      * @param Window parent
-     * @param b1
+     * @param stayUp
      ******************************************************************************/
     public void showPreFormattedMessage (
             java.lang.String text,
             java.awt.Window parent,
-            boolean b1)
+            boolean stayUp)
     {
     	// This delegates with no context. The parent is passed on, but the 4-argument overload
     	// does not use it.
-    	showPreFormattedMessage(null, text, parent, b1);
+    	showPreFormattedMessage(null, text, parent, stayUp);
     }
     
     /*******************************************************************************
