@@ -616,20 +616,20 @@ final public class ScUtils
   
   public static Object getObject(IFmkContext context, String bundleName, String itemName)
   {
-    Object obj = null;
+    Object rObject = null;
     
     if(context !=null)
     {
       IFmkIntlService intlService = (IFmkIntlService)context.getService(
         IFmkIntlService.class);
-      obj = intlService.getObject(context, bundleName, itemName);
+      rObject = intlService.getObject(context, bundleName, itemName);
     }
     else
     {
-      obj = FmkIntlService.getObject( bundleName, itemName );
+      rObject = FmkIntlService.getObject( bundleName, itemName );
     }
     
-    return (obj);
+    return (rObject);
   }
 
   
