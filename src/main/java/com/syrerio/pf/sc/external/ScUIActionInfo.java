@@ -471,7 +471,7 @@ public class ScUIActionInfo implements IScUIActionInfo, IPfConstants {
 	 * @return Object
 	 */
 	public Object getUserObject() {
-		return (Object) getValue( "userobject" );
+		return getValue( "userobject" );
 	} // End public Object getUserObject()
 	
 	/**

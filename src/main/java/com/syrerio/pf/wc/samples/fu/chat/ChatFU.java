@@ -63,7 +63,7 @@ public final class ChatFU implements IFmkFUImpl
 		initObject.add(1, cl);
 		initObject.add(2, asp);
 		
-		return (Object)initObject;
+		return initObject;
 	}
 	
 	/**
