@@ -778,8 +778,8 @@ public class ScUIActionInfo implements IScUIActionInfo, IPfConstants {
 					}
 				}
 				else {
-					Hashtable hashtable = (Hashtable)table;
-					result = hashtable.get(key);
+					Hashtable hashTable = (Hashtable)table;
+					result = hashTable.get(key);
 				}
             }
             return result;
