@@ -319,8 +319,7 @@ public final class WcUserSession implements IWcUserSession, IWcInternalConstants
       {
          // creation_ is milliseconds since the epoch. Date.toString formats it in the JVM's
          // default time zone.
-         String creationTimeString = new Date(creation_).toString();
-         return(creationTimeString);
+         return(new Date(creation_).toString());
       }
 
       /**
