@@ -135,15 +135,15 @@ public class WcPreferenceFU implements IFmkFUImpl {
                                                                true);
         // Both start as null so the notebook is still built, with a null map, when the help-page
         // lookup fails.
-        Hashtable map1  = null;
+        Hashtable helpPagesMap  = null;
         WcPreferenceFU$1 pdMap = null;
         try {
             IMcrServices mcrServices = (IMcrServices) fmkContext.getService(IMcrServices.class );
 
             // Any failure along this chain (lookup, display info or help map) is caught below.
             // pdMap then stays null.
-            map1 = mcrServices.getAction(command.getActionID(),fmkContext.getFUDefGUIPlatform()).getDisplayInfo().getHelpPagesMap();
-            pdMap = new WcPreferenceFU$1(this, map1);
+            helpPagesMap = mcrServices.getAction(command.getActionID(),fmkContext.getFUDefGUIPlatform()).getDisplayInfo().getHelpPagesMap();
+            pdMap = new WcPreferenceFU$1(this, helpPagesMap);
 
         } catch (Exception e) {
             // The error is only logged, and the notebook action still runs without help pages.
