@@ -70,18 +70,18 @@ public class ScWelcomeFUImpl implements IFmkFUImpl {
 		}
 
 		// Add the localized title to the properties.
-		IFmkIntlService service = (IFmkIntlService)context.getService(IFmkIntlService.class);
-		String title = service.getString(context, "com.syrerio.pf.sc.nls.ScWelcomeResources", "TITLE");
+		IFmkIntlService intlService = (IFmkIntlService)context.getService(IFmkIntlService.class);
+		String title = intlService.getString(context, "com.syrerio.pf.sc.nls.ScWelcomeResources", "TITLE");
 		McrProperty titleProperty = new McrProperty(new McrPropertyName("TITLE", "java.lang.String"), title);
 		props.put(titleProperty);
 		
 		// Get the Activation Manager Service and perform the service call. 
 		McrID mcrID = new McrID(fuID, version, action);
 		// The activation service is used without a null check.
-		IFmkActivationManagerService service2 = (IFmkActivationManagerService)context.getService(IFmkActivationManagerService.class);
+		IFmkActivationManagerService activationService = (IFmkActivationManagerService)context.getService(IFmkActivationManagerService.class);
 		PfPendingResponse response = new PfPendingResponse();
 		
-		service2.performAsyncAction(context, mcrID, true, props, null, response);
+		activationService.performAsyncAction(context, mcrID, true, props, null, response);
 
 		// Any failure raised by getResult is written to the message log and, when tracing is on,
 		// to the trace log. It is not rethrown, so the exit trace still runs.
