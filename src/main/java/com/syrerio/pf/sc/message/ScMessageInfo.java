@@ -414,22 +414,22 @@ public class ScMessageInfo implements IPfRASConstants {
 		// only queued ones.
 		msgCounter_++;
 		
-		String temp;
+		String msgID;
 		// 30 is only the starting capacity, and longer IDs grow the buffer.
-		StringBuffer temp2 = new StringBuffer(30);
+		StringBuffer idBuffer = new StringBuffer(30);
 				
 		// With counter 7, msgNumber_ "N" and a creation time of 1000 ms, the ID is "7_N_1000". A
 		// null msgNumber_ appears as "null".
-		temp2.append( String.valueOf( msgCounter_ ) );
-		temp2.append("_");
-		temp2.append( msgNumber_ );
-		temp2.append("_");
+		idBuffer.append( String.valueOf( msgCounter_ ) );
+		idBuffer.append("_");
+		idBuffer.append( msgNumber_ );
+		idBuffer.append("_");
 		// This is milliseconds since the epoch, taken from the creation Date.
-		temp2.append( dateTime_.getTime() );
+		idBuffer.append( dateTime_.getTime() );
 			
-		temp = new String( temp2 );
+		msgID = new String( idBuffer );
 		
-		msgID_ = temp;
+		msgID_ = msgID;
 
 	}
 
