@@ -284,7 +284,7 @@ private static class NPresenter extends Thread implements IWcUIContextListener {
         while (stillWaiting_) {
             try {
                 wait();
-            } catch (InterruptedException ex1) {
+            } catch (InterruptedException ex) {
             }
         }
         // The presenter leaves the session set only after its wait, so it stays registered until
@@ -526,10 +526,10 @@ private final void buildTitle(WcServletContext context, WcUserSession session, S
         boolean bPortVisible = true;
         // The portfolio defaults the other way: a missing value counts as visible, and only a
         // value other than "visible" hides it.
-        String pV = (String) session.getValue( "portfolio_visibility" );
-        if (pV == null)
+        String portVis = (String) session.getValue( "portfolio_visibility" );
+        if (portVis == null)
             bPortVisible = true;
-        else if (pV.equals( "visible" ))
+        else if (portVis.equals( "visible" ))
             bPortVisible = true;
         else
             bPortVisible = false;
