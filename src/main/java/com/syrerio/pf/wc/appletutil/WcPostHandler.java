@@ -26,8 +26,8 @@ public class WcPostHandler implements IHandler
       {
          // The action is appended as a query string. For example, ".../applet" becomes
          // ".../applet?action=postentry". If the URL cannot be built, postURL_ stays null.
-         StringBuffer temp = new StringBuffer(appletURL_.toString()).append("?action=postentry");
-         postURL_ = new URL( temp.toString() );
+         StringBuffer urlText = new StringBuffer(appletURL_.toString()).append("?action=postentry");
+         postURL_ = new URL( urlText.toString() );
       } catch (MalformedURLException mue)
       {
          System.out.println(mue);
@@ -99,7 +99,7 @@ public class WcPostHandler implements IHandler
          {
          }
          input.close();
-      } catch (IOException e1)
+      } catch (IOException e)
       {
          if (urlConn instanceof HttpURLConnection)
          {
@@ -109,11 +109,11 @@ public class WcPostHandler implements IHandler
       {
          if (dataOutStream != null)
          {
-            try { dataOutStream.close(); } catch (IOException e2) { }
+            try { dataOutStream.close(); } catch (IOException e) { }
          }
          if (input != null)
          {
-            try { input.close(); } catch (IOException e3) { }
+            try { input.close(); } catch (IOException e) { }
          }
       }
    }
