@@ -99,8 +99,8 @@ public class WcFrameManager extends HttpServlet implements IPfConstants, IWcInte
 
     out.println("<HTML>"); //$NON-NLS-1$
     out.println("   <HEAD>"); //$NON-NLS-1$
-    String str = ScUtils.getNLSString(ifmkcontext, NLS_BUNDLE, "WC_CONSOLE_TITLE"); //$NON-NLS-1$
-    out.println("      <TITLE>" + str + "</TITLE>");  //$NON-NLS-1$ $NON-NLS-2$
+    String consoleTitle = ScUtils.getNLSString(ifmkcontext, NLS_BUNDLE, "WC_CONSOLE_TITLE"); //$NON-NLS-1$
+    out.println("      <TITLE>" + consoleTitle + "</TITLE>");  //$NON-NLS-1$ $NON-NLS-2$
     out.println("   </HEAD>"); //$NON-NLS-1$
 
     if (bannerVisible)
@@ -267,7 +267,7 @@ public class WcFrameManager extends HttpServlet implements IPfConstants, IWcInte
     // prevent browser caching
     resp.setHeader("pragma", "no-cache"); //$NON-NLS-1$ //$NON-NLS-2$
     
-    WcServletContext req1 = new WcServletContext(req,resp);
+    WcServletContext servletContext = new WcServletContext(req,resp);
 
     WcUserSession ps=null;
     PrintWriter out=null;
@@ -279,7 +279,7 @@ public class WcFrameManager extends HttpServlet implements IPfConstants, IWcInte
     if (session == null)
     {
       // redirect to sign-on
-      req1.sendRedirect(req1.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn"); //$NON-NLS-1$ $NON-NLS-2$
+      servletContext.sendRedirect(servletContext.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn"); //$NON-NLS-1$ $NON-NLS-2$
       return;
     }
 
@@ -296,7 +296,7 @@ public class WcFrameManager extends HttpServlet implements IPfConstants, IWcInte
       if (ps == null)
       {
         // redirect to sign-on
-        req1.sendRedirect(req1.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn"); //$NON-NLS-1$ $NON-NLS-2$
+        servletContext.sendRedirect(servletContext.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn"); //$NON-NLS-1$ $NON-NLS-2$
       }
       else
       {
@@ -314,21 +314,21 @@ public class WcFrameManager extends HttpServlet implements IPfConstants, IWcInte
           
           // The page is buffered (10 KB to start, growing as needed) so its exact size can be sent
           // as Content-Length before any body bytes.
-          ByteArrayOutputStream temp = new ByteArrayOutputStream(10*1024);
-          out = new PrintWriter(temp, true);
+          ByteArrayOutputStream pageBuffer = new ByteArrayOutputStream(10*1024);
+          out = new PrintWriter(pageBuffer, true);
           
           // Runs before buildFrames so a show/close in this request changes the page it returns.
           handleParameters(req,ps);
-          buildFrames(req1, ps, out);
+          buildFrames(servletContext, ps, out);
           
-          resp.setContentLength(temp.size());
+          resp.setContentLength(pageBuffer.size());
           
-          temp.writeTo(resp.getOutputStream());
+          pageBuffer.writeTo(resp.getOutputStream());
         }
         else
         {
           // A session without a framework session is treated as not signed on.
-          req1.sendRedirect(req1.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn"); //$NON-NLS-1$ $NON-NLS-2$
+          servletContext.sendRedirect(servletContext.servletURL_ + "/" + "com.syrerio.pf.wc.WcSignOn"); //$NON-NLS-1$ $NON-NLS-2$
         }
       }
     }
