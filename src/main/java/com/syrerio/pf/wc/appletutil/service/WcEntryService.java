@@ -63,18 +63,18 @@ public class WcEntryService implements IWcEntryService, IFmkService
 					
 			int i = 0;
 			Iterator it = entryPool_.iterator();
-			Vector temp = new Vector();
+			Vector entries = new Vector();
 			WcEntry [] ret= new WcEntry[1];
 				
 			while(it.hasNext()) {
-				temp.add((WcEntry)it.next());
+				entries.add((WcEntry)it.next());
 				}
-				if(temp.size()==0) 
+				if(entries.size()==0) 
 				return null;
-				System.out.println(temp.toArray());
+				System.out.println(entries.toArray());
 				// A one-element pool fills the supplied array. A larger pool gets a new array of
 				// the right size.
-				return (WcEntry [])(temp.toArray(ret));
+				return (WcEntry [])(entries.toArray(ret));
 			}
 		
 		public static synchronized WcEntryService getSingleton() {
@@ -128,10 +128,10 @@ public class WcEntryService implements IWcEntryService, IFmkService
 					long time = System.currentTimeMillis();
 		
 					while(it.hasNext()) {
-						WcEntry temp = (WcEntry)it.next();
+						WcEntry entry = (WcEntry)it.next();
 						// An entry is removed only once the clock is strictly past its expiry
 						// time.
-						if(temp.getTimeToLive() < time) {
+						if(entry.getTimeToLive() < time) {
 							System.out.println("REMOVING AN ENTRY");
 							it.remove();
 						}
