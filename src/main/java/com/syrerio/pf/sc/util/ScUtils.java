@@ -87,7 +87,7 @@ final public class ScUtils
 		{
 			url = new URL(newURL);
 		} 
-		catch (MalformedURLException mfe1) 
+		catch (MalformedURLException mfe) 
 		{
 		}
 
