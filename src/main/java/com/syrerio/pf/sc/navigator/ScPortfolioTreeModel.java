@@ -799,10 +799,10 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 	 * @return the array of parents in copy
 	 */
 	private Object[] insertParentsInCopy(Object[] treePath, Object[] parents) {
-		ArrayList temp = new ArrayList(treePath.length);
+		ArrayList copyParents = new ArrayList(treePath.length);
 		int lastPath = 0;
 		for (int i = 0; i < parents.length; i ++) {
-			temp.add(parents[i]);
+			copyParents.add(parents[i]);
 			lastPath ++;
 		}
 		// The first parents.length entries already exist in the copy. Every remaining path node is
@@ -811,10 +811,10 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 		for (int i = lastPath; i < treePath.length; i ++) {
 			DefaultMutableTreeNode p = (DefaultMutableTreeNode)treePath[i];
 			p = (DefaultMutableTreeNode)p.clone();
-			temp.add(p);
-			insertChildInCopy((DefaultMutableTreeNode)temp.get(i - 1),p);
+			copyParents.add(p);
+			insertChildInCopy((DefaultMutableTreeNode)copyParents.get(i - 1),p);
 		}
-		return temp.toArray();
+		return copyParents.toArray();
 	}
 
 	/**
@@ -972,7 +972,7 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 	 * @return the array of parents in copy
 	 */
 	private Object[] removeParentsInCopy(Object[] treePath, Object[] parents) {
-		ArrayList temp = new ArrayList(parents.length);
+		ArrayList copyParents = new ArrayList(parents.length);
 		int lastPath = parents.length - 1;
 		// The walk stops at index 2, so the root and the top-level action group are never removed.
 		// Example: parents [root, G, S, T] with T now empty removes T; if S still has children the
@@ -987,9 +987,9 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 		}
 		for (int i = 0; i <= lastPath; i ++)
 		{
-			temp.add(parents[i]);
+			copyParents.add(parents[i]);
 		}
-		return temp.toArray();
+		return copyParents.toArray();
 	}
 
     /*
