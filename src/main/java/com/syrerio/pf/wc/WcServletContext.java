@@ -91,7 +91,7 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
 
             if (frameLoc instanceof Hashtable) {
                 returnFrame +=
-                    buildFrames((Hashtable) frameLoc, (String) frame);
+                    buildFrames((Hashtable) frameLoc, frame);
             } else if (frameLoc instanceof String) {
                 returnFrame += (frame + ".frames[" + (String) frameName
                         + "].location=\""

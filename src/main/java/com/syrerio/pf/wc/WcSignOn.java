@@ -452,7 +452,7 @@ public class WcSignOn extends HttpServlet
 
           String loc;
 
-          String encodeMSG = (String)"msgid";
+          String encodeMSG = "msgid";
           loc = "com.syrerio.pf.wc.WcSignOn" + "?action=update&"+encodeMSG+"=" + enc;
 
           wc.sendRedirect(loc, TOP);

@@ -198,8 +198,8 @@ private class NWcActionResponder extends PfResponderAdapter {
                    "FWP2007", "com.syrerio.pf.wc.nls.WcMessageResources" );
               
             } else {
-                new WcException((HttpSession) null, "com.syrerio.pf.wc.nls.WcMessageResources", "FWP2006", new Object[] { ( ( (Throwable) getThrowable() ) ) },
-                    ( (Throwable) getThrowable() ) );
+                new WcException((HttpSession) null, "com.syrerio.pf.wc.nls.WcMessageResources", "FWP2006", new Object[] { getThrowable() },
+                    getThrowable() );
             }
             // Removing the value both fetches the context and clears the active-request mark. With
             // no request waiting, nothing is sent.

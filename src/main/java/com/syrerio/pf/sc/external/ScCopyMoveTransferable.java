@@ -29,7 +29,7 @@ public class ScCopyMoveTransferable implements Transferable
   }
 
   public DataFlavor[] getTransferDataFlavors() {
-    return (DataFlavor[]) flavors_.clone();
+    return flavors_.clone();
   }
 
   public boolean isDataFlavorSupported(DataFlavor flavor) {
