@@ -1557,34 +1557,34 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 				// command that supplies them; later commands cannot change them. The property and
 				// transient maps, by contrast, are replaced on every command.
 				if ( getRelationship() == null ) {
-					String popertyValue = (String)extractProperty("Relationship", "java.lang.String", command);
-					if ( popertyValue != null )
-						setRelationship( popertyValue );
+					String propertyValue = (String)extractProperty("Relationship", "java.lang.String", command);
+					if ( propertyValue != null )
+						setRelationship( propertyValue );
 					}
 
 				if ( getNavigationType() == null ) {
-					String popertyValue = (String)extractProperty("NavigationType", "java.lang.String", command);
-					debug( this.getClass() + "   NAV TYPE =" +  popertyValue );
+					String propertyValue = (String)extractProperty("NavigationType", "java.lang.String", command);
+					debug( this.getClass() + "   NAV TYPE =" +  propertyValue );
 
 					// Set Navigation type
-					if ( popertyValue != null ) {
-						setNavigationType(popertyValue);
+					if ( propertyValue != null ) {
+						setNavigationType(propertyValue);
 						}
 					debug( this.getClass() + "   NAV TYPE =" + getNavigationType() );
 					}
 
 				if ( getViewModelTypeID() == null ) {
-					String popertyValue = (String)extractProperty("ViewModelType", "java.lang.String", command);
-					if ( popertyValue != null )
-						setViewModelTypeID(popertyValue);
+					String propertyValue = (String)extractProperty("ViewModelType", "java.lang.String", command);
+					if ( propertyValue != null )
+						setViewModelTypeID(propertyValue);
 					}
 
 				// The publish flag changes only when the command carries the property. Otherwise
 				// the previous value stays, which is false on a new instance.
-				Boolean popertyValue = (Boolean)extractProperty("PublishSelection", "java.lang.Boolean", command);
+				Boolean propertyValue = (Boolean)extractProperty("PublishSelection", "java.lang.Boolean", command);
 
-				if ( popertyValue != null ) {
-					setPublishSelection(popertyValue.booleanValue());
+				if ( propertyValue != null ) {
+					setPublishSelection(propertyValue.booleanValue());
 					} 
 
 				String defaultViewerName = (String)extractProperty("DefaultViewer", "java.lang.String", command);
