@@ -141,10 +141,10 @@ public final class ScConnectionManager
 
 		if ((outstandingRequests_) != null)
 		{
-			for (Enumeration enumeration = outstandingRequests_.elements(); enumeration.hasMoreElements();)
+			for (Enumeration requests = outstandingRequests_.elements(); requests.hasMoreElements();)
 			{
 				// Only sign-on requests are ever put in outstandingRequests_, so this cast holds.
-				EScSignOnRequest signOnRequest = (EScSignOnRequest) enumeration.nextElement();
+				EScSignOnRequest signOnRequest = (EScSignOnRequest) requests.nextElement();
 
 				if (signOnRequest.getSignOnInfo().equals(signOnInfo))
 				{
