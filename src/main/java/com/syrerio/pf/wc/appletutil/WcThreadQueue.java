@@ -7,7 +7,7 @@ public final class WcThreadQueue
    private static final String COPYRIGHT = "\n\nLicensed Materials - Property of Example Vendor\n5698-TKS\n(C) Copyright Example Vendor 2000. All rights reserved.\n\nUS Government Users Restricted Rights - Use, duplication, or\ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor.\n\n";
 
    private boolean        isClosed_ = false;
-   private final Vector   vector_   = new Vector();
+   private final Vector   items_    = new Vector();
    public  WcThreadQueue()
    {
      super();
@@ -17,13 +17,13 @@ public final class WcThreadQueue
    * add: Appends an object to the queue
    * This method will not add the object if the queue is closed.
    */
-   public final synchronized void add(Object obj)
+   public final synchronized void add(Object item)
    throws WcQueueClosedException
    {
       if (isClosed_)
          throw new WcQueueClosedException();
 
-      vector_.addElement(obj);
+      items_.addElement(item);
       // A single notify is enough because each added item can satisfy only one waiting remove.
       notify();
    }
@@ -46,7 +46,7 @@ public final class WcThreadQueue
     */
    public final synchronized boolean isEmpty()
    {
-     return vector_.isEmpty();
+     return items_.isEmpty();
    }
 
    /**
@@ -58,14 +58,14 @@ public final class WcThreadQueue
    {
       // The loop re-checks after each wake-up, so a spurious or lost wake-up never removes from an
       // empty vector. Items already queued are still returned in FIFO order after close.
-      while ( vector_.size() <= 0 ) {
+      while ( items_.size() <= 0 ) {
          if (isClosed_)
             throw new WcQueueClosedException();
          wait();
       }
 
-      Object first = vector_.firstElement();
-      vector_.removeElementAt(0);
+      Object first = items_.firstElement();
+      items_.removeElementAt(0);
       return first;
    }
 
