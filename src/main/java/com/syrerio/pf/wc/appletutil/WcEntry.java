@@ -19,14 +19,14 @@ public class WcEntry implements IWcEntry, Serializable
    {
    }
 
-   public WcEntry(Integer appletID, String host, Object obj)
+   public WcEntry(Integer appletID, String host, Object object)
    {
       appletID_ = appletID;
       host_     = host;
       // A single object is wrapped in a one-element array, so getObjects always returns an array
       // here.
       objects_  = new Object[1];
-      objects_[0] = obj;
+      objects_[0] = object;
    }
 
    public WcEntry(Integer appletID, String host, Object[] objects)
