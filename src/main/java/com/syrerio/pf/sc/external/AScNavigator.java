@@ -1192,19 +1192,19 @@ public abstract class AScNavigator implements IScNavigator, IFmkFUImpl,
 	/**
 	 * This can be used to indicate any error conditions to the user.
 	 * Also, this is used to display the messages in a localized form.
-	 * @param nlsEnumeration String name of the message resources
+	 * @param msgBundle String name of the message resources
 	 * @param methodName String
 	 * @param msgID String
 	 * @param args Object
 	 * @param th Throwable
 	 */
-	protected void indicateError( String nlsEnumeration, String methodName, String msgID, Object args, Throwable th) {
+	protected void indicateError( String msgBundle, String methodName, String msgID, Object args, Throwable th) {
 		// A null or blank message ID shows nothing to the user, though a throwable is still
-		// logged. The message is shown from nlsEnumeration but always logged against MESSAGE_RES.
+		// logged. The message is shown from msgBundle but always logged against MESSAGE_RES.
 		// Showing it goes through the stored action context, so that context must have been set.
 		if( msgID != null && !msgID.trim().equals("") ) {
 			// Show the message to the user
-			((IFmkMessageService)getActionContext().getService(IFmkMessageService.class)).showMessage(getActionContext(), msgID, nlsEnumeration, true, args );
+			((IFmkMessageService)getActionContext().getService(IFmkMessageService.class)).showMessage(getActionContext(), msgID, msgBundle, true, args );
 			// Log the whole thing to the log
 			ScServicesLogger.MsgLog.msg( 4L, this, methodName, msgID,  MESSAGE_RES, args);
 			}
