@@ -447,7 +447,7 @@ public static void copyToClipboard(IFmkContext context, final PfTypeSafeList voL
  * Create the title for the viewer: the value of the property, or the
  * passed in default text if the property has no usable value.
  */
-public static String createViewerTitle(IFmkContext context, final McrProperty property, final String list)
+public static String createViewerTitle(IFmkContext context, final McrProperty property, final String defaultTitle)
 {
 	// The result is never null. With no usable property value and a null default, it is the empty
 	// string.
@@ -475,9 +475,9 @@ public static String createViewerTitle(IFmkContext context, final McrProperty pr
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
@@ -488,9 +488,9 @@ public static String createViewerTitle(IFmkContext context, final McrProperty pr
  * Create the title for the viewer from a catalog entry (the title the global
  * viewer context gives all viewers), or the passed in default text if there is none.
  */
-public static String createViewerTitle(IFmkContext context, final McrCatalogEntry entry, final String list)
+public static String createViewerTitle(IFmkContext context, final McrCatalogEntry entry, final String defaultTitle)
 {
-	return createViewerTitle(context, (INsViewObject)null, entry, list);
+	return createViewerTitle(context, (INsViewObject)null, entry, defaultTitle);
 }
 
 /**
@@ -499,12 +499,12 @@ public static String createViewerTitle(IFmkContext context, final McrCatalogEntr
  * the passed in default text if there is no entry.
  */
 public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrCatalogEntry entry,
-							final String list)
+							final String defaultTitle)
 {
 	String viewName = (viewObject != null) ? viewObject.getDisplayName(context) : null;
 	String prop = (entry != null) ? ScUtils.getNLSString(context, entry) : null;
 	String title = (viewName != null) ? viewName.trim().concat("-") : "";
-	return title.concat(prop != null ? prop.trim() : (list != null ? list.trim() : ""));
+	return title.concat(prop != null ? prop.trim() : (defaultTitle != null ? defaultTitle.trim() : ""));
 }
 
 /**
@@ -512,7 +512,7 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
  * property map, or the passed in default text if it has no usable value.
  */
 public static String createViewerTitle(IFmkContext context, final McrPropertyMap propertyMap,
-														final String nameSpaceURI, final String nameSpaceName, final String list)
+														final String nameSpaceURI, final String nameSpaceName, final String defaultTitle)
 {
 	String title = new String();
 	String prop = null;
@@ -539,9 +539,9 @@ public static String createViewerTitle(IFmkContext context, final McrPropertyMap
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
@@ -553,7 +553,7 @@ public static String createViewerTitle(IFmkContext context, final McrPropertyMap
  * passed in default text if the property has no usable value.
  */
 public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrProperty property,
-							final String list)
+							final String defaultTitle)
 {
 	String title = new String();
 	String prop = null;
@@ -589,9 +589,9 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
@@ -604,7 +604,7 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
  * the property map, or the passed in default text if it has no usable value.
  */
 public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrPropertyMap propertyMap,
-														final String nameSpaceURI, final String nameSpaceName, final String list)
+														final String nameSpaceURI, final String nameSpaceName, final String defaultTitle)
 {
 	String title = new String();
 	String prop = null;
@@ -640,9 +640,9 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
