@@ -27,7 +27,7 @@ public class WcInternalServerException extends RuntimeException
 
   private static final String CLASS_NAME = "WcInternalServerException"; //$NON-NLS-1$
   
-  private int reason_ = 1;
+  private int reason_ = UNSPECIFIED_REASON;
  
   // stack trace of this exception
   private String myStackTrace_ = null;
@@ -36,7 +36,7 @@ public class WcInternalServerException extends RuntimeException
 
   public WcInternalServerException()
   {
-    this(1, null, null);
+    this(UNSPECIFIED_REASON, null, null);
   }
 
   public WcInternalServerException(int reasonCode)
@@ -44,9 +44,9 @@ public class WcInternalServerException extends RuntimeException
     this(reasonCode, null, null);
   }
 
-  public WcInternalServerException(int reasonCode, Throwable o)
+  public WcInternalServerException(int reasonCode, Throwable originalException)
   {
-    this(reasonCode, null, o);
+    this(reasonCode, null, originalException);
   }
 
   public WcInternalServerException(int reasonCode, Object[] data)
@@ -54,7 +54,7 @@ public class WcInternalServerException extends RuntimeException
     this(reasonCode, data, null);
   }
 
-  public WcInternalServerException(int reasonCode, Object[] data, Throwable o)
+  public WcInternalServerException(int reasonCode, Object[] data, Throwable originalException)
   {
     final String METHOD_NAME = CLASS_NAME; 
     
@@ -64,7 +64,7 @@ public class WcInternalServerException extends RuntimeException
 
     reason_ = reasonCode;
     data_ = data;
-    originalException_ = o;
+    originalException_ = originalException;
     
     // Runs after the fields are set so the log holds this reason code and the cause.
     logString();
@@ -74,9 +74,9 @@ public class WcInternalServerException extends RuntimeException
     
   }
 
-  public WcInternalServerException(Throwable o)
+  public WcInternalServerException(Throwable originalException)
   {
-    this(1, null, o);
+    this(UNSPECIFIED_REASON, null, originalException);
   }
 
   public int getReasonCode()
