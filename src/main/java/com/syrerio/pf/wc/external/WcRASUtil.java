@@ -539,7 +539,7 @@ public final class WcRASUtil implements IPfRASConstants, IWcInternalConstants {
 		// Only 1 is special. 0, negative numbers and any other value fall to the default.
 		switch (externalID)
 		{
-			case 1:
+			case WC_EXTERNAL_LOGGER:
 				logger = isMsgGate ? WcExternalLogger.Msg : WcExternalLogger.Trace;
 				break;
 
