@@ -471,7 +471,7 @@ public class ScUIActionInfo implements IScUIActionInfo, IPfConstants {
 	 * @return Object
 	 */
 	public Object getUserObject() {
-		return (Object) getValue( "userobject" );
+		return getValue( "userobject" );
 	} // End public Object getUserObject()
 	
 	/**
@@ -778,8 +778,8 @@ public class ScUIActionInfo implements IScUIActionInfo, IPfConstants {
 					}
 				}
 				else {
-					Hashtable hashtable = (Hashtable)table;
-					result = hashtable.get(key);
+					Hashtable hashTable = (Hashtable)table;
+					result = hashTable.get(key);
 				}
             }
             return result;

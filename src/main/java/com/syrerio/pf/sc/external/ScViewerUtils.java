@@ -59,41 +59,14 @@ public class ScViewerUtils
 
 	/**
 	 * Resolved once, when the class loads, and used by both getResourceType overloads.
-	 * mcrServicesClass has no initializer, so it is still null here and is filled in by this
-	 * expression.
 	 */
 	private static IMcrServices mcrClient_ = (IMcrServices)
 		FmkBaseServicesLocator.getServiceBroker().getService(
-			ScViewerUtils.mcrServicesClass != null ? ScViewerUtils.mcrServicesClass : (ScViewerUtils.mcrServicesClass =
-			loadClass("com.syrerio.pf.mcr.external.IMcrServices")));
+			IMcrServices.class);
 
 
 	private static final String MESSAGE_RES = "com.syrerio.pf.sc.nls.ScMessageResources";
 	
-	/**
-	 * These Class fields are filled lazily on first use, without locking. Two threads racing here
-	 * both call Class.forName for the same name, so the duplicate store is harmless.
-	 */
-	static Class mcrServicesClass;
-	static Class presentationObjectClass;
-	static Class messageServiceClass;
-	static Class internalMessageServiceClass;
-	static Class clipboardServiceClass;
-	static Class viewObjectClass;
-	static Class resourceLoaderServiceClass;
-
-	/**
-	 * Rethrows as an Error, so the lazy class lookups need no checked-exception handling. A
-	 * missing class surfaces as NoClassDefFoundError at the first caller.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 public static class EScPictureText
 {
 	private static final String CLASSNAME = "EScPictureText";
@@ -127,8 +100,7 @@ public static class EScPictureText
         if(context != null)
 		{
 			resLoaderService_ = (IFmkResourceLoaderService) context.getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+				IFmkResourceLoaderService.class);
 		}
 		// This uses the context-less getResourceType, so a lookup failure is shown through the
 		// internal message service. If the lookup fails, dispInfo_ stays null and every icon
@@ -148,8 +120,7 @@ public static class EScPictureText
 		if(context != null)
 		{
 			resLoaderService_ = (IFmkResourceLoaderService) context.getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+				IFmkResourceLoaderService.class);
 		}
 
 		text_ = getText(context, resType);
@@ -174,8 +145,7 @@ public static class EScPictureText
 				{
         		resLoaderService_ = (IFmkResourceLoaderService)
 				FmkBaseServicesLocator.getServiceBroker().getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				IFmkResourceLoaderService.class);            			
 				}
 		    	String url = mediumIcon.getURL();
 		    	// resourceID_ is the resource type's ID, which setDisplayInfo sets in the same
@@ -236,8 +206,7 @@ public static class EScPictureText
 				{
         		resLoaderService_ = (IFmkResourceLoaderService)
 				FmkBaseServicesLocator.getServiceBroker().getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				IFmkResourceLoaderService.class);            			
 				}
 	    			String url = smallIcon.getURL();
 	    			java.net.URL imgData = resLoaderService_.getResource(resourceID_, url);
@@ -290,8 +259,7 @@ public static class EScPictureText
 				{
         		resLoaderService_ = (IFmkResourceLoaderService)
 				FmkBaseServicesLocator.getServiceBroker().getService(
-				resourceLoaderServiceClass != null ? resourceLoaderServiceClass : (resourceLoaderServiceClass =
-				loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));            			
+				IFmkResourceLoaderService.class);            			
 				}
 	    			String url = tinyIcon.getURL();
 	    			java.net.URL imgData = resLoaderService_.getResource(resourceID_, url);
@@ -365,12 +333,12 @@ public static class EScPictureText
 					HANDLE_RESP);
 					
 			// get the action execution results and trace them.
-			Object obj = getResponse();
+			Object response = getResponse();
 			// The response is only traced. Responses of other types, and null, pass through
 			// silently.
-			if(obj != null)
+			if(response != null)
 			{
-				if(obj instanceof IFmkActionResults)
+				if(response instanceof IFmkActionResults)
 				{
 					IFmkActionResults results = (IFmkActionResults)getResponse();
 		
@@ -391,7 +359,7 @@ public static class EScPictureText
 			if (((IGate) ScServicesLogger.TraceLog).isLogging()
 					&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
 				ScServicesLogger.TraceLog.exit(16640L, this,
-					HANDLE_RESP, obj);
+					HANDLE_RESP, response);
 			
 			return;
 		}
@@ -438,8 +406,7 @@ public static void registerPerClassApplicationPlugins(javax.swing.JTable table, 
 public static PfTypeSafeList getFromClipboard(IFmkContext context)
 {
 	Transferable contents = ( (IScClipboardService)FmkBaseServicesLocator.getServiceBroker().getService(
-			clipboardServiceClass != null ? clipboardServiceClass : (clipboardServiceClass =
-			loadClass("com.syrerio.pf.sc.external.IScClipboardService")))).getContents();
+			IScClipboardService.class)).getContents();
 	PfTypeSafeList voList = null;
 	if (contents instanceof ScViewObjectListSelection) {
 		try {
@@ -472,8 +439,7 @@ private static String getTinyIconPath(McrDisplayInfo dispInfo)
 public static void copyToClipboard(IFmkContext context, final PfTypeSafeList voList )
 {
 	( (IScClipboardService)FmkBaseServicesLocator.getServiceBroker().getService(
-			clipboardServiceClass != null ? clipboardServiceClass : (clipboardServiceClass =
-			loadClass("com.syrerio.pf.sc.external.IScClipboardService")))).setContents(
+			IScClipboardService.class)).setContents(
                     new ScViewObjectListSelection(context, (PfTypeSafeList)voList.clone()) );
 	return;
 }
@@ -481,7 +447,7 @@ public static void copyToClipboard(IFmkContext context, final PfTypeSafeList voL
  * Create the title for the viewer: the value of the property, or the
  * passed in default text if the property has no usable value.
  */
-public static String createViewerTitle(IFmkContext context, final McrProperty property, final String list)
+public static String createViewerTitle(IFmkContext context, final McrProperty property, final String defaultTitle)
 {
 	// The result is never null. With no usable property value and a null default, it is the empty
 	// string.
@@ -490,14 +456,14 @@ public static String createViewerTitle(IFmkContext context, final McrProperty pr
 
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)value);
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	// formulate the final string.
@@ -509,9 +475,9 @@ public static String createViewerTitle(IFmkContext context, final McrProperty pr
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
@@ -522,9 +488,9 @@ public static String createViewerTitle(IFmkContext context, final McrProperty pr
  * Create the title for the viewer from a catalog entry (the title the global
  * viewer context gives all viewers), or the passed in default text if there is none.
  */
-public static String createViewerTitle(IFmkContext context, final McrCatalogEntry entry, final String list)
+public static String createViewerTitle(IFmkContext context, final McrCatalogEntry entry, final String defaultTitle)
 {
-	return createViewerTitle(context, (INsViewObject)null, entry, list);
+	return createViewerTitle(context, (INsViewObject)null, entry, defaultTitle);
 }
 
 /**
@@ -533,12 +499,12 @@ public static String createViewerTitle(IFmkContext context, final McrCatalogEntr
  * the passed in default text if there is no entry.
  */
 public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrCatalogEntry entry,
-							final String list)
+							final String defaultTitle)
 {
 	String viewName = (viewObject != null) ? viewObject.getDisplayName(context) : null;
 	String prop = (entry != null) ? ScUtils.getNLSString(context, entry) : null;
 	String title = (viewName != null) ? viewName.trim().concat("-") : "";
-	return title.concat(prop != null ? prop.trim() : (list != null ? list.trim() : ""));
+	return title.concat(prop != null ? prop.trim() : (defaultTitle != null ? defaultTitle.trim() : ""));
 }
 
 /**
@@ -546,7 +512,7 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
  * property map, or the passed in default text if it has no usable value.
  */
 public static String createViewerTitle(IFmkContext context, final McrPropertyMap propertyMap,
-														final String nameSpaceURI, final String nameSpaceName, final String list)
+														final String nameSpaceURI, final String nameSpaceName, final String defaultTitle)
 {
 	String title = new String();
 	String prop = null;
@@ -558,14 +524,14 @@ public static String createViewerTitle(IFmkContext context, final McrPropertyMap
 	McrProperty property = propertyMap.get(propName);
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)value);
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	if(prop != null)
@@ -573,9 +539,9 @@ public static String createViewerTitle(IFmkContext context, final McrPropertyMap
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
@@ -587,7 +553,7 @@ public static String createViewerTitle(IFmkContext context, final McrPropertyMap
  * passed in default text if the property has no usable value.
  */
 public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrProperty property,
-							final String list)
+							final String defaultTitle)
 {
 	String title = new String();
 	String prop = null;
@@ -608,14 +574,14 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 	}
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, ((McrCatalogEntry)obj));
+			prop = ScUtils.getNLSString(context, ((McrCatalogEntry)value));
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	if(prop != null)
@@ -623,9 +589,9 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
@@ -638,7 +604,7 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
  * the property map, or the passed in default text if it has no usable value.
  */
 public static String createViewerTitle(IFmkContext context, final INsViewObject viewObject, final McrPropertyMap propertyMap,
-														final String nameSpaceURI, final String nameSpaceName, final String list)
+														final String nameSpaceURI, final String nameSpaceName, final String defaultTitle)
 {
 	String title = new String();
 	String prop = null;
@@ -659,14 +625,14 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 	McrProperty property = propertyMap.get(propName);
 	if(property != null)
 	{
-		Object obj = property.getValue();
-		if(obj instanceof McrCatalogEntry)
+		Object value = property.getValue();
+		if(value instanceof McrCatalogEntry)
 		{
-			prop = ScUtils.getNLSString(context, (McrCatalogEntry)obj);
+			prop = ScUtils.getNLSString(context, (McrCatalogEntry)value);
 		}
-		else if (obj instanceof String)
+		else if (value instanceof String)
 		{
-			prop = (String)obj;
+			prop = (String)value;
 		}
 	}
 	if(prop != null)
@@ -674,9 +640,9 @@ public static String createViewerTitle(IFmkContext context, final INsViewObject 
 		prop = prop.trim();
 		title = title.concat(prop);
 	}
-	else if(list != null)
+	else if(defaultTitle != null)
 	{
-		title = title.concat(list.trim());
+		title = title.concat(defaultTitle.trim());
 	}
 
 	return(title);
@@ -734,15 +700,14 @@ public PfTypeSafeList getPOsFrom( final Set viewObjects )
 	if( viewObjects != null )
 	{
 		int count = viewObjects.size();
-		poList = new PfTypeSafeList(presentationObjectClass != null ? presentationObjectClass : (presentationObjectClass =
-				loadClass("com.syrerio.pf.ns.external.INsPresentationObject")), count);
+		poList = new PfTypeSafeList(INsPresentationObject.class, count);
 		Iterator iter = viewObjects.iterator();
 		while( iter.hasNext() )
 		{
-			INsViewObject obj = (INsViewObject)iter.next();
-			if(obj != null)
+			INsViewObject viewObject = (INsViewObject)iter.next();
+			if(viewObject != null)
 			{
-				INsPresentationObject po = obj.getPresentationObject();
+				INsPresentationObject po = viewObject.getPresentationObject();
 				if( po != null )
 				{
 					poList.add(po);
@@ -837,17 +802,13 @@ private static void indicateError( IFmkContext context, final String resource,
 		// of the key, so a call with only a throwable logs without showing anything.
 		if(context != null)
 		{
-			((IFmkMessageService) context.getService(messageServiceClass != null ?
-			messageServiceClass : (messageServiceClass =
-			loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")))
+			((IFmkMessageService) context.getService(IFmkMessageService.class)
 			).showMessage(context, messageKey, resource, true, messageText);
 		}
 		else
 		{
 			((IFmkInternalMessageService)FmkBaseServicesLocator.
-			getServiceBroker().getService(internalMessageServiceClass != null ?
-			internalMessageServiceClass : (internalMessageServiceClass =
-			loadClass("com.syrerio.pf.fmk.services.IFmkInternalMessageService"))))
+			getServiceBroker().getService(IFmkInternalMessageService.class))
 			.showMessage(messageKey,
 			resource, true, messageText);
 		}
@@ -891,14 +852,14 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 		ScServicesLogger.TraceLog.entry(16512L, this,
 			EXEC_ACT, entryInputs );
 	}
-	Object obj = null;
+	Object result = null;
 	// A null list shows SC_RESOURCE_NOT_FOUND with no message text and nothing else happens.
 	// navigator must be non-null otherwise.
 	if (voList != null)
 	{
 		if (synchronous)
 		{
-			obj = navigator.executeAction(context, actionType, voList);
+			result = navigator.executeAction(context, actionType, voList);
 		}
 		else
 		{
@@ -918,9 +879,9 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 	if (((IGate) ScServicesLogger.TraceLog).isLogging()
 			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
 		ScServicesLogger.TraceLog.exit(16640L, this,
-			EXEC_ACT, obj );
+			EXEC_ACT, result );
 
-	return( obj );
+	return( result );
 }
 
 public Object requestActionExec( final McrID actionType, IFmkContext context, final INsViewObject viewObject,
@@ -935,18 +896,17 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 		ScServicesLogger.TraceLog.entry(16512L, this,
 			EXEC_ACT, entryInputs );
 	}
-	Object obj = null;
+	Object result = null;
 
 	if (viewObject != null)
 	{
 		// A single view object is wrapped in a one-element list typed for INsViewObject, so the
 		// same navigator calls serve both overloads.
-		PfTypeSafeList objects = new PfTypeSafeList(viewObjectClass != null ? viewObjectClass : (viewObjectClass =
-				loadClass("com.syrerio.pf.ns.external.INsViewObject")), 1);
+		PfTypeSafeList objects = new PfTypeSafeList(INsViewObject.class, 1);
 		objects.add( viewObject );
 		if (synchronous)
 		{
-			obj = navigator.executeAction(context, actionType, objects);
+			result = navigator.executeAction(context, actionType, objects);
 		}
 		else
 		{
@@ -963,9 +923,9 @@ public Object requestActionExec( final McrID actionType, IFmkContext context, fi
 	if (((IGate) ScServicesLogger.TraceLog).isLogging()
 			&& PfisLoggable.isLoggable(ScServicesLogger.TraceLog, 16640L))
 		ScServicesLogger.TraceLog.exit(16640L, this,
-			EXEC_ACT, obj );
+			EXEC_ACT, result );
 
-	return( obj );
+	return( result );
 }
 
 /**
@@ -981,12 +941,12 @@ public Object requestDefaultActionExec( IFmkContext context, final INsViewObject
 		ScServicesLogger.TraceLog.entry(16512L, this,
 			EXEC_DEF_ACT, voObject );
 
-	Object obj = null;
+	Object result = null;
 	if (voObject != null)
 	{
 		if (synchronous)
 		{
-			obj = navigator.executeDefaultAction(context, voObject);
+			result = navigator.executeDefaultAction(context, voObject);
 		}
 		else
 		{
@@ -1005,7 +965,7 @@ public Object requestDefaultActionExec( IFmkContext context, final INsViewObject
 		ScServicesLogger.TraceLog.exit(16640L, this,
 			EXEC_DEF_ACT );
 
-	return( obj );
+	return( result );
 }
 public ScViewerUtils()
 {

@@ -247,13 +247,9 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 			results[i] = false;
 		try {
 			String[] queryRoles = PfKsSecurityFacade.getRoles();
-			// The Class object is looked up by name once and kept in the static field for later
-			// calls.
 			IMcrPrivilegedServices mcrService = (IMcrPrivilegedServices)
 				fmkContext_.getService(
-                        mcrPrivilegedServicesClass != null ?
-                                mcrPrivilegedServicesClass :
-                                (mcrPrivilegedServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+                        IMcrPrivilegedServices.class);
 			// This is the union of the portfolio action groups of all the user's roles. Roles the
 			// service does not return, or roles with no groups, add nothing.
 			HashSet roleActionGroupIds = new HashSet();
@@ -282,23 +278,6 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 	}
 
 	// ===============================================================
-
-    /**
-     * Return a class object associated with the class object with the given string name.
-     * @param className the fully qualified name of the desired class.
-     * @return a class object associated with the class object with the given string name.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is reported as an unchecked error, so callers need no checked
-            // exception handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    static Class mcrPrivilegedServicesClass;
 
 	/**
 	 * Compare nodes for the order to be inserted into the portfolio tree.
@@ -820,10 +799,10 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 	 * @return the array of parents in copy
 	 */
 	private Object[] insertParentsInCopy(Object[] treePath, Object[] parents) {
-		ArrayList temp = new ArrayList(treePath.length);
+		ArrayList copyParents = new ArrayList(treePath.length);
 		int lastPath = 0;
 		for (int i = 0; i < parents.length; i ++) {
-			temp.add(parents[i]);
+			copyParents.add(parents[i]);
 			lastPath ++;
 		}
 		// The first parents.length entries already exist in the copy. Every remaining path node is
@@ -832,10 +811,10 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 		for (int i = lastPath; i < treePath.length; i ++) {
 			DefaultMutableTreeNode p = (DefaultMutableTreeNode)treePath[i];
 			p = (DefaultMutableTreeNode)p.clone();
-			temp.add(p);
-			insertChildInCopy((DefaultMutableTreeNode)temp.get(i - 1),p);
+			copyParents.add(p);
+			insertChildInCopy((DefaultMutableTreeNode)copyParents.get(i - 1),p);
 		}
-		return temp.toArray();
+		return copyParents.toArray();
 	}
 
 	/**
@@ -993,7 +972,7 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 	 * @return the array of parents in copy
 	 */
 	private Object[] removeParentsInCopy(Object[] treePath, Object[] parents) {
-		ArrayList temp = new ArrayList(parents.length);
+		ArrayList copyParents = new ArrayList(parents.length);
 		int lastPath = parents.length - 1;
 		// The walk stops at index 2, so the root and the top-level action group are never removed.
 		// Example: parents [root, G, S, T] with T now empty removes T; if S still has children the
@@ -1008,9 +987,9 @@ public final class ScPortfolioTreeModel implements TreeModel, TreeModelListener,
 		}
 		for (int i = 0; i <= lastPath; i ++)
 		{
-			temp.add(parents[i]);
+			copyParents.add(parents[i]);
 		}
-		return temp.toArray();
+		return copyParents.toArray();
 	}
 
     /*
