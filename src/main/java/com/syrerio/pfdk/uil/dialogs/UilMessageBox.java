@@ -2,6 +2,7 @@ package com.syrerio.pfdk.uil.dialogs;
 
 import com.syrerio.intl.IntlPreferences;
 import com.syrerio.intl.IntlUtilities;
+import com.syrerio.pfdk.uil.help.Resources.UilHelpResources;
 import com.syrerio.pfdk.uil.plaf.UilTivoliLookAndFeel;
 import com.syrerio.pfdk.uil.util.UilButtonPanel;
 import com.syrerio.pfdk.uil.util.UilGridBagHelper;
@@ -183,27 +184,9 @@ public class UilMessageBox implements ActionListener
 		this.jDialog_.dispose();
 	}
 
-	/**
-	 * Loads a class by name, turning ClassNotFoundException into NoClassDefFoundError; line 402
-	 * caches the result in the static field.
-	 */
-	static Class class$(String s)
-	{
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
-
 	// ----------------------------------------------------------------------
 	// Private method createMessageBox
 	// ----------------------------------------------------------------------
-
-	static Class class$com$tivoli$pfdk$uil$help$Resources$UilHelpResources;
 
 	private void createMessageBox(IntlPreferences inIntlPreferences, String inTitle, String inOrigin, int inType, String inMessage, UilMessageBoxButtonInfo[] inButtonLabels)
 	{
@@ -265,7 +248,7 @@ public class UilMessageBox implements ActionListener
 			_messageIcon = new ImageIcon(UilImageLoader.getImage(lclImageTag));
 		}
 
-		_resBundle = IntlUtilities.getBundle(inIntlPreferences, (class$com$tivoli$pfdk$uil$help$Resources$UilHelpResources == null ? (class$com$tivoli$pfdk$uil$help$Resources$UilHelpResources = class$("com.syrerio.pfdk.uil.help.Resources.UilHelpResources")) : class$com$tivoli$pfdk$uil$help$Resources$UilHelpResources).getName());
+		_resBundle = IntlUtilities.getBundle(inIntlPreferences, UilHelpResources.class.getName());
 		final ImageIcon finalBgImage = UilImageLoader.getImageIcon(_resBundle.getString("FDA_BACKGROUND"));
 
 		this.initialBoxContents_ = new UilImagePanel(finalBgImage);
