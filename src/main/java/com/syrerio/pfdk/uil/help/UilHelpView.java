@@ -263,15 +263,6 @@ public class UilHelpView extends JPanel
             UilRAS.exitPublic(CLASSNAME_, "addViewPropertyChangeListener(listener)");
     }
 
-    static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
 
     private AbstractButton createButton_(String iconKey, 
                                          String rolloverIconKey, 
