@@ -21,15 +21,15 @@ public class UaHtmlFilter implements FileFilter {
      */
     public final boolean accept(File filename) {
         // glossary files are skipped
-        boolean flag = false;
+        boolean accepted = false;
         // Only the name prefix is checked, case-sensitively: directories and files of any
         // extension pass, so "Glossary.html" is accepted while "glossary.html" and "glossaryA.htm"
         // are not.
         if (!filename.getName().startsWith("glossary")) {
-                    flag = true;
+                    accepted = true;
         }
 
-        return flag;
+        return accepted;
     }
 
 }

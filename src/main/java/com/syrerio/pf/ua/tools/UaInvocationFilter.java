@@ -19,15 +19,15 @@ public class UaInvocationFilter implements FileFilter {
      *  @return true=accept this file/directory, false=do not accept it
      */
     public final boolean accept(File filename) {
-      boolean flag = false;
+      boolean accepted = false;
 
       // Exact, case-sensitive match on the last name component: "invocation.txt" and "Invocation"
       // are rejected, while a directory named "invocation" is accepted.
       if (filename.getName().equals(INVOCATION_FILENAME)) {
-                    flag = true;
+                    accepted = true;
       }
 
-      return flag;
+      return accepted;
     }
 
 }

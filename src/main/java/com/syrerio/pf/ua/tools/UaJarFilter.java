@@ -19,17 +19,17 @@ public class UaJarFilter implements FileFilter {
      *  @return true=accept, false=do not accept
      */
     public final boolean accept(File filename) {
-      boolean flag = false;
+      boolean accepted = false;
 
 
       // directories are never accepted
       if (filename.isDirectory()) {
-        flag = false;
+        accepted = false;
             } else if (filename.getName().endsWith(JAR_EXTENSION)) {
-        flag = true;
+        accepted = true;
       }
 
-      return flag;
+      return accepted;
         }
 
 }
