@@ -902,7 +902,7 @@ public class UaBuildHelpSet {
 	 * that writeFile's parent directory exists. In presignon mode directories are still created
 	 * even when the filter accepts none of their files.
 	 */
-	private void drillClone(File file, File sourceRoot, String targetRoot, boolean replace, boolean flag) {
+	private void drillClone(File file, File sourceRoot, String targetRoot, boolean replace, boolean echo) {
 		
 		File[] list = null;
 		
@@ -919,11 +919,11 @@ public class UaBuildHelpSet {
 			if ((workFile = list[i]).isFile()) {
 				if (presignonOnly_) {
 					if (presignonFilter_.accept(workFile)) {
-						writeFile (workFile, sourceRoot, targetRoot, replace, flag);
+						writeFile (workFile, sourceRoot, targetRoot, replace, echo);
 						}
 					}
 					
-				else {writeFile (workFile, sourceRoot, targetRoot, replace, flag);}
+				else {writeFile (workFile, sourceRoot, targetRoot, replace, echo);}
 				}	
 			
 			else {
@@ -932,7 +932,7 @@ public class UaBuildHelpSet {
 				File outputDirectory = new File(targetRoot + stripPathPrefix(workFile, sourceRoot));
 				outputDirectory.mkdirs();
 				
-				drillClone(workFile, sourceRoot, targetRoot, replace, flag);
+				drillClone(workFile, sourceRoot, targetRoot, replace, echo);
 				}
 		}
 	}
