@@ -33,11 +33,11 @@ public final class UaExCmd{
 	/**
 	 *   This UaExCmd constructor will be used to pass in the command to
 	 *   execute as a vector.
-	 *   @param vector   a containing the command to execute and any parms.
+	 *   @param parms   a Vector containing the command to execute and any parms.
 	 */
-	public UaExCmd(Vector vector) {
+	public UaExCmd(Vector parms) {
 		// A null vector leaves parms_ null, and toString then returns null.
-		parms_ = toStringArray(vector);
+		parms_ = toStringArray(parms);
 	}
 
 	/**
@@ -276,12 +276,12 @@ public final class UaExCmd{
 		return info;
 	}
 
-	private String[] toStringArray(Vector vector) {
+	private String[] toStringArray(Vector parms) {
 		String[] da = null;
 
-		if (vector != null) {
+		if (parms != null) {
 			// Throws ArrayStoreException if any element is not a String.
-			da = (String[])vector.toArray(new String[vector.size()]);
+			da = (String[])parms.toArray(new String[parms.size()]);
 		}
 
 		return da;
