@@ -382,8 +382,8 @@ public class UaHelpTest extends JFrame {
     return out; // return the array.
   }
 
-  public void setVisible(boolean flag) {
-    super.setVisible( flag );
+  public void setVisible(boolean visible) {
+    super.setVisible( visible );
     debug("setVisible() called");
 
     // Focus is requested again from the event queue so it takes effect after the window is shown.
