@@ -71,10 +71,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
      */
 
     public void addSFTableModelListener(IUilSFTableModelListener listener) {
-        // The listener class is looked up by name on first use and cached in a static field shared
-        // by all instances.
-        listenerList_.add(listenerClass != null?
-                          listenerClass : (listenerClass = classForName("com.syrerio.pfdk.uil.sftable.IUilSFTableModelListener")),
+        listenerList_.add(IUilSFTableModelListener.class,
                           listener);
     }
 
@@ -115,18 +112,6 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
         // Must run after the view shrinks, so that dropped model rows map to Integer.MAX_VALUE.
         updateModelToViewArray();
         fireFilterApplied();
-    }
-
-    /**
-     * A missing class is reported as NoClassDefFoundError, an unchecked error, so callers need no
-     * try block.
-     */
-    static Class classForName(String s) {
-      try {
-        return Class.forName(s);
-      } catch (ClassNotFoundException classnotfoundexception) {
-        throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-      }
     }
 
     /**
@@ -215,12 +200,8 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
         }
 
         // Numbers are compared by their double value
-        if(type.getSuperclass() == (numberClass != null ?
-                                    numberClass :
-                                    (numberClass = classForName("java.lang.Number"))) ||
-           type == (numberClass != null ?
-                    numberClass :
-                    (numberClass = classForName("java.lang.Number")))) {
+        if(type.getSuperclass() == Number.class ||
+           type == Number.class) {
 
           // Only Number itself or its direct subclasses (Integer, Double, ...) are compared this
           // way. A NaN compares as 0 against any value. Two long values closer together than
@@ -238,9 +219,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
             return 0;
           }
 
-        } else if(type == (dateClass != null ?
-                           dateClass :
-                           (dateClass = classForName("java.util.Date")))) {
+        } else if(type == Date.class) {
 
           // The column class must be exactly Date. Subclasses fall through to compareObjects and
           // are compared as strings.
@@ -257,9 +236,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
             return 0;
           }
 
-        } else if(type == (stringClass != null ?
-                           stringClass :
-                           (stringClass = classForName("java.lang.String")))) {
+        } else if(type == String.class) {
 
             String s1 = (String)getValueFromModel(aRow1, aColumn);
             String s2 = (String)getValueFromModel(aRow2, aColumn);
@@ -275,9 +252,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
                 return 0;
             }
 
-        } else if(type == (booleanClass != null ?
-                           booleanClass :
-                           (booleanClass = classForName("java.lang.Boolean")))) {
+        } else if(type == Boolean.class) {
 
             boolean bool1 = ((Boolean) getValueFromModel(aRow1, aColumn)).booleanValue();
             boolean bool2 = ((Boolean) getValueFromModel(aRow2, aColumn)).booleanValue();
@@ -331,14 +306,10 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
 
             currentType = getColumnClass(index);
 
-            if(currentType.equals(booleanClass != null ?
-                                  booleanClass :
-                                  (booleanClass = classForName("java.lang.Boolean")))) {
+            if(currentType.equals(Boolean.class)) {
                 filter = new UilSimpleBooleanFilter();
 
-            } else if(currentType.equals(dateClass != null ?
-                                         dateClass :
-                                         (dateClass = classForName("java.util.Date")))) {
+            } else if(currentType.equals(Date.class)) {
                 filter = new UilSimpleDateFilter();
 
             } else {
@@ -707,8 +678,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
      */
 
     public void removeSFTableModelListener(IUilSFTableModelListener listener) {
-        listenerList_.remove(listenerClass != null?
-                                              listenerClass : (listenerClass = classForName("com.syrerio.pfdk.uil.sftable.IUilSFTableModelListener")),
+        listenerList_.remove(IUilSFTableModelListener.class,
                              listener);
     }
 
@@ -999,13 +969,4 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
             modelToViewArray_[viewToModelArray_[x]] = x;
         }
     }
-
-    /**
-     * Class objects loaded by name on first use and then cached.
-     */
-    static Class booleanClass = null;
-    static Class dateClass = null;
-    static Class numberClass = null;
-    static Class stringClass = null;
-    static Class listenerClass = null;
 }
