@@ -19,6 +19,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 /**
  * A date entry panel with a month combo box and day and year integer components. They are laid out
@@ -63,14 +64,6 @@ public class UilDateField extends JPanel implements ItemListener,
     private char hoursMinutesSeparatorChar_ = ':';
 
     private char decimalSeparatorChar_ = '.';
-
-    /**
-     * Class objects are looked up lazily and cached on first use.
-     */
-    static Class jTextFieldClass = null;
-
-    static Class jComboBoxClass = null;
-
     public UilDateField()
     {
         this(null, new Date());
@@ -197,26 +190,12 @@ public class UilDateField extends JPanel implements ItemListener,
         updateDayValidation();
     }
     /**
-     * Turns the checked exception into an Error so that callers need no try block.
-     */
-    static Class classForName(String className)
-    {
-             try
-              {
-              return Class.forName(className);
-              }
-              catch (ClassNotFoundException ex)
-              {
-             throw new NoClassDefFoundError(ex.getMessage());
-              }
-    }
-    /**
      * Resets the year to the calendar's full range and to text entry.
      */
     public void clearYearRange()
     {
         yearComponent_.setValueRange(minYear_, maxYear_);
-        yearComponent_.setComponentType( jTextFieldClass != null ? jTextFieldClass : ( jTextFieldClass = classForName("javax.swing.JTextField") ) );
+        yearComponent_.setComponentType( JTextField.class );
     }
     /**
      * Only month, day and year are set, so the time of day is kept from the date last passed to
@@ -236,7 +215,7 @@ public class UilDateField extends JPanel implements ItemListener,
      */
     private void createFields()
     {
-        yearComponent_ = new UilIntegerValueComponent( jTextFieldClass != null ? jTextFieldClass : ( jTextFieldClass = classForName("javax.swing.JTextField") ), minYear_, maxYear_ );
+        yearComponent_ = new UilIntegerValueComponent( JTextField.class, minYear_, maxYear_ );
         yearComponent_.setIntegerValue( calendar_.get( Calendar.YEAR ) );
 
         monthCombo_ = new JComboBox(monthNameVector_);
@@ -247,7 +226,7 @@ public class UilDateField extends JPanel implements ItemListener,
         int minDay = calendar_.getActualMinimum( Calendar.DATE );
         int maxDay = calendar_.getActualMaximum( Calendar.DATE );
 
-        dayComponent_ = new UilIntegerValueComponent( jComboBoxClass != null ? jComboBoxClass : ( jComboBoxClass = classForName("javax.swing.JComboBox") ), minDay, maxDay );
+        dayComponent_ = new UilIntegerValueComponent( JComboBox.class, minDay, maxDay );
         dayComponent_.setIntegerValue( calendar_.get( Calendar.DAY_OF_MONTH ) );
 
         // Must run after both components exist, because it configures both. When forcing is on, it
@@ -419,12 +398,12 @@ return dayComponent_.isForced() || yearComponent_.isForced();
         yearComponent_.setForceValueToRange( forceValueToRange_ );
 
         if (forceValueToRange_){
-            dayComponent_.setComponentType(jComboBoxClass != null ? jComboBoxClass : ( jComboBoxClass = classForName("javax.swing.JComboBox") ) );
+            dayComponent_.setComponentType(JComboBox.class);
         }
         else
         {
-            dayComponent_.setComponentType( jTextFieldClass != null ? jTextFieldClass : ( jTextFieldClass = classForName("javax.swing.JTextField") ) );
-            yearComponent_.setComponentType( jTextFieldClass != null ? jTextFieldClass : ( jTextFieldClass = classForName("javax.swing.JTextField") ) );
+            dayComponent_.setComponentType( JTextField.class );
+            yearComponent_.setComponentType( JTextField.class );
         }
     }
 
@@ -480,9 +459,9 @@ return dayComponent_.isForced() || yearComponent_.isForced();
         yearComponent_.setValueRange( minYear, maxYear );
 
         if ( forceValueToRange_ )
-            yearComponent_.setComponentType( jComboBoxClass != null ? jComboBoxClass : ( jComboBoxClass = classForName("javax.swing.JComboBox") ) );
+            yearComponent_.setComponentType( JComboBox.class );
         else
-            yearComponent_.setComponentType( jTextFieldClass != null ? jTextFieldClass : ( jTextFieldClass = classForName("javax.swing.JTextField") ) );
+            yearComponent_.setComponentType( JTextField.class );
     }
     /**
      * The day is set to 1 first. Otherwise a stored 31 combined with a 30-day month would roll the

@@ -14,6 +14,7 @@ import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 /**
  * This UI component lets a user enter a time (hours, minutes, seconds, milliseconds, am/pm).
@@ -102,9 +103,6 @@ public class UilTimeField extends JPanel
 
   /** The integer index used to display PM. */
   private static final int PM = 1;
-
-  /** Cached class object for <code>javax.swing.JTextField</code>. */
-  static Class jTextFieldClass;
 
   // --------------------------------------------------------------------------------
   /**
@@ -349,23 +347,6 @@ public class UilTimeField extends JPanel
 
   // --------------------------------------------------------------------------------
   /**
-  * Loads a class by name, translating <code>java.lang.ClassNotFoundException</code>s
-  * into <code>java.lang.NoClassDefFoundError</code>s
-  * @return java.lang.Class
-  * @param name java.lang.String
-  */
-  static Class classForName(String name) {
-    try {
-      // Converts the checked exception into an Error so the lazy jTextFieldClass initialisers can
-      // be used inside expressions.
-      return Class.forName(name);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  // --------------------------------------------------------------------------------
-  /**
   * Rebuilds the <code>Date</code> value used to represent the currently 
   * specified time based on the data the user has specified.
   * @return The <code>Date</code> value representing the currently specified time.
@@ -415,7 +396,7 @@ public class UilTimeField extends JPanel
     // existing instances and the values typed into them.
     if (hoursComponent_ == null) {
       hoursComponent_ =
-        new UilIntegerValueComponent((jTextFieldClass != null) ? jTextFieldClass : (jTextFieldClass = UilTimeField.classForName("javax.swing.JTextField")), 1, 12);
+        new UilIntegerValueComponent(JTextField.class, 1, 12);
 
       // militaryTime_ is still false during construction, because buildFieldsVector has not run
       // yet. buildFieldsVector sets the final hours range after this.
@@ -425,19 +406,19 @@ public class UilTimeField extends JPanel
     }
     if (minutesComponent_ == null) {
       minutesComponent_ =
-        new UilIntegerValueComponent((jTextFieldClass != null) ? jTextFieldClass : (jTextFieldClass = UilTimeField.classForName("javax.swing.JTextField")), 0, 59);
+        new UilIntegerValueComponent(JTextField.class, 0, 59);
       minutesComponent_.setMinimumDisplayedDigits(2);
     }
 
     if (secondsComponent_ == null) {
       secondsComponent_ =
-        new UilIntegerValueComponent((jTextFieldClass != null) ? jTextFieldClass : (jTextFieldClass = UilTimeField.classForName("javax.swing.JTextField")), 0, 59);
+        new UilIntegerValueComponent(JTextField.class, 0, 59);
       secondsComponent_.setMinimumDisplayedDigits(2);
     }
 
     if (millisecondsComponent_ == null) {
       millisecondsComponent_ =
-        new UilIntegerValueComponent((jTextFieldClass != null) ? jTextFieldClass : (jTextFieldClass = UilTimeField.classForName("javax.swing.JTextField")), 0, 999);
+        new UilIntegerValueComponent(JTextField.class, 0, 999);
       millisecondsComponent_.setMinimumDisplayedDigits(3);
     }
 
