@@ -66,8 +66,6 @@ public class JSObject implements Scriptable
    protected         IScriptTrace scriptTracer_ = null;
    /** The engine callback */
    protected         IScriptEngineCallback callback_ = null;
-   /** Cached class object for JSObject */
-   static            Class jsObjectClass;
 
 /**
 Constructor creates a JavaScript Proxy wrapper for the actual object passed in.<br><br>
@@ -460,7 +458,7 @@ being interated with.
     scriptTracer_ = null;
 
     // Find the callFromScript method that is defined in JSObject.
-    callFuncs = FunctionObject.findMethods((jsObjectClass == null ? (jsObjectClass = classForName("com.syrerio.pfdk.scriptharness.JSObject" )) : jsObjectClass ), "callFromScript");
+    callFuncs = FunctionObject.findMethods(JSObject.class, "callFromScript");
 
     // Make a function object for each method on the base Java object that the instance is wrapping.
     for (i = 0; i < methods.length; i++)
@@ -846,19 +844,5 @@ Return an object - the base object that the JSObject represents.<br><br>
     }
     harnessTrace_ = null;
     scriptTracer_ = null;
- }
-
- static Class classForName(String name)
- {
-    try
-    {
-       return Class.forName(name);
-    }
-    catch (ClassNotFoundException e)
-    {
-       // The checked exception is turned into an Error so the class lookup can be written inline
-       // inside the caching expression.
-       throw new NoClassDefFoundError(e.getMessage());
-    }
  }
 }
