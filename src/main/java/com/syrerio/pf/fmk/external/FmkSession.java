@@ -88,7 +88,7 @@ public final class FmkSession
 	/**
 	 * Fully qualified name of this class, used to generate the guid.
 	 */
-	private static final String CLASSNAME = classForName("com.syrerio.pf.fmk.external.FmkSession").getName();
+	private static final String CLASSNAME = FmkSession.class.getName();
 
 
 	/**
@@ -125,27 +125,6 @@ public final class FmkSession
         createThreadingConstraints(securityContext);		
 	}
 
-	/**
-	 * Looks up a class by name, reporting a missing class as NoClassDefFoundError.
-	 * @param className Name of class to find
-	 * @return Class Class object, if found
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			// Used to initialize CLASSNAME. A static is set before any instance field initializer
-			// runs, so guid_ can use CLASSNAME even though it is declared later.
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfe)
-		{
-			// A static initializer cannot throw the checked ClassNotFoundException, so it is
-			// rethrown as an Error.
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
-	
 	private void createThreadingConstraints(ISecurityContext securityContext)
 	{
 		// The session passes itself as owner. Its security context is reached only through these
