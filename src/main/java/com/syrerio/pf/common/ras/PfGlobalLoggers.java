@@ -29,21 +29,7 @@ public final class PfGlobalLoggers implements IPfConstants
 	//  ----------------------------------------------------------------- 
 	//  PRIVATE STATIC NAMED CONSTANTS 
 	//  ----------------------------------------------------------------- 
-	static Class classForName(String className)
-	{
-		// Turns a missing class into NoClassDefFoundError, so a failed lookup surfaces as an
-		// unchecked error during class initialisation.
-		try			{ return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)	{ throw new NoClassDefFoundError(e.getMessage()); }
-	} 
-
-	/**
-	 * Starts as null, so the initialiser below calls classForName once and caches the result here.
-	 */
-	static Class pfGlobalLoggersClass;
-	private static final String CLASS_NAME = (pfGlobalLoggersClass != null ?
-		pfGlobalLoggersClass : (pfGlobalLoggersClass = classForName("com.syrerio.pf.common.ras.PfGlobalLoggers"))).getName();
+	private static final String CLASS_NAME = PfGlobalLoggers.class.getName();
 	
 	/**
 	 * The PF Global (not component-specific) message logger 

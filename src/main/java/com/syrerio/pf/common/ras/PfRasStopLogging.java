@@ -30,19 +30,7 @@ public final class PfRasStopLogging implements IPfConstants
     //  PRIVATE STATIC NAMED CONSTANTS 
     //  ----------------------------------------------------------------- 
 
-	static Class classForName(String className)
-	{ 
-		try			{ return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)	{ throw new NoClassDefFoundError(e.getMessage()); }
-	} 
-
-	/**
-	 * Starts as null, so CLASS_NAME's initialiser resolves the class once and caches it here.
-	 */
-	static Class pfRasStopLoggingClass;
-	private static final String CLASS_NAME = (pfRasStopLoggingClass != null ?
-		pfRasStopLoggingClass : (pfRasStopLoggingClass = classForName("com.syrerio.pf.common.ras.PfRasStopLogging"))).getName();
+	private static final String CLASS_NAME = PfRasStopLogging.class.getName();
 	
     private static final String STOPLOGGING = "stopLogging";
 
