@@ -73,14 +73,6 @@ public class PfServiceLocator  implements IPfConstants, IPfRASConstants
 
       private final static boolean DEBUG = false;
 
-      // cached class objects used for the reflective call in findService
-      static Class pfServiceLocatorClass;
-      /**
-       * Filled lazily by findService and then reused.
-       */
-      static Class stringClass;
-      static Class propertiesClass;
-
       // Loads the retry counts and pause times (in seconds) from the preferences
       public PfServiceLocator() {
             // A failure reading or parsing any one preference, such as a non-numeric value, resets
@@ -101,19 +93,6 @@ public class PfServiceLocator  implements IPfConstants, IPfRASConstants
                   orbDelay_ = 10;
                   compRetry_ = 100; 
                   compDelay_ = 10; 
-            }
-      }
-
-      /**
-       * Turns a missing class into an unchecked error, so it can be used inside the expressions in
-       * findService.
-       */
-      static Class classForName(final String className) {
-            try {
-                  Class klass = Class.forName(className);
-                  return klass;
-            } catch (ClassNotFoundException cnfe) {
-                  throw new NoClassDefFoundError(cnfe.getMessage());
             }
       }
 
@@ -155,17 +134,12 @@ public class PfServiceLocator  implements IPfConstants, IPfRASConstants
                   // the PS context, or under the caller's own if PS login failed. The target
                   // object is null because the method is static.
                   retVal =  PfApplicationPrincipal.runAs ( 
-                        pfServiceLocatorClass != null ? 
-                        pfServiceLocatorClass :
-                        (pfServiceLocatorClass = classForName("com.syrerio.pf.common.internal.PfServiceLocator")),
+                        PfServiceLocator.class,
                         "findServiceAsPs",
                         new Class[] {
-                              stringClass != null ? 
-                              stringClass : (stringClass = classForName("java.lang.String")),
-                              stringClass != null ? 
-                              stringClass : (stringClass = classForName("java.lang.String")),
-                              propertiesClass != null ? 
-                              propertiesClass : (propertiesClass = classForName("java.util.Properties"))
+                              String.class,
+                              String.class,
+                              Properties.class
                         }, null,
                         new Object[] {
                               name, cid, props
