@@ -143,16 +143,6 @@ private static final String COPYRIGHT =
     static private final String [] attributesToCopy =
         { "staticMember", "filter", "filterContext", "filterScope" };
 
-    // lazily resolved classes used for the reflective security service calls
-    static Class securityServiceManagerClass;
-    /**
-     * These fields are filled on first use without locking. Threads that race here only resolve
-     * the same name twice and store the same Class.
-     */
-    static Class stringClass;
-    static Class attributesClass;
-    static Class objectClass;
-
   private PfKsSecurityFacade()
   {
   }
@@ -328,16 +318,12 @@ private static final String COPYRIGHT =
             if (existingAttributes == null)
             {
                 PfApplicationPrincipal.runAs(
-                    ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                    (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                    SecurityServiceManager.class, 
                     "addResource", 
                     new Class[] {
-                        ((stringClass != null) ? stringClass :
-                        (stringClass = classForName("java.lang.String"))),
-                        ((stringClass != null) ? stringClass :
-                        (stringClass = classForName("java.lang.String"))),
-                        ((attributesClass != null) ? attributesClass :
-                        (attributesClass = classForName("javax.naming.directory.Attributes")))
+                        String.class,
+                        String.class,
+                        Attributes.class
                     },
                     null,
                     new Object[] {
@@ -500,14 +486,11 @@ private static final String COPYRIGHT =
             if (existingAttributes == null)
             {
                 PfApplicationPrincipal.runAs(
-                    ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                    (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                    SecurityServiceManager.class, 
                     "addRole", 
                     new Class[] {
-                        ((stringClass != null) ? stringClass :
-                        (stringClass = classForName("java.lang.String"))),
-                        ((attributesClass != null) ? attributesClass :
-                        (attributesClass = classForName("javax.naming.directory.Attributes")))
+                        String.class,
+                        Attributes.class
                     },
                     null,
                     new Object[] {
@@ -546,14 +529,11 @@ private static final String COPYRIGHT =
                 if (existingAttributes == null)
                 {
                     PfApplicationPrincipal.runAs(
-                        ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                        (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                        SecurityServiceManager.class, 
                         "addCapability", 
                         new Class[] {
-                            ((stringClass != null) ? stringClass :
-                            (stringClass = classForName("java.lang.String"))),
-                            ((attributesClass != null) ? attributesClass :
-                            (attributesClass = classForName("javax.naming.directory.Attributes")))
+                            String.class,
+                            Attributes.class
                         },
                         null,
                         new Object[] {
@@ -581,14 +561,11 @@ private static final String COPYRIGHT =
                 if (existingAttributes == null)
                 {
                     PfApplicationPrincipal.runAs(
-                        ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                        (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                        SecurityServiceManager.class, 
                         "addAccessCondition", 
                         new Class[] {
-                            ((stringClass != null) ? stringClass :
-                            (stringClass = classForName("java.lang.String"))),
-                            ((attributesClass != null) ? attributesClass :
-                            (attributesClass = classForName("javax.naming.directory.Attributes")))
+                            String.class,
+                            Attributes.class
                         },
                         null,
                         new Object[] {
@@ -922,24 +899,6 @@ private static final String COPYRIGHT =
             }
         }
         return returnValue;
-    }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error, which the catch(Throwable)
-     * blocks around the reflective calls still catch.
-     */
-    static Class classForName(String className)
-    {
-        Class c = null;
-        try
-        {
-            c = Class.forName(className);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return c;
     }
 
   /**
@@ -1299,13 +1258,11 @@ private static final String COPYRIGHT =
         // The parameter type is taken from the array's runtime class, which is String[] for every
         // caller here. The declared InvocationTargetException is left to the caller to unwrap.
         returnValue = (Attributes)PfApplicationPrincipal.runAs(
-            ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-            (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+            SecurityServiceManager.class, 
             "getResAttributes", 
             new Class[] {
                 int.class,
-                ((objectClass != null) ? objectClass :
-                (objectClass = classForName("java.lang.Object"))),
+                Object.class,
                 attributes.getClass()
             },
             null,
@@ -1338,13 +1295,11 @@ private static final String COPYRIGHT =
         try
         {
             returnValue = (Attributes)PfApplicationPrincipal.runAs(
-                ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                SecurityServiceManager.class, 
                 "getResAttributes", 
                 new Class[] {
                     int.class,
-                    ((objectClass != null) ? objectClass :
-                    (objectClass = classForName("java.lang.Object")))
+                    Object.class
                 },
                 null,
                 new Object[] {
@@ -1613,16 +1568,13 @@ private static final String COPYRIGHT =
         };
 
         PfApplicationPrincipal.runAs(
-            ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-            (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+            SecurityServiceManager.class, 
             "modifyResAttributes", 
             new Class[] {
                 int.class,
-                ((objectClass != null) ? objectClass :
-                (objectClass = classForName("java.lang.Object"))),
+                Object.class,
                 int.class,
-                ((attributesClass != null) ? attributesClass :
-                (attributesClass = classForName("javax.naming.directory.Attributes")))
+                Attributes.class
             },
             null,
             new Object[] {
@@ -1688,13 +1640,11 @@ private static final String COPYRIGHT =
             // The action is removed by its full path with idType 1, and any failure is rethrown as
             // 21.
             PfApplicationPrincipal.runAs(
-                ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                SecurityServiceManager.class, 
                 "removeResource", 
                 new Class[] {
                     int.class,
-                    ((objectClass != null) ? objectClass :
-                    (objectClass = classForName("java.lang.Object")))
+                    Object.class
                 },
                 null,
                 new Object[] {
@@ -1748,12 +1698,10 @@ private static final String COPYRIGHT =
             fullID = createPathName(sgName, ROLES, roleID);
             // The role is removed by its full path, and any failure is rethrown as 2.
             PfApplicationPrincipal.runAs(
-                ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                SecurityServiceManager.class, 
                 "removeRole", 
                 new Class[] {
-					((stringClass != null) ? stringClass :
-					(stringClass = classForName("java.lang.String")))
+					String.class
                 },
                 null,
                 new Object[] {
