@@ -12,6 +12,11 @@ import com.syrerio.pf.fmk.external.FmkAlreadyEmbeddedException;
 import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
 import com.syrerio.pf.fmk.external.FmkSession;
 import com.syrerio.pf.fmk.external.IFmkActivationManagerService;
+import com.syrerio.pf.fmk.external.IFmkFUGUILoaderService;
+import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.fmk.external.IFmkInvokableService;
+import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
+import com.syrerio.pf.fmk.external.IFmkResourceLoaderService;
 import com.syrerio.pf.fmk.properties.FmkPropertyManager;
 import com.syrerio.pf.fmk.services.FmkFUGUILoader;
 import com.syrerio.pf.fmk.services.FmkIntlService;
@@ -21,7 +26,10 @@ import com.syrerio.pf.fmk.services.FmkResourceLoaderService;
 import com.syrerio.pf.fmk.services.FmkServiceBroker;
 import com.syrerio.pf.fmk.services.IFmkEmbedderPropertyManagerService;
 import com.syrerio.pf.fmk.services.IFmkServiceRegistrar;
+import com.syrerio.pf.mcr.external.IMcrServices;
 import com.syrerio.pf.mcr.external.McrConnectException;
+import com.syrerio.pf.mcr.internal.IMcrInternalServices;
+import com.syrerio.pf.mcr.internal.IMcrPrivilegedServices;
 
 import java.security.AccessController;
 import java.util.Hashtable;
@@ -81,26 +89,6 @@ public class Fmk {
 	private static final String RAS_METHOD_SIGNON = "signOn";
 	private static final String RAS_METHOD_SIGNON_PRINCIPAL = "signOn(String appPrincipalName)";
 	private static final String RAS_METHOD_SIGNOFF = "signOff";
-
-        static Class mcrServicesClass, mcrInternalServicesClass, mcrPrivilegedServicesClass, propertyManagerServiceClass;
-        static Class fuguiLoaderServiceClass, activationManagerServiceClass, invokableServiceClass, resourceLoaderServiceClass, intlServiceClass;
-
-        /**
-         * Turns the checked ClassNotFoundException into an Error, so the lazy lookups written
-         * inside expressions need no try block. Two threads racing on one cached field only repeat
-         * the lookup; both resolve the same name through the same loader.
-         */
-        static Class classForName( String className )
-        {
-              Class clazz = null;
-              try{
-                   clazz = Class.forName( className );
-              }
-              catch( ClassNotFoundException cnfe ){
-                   throw new NoClassDefFoundError( cnfe.getMessage() );
-              }
-              return clazz;
-        }
 
 	/** Constructs an Fmk object without GUI or action platform.
 	 * <pre>
@@ -183,24 +171,19 @@ public class Fmk {
 		// The dispatcher is the only service destroyed before the broker. unregisterService
 		// returns null when nothing was registered, for example when findMcrLocation was never
 		// called.
-		FmkInvokableDispatcher fid = (FmkInvokableDispatcher) broker.unregisterService( (invokableServiceClass != null) ? invokableServiceClass :
-			( invokableServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkInvokableService" ) ) );
+		FmkInvokableDispatcher fid = (FmkInvokableDispatcher) broker.unregisterService( IFmkInvokableService.class );
 		if ( fid != null ) {
 			fid.destroy();
 			fid = null;
 		}
-		FmkActivationManager fam = (FmkActivationManager) broker.unregisterService( (activationManagerServiceClass != null) ? activationManagerServiceClass :
-			( activationManagerServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkActivationManagerService" ) ) );
+		FmkActivationManager fam = (FmkActivationManager) broker.unregisterService( IFmkActivationManagerService.class );
 		// The FUGUI loader is registered only when a GUI platform name was given, so this may be
 		// null.
-		FmkFUGUILoader ffl = (FmkFUGUILoader) broker.unregisterService( (fuguiLoaderServiceClass != null) ? fuguiLoaderServiceClass :
-			( fuguiLoaderServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkFUGUILoaderService" ) ) );
-		FmkPropertyManager fpm = (FmkPropertyManager) broker.unregisterService( (propertyManagerServiceClass != null) ? propertyManagerServiceClass :
-			( propertyManagerServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkPropertyManagerService" ) ) );
+		FmkFUGUILoader ffl = (FmkFUGUILoader) broker.unregisterService( IFmkFUGUILoaderService.class );
+		FmkPropertyManager fpm = (FmkPropertyManager) broker.unregisterService( IFmkPropertyManagerService.class );
 
 		// The proxy is taken out before broker.destroy() and destroyed only after it.
-		FmkMcrProxy fmp = (FmkMcrProxy) broker.unregisterService( (mcrServicesClass != null) ? mcrServicesClass :
-			( mcrServicesClass = classForName( "com.syrerio.pf.mcr.external.IMcrServices" ) ) );
+		FmkMcrProxy fmp = (FmkMcrProxy) broker.unregisterService( IMcrServices.class );
 		broker.destroy();
 		if ( fmp != null ) {
 			fmp.destroy();
@@ -242,8 +225,7 @@ public class Fmk {
 		}
 					
 		IFmkServiceRegistrar broker = getServiceRegistrar();
-		FmkMcrProxy fmp = (FmkMcrProxy) broker.getService( (mcrServicesClass != null) ? mcrServicesClass :
-			( mcrServicesClass = classForName( "com.syrerio.pf.mcr.external.IMcrServices" ) ) );
+		FmkMcrProxy fmp = (FmkMcrProxy) broker.getService( IMcrServices.class );
 		// The first call creates and registers every Fmk service around a new proxy. Later calls
 		// only pass the new properties to the existing proxy.
 		if (fmp == null) {
@@ -263,8 +245,7 @@ public class Fmk {
 	        	FmkLoggers.Trace.entry(16384L, RAS_CLASS_NAME, RAS_METHOD_GET_AM);
 	        }
 	        IFmkServiceRegistrar fsr = getServiceRegistrar();
-		IFmkActivationManagerService fam = (IFmkActivationManagerService) fsr.getService( (activationManagerServiceClass != null) ? activationManagerServiceClass :
-			( activationManagerServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkActivationManagerService" ) ) );
+		IFmkActivationManagerService fam = (IFmkActivationManagerService) fsr.getService( IFmkActivationManagerService.class );
 		
 		if ( FmkLoggers.Trace.isLogging() && PfisLoggable.isLoggable(FmkLoggers.Trace, 16640L) ) {
 	    	FmkLoggers.Trace.exit(16384L, RAS_CLASS_NAME, RAS_METHOD_GET_AM);
@@ -279,8 +260,7 @@ public class Fmk {
 	        }
 	        IFmkServiceRegistrar fsr = getServiceRegistrar();
 		// Null before findMcrLocation has registered the services.
-		IFmkEmbedderPropertyManagerService pm = (IFmkEmbedderPropertyManagerService) fsr.getService( (propertyManagerServiceClass != null) ? propertyManagerServiceClass :
-			( propertyManagerServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkPropertyManagerService" ) ) );
+		IFmkEmbedderPropertyManagerService pm = (IFmkEmbedderPropertyManagerService) fsr.getService( IFmkPropertyManagerService.class );
 		
 		if ( FmkLoggers.Trace.isLogging() && PfisLoggable.isLoggable(FmkLoggers.Trace, 16640L) ) {
 	    	FmkLoggers.Trace.exit(16384L, RAS_CLASS_NAME, RAS_METHOD_GET_EMBEDDER_PM_SERVICE, pm);
@@ -296,8 +276,7 @@ public class Fmk {
 		Properties props = null;
 
 		IFmkServiceRegistrar fsr = getServiceRegistrar();
-		FmkMcrProxy fmp = (FmkMcrProxy) fsr.getService( (mcrServicesClass != null) ? mcrServicesClass :
-			( mcrServicesClass = classForName( "com.syrerio.pf.mcr.external.IMcrServices" ) ) );
+		FmkMcrProxy fmp = (FmkMcrProxy) fsr.getService( IMcrServices.class );
 		// Returns null until findMcrLocation has registered the Mcr proxy.
 		if (fmp != null) {
 			props = fmp.getMcrLocation();
@@ -355,29 +334,20 @@ public class Fmk {
 		FmkIntlService fis = new FmkIntlService(new FmkResourceLoader());
 
 		/** Register core Mcr services **/
-		broker.registerService( (mcrServicesClass != null) ? mcrServicesClass :
-			( mcrServicesClass = classForName( "com.syrerio.pf.mcr.external.IMcrServices" ) ), fmp);
-		broker.registerService( (mcrInternalServicesClass != null) ? mcrInternalServicesClass :
-			( mcrInternalServicesClass = classForName( "com.syrerio.pf.mcr.internal.IMcrInternalServices" ) ), fmp);
-		broker.registerService( (mcrPrivilegedServicesClass != null) ? mcrPrivilegedServicesClass :
-			( mcrPrivilegedServicesClass = classForName( "com.syrerio.pf.mcr.internal.IMcrPrivilegedServices" ) ), fmp);
+		broker.registerService( IMcrServices.class, fmp);
+		broker.registerService( IMcrInternalServices.class, fmp);
+		broker.registerService( IMcrPrivilegedServices.class, fmp);
 
 		/** Register core Fmk services **/
-		broker.registerService( (propertyManagerServiceClass != null) ? propertyManagerServiceClass :
-			( propertyManagerServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkPropertyManagerService" )), propMgr_);
+		broker.registerService( IFmkPropertyManagerService.class, propMgr_);
 		if (guiPlatformName_ != null) {
-			broker.registerService( (fuguiLoaderServiceClass != null) ? fuguiLoaderServiceClass :
-				( fuguiLoaderServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkFUGUILoaderService" ) ),
+			broker.registerService( IFmkFUGUILoaderService.class,
 				new FmkFUGUILoader(guiPlatformName_, loader_));
 		}
-		broker.registerService( (activationManagerServiceClass != null) ? activationManagerServiceClass :
-			( activationManagerServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkActivationManagerService" )), fam);
-		broker.registerService( (invokableServiceClass != null) ? invokableServiceClass :
-			( invokableServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkInvokableService" )), new FmkInvokableDispatcher(fam));
-		broker.registerService( (resourceLoaderServiceClass != null) ? resourceLoaderServiceClass :
-			( resourceLoaderServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkResourceLoaderService" )), frls);
-		broker.registerService( (intlServiceClass != null) ? intlServiceClass :
-			( intlServiceClass = classForName( "com.syrerio.pf.fmk.external.IFmkIntlService" )), fis);
+		broker.registerService( IFmkActivationManagerService.class, fam);
+		broker.registerService( IFmkInvokableService.class, new FmkInvokableDispatcher(fam));
+		broker.registerService( IFmkResourceLoaderService.class, frls);
+		broker.registerService( IFmkIntlService.class, fis);
 
 		if (FmkLoggers.Trace.isLogging() && PfisLoggable.isLoggable(FmkLoggers.Trace, 16640L) ) {
         	FmkLoggers.Trace.exit(16384L, RAS_CLASS_NAME, RAS_METHOD_REGISTER_FMK_SVC);
