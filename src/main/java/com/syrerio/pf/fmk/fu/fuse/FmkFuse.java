@@ -115,20 +115,10 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 	private IFmkActivationManagerService fmkAM_ = null;
 
 	/**
-	 * Cached Activation Manager service Class
-	 */
-	static Class activationManagerServiceClass;
-
-	/**
 	 * Reference to the MCR internal services object for accessing the FU
 	 * definition
 	 */
 	private IMcrInternalServices mcrClientService_ = null;
-
-	/**
-	 * Cached Mcr internal service Class
-	 */
-	static Class internalServicesClass;
 
 	/**
 	 * Reference to the current fulfillment unit command representing user input
@@ -153,34 +143,9 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 	private static final String NLS_MISSING_SERVICES = "Required services are unavailable.";
 
 	/**
-	 * Cached message service Class
-	 */
-	static Class messageServiceClass;
-
-	/**
 	 * Method name for RAS logging in createStateTable
 	 */
 	private static final String RAS_CREATESTATETABLE_METHOD = "createStateTable";
-
-	/**
-	 * Return the Class object associated with the class or interface with the
-	 * given string name.
-	 * 
-	 * @param string
-	 *            class name or interface name
-	 * @return the Class object associated with the class or interface with the
-	 *         given string name
-	 */
-	static Class classForName(String string) {
-		// Turns the checked ClassNotFoundException into an Error so the lazy class caching in
-		// processFUCommand needs no throws clause. Being an Error, it is not caught by that
-		// method's catch (Exception) and reaches the caller.
-		try {
-			return Class.forName(string);
-		} catch (ClassNotFoundException x) {
-			throw new NoClassDefFoundError(x.getMessage());
-		}
-	}
 
 	/**
 	 * Performs creation of translation table used to convert user defined
@@ -845,18 +810,15 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 			// Get the activation manager services
 
 			fmkAM_ = (IFmkActivationManagerService) theContext.getService(
-					activationManagerServiceClass != null ? activationManagerServiceClass
-							: (activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")));
+					IFmkActivationManagerService.class);
 
 			mcrClientService_ = (IMcrInternalServices) theContext.getService(
-					internalServicesClass != null ? internalServicesClass
-							: (internalServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrInternalServices")));
+					IMcrInternalServices.class);
 
 			// msgSrv_ is static, so the most recent call's message service is shared by every
 			// instance.
 			msgSrv_ = (IFmkMessageService) theContext.getService(
-					messageServiceClass != null ? messageServiceClass
-							: (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")));
+					IFmkMessageService.class);
 
 			// The thrown NullPointerException is caught by this method's own catch, so missing
 			// services end processing without reaching the caller.
