@@ -227,7 +227,7 @@ public class FmkFUGUIInitializer implements IFmkFUGUIInitializer {
 			// The interface Class is resolved on first use and kept in a static field, so later
 			// calls skip Class.forName.
 			IFmkResourceLoaderService resourceLoader = 
-					(IFmkResourceLoaderService) serviceBroker_.getService(resourceLoaderServiceClass!=null?resourceLoaderServiceClass:(resourceLoaderServiceClass=classForName("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+					(IFmkResourceLoaderService) serviceBroker_.getService(IFmkResourceLoaderService.class);
 			if (resourceLoader!=null){
 				icon = resourceLoader.getImageIcon(fuguiDefID_, iconURL.getURL());
 			}
@@ -312,8 +312,7 @@ public class FmkFUGUIInitializer implements IFmkFUGUIInitializer {
 			// directly.
 			if (context_ != null) 
 			{
-				IFmkIntlService intlService = (IFmkIntlService) serviceBroker_.getService(intlServiceClass != null ? intlServiceClass
-						: (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")));
+				IFmkIntlService intlService = (IFmkIntlService) serviceBroker_.getService(IFmkIntlService.class);
 				if (intlService != null)
 				{
 					s = intlService.getString(context_,entry);
@@ -359,25 +358,5 @@ public class FmkFUGUIInitializer implements IFmkFUGUIInitializer {
 		tinyIconRetrieved_ = true;
 		smallIconRetrieved_ = true;
 		mediumIconRetrieved_ = true;
-	}
-
-	/**
-	 * These are filled lazily without synchronization. Concurrent first calls each resolve the
-	 * same class by name, so whichever write lands last holds the same value.
-	 */
-	static Class resourceLoaderServiceClass;
-
-	static Class intlServiceClass;
-
-	/**
-	 * This turns the checked ClassNotFoundException into an Error so the lookup can be written
-	 * inline inside the conditional expressions above.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

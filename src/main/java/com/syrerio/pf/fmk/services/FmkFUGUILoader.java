@@ -154,8 +154,7 @@ public final class FmkFUGUILoader implements IFmkService, IFmkFUGUILoaderService
 				boolean fuguiDefinitionFound = false;
 				McrFUGUIDefinition fuguiDef = null;
 				// The broker is the one handed to registered; unregistered clears it again.
-				IMcrInternalServices mcrInternal = (IMcrInternalServices) serviceBroker_.getService(mcrInternalServicesClass != null ? mcrInternalServicesClass
-						: (mcrInternalServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrInternalServices")));
+				IMcrInternalServices mcrInternal = (IMcrInternalServices) serviceBroker_.getService(IMcrInternalServices.class);
 				try{
 					fuguiDef = mcrInternal.getFUGUIDefinition(fuguiID);
 					fuguiDefinitionFound = true;
@@ -163,8 +162,7 @@ public final class FmkFUGUILoader implements IFmkService, IFmkFUGUILoaderService
 					if (((IGate) FmkServiceLoggers.Trace).isLogging() && PfisLoggable.isLoggable(FmkServiceLoggers.Trace, 16896L)) {
 						FmkServiceLoggers.Trace.exception(16896L, RAS_CLASS_NAME, RAS_METHOD_LOAD, mcrcnfe);
 					}
-					IFmkMessageService messageService = (IFmkMessageService)FmkBaseServicesLocator.getServiceBroker().getService(messageServiceClass != null ? messageServiceClass
-						: (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")));
+					IFmkMessageService messageService = (IFmkMessageService)FmkBaseServicesLocator.getServiceBroker().getService(IFmkMessageService.class);
 					if (messageService != null){
 						Object[] objs = new Object[2];
 						objs[0] = fuguiID.getRealComponentName();
@@ -268,18 +266,6 @@ public final class FmkFUGUILoader implements IFmkService, IFmkFUGUILoaderService
 	
 		if (((IGate) FmkServiceLoggers.Trace).isLogging() && PfisLoggable.isLoggable(FmkServiceLoggers.Trace, 16640L)) {
 			FmkServiceLoggers.Trace.exit(16640L, RAS_CLASS_NAME, RAS_METHOD_UNREGISTERED);
-		}
-	}
-
-	static Class mcrInternalServicesClass;
-
-	static Class messageServiceClass;
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }
