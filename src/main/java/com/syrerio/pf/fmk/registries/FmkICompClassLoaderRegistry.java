@@ -51,9 +51,6 @@ public class FmkICompClassLoaderRegistry
   private static final String RAS_CLONED_CLASS_LOADER_FOR_SECURED = "getClonedClassLoaderSecured( FmkContext, McrID)";
   private static final String RAS_CLASS_NAME = "com.syrerio.pf.fmk.registries.FmkICompClassLoaderRegistry";
   private static final String FMK_BUNDLE_NAME= "com.syrerio.pf.fmk.nls.FmkMessageResources";
-  static Class fmkContextClass;
-  static Class mcrIdClass;
-  static Class stringClass;
   
   
   private FmkICompClassLoaderRegistry()
@@ -79,19 +76,6 @@ public class FmkICompClassLoaderRegistry
     }
   }
 
-  /**
-   * Turns a checked ClassNotFoundException into NoClassDefFoundError so it can be used inside
-   * field initialising expressions.
-   */
-  static Class classForName (String className) {
-    try {
-      return Class.forName (className);
-    } catch (ClassNotFoundException e) {
-      throw new java.lang.NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-
   private final ClassLoader getClassLoader( String compName, String compVersion)
                             throws InvalidComponentRequestException, 
                                     ClassNotFoundException, ComponentNotFoundException 
@@ -101,7 +85,7 @@ public class FmkICompClassLoaderRegistry
 	  // runAs finds the target by name and parameter types, so this name and the two String
 	  // classes must match getClassLoaderSecured.
 	  return (ClassLoader) PfApplicationPrincipal.runAs(this.getClass(), "getClassLoaderSecured",
-					new Class[] { stringClass!=null?stringClass:(stringClass=classForName("java.lang.String")),stringClass!=null?stringClass:(stringClass=classForName("java.lang.String"))}, this,
+					new Class[] { String.class, String.class}, this,
 					new Object[] { compName, compVersion });
 	}
     catch (InvocationTargetException ite) {
@@ -354,8 +338,8 @@ public class FmkICompClassLoaderRegistry
 	  // Reflective dispatch by name; the name and the IFmkContext and McrID parameter types must
 	  // match getClonedClassLoaderForSecured.
 	  clOut = (ClassLoader) PfApplicationPrincipal.runAs(this.getClass(), "getClonedClassLoaderForSecured",
-					new Class[] { fmkContextClass!=null?fmkContextClass:(fmkContextClass=classForName("com.syrerio.pf.fmk.external.IFmkContext")),
-					mcrIdClass!=null?mcrIdClass:(mcrIdClass=classForName("com.syrerio.pf.mcr.external.McrID"))}, this,
+					new Class[] { IFmkContext.class,
+					McrID.class}, this,
 					new Object[] { fmkContext, mcrId });
 	}
     catch (InvocationTargetException ite) {
