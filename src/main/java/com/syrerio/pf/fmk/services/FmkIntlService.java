@@ -20,6 +20,7 @@ import com.syrerio.pf.common.internal.PfServiceLocator;
 import com.syrerio.pf.fmk.external.FmkBaseServicesLocator;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.fmk.properties.FmkPropertyManager;
@@ -147,21 +148,6 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 		// rather than being kept in this instance.
 		super();
 		IntlUtilities.setBundleLoader(loader);
-	}
-
-	/**
-	 * This method converts the specified class name to a <code>Class</code>
-	 * object
-	 */
-	static final Class classForName(String className) {
-		// This turns the checked ClassNotFoundException into NoClassDefFoundError, an Error. The
-		// lazy Class lookups inside expressions therefore need no try block, and a missing class
-		// aborts the calling operation.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**
@@ -602,8 +588,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 			if (msgSrv_ == null) {
 				msgSrv_ = (IFmkInternalMessageService) FmkBaseServicesLocator
 						.getServiceBroker().getService(
-								(classIFmkInternalMessageService != null) ? classIFmkInternalMessageService
-										: (classIFmkInternalMessageService = classForName("com.syrerio.pf.fmk.services.IFmkInternalMessageService")));
+								IFmkInternalMessageService.class);
 			}
 			if (msgSrv_ != null) {
 				msgSrv_.showMessage("FWP1500",
@@ -648,8 +633,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 							msgSrv_ = (IFmkInternalMessageService) FmkBaseServicesLocator
 									.getServiceBroker()
 									.getService(
-											(classIFmkInternalMessageService != null) ? classIFmkInternalMessageService
-													: (classIFmkInternalMessageService = classForName("com.syrerio.pf.fmk.services.IFmkInternalMessageService")));
+											IFmkInternalMessageService.class);
 						}
 						if (msgSrv_ != null) {
 							msgSrv_.showMessage("FWP1500",
@@ -859,8 +843,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 			if (msgSrv_ == null) {
 				msgSrv_ = (IFmkInternalMessageService) FmkBaseServicesLocator
 						.getServiceBroker().getService(
-								(classIFmkInternalMessageService != null) ? classIFmkInternalMessageService
-										: (classIFmkInternalMessageService = classForName("com.syrerio.pf.fmk.services.IFmkInternalMessageService")));
+								IFmkInternalMessageService.class);
 			}
 			if (msgSrv_ != null) {
 				msgSrv_.showMessage("FWP1503",
@@ -879,8 +862,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 				if (msgSrv_ == null) {
 					msgSrv_ = (IFmkInternalMessageService) FmkBaseServicesLocator
 							.getServiceBroker().getService(
-									(classIFmkInternalMessageService != null) ? classIFmkInternalMessageService
-											: (classIFmkInternalMessageService = classForName("com.syrerio.pf.fmk.services.IFmkInternalMessageService")));
+									IFmkInternalMessageService.class);
 				}
 				if (msgSrv_ != null) {
 					msgSrv_.showMessage("FWP1504",
@@ -937,8 +919,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 			// empty signature.
 			hostName = (String) PfApplicationPrincipal
 					.runAs(
-							(classFmkIntlService != null) ? classFmkIntlService
-									: (classFmkIntlService = classForName("com.syrerio.pf.fmk.services.FmkIntlService")),
+							FmkIntlService.class,
 							RAS_GET_HELPSET_HOSTNAME_SECURED_METHOD,
 							new Class[] {}, null, new Object[] {});
 		} catch (InvocationTargetException ite) {
@@ -1304,8 +1285,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 			if (msgSrv_ == null) {
 				msgSrv_ = (IFmkInternalMessageService) FmkBaseServicesLocator
 						.getServiceBroker().getService(
-								(classIFmkInternalMessageService != null) ? classIFmkInternalMessageService
-										: (classIFmkInternalMessageService = classForName("com.syrerio.pf.fmk.services.IFmkInternalMessageService")));
+								IFmkInternalMessageService.class);
 			}
 			if (msgSrv_ != null) {
 				msgSrv_.showMessage("FWP1502",
@@ -1729,8 +1709,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 			propMgr_ = (FmkPropertyManager) FmkBaseServicesLocator
 					.getServiceBroker()
 					.getService(
-							(classIFmkPropertyManagerService != null) ? classIFmkPropertyManagerService
-									: (classIFmkPropertyManagerService = classForName("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+							IFmkPropertyManagerService.class);
 		}
 
 		// Only names known to IntlPreferencesImpl are read. Names the user has not set are left
@@ -2110,8 +2089,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 			propMgr_ = (FmkPropertyManager) FmkBaseServicesLocator
 					.getServiceBroker()
 					.getService(
-							(classIFmkPropertyManagerService != null) ? classIFmkPropertyManagerService
-									: (classIFmkPropertyManagerService = classForName("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")));
+							IFmkPropertyManagerService.class);
 		}
 
 		// Each serialized entry becomes one environment property whose type name is that of
@@ -2124,7 +2102,7 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 			String propValue = (String) uProps.get(propName);
 
 			McrProperty envProp = new McrProperty(new McrPropertyName(propName,
-					((classString != null) ? classString : (classString = classForName("java.lang.String"))).getName()),
+					String.class.getName()),
 					propValue);
 
 			propMgr_.setEnvironmentProperty(context, envProp);
@@ -2195,18 +2173,4 @@ public final class FmkIntlService implements IFmkService, IFmkIntlService {
 					RAS_METHOD_UNREGISTERED);
 		}
 	}
-
-	/* Class variables */
-
-	static Class classIFmkInternalMessageService = null;
-
-	/**
-	 * These fields hold Class objects resolved on first use by classForName, through the "x !=
-	 * null ? x : (x = classForName(...))" form at each call site.
-	 */
-	static Class classFmkIntlService = null;
-
-	static Class classIFmkPropertyManagerService = null;
-
-	static Class classString = null;
 }
