@@ -224,8 +224,6 @@ public class FmkFUGUIInitializer implements IFmkFUGUIInitializer {
 		// Returns null when the entry has no URL or no resource loader service is registered with
 		// the broker.
 		if (iconURL!=null){
-			// The interface Class is resolved on first use and kept in a static field, so later
-			// calls skip Class.forName.
 			IFmkResourceLoaderService resourceLoader = 
 					(IFmkResourceLoaderService) serviceBroker_.getService(IFmkResourceLoaderService.class);
 			if (resourceLoader!=null){
