@@ -80,11 +80,6 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
     * methods still pass it to the property space in that state.
     */
    private RdbDatabase db_ = new RdbDatabase();
-   /**
-    * Lazily filled by loadClass. Threads racing here load the same class, so the cache needs no
-    * lock.
-    */
-   static Class internalMessageServiceClass;
 
    /**
     * Open order matters: connection settings come first, then pool sizes, then open, then class
@@ -98,7 +93,7 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
 
       this.userSpaces_ = new HashMap();
       // The message service may be null; every showMessage below is guarded for that.
-      IFmkInternalMessageService messageService = (IFmkInternalMessageService)FmkBaseServicesLocator.getServiceBroker().getService(internalMessageServiceClass == null ? (internalMessageServiceClass = loadClass("com.syrerio.pf.fmk.services.IFmkInternalMessageService")) : internalMessageServiceClass);
+      IFmkInternalMessageService messageService = (IFmkInternalMessageService)FmkBaseServicesLocator.getServiceBroker().getService(IFmkInternalMessageService.class);
 
       try {
          // The proxy must be an McrServiceClient; any other implementation fails this cast with a
@@ -235,18 +230,6 @@ public class FmkPropertyManager implements IFmkEmbedderPropertyManagerService, I
       this.dbURL_ = commonPreferences.get("url", "No DB URL");
       this.dbUserID_ = commonPreferences.get("user", "No DB User");
       this.dbPassword_ = commonPreferences.get("password", "No DB Password");
-   }
-
-   /**
-    * Converts a missing class into NoClassDefFoundError, which is an Error rather than a checked
-    * exception. A missing class therefore aborts the constructor.
-    */
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException notFound) {
-         throw new NoClassDefFoundError(notFound.getMessage());
-      }
    }
 
    /**
