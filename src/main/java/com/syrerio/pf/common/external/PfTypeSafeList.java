@@ -29,8 +29,7 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
   /**
    * Defaults to Object, so a null type given to setType keeps every element acceptable.
    */
-  private Class myType_ = (objectClass != null ? objectClass : 
-      (objectClass = loadClass("java.lang.Object")));
+  private Class myType_ = Object.class;
 
   /**
    * Constructor PfTypeSafeList
@@ -38,8 +37,7 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
    *
    */
   public PfTypeSafeList() {
-    this((objectClass != null ? objectClass : 
-        (objectClass = loadClass("java.lang.Object"))), -1);
+    this(Object.class, -1);
   }
 
   /**
@@ -132,8 +130,7 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
    */
   public PfTypeSafeList(Collection collection) {
 
-    this((objectClass != null ? objectClass : 
-        (objectClass = loadClass("java.lang.Object"))));
+    this(Object.class);
     // Replaces the list built above with an unchecked copy; every element already fits the type
     // Object.
     myList_ = new ArrayList(collection);
@@ -146,8 +143,7 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
    *
    */
   public PfTypeSafeList(Object anArray[]) {
-    this((objectClass != null ? objectClass : 
-        (objectClass = loadClass("java.lang.Object"))), anArray);
+    this(Object.class, anArray);
   }
 
   /**
@@ -278,20 +274,6 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
   public boolean checkType(Object theThing) {
     // False for null, since isInstance rejects it.
     return (myType_.isInstance(theThing));
-  }
-
-  /**
-   * Turns the checked exception into an error so it can be called from field and constructor
-   * initializers.
-   */
-  static Class loadClass(String className) {
-
-    try {
-      return (Class.forName(className));
-    }
-    catch (ClassNotFoundException exc) {
-      throw new NoClassDefFoundError(exc.getMessage());
-    }
   }
 
   /**
@@ -681,9 +663,4 @@ public class PfTypeSafeList implements List, Cloneable, Serializable,
   public void trimToSize() {
     myList_.trimToSize();
   }
-
-  /**
-   * Shared cache for Object's Class, filled by the first constructor that needs it.
-   */
-  static Class objectClass;
 }
