@@ -35,18 +35,6 @@ public class PfOID {
   private byte value_[];
   private int length_;
 
-  static Class pfOidClass;
-
-  static Class loadClass(String className) {
-
-    try {
-      return (Class.forName(className));
-    }
-    catch (ClassNotFoundException exc) {
-      throw new NoClassDefFoundError(exc.getMessage());
-    }
-  }
-
   /**
    * Method equals
    *
@@ -57,10 +45,9 @@ public class PfOID {
 
     boolean equality;
 
-    // pfOidClass is loaded on first use; isInstance also accepts subclasses.
+    // isInstance also accepts subclasses.
     if ((other != null) &&
-        (pfOidClass != null ? pfOidClass : 
-            (pfOidClass = loadClass("com.syrerio.pf.common.external.PfOID"))).isInstance(other)) {
+        PfOID.class.isInstance(other)) {
       equality = true;
 
       // Lengths first, then bytes up to length_, stopping at the first difference.
