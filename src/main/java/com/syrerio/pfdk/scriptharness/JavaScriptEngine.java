@@ -123,11 +123,6 @@ public class JavaScriptEngine implements IScriptHarnessEngine
    * For fast use in calling JavaScript routines.
    */
   public static final Object[] emptyParameterList_ = new Object[ 0 ];
-  /**
-   * Filled lazily by loadClass on first use.
-   */
-  static Class jsEngineClass;
-  static Class numberClass;
   
   /**
    * The constructor for the JavaScriptEngine object
@@ -738,9 +733,8 @@ public class JavaScriptEngine implements IScriptHarnessEngine
     {
       Method[]      staticMethods = null;
       
-      // The class is looked up by name once and cached in a static field. The first method that
-      // findMethods returns is the one bound below.
-      staticMethods = FunctionObject.findMethods( jsEngineClass != null ? jsEngineClass : (jsEngineClass = loadClass("com.syrerio.pfdk.scriptharness.JavaScriptEngine")), "staticMakeNewObject" );
+      // The first method that findMethods returns is the one bound below.
+      staticMethods = FunctionObject.findMethods( JavaScriptEngine.class, "staticMakeNewObject" );
       if (staticMethods != null)
       {
         FunctionObject fo = new FunctionObject( "staticMakeNewObject", staticMethods[ 0 ], scope_ );
@@ -1111,7 +1105,7 @@ public class JavaScriptEngine implements IScriptHarnessEngine
           rv += ",";
         if (parmTypes[ i ] == null)
           rv += "null";
-        else if ((numberClass != null ? numberClass : (numberClass = loadClass("java.lang.Number"))).isAssignableFrom( parmTypes[ i ] ))
+        else if (Number.class.isAssignableFrom( parmTypes[ i ] ))
           rv += "number";
         else
           rv += parmTypes[ i ].getName();
@@ -1123,21 +1117,6 @@ public class JavaScriptEngine implements IScriptHarnessEngine
     return callback.getMessageForKey( "noMethodMatch", new Object [] { classMethodName } );
   }
 
-  /**
-   * A missing class becomes an unchecked NoClassDefFoundError, so the lazy class lookups need no
-   * throws clause.
-   */
-  static Class loadClass(String classname)
-  {
-    try
-    {
-      return Class.forName(classname);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
   
 
 }
