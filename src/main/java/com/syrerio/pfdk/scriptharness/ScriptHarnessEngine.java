@@ -55,12 +55,6 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
      * initialize and after cleanUp.
      */
     private IScriptEngineCallback callback_ = null;
-    // Lazily resolved argument types for the reflective engine calls
-    static Class scriptEngineCallbackClass;
-    static Class scriptClass;
-    static Class objectArrayClass;
-    static Class stringClass;
-    static Class objectClass;
 
     /**
      * Returns only after the engine thread is running, because initEngineThread blocks until
@@ -134,24 +128,8 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
             vcArgValues.add(callback);
             vcArgValues.add(script);
             Vector vcArgTypes = new Vector();
-            Class callbackType;
-            // These static caches are filled without locking. A race only resolves the same class
-            // again and stores the same Class.
-            if (scriptEngineCallbackClass == null) {
-                callbackType = loadClass("com.syrerio.pfdk.scriptharness.IScriptEngineCallback");
-                scriptEngineCallbackClass = callbackType;
-            } else {
-                callbackType = scriptEngineCallbackClass;
-            }
-            vcArgTypes.add(callbackType);
-            Class scriptType;
-            if (scriptClass == null) {
-                scriptType = loadClass("com.syrerio.pfdk.scriptharness.IScript");
-                scriptClass = scriptType;
-            } else {
-                scriptType = scriptClass;
-            }
-            vcArgTypes.add(scriptType);
+            vcArgTypes.add(IScriptEngineCallback.class);
+            vcArgTypes.add(IScript.class);
             // Each array is sized to the argument count, so toArray fills it and returns it as is.
             Class[] cArgTypes = (Class[]) vcArgTypes.toArray(new Class[2]);
             try {
@@ -339,16 +317,7 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
                 // String is final, so this is String.class and matches a String parameter exactly.
                 // A null routineName fails here with NullPointerException.
                 vcArgTypes.add(routineName.getClass());
-                Class objectArrayType;
-                if (objectArrayClass == null) {
-                    // This is the JVM binary name of Object[], a form Class.forName accepts for
-                    // arrays.
-                    objectArrayType = loadClass("[Ljava.lang.Object;");
-                    objectArrayClass = objectArrayType;
-                } else {
-                    objectArrayType = objectArrayClass;
-                }
-                vcArgTypes.add(objectArrayType);
+                vcArgTypes.add(Object[].class);
                 Class[] cArgTypes = (Class[]) vcArgTypes.toArray(new Class[2]);
                 try {
                     Method method = scriptEngine_.getClass().getDeclaredMethod("callScriptRoutine", cArgTypes);
@@ -395,14 +364,7 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
                 Vector vcArgValues = new Vector();
                 vcArgValues.add(var);
                 Vector vcArgTypes = new Vector();
-                Class stringType;
-                if (stringClass == null) {
-                    stringType = loadClass("java.lang.String");
-                    stringClass = stringType;
-                } else {
-                    stringType = stringClass;
-                }
-                vcArgTypes.add(stringType);
+                vcArgTypes.add(String.class);
                 Class[] cArgTypes = (Class[]) vcArgTypes.toArray(new Class[1]);
                 Method method = null;
                 try {
@@ -445,22 +407,8 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
                 vcArgValues.add(obj);
                 vcArgValues.add(name);
                 Vector vcArgTypes = new Vector();
-                Class objectType;
-                if (objectClass == null) {
-                    objectType = loadClass("java.lang.Object");
-                    objectClass = objectType;
-                } else {
-                    objectType = objectClass;
-                }
-                vcArgTypes.add(objectType);
-                Class stringType;
-                if (stringClass == null) {
-                    stringType = loadClass("java.lang.String");
-                    stringClass = stringType;
-                } else {
-                    stringType = stringClass;
-                }
-                vcArgTypes.add(stringType);
+                vcArgTypes.add(Object.class);
+                vcArgTypes.add(String.class);
                 Class[] cArgTypes = (Class[]) vcArgTypes.toArray(new Class[2]);
                 Method method = null;
                 try {
@@ -830,19 +778,5 @@ public class ScriptHarnessEngine implements IScriptHarnessEngine {
                 nbrAcquires_ += 1;
             }
         }
-    }
-
-    /**
-     * ClassNotFoundException becomes the unchecked NoClassDefFoundError, so callers need no catch.
-     * A type that cannot be resolved aborts the whole call.
-     */
-    static Class loadClass(String className) {
-        Class returnClass;
-        try {
-            returnClass = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return returnClass;
     }
 }
