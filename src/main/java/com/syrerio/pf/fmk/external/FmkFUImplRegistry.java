@@ -181,7 +181,7 @@ public class FmkFUImplRegistry {
 					URLClassLoader upgradeFrom = (URLClassLoader)tempLoader;					
 						URL[] urls=upgradeFrom.getURLs();
 						for(int i=0;i<urls.length;i++)
-							((CacheClassLoader)(Object)newContext).addLoader(urls[i]);							
+							((CacheClassLoader)newContext).addLoader(urls[i]);							
 						cLoader = newContext;
 					}
 				else
@@ -199,7 +199,7 @@ public class FmkFUImplRegistry {
 					   URLClassLoader upgradeFrom = (URLClassLoader)tempLoader;					
 					   URL[] urls=upgradeFrom.getURLs();
 					   for(int i=0;i<urls.length;i++)
-							((CacheClassLoader)(Object)newContext).addLoader(urls[i]);							
+							((CacheClassLoader)newContext).addLoader(urls[i]);							
 						cLoader = newContext;					   
 				    }
 

@@ -55,7 +55,7 @@ public class FmkServiceBroker implements IFmkServiceRegistrar
         PfAssert.notNull(className);
         
         // Read outside the lock; each Hashtable method synchronizes on the table by itself.
-        Object service = (Object) services_.get(className);
+        Object service = services_.get(className);
 
         if (service == null && parent_ != null)
         {

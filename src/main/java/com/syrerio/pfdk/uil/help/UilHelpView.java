@@ -529,7 +529,7 @@ public class UilHelpView extends JPanel
      * @return The icon
      */
     protected ImageIcon getImageIcon(String key){
-        return UilImageLoader.getImageIcon((String)res_.getString(key));
+        return UilImageLoader.getImageIcon(res_.getString(key));
     }
 
     /**

@@ -289,7 +289,7 @@ public boolean editFilter(int columnIdx,
 	return instanceVarsChanged;
 }
 public Object getObjectValue()
-{	return (Object) filterString_;
+{	return filterString_;
 }
 public String getStringRepresentation()
 {	return filterString_;
