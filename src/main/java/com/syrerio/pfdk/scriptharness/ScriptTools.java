@@ -98,8 +98,7 @@ public class ScriptTools {
            throw new ScriptExecutionException(msg);
        }  // if not a static method
        // Exceptions thrown by the method reach the caller wrapped in InvocationTargetException.
-       Object retval = ((Method)m).invoke(null, params);
-       return retval;
+       return ((Method)m).invoke(null, params);
    }  // private Object callMethod
 
 

@@ -239,8 +239,7 @@ public class UilDateField extends JPanel implements ItemListener,
 
         IntlSimpleDateFormat dateFormat = (IntlSimpleDateFormat)IntlDateFormat.getDateTimeInstance(DateFormat.MEDIUM,
                     DateFormat.MEDIUM, intlPrefs_.getCulturalConventionLocale(), IntlCalendar.getInstance(intlPrefs_) );
-        IntlDateFormatSymbols dfs = dateFormat.getDateFormatSymbols();
-        return dfs;
+        return dateFormat.getDateFormatSymbols();
     }
 
     public String getDatePattern()
