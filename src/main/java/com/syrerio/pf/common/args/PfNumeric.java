@@ -66,17 +66,17 @@ throws NumberFormatException
 	// Trimming and lowercasing mean " 0X1F " parses as 31. A null value throws
 	// NullPointerException, which the defaulting overloads do not catch.
 	String val = value_.trim().toLowerCase();
-	long k;
+	long parsed;
 	// The prefix is recognised only at the very start, so "-0x10" goes to decimal parsing and
 	// fails.
 	if (val.startsWith(HEX_PREFIX)) {
-		k = Long.parseLong(val.substring(HEX_PREFIX.length()), 16);
+		parsed = Long.parseLong(val.substring(HEX_PREFIX.length()), 16);
 	} else {
-		k = Integer.parseInt(val);
+		parsed = Integer.parseInt(val);
 	}
 	// Parsing as long and then narrowing lets 32-bit hex patterns through: "0xffffffff" is
 	// 4294967295 as a long and -1 as an int.
-	return (int)k;
+	return (int)parsed;
 }
 /**
  * Parse String as hexadecimal integer if it is so prefixed, else decimal.

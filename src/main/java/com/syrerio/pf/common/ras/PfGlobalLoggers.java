@@ -43,18 +43,18 @@ public final class PfGlobalLoggers implements IPfConstants
 
 	static
 	{
-		String s = null;
+		String clientName = null;
 		try
 		{
-			s = InetAddress.getLocalHost().toString();
+			clientName = InetAddress.getLocalHost().toString();
 		}
 		catch (UnknownHostException e)
 		{
 			// ignore if we can't get the Clientname
 		}
 		// If the local host cannot be resolved, the logger is left without a client.
-		if (s != null)
-			((ILoggerCfg) PfGlobalMsgLogger).setClient(s);
+		if (clientName != null)
+			((ILoggerCfg) PfGlobalMsgLogger).setClient(clientName);
 	}
 
 	public static ILogger getPfGlobalMsgLogger()
