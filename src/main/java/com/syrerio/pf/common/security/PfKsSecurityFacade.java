@@ -221,7 +221,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, ADDACTION,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
 
 
@@ -254,7 +254,7 @@ private static final String COPYRIGHT =
                         {
                             // This exception passes the NamingException catch below, so the caller
                             // gets 30 and nothing is written.
-                            throw new PfKsSecurityException(30);
+                            throw new PfKsSecurityException(PfKsSecurityException.RESOURCE_EXISTS);
                         }
                     }
                     else
@@ -343,7 +343,7 @@ private static final String COPYRIGHT =
 		catch(Throwable th)
 		{
             handleError(ADDACTION,ADDACTION_OPERATION,pathName,th);
-            throw new PfKsSecurityException(20);
+            throw new PfKsSecurityException(PfKsSecurityException.ADD_ACTION_ERROR);
 		}
         if (PfSecurityLoggers.Trace.isLogging())
         {
@@ -428,7 +428,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, ADDROLE,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
         String fullPathName = createPathName(serverGroupFullName, ROLES, roleID);
 
@@ -437,7 +437,7 @@ private static final String COPYRIGHT =
         Attributes existingAttributes = getResourceAttributes(fullPathName);
         if (existingAttributes!= null){
             if (!force){
-                throw new PfKsSecurityException(30);}
+                throw new PfKsSecurityException(PfKsSecurityException.RESOURCE_EXISTS);}
         }
         try {
             Attributes attributes = new BasicAttributes();
@@ -578,7 +578,7 @@ private static final String COPYRIGHT =
         catch (Throwable th)
         {
             handleError(ADDROLE,operation, operationPath, th);
-            throw new PfKsSecurityException(1);
+            throw new PfKsSecurityException(PfKsSecurityException.ADD_ROLE_ERROR);
         }
 
         if (PfSecurityLoggers.Trace.isLogging())
@@ -630,7 +630,7 @@ private static final String COPYRIGHT =
         int index = versions.indexOf(roleID);
         if (index == -1)
         {
-            throw new PfKsSecurityException(60);}
+            throw new PfKsSecurityException(PfKsSecurityException.MISSING_ID);}
 
             try
             {
@@ -762,7 +762,7 @@ private static final String COPYRIGHT =
             catch (Throwable th)
             {
                 handleError(ADDROLE,operation, operationPath, th);
-                throw new PfKsSecurityException(1);
+                throw new PfKsSecurityException(PfKsSecurityException.ADD_ROLE_ERROR);
             }
 
 
@@ -817,7 +817,7 @@ private static final String COPYRIGHT =
                 AUTHORIZEDACTIONSCHECK,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
 
 
@@ -1013,17 +1013,17 @@ private static final String COPYRIGHT =
                     }
                     else
                     {
-                        throw new PfKsSecurityException(7);
+                        throw new PfKsSecurityException(PfKsSecurityException.GET_LABELEDURL5);
                     }
                 }
                 else
                 {
-                    throw new PfKsSecurityException(6);
+                    throw new PfKsSecurityException(PfKsSecurityException.GET_LABELEDURL4);
                 }
             }
             else
             {
-                throw new PfKsSecurityException(5);
+                throw new PfKsSecurityException(PfKsSecurityException.GET_LABELEDURL3);
             }
         }
         catch(PfKsSecurityException ex)
@@ -1162,12 +1162,12 @@ private static final String COPYRIGHT =
                 }
                 else
                 {
-                    throw new PfKsSecurityException(11);
+                    throw new PfKsSecurityException(PfKsSecurityException.GET_PRIMARYROLE4);
                 }
             }
             else
             {
-                throw new PfKsSecurityException(10);
+                throw new PfKsSecurityException(PfKsSecurityException.GET_PRIMARYROLE3);
             }
             // With no primaryRole attribute, this falls back to a held role that matches row 0 of
             // defaultRoles. The loop does not stop at a match, so if several roles match, the last
@@ -1631,7 +1631,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, REMOVEACTION,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
         String fullID = createPathName(sgName,  ACTIONS, actionID);
 
@@ -1655,7 +1655,7 @@ private static final String COPYRIGHT =
 		catch(Throwable th)
 		{
             handleError(REMOVEACTION,REMOVEACTION_OPERATION,fullID, th);
-            throw new PfKsSecurityException(21);
+            throw new PfKsSecurityException(PfKsSecurityException.REMOVE_ACTION_ERROR);
 		}
         if (PfSecurityLoggers.Trace.isLogging())
         {
@@ -1691,7 +1691,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, REMOVEROLE,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
 		try
 		{
@@ -1712,7 +1712,7 @@ private static final String COPYRIGHT =
 		catch(Throwable th)
 		{
             handleError(REMOVEROLE, REMOVEROLE_OPERATION,fullID, th);
-            throw new PfKsSecurityException(2);
+            throw new PfKsSecurityException(PfKsSecurityException.REMOVE_ROLE_ERROR);
 		}
         if (PfSecurityLoggers.Trace.isLogging())
         {
@@ -1748,7 +1748,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, ADDROLE,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
         String fullPathName = createPathName(serverGroupFullName, ROLES, roleID);
         // The lookup happens before any change, so an ID missing from versions throws 60 with
@@ -1756,7 +1756,7 @@ private static final String COPYRIGHT =
         int index = versions.indexOf(roleID);
         if (index == -1)
         {
-            throw new PfKsSecurityException(60);
+            throw new PfKsSecurityException(PfKsSecurityException.MISSING_ID);
         }
         else
         {
@@ -1821,7 +1821,7 @@ private static final String COPYRIGHT =
             catch (Throwable th)
             {
                 handleError(ADDROLE,operation, operationPath, th);
-                throw new PfKsSecurityException(1);
+                throw new PfKsSecurityException(PfKsSecurityException.ADD_ROLE_ERROR);
             }
 
             if (PfSecurityLoggers.Trace.isLogging())
