@@ -296,7 +296,7 @@ public class UaHelpTest extends JFrame {
     if (args.length<1) {
       // The HELPSET_NAME property is consulted only when no argument is given; otherwise "pflocal"
       // is used.
-      helpsetName = (String)System.getProperty("HELPSET_NAME");
+      helpsetName = System.getProperty("HELPSET_NAME");
       if (helpsetName==null) {
         helpsetName = "pflocal";
         System.out.println("No HelpSet provided");

@@ -446,7 +446,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 					if (currentState == null) {
 						// Get the property from the source property property
 						sourceProperty = fuCommand_.getInputProperty(
-								(String) currentSource.getName());
+								currentSource.getName());
 					} else {
 						// Get the source property based on current state map
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
