@@ -111,7 +111,7 @@ public int getLengthOfLongestDataName(boolean showHidden_)
 		if (anArg instanceof PfRequiredDataArg) {
 			PfArgUsage usage = anArg.getUsage(); 
 			if (usage!=null) {
-				aUsageFormalStr = (String)((PfArgUsage)anArg.getUsage()).firstElement();
+				aUsageFormalStr = (String)anArg.getUsage().firstElement();
 				if (aUsageFormalStr.length() > lengthOfLongest) {
 					lengthOfLongest = aUsageFormalStr.length();
 					}

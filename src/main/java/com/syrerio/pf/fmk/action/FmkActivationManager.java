@@ -799,7 +799,7 @@ public class FmkActivationManager implements IFmkActivationManagerService,IFmkSe
         			//It was not in the Property Manager...  Check to see if there is a
         			//default property defined for it on the Action
         			if (defaultActionProperties != null)
-        				property = (McrProperty)defaultActionProperties.get(name);
+        				property = defaultActionProperties.get(name);
         		}
 
         			
@@ -816,7 +816,7 @@ public class FmkActivationManager implements IFmkActivationManagerService,IFmkSe
         				//Attempt to retrieve the parameter that was not resolved
         				//from the Action defaults or those passed in the command.
             
-        				property = (McrProperty)defaultProperties.get(name);
+        				property = defaultProperties.get(name);
         			}
         		}
         		

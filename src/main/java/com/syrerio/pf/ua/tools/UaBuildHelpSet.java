@@ -1883,7 +1883,7 @@ public class UaBuildHelpSet {
 		String strippedFilename = null;
 		int helpStart=0;
 		
-		strippedFilename = ((File) aFile).getAbsolutePath().replace('\\', '/');		
+		strippedFilename = aFile.getAbsolutePath().replace('\\', '/');		
 		
 		while ((helpStart = strippedFilename.indexOf("/./")) > -1) {
 			strippedFilename = strippedFilename.substring(0,helpStart) + strippedFilename.substring(helpStart + 2);

@@ -169,7 +169,7 @@ public class UaHelpTest extends JFrame {
 
     // A null host searches only this class's loader, so the local helpset must be on the classpath
     // or the program exits.
-    localHS_ = (HelpSet)findHelpSet("pflocal",null);
+    localHS_ = findHelpSet("pflocal",null);
 
     if( localHS_==null ){
       JOptionPane.showMessageDialog( this, "Couldn't find "+helpsetName_+
@@ -211,7 +211,7 @@ public class UaHelpTest extends JFrame {
     debug("Decorator initiated");
     getContentPane().add( decorator );
 
-    Map.ID homeID = (Map.ID)hs.getHomeID();
+    Map.ID homeID = hs.getHomeID();
     if( homeID!=null ){
       helpID_ = homeID.id;
       idField_.setText( helpID_ );
@@ -243,7 +243,7 @@ public class UaHelpTest extends JFrame {
   private HelpSet findHelpSet(String name, String host) {
     HelpSet hs = null;
 
-    ClassLoader cl = (ClassLoader)getClass().getClassLoader();
+    ClassLoader cl = getClass().getClassLoader();
     URL[] urls = new URL[1];
 
     if( host!= null) {
@@ -425,7 +425,7 @@ public class UaHelpTest extends JFrame {
 
       // With no ID entered, the helpset's home ID is used and shown.
       if( helpID_.equals("") ){
-        Map.ID homeID = (Map.ID)hs.getHomeID();
+        Map.ID homeID = hs.getHomeID();
         if( homeID!=null ){
           helpID_ = homeID.id;
           idField_.setText( helpID_ );

@@ -452,7 +452,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
 						if (sourceElement != null) {
-							sourceProperty = (McrProperty) sourceElement
+							sourceProperty = sourceElement
 									.getPersistentMap().get(currentSource);
 						}
 					} // end of if-else
@@ -530,14 +530,14 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 					if (currentState == null) {
 						// Get the transient from the source transient
 						sourceTransient = fuCommand_
-								.getInputTransient((String) currentSource
+								.getInputTransient(currentSource
 										.getName());
 					} else {
 						// Get the source transient based on current state map
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
 						if (sourceElement != null) {
-							sourceTransient = (FmkTransient) sourceElement
+							sourceTransient = sourceElement
 									.getTransientMap().get(currentSource);
 						}
 					} // end of if-else
@@ -632,7 +632,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 
 						// Get input property values from the fulfillment unit
 						// command
-						sourceProperty = fuCommand_.getInputProperty((String) currentSource
+						sourceProperty = fuCommand_.getInputProperty(currentSource
 								.getName());
 					} else {
 
@@ -640,7 +640,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						// already mapped
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
-						sourceProperty = (sourceElement == null) ? null : (McrProperty) sourceElement
+						sourceProperty = (sourceElement == null) ? null : sourceElement
 								.getPersistentMap().get(currentSource);
 					} // end of if-else
 
@@ -736,7 +736,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						// Get input transient values from the fulfillment unit
 						// command
 						sourceTransient = fuCommand_
-								.getInputTransient((String) currentSource
+								.getInputTransient(currentSource
 										.getName());
 					} else {
 
@@ -744,7 +744,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						// already mapped
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
-						sourceTransient = (sourceElement == null) ? null : (FmkTransient) sourceElement
+						sourceTransient = (sourceElement == null) ? null : sourceElement
 								.getTransientMap().get(currentSource);
 					} // end of if-else
 
@@ -832,7 +832,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						NLS_MISSING_SERVICES);
 			} // end if
 			// Get the FMK session from the passed context
-			theSession_ = (FmkSession) theContext.getSession();
+			theSession_ = theContext.getSession();
 
 			// Get the entry state action from the passed command
 			McrID FuDefinitionID = mcrClientService_.getAction(
@@ -930,7 +930,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 				if ((currentState_ != null)
 				) {
 					// Check whether the entry state is at hand
-					if (currentState_ == (McrEntryState) activityFUDef_
+					if (currentState_ == activityFUDef_
 							.getEntryState()) {
 						// Construct the hash key for the current entry branch
 						branchKey = FmkFuse.ACTIVITY_ENTRY_STATE_LABEL
@@ -1018,7 +1018,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 								actionResults_ = fmkAM_
 										.performAction(
 												actionContext_,
-												((McrComponent) action1)
+												action1
 														.getID(),
 												false, propertyMap,
 												transientMap);
@@ -1037,7 +1037,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 											((McrActivityState) currentState_)
 													.getName(), actionResults_
 													.getOutputProperties(),
-											(FmkTransientMap) actionResults_
+											actionResults_
 													.getOutputTransients());
 
 									// Outputs are stored under the executed state's name, which
