@@ -142,7 +142,7 @@ DO NOT CALL THIS METHOD - it is called dynamically "out there".<br><br>
                args[i] = unwrapJSObj(cx, Array.get(thisObj, i));
             }
 
-            newObj = ClassSmith.refineArrayType((Object[])args);
+            newObj = ClassSmith.refineArrayType(args);
          }
       } catch (Exception e) { }
 

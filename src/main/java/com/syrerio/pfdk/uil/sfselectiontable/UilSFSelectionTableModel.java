@@ -37,7 +37,7 @@ public class UilSFSelectionTableModel extends UilTableMap
     /** Whether each model row is checked, indexed by model row. */
     public Boolean[] getSelectionArray()
     {
-        return (Boolean[])selected_.clone();
+        return selected_.clone();
     }
 
     public int getColumnCount()

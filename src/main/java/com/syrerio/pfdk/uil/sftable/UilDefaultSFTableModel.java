@@ -668,7 +668,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
         }
 
         // this is the final view mapping...
-        viewToModelArray_ = (int[]) tempIndexes.clone();
+        viewToModelArray_ = tempIndexes.clone();
     }
 
     /**
@@ -878,7 +878,7 @@ public class UilDefaultSFTableModel extends UilTableMap implements IUilSFTableMo
         compares_ = 0;
         // The clone gives shuttlesort a second array with the same contents, and the sorted result
         // lands in viewToModelArray_.
-        shuttlesort((int[])viewToModelArray_.clone(), viewToModelArray_, 0, viewToModelArray_.length);
+        shuttlesort(viewToModelArray_.clone(), viewToModelArray_, 0, viewToModelArray_.length);
 
         // The inverse mapping must follow every change to the view order.
         updateModelToViewArray();

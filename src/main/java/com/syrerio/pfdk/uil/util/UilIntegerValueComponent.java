@@ -63,7 +63,7 @@ public class UilIntegerValueComponent extends JPanel
 
     private void fire(int eventType)
     {
-        IUilValueComponentListener[] all = (IUilValueComponentListener[])
+        IUilValueComponentListener[] all =
             listeners_.getListeners(IUilValueComponentListener.class);
         UilValueComponentEvent event = new UilValueComponentEvent(this, eventType);
         for (int i = 0; i < all.length; i++)

@@ -31,7 +31,7 @@ public class UilPageChangeSupport
      */
     public void firePageChange(Object oldPage, Object newPage)
     {
-        IUilPageChangeListener[] listeners = (IUilPageChangeListener[])
+        IUilPageChangeListener[] listeners =
             listenerList_.getListeners(IUilPageChangeListener.class);
         UilPageChangeEvent event = new UilPageChangeEvent(source_, oldPage, newPage);
 

@@ -47,7 +47,7 @@ public class UilSafePropertyChangeSupportForAWT extends PropertyChangeSupport
                 PropertyChangeListenerProxy proxy = (PropertyChangeListenerProxy)listener;
                 if (name == null || !name.equals(proxy.getPropertyName()))
                     continue;
-                listener = (PropertyChangeListener)proxy.getListener();
+                listener = proxy.getListener();
             }
 
             if (!onAWTThread && listener instanceof IUilPropertyChangeListenerOnAWTThread)
