@@ -162,7 +162,7 @@ public class UaHelpTest extends JFrame {
     UilGridBagHelper.addComponent (thePanel, boxPanel, 0, trow++, 1, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
     UilGridBagHelper.addComponent (thePanel, buttonPanel, 0, trow++, 1, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.EAST);
 
-    thePanel.setPreferredSize( new Dimension( 500, 250 ) );
+    thePanel.setPreferredSize( new Dimension( WIDTH, HEIGHT ) );
 
     helpService_ = JcHelpService.getHelpService();
         debug("Help service created");
