@@ -143,16 +143,6 @@ private static final String COPYRIGHT =
     static private final String [] attributesToCopy =
         { "staticMember", "filter", "filterContext", "filterScope" };
 
-    // lazily resolved classes used for the reflective security service calls
-    static Class securityServiceManagerClass;
-    /**
-     * These fields are filled on first use without locking. Threads that race here only resolve
-     * the same name twice and store the same Class.
-     */
-    static Class stringClass;
-    static Class attributesClass;
-    static Class objectClass;
-
   private PfKsSecurityFacade()
   {
   }
@@ -231,7 +221,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, ADDACTION,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
 
 
@@ -264,7 +254,7 @@ private static final String COPYRIGHT =
                         {
                             // This exception passes the NamingException catch below, so the caller
                             // gets 30 and nothing is written.
-                            throw new PfKsSecurityException(30);
+                            throw new PfKsSecurityException(PfKsSecurityException.RESOURCE_EXISTS);
                         }
                     }
                     else
@@ -328,16 +318,12 @@ private static final String COPYRIGHT =
             if (existingAttributes == null)
             {
                 PfApplicationPrincipal.runAs(
-                    ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                    (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                    SecurityServiceManager.class, 
                     "addResource", 
                     new Class[] {
-                        ((stringClass != null) ? stringClass :
-                        (stringClass = classForName("java.lang.String"))),
-                        ((stringClass != null) ? stringClass :
-                        (stringClass = classForName("java.lang.String"))),
-                        ((attributesClass != null) ? attributesClass :
-                        (attributesClass = classForName("javax.naming.directory.Attributes")))
+                        String.class,
+                        String.class,
+                        Attributes.class
                     },
                     null,
                     new Object[] {
@@ -357,7 +343,7 @@ private static final String COPYRIGHT =
 		catch(Throwable th)
 		{
             handleError(ADDACTION,ADDACTION_OPERATION,pathName,th);
-            throw new PfKsSecurityException(20);
+            throw new PfKsSecurityException(PfKsSecurityException.ADD_ACTION_ERROR);
 		}
         if (PfSecurityLoggers.Trace.isLogging())
         {
@@ -442,7 +428,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, ADDROLE,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
         String fullPathName = createPathName(serverGroupFullName, ROLES, roleID);
 
@@ -451,7 +437,7 @@ private static final String COPYRIGHT =
         Attributes existingAttributes = getResourceAttributes(fullPathName);
         if (existingAttributes!= null){
             if (!force){
-                throw new PfKsSecurityException(30);}
+                throw new PfKsSecurityException(PfKsSecurityException.RESOURCE_EXISTS);}
         }
         try {
             Attributes attributes = new BasicAttributes();
@@ -500,14 +486,11 @@ private static final String COPYRIGHT =
             if (existingAttributes == null)
             {
                 PfApplicationPrincipal.runAs(
-                    ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                    (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                    SecurityServiceManager.class, 
                     "addRole", 
                     new Class[] {
-                        ((stringClass != null) ? stringClass :
-                        (stringClass = classForName("java.lang.String"))),
-                        ((attributesClass != null) ? attributesClass :
-                        (attributesClass = classForName("javax.naming.directory.Attributes")))
+                        String.class,
+                        Attributes.class
                     },
                     null,
                     new Object[] {
@@ -546,14 +529,11 @@ private static final String COPYRIGHT =
                 if (existingAttributes == null)
                 {
                     PfApplicationPrincipal.runAs(
-                        ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                        (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                        SecurityServiceManager.class, 
                         "addCapability", 
                         new Class[] {
-                            ((stringClass != null) ? stringClass :
-                            (stringClass = classForName("java.lang.String"))),
-                            ((attributesClass != null) ? attributesClass :
-                            (attributesClass = classForName("javax.naming.directory.Attributes")))
+                            String.class,
+                            Attributes.class
                         },
                         null,
                         new Object[] {
@@ -581,14 +561,11 @@ private static final String COPYRIGHT =
                 if (existingAttributes == null)
                 {
                     PfApplicationPrincipal.runAs(
-                        ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                        (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                        SecurityServiceManager.class, 
                         "addAccessCondition", 
                         new Class[] {
-                            ((stringClass != null) ? stringClass :
-                            (stringClass = classForName("java.lang.String"))),
-                            ((attributesClass != null) ? attributesClass :
-                            (attributesClass = classForName("javax.naming.directory.Attributes")))
+                            String.class,
+                            Attributes.class
                         },
                         null,
                         new Object[] {
@@ -601,7 +578,7 @@ private static final String COPYRIGHT =
         catch (Throwable th)
         {
             handleError(ADDROLE,operation, operationPath, th);
-            throw new PfKsSecurityException(1);
+            throw new PfKsSecurityException(PfKsSecurityException.ADD_ROLE_ERROR);
         }
 
         if (PfSecurityLoggers.Trace.isLogging())
@@ -653,7 +630,7 @@ private static final String COPYRIGHT =
         int index = versions.indexOf(roleID);
         if (index == -1)
         {
-            throw new PfKsSecurityException(60);}
+            throw new PfKsSecurityException(PfKsSecurityException.MISSING_ID);}
 
             try
             {
@@ -785,7 +762,7 @@ private static final String COPYRIGHT =
             catch (Throwable th)
             {
                 handleError(ADDROLE,operation, operationPath, th);
-                throw new PfKsSecurityException(1);
+                throw new PfKsSecurityException(PfKsSecurityException.ADD_ROLE_ERROR);
             }
 
 
@@ -840,7 +817,7 @@ private static final String COPYRIGHT =
                 AUTHORIZEDACTIONSCHECK,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
 
 
@@ -922,24 +899,6 @@ private static final String COPYRIGHT =
             }
         }
         return returnValue;
-    }
-
-    /**
-     * Turns ClassNotFoundException into NoClassDefFoundError, an Error, which the catch(Throwable)
-     * blocks around the reflective calls still catch.
-     */
-    static Class classForName(String className)
-    {
-        Class c = null;
-        try
-        {
-            c = Class.forName(className);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-        return c;
     }
 
   /**
@@ -1054,17 +1013,17 @@ private static final String COPYRIGHT =
                     }
                     else
                     {
-                        throw new PfKsSecurityException(7);
+                        throw new PfKsSecurityException(PfKsSecurityException.GET_LABELEDURL5);
                     }
                 }
                 else
                 {
-                    throw new PfKsSecurityException(6);
+                    throw new PfKsSecurityException(PfKsSecurityException.GET_LABELEDURL4);
                 }
             }
             else
             {
-                throw new PfKsSecurityException(5);
+                throw new PfKsSecurityException(PfKsSecurityException.GET_LABELEDURL3);
             }
         }
         catch(PfKsSecurityException ex)
@@ -1203,12 +1162,12 @@ private static final String COPYRIGHT =
                 }
                 else
                 {
-                    throw new PfKsSecurityException(11);
+                    throw new PfKsSecurityException(PfKsSecurityException.GET_PRIMARYROLE4);
                 }
             }
             else
             {
-                throw new PfKsSecurityException(10);
+                throw new PfKsSecurityException(PfKsSecurityException.GET_PRIMARYROLE3);
             }
             // With no primaryRole attribute, this falls back to a held role that matches row 0 of
             // defaultRoles. The loop does not stop at a match, so if several roles match, the last
@@ -1299,13 +1258,11 @@ private static final String COPYRIGHT =
         // The parameter type is taken from the array's runtime class, which is String[] for every
         // caller here. The declared InvocationTargetException is left to the caller to unwrap.
         returnValue = (Attributes)PfApplicationPrincipal.runAs(
-            ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-            (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+            SecurityServiceManager.class, 
             "getResAttributes", 
             new Class[] {
                 int.class,
-                ((objectClass != null) ? objectClass :
-                (objectClass = classForName("java.lang.Object"))),
+                Object.class,
                 attributes.getClass()
             },
             null,
@@ -1338,13 +1295,11 @@ private static final String COPYRIGHT =
         try
         {
             returnValue = (Attributes)PfApplicationPrincipal.runAs(
-                ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                SecurityServiceManager.class, 
                 "getResAttributes", 
                 new Class[] {
                     int.class,
-                    ((objectClass != null) ? objectClass :
-                    (objectClass = classForName("java.lang.Object")))
+                    Object.class
                 },
                 null,
                 new Object[] {
@@ -1613,16 +1568,13 @@ private static final String COPYRIGHT =
         };
 
         PfApplicationPrincipal.runAs(
-            ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-            (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+            SecurityServiceManager.class, 
             "modifyResAttributes", 
             new Class[] {
                 int.class,
-                ((objectClass != null) ? objectClass :
-                (objectClass = classForName("java.lang.Object"))),
+                Object.class,
                 int.class,
-                ((attributesClass != null) ? attributesClass :
-                (attributesClass = classForName("javax.naming.directory.Attributes")))
+                Attributes.class
             },
             null,
             new Object[] {
@@ -1679,7 +1631,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, REMOVEACTION,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
         String fullID = createPathName(sgName,  ACTIONS, actionID);
 
@@ -1688,13 +1640,11 @@ private static final String COPYRIGHT =
             // The action is removed by its full path with idType 1, and any failure is rethrown as
             // 21.
             PfApplicationPrincipal.runAs(
-                ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                SecurityServiceManager.class, 
                 "removeResource", 
                 new Class[] {
                     int.class,
-                    ((objectClass != null) ? objectClass :
-                    (objectClass = classForName("java.lang.Object")))
+                    Object.class
                 },
                 null,
                 new Object[] {
@@ -1705,7 +1655,7 @@ private static final String COPYRIGHT =
 		catch(Throwable th)
 		{
             handleError(REMOVEACTION,REMOVEACTION_OPERATION,fullID, th);
-            throw new PfKsSecurityException(21);
+            throw new PfKsSecurityException(PfKsSecurityException.REMOVE_ACTION_ERROR);
 		}
         if (PfSecurityLoggers.Trace.isLogging())
         {
@@ -1741,19 +1691,17 @@ private static final String COPYRIGHT =
             reportError(null, 4L, REMOVEROLE,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
 		try
 		{
             fullID = createPathName(sgName, ROLES, roleID);
             // The role is removed by its full path, and any failure is rethrown as 2.
             PfApplicationPrincipal.runAs(
-                ((securityServiceManagerClass != null) ? securityServiceManagerClass :
-                (securityServiceManagerClass = classForName("com.syrerio.core.security.SecurityServiceManager"))), 
+                SecurityServiceManager.class, 
                 "removeRole", 
                 new Class[] {
-					((stringClass != null) ? stringClass :
-					(stringClass = classForName("java.lang.String")))
+					String.class
                 },
                 null,
                 new Object[] {
@@ -1764,7 +1712,7 @@ private static final String COPYRIGHT =
 		catch(Throwable th)
 		{
             handleError(REMOVEROLE, REMOVEROLE_OPERATION,fullID, th);
-            throw new PfKsSecurityException(2);
+            throw new PfKsSecurityException(PfKsSecurityException.REMOVE_ROLE_ERROR);
 		}
         if (PfSecurityLoggers.Trace.isLogging())
         {
@@ -1800,7 +1748,7 @@ private static final String COPYRIGHT =
             reportError(null, 4L, ADDROLE,
                 "FWP3009", null);
 
-            throw new PfKsSecurityException(40);
+            throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
         String fullPathName = createPathName(serverGroupFullName, ROLES, roleID);
         // The lookup happens before any change, so an ID missing from versions throws 60 with
@@ -1808,7 +1756,7 @@ private static final String COPYRIGHT =
         int index = versions.indexOf(roleID);
         if (index == -1)
         {
-            throw new PfKsSecurityException(60);
+            throw new PfKsSecurityException(PfKsSecurityException.MISSING_ID);
         }
         else
         {
@@ -1873,7 +1821,7 @@ private static final String COPYRIGHT =
             catch (Throwable th)
             {
                 handleError(ADDROLE,operation, operationPath, th);
-                throw new PfKsSecurityException(1);
+                throw new PfKsSecurityException(PfKsSecurityException.ADD_ROLE_ERROR);
             }
 
             if (PfSecurityLoggers.Trace.isLogging())

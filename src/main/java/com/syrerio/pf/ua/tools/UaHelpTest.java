@@ -162,14 +162,14 @@ public class UaHelpTest extends JFrame {
     UilGridBagHelper.addComponent (thePanel, boxPanel, 0, trow++, 1, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.CENTER);
     UilGridBagHelper.addComponent (thePanel, buttonPanel, 0, trow++, 1, 1, 0, 0, GridBagConstraints.NONE, GridBagConstraints.EAST);
 
-    thePanel.setPreferredSize( new Dimension( 500, 250 ) );
+    thePanel.setPreferredSize( new Dimension( WIDTH, HEIGHT ) );
 
     helpService_ = JcHelpService.getHelpService();
         debug("Help service created");
 
     // A null host searches only this class's loader, so the local helpset must be on the classpath
     // or the program exits.
-    localHS_ = (HelpSet)findHelpSet("pflocal",null);
+    localHS_ = findHelpSet("pflocal",null);
 
     if( localHS_==null ){
       JOptionPane.showMessageDialog( this, "Couldn't find "+helpsetName_+
@@ -211,7 +211,7 @@ public class UaHelpTest extends JFrame {
     debug("Decorator initiated");
     getContentPane().add( decorator );
 
-    Map.ID homeID = (Map.ID)hs.getHomeID();
+    Map.ID homeID = hs.getHomeID();
     if( homeID!=null ){
       helpID_ = homeID.id;
       idField_.setText( helpID_ );
@@ -243,7 +243,7 @@ public class UaHelpTest extends JFrame {
   private HelpSet findHelpSet(String name, String host) {
     HelpSet hs = null;
 
-    ClassLoader cl = (ClassLoader)getClass().getClassLoader();
+    ClassLoader cl = getClass().getClassLoader();
     URL[] urls = new URL[1];
 
     if( host!= null) {
@@ -296,7 +296,7 @@ public class UaHelpTest extends JFrame {
     if (args.length<1) {
       // The HELPSET_NAME property is consulted only when no argument is given; otherwise "pflocal"
       // is used.
-      helpsetName = (String)System.getProperty("HELPSET_NAME");
+      helpsetName = System.getProperty("HELPSET_NAME");
       if (helpsetName==null) {
         helpsetName = "pflocal";
         System.out.println("No HelpSet provided");
@@ -382,8 +382,8 @@ public class UaHelpTest extends JFrame {
     return out; // return the array.
   }
 
-  public void setVisible(boolean flag) {
-    super.setVisible( flag );
+  public void setVisible(boolean visible) {
+    super.setVisible( visible );
     debug("setVisible() called");
 
     // Focus is requested again from the event queue so it takes effect after the window is shown.
@@ -425,7 +425,7 @@ public class UaHelpTest extends JFrame {
 
       // With no ID entered, the helpset's home ID is used and shown.
       if( helpID_.equals("") ){
-        Map.ID homeID = (Map.ID)hs.getHomeID();
+        Map.ID homeID = hs.getHomeID();
         if( homeID!=null ){
           helpID_ = homeID.id;
           idField_.setText( helpID_ );

@@ -263,15 +263,6 @@ public class UilHelpView extends JPanel
             UilRAS.exitPublic(CLASSNAME_, "addViewPropertyChangeListener(listener)");
     }
 
-    static Class class$(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-
 
     private AbstractButton createButton_(String iconKey, 
                                          String rolloverIconKey, 
@@ -538,7 +529,7 @@ public class UilHelpView extends JPanel
      * @return The icon
      */
     protected ImageIcon getImageIcon(String key){
-        return UilImageLoader.getImageIcon((String)res_.getString(key));
+        return UilImageLoader.getImageIcon(res_.getString(key));
     }
 
     /**

@@ -115,20 +115,10 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 	private IFmkActivationManagerService fmkAM_ = null;
 
 	/**
-	 * Cached Activation Manager service Class
-	 */
-	static Class activationManagerServiceClass;
-
-	/**
 	 * Reference to the MCR internal services object for accessing the FU
 	 * definition
 	 */
 	private IMcrInternalServices mcrClientService_ = null;
-
-	/**
-	 * Cached Mcr internal service Class
-	 */
-	static Class internalServicesClass;
 
 	/**
 	 * Reference to the current fulfillment unit command representing user input
@@ -153,34 +143,9 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 	private static final String NLS_MISSING_SERVICES = "Required services are unavailable.";
 
 	/**
-	 * Cached message service Class
-	 */
-	static Class messageServiceClass;
-
-	/**
 	 * Method name for RAS logging in createStateTable
 	 */
 	private static final String RAS_CREATESTATETABLE_METHOD = "createStateTable";
-
-	/**
-	 * Return the Class object associated with the class or interface with the
-	 * given string name.
-	 * 
-	 * @param string
-	 *            class name or interface name
-	 * @return the Class object associated with the class or interface with the
-	 *         given string name
-	 */
-	static Class classForName(String string) {
-		// Turns the checked ClassNotFoundException into an Error so the lazy class caching in
-		// processFUCommand needs no throws clause. Being an Error, it is not caught by that
-		// method's catch (Exception) and reaches the caller.
-		try {
-			return Class.forName(string);
-		} catch (ClassNotFoundException x) {
-			throw new NoClassDefFoundError(x.getMessage());
-		}
-	}
 
 	/**
 	 * Performs creation of translation table used to convert user defined
@@ -481,13 +446,13 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 					if (currentState == null) {
 						// Get the property from the source property property
 						sourceProperty = fuCommand_.getInputProperty(
-								(String) currentSource.getName());
+								currentSource.getName());
 					} else {
 						// Get the source property based on current state map
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
 						if (sourceElement != null) {
-							sourceProperty = (McrProperty) sourceElement
+							sourceProperty = sourceElement
 									.getPersistentMap().get(currentSource);
 						}
 					} // end of if-else
@@ -565,14 +530,14 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 					if (currentState == null) {
 						// Get the transient from the source transient
 						sourceTransient = fuCommand_
-								.getInputTransient((String) currentSource
+								.getInputTransient(currentSource
 										.getName());
 					} else {
 						// Get the source transient based on current state map
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
 						if (sourceElement != null) {
-							sourceTransient = (FmkTransient) sourceElement
+							sourceTransient = sourceElement
 									.getTransientMap().get(currentSource);
 						}
 					} // end of if-else
@@ -667,7 +632,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 
 						// Get input property values from the fulfillment unit
 						// command
-						sourceProperty = fuCommand_.getInputProperty((String) currentSource
+						sourceProperty = fuCommand_.getInputProperty(currentSource
 								.getName());
 					} else {
 
@@ -675,7 +640,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						// already mapped
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
-						sourceProperty = (sourceElement == null) ? null : (McrProperty) sourceElement
+						sourceProperty = (sourceElement == null) ? null : sourceElement
 								.getPersistentMap().get(currentSource);
 					} // end of if-else
 
@@ -771,7 +736,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						// Get input transient values from the fulfillment unit
 						// command
 						sourceTransient = fuCommand_
-								.getInputTransient((String) currentSource
+								.getInputTransient(currentSource
 										.getName());
 					} else {
 
@@ -779,7 +744,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						// already mapped
 						FmkFusePropertyTableElement sourceElement = (FmkFusePropertyTableElement) propertyTable_
 								.get(currentState.getName());
-						sourceTransient = (sourceElement == null) ? null : (FmkTransient) sourceElement
+						sourceTransient = (sourceElement == null) ? null : sourceElement
 								.getTransientMap().get(currentSource);
 					} // end of if-else
 
@@ -845,18 +810,15 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 			// Get the activation manager services
 
 			fmkAM_ = (IFmkActivationManagerService) theContext.getService(
-					activationManagerServiceClass != null ? activationManagerServiceClass
-							: (activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")));
+					IFmkActivationManagerService.class);
 
 			mcrClientService_ = (IMcrInternalServices) theContext.getService(
-					internalServicesClass != null ? internalServicesClass
-							: (internalServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrInternalServices")));
+					IMcrInternalServices.class);
 
 			// msgSrv_ is static, so the most recent call's message service is shared by every
 			// instance.
 			msgSrv_ = (IFmkMessageService) theContext.getService(
-					messageServiceClass != null ? messageServiceClass
-							: (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")));
+					IFmkMessageService.class);
 
 			// The thrown NullPointerException is caught by this method's own catch, so missing
 			// services end processing without reaching the caller.
@@ -870,7 +832,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 						NLS_MISSING_SERVICES);
 			} // end if
 			// Get the FMK session from the passed context
-			theSession_ = (FmkSession) theContext.getSession();
+			theSession_ = theContext.getSession();
 
 			// Get the entry state action from the passed command
 			McrID FuDefinitionID = mcrClientService_.getAction(
@@ -968,7 +930,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 				if ((currentState_ != null)
 				) {
 					// Check whether the entry state is at hand
-					if (currentState_ == (McrEntryState) activityFUDef_
+					if (currentState_ == activityFUDef_
 							.getEntryState()) {
 						// Construct the hash key for the current entry branch
 						branchKey = FmkFuse.ACTIVITY_ENTRY_STATE_LABEL
@@ -1056,7 +1018,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 								actionResults_ = fmkAM_
 										.performAction(
 												actionContext_,
-												((McrComponent) action1)
+												action1
 														.getID(),
 												false, propertyMap,
 												transientMap);
@@ -1075,7 +1037,7 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 											((McrActivityState) currentState_)
 													.getName(), actionResults_
 													.getOutputProperties(),
-											(FmkTransientMap) actionResults_
+											actionResults_
 													.getOutputTransients());
 
 									// Outputs are stored under the executed state's name, which
