@@ -999,7 +999,7 @@ public final class NsPlugInManager implements IPfRASConstants,
                                 // Arguments reach the command through calldata: index 0 is the
                                 // framework context and index 1 is initData, matching the array
                                 // built below.
-                                Object cmd = (Object) new ANsTimedPlugInCommand() {
+                                Object cmd = new ANsTimedPlugInCommand() {
                                     public Object execute(Object impl, Object[] calldata)
                                             throws Throwable {
                                         IFmkContext context = (IFmkContext) calldata[0];

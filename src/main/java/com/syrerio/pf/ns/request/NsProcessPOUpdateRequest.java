@@ -43,7 +43,7 @@ public class NsProcessPOUpdateRequest extends ANsServerRequest implements IPfRAS
 	public Object getRequestKey()
 	{
 		// Keyed by view model, whereas proxy requests are keyed by client session.
-		return (Object)vmk_;
+		return vmk_;
 	}
 
 	public int getThreadCount()

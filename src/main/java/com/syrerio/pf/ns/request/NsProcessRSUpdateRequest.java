@@ -46,7 +46,7 @@ public class NsProcessRSUpdateRequest extends ANsServerRequest implements IPfRAS
 	public Object getRequestKey()
 	{
 		// The presentation group key is the request key, not a session key.
-		return (Object)pgKey_;
+		return pgKey_;
 	}
 
 	public int getThreadCount()

@@ -123,7 +123,7 @@ public class NsProxyOpenViewModelRequest extends NsProxyRequest implements IPfCo
 		}
 		else
 			vm = addScope((INsViewModel)super.invoke());
-		return (Object)vm;
+		return vm;
 	}
 
 	public String toString()

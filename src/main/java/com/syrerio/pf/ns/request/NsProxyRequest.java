@@ -58,7 +58,7 @@ public class NsProxyRequest extends ANsRequest implements INsInternalConstants, 
 	public Object getRequestKey()
 	{
 		// Built from the session, so all proxy requests of one session share a key.
-		return (Object)clientKey_;
+		return clientKey_;
 	}
 
 	public int getThreadCount()

@@ -910,7 +910,7 @@ public final class NsViewModelManager implements INsEventConstants,
 						else
 						{
 							//get our replacement
-							key = (Object) chgVal;
+							key = chgVal;
 							NsPresentationObject po = (NsPresentationObject) cm_.get(key);
 							//only use this event if its part of the view...
 							if (po != null)
@@ -931,7 +931,7 @@ public final class NsViewModelManager implements INsEventConstants,
 						else
 						{
 							//get our replacement
-							key = (Object) chgVal;
+							key = chgVal;
 							NsPresentationObject po = (NsPresentationObject) cm_.get(key);
 							if (po != null)
 							{
