@@ -107,12 +107,12 @@ public class NsDynamicPresentationObject extends NsPresentationObject
 	
 	/**
 	 * Sets the attribute through the attribute support, passing the old value on
-	 * when one is given.  If the attribute was set and flag is true, the change
+	 * when one is given.  If the attribute was set and recordChange is true, the change
 	 * is recorded so that it is passed to the listeners on the next flush.
 	 * 
 	 * @param client context of the caller
 	 */
-	private boolean changeAttribute(IFmkContext client, String name, String type, Object value, Object oldValue, boolean flag)
+	private boolean changeAttribute(IFmkContext client, String name, String type, Object value, Object oldValue, boolean recordChange)
 	{
 		int n = 0; 
 		boolean result = false;
@@ -140,8 +140,8 @@ public class NsDynamicPresentationObject extends NsPresentationObject
 			else
 				result = getAttributeSupport().setAttribute(client, name, type, value, oldValue);
 
-			// flag will denote if we should add the attribute change to the internal change list
-			if (result && flag)
+			// recordChange will denote if we should add the attribute change to the internal change list
+			if (result && recordChange)
 			{
 				// changeList_ has its own monitor, separate from the INsLock. This lets flush and
 				// discardEvents run without holding the lock.
@@ -167,7 +167,7 @@ public class NsDynamicPresentationObject extends NsPresentationObject
 			}
 		}
 		// When the attribute support rejects the set, this returns false and records no event,
-		// even if flag is true.
+		// even if recordChange is true.
 		return result;
 	}
 
@@ -317,7 +317,7 @@ public class NsDynamicPresentationObject extends NsPresentationObject
 	 */
 	public boolean updateAttribute(IFmkContext client, PfDynamicAttribute attribute)
 	{
-		// flag is false, so the value is set but no event is queued for flush.
+		// recordChange is false, so the value is set but no event is queued for flush.
 		return changeAttribute(client, attribute.getName(), attribute.getType(), attribute.getValue(), null, false);
 	}
 
