@@ -61,18 +61,18 @@ public class NsPresentationObjectAttributeSupport
 	// Strips the mangling: the number after the last ';' is the length of the original name preceding it.
 	private String demangle(String key_)
 		{
-		// Example: "scope;foo;3" has its last ';' at 9, j = 3, giving substring(6, 9) = "foo".
+		// Example: "scope;foo;3" has its last ';' at 9, nameLength = 3, giving substring(6, 9) = "foo".
 		// Trusting the length keeps names that contain ';' intact: "a;b;3" gives "a;b". A key with
 		// no ';', or one at index 0, comes back unchanged. A non-numeric suffix throws
 		// NumberFormatException.
 		String result = key_;
-		int firstSemicolon = key_.lastIndexOf(';');
+		int lastSemicolon = key_.lastIndexOf(';');
 		
-		if (firstSemicolon > 0)
+		if (lastSemicolon > 0)
 			{
-			Integer i = new Integer(key_.substring(firstSemicolon + 1));
-			int j = i.intValue();
-			result = key_.substring(firstSemicolon - j, firstSemicolon);
+			Integer i = new Integer(key_.substring(lastSemicolon + 1));
+			int nameLength = i.intValue();
+			result = key_.substring(lastSemicolon - nameLength, lastSemicolon);
 			}
 
 		return(result);
