@@ -363,10 +363,10 @@ public class NsDynamicResourceSet extends NsResourceSet implements INsDynamicRes
 			{
 				// clone the internal subset of changes so object can go on with alterations
 				// after flush method is called
-				List l = (List)((ArrayList)changeList_).clone();
+				List events = (List)((ArrayList)changeList_).clone();
 		
 				// create a property change event; the old value is always null
-				PropertyChangeEvent pce = new PropertyChangeEvent(this, "EventRSUpdate", null, l);
+				PropertyChangeEvent pce = new PropertyChangeEvent(this, "EventRSUpdate", null, events);
 
 				// propagate PropertyChangeEvent to all registered listeners
 				changeSupport_.firePropertyChange(pce);
@@ -439,12 +439,12 @@ public class NsDynamicResourceSet extends NsResourceSet implements INsDynamicRes
         	lock.acquire();
         	
 			// makes sure we remove all associations to the resource first via this mechanism
-			Set s = NsAssociationUtil.getAssociations(getAssociations(), resource);
+			Set associations = NsAssociationUtil.getAssociations(getAssociations(), resource);
 			// Associations are removed before the resource, so listeners see
 			// EventRemoveAssociation events ahead of EventRemove.
-			synchronized (s)
+			synchronized (associations)
 			{
-				Iterator i = s.iterator();
+				Iterator i = associations.iterator();
 				while ( i.hasNext() )
 				{
 					// Elements that are not NsAssociation are skipped.

@@ -141,12 +141,12 @@ public class NsPresentationObject implements INsPresentationObject,
 	  */
 	public Object getAttributeValue(IFmkContext fmkContext, String attributeName)
 		{
-		Object obj = null;
+		Object value = null;
 
 		if (poas_ != null)
-			obj = poas_.getAttributeValue(fmkContext, attributeName);
+			value = poas_.getAttributeValue(fmkContext, attributeName);
 
-		return obj;
+		return value;
 		}
 
 	/** Convenience method.
