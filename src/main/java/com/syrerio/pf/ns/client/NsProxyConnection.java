@@ -241,7 +241,7 @@ public final class NsProxyConnection
      * not an NsViewModelKey throws to the caller. The key cast happens only for an added
      * presentation object.
      */
-    public void update(Object k, List changes) {
+    public void update(Object viewModelKey, List changes) {
 
         boolean tracing = ((IGate) NsClientRAS.Tracer).isLogging();
         if (tracing && 
@@ -251,7 +251,7 @@ public final class NsProxyConnection
                 16544L,
                 CLASS_NAME,
                 VIEWMODELUPDATE,
-                k,
+                viewModelKey,
                 changes);
         }
 
@@ -271,18 +271,18 @@ public final class NsProxyConnection
                 if (po != null) {
                     NsPresentationObjectAttributeSupport pas = po.getAttributeSupport();
                     if (pas != null)
-                        pas.setScopingObject(((NsViewModelKey)k).getPresentationSpaceKey().getName());
+                        pas.setScopingObject(((NsViewModelKey)viewModelKey).getPresentationSpaceKey().getName());
                 }
             }
         }
 
-        INsLock l = null;
+        INsLock lock = null;
         NsLockedInstance li = null;
         try {
-            // lockBasedGet hands back the cached entry with its lock. l is set only once li is
+            // lockBasedGet hands back the cached entry with its lock. lock is set only once li is
             // obtained, so a failed lookup leaves nothing to release.
-            li = cache_.lockBasedGet(k);
-            l = li.getLock();
+            li = cache_.lockBasedGet(viewModelKey);
+            lock = li.getLock();
 
             NsCacheViewModelDescriptor cmd =
                                 (NsCacheViewModelDescriptor)li.getInstance();
@@ -320,8 +320,8 @@ public final class NsProxyConnection
         finally {
 
             // Released in finally so the cache entry is unlocked whether or not the update failed.
-            if (l != null)
-                l.release();
+            if (lock != null)
+                lock.release();
         }
 
         if (tracing && 
