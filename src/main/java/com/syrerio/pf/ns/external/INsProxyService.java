@@ -37,11 +37,11 @@ public interface INsProxyService
      * Method closeViewModel
      *
      * @param fmkContext
-     * @param k
+     * @param viewKey
      *
      */
     public void closeViewModel(FmkSession fmkContext,
-            Object k);
+            Object viewKey);
 
 
     /**
