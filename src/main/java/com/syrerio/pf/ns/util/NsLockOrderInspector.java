@@ -6,6 +6,16 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.ns.NsConfigurationPreferences;
 import com.syrerio.pf.ns.NsInternalServerException;
 import com.syrerio.pf.ns.external.INsLock;
+import com.syrerio.pf.ns.client.NsClientJVMKey;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
+import com.syrerio.pf.ns.plugin.NsMapperDefKey;
+import com.syrerio.pf.ns.plugin.NsPlugInKey;
+import com.syrerio.pf.ns.plugin.NsProviderDefKey;
+import com.syrerio.pf.ns.plugin.NsVMMapperDefKey;
+import com.syrerio.pf.ns.presentation.NsPresentationGroupKey;
+import com.syrerio.pf.ns.presentation.NsPresentationObjectKey;
+import com.syrerio.pf.ns.presentation.NsPresentationSpaceKey;
+import com.syrerio.pf.ns.view.NsViewModelKey;
 
 /**
  * This class is used to track whether a thread is trying to
@@ -48,46 +58,16 @@ public class NsLockOrderInspector implements IRecordType,
   // If you add/remove to these, be sure to change the lockLevels_[] constants.
   
   private static Class lockTypes_[] 
-    = { NsLockOrderInspector.viewModelKeyClass != null
-          ? NsLockOrderInspector.viewModelKeyClass 
-          : ( NsLockOrderInspector.viewModelKeyClass 
-               = classForName("com.syrerio.pf.ns.view.NsViewModelKey") )
-      , NsLockOrderInspector.clientJVMKeyClass != null
-          ? NsLockOrderInspector.clientJVMKeyClass
-          : ( NsLockOrderInspector.clientJVMKeyClass 
-               = classForName("com.syrerio.pf.ns.client.NsClientJVMKey") )
-      , NsLockOrderInspector.presentationGroupKeyClass != null
-          ? NsLockOrderInspector.presentationGroupKeyClass
-          : ( NsLockOrderInspector.presentationGroupKeyClass 
-               = classForName("com.syrerio.pf.ns.presentation.NsPresentationGroupKey") )
-      , NsLockOrderInspector.resourceSetKeyClass != null
-          ? NsLockOrderInspector.resourceSetKeyClass
-          : ( NsLockOrderInspector.resourceSetKeyClass 
-               = classForName("com.syrerio.pf.ns.external.NsResourceSetKey") )
-      , NsLockOrderInspector.presentationSpaceKeyClass != null
-          ? NsLockOrderInspector.presentationSpaceKeyClass
-          : ( NsLockOrderInspector.presentationSpaceKeyClass 
-               = classForName("com.syrerio.pf.ns.presentation.NsPresentationSpaceKey") )
-      , NsLockOrderInspector.presentationObjectKeyClass != null
-          ? NsLockOrderInspector.presentationObjectKeyClass
-          : ( NsLockOrderInspector.presentationObjectKeyClass 
-               = classForName("com.syrerio.pf.ns.presentation.NsPresentationObjectKey") )
-      , NsLockOrderInspector.providerDefKeyClass != null
-          ? NsLockOrderInspector.providerDefKeyClass
-          : ( NsLockOrderInspector.providerDefKeyClass 
-               = classForName("com.syrerio.pf.ns.plugin.NsProviderDefKey") )
-      , NsLockOrderInspector.mapperDefKeyClass != null
-          ? NsLockOrderInspector.mapperDefKeyClass
-          : ( NsLockOrderInspector.mapperDefKeyClass 
-               = classForName("com.syrerio.pf.ns.plugin.NsMapperDefKey") )
-      , NsLockOrderInspector.vmMapperDefKeyClass != null
-          ? NsLockOrderInspector.vmMapperDefKeyClass
-          : ( NsLockOrderInspector.vmMapperDefKeyClass 
-               = classForName("com.syrerio.pf.ns.plugin.NsVMMapperDefKey") )
-      , NsLockOrderInspector.plugInKeyClass != null
-          ? NsLockOrderInspector.plugInKeyClass
-          : ( NsLockOrderInspector.plugInKeyClass 
-               = classForName("com.syrerio.pf.ns.plugin.NsPlugInKey") )
+    = { NsViewModelKey.class
+      , NsClientJVMKey.class
+      , NsPresentationGroupKey.class
+      , NsResourceSetKey.class
+      , NsPresentationSpaceKey.class
+      , NsPresentationObjectKey.class
+      , NsProviderDefKey.class
+      , NsMapperDefKey.class
+      , NsVMMapperDefKey.class
+      , NsPlugInKey.class
       };
 
   // Hierarchy level of each entry of lockTypes_, by index.
@@ -115,23 +95,6 @@ public class NsLockOrderInspector implements IRecordType,
    */
 
   private static final String inspect = "inspect";
-
-  // Cached Class objects used to build lockTypes_.
-
-  static Class viewModelKeyClass;
-  /**
-   * None of these fields has an initializer, so the values assigned to them while lockTypes_ is
-   * built, earlier in textual order, are kept.
-   */
-  static Class clientJVMKeyClass;
-  static Class presentationGroupKeyClass;
-  static Class resourceSetKeyClass;
-  static Class presentationSpaceKeyClass;
-  static Class presentationObjectKeyClass;
-  static Class providerDefKeyClass;
-  static Class mapperDefKeyClass;
-  static Class vmMapperDefKeyClass;
-  static Class plugInKeyClass;
 
 
 /**
@@ -180,21 +143,6 @@ private static synchronized void allocateSingleton() {
   if ( theSingleton_ == null ) {
     theSingleton_ = new NsLockOrderInspector();
   }
-}
-
-/**
- * Turns the checked ClassNotFoundException into an Error so this can be called from a static field
- * initializer. If any key class is missing, loading NsLockOrderInspector itself fails with that
- * NoClassDefFoundError.
- */
-static Class classForName(String className) {
-  Class result = null;
-  try {
-    result = Class.forName(className);
-  } catch (ClassNotFoundException ex) {
-    throw new NoClassDefFoundError(ex.getMessage());
-  }
-  return result;
 }
 
 private Class getClassForIndex( int index ) {
