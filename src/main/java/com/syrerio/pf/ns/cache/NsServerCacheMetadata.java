@@ -1,6 +1,25 @@
 package com.syrerio.pf.ns.cache;
 
 import com.syrerio.pf.ns.INsInternalConstants;
+import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.ns.client.NsClientJVM;
+import com.syrerio.pf.ns.client.NsClientJVMKey;
+import com.syrerio.pf.ns.external.INsPlugInProduct;
+import com.syrerio.pf.ns.external.INsPresentationObject;
+import com.syrerio.pf.ns.external.INsResourceSet;
+import com.syrerio.pf.ns.external.INsViewModel;
+import com.syrerio.pf.ns.external.NsResourceSetKey;
+import com.syrerio.pf.ns.plugin.NsMapperDefKey;
+import com.syrerio.pf.ns.plugin.NsPlugInImplState;
+import com.syrerio.pf.ns.plugin.NsPlugInKey;
+import com.syrerio.pf.ns.plugin.NsProviderDefKey;
+import com.syrerio.pf.ns.plugin.NsVMMapperDefKey;
+import com.syrerio.pf.ns.presentation.NsPresentationGroup;
+import com.syrerio.pf.ns.presentation.NsPresentationGroupKey;
+import com.syrerio.pf.ns.presentation.NsPresentationObjectKey;
+import com.syrerio.pf.ns.presentation.NsPresentationSpace;
+import com.syrerio.pf.ns.presentation.NsPresentationSpaceKey;
+import com.syrerio.pf.ns.view.NsViewModelKey;
 
 /**
  * This class is the metadata for the server cache.  Three pieces of
@@ -25,95 +44,23 @@ public final class NsServerCacheMetadata implements INsInternalConstants,
     private static final String CLASS_NAME = "NsServerCacheMetadata";
 
     /**
-     * The classes we will re-use
-     */
-    static Class resourceSetKeyClass;
-    /**
-     * Every key class here appears in both MAP_KEYS and CLASS_LABELS. Adding a map key means
-     * adding a row to both tables, or it will have no label.
-     */
-    static Class presentationSpaceKeyClass;
-    static Class presentationGroupKeyClass;
-    static Class presentationObjectKeyClass;
-    static Class viewModelKeyClass;
-    static Class clientJVMKeyClass;
-    static Class plugInKeyClass;
-    static Class providerDefKeyClass;
-    static Class mapperDefKeyClass;
-    static Class vmMapperDefKeyClass;
-
-    /**
-     * Listed in MAP_KEYS with no matching value class. Its label, "McrDefs by McrID", names the
-     * values it maps to.
-     */
-    static Class mcrIDClass;
-
-    /**
-     * Value classes appear in CLASS_LABELS and ASSOC_DESCRIPTORS but never in MAP_KEYS. Each
-     * shares the label of its key class, e.g. NsPresentationGroupKey and NsPresentationGroup both
-     * log as "PresGroup". Some entries are interfaces, which forName loads the same way.
-     */
-    static Class resourceSetClass;
-    static Class presentationSpaceClass;
-    static Class presentationGroupClass;
-    static Class presentationObjectClass;
-    static Class viewModelClass;
-    static Class clientJVMClass;
-
-    /**
-     * Appears in CLASS_LABELS and as the second class of the "updates" association, but it is not
-     * a map key.
-     */
-    static Class plugInProductClass;
-
-    /**
-     * These fields have no initializer, so each starts null and is set by the first table entry
-     * that names its class. MAP_KEYS, CLASS_LABELS and ASSOC_DESCRIPTORS are initialized in that
-     * textual order, so later tables reuse the Class objects the earlier ones loaded instead of
-     * calling loadClass again.
-     */
-    static Class plugInImplStateClass;
-
-    /**
      * This is a list of the key classes for every map that is needed
      * in the server cache.
      * IMPORTANT: This section should be kept in sync with CLASS_LABELS below.
      */
     private static final Object[] MAP_KEYS = new Object[]
                             {
-                               resourceSetKeyClass != null ?
-                               resourceSetKeyClass :
-                               (resourceSetKeyClass = loadClass("com.syrerio.pf.ns.external.NsResourceSetKey")),
-                               presentationSpaceKeyClass != null ?
-                               presentationSpaceKeyClass :
-                               (presentationSpaceKeyClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationSpaceKey")),
-                               presentationGroupKeyClass != null ?
-                               presentationGroupKeyClass :
-                               (presentationGroupKeyClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationGroupKey")),
-                               presentationObjectKeyClass != null ?
-                               presentationObjectKeyClass :
-                               (presentationObjectKeyClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationObjectKey")),
-                               viewModelKeyClass != null ?
-                               viewModelKeyClass :
-                               (viewModelKeyClass = loadClass("com.syrerio.pf.ns.view.NsViewModelKey")),
-                               clientJVMKeyClass != null ?
-                               clientJVMKeyClass :
-                               (clientJVMKeyClass = loadClass("com.syrerio.pf.ns.client.NsClientJVMKey")),
-                               plugInKeyClass != null ?
-                               plugInKeyClass :
-                               (plugInKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsPlugInKey")),
-                               providerDefKeyClass != null ?
-                               providerDefKeyClass :
-                               (providerDefKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsProviderDefKey")),
-                               mapperDefKeyClass != null ?
-                               mapperDefKeyClass :
-                               (mapperDefKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsMapperDefKey")),
-                               vmMapperDefKeyClass != null ?
-                               vmMapperDefKeyClass :
-                               (vmMapperDefKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsVMMapperDefKey")),
-                               mcrIDClass != null ?
-                               mcrIDClass :
-                               (mcrIDClass = loadClass("com.syrerio.pf.mcr.external.McrID"))
+                               NsResourceSetKey.class,
+                               NsPresentationSpaceKey.class,
+                               NsPresentationGroupKey.class,
+                               NsPresentationObjectKey.class,
+                               NsViewModelKey.class,
+                               NsClientJVMKey.class,
+                               NsPlugInKey.class,
+                               NsProviderDefKey.class,
+                               NsMapperDefKey.class,
+                               NsVMMapperDefKey.class,
+                               McrID.class
                             };
 
 
@@ -127,144 +74,83 @@ public final class NsServerCacheMetadata implements INsInternalConstants,
     private static final Object[][] CLASS_LABELS = new Object[][]
     {
         {
-            resourceSetKeyClass != null ?
-            resourceSetKeyClass :
-            (resourceSetKeyClass = loadClass("com.syrerio.pf.ns.external.NsResourceSetKey")),
+            NsResourceSetKey.class,
             "ResourceSet"
         },
         {
-            resourceSetClass != null ?
-            resourceSetClass :
-            (resourceSetClass = loadClass("com.syrerio.pf.ns.external.INsResourceSet")),
+            INsResourceSet.class,
             "ResourceSet"
         },
         {
-            presentationSpaceKeyClass != null ?
-            presentationSpaceKeyClass :
-            (presentationSpaceKeyClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationSpaceKey")),
+            NsPresentationSpaceKey.class,
             "PresSpace"
         },
         {
-            presentationSpaceClass != null ?
-            presentationSpaceClass :
-            (presentationSpaceClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationSpace")),
+            NsPresentationSpace.class,
             "PresSpace"
         },
         {
-            presentationGroupKeyClass != null ?
-            presentationGroupKeyClass :
-            (presentationGroupKeyClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationGroupKey")),
+            NsPresentationGroupKey.class,
             "PresGroup"
         },
         {
-            presentationGroupClass != null ?
-            presentationGroupClass :
-            (presentationGroupClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationGroup")),
+            NsPresentationGroup.class,
             "PresGroup"
         },
         {
-            presentationObjectKeyClass != null ?
-            presentationObjectKeyClass :
-            (presentationObjectKeyClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationObjectKey")),
+            NsPresentationObjectKey.class,
             "PresObject"
         },
         {
-            presentationObjectClass != null ?
-            presentationObjectClass :
-            (presentationObjectClass = loadClass("com.syrerio.pf.ns.external.INsPresentationObject")),
+            INsPresentationObject.class,
             "PresObject"
         },
         {
-            viewModelKeyClass != null ?
-            viewModelKeyClass :
-            (viewModelKeyClass = loadClass("com.syrerio.pf.ns.view.NsViewModelKey")),
+            NsViewModelKey.class,
             "ViewModel"
         },
         {
-            viewModelClass != null ?
-            viewModelClass :
-            (viewModelClass = loadClass("com.syrerio.pf.ns.external.INsViewModel")),
+            INsViewModel.class,
             "ViewModel"
         },
         {
-            clientJVMKeyClass != null ?
-            clientJVMKeyClass :
-            (clientJVMKeyClass = loadClass("com.syrerio.pf.ns.client.NsClientJVMKey")),
+            NsClientJVMKey.class,
             "ClientJVM"
         },
         {
-            clientJVMClass != null ?
-            clientJVMClass :
-            (clientJVMClass = loadClass("com.syrerio.pf.ns.client.NsClientJVM")),
+            NsClientJVM.class,
             "ClientJVM"
         },
         {
-            plugInKeyClass != null ?
-            plugInKeyClass :
-            (plugInKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsPlugInKey")),
+            NsPlugInKey.class,
             "PlugInImplState"
         },
         {
-            providerDefKeyClass != null ?
-            providerDefKeyClass :
-            (providerDefKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsProviderDefKey")),
+            NsProviderDefKey.class,
             "ProviderDef"
         },
         {
-            mapperDefKeyClass != null ?
-            mapperDefKeyClass :
-            (mapperDefKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsMapperDefKey")),
+            NsMapperDefKey.class,
             "MapperDef"
         },
         {
-            vmMapperDefKeyClass != null ?
-            vmMapperDefKeyClass :
-            (vmMapperDefKeyClass = loadClass("com.syrerio.pf.ns.plugin.NsVMMapperDefKey")),
+            NsVMMapperDefKey.class,
             "VMMapperDef"
         },
         {
-            plugInProductClass != null ?
-            plugInProductClass :
-            (plugInProductClass = loadClass("com.syrerio.pf.ns.external.INsPlugInProduct")),
+            INsPlugInProduct.class,
             "PlugInProduct"
         },
         {
-            plugInImplStateClass != null ?
-            plugInImplStateClass :
-            (plugInImplStateClass = loadClass("com.syrerio.pf.ns.plugin.NsPlugInImplState")),
+            NsPlugInImplState.class,
             "PlugInImplState"
         },
         {
-            mcrIDClass != null ?
-            mcrIDClass :
-            (mcrIDClass = loadClass("com.syrerio.pf.mcr.external.McrID")),
+            McrID.class,
             "McrDefs by McrID"
         }
     };
 
-
-    /**
-     * Runs only during static initialization of this class. A failure here aborts that
-     * initialization, so this class itself becomes unusable, not just the one entry.
-     */
-    static Class loadClass(String className)
-    {
-        try
-        {
-            // The one-argument forName uses this class's loader and also initializes the named
-            // class, so each listed class's static initializers run while this metadata is being
-            // built.
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // Field initializers cannot throw checked exceptions, so the ClassNotFoundException is
-            // turned into an Error carrying its message. Because NoClassDefFoundError is already
-            // an Error, the JVM passes it on as is rather than wrapping it in
-            // ExceptionInInitializerError.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
     /**
      * This is the list of associations among classes.
@@ -272,52 +158,32 @@ public final class NsServerCacheMetadata implements INsInternalConstants,
     private static NsAssocDescriptor[] ASSOC_DESCRIPTORS = new NsAssocDescriptor[]
                             {
                                new NsAssocDescriptor(
-                                     plugInImplStateClass != null ?
-                                     plugInImplStateClass :
-                                     (plugInImplStateClass = loadClass("com.syrerio.pf.ns.plugin.NsPlugInImplState")),
-                                     plugInProductClass != null ?
-                                     plugInProductClass :
-                                     (plugInProductClass = loadClass("com.syrerio.pf.ns.external.INsPlugInProduct")),
+                                     NsPlugInImplState.class,
+                                     INsPlugInProduct.class,
                                      "updates",
                                      "isUpdatedBy"
                                    ),
                                 new NsAssocDescriptor(
-                                      resourceSetClass != null ?
-                                      resourceSetClass :
-                                      (resourceSetClass = loadClass("com.syrerio.pf.ns.external.INsResourceSet")),
-                                      presentationGroupClass != null ?
-                                      presentationGroupClass :
-                                      (presentationGroupClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationGroup")),
+                                      INsResourceSet.class,
+                                      NsPresentationGroup.class,
                                       "isRepresentedBy",
                                       "represents"
                                     ),
                                 new NsAssocDescriptor(
-                                      presentationGroupClass != null ?
-                                      presentationGroupClass :
-                                      (presentationGroupClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationGroup")),
-                                      presentationObjectClass != null ?
-                                      presentationObjectClass :
-                                      (presentationObjectClass = loadClass("com.syrerio.pf.ns.external.INsPresentationObject")),
+                                      NsPresentationGroup.class,
+                                      INsPresentationObject.class,
                                       "contains",
                                       "isContainedBy"
                                     ),
                                 new NsAssocDescriptor(
-                                      presentationGroupClass != null ?
-                                      presentationGroupClass :
-                                      (presentationGroupClass = loadClass("com.syrerio.pf.ns.presentation.NsPresentationGroup")),
-                                      viewModelClass != null ?
-                                      viewModelClass :
-                                      (viewModelClass = loadClass("com.syrerio.pf.ns.external.INsViewModel")),
+                                      NsPresentationGroup.class,
+                                      INsViewModel.class,
                                       "isRepresentedBy",
                                       "represents"
                                     ),
                                 new NsAssocDescriptor(
-                                      viewModelClass != null ?
-                                      viewModelClass :
-                                      (viewModelClass = loadClass("com.syrerio.pf.ns.external.INsViewModel")),
-                                      clientJVMClass != null ?
-                                      clientJVMClass :
-                                      (clientJVMClass = loadClass("com.syrerio.pf.ns.client.NsClientJVM")),
+                                      INsViewModel.class,
+                                      NsClientJVM.class,
                                       "isDisplayedBy",
                                       "displays"
                                     )
