@@ -45,22 +45,6 @@ public NsPresentationFilter(String filter)
                                     "NsPresentationFilter");
 }
 /**
- * Filled lazily on the first call to filter() that is not a wildcard, and reused afterwards. Two
- * threads racing here both store the same Class object.
- */
-static Class fmkIntlServiceClass;
-/**
- * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so the lookup
- * can sit inside an expression.
- */
-static Class classForName(String className) {
-	try {
-		return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
-/**
  * Determine whether the supplied po matches this filter.
  * @param po A PO to apply the filter.
  * @returns TRUE if the filter matches the PO. FALSE otherwise
@@ -81,7 +65,7 @@ protected boolean filter(INsPresentationObject po)
 		}
 		else {
 			IFmkIntlService fis = (IFmkIntlService)NsService.getFmkContext().getService(
-				fmkIntlServiceClass == null ? (fmkIntlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : fmkIntlServiceClass);
+				IFmkIntlService.class);
 														   
 			// A DisplayName that is not an NsDisplayableText throws ClassCastException. A missing
 			// one gives null, which fails at resolveText.
