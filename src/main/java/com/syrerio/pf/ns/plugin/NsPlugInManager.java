@@ -159,15 +159,6 @@ public final class NsPlugInManager implements IPfRASConstants,
      */
     private final static boolean DEBUG = false;
 
-    // cached class objects for service lookups
-    static Class mcrPrivilegedServicesClass;
-
-    static Class mcrInternalServicesClass;
-
-    static Class fmkResourceLoaderServiceClass;
-
-    static Class nsPlugInImplStateClass;
-
     /**
      * Constructor. Allocate instance variables and set up static data
      */
@@ -314,21 +305,6 @@ public final class NsPlugInManager implements IPfRASConstants,
     }
 
     /**
-     * Loads a class by name, converting the checked
-     * ClassNotFoundException into an unchecked error.
-     */
-    static Class loadClass(String className) {
-        // Converting to an unchecked error lets the call sit inside the inline expressions that
-        // fill the cached Class fields.
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            Error noClass = new NoClassDefFoundError(e.getMessage());
-            throw noClass;
-        }
-    }//loadClass
-
-    /**
      * <p>
      * Clean up.
      * </p>
@@ -427,8 +403,7 @@ public final class NsPlugInManager implements IPfRASConstants,
                 // Use MCR privileged services to load mapper
                 // definition from persistent store
                 mcr = (IMcrPrivilegedServices) NsService.getFmkServiceBroker().getService(
-                        mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass
-                        : (mcrPrivilegedServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+                        IMcrPrivilegedServices.class);
 
                 mappDef = mcr
                         .getMapperDefinitionByResourceTypeID(resourceTypeID);
@@ -596,8 +571,7 @@ public final class NsPlugInManager implements IPfRASConstants,
                 // Use MCR privileged services to load provider
                 // definition from persistent store
                 IMcrPrivilegedServices mcr = (IMcrPrivilegedServices) NsService.getFmkServiceBroker().getService(
-                        mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass
-                        : (mcrPrivilegedServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+                        IMcrPrivilegedServices.class);
 
                 providerDef = mcr.getProviderDefinitionByResourceTypeID(resourceTypeID,
                         relationship);
@@ -746,8 +720,7 @@ public final class NsPlugInManager implements IPfRASConstants,
                 // Use MCR privileged services to load mapper
                 // definition from persistent store
                 mcr = (IMcrPrivilegedServices) NsService.getFmkServiceBroker().getService(
-                        mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass
-                        : (mcrPrivilegedServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+                        IMcrPrivilegedServices.class);
                 // Get the VM mapper definition from the repository via MCR
                 vmMappDef = mcr.getVMMapperDefinition(vmmDefId);
 
@@ -828,8 +801,7 @@ public final class NsPlugInManager implements IPfRASConstants,
 
         IFmkServiceBroker broker = NsService.getFmkServiceBroker();
         //Get MCR client
-        mcrClient_ = (IMcrInternalServices) broker.getService(mcrInternalServicesClass != null ? mcrInternalServicesClass
-                : (mcrInternalServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrInternalServices")));
+        mcrClient_ = (IMcrInternalServices) broker.getService(IMcrInternalServices.class);
 
         // The Ns Plugin Manager is interested in getting notified when
         // Provider or Mapper Definitions change. The reason behind
@@ -861,8 +833,7 @@ public final class NsPlugInManager implements IPfRASConstants,
         }
 
         // Resource loading utility
-        fmkResourceLoader_ = (IFmkResourceLoaderService) broker.getService(fmkResourceLoaderServiceClass != null ? fmkResourceLoaderServiceClass
-                : (fmkResourceLoaderServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")));
+        fmkResourceLoader_ = (IFmkResourceLoaderService) broker.getService(IFmkResourceLoaderService.class);
 
         // Set a timer with the server so that it will start checking
         // on PlugIn time-outs on a regular basis
@@ -1323,8 +1294,7 @@ public final class NsPlugInManager implements IPfRASConstants,
             // Every NsPlugInImplState held by the cache is harvested, not only those on the aging
             // list.
             Iterator i = manager
-                    .getClassInstanceSet(nsPlugInImplStateClass != null ? nsPlugInImplStateClass
-                    : (nsPlugInImplStateClass = loadClass("com.syrerio.pf.ns.plugin.NsPlugInImplState")))
+                    .getClassInstanceSet(NsPlugInImplState.class)
                     .iterator();
             //iterate over each instance in the cache
             while (i.hasNext()) {
