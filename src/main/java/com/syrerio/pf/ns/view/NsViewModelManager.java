@@ -110,9 +110,6 @@ public final class NsViewModelManager implements INsEventConstants,
 	 */	
 	public static final boolean DEBUG = false;
 
-	//cached class of NsClientJVMKey, resolved on first use
-	static Class nsClientJVMKeyClass;
-
 
     /**
      * Private constructor -- use getSingleton()
@@ -140,21 +137,6 @@ public final class NsViewModelManager implements INsEventConstants,
         } // end if theSingleton_ == null
     }// end method allocateSingleton()
     
-    
-    //helper to return class based on string name
-    static Class classForName(String name)
-    {
-    	try
-    	{
-    		return Class.forName(name);
-    	} 
-    	catch (ClassNotFoundException e)
-    	{
-    		// A missing class surfaces as an Error on first use instead of as a checked exception.
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
-    }
-
     
     //runnable class to close a ViewModel
     private class EVMCloser implements Runnable
@@ -196,10 +178,7 @@ public final class NsViewModelManager implements INsEventConstants,
         boolean trcOn = NsViewRAS.Tracer.isLogging(); 
         if (trcOn && PfisLoggable.isLoggable(NsViewRAS.Tracer, 16512L)) NsViewRAS.Tracer.entry(16512L, CLASS_NAME, CLOSEALL);
         
-        // The NsClientJVMKey class is resolved on first use and kept. Two threads resolving it at
-        // once both store the same Class.
-        Set cjvmks = cm_.getMapKeySet(nsClientJVMKeyClass != null ? nsClientJVMKeyClass : 
-        	(nsClientJVMKeyClass = classForName("com.syrerio.pf.ns.client.NsClientJVMKey")));
+        Set cjvmks = cm_.getMapKeySet(NsClientJVMKey.class);
 		
         //protect against concurrent mods while we traverse...
 		synchronized (cjvmks)
