@@ -264,11 +264,6 @@ public boolean cachingEnabled()
 	return true;
 }
 	
-/**
- * Resolved on first use and cached. If two threads resolve it at once, both store the same Class
- * object.
- */
-static Class viewModelKeyClass_;
 	/**
 	 * Closes the view model represented by the return from a call to an openViewModel method.
 	 * If the reference count on the view model goes to zero, this NsProxyService will direct the originating
@@ -298,8 +293,7 @@ static Class viewModelKeyClass_;
 			PfCheck.notNull(viewKey, nullArgString_, VIEWKEY_STR);
 	        // The key must be an NsViewModelKey because it is cast to one for the close request.
 	        PfCheck.isInstanceOf(viewKey, 
-	            (viewModelKeyClass_ != null) ? viewModelKeyClass_ : 
-	                (viewModelKeyClass_ = classForName("com.syrerio.pf.ns.view.NsViewModelKey")));
+	            NsViewModelKey.class);
 
 			NsClientKey nsClientKey = new NsClientKey(sessionId);
 			NsPresentationSpaceKey psKey = new NsPresentationSpaceKey(getPresentationSpace(sessionId));
@@ -589,8 +583,7 @@ static Class viewModelKeyClass_;
 					{
 						NsCacheManager cacheMgr = recPC.getCache();
 						Set mapKeySet = cacheMgr.getMapKeySet(
-                            (viewModelKeyClass_ != null) ? viewModelKeyClass_ : 
-                                    (viewModelKeyClass_ = classForName("com.syrerio.pf.ns.view.NsViewModelKey")));
+                            NsViewModelKey.class);
 
 						// The walk holds the key set's monitor, the same kind of lock dump() takes
 						// on its map's key set.
@@ -714,8 +707,7 @@ static Class viewModelKeyClass_;
                 System.out.println(pc + " contains the following view models:");
                 cache = pc.getCache();
                 Map vmListMap = cache.getMap(
-                    (viewModelKeyClass_ != null) ? viewModelKeyClass_ : 
-                        (viewModelKeyClass_ = classForName("com.syrerio.pf.ns.view.NsViewModelKey")));
+                    NsViewModelKey.class);
                 synchronized (vmListMap.keySet()) {
                     for (Iterator itr = vmListMap.keySet().iterator(); itr.hasNext(); ) {
                         vmKey = (NsViewModelKey)itr.next();
@@ -1809,15 +1801,4 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 		}
 		
 	}
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the lookup can sit inside
-     * expressions such as the lazy viewModelKeyClass_ initialisers.
-     */
-    static Class classForName(String cn) {
-        try {
-            return Class.forName(cn);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
