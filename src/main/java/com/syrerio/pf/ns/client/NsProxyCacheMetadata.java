@@ -2,6 +2,7 @@ package com.syrerio.pf.ns.client;
 
 import com.syrerio.pf.ns.cache.INsCacheMetadata;
 import com.syrerio.pf.ns.cache.NsAssocDescriptor;
+import com.syrerio.pf.ns.view.NsViewModelKey;
 
 /**
  * Define a cache structure for the Navigation Server Service.
@@ -20,7 +21,7 @@ public final class NsProxyCacheMetadata implements INsCacheMetadata
     
 	private static final Object[] MAP_KEYS = 
 	{
-		loadClass("com.syrerio.pf.ns.view.NsViewModelKey")
+		NsViewModelKey.class
 	};
     
     /**
@@ -29,7 +30,7 @@ public final class NsProxyCacheMetadata implements INsCacheMetadata
     private static final Object[][] CLASS_LABELS =
     {
 		{
-			loadClass("com.syrerio.pf.ns.view.NsViewModelKey"),
+			NsViewModelKey.class,
 			"ViewModelCacheDescriptor"}
     };
     
@@ -38,22 +39,6 @@ public final class NsProxyCacheMetadata implements INsCacheMetadata
      * call.
      */
     private static NsAssocDescriptor[] ASSOC_DESCRIPTORS = new NsAssocDescriptor[] {};
-
-	/**
-	 * Runs during class initialization. A missing class becomes NoClassDefFoundError, so this
-	 * metadata class itself fails to load instead of holding a null key class.
-	 */
-	private static Class loadClass(String javaClassName)
-	{
-		try
-		{
-			return Class.forName(javaClassName);
-        }
-        catch (ClassNotFoundException x)
-        {
-			throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 
     /**
      * Construct a new cache metadata block for the 
