@@ -59,9 +59,7 @@ public class OrbsetCreateFUImpl
   public OrbsetCreateFUImpl()
     throws Exception
   {
-    super((orbsetCreateFUGUIClass != null) ?
-          orbsetCreateFUGUIClass :
-          (orbsetCreateFUGUIClass = classForName("com.syrerio.core.console.orb.orbset.OrbsetCreateFUGUI")));
+    super(OrbsetCreateFUGUI.class);
 
     // get the Info service
     try
@@ -109,17 +107,6 @@ public class OrbsetCreateFUImpl
     fNamespaceOid = namespaceOid;
     fOrbsetName = orbsetName;
   }
-
-  static Class orbsetCreateFUGUIClass;
-
-  static Class classForName(String className)
-{
-    try {
-        return Class.forName(className);
-    } catch(ClassNotFoundException ex) {
-        throw new NoClassDefFoundError(ex.getMessage());
-    }
-}
 
 /**
  */
