@@ -50,20 +50,8 @@ public class FilterAssignmentJcFUGUI extends AbstractTmdJcDialog {
     private TmdPropertyDescriptor[] tableDescriptors;
 
     public FilterAssignmentJcFUGUI() {
-        // The interface class is looked up once and cached in the static field. Later instances
-        // reuse it.
-        super(iAbstractGUIFUImplClass != null ? iAbstractGUIFUImplClass : (iAbstractGUIFUImplClass = classForName("com.syrerio.core.console.common.abstractfu.IAbstractGUIFUImpl")));
+        super(IAbstractGUIFUImpl.class);
         results = new ArrayList();
-    }
-    static Class iAbstractGUIFUImplClass;
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // The checked ClassNotFoundException is turned into an Error, so the constructor does
-            // not declare it.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     /**
