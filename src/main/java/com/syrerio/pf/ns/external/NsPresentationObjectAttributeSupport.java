@@ -174,9 +174,7 @@ public class NsPresentationObjectAttributeSupport
 	private McrAttributeDefMap getAttributeDefMapFromMcr(IFmkContext fmkContext) {
 		if (fmkContext == null) return null;
 
-		McrAttributeDefMap result = getAttributeDefMap(fmkContext);
-
-		return result;
+		return getAttributeDefMap(fmkContext);
 		}
 
 	/** Attribute utility. Retrieves all of the attribute names in the 

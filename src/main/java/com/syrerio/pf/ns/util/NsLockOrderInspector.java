@@ -166,8 +166,7 @@ private int getHierarchyLevelForClass(Class lockClass) {
  * The index must lie within lockLevels_. Only the array bounds check guards it.
  */
 private int getHierarchyLevelForIndex(int index) { 
-  int result = lockLevels_[index];
-  return result;
+  return lockLevels_[index];
 }
 /**
  * Classes are compared by identity, so only the exact class matches; a subclass of a key class

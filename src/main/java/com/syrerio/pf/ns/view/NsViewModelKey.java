@@ -136,8 +136,7 @@ public McrID getViewModelMapperDefId() {
 public int hashCode() {
 	// ORing the three hashes keeps hashCode consistent with equals, because equal keys have equal
 	// component hashes. For example, component hashes 0x1, 0x2 and 0x4 give 0x7.
-	int retVal = this.resourceSetKey_.hashCode() | this.presentationSpaceKey_.hashCode() | this.viewModelMapperDefID_.hashCode();
-	return(retVal);
+	return this.resourceSetKey_.hashCode() | this.presentationSpaceKey_.hashCode() | this.viewModelMapperDefID_.hashCode();
 }
 
 /**

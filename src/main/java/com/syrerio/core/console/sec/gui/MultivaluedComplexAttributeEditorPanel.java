@@ -185,8 +185,7 @@ public class MultivaluedComplexAttributeEditorPanel extends MultivaluedTablePane
         BasicAttribute defAttr = new BasicAttribute(descriptor.getName());
 
         // Create the model...
-        MultivaluedTableModel model = new MultivaluedComplexTableModel(defAttr, (TmdComplexPropertyDescriptor) elementDescriptor);
-        return model;
+        return new MultivaluedComplexTableModel(defAttr, (TmdComplexPropertyDescriptor) elementDescriptor);
     }
 
     /**
