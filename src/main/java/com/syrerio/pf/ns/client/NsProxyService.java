@@ -671,7 +671,7 @@ public boolean cachingEnabled()
         // The write lock below keeps both tables from changing while they are printed, and
         // excludes readers as well.
         NsViewModelKey vmKey = null;
-        NsCacheViewModelDescriptor v = null;
+        NsCacheViewModelDescriptor descriptor = null;
         NsProxyConnection pc = null;
         NsCacheManager cache = null;
         System.out.println("\nNsProxyService.dump() Dumping internal view model cache");
@@ -684,8 +684,8 @@ public boolean cachingEnabled()
                 PcTable_.keySet().iterator(); 
                     allKeys.hasNext();)
             {
-                Properties k = (Properties)allKeys.next();
-                System.out.println(PcTable_.get(k).toString());
+                Properties groupname = (Properties)allKeys.next();
+                System.out.println(PcTable_.get(groupname).toString());
             }
             System.out.println( "\n\nFmk Session" + "\t" + "ProxyConnection" + "\t\t" + "PresentationSpace"
             		+"\n**************************************************");
@@ -711,14 +711,14 @@ public boolean cachingEnabled()
                 synchronized (vmListMap.keySet()) {
                     for (Iterator itr = vmListMap.keySet().iterator(); itr.hasNext(); ) {
                         vmKey = (NsViewModelKey)itr.next();
-                        v = (NsCacheViewModelDescriptor)cache.get(vmKey);
+                        descriptor = (NsCacheViewModelDescriptor)cache.get(vmKey);
                         // A key with no descriptor yet is shown as an open still in progress.
-                        if(v==null)
+                        if(descriptor==null)
                         {
                             System.out.println("*** ViewModel: " + vmKey.toShortString() + ", open pending...");							
                         } else {
                             System.out.println("*** ViewModel: " + vmKey.toShortString() +
-                                ", " + v);
+                                ", " + descriptor);
                         }
                     }
                 }
@@ -1426,9 +1426,9 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 			// this connection is dropped.
 			for(Iterator allKeys = FmkTable_.keySet().iterator(); allKeys.hasNext();)
 			{
-				FmkSession k = (FmkSession)allKeys.next();
+				FmkSession fmkSession = (FmkSession)allKeys.next();
 				NsProxyConnection pc2 = 
-					((ENsSessionContainer)FmkTable_.get(k)).getProxyConnection();
+					((ENsSessionContainer)FmkTable_.get(fmkSession)).getProxyConnection();
 				if(pc.equals(pc2))
 				{
 					//remove the fmk session from the NsProxyService table so it's not present
@@ -1438,8 +1438,8 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 			// Each groupname entry mapping to this connection terminates it and is removed.
 			for(Iterator allKeys = PcTable_.keySet().iterator(); allKeys.hasNext();)
 			{
-				Properties k = (Properties)allKeys.next();
-				if(pc.equals(PcTable_.get(k)))
+				Properties groupname = (Properties)allKeys.next();
+				if(pc.equals(PcTable_.get(groupname)))
 				{
 					// also close the proxy connection as well as remove it
 					// from our list...
@@ -1555,7 +1555,7 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 					{
 						facade_.handleRequest(request_);
 					} else {
-						FmkSession s2 = (FmkSession)listenerList.get(0);
+						FmkSession firstListener = (FmkSession)listenerList.get(0);
 						
 					}
 					pc_.terminate();
