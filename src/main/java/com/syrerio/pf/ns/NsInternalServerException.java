@@ -208,15 +208,15 @@ public class NsInternalServerException
 
         // Write the stack trace to a Byte array stream,
         // so we can later include it in a text string
-        ByteArrayOutputStream s = new ByteArrayOutputStream();
+        ByteArrayOutputStream traceBytes = new ByteArrayOutputStream();
         // Autoflush pushes each println through to the byte stream before toString reads it.
-        PrintWriter pw = new PrintWriter(s, true);
+        PrintWriter pw = new PrintWriter(traceBytes, true);
         // Calls the inherited Throwable overload, which prints the real trace. The trace was
         // filled in by the implicit super constructor before this runs.
         printStackTrace(pw);
         // Use the default encoding when we construct the string
         // from the Byte array stream
-        myStackTrace_ = s.toString();
+        myStackTrace_ = traceBytes.toString();
 
         // Write any associated data associated with this internal	
         // exception.
