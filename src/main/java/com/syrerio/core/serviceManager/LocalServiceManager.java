@@ -1540,10 +1540,10 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
         
         loadStatCounter();
         
-        Vector v = null;
+        Vector templates = null;
         try
         {
-            v = getServicesFromDsm(new ServiceTemplate(svcType, version, properties));
+            templates = getServicesFromDsm(new ServiceTemplate(svcType, version, properties));
         }
         catch(InvalidServiceRequestException e)
         {
@@ -1568,21 +1568,21 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
          * We need to check if we actually get the
          * right services.
          */
-        Enumeration e = v.elements();
-        Vector vv = new Vector();
+        Enumeration e = templates.elements();
+        Vector matching = new Vector();
         try
         {
             while(e.hasMoreElements())
             {
                 Proxy p = null;   // initialize it at each loop iteration.
-                ServiceTemplate s = (ServiceTemplate)e.nextElement();
-                p = newProxyFromStringForm(s.getExternalProxy());
+                ServiceTemplate template = (ServiceTemplate)e.nextElement();
+                p = newProxyFromStringForm(template.getExternalProxy());
                 if(p == null)
                     continue;
                 IComponent c = (IComponent)p;
                 if(c.getName().equals(svcType))
                 {
-                    vv.addElement(p);
+                    matching.addElement(p);
                 }
                 else
                 {
@@ -1611,7 +1611,7 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
                 trace.exception(4L, this, "getServices", e4);
             }
         }
-        Enumeration services = vv.elements();
+        Enumeration services = matching.elements();
         if(trace.isLogging())
         {
             trace.exit(0L, this, "getServices", e);
@@ -1892,8 +1892,8 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
 	            Vector v = (Vector)e.nextElement();
 		        for(Iterator i = v.iterator(); i.hasNext(); )
 		        {
-		            ServiceRec s = (ServiceRec)i.next();
-		            services.add(s.proxy);
+		            ServiceRec rec = (ServiceRec)i.next();
+		            services.add(rec.proxy);
 		        }
 	        }
 	    }
