@@ -17,7 +17,7 @@ public abstract class ANsTimedPlugInCommand implements INsTimedCommand, INsInter
 	private static final String handleTimeout = "handleTimeout";
 
 	abstract public  Object execute(
-			 Object obj, Object[] arr) throws Throwable;
+			 Object target, Object[] args) throws Throwable;
 
 	public void handleTimeout(Thread aThread, Object syncObject) {
 		final String methodName = "handleTimeout";
