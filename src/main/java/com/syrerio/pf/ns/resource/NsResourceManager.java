@@ -235,22 +235,22 @@ public final class NsResourceManager implements INsEventConstants,
                              * Called by the plug-in command pool.
                              * 
                              * @param target          the INsProvider object.
-                             * @param obj             Object[0] INsResourceSet object.
+                             * @param calldata        Object[0] INsResourceSet object.
                              * 
                              * @return null
                              */
-                            public Object execute(Object target, Object obj[])
+                            public Object execute(Object target, Object calldata[])
                                 throws Throwable
                             {
                                 // NOTE: target is the INsProvider
-                                //       obj[0] is the INsResourceSet
-                                INsResourceSet ars = (INsResourceSet)obj[0];
+                                //       calldata[0] is the INsResourceSet
+                                INsResourceSet ars = (INsResourceSet)calldata[0];
                                 ((INsProvider) target).dismiss(ars);
                                 return null;
                             }
                         };
 
-                        // Element order must match the obj[] indexes read in execute above.
+                        // Element order must match the calldata[] indexes read in execute above.
                         args = new Object[1];
                         args[0] = resourceSet;
                          
@@ -393,7 +393,7 @@ public final class NsResourceManager implements INsEventConstants,
                         if (useSelectionPlugIn)
                         {
                             // The command object only unpacks args; the argument order below must
-                            // match the obj[] indexes in execute.
+                            // match the calldata[] indexes in execute.
                             cmd = new ANsTimedPlugInCommand()
                             {
 
@@ -401,24 +401,24 @@ public final class NsResourceManager implements INsEventConstants,
                                  * Called by the plug-in command pool.
                                  * 
                                  * @param target          the INsSelectionProvider object.
-                                 * @param obj             Object[0] McrID object.
+                                 * @param calldata        Object[0] McrID object.
                                  *                        Object[1] INsSelectionCriteria object.
                                  *                        Object[2] INsLock object.
                                  * 
                                  * @return the INsResourceSet
                                  */
-                                public Object execute(Object target, Object obj[])
+                                public Object execute(Object target, Object calldata[])
                                     throws Throwable
                                 {
                                     // NOTE: target is the INsSelectionProvider
-                                    //       obj[0] is the McrID
-                                    //       obj[1] is the INsSelectionCriteria
-                                    //       obj[2] is the INsLock
-                                    McrID rti = (McrID)obj[0];
-                                    INsSelectionCriteria sc = (INsSelectionCriteria)obj[1];
-                                    INsLock l = (INsLock)obj[2];
+                                    //       calldata[0] is the McrID
+                                    //       calldata[1] is the INsSelectionCriteria
+                                    //       calldata[2] is the INsLock
+                                    McrID rti = (McrID)calldata[0];
+                                    INsSelectionCriteria sc = (INsSelectionCriteria)calldata[1];
+                                    INsLock lock = (INsLock)calldata[2];
                                     
-                                    return ((INsSelectionProvider) target).provide(rti, sc, l);
+                                    return ((INsSelectionProvider) target).provide(rti, sc, lock);
                                 }
                             };
                             
@@ -441,21 +441,21 @@ public final class NsResourceManager implements INsEventConstants,
                                  * Called by the plug-in command pool.
                                  * 
                                  * @param target          the INsProvider object.
-                                 * @param obj             Object[0] McrID object.
+                                 * @param calldata        Object[0] McrID object.
                                  *                        Object[1] INsLock object.
                                  * 
                                  * @return the INsResourceSet
                                  */
-                                public Object execute(Object target, Object obj[])
+                                public Object execute(Object target, Object calldata[])
                                     throws Throwable
                                 {
                                     // NOTE: target is the INsProvider
-                                    //       obj[0] is the McrID
-                                    //       obj[1] is the INsLock
-                                    McrID rti = (McrID)obj[0];
-                                    INsLock l = (INsLock)obj[1];
+                                    //       calldata[0] is the McrID
+                                    //       calldata[1] is the INsLock
+                                    McrID rti = (McrID)calldata[0];
+                                    INsLock lock = (INsLock)calldata[1];
                                     
-                                    return ((INsProvider) target).provide(key, l);
+                                    return ((INsProvider) target).provide(key, lock);
                                 }
                             };
                             
@@ -480,28 +480,28 @@ public final class NsResourceManager implements INsEventConstants,
                                  * Called by the plug-in command pool.
                                  * 
                                  * @param target          the INsSelectionProvider object.
-                                 * @param obj             Object[0] INsResource object.
+                                 * @param calldata        Object[0] INsResource object.
                                  *                        Object[1] String object.
                                  *                        Object[2] INsSelectionCriteria object.
                                  *                        Object[3] INsLock object.
                                  * 
                                  * @return the INsResourceSet
                                  */
-                                public Object execute(Object target, Object obj[])
+                                public Object execute(Object target, Object calldata[])
                                     throws Throwable
                                 {
                                     // NOTE: target is the INsSelectionProvider
-                                    //       obj[0] is the INsResource
-                                    //       obj[1] is the String
-                                    //       obj[2] is the INsSelectionCriteria
-                                    //       obj[3] is the INsLock
-                                    INsResource r = (INsResource)obj[0];
-                                    String pr = (String)obj[1];
+                                    //       calldata[0] is the INsResource
+                                    //       calldata[1] is the String
+                                    //       calldata[2] is the INsSelectionCriteria
+                                    //       calldata[3] is the INsLock
+                                    INsResource r = (INsResource)calldata[0];
+                                    String pr = (String)calldata[1];
                                     INsSelectionCriteria sc = 
-                                        (INsSelectionCriteria)obj[2];
-                                    INsLock l = (INsLock)obj[3];
+                                        (INsSelectionCriteria)calldata[2];
+                                    INsLock lock = (INsLock)calldata[3];
                                     
-                                    return ((INsSelectionProvider) target).provide(r, pr, sc, l);
+                                    return ((INsSelectionProvider) target).provide(r, pr, sc, lock);
                                 }
                             };
                             
@@ -526,24 +526,24 @@ public final class NsResourceManager implements INsEventConstants,
                                  * Called by the plug-in command pool.
                                  * 
                                  * @param target          the INsProvider object.
-                                 * @param obj             Object[0] INsResource object.
+                                 * @param calldata        Object[0] INsResource object.
                                  *                        Object[1] String object.
                                  *                        Object[2] INsLock object.
                                  * 
                                  * @return the INsResourceSet
                                  */
-                                public Object execute(Object target, Object obj[])
+                                public Object execute(Object target, Object calldata[])
                                     throws Throwable
                                 {
                                     // NOTE: target is the INsProvider
-                                    //       obj[0] is the INsResource
-                                    //       obj[1] is the String
-                                    //       obj[2] is the INsLock
-                                    INsResource r = (INsResource)obj[0];
-                                    String pr = (String)obj[1];
-                                    INsLock l = (INsLock)obj[2];
+                                    //       calldata[0] is the INsResource
+                                    //       calldata[1] is the String
+                                    //       calldata[2] is the INsLock
+                                    INsResource r = (INsResource)calldata[0];
+                                    String pr = (String)calldata[1];
+                                    INsLock lock = (INsLock)calldata[2];
                                     
-                                    return ((INsProvider) target).provide(key, l);
+                                    return ((INsProvider) target).provide(key, lock);
                                 }
                             };
                             
