@@ -622,10 +622,10 @@ public static NsLockManager getSingleton()
       "\ndisclosure restricted by GSA ADP Schedule Contract with Acme Software." +
       "\n\n";
     private static final String CLASS_NAME = "ENsLockComparator";
-    public int compare(Object obj1, Object obj2)
+    public int compare(Object lock1, Object lock2)
     {
       int aResult = 0;
-      long aVal = ((INsLock)obj1).getOrderableId() - ((INsLock)obj2).getOrderableId();
+      long aVal = ((INsLock)lock1).getOrderableId() - ((INsLock)lock2).getOrderableId();
       if (aVal < 0) {
         aResult = -1;
       } else if (aVal > 0) {
