@@ -849,7 +849,7 @@ public final class NsViewModelManager implements INsEventConstants,
             //lock the view model
             NsLockedInstance li = cm_.lockBasedGet(vmk);
 			Object obj = li.getInstance();
-			lockVM = (INsLock) li.getLock();
+			lockVM = li.getLock();
 
 			if (obj != null)
             {
