@@ -848,12 +848,12 @@ public final class NsViewModelManager implements INsEventConstants,
 		{
             //lock the view model
             NsLockedInstance li = cm_.lockBasedGet(vmk);
-			Object obj = li.getInstance();
+			Object instance = li.getInstance();
 			lockVM = li.getLock();
 
-			if (obj != null)
+			if (instance != null)
             {
-    			INsViewModel ivm = (INsViewModel)obj;
+    			INsViewModel ivm = (INsViewModel)instance;
 				
 				//now also lock the Presentation Objects associated with the Presentation Group
 				NsPresentationGroupKey pgk = new NsPresentationGroupKey(vmk.getResourceSetKey(),
@@ -1155,7 +1155,7 @@ public final class NsViewModelManager implements INsEventConstants,
                                                         "com.syrerio.pf.ns.nls.NsMessageResources",
                                                         vmk.getViewModelMapperDefID());
                 }
-			}//end if (obj != null)
+			}//end if (instance != null)
 			else
             {
                 String body = new StringBuffer("Failed to locate View Model using View Model Key: ")
@@ -1168,7 +1168,7 @@ public final class NsViewModelManager implements INsEventConstants,
                                                     "FWP1018", 
                                                     "com.syrerio.pf.ns.nls.NsMessageResources", 
                                                     body);
-            }//end if (obj != null)...else
+            }//end if (instance != null)...else
 		}//end try
         catch(Throwable t)
         {
