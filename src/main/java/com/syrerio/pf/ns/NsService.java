@@ -95,7 +95,7 @@ public final class NsService implements INsInternalConstants
     AuthenticationContext ac = new AuthenticationContext();
     ac.initialize(prefs.getSignOnUserid(), prefs.getSignOnPassword());
     ac.login();
-    FmkSession session = new FmkSession(prefs.getSignOnUserid(), (ISecurityContext) ac.getSecurityContext());
+    FmkSession session = new FmkSession(prefs.getSignOnUserid(), ac.getSecurityContext());
     fmkContext_ = new FmkContext(session, broker, null, null);
 
     getServerCacheManager();

@@ -522,7 +522,7 @@ public final class NsCacheManager
         PfAssert.notNull(referenceKey);
         PfAssert.notNull(referenceMapClass);
 
-        NsInstanceDescriptor instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, AUTO_REGISTER, null);
+        NsInstanceDescriptor instanceDescriptor = this.getInstanceDescriptor(instance, AUTO_REGISTER, null);
 
         Set mapReferencesSet = this.getMapReferencesSetById(instanceDescriptor);
         if (mapReferencesSet.remove(new NsMapReference(referenceMap, referenceKey, referenceMapClass)))
@@ -578,7 +578,7 @@ public final class NsCacheManager
             while (classInstancesIterator.hasNext())
         {
             Map.Entry classInstances = (Map.Entry)classInstancesIterator.next();
-            Set instances = (Set)((Map)classInstances.getValue()).entrySet();
+            Set instances = ((Map)classInstances.getValue()).entrySet();
             result.append(" Class: " + classInstances.getKey() + " " + instances.size()).append("\n");
 
             Iterator instancesIterator = instances.iterator();
@@ -597,7 +597,7 @@ public final class NsCacheManager
                 Map relatedObjectsMap = instanceDescriptor.getRelatedObjectsMap();
                 if (relatedObjectsMap != null)
                 {
-                    Set relatedObjectsMapEntrySet = (Set)(relatedObjectsMap.entrySet());
+                    Set relatedObjectsMapEntrySet = relatedObjectsMap.entrySet();
                     Iterator relatedObjectsMapEntrySetIterator = relatedObjectsMapEntrySet.iterator();
                     while (relatedObjectsMapEntrySetIterator.hasNext())
                     {
@@ -1047,7 +1047,7 @@ public final class NsCacheManager
         {
             this.rwLock_.requestRead();
 
-            NsInstanceDescriptor instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
+            NsInstanceDescriptor instanceDescriptor = this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
             if (instanceDescriptor!=null)
             {
                 result = instanceDescriptor.getLock();
@@ -1389,7 +1389,7 @@ public final class NsCacheManager
         Class instanceClass = instance.getClass();
         Map instanceMap = this.getClassInstanceMap(instanceClass);
 
-        NsInstanceDescriptor instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, autoRegister, null);
+        NsInstanceDescriptor instanceDescriptor = this.getInstanceDescriptor(instance, autoRegister, null);
         if (instanceDescriptor!=null)
         {
             result = getRelatedObjectsSet(instanceDescriptor, roleDescriptor);
@@ -1774,7 +1774,7 @@ public final class NsCacheManager
 
               // Looks up the descriptor by reference. If the instance
               // is not managed it returns null.
-            NsInstanceDescriptor instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
+            NsInstanceDescriptor instanceDescriptor = this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
             if (instanceDescriptor!=null)
             {
                 if (instanceDescriptor.getRelatedObjectsMap()!=null)
@@ -2163,7 +2163,7 @@ public final class NsCacheManager
         PfAssert.notNull(referenceMapClass);
 
         NsInstanceDescriptor instanceDescriptor = null;
-        if (instanceDescriptorArg==null) instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, AUTO_REGISTER, referenceKey);
+        if (instanceDescriptorArg==null) instanceDescriptor = this.getInstanceDescriptor(instance, AUTO_REGISTER, referenceKey);
         else instanceDescriptor = instanceDescriptorArg;
 
         Set nsMapReferencesSet = this.getMapReferencesSetById(instanceDescriptor);
@@ -2363,7 +2363,7 @@ public final class NsCacheManager
 
               // Looks up the descriptor by reference. If the instance
               // is not managed it returns null.
-            NsInstanceDescriptor instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
+            NsInstanceDescriptor instanceDescriptor = this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
             if (instanceDescriptor!=null)
             {
                 Set mapReferencesSet = instanceDescriptor.getMapReferencesSet();
@@ -2444,7 +2444,7 @@ public final class NsCacheManager
         {
             this.rwLock_.requestWrite();
 
-            NsInstanceDescriptor instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
+            NsInstanceDescriptor instanceDescriptor = this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
             if (instanceDescriptor!=null)
             {
                 Map relatedObjectsMap = instanceDescriptor.getRelatedObjectsMap();
@@ -2501,7 +2501,7 @@ public final class NsCacheManager
             this.rwLock_.requestWrite();
 
             NsRoleDescriptor roleDescriptor = this.assertValidRoleName(instance.getClass(), roleName);
-            NsInstanceDescriptor instanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
+            NsInstanceDescriptor instanceDescriptor = this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
             if (instanceDescriptor!=null)
             {
                 // Creates an empty set if the role has no links yet, and the result stays true.
@@ -2529,7 +2529,7 @@ public final class NsCacheManager
                         // getRoleDescriptor requests the write lock again, which this thread
                         // already holds.
                         NsRoleDescriptor peerRoleDescriptor = this.getRoleDescriptor(peer.getClass(), peerRoleName);
-                        NsInstanceDescriptor peerInstanceDescriptor = (NsInstanceDescriptor)this.getInstanceDescriptor(peer, DONT_AUTO_REGISTER, null);
+                        NsInstanceDescriptor peerInstanceDescriptor = this.getInstanceDescriptor(peer, DONT_AUTO_REGISTER, null);
                         if (peerInstanceDescriptor!=null)
                         {
                             Set peerRelatedObjectsSet = this.getRelatedObjectsSet(peerInstanceDescriptor, peerRoleDescriptor);
@@ -2607,7 +2607,7 @@ public final class NsCacheManager
             for (int i = 0; i<2; i++)
             {
                 Object instance = objects[i];
-                NsInstanceDescriptor instanceRole = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
+                NsInstanceDescriptor instanceRole = this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
                 if (instanceRole != null)
                 {
                     Set relatedObjects = this.getRelatedObjectsSet(instanceRole, roles[i]);
@@ -2699,7 +2699,7 @@ public final class NsCacheManager
             // instance turns out to be unmanaged.
             iterator.remove();
 
-            NsInstanceDescriptor instanceRole = (NsInstanceDescriptor)this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
+            NsInstanceDescriptor instanceRole = this.getInstanceDescriptor(instance, DONT_AUTO_REGISTER, null);
             if (instanceRole != null)
             {
                 // The iterator's set belongs to this descriptor, so its count drops together with
@@ -2707,7 +2707,7 @@ public final class NsCacheManager
                 instanceRole.decUseCount();
             }
 
-            NsInstanceDescriptor peerRole = (NsInstanceDescriptor)this.getInstanceDescriptor(peer, DONT_AUTO_REGISTER, null);
+            NsInstanceDescriptor peerRole = this.getInstanceDescriptor(peer, DONT_AUTO_REGISTER, null);
             if (peerRole != null)
             {
                 Set peerRelatedObjectsSet = this.getRelatedObjectsSet(peerRole, roleDescriptor);

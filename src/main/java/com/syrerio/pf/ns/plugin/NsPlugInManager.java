@@ -1337,7 +1337,7 @@ public final class NsPlugInManager implements IPfRASConstants,
             // This is the cache entry lock passed to NsPlugInImplState when it was created, so
             // term waits for any unlink or lookup holding that entry and never overlaps them.
             lock.acquire();
-            plugIn = (INsPlugIn) implState.getImpl();
+            plugIn = implState.getImpl();
             termData = implState.getTermData();
 
             //trace

@@ -237,7 +237,7 @@ public class NsOpenViewModelRequest extends ANsServerRequest implements
             }
         }
         
-        NsPresentationSpaceKey nsPsk=(NsPresentationSpaceKey) ((ANsRequest)this).getPresentationSpaceKey();
+        NsPresentationSpaceKey nsPsk=this.getPresentationSpaceKey();
         // The mapper definition id is part of the key. The same resource set and presentation
         // space with another mapper gives a different key.
         key = new NsViewModelKey(rsk, nsPsk, viewModelMapperDefId_);

@@ -111,7 +111,7 @@ public class NsProxyOpenViewModelRequest extends NsProxyRequest implements IPfCo
 				else
 				{
 					//get vm from cache and add user
-					vm = (INsViewModel)vmd.getViewModel();
+					vm = vmd.getViewModel();
 					vmd.addUser(super.sessionId_);
 				}
 			}

@@ -45,7 +45,7 @@ public class AccessConditionTableModel extends AbstractTableModel
 
         public String[] getImpliedRights()
         {
-            return (String[])fImplied.clone();
+            return fImplied.clone();
         }
 
         public boolean hasImpliedRights()

@@ -52,7 +52,7 @@ public class MultivaluedTableModel extends AbstractTableModel
 
     public void remove(int[] rows)
     {
-        int[] sorted = (int[])rows.clone();
+        int[] sorted = rows.clone();
         Arrays.sort(sorted);
         for (int i = sorted.length - 1; i >= 0; i--)
             fValues.remove(sorted[i]);

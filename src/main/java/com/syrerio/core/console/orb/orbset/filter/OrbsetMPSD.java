@@ -13,7 +13,7 @@ public class OrbsetMPSD implements IMetaPropertySetDescriptor
 
     public String[] getPropertyNames()
     {
-        return (String[])NAMES.clone();
+        return NAMES.clone();
     }
 
     public String getDisplayName(String propertyName)
