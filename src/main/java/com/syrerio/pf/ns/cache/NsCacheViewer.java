@@ -887,16 +887,16 @@ public class NsCacheViewer extends JFrame
          // get map references        
          mapReferencesSet = cm_.getMapReferencesSet(myObject_);
         
-         NsMapReference e = null;
+         NsMapReference mapReference = null;
          
          for (Iterator i = mapReferencesSet.iterator(); i.hasNext(); ) {
-            e = (NsMapReference)i.next();
-            keyList.add(e.getKey());
-            mapKeyList.add(e.getMapKey());
+            mapReference = (NsMapReference)i.next();
+            keyList.add(mapReference.getKey());
+            mapKeyList.add(mapReference.getMapKey());
             // globalMapKey_ ends up as the map key of the last reference in the set; each key
             // button is given its own reference's map key after the column is built. With an empty
             // set it keeps its earlier value and the key column is empty.
-            globalMapKey_ = e.getMapKey();
+            globalMapKey_ = mapReference.getMapKey();
          }
 
          // set all keys, one for each of the map references
