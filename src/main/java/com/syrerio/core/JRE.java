@@ -299,9 +299,9 @@ public class JRE implements IDeployRetractPreparation
 	private static IComponentDistributionService getCDService() throws Exception
 	{
       // The service is looked up again on every call and is never cached.
-      IAccessManager sm = (IAccessManager) Directory.lookup("AccessManager");
+      IAccessManager accessManager = (IAccessManager) Directory.lookup("AccessManager");
       
-      return (IComponentDistributionService) sm.getService("ComponentDistributionService", null);
+      return (IComponentDistributionService) accessManager.getService("ComponentDistributionService", null);
     }
 
 	private String getComp() {
