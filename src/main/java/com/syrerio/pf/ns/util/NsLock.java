@@ -76,7 +76,7 @@ public final class NsLock extends ANsLock implements INsLock
                 {
                     // event registered before blocking on the lock
                     lockMgr.registerLockingEvent(this,
-                                                 0);
+                                                 NsLockManager.LOCKEVENT_BLOCKED);
                     waited = true;                    
                 } //-- debug
 
@@ -94,7 +94,7 @@ public final class NsLock extends ANsLock implements INsLock
         {
             // event registered after having waited for the lock
             lockMgr.registerLockingEvent(this,
-                                         1);
+                                         NsLockManager.LOCKEVENT_UNBLOCKED);
         } //-- debug
         
         // A free lock is taken with count 1. Otherwise the loop guarantees the caller is already
@@ -105,7 +105,7 @@ public final class NsLock extends ANsLock implements INsLock
             {
                 // event registered on actual (non-recursive) acquisition
                 lockMgr.registerLockingEvent(this,
-                                             2);
+                                             NsLockManager.LOCKEVENT_ACQUIRED);
             } //-- debug
             
             current_ = Thread.currentThread();
@@ -160,7 +160,7 @@ public final class NsLock extends ANsLock implements INsLock
                 {
                     // event registered on actual (final) release
                     lockMgr.registerLockingEvent(this,
-                                                 3);
+                                                 NsLockManager.LOCKEVENT_RELEASED);
                 } //-- debug                
                 
                 // Runs on this lock's own monitor, since acquire and release are synchronized

@@ -184,7 +184,7 @@ public synchronized void readFinished() {
   NsLockManager manager = NsLockManager.getSingleton();
 
   if (this.debug_) {
-    manager.registerLockingEvent( this, 3 );
+    manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_RELEASED );
   } 
 
   // The last reader out hands the lock to the oldest queued writer. Readers that queued behind
@@ -269,7 +269,7 @@ public synchronized boolean requestImmediateRead() {
     // Start debug code...
 
     if (this.debug_) {
-      manager.registerLockingEvent( this, 2 );
+      manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_ACQUIRED );
     }
 
     // End of debug code...
@@ -328,7 +328,7 @@ public synchronized boolean requestImmediateWrite() {
     // Start debug code...
 
     if (this.debug_) {
-      manager.registerLockingEvent( this, 2 );
+      manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_ACQUIRED );
     }
 
     // End of debug code...
@@ -380,7 +380,7 @@ public synchronized void requestRead() {
       // Start debug code...
 
       if (this.debug_) {
-        manager.registerLockingEvent( this, 0 );
+        manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_BLOCKED );
         lockManagerInitiatedWait = true;
       }
 
@@ -404,14 +404,14 @@ public synchronized void requestRead() {
   // Start debug code...
  
   if (lockManagerInitiatedWait&&this.debug_) {
-    manager.registerLockingEvent( this, 1 );
+    manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_UNBLOCKED );
   }
 
   // Note that we have to tell the lock manager that we have gotten
   // this lock...
  
   if (this.debug_) {
-    manager.registerLockingEvent( this, 2 );
+    manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_ACQUIRED );
   }
 
   // End of debug code...
@@ -454,7 +454,7 @@ public void requestWrite() {
         // Start debug code...
 
         if (this.debug_) {
-          manager.registerLockingEvent( this, 2 );
+          manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_ACQUIRED );
         }
 
         // End of debug code...
@@ -472,7 +472,7 @@ public void requestWrite() {
         // Start debug code...
 
         if (this.debug_) {
-          manager.registerLockingEvent( this, 0 );
+          manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_BLOCKED );
           lockManagerInitiatedWait = true;
         }
 
@@ -498,11 +498,11 @@ public void requestWrite() {
       // the acquisition is registered here.
 
       if (lockManagerInitiatedWait&&this.debug_) {
-        manager.registerLockingEvent( this, 1 );
+        manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_UNBLOCKED );
       }
 
       if (this.debug_) {
-        manager.registerLockingEvent( this, 2 );
+        manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_ACQUIRED );
       }
 
       // End of debug code...
@@ -536,7 +536,7 @@ public synchronized void writeFinished() {
   this.cntActiveWriters_--;
 
   if (this.debug_) {
-    manager.registerLockingEvent( this, 3 );
+    manager.registerLockingEvent( this, NsLockManager.LOCKEVENT_RELEASED );
   } 
 
   // Waiting readers take precedence over queued writers. For example, if W1 finishes while R2

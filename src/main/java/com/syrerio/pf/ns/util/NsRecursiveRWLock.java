@@ -244,7 +244,7 @@ public final class NsRecursiveRWLock extends ANsLock
       try 
       {
         if (debug_)                 
-          lockManager.registerLockingEvent(this, 0); // waiting for lock
+          lockManager.registerLockingEvent(this, NsLockManager.LOCKEVENT_BLOCKED); // waiting for lock
         waiting = true;
         wait();
       }
@@ -254,7 +254,7 @@ public final class NsRecursiveRWLock extends ANsLock
       }
     }
     if (waiting && debug_)
-      lockManager.registerLockingEvent(this, 1); // has lock after waiting
+      lockManager.registerLockingEvent(this, NsLockManager.LOCKEVENT_UNBLOCKED); // has lock after waiting
 
 
     // Record one more acquisition of the lock by this thread.
@@ -321,7 +321,7 @@ public final class NsRecursiveRWLock extends ANsLock
       try 
       {
         if (debug_)                 
-          lockManager.registerLockingEvent(this, 0); // waiting for lock
+          lockManager.registerLockingEvent(this, NsLockManager.LOCKEVENT_BLOCKED); // waiting for lock
         waiting = true;
         wait();
       }
@@ -331,11 +331,11 @@ public final class NsRecursiveRWLock extends ANsLock
       }
     }
     if (waiting && debug_)
-      lockManager.registerLockingEvent(this, 1); // has lock after waiting
+      lockManager.registerLockingEvent(this, NsLockManager.LOCKEVENT_UNBLOCKED); // has lock after waiting
     
     // record that we have acquired lock, just before it is granted.
     if (debug_)
-      lockManager.registerLockingEvent(this, 2);
+      lockManager.registerLockingEvent(this, NsLockManager.LOCKEVENT_ACQUIRED);
 
     // The count rises only after the wait, so a queued descriptor keeps a count of 0 until it is
     // granted.
@@ -376,7 +376,7 @@ public final class NsRecursiveRWLock extends ANsLock
       // writer toward index 0.
       waitingThreadDescriptorList_.remove(myIndex);
       if (debug_)
-        lockManager.registerLockingEvent(this, 3); // released lock
+        lockManager.registerLockingEvent(this, NsLockManager.LOCKEVENT_RELEASED); // released lock
     }
     
     // Every waiter is woken, even when the count is still above zero, because readers and writers
