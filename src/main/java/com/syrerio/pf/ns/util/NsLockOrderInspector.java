@@ -253,7 +253,7 @@ private boolean inspect( int index
   }
   // Action 2 is counted as an acquire and any other value as a release. A count is not kept from
   // going below zero, and only a count above zero counts as held.
-  if (actionType==2) {
+  if (actionType==NsLockManager.LOCKEVENT_ACQUIRED) {
     if (result) {
       lockCount[index]++;
     }
@@ -309,7 +309,7 @@ public boolean inspect(INsLock lock, int actionType, NsLockManager.ENsThreadAcco
     if (thisIndex != NsLockOrderInspector.NOT_FOUND) {
       if (NsConfigurationPreferences.getSingleton().getVerbose()) {
         String resourceText = null;
-        if ( actionType == 2 ) {
+        if ( actionType == NsLockManager.LOCKEVENT_ACQUIRED ) {
           resourceText = "ACQ";
         } else {
           resourceText = "REL";
