@@ -1291,9 +1291,9 @@ public final class NsCacheManager
                 this.assocClassesSet_.add(Z_CLASS);
 
                 NsRoleKey aRoleKey = new NsRoleKey(A_CLASS,assocDescriptor.getARole());
-                NsRoleDescriptor aRole = new NsRoleDescriptor(assocDescriptor, 0); // A role
+                NsRoleDescriptor aRole = new NsRoleDescriptor(assocDescriptor, NsRoleDescriptor.A_ROLE); // A role
                 NsRoleKey zRoleKey = new NsRoleKey(Z_CLASS,assocDescriptor.getZRole());
-                NsRoleDescriptor zRole = new NsRoleDescriptor(assocDescriptor, 1); // Z role
+                NsRoleDescriptor zRole = new NsRoleDescriptor(assocDescriptor, NsRoleDescriptor.Z_ROLE); // Z role
 
                 // Each association yields an A side and a Z side, registered in that order. A key
                 // already present raises NsInternalServerException with the role name and class.

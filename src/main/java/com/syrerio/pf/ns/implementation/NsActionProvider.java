@@ -94,11 +94,11 @@ public class NsActionProvider implements INsProvider, INsInternalConstants, IPfR
 		
 		if (startingPoint == null)
 		{
-			ret = new NsAssociation(null, neighbor, "Root", 0);
+			ret = new NsAssociation(null, neighbor, "Root", NsAssociation.NONE);
 		}
 		else 
 		{
-			ret = new NsAssociation(startingPoint, neighbor, "Contains", 2);
+			ret = new NsAssociation(startingPoint, neighbor, "Contains", NsAssociation.ORIGIN);
 		}
 		
 		return ret;
@@ -441,12 +441,12 @@ public class NsActionProvider implements INsProvider, INsInternalConstants, IPfR
 					
 					else if (temp.getName().equals("Contains"))
 					{
-						if (temp.getDirection() == 2)
+						if (temp.getDirection() == NsAssociation.ORIGIN)
 						{
 							tempParent = (INsResource) temp.getEndPt1();
 							tempNsrc = (INsResource) temp.getEndPt2();
 						}
-						else if (temp.getDirection() == 3)
+						else if (temp.getDirection() == NsAssociation.DESTINATION)
 						{
 							tempParent = (INsResource) temp.getEndPt2();
 							tempNsrc = (INsResource) temp.getEndPt1();
