@@ -421,35 +421,35 @@ public class NsActionProvider implements INsProvider, INsInternalConstants, IPfR
 				INsResource tempParent = null;
 				INsResource tempNsrc = null;
 				Iterator iter = results.iterator();
-				NsAssociation temp = null;
+				NsAssociation association = null;
 				
 				while (iter.hasNext())
 				{
 					// remove it 
 					tempParent = null;
 					tempNsrc = null;
-					temp = (NsAssociation) iter.next();
+					association = (NsAssociation) iter.next();
 					
 					// Dont make assumptions about the directionality
 					// of an association if it is a root association.
 					
-					if (temp.getName().equals("Root"))
+					if (association.getName().equals("Root"))
 					{
 						tempParent = null;
-						tempNsrc = (INsResource) temp.getEndPt2();
+						tempNsrc = (INsResource) association.getEndPt2();
 					}
 					
-					else if (temp.getName().equals("Contains"))
+					else if (association.getName().equals("Contains"))
 					{
-						if (temp.getDirection() == NsAssociation.ORIGIN)
+						if (association.getDirection() == NsAssociation.ORIGIN)
 						{
-							tempParent = (INsResource) temp.getEndPt1();
-							tempNsrc = (INsResource) temp.getEndPt2();
+							tempParent = (INsResource) association.getEndPt1();
+							tempNsrc = (INsResource) association.getEndPt2();
 						}
-						else if (temp.getDirection() == NsAssociation.DESTINATION)
+						else if (association.getDirection() == NsAssociation.DESTINATION)
 						{
-							tempParent = (INsResource) temp.getEndPt2();
-							tempNsrc = (INsResource) temp.getEndPt1();
+							tempParent = (INsResource) association.getEndPt2();
+							tempNsrc = (INsResource) association.getEndPt1();
 						}
 					}
 					
