@@ -69,11 +69,11 @@ public class NsPresentationGroup implements INsPresentationGroup, INsInstanceMan
     // is then restored. The preference is shared, so other threads see false during this window.
     synchronized (prefs)
     {
-      boolean temp = prefs.getVerbose();
+      boolean wasVerbose = prefs.getVerbose();
       prefs.setVerbose(false);
       // This short name is what toString returns when verbose is off.
       displayName_ = "PG: RS: " + RSK + ", PSK: " + PSKascoll;
-      prefs.setVerbose(temp);
+      prefs.setVerbose(wasVerbose);
     }
 
     if (isTracing && PfisLoggable.isLoggable(NsPresentationRAS.Tracer, 18688L))
