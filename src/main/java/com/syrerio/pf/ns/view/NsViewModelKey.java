@@ -149,13 +149,13 @@ public String toShortString() {
 }
 
 public String toString() {
-	StringBuffer temp = new StringBuffer(200);
+	StringBuffer sb = new StringBuffer(200);
 
-	temp.append("NsViewModelKey=[");
-	temp.append(new StringBuffer("\n").append(this.viewModelMapperDefID_).toString());
-	temp.append(new StringBuffer("\n").append(this.presentationSpaceKey_).toString());
-	temp.append(new StringBuffer("\n").append(this.resourceSetKey_).toString());
-	temp.append("\n ]");
-	return(temp.toString());
+	sb.append("NsViewModelKey=[");
+	sb.append(new StringBuffer("\n").append(this.viewModelMapperDefID_).toString());
+	sb.append(new StringBuffer("\n").append(this.presentationSpaceKey_).toString());
+	sb.append(new StringBuffer("\n").append(this.resourceSetKey_).toString());
+	sb.append("\n ]");
+	return(sb.toString());
 }
 }
