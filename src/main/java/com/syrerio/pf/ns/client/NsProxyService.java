@@ -264,11 +264,6 @@ public boolean cachingEnabled()
 	return true;
 }
 	
-/**
- * Resolved on first use and cached. If two threads resolve it at once, both store the same Class
- * object.
- */
-static Class viewModelKeyClass_;
 	/**
 	 * Closes the view model represented by the return from a call to an openViewModel method.
 	 * If the reference count on the view model goes to zero, this NsProxyService will direct the originating
@@ -298,8 +293,7 @@ static Class viewModelKeyClass_;
 			PfCheck.notNull(viewKey, nullArgString_, VIEWKEY_STR);
 	        // The key must be an NsViewModelKey because it is cast to one for the close request.
 	        PfCheck.isInstanceOf(viewKey, 
-	            (viewModelKeyClass_ != null) ? viewModelKeyClass_ : 
-	                (viewModelKeyClass_ = classForName("com.syrerio.pf.ns.view.NsViewModelKey")));
+	            NsViewModelKey.class);
 
 			NsClientKey nsClientKey = new NsClientKey(sessionId);
 			NsPresentationSpaceKey psKey = new NsPresentationSpaceKey(getPresentationSpace(sessionId));
@@ -589,8 +583,7 @@ static Class viewModelKeyClass_;
 					{
 						NsCacheManager cacheMgr = recPC.getCache();
 						Set mapKeySet = cacheMgr.getMapKeySet(
-                            (viewModelKeyClass_ != null) ? viewModelKeyClass_ : 
-                                    (viewModelKeyClass_ = classForName("com.syrerio.pf.ns.view.NsViewModelKey")));
+                            NsViewModelKey.class);
 
 						// The walk holds the key set's monitor, the same kind of lock dump() takes
 						// on its map's key set.
@@ -678,7 +671,7 @@ static Class viewModelKeyClass_;
         // The write lock below keeps both tables from changing while they are printed, and
         // excludes readers as well.
         NsViewModelKey vmKey = null;
-        NsCacheViewModelDescriptor v = null;
+        NsCacheViewModelDescriptor descriptor = null;
         NsProxyConnection pc = null;
         NsCacheManager cache = null;
         System.out.println("\nNsProxyService.dump() Dumping internal view model cache");
@@ -691,8 +684,8 @@ static Class viewModelKeyClass_;
                 PcTable_.keySet().iterator(); 
                     allKeys.hasNext();)
             {
-                Properties k = (Properties)allKeys.next();
-                System.out.println(PcTable_.get(k).toString());
+                Properties groupname = (Properties)allKeys.next();
+                System.out.println(PcTable_.get(groupname).toString());
             }
             System.out.println( "\n\nFmk Session" + "\t" + "ProxyConnection" + "\t\t" + "PresentationSpace"
             		+"\n**************************************************");
@@ -714,19 +707,18 @@ static Class viewModelKeyClass_;
                 System.out.println(pc + " contains the following view models:");
                 cache = pc.getCache();
                 Map vmListMap = cache.getMap(
-                    (viewModelKeyClass_ != null) ? viewModelKeyClass_ : 
-                        (viewModelKeyClass_ = classForName("com.syrerio.pf.ns.view.NsViewModelKey")));
+                    NsViewModelKey.class);
                 synchronized (vmListMap.keySet()) {
                     for (Iterator itr = vmListMap.keySet().iterator(); itr.hasNext(); ) {
                         vmKey = (NsViewModelKey)itr.next();
-                        v = (NsCacheViewModelDescriptor)cache.get(vmKey);
+                        descriptor = (NsCacheViewModelDescriptor)cache.get(vmKey);
                         // A key with no descriptor yet is shown as an open still in progress.
-                        if(v==null)
+                        if(descriptor==null)
                         {
                             System.out.println("*** ViewModel: " + vmKey.toShortString() + ", open pending...");							
                         } else {
                             System.out.println("*** ViewModel: " + vmKey.toShortString() +
-                                ", " + v);
+                                ", " + descriptor);
                         }
                     }
                 }
@@ -1434,9 +1426,9 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 			// this connection is dropped.
 			for(Iterator allKeys = FmkTable_.keySet().iterator(); allKeys.hasNext();)
 			{
-				FmkSession k = (FmkSession)allKeys.next();
+				FmkSession fmkSession = (FmkSession)allKeys.next();
 				NsProxyConnection pc2 = 
-					((ENsSessionContainer)FmkTable_.get(k)).getProxyConnection();
+					((ENsSessionContainer)FmkTable_.get(fmkSession)).getProxyConnection();
 				if(pc.equals(pc2))
 				{
 					//remove the fmk session from the NsProxyService table so it's not present
@@ -1446,8 +1438,8 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 			// Each groupname entry mapping to this connection terminates it and is removed.
 			for(Iterator allKeys = PcTable_.keySet().iterator(); allKeys.hasNext();)
 			{
-				Properties k = (Properties)allKeys.next();
-				if(pc.equals(PcTable_.get(k)))
+				Properties groupname = (Properties)allKeys.next();
+				if(pc.equals(PcTable_.get(groupname)))
 				{
 					// also close the proxy connection as well as remove it
 					// from our list...
@@ -1563,7 +1555,7 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 					{
 						facade_.handleRequest(request_);
 					} else {
-						FmkSession s2 = (FmkSession)listenerList.get(0);
+						FmkSession firstListener = (FmkSession)listenerList.get(0);
 						
 					}
 					pc_.terminate();
@@ -1809,15 +1801,4 @@ public Object invokePlugInCommand(FmkSession sessionId, NsResourceSetKey rsKey, 
 		}
 		
 	}
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the lookup can sit inside
-     * expressions such as the lazy viewModelKeyClass_ initialisers.
-     */
-    static Class classForName(String cn) {
-        try {
-            return Class.forName(cn);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -111,7 +111,7 @@ public class NsProxyOpenViewModelRequest extends NsProxyRequest implements IPfCo
 				else
 				{
 					//get vm from cache and add user
-					vm = (INsViewModel)vmd.getViewModel();
+					vm = vmd.getViewModel();
 					vmd.addUser(super.sessionId_);
 				}
 			}
@@ -123,7 +123,7 @@ public class NsProxyOpenViewModelRequest extends NsProxyRequest implements IPfCo
 		}
 		else
 			vm = addScope((INsViewModel)super.invoke());
-		return (Object)vm;
+		return vm;
 	}
 
 	public String toString()

@@ -136,8 +136,7 @@ public McrID getViewModelMapperDefId() {
 public int hashCode() {
 	// ORing the three hashes keeps hashCode consistent with equals, because equal keys have equal
 	// component hashes. For example, component hashes 0x1, 0x2 and 0x4 give 0x7.
-	int retVal = this.resourceSetKey_.hashCode() | this.presentationSpaceKey_.hashCode() | this.viewModelMapperDefID_.hashCode();
-	return(retVal);
+	return this.resourceSetKey_.hashCode() | this.presentationSpaceKey_.hashCode() | this.viewModelMapperDefID_.hashCode();
 }
 
 /**
@@ -150,13 +149,13 @@ public String toShortString() {
 }
 
 public String toString() {
-	StringBuffer temp = new StringBuffer(200);
+	StringBuffer sb = new StringBuffer(200);
 
-	temp.append("NsViewModelKey=[");
-	temp.append(new StringBuffer("\n").append(this.viewModelMapperDefID_).toString());
-	temp.append(new StringBuffer("\n").append(this.presentationSpaceKey_).toString());
-	temp.append(new StringBuffer("\n").append(this.resourceSetKey_).toString());
-	temp.append("\n ]");
-	return(temp.toString());
+	sb.append("NsViewModelKey=[");
+	sb.append(new StringBuffer("\n").append(this.viewModelMapperDefID_).toString());
+	sb.append(new StringBuffer("\n").append(this.presentationSpaceKey_).toString());
+	sb.append(new StringBuffer("\n").append(this.resourceSetKey_).toString());
+	sb.append("\n ]");
+	return(sb.toString());
 }
 }

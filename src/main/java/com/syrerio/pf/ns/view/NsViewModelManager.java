@@ -110,9 +110,6 @@ public final class NsViewModelManager implements INsEventConstants,
 	 */	
 	public static final boolean DEBUG = false;
 
-	//cached class of NsClientJVMKey, resolved on first use
-	static Class nsClientJVMKeyClass;
-
 
     /**
      * Private constructor -- use getSingleton()
@@ -140,21 +137,6 @@ public final class NsViewModelManager implements INsEventConstants,
         } // end if theSingleton_ == null
     }// end method allocateSingleton()
     
-    
-    //helper to return class based on string name
-    static Class classForName(String name)
-    {
-    	try
-    	{
-    		return Class.forName(name);
-    	} 
-    	catch (ClassNotFoundException e)
-    	{
-    		// A missing class surfaces as an Error on first use instead of as a checked exception.
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
-    }
-
     
     //runnable class to close a ViewModel
     private class EVMCloser implements Runnable
@@ -196,10 +178,7 @@ public final class NsViewModelManager implements INsEventConstants,
         boolean trcOn = NsViewRAS.Tracer.isLogging(); 
         if (trcOn && PfisLoggable.isLoggable(NsViewRAS.Tracer, 16512L)) NsViewRAS.Tracer.entry(16512L, CLASS_NAME, CLOSEALL);
         
-        // The NsClientJVMKey class is resolved on first use and kept. Two threads resolving it at
-        // once both store the same Class.
-        Set cjvmks = cm_.getMapKeySet(nsClientJVMKeyClass != null ? nsClientJVMKeyClass : 
-        	(nsClientJVMKeyClass = classForName("com.syrerio.pf.ns.client.NsClientJVMKey")));
+        Set cjvmks = cm_.getMapKeySet(NsClientJVMKey.class);
 		
         //protect against concurrent mods while we traverse...
 		synchronized (cjvmks)
@@ -869,12 +848,12 @@ public final class NsViewModelManager implements INsEventConstants,
 		{
             //lock the view model
             NsLockedInstance li = cm_.lockBasedGet(vmk);
-			Object obj = li.getInstance();
-			lockVM = (INsLock) li.getLock();
+			Object instance = li.getInstance();
+			lockVM = li.getLock();
 
-			if (obj != null)
+			if (instance != null)
             {
-    			INsViewModel ivm = (INsViewModel)obj;
+    			INsViewModel ivm = (INsViewModel)instance;
 				
 				//now also lock the Presentation Objects associated with the Presentation Group
 				NsPresentationGroupKey pgk = new NsPresentationGroupKey(vmk.getResourceSetKey(),
@@ -910,7 +889,7 @@ public final class NsViewModelManager implements INsEventConstants,
 						else
 						{
 							//get our replacement
-							key = (Object) chgVal;
+							key = chgVal;
 							NsPresentationObject po = (NsPresentationObject) cm_.get(key);
 							//only use this event if its part of the view...
 							if (po != null)
@@ -931,7 +910,7 @@ public final class NsViewModelManager implements INsEventConstants,
 						else
 						{
 							//get our replacement
-							key = (Object) chgVal;
+							key = chgVal;
 							NsPresentationObject po = (NsPresentationObject) cm_.get(key);
 							if (po != null)
 							{
@@ -1176,7 +1155,7 @@ public final class NsViewModelManager implements INsEventConstants,
                                                         "com.syrerio.pf.ns.nls.NsMessageResources",
                                                         vmk.getViewModelMapperDefID());
                 }
-			}//end if (obj != null)
+			}//end if (instance != null)
 			else
             {
                 String body = new StringBuffer("Failed to locate View Model using View Model Key: ")
@@ -1189,7 +1168,7 @@ public final class NsViewModelManager implements INsEventConstants,
                                                     "FWP1018", 
                                                     "com.syrerio.pf.ns.nls.NsMessageResources", 
                                                     body);
-            }//end if (obj != null)...else
+            }//end if (instance != null)...else
 		}//end try
         catch(Throwable t)
         {
