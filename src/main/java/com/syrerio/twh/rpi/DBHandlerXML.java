@@ -267,15 +267,15 @@ class DBHandlerXML
 
 			int aggrTemp = metric.aggregation_;
 			switch (aggrTemp){
-			case 0 : aggregation = "sum";
+			case Metric.AGGR_TOTAL : aggregation = "sum";
 			break;
-			case 1 : aggregation = "avg";
+			case Metric.AGGR_AVG : aggregation = "avg";
 			break;
-			case 2 : aggregation = "min";
+			case Metric.AGGR_MIN : aggregation = "min";
 			break;
-			case 3 : aggregation = "max";
+			case Metric.AGGR_MAX : aggregation = "max";
 			break;
-			case 4 : aggregation = "none";
+			case Metric.AGGR_NONE : aggregation = "none";
 			break;
 			default : break;
 			}
@@ -777,15 +777,15 @@ class DBHandlerXML
 					aggrTemp = metric.aggregation_;
 					switch (aggrTemp)
 					{
-						case 0 : aggregation = "sum";
+						case Metric.AGGR_TOTAL : aggregation = "sum";
 						break;
-						case 1 : aggregation = "avg";
+						case Metric.AGGR_AVG : aggregation = "avg";
 						break;
-						case 2 : aggregation = "min";
+						case Metric.AGGR_MIN : aggregation = "min";
 						break;
-						case 3 : aggregation = "max";
+						case Metric.AGGR_MAX : aggregation = "max";
 						break;
-						case 4 : aggregation = "none";
+						case Metric.AGGR_NONE : aggregation = "none";
 						break;
 						default : break;
 					}
@@ -1366,19 +1366,19 @@ class DBHandlerXML
 
 				aggrTemp2 = metric2.aggregation_;
 				switch (aggrTemp2){
-				case 0:
+				case Metric.AGGR_TOTAL:
 					aggregation2 = "sum";
 					break;
-				case 1:
+				case Metric.AGGR_AVG:
 					aggregation2 = "avg";
 					break;
-				case 2:
+				case Metric.AGGR_MIN:
 					aggregation2 = "min";
 					break;
-				case 3:
+				case Metric.AGGR_MAX:
 					aggregation2 = "max";
 					break;
-				case 4:
+				case Metric.AGGR_NONE:
 					aggregation2 = "none";
 					break;
 				default : break;
