@@ -421,11 +421,11 @@ class DBHandlerXML
 					if (unitEC.equals("weeks"))
 					{
 						unitEC = "DAYS";
-						Integer terminology = new Integer(lengthEC);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						lengthEC = tempTerm2.toString();
+						Integer weekCount = new Integer(lengthEC);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						lengthEC = dayCount.toString();
 					}
 					Qjoincolumn = Qjoincolumn + " AND "
 											+ factTabColumn + ".meas_hour >= (timestamp("
@@ -447,16 +447,16 @@ class DBHandlerXML
 			} //end checking for general time frame
 			else if (timeframe_OptionEC.equals("specific")){
 				String month = report.getStartMonthSQL();
-				int tempM1 = month.length();
-				if (tempM1!=2){
-					String tempM2 = "0"+month;
-					month= tempM2;
+				int monthLength = month.length();
+				if (monthLength!=2){
+					String paddedMonth = "0"+month;
+					month= paddedMonth;
 				}
 				String day = report.getStartDay();
-				int tempM3 = day.length();
-				if (tempM3!=2){
-					String tempM4 = "0"+day;
-					day= tempM4;
+				int dayLength = day.length();
+				if (dayLength!=2){
+					String paddedDay = "0"+day;
+					day= paddedDay;
 				}
 				String year = report.getStartYear();
 				String time = "-";
@@ -464,16 +464,16 @@ class DBHandlerXML
 				String endTF= report.getPeriodEnd();
 				if (endTF.equals("date")){
 					month = report.getEndMonthSQL();
-					tempM1 = month.length();
-					if (tempM1!=2){
-						String tempM2 = "0" + month;
-						month= tempM2;
+					monthLength = month.length();
+					if (monthLength!=2){
+						String paddedMonth = "0" + month;
+						month= paddedMonth;
 					}
 					day = report.getEndDay();
-					tempM3 = day.length();
-					if (tempM3!=2){
-						String tempM4 = "0" + day;
-						day= tempM4;
+					dayLength = day.length();
+					if (dayLength!=2){
+						String paddedDay = "0" + day;
+						day= paddedDay;
 					}
 					year = report.getEndYear();
 					String end_Date = year + time + month + time + day;
@@ -507,11 +507,11 @@ class DBHandlerXML
 					String duration_units = report.getDurUnits();
 					if (true == duration_units.equals("weeks"))
 					{
-						Integer terminology = new Integer(duration);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						duration = tempTerm2.toString();
+						Integer weekCount = new Integer(duration);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						duration = dayCount.toString();
 						duration_units = "days";
 					}
 					duration =  duration + " " + duration_units;
@@ -926,11 +926,11 @@ class DBHandlerXML
 						if (factTabColumn.endsWith("HOUR")) {
 							if (unitEC.equals("weeks")== true) {
 								unitEC = "DAYS";
-								Integer terminology = new Integer(lengthEC);
-								int tempTerm0 = terminology.intValue();
-								int tempTerm1 = 7 *tempTerm0;
-								Integer tempTerm2 = new Integer(tempTerm1);
-								lengthEC = tempTerm2.toString();
+								Integer weekCount = new Integer(lengthEC);
+								int weeks = weekCount.intValue();
+								int days = 7 *weeks;
+								Integer dayCount = new Integer(days);
+								lengthEC = dayCount.toString();
 							}
 							where_Attr =  where_Attr
 									+ " AND "
@@ -954,16 +954,16 @@ class DBHandlerXML
 						}
 					} else if (timeframe_OptionEC.equals("specific")) { //end checking for general time frame
 						String month = report.getStartMonthSQL();
-						int tempM1 = month.length();
-						if (tempM1!=2) {
-							String tempM2 = "0"+month;
-							month= tempM2;
+						int monthLength = month.length();
+						if (monthLength!=2) {
+							String paddedMonth = "0"+month;
+							month= paddedMonth;
 						}
 						String day = report.getStartDay();
-						int tempM3 = day.length();
-						if (tempM3!=2){
-							String tempM4 = "0"+day;
-							day= tempM4;
+						int dayLength = day.length();
+						if (dayLength!=2){
+							String paddedDay = "0"+day;
+							day= paddedDay;
 						}
 						String year = report.getStartYear();
 						String time = "-";
@@ -971,16 +971,16 @@ class DBHandlerXML
 						String endTF= report.getPeriodEnd();
 						if (endTF.equals("date")){
 							month = report.getEndMonthSQL();
-							tempM1 = month.length();
-							if (tempM1!=2) {
-								String tempM2 = "0" + month;
-								month= tempM2;
+							monthLength = month.length();
+							if (monthLength!=2) {
+								String paddedMonth = "0" + month;
+								month= paddedMonth;
 							}
 							day = report.getEndDay();
-							tempM3 = day.length();
-							if (tempM3!=2) {
-								String tempM4 = "0" + day;
-								day= tempM4;
+							dayLength = day.length();
+							if (dayLength!=2) {
+								String paddedDay = "0" + day;
+								day= paddedDay;
 							}
 							year = report.getEndYear();
 							String end_Date = year + time + month + time + day;
@@ -1010,11 +1010,11 @@ class DBHandlerXML
 							String duration = report.getDuration();
 							String duration_units = report.getDurUnits();
 							if (true == duration_units.equals("weeks")) {
-								Integer terminology = new Integer(duration);
-								int tempTerm0 = terminology.intValue();
-								int tempTerm1 = 7 *tempTerm0;
-								Integer tempTerm2 = new Integer(tempTerm1);
-								duration = tempTerm2.toString();
+								Integer weekCount = new Integer(duration);
+								int weeks = weekCount.intValue();
+								int days = 7 *weeks;
+								Integer dayCount = new Integer(days);
+								duration = dayCount.toString();
 								duration_units = "days";
 							}
 
@@ -1604,11 +1604,11 @@ class DBHandlerXML
 				if (factTabColumn.endsWith("HOUR")) {
 					if (unitEC.equals("weeks")) {
 						unitEC = "DAYS";
-						Integer terminology = new Integer(lengthEC);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						lengthEC = tempTerm2.toString();
+						Integer weekCount = new Integer(lengthEC);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						lengthEC = dayCount.toString();
 					}
 					metricS1 = metricS1 + " AND "
 								+ factTabColumn + ".meas_hour >= (timestamp("
@@ -1629,16 +1629,16 @@ class DBHandlerXML
 				}
 			} else if (timeframe_OptionEC.equals("specific")) { //end checking for general time frame
 				String month = report.getStartMonthSQL();
-				int tempM1 = month.length();
-				if (tempM1!=2) {
-					String tempM2 = "0"+month;
-					month= tempM2;
+				int monthLength = month.length();
+				if (monthLength!=2) {
+					String paddedMonth = "0"+month;
+					month= paddedMonth;
 				}
 				String day = report.getStartDay();
-				int tempM3 = day.length();
-				if (tempM3!=2) {
-					String tempM4 = "0"+day;
-					day= tempM4;
+				int dayLength = day.length();
+				if (dayLength!=2) {
+					String paddedDay = "0"+day;
+					day= paddedDay;
 				}
 				String year = report.getStartYear();
 				String time = "-";
@@ -1646,16 +1646,16 @@ class DBHandlerXML
 				String endTF= report.getPeriodEnd();
 				if (endTF.equals("date")) {
 					month = report.getEndMonthSQL();
-					tempM1 = month.length();
-					if (tempM1!=2) {
-						String tempM2 = "0" + month;
-						month= tempM2;
+					monthLength = month.length();
+					if (monthLength!=2) {
+						String paddedMonth = "0" + month;
+						month= paddedMonth;
 					}
 					day = report.getEndDay();
-					tempM3 = day.length();
-					if (tempM3!=2) {
-						String tempM4 = "0" + day;
-						day= tempM4;
+					dayLength = day.length();
+					if (dayLength!=2) {
+						String paddedDay = "0" + day;
+						day= paddedDay;
 					}
 					year = report.getEndYear();
 					String end_Date = year + time + month + time + day;
@@ -1686,11 +1686,11 @@ class DBHandlerXML
 					String duration = report.getDuration();
 					String duration_units = report.getDurUnits();
 					if (true == duration_units.equals("weeks")) {
-						Integer terminology = new Integer(duration);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						duration = tempTerm2.toString();
+						Integer weekCount = new Integer(duration);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						duration = dayCount.toString();
 						duration_units = "days";
 					}
 					duration =  duration + " " + duration_units;
