@@ -843,15 +843,15 @@ public class DBHandler
 
             int aggType = firstMetric.aggregation_;
             switch (aggType) {
-                case 0: aggFunction = "sum";
+                case Metric.AGGR_TOTAL: aggFunction = "sum";
                     break;
-                case 1: aggFunction = "avg";
+                case Metric.AGGR_AVG: aggFunction = "avg";
                     break;
-                case 2: aggFunction = "min";
+                case Metric.AGGR_MIN: aggFunction = "min";
                     break;
-                case 3: aggFunction = "max";
+                case Metric.AGGR_MAX: aggFunction = "max";
                     break;
-                case 4:{
+                case Metric.AGGR_NONE:{
                     BackendDisplException errorException = new BackendDisplException();
                     errorException.setKey( "eNoAggregationChosen" );
                     System.out.println("CDWRB0017E--No aggregation was chosen.");
@@ -1227,15 +1227,15 @@ public class DBHandler
                     String aggOption2=null;
                     int aggType2 = newMetric.aggregation_;
                     switch (aggType2) {
-                    case 0: aggOption2 = "sum";
+                    case Metric.AGGR_TOTAL: aggOption2 = "sum";
                         break;
-                    case 1: aggOption2 = "avg";
+                    case Metric.AGGR_AVG: aggOption2 = "avg";
                         break;
-                    case 2: aggOption2 = "min";
+                    case Metric.AGGR_MIN: aggOption2 = "min";
                         break;
-                    case 3: aggOption2 = "max";
+                    case Metric.AGGR_MAX: aggOption2 = "max";
                         break;
-                    case 4: aggOption2 = "none";
+                    case Metric.AGGR_NONE: aggOption2 = "none";
                         break;
                     default:
                         break;
@@ -1591,15 +1591,15 @@ public class DBHandler
                 String aggOption2=null;
                 int aggType2 = newMetric.aggregation_;
                 switch (aggType2) {
-                case 0: aggOption2 = "sum";
+                case Metric.AGGR_TOTAL: aggOption2 = "sum";
                     break;
-                case 1: aggOption2 = "avg";
+                case Metric.AGGR_AVG: aggOption2 = "avg";
                     break;
-                case 2: aggOption2 = "min";
+                case Metric.AGGR_MIN: aggOption2 = "min";
                     break;
-                case 3: aggOption2 = "max";
+                case Metric.AGGR_MAX: aggOption2 = "max";
                     break;
-                case 4: aggOption2 = "none";
+                case Metric.AGGR_NONE: aggOption2 = "none";
                     break;
                 default:
                     break;
@@ -2373,19 +2373,19 @@ public class DBHandler
          int aggType = met.aggregation_;
          switch (aggType)
          {
-             case 0:
+             case Metric.AGGR_TOTAL:
                  functionType="sum";
                  break;
-             case 1:
+             case Metric.AGGR_AVG:
                  functionType="avg";
                  break;
-             case 2:
+             case Metric.AGGR_MIN:
                  functionType="min";
                  break;
-             case 3:
+             case Metric.AGGR_MAX:
                  functionType="max";
                  break;
-             case 4:{
+             case Metric.AGGR_NONE:{
                  BackendDisplException errorException = new BackendDisplException();
                  errorException.setKey( "eNoAggregationChosen" );
                  System.out.println("CDWRB0017E--No aggregation was chosen.");
@@ -2916,15 +2916,15 @@ public class DBHandler
                     String newText2=null;
                     aggVal = met2.aggregation_;
                     switch (aggVal) {
-                        case 0: newText2 = "sum";
+                        case Metric.AGGR_TOTAL: newText2 = "sum";
                             break;
-                        case 1: newText2 = "avg";
+                        case Metric.AGGR_AVG: newText2 = "avg";
                             break;
-                        case 2: newText2 = "min";
+                        case Metric.AGGR_MIN: newText2 = "min";
                             break;
-                        case 3: newText2 = "max";
+                        case Metric.AGGR_MAX: newText2 = "max";
                             break;
-                        case 4: newText2 = "none";
+                        case Metric.AGGR_NONE: newText2 = "none";
                             break;
                         default:
                             break;
@@ -3326,15 +3326,15 @@ public class DBHandler
 
                 switch (aggVal)
                 {
-                case 0: newText2 = "sum";
+                case Metric.AGGR_TOTAL: newText2 = "sum";
                     break;
-                case 1: newText2 = "avg";
+                case Metric.AGGR_AVG: newText2 = "avg";
                     break;
-                case 2: newText2 = "min";
+                case Metric.AGGR_MIN: newText2 = "min";
                     break;
-                case 3: newText2 = "max";
+                case Metric.AGGR_MAX: newText2 = "max";
                     break;
-                case 4: newText2 = "none";
+                case Metric.AGGR_NONE: newText2 = "none";
                     break;
                 default:
                     break;
