@@ -607,14 +607,14 @@ public class DBHandler
         String aggOption="asc";
         String metricName=null;
         String metricCol=null;
-        String se6=null;
-        String se7=null;
+        String text=null;
+        String filterCondition=null;
         String factTable = null;
         String metricTable = null;
 
         int metId=0;
         int grpbyNum=0;
-        int counter2=0;
+        int index=0;
         int counter3=0;
 
         boolean value = false;
@@ -697,7 +697,7 @@ public class DBHandler
         results3=ps1.executeQuery();
         results3.next();
 
-        byte[] getBytes=results3.getBytes("report_id");
+        byte[] reportIdBytes=results3.getBytes("report_id");
 
         results3.close();
         ps1.close();
@@ -712,7 +712,7 @@ public class DBHandler
             com.syrerio.twh.rpi.StarSchema ssch = iter._starschema;
 
             ps2=con.prepareStatement(relationshipInsert);
-            ps2.setBytes(1,getBytes);
+            ps2.setBytes(1,reportIdBytes);
             ps2.setString(2,ssch.ssId_);
 
             try
@@ -736,9 +736,9 @@ public class DBHandler
 
             ps2.close();
 
-            String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
             stm2=con.createStatement();
-            results2=stm2.executeQuery(se);
+            results2=stm2.executeQuery(qfromline);
             value = results2.next();
 
             if (value == false)
@@ -748,35 +748,35 @@ public class DBHandler
                 System.out.println("CDWRB0012E--No table names were found for the star schema");
                 results2.close();
                 stm2.close();
-                DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile);
+                DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile);
                 throw errorException;
             }
             else
             {
                 while (value==true) {
-                    se6 = results2.getString("TEXT");
+                    text = results2.getString("TEXT");
 
                     if (firstTime == true) {
-                        from = se6;
+                        from = text;
                         firstTime = false;
                         }
                     else
                     {
-                        from=from+", "+se6;
+                        from=from+", "+text;
                     }
 
                     value=results2.next();
 
-                    StringTokenizer yuck = new StringTokenizer(se6, ".");
-                    String nextToken = yuck.nextToken();
-                    nextToken = yuck.nextToken();
+                    StringTokenizer tableTokens = new StringTokenizer(text, ".");
+                    String nextToken = tableTokens.nextToken();
+                    nextToken = tableTokens.nextToken();
 
 
                     if (nextToken.endsWith("METRIC")) {
-                       metricTable = se6;
+                       metricTable = text;
                     }
                     if (nextToken.startsWith("F_")) {
-                        factTable = se6;
+                        factTable = text;
                     }
 
                 }
@@ -897,8 +897,8 @@ public class DBHandler
             whereClause=whereClause+" AND "+metricTable+".met_name = '" + escapeLiteral(metricName)+"'";
 
             String timeFrameOption = r.getTimeFrame();
-            se6=null;
-            se7=null;
+            text=null;
+            filterCondition=null;
 
             //Timezone calculation
             String tzOffset = getTimeZoneOffset();
@@ -907,8 +907,8 @@ public class DBHandler
             if (timeFilterString.toUpperCase().equals("CHECKED"))
             {
                 String filterUnit = r.getFilterUnit();
-                se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
-                PreparedStatement filterStmt = con.prepareStatement(se6);
+                text = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                PreparedStatement filterStmt = con.prepareStatement(text);
                 filterStmt.setString(1, filterUnit);
                 stm3 = filterStmt;
                 results3 = filterStmt.executeQuery();
@@ -921,13 +921,13 @@ public class DBHandler
                 {
                     if (factTable.endsWith("HOUR"))
                     {
-                        se7 = results3.getString("time_filter_values");
+                        filterCondition = results3.getString("time_filter_values");
                         if (filterUnit.equals("Weekdays"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
                             System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
@@ -935,11 +935,11 @@ public class DBHandler
                             }
                         }
                         String hourColumn = "meas_hour";
-                        int hourPos = se7.indexOf(hourColumn);
+                        int hourPos = filterCondition.indexOf(hourColumn);
                         int newIndex = hourPos+9;
 
                         String sub = factTable + ".meas_hour";
-                        StringBuffer buff1 = new StringBuffer(se7);
+                        StringBuffer buff1 = new StringBuffer(filterCondition);
                         buff1.replace(hourPos, newIndex, sub);
                         String replace = buff1.toString();
 
@@ -948,33 +948,33 @@ public class DBHandler
                         int newIndex2 = replace.indexOf("meas_hour")+9;
                         StringBuffer buff2 = new StringBuffer(replace);
                         buff2.insert(newIndex2, tzOffsetText);
-                        se7 = buff2.toString();
+                        filterCondition = buff2.toString();
                     }
                     else
                     {
                         //Fact table is normal, not hourly
-                        se7 = results3.getString("time_filter_values");
-                        int k = se7.indexOf("meas_date");
+                        filterCondition = results3.getString("time_filter_values");
+                        int datePos = filterCondition.indexOf("meas_date");
                         if (filterUnit.equals("Peak Hours"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "ePeakHoursFilter" );
                             System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
                                 throw errorException;
                             }
                         }
-                        int newK = k+9;
+                        int dateEnd = datePos+9;
 
-                        String key = factTable +".meas_date";
-                        StringBuffer buff = new StringBuffer(se7);
-                        buff.replace(k, newK, key);
-                        se7 = buff.toString();
+                        String dateColumn = factTable +".meas_date";
+                        StringBuffer buff = new StringBuffer(filterCondition);
+                        buff.replace(datePos, dateEnd, dateColumn);
+                        filterCondition = buff.toString();
                     }
-                    whereClause=whereClause+" AND "+se7;
+                    whereClause=whereClause+" AND "+filterCondition;
 
                     }
                 results3.close();
@@ -982,70 +982,70 @@ public class DBHandler
 
             }
             String current = "";
-            int b = 0;
-            int u = 0;
-            String u2 = "";
-            String b2 = "";
+            int weeks = 0;
+            int days = 0;
+            String tfUnit = "";
+            String tfLength = "";
             if (timeFrameOption.equals("general"))
             {
-                b2 = durationAmount(r.getGenTFLength());
-                u2 = durationUnit(r.getGenTFUnit());
+                tfLength = durationAmount(r.getGenTFLength());
+                tfUnit = durationUnit(r.getGenTFUnit());
                 if (factTable.endsWith("HOUR"))
                 {
-                    if (u2.equals("weeks"))
+                    if (tfUnit.equals("weeks"))
                     {
-                        u2 = "DAYS";
-                        b = (new Integer(b2)).intValue();
-                        u = b*7;
-                        b2 = (new Integer(u)).toString();
+                        tfUnit = "DAYS";
+                        weeks = (new Integer(tfLength)).intValue();
+                        days = weeks*7;
+                        tfLength = (new Integer(days)).toString();
                     }
-                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b2+" " + u2 +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
                 }
                 else //not an hourly fact table
                 {
                      current = whereClause + " AND "+ factTable+ ".meas_date ";
                      String theRest = "";
-                     if (true == u2.equals("weeks"))
+                     if (true == tfUnit.equals("weeks"))
                      {
-                        theRest = createBetweenClauseForWeeks(b2,factTable);
+                        theRest = createBetweenClauseForWeeks(tfLength,factTable);
                      }
                      else
                      {
-                        theRest= ">= (timestamp(current date - "+b2+" " + u2 +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                        theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
                      }
                      whereClause = current + theRest;
                 }
             }
             if (timeFrameOption.equals("specific"))
             {
-                String e = r.getStartMonthSQL();
-                if (e.length() != 2)
+                String startMonth = r.getStartMonthSQL();
+                if (startMonth.length() != 2)
                 {
-                    e = "0"+e;
+                    startMonth = "0"+startMonth;
                 }
-                String d = r.getStartDay();
-                if (d.length() != 2)
+                String startDay = r.getStartDay();
+                if (startDay.length() != 2)
                 {
-                    d = "0"+d;
+                    startDay = "0"+startDay;
                 }
-                String y = r.getStartYear();
+                String startYear = r.getStartYear();
 
-                String startTime = escapeLiteral(y+"-"+e+"-"+d);
+                String startTime = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
                 String timePeriod = r.getPeriodEnd();
                 if (timePeriod.equals("date"))
                 {
-                    String e2 = r.getEndMonthSQL();
-                    if (e2.length() != 2)
+                    String endMonth = r.getEndMonthSQL();
+                    if (endMonth.length() != 2)
                     {
-                        e2 = "0"+e2;
+                        endMonth = "0"+endMonth;
                     }
-                    String d2 = r.getEndDay();
-                    if (d2.length() != 2)
+                    String endDay = r.getEndDay();
+                    if (endDay.length() != 2)
                     {
-                        d2 = "0"+d2;
+                        endDay = "0"+endDay;
                     }
-                    String y2 = r.getEndYear();
-                     String endTime = escapeLiteral(y2+"-"+e2+"-"+d2);
+                    String endYear = r.getEndYear();
+                     String endTime = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
                     if (factTable.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + startTime+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ endTime +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
@@ -1057,16 +1057,16 @@ public class DBHandler
                 }
                 else if (timePeriod.equals("duration"))
                 {
-                    String b3 = durationAmount(r.getDuration());
-                    String u3 = durationUnit(r.getDurUnits());
-                    if (true == u3.equals("weeks"))
+                    String durLength = durationAmount(r.getDuration());
+                    String durUnits = durationUnit(r.getDurUnits());
+                    if (true == durUnits.equals("weeks"))
                     {
-                        b = (new Integer(b3)).intValue();
-                        u = b*7;
-                        b3 = (new Integer(u)).toString();
-                        u3 = "days";
+                        weeks = (new Integer(durLength)).intValue();
+                        days = weeks*7;
+                        durLength = (new Integer(days)).toString();
+                        durUnits = "days";
                     }
-                    String dur = b3+" "+u3;
+                    String dur = durLength+" "+durUnits;
                     if (factTable.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + startTime+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + startTime+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
@@ -1079,12 +1079,12 @@ public class DBHandler
                     }
                 }
             }
-            se6=null;
+            text=null;
             String first = "select " +aggFunction+"("+metricCol+"), " +selectGroupBy+" from "+from+" where " +whereClause+ " group by "+selectGroupBy+ " order by 1 "+aggOption+ " fetch first 25 rows only";
             sql="insert into RPI.query(report_id, sql) values(?, ?)";
 
             ps1=con.prepareStatement(sql);
-            ps1.setBytes(1,getBytes);
+            ps1.setBytes(1,reportIdBytes);
             ps1.setString(2,first);
 
             int check = ps1.executeUpdate();
@@ -1112,7 +1112,7 @@ public class DBHandler
 
                 ps2=con.prepareStatement(relationshipInsert);
 
-                ps2.setBytes(1,getBytes);
+                ps2.setBytes(1,reportIdBytes);
                 ps2.setString(2,ssch.ssId_);
 
                 try
@@ -1134,34 +1134,34 @@ public class DBHandler
 
                 ps2.close();
 
-                String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+                String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
                 stm2=con.createStatement();
-                results2=stm2.executeQuery(se);
+                results2=stm2.executeQuery(qfromline);
                 value = results2.next();
 
                 while (value==true) {
-                    se6 = results2.getString("TEXT");
+                    text = results2.getString("TEXT");
 
                     if (firstTime3 == true) {
-                        fromLine2 = se6;
+                        fromLine2 = text;
                         firstTime3 = false;
                     }
                     else
                     {
-                        fromLine2=fromLine2+", "+se6;
+                        fromLine2=fromLine2+", "+text;
                     }
                     value=results2.next();
 
-                    StringTokenizer yuck = new StringTokenizer(se6, ".");
-                    String nextToken = yuck.nextToken();
-                    nextToken = yuck.nextToken();
+                    StringTokenizer tableTokens = new StringTokenizer(text, ".");
+                    String nextToken = tableTokens.nextToken();
+                    nextToken = tableTokens.nextToken();
 
 
                     if (nextToken.endsWith("METRIC")) {
-                        metricTable2 = se6;
+                        metricTable2 = text;
                     }
                     if (nextToken.startsWith("F_")) {
-                        factTable2 = se6;
+                        factTable2 = text;
                     }
 
                 }
@@ -1197,13 +1197,13 @@ public class DBHandler
                 stm2.close();
 
                 String copyWhereClause = whereClause2;
-                for (int counter9 = 0; counter9 < iter._metrics.size(); counter9++) {
+                for (int metricIndex = 0; metricIndex < iter._metrics.size(); metricIndex++) {
 
                     metricCol2 = null;
                     String selectList2 = null;
                     metric_name=null;
                     whereClause2 = copyWhereClause;
-                    com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(counter9);
+                    com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(metricIndex);
                     int met_id2 = newMetric.metricId_;
                     String newMetricName=newMetric.metricName_;
                     metric_name=newMetric.metricShortName_;
@@ -1243,8 +1243,8 @@ public class DBHandler
                     if (aggOption2 !="none") selectList2 = aggOption2 + "(" + metricCol2 + ")";
                     else selectList2 = metricCol2;
 
-                    for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
-                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                    for (index=0; index < iter._compAttributes.size(); index++){
+                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(index);
                         if (!newCA._value.equals("*")) {
                             whereClause2=whereClause2 + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
                         }
@@ -1264,37 +1264,37 @@ public class DBHandler
                     }
                     String selectList3 = selectList2 + ", " + timeCol;
 
-                    se6=null;
-                    se7=null;
+                    text=null;
+                    filterCondition=null;
                     String current2 = "";
-                    int b3 = 0;
-                    int u3 = 0;
-                    String u4 = "";
-                    String b4 = "";
+                    int weeks = 0;
+                    int days = 0;
+                    String tfLength = "";
+                    String tfUnit = "";
 
                     String timeFilterString2 = r.getFilter();
 
                     if (timeFilterString2.toUpperCase().equals("CHECKED"))
                     {
-                        String b2221 = r.getFilterUnit();
+                        String filterUnit = r.getFilterUnit();
 
-                        se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                        text = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
-                        PreparedStatement filterStmt = con.prepareStatement(se6);
-                        filterStmt.setString(1, b2221);
+                        PreparedStatement filterStmt = con.prepareStatement(text);
+                        filterStmt.setString(1, filterUnit);
                         stm3=filterStmt;
                         results3=filterStmt.executeQuery();
                         if (results3.next()==true)
                         {
                             if (factTable2.endsWith("HOUR"))
                             {
-                                se7 = results3.getString("time_filter_values");
-                                if (b2221.equals("Weekdays"))
+                                filterCondition = results3.getString("time_filter_values");
+                                if (filterUnit.equals("Weekdays"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "eWeekdaysFilter" );
                                     System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
@@ -1303,11 +1303,11 @@ public class DBHandler
                                 }
 
                                 String hourColumn2 = "meas_hour";
-                                int hourPos2 = se7.indexOf(hourColumn2);
+                                int hourPos2 = filterCondition.indexOf(hourColumn2);
                                 int newIndex22 = hourPos2+9;
 
                                 String sub2 = factTable2 + ".meas_hour";
-                                StringBuffer buff32 = new StringBuffer(se7);
+                                StringBuffer buff32 = new StringBuffer(filterCondition);
                                 buff32.replace(hourPos2, newIndex22, sub2);
                                 String replace2 = buff32.toString();
 
@@ -1317,33 +1317,33 @@ public class DBHandler
                                 int newIndex222 = replace2.indexOf("meas_hour")+9;
                                 StringBuffer buff42 = new StringBuffer(replace2);
                                 buff42.insert(newIndex222, tzOffsetText2);
-                                se7 = buff42.toString();
+                                filterCondition = buff42.toString();
                             }
                             else
                             {
                                 //Fact table is not hourly
-                                se7 = results3.getString("time_filter_values");
-                                if (b2221.equals("Peak Hours"))
+                                filterCondition = results3.getString("time_filter_values");
+                                if (filterUnit.equals("Peak Hours"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "ePeakHoursFilter" );
                                     System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
                                         throw errorException;
                                     }
                                 }
-                                int k2 = se7.indexOf("meas_date");
-                                int newK2 = k2+9;
-                                String key2 = factTable2+".meas_date";
-                                StringBuffer buff2 = new StringBuffer(se7);
-                                buff2.replace(k2, newK2, key2);
-                                se7 = buff2.toString();
+                                int datePos = filterCondition.indexOf("meas_date");
+                                int dateEnd = datePos+9;
+                                String dateColumn = factTable2+".meas_date";
+                                StringBuffer buff2 = new StringBuffer(filterCondition);
+                                buff2.replace(datePos, dateEnd, dateColumn);
+                                filterCondition = buff2.toString();
 
                             }
-                            whereClause2=whereClause2+" AND " + se7;
+                            whereClause2=whereClause2+" AND " + filterCondition;
 
                         }
                         results3.close();
@@ -1355,30 +1355,30 @@ public class DBHandler
                     String timeFrameOption2 = r.getTimeFrame();
 
                     if (timeFrameOption2.equals("general")) {
-                            u4 = durationAmount(r.getGenTFLength());
-                            b4 = durationUnit(r.getGenTFUnit());
+                            tfLength = durationAmount(r.getGenTFLength());
+                            tfUnit = durationUnit(r.getGenTFUnit());
                             if (factTable2.endsWith("HOUR"))
                             {
-                                if (b4.equals("weeks"))
+                                if (tfUnit.equals("weeks"))
                                 {
-                                    b4 = "DAYS";
-                                    b3 = (new Integer(u4)).intValue();
-                                    u3 = b3*7;
-                                    u4 = (new Integer(u3)).toString();
+                                    tfUnit = "DAYS";
+                                    weeks = (new Integer(tfLength)).intValue();
+                                    days = weeks*7;
+                                    tfLength = (new Integer(days)).toString();
                                 }
 
-                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp("+"current date - "+u4+" " + b4 +", '00.00.00')" + " + (" + tzOffset2 + ") SECONDS)" + " and "+ factTable2+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset2 + ") SECONDS)";
+                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset2 + ") SECONDS)" + " and "+ factTable2+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset2 + ") SECONDS)";
                             }
                             else //not an hourly fact table.
                             {
                                 current2 = whereClause2 + " AND " + factTable2 + ".meas_date ";
                                 String theRest2 = "";
-                                if (true == b4.equals("weeks"))
+                                if (true == tfUnit.equals("weeks"))
                                 {
-                                    theRest2 = createBetweenClauseForWeeks(u4,factTable2);
+                                    theRest2 = createBetweenClauseForWeeks(tfLength,factTable2);
                                 }
                                 else {
-                                    theRest2= ">= (timestamp(current date - "+u4+" " + b4 +", '00.00.00')) and "+ factTable2+".meas_date < (timestamp(current date, '00.00.00'))";
+                                    theRest2= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable2+".meas_date < (timestamp(current date, '00.00.00'))";
                                 }
                                 whereClause2 = current2 + theRest2;
 
@@ -1386,34 +1386,34 @@ public class DBHandler
                     }
 
                     if (timeFrameOption2.equals("specific")) {
-                        String e2 = r.getStartMonthSQL();
-                        if (e2.length() != 2)
+                        String startMonth = r.getStartMonthSQL();
+                        if (startMonth.length() != 2)
                         {
-                            e2 = "0"+e2;
+                            startMonth = "0"+startMonth;
                         }
-                        String d2 = r.getStartDay();
-                        if (d2.length() != 2)
+                        String startDay = r.getStartDay();
+                        if (startDay.length() != 2)
                         {
-                            d2 = "0"+d2;
+                            startDay = "0"+startDay;
                         }
-                        String y2 = r.getStartYear();
-                        String startTime3 = escapeLiteral(y2+"-"+e2+"-"+d2);
+                        String startYear = r.getStartYear();
+                        String startTime3 = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
 
                         String timePeriod3 = r.getPeriodEnd();
                         if (timePeriod3.equals("date"))
                         {
-                            String e3 = r.getEndMonthSQL();
-                            if (e3.length() != 2)
+                            String endMonth = r.getEndMonthSQL();
+                            if (endMonth.length() != 2)
                             {
-                                e3 = "0"+e3;
+                                endMonth = "0"+endMonth;
                             }
-                            String d3 = r.getEndDay();
-                            if (d3.length() != 2)
+                            String endDay = r.getEndDay();
+                            if (endDay.length() != 2)
                             {
-                                d3 = "0"+d3;
+                                endDay = "0"+endDay;
                             }
-                            String y3 = r.getEndYear();
-                             String endTime3 = escapeLiteral(y3+"-"+e3+"-"+d3);
+                            String endYear = r.getEndYear();
+                             String endTime3 = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
                             if (factTable2.endsWith("HOUR"))
                             {
                                 whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp('" + startTime3+"', '00.00.00') + ("+tzOffset2+") SECONDS) and "+factTable2+".meas_hour < (timestamp('"+ endTime3 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset2+") SECONDS)";
@@ -1426,16 +1426,16 @@ public class DBHandler
                         }
                         else if (timePeriod3.equals("duration"))
                         {
-                            String b3_2 = durationAmount(r.getDuration());
-                            String u3_2 = durationUnit(r.getDurUnits());
-                            if (true == u3_2.equals("weeks"))
+                            String durLength = durationAmount(r.getDuration());
+                            String durUnits = durationUnit(r.getDurUnits());
+                            if (true == durUnits.equals("weeks"))
                             {
-                                b3 = (new Integer(b3_2)).intValue();
-                                u3 = b3*7;
-                                b3_2 = (new Integer(u3)).toString();
-                                u3_2 = "days";
+                                weeks = (new Integer(durLength)).intValue();
+                                days = weeks*7;
+                                durLength = (new Integer(days)).toString();
+                                durUnits = "days";
                             }
-                             String dur3 = b3_2+" "+u3_2;
+                             String dur3 = durLength+" "+durUnits;
                              if (factTable2.endsWith("HOUR"))
                              {
                                  whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset2+") SECONDS)" + " AND "+ factTable2+".meas_hour <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset2 + ") SECONDS) + "+ dur3;
@@ -1448,14 +1448,14 @@ public class DBHandler
                             }
                         }
                     }
-                    se6=null;
+                    text=null;
 
                     statement = "select " + selectList3 + " from " + fromLine2+" where " +whereClause2+ " group by "+timeCol+ " order by "+timeCol + " asc";
 
                     String sql2="insert into RPI.query(report_id, sql) values(?, ?)";
 
                     PreparedStatement ps4=con.prepareStatement(sql2);
-                    ps4.setBytes(1,getBytes);
+                    ps4.setBytes(1,reportIdBytes);
                     ps4.setString(2,statement);
                     int check2 = ps4.executeUpdate();
                     if (check2 == 1) {
@@ -1468,7 +1468,7 @@ public class DBHandler
         if (report_type.equals("Summary"))
         {
             String statement = null;
-            int counter6 = 0;
+            int maxOrderBy = 0;
             int grpbyNum3 = 0;
 
             String metricCol3 = null;
@@ -1485,7 +1485,7 @@ public class DBHandler
             com.syrerio.twh.rpi.StarSchema ssch = iter2._starschema;
 
             ps2 = con.prepareStatement(relationshipInsert);
-            ps2.setBytes(1, getBytes);
+            ps2.setBytes(1, reportIdBytes);
             ps2.setString(2, ssch.ssId_);
             try
             {
@@ -1504,34 +1504,34 @@ public class DBHandler
             }
             ps2.close();
 
-            String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
             stm2=con.createStatement();
-            results2 = stm2.executeQuery(se);
+            results2 = stm2.executeQuery(qfromline);
             value = results2.next();
 
             while (value==true) {
-                se6 = results2.getString("TEXT");
+                text = results2.getString("TEXT");
 
                 if (firstTime == true) {
-                    from = se6;
+                    from = text;
                     firstTime = false;
                 }
                 else
                 {
-                    from=from+", "+se6;
+                    from=from+", "+text;
                 }
                 value=results2.next();
 
-                StringTokenizer yuck = new StringTokenizer(se6, ".");
-                String nextToken = yuck.nextToken();
-                nextToken = yuck.nextToken();
+                StringTokenizer tableTokens = new StringTokenizer(text, ".");
+                String nextToken = tableTokens.nextToken();
+                nextToken = tableTokens.nextToken();
 
 
                 if (nextToken.endsWith("METRIC")) {
-                    metricTable = se6;
+                    metricTable = text;
                 }
                 if (nextToken.startsWith("F_")) {
-                    factTable3 = se6;
+                    factTable3 = text;
                 }
 
             }
@@ -1564,10 +1564,10 @@ public class DBHandler
             stm2.close();
 
             com.syrerio.twh.rpi.Iteration iter = (com.syrerio.twh.rpi.Iteration)r.iterations_.elementAt(0);
-            for (counter2=0; counter2 < iter._metrics.size(); counter2++){
+            for (index=0; index < iter._metrics.size(); index++){
 
                 metricCol3 = null;
-                com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(counter2);
+                com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(index);
                 int rep_id2 = newMetric.metricId_;
                 String newMetricName=newMetric.metricName_;
                 metric_name2=newMetric.metricShortName_;
@@ -1605,11 +1605,11 @@ public class DBHandler
                     break;
                 }
                 String newAlias = aggOption2+"of"+metricCol3;
-                boolean newValue5 = aggregations3.contains(newAlias);
+                boolean aliasListed = aggregations3.contains(newAlias);
 
-                if (newValue5 == false)
+                if (aliasListed == false)
                 {
-                    if (counter2 == 0) {
+                    if (index == 0) {
                         statement = aggOption2+"("+metricCol3+") as "+newAlias;
                     }
                     else {
@@ -1617,11 +1617,11 @@ public class DBHandler
                     }
                     aggregations3.addElement(newAlias);
                 }
-                boolean newValue6 = metricIds3.contains(metric_name2);
+                boolean metricListed = metricIds3.contains(metric_name2);
 
-                if (newValue6 == false)
+                if (metricListed == false)
                 {
-                    if (counter2 == 0) {
+                    if (index == 0) {
                         whereClause =  whereClause + " AND " + metricTable+".met_name in ('"+escapeLiteral(metric_name2)+"'";
                     }
                     else {
@@ -1639,9 +1639,9 @@ public class DBHandler
             showthis.setSize(6);
             String orderByTable = null;
 
-            for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
+            for (index=0; index < iter._compAttributes.size(); index++){
 
-                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(index);
 
 
                 if (!newCA._value.equals("*"))
@@ -1668,59 +1668,59 @@ public class DBHandler
                         orderByTable = newCA.compAttName_ + " desc";
                     }
                     showthis.setElementAt(orderByTable, compare1);
-                    if (compare1 > counter6) {
-                        counter6 = compare1;
+                    if (compare1 > maxOrderBy) {
+                        maxOrderBy = compare1;
                     }
                 }
             }
-            for (counter2=1; counter2<=grpbyNum3; counter2++) {
-                if (counter2==1) {
-                    selectGroupBy = (String) groupbys4.elementAt(counter2);
-                    statement = statement + ", "+(String) groupbys4.elementAt(counter2);
+            for (index=1; index<=grpbyNum3; index++) {
+                if (index==1) {
+                    selectGroupBy = (String) groupbys4.elementAt(index);
+                    statement = statement + ", "+(String) groupbys4.elementAt(index);
                     }
                 else {
-                    selectGroupBy=selectGroupBy+", "+groupbys4.elementAt(counter2);
-                    statement = statement +", "+(String)groupbys4.elementAt(counter2);
+                    selectGroupBy=selectGroupBy+", "+groupbys4.elementAt(index);
+                    statement = statement +", "+(String)groupbys4.elementAt(index);
                     }
             }
-            for (counter2=1; counter2<=counter6; counter2++) {
-                 if (counter2==1) {
-                     aggOption4 = (String)showthis.elementAt(counter2);
+            for (index=1; index<=maxOrderBy; index++) {
+                 if (index==1) {
+                     aggOption4 = (String)showthis.elementAt(index);
                      }
                  else {
-                     aggOption4=aggOption4+", "+showthis.elementAt(counter2);
+                     aggOption4=aggOption4+", "+showthis.elementAt(index);
                      }
             }
 
-            se6=null;
-            se7=null;
+            text=null;
+            filterCondition=null;
             String current2 = "";
-            int b2 = 0;
-            int u2 = 0;
-            String b= "";
-            String u= "";
+            int weeks = 0;
+            int days = 0;
+            String tfLength= "";
+            String tfUnit= "";
             String timeFilterString3 = r.getFilter();
             if (timeFilterString3.toUpperCase().equals("CHECKED"))
             {
-                String b3 = r.getFilterUnit();
+                String filterUnit = r.getFilterUnit();
 
-                se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                text = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
-                PreparedStatement filterStmt = con.prepareStatement(se6);
-                filterStmt.setString(1, b3);
+                PreparedStatement filterStmt = con.prepareStatement(text);
+                filterStmt.setString(1, filterUnit);
                 stm3 = filterStmt;
                 results3 = filterStmt.executeQuery();
                 if (results3.next()==true)
                 {
                     if (factTable3.endsWith("HOUR"))
                     {
-                        se7 = results3.getString("time_filter_values");
-                        if (b3.equals("Weekdays"))
+                        filterCondition = results3.getString("time_filter_values");
+                        if (filterUnit.equals("Weekdays"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
                             System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
@@ -1729,11 +1729,11 @@ public class DBHandler
                         }
 
                         String hourColumn3 = "meas_hour";
-                        int hourPos3 = se7.indexOf(hourColumn3);
+                        int hourPos3 = filterCondition.indexOf(hourColumn3);
                         int newIndex33 = hourPos3+9;
 
                         String sub3 = factTable3 + ".meas_hour";
-                        StringBuffer buff33 = new StringBuffer(se7);
+                        StringBuffer buff33 = new StringBuffer(filterCondition);
                         buff33.replace(hourPos3, newIndex33, sub3);
                         String replace3 = buff33.toString();
 
@@ -1743,32 +1743,32 @@ public class DBHandler
                         int newIndex223 = replace3.indexOf("meas_hour")+9;
                         StringBuffer buff43 = new StringBuffer(replace3);
                         buff43.insert(newIndex223, tzOffsetText3);
-                        se7 = buff43.toString();
+                        filterCondition = buff43.toString();
                     }
                     else
                     {
                         //Fact table is not hourly
-                        se7 = results3.getString("time_filter_values");
-                        if (b3.equals("Peak Hours"))
+                        filterCondition = results3.getString("time_filter_values");
+                        if (filterUnit.equals("Peak Hours"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "ePeakHoursFilter" );
                             System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
                                 throw errorException;
                             }
                         }
-                        int k3 = se7.indexOf("meas_date");
-                        int newK3 = k3+9;
-                        String key3 = factTable3+".meas_date";
-                        StringBuffer buff3 = new StringBuffer(se7);
-                        buff3.replace(k3, newK3, key3);
-                        se7 = buff3.toString();
+                        int datePos = filterCondition.indexOf("meas_date");
+                        int dateEnd = datePos+9;
+                        String dateColumn = factTable3+".meas_date";
+                        StringBuffer buff3 = new StringBuffer(filterCondition);
+                        buff3.replace(datePos, dateEnd, dateColumn);
+                        filterCondition = buff3.toString();
                     }
-                    whereClause=whereClause+" AND "+se7;
+                    whereClause=whereClause+" AND "+filterCondition;
                 }
                 results3.close();
                 stm3.close();
@@ -1778,31 +1778,31 @@ public class DBHandler
             String timeOption3 = r.getTimeFrame();
             if (timeOption3.equals("general"))
             {
-                b = durationAmount(r.getGenTFLength());
-                u = durationUnit(r.getGenTFUnit());
+                tfLength = durationAmount(r.getGenTFLength());
+                tfUnit = durationUnit(r.getGenTFUnit());
 
                 if (factTable3.endsWith("HOUR"))
                 {
-                    if (u.equals("weeks"))
+                    if (tfUnit.equals("weeks"))
                     {
-                        u = "DAYS";
-                    b2 = (new Integer(b)).intValue();
-                    u2 = b2*7;
-                    b = (new Integer(u2)).toString();
+                        tfUnit = "DAYS";
+                    weeks = (new Integer(tfLength)).intValue();
+                    days = weeks*7;
+                    tfLength = (new Integer(days)).toString();
                     }
 
-                    whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset3 + ") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset3 + ") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset3 + ") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset3 + ") SECONDS)";
                 }
                 else //not an hourly fact table.
                 {
                     current2 = whereClause + " AND " + factTable3 + ".meas_date ";
                     String theRest2 = "";
-                    if (true == u.equals("weeks"))
+                    if (true == tfUnit.equals("weeks"))
                     {
-                        theRest2 = createBetweenClauseForWeeks(b,factTable3);
+                        theRest2 = createBetweenClauseForWeeks(tfLength,factTable3);
                     }
                     else {
-                    theRest2= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable3+".meas_date < (timestamp(current date, '00.00.00'))";
+                    theRest2= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable3+".meas_date < (timestamp(current date, '00.00.00'))";
                     }
                     whereClause = current2 + theRest2;
 
@@ -1811,35 +1811,35 @@ public class DBHandler
 
             if (timeOption3.equals("specific"))
             {
-                String e2 = r.getStartMonthSQL();
-                if (e2.length() != 2)
+                String startMonth = r.getStartMonthSQL();
+                if (startMonth.length() != 2)
                 {
-                    e2 = "0"+e2;
+                    startMonth = "0"+startMonth;
                 }
-                String d2 = r.getStartDay();
-                if (d2.length() != 2)
+                String startDay = r.getStartDay();
+                if (startDay.length() != 2)
                 {
-                    d2 = "0"+d2;
+                    startDay = "0"+startDay;
                 }
-                String y2 = r.getStartYear();
+                String startYear = r.getStartYear();
 
-                String startTime3 = escapeLiteral(y2+"-"+e2+"-"+d2);
+                String startTime3 = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
 
                 String timePeriod3 = r.getPeriodEnd();
                 if (timePeriod3.equals("date"))
                 {
-                    String e3 = r.getEndMonthSQL();
-                    if (e3.length() != 2)
+                    String endMonth = r.getEndMonthSQL();
+                    if (endMonth.length() != 2)
                     {
-                        e3 = "0"+e3;
+                        endMonth = "0"+endMonth;
                     }
-                    String d3 = r.getEndDay();
-                    if (d3.length() != 2)
+                    String endDay = r.getEndDay();
+                    if (endDay.length() != 2)
                     {
-                        d3 = "0"+d3;
+                        endDay = "0"+endDay;
                     }
-                    String y3 = r.getEndYear();
-                   String endTime3 = escapeLiteral(y3+"-"+e3+"-"+d3);
+                    String endYear = r.getEndYear();
+                   String endTime3 = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
                     if (factTable3.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset3+") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp('" + endTime3+"', '00.00.00')" + " + 1 DAY" + " + ("+tzOffset3 + ") SECONDS)";
@@ -1851,17 +1851,17 @@ public class DBHandler
                 }
                 else if (timePeriod3.equals("duration"))
                 {
-                    String b3_2 = durationAmount(r.getDuration());
-                    String u3_2 = durationUnit(r.getDurUnits());
-                    if (true == u3_2.equals("weeks"))
+                    String durLength = durationAmount(r.getDuration());
+                    String durUnits = durationUnit(r.getDurUnits());
+                    if (true == durUnits.equals("weeks"))
                     {
-                        b2 = (new Integer(b3_2)).intValue();
-                        u2 = b2*7;
-                        b3_2 = (new Integer(u2)).toString();
-                        u3_2 = "days";
+                        weeks = (new Integer(durLength)).intValue();
+                        days = weeks*7;
+                        durLength = (new Integer(days)).toString();
+                        durUnits = "days";
                     }
 
-                    String dur = b3_2+" "+u3_2;
+                    String dur = durLength+" "+durUnits;
                     if (factTable3.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable3+ ".meas_hour" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset3+") SECONDS)" + " AND "+ factTable3+".meas_hour <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset3 + ") SECONDS) + "+ dur;
@@ -1884,7 +1884,7 @@ public class DBHandler
             sql="insert into RPI.query(report_id, sql) values(?, ?)";
 
             ps1=con.prepareStatement(sql);
-            ps1.setBytes(1,getBytes);
+            ps1.setBytes(1,reportIdBytes);
             ps1.setString(2,statement2);
 
             int check = ps1.executeUpdate();
