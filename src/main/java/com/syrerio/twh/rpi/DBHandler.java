@@ -2106,11 +2106,11 @@ public class DBHandler
                     ps.close();
                 }
             }
-            catch (SQLException se2)
+            catch (SQLException closeException)
             {
-                se2.printStackTrace();
+                closeException.printStackTrace();
                 ret_val = false;
-                throw se2;
+                throw closeException;
             }
         }
 
@@ -2192,11 +2192,11 @@ public class DBHandler
                     ps.close();
             }
 
-            catch (SQLException se2)
+            catch (SQLException closeException)
             {
-                se2.printStackTrace();
+                closeException.printStackTrace();
                 ret_val = false;
-                throw se2;
+                throw closeException;
             }
         }
 
@@ -2222,7 +2222,7 @@ public class DBHandler
 
          //Generate a from line for the query.
          Statement stm1 = null;
-         ResultSet se1 = null;
+         ResultSet fromResults = null;
          String fromLine = null;
          boolean firstTime = true;
          try
@@ -2231,11 +2231,11 @@ public class DBHandler
                   "      NAME='"+escapeLiteral(ssch.ssName_)+"' ORDER BY SEQNO";
 
              stm1=con.createStatement();
-             se1 = stm1.executeQuery(sql);
+             fromResults = stm1.executeQuery(sql);
 
-             while (se1.next())
+             while (fromResults.next())
              {
-                 tmpColName = se1.getString("TEXT");
+                 tmpColName = fromResults.getString("TEXT");
                  if (firstTime)
                  {
                      fromLine = tmpColName;
@@ -2271,16 +2271,16 @@ public class DBHandler
          {
              try
              {
-                 se1.close();
+                 fromResults.close();
                  stm1.close();
              }
 
-             catch (SQLException se3)
+             catch (SQLException closeException)
              {
                  System.out.println("stm1 close failed");
-                 se3.printStackTrace();
+                 closeException.printStackTrace();
                  ret_val=false;
-                 throw se3;
+                 throw closeException;
              }
          }
 
@@ -2288,7 +2288,7 @@ public class DBHandler
          //Generate a where clause
 
          Statement stm2 = null;
-         ResultSet se4 = null;
+         ResultSet joinResults = null;
          String whereClause = null;
 
          try
@@ -2297,19 +2297,19 @@ public class DBHandler
                    "name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
 
              stm2 = con.createStatement();
-             se4 = stm2.executeQuery(sql);
+             joinResults = stm2.executeQuery(sql);
              boolean firstTime1 = true;
 
-             while (se4.next())
+             while (joinResults.next())
              {
                  if (firstTime1)
                  {
-                     whereClause = se4.getString("TEXT");
+                     whereClause = joinResults.getString("TEXT");
                      firstTime1 = false;
                  }
                  else
                  {
-                     whereClause = whereClause+" AND "+se4.getString("TEXT");
+                     whereClause = whereClause+" AND "+joinResults.getString("TEXT");
                  }
              }
          }
@@ -2324,9 +2324,9 @@ public class DBHandler
          {
              try
              {
-                 if (se4!=null)
+                 if (joinResults!=null)
                  {
-                     se4.close();
+                     joinResults.close();
                  }
                  if (stm2!=null)
                  {
@@ -2334,10 +2334,10 @@ public class DBHandler
                  }
              }
 
-             catch (SQLException se3)
+             catch (SQLException closeException)
              {
                  System.out.println("se4 failed to close");
-                 se3.printStackTrace();
+                 closeException.printStackTrace();
              }
          }
 
@@ -2407,9 +2407,9 @@ public class DBHandler
         String selectList = null;
         String groupBy = null;
 
-        for (int ipls = 0; ipls<iteration._compAttributes.size() ; ipls++)
+        for (int attrIndex = 0; attrIndex<iteration._compAttributes.size() ; attrIndex++)
         {
-            ComponentAttribute ca = (ComponentAttribute)iteration._compAttributes.elementAt(ipls);
+            ComponentAttribute ca = (ComponentAttribute)iteration._compAttributes.elementAt(attrIndex);
             if (ca.groupby!=0)
             {
                 int actual = ca.groupby;
@@ -2441,10 +2441,10 @@ public class DBHandler
 
         groupBy = selectList;
 
-        String texto = "";
+        String filterQuery = "";
 
         Statement stm3 = null;
-        ResultSet se5 = null;
+        ResultSet filterResults = null;
         String filterFlag = a.getFilter();
 
         try
@@ -2452,14 +2452,14 @@ public class DBHandler
             if (filterFlag.toUpperCase().equals("CHECKED"))
             {
                 String filterUnit = a.getFilterUnit();
-                texto = "SELECT TIME_FILTER_VALUES FROM RPI.TIMEFILTERS WHERE TIME_FILTER_NAME = ?";
-                PreparedStatement filterStmt = con.prepareStatement(texto);
+                filterQuery = "SELECT TIME_FILTER_VALUES FROM RPI.TIMEFILTERS WHERE TIME_FILTER_NAME = ?";
+                PreparedStatement filterStmt = con.prepareStatement(filterQuery);
                 filterStmt.setString(1, filterUnit);
                 stm3 = filterStmt;
-                se5 = filterStmt.executeQuery();
-                if (se5.next()==true)
+                filterResults = filterStmt.executeQuery();
+                if (filterResults.next()==true)
                 {
-                    String newTimeFilterName = se5.getString("time_filter_values");
+                    String newTimeFilterName = filterResults.getString("time_filter_values");
 
                     if (factTable1.endsWith("HOUR"))
                     {
@@ -2496,11 +2496,11 @@ public class DBHandler
                                 throw errorException;
                             }
                         }
-                        int k = newTimeFilterName.indexOf("meas_date");
-                        int newK = k+9;
-                        String key = factTable1+".meas_date";
+                        int datePos = newTimeFilterName.indexOf("meas_date");
+                        int dateEnd = datePos+9;
+                        String dateColumn = factTable1+".meas_date";
                         StringBuffer buff = new StringBuffer(newTimeFilterName);
-                        buff.replace(k, newK, key);
+                        buff.replace(datePos, dateEnd, dateColumn);
                         newTimeFilterName = buff.toString();
                     }
                     whereClause=whereClause+" AND "+newTimeFilterName;
@@ -2522,61 +2522,61 @@ public class DBHandler
         {
             try
             {
-                if (se5!=null)
+                if (filterResults!=null)
                 {
-                    se5.close();
+                    filterResults.close();
                 }
                 if (stm3!=null)
                 {
                     stm3.close();
                 }
             }
-            catch (SQLException se6)
+            catch (SQLException closeException)
             {
                 System.out.println("failure in se6");
-                se6.printStackTrace();
+                closeException.printStackTrace();
                 ret_val=false;
-                throw se6;
+                throw closeException;
             }
         }
 
         //Timezone calculation
         String tzOffset = getTimeZoneOffset();
 
-         String b = null;
-         String u = null;
-         int b2 = 0;
-         int u2 = 0;
+         String tfLength = null;
+         String tfUnit = null;
+         int weeks = 0;
+         int days = 0;
          String current = "";
          String timeFrameOption = a.getTimeFrame();
          if (timeFrameOption.equals("general"))
          {
-             b = durationAmount(a.getGenTFLength());
-             u = durationUnit(a.getGenTFUnit());
+             tfLength = durationAmount(a.getGenTFLength());
+             tfUnit = durationUnit(a.getGenTFUnit());
 
              if (factTable1.endsWith("HOUR"))
              {
-                 if (u.equals("weeks"))
+                 if (tfUnit.equals("weeks"))
                  {
-                     u = "DAYS";
-                     b2 = (new Integer(b)).intValue();
-                     u2 = b2*7;
-                     b = (new Integer(u2)).toString();
+                     tfUnit = "DAYS";
+                     weeks = (new Integer(tfLength)).intValue();
+                     days = weeks*7;
+                     tfLength = (new Integer(days)).toString();
                  }
 
-                 whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable1+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                 whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable1+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
              }
              else
              {
                  current = whereClause + " AND "+ factTable1+ ".meas_date ";
                  String theRest = "";
-                 if (true == u.equals("weeks"))
+                 if (true == tfUnit.equals("weeks"))
                  {
-                    theRest = createBetweenClauseForWeeks(b,factTable1);
+                    theRest = createBetweenClauseForWeeks(tfLength,factTable1);
                  }
                  else
                  {
-                 theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable1+".meas_date < (timestamp(current date, '00.00.00'))";
+                 theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable1+".meas_date < (timestamp(current date, '00.00.00'))";
                  }
                  whereClause = current + theRest;
 
@@ -2585,64 +2585,64 @@ public class DBHandler
 
          if (timeFrameOption.equals("specific"))
          {
-             String q = a.getStartMonthSQL();
-             if (q.length() != 2)
+             String start = a.getStartMonthSQL();
+             if (start.length() != 2)
              {
-                 q = "0"+q;
+                 start = "0"+start;
              }
-             String d = a.getStartDay();
-             if (d.length() != 2)
+             String startDay = a.getStartDay();
+             if (startDay.length() != 2)
              {
-                 d = "0"+d;
+                 startDay = "0"+startDay;
              }
-             String y = a.getStartYear();
-             q=escapeLiteral(y+"-"+q+"-"+d);
+             String startYear = a.getStartYear();
+             start=escapeLiteral(startYear+"-"+start+"-"+startDay);
 
              String timePeriod = a.getPeriodEnd();
              if (timePeriod.equals("date"))
              {
-                String q2 = a.getEndMonthSQL();
-                if (q2.length() != 2)
+                String end = a.getEndMonthSQL();
+                if (end.length() != 2)
                 {
-                    q2 = "0"+q2;
+                    end = "0"+end;
                 }
-                String d2 = a.getEndDay();
-                if (d2.length() != 2)
+                String endDay = a.getEndDay();
+                if (endDay.length() != 2)
                 {
-                    d2 = "0"+d2;
+                    endDay = "0"+endDay;
                 }
-                String y2 = a.getEndYear();
-                q2 = escapeLiteral(y2+"-"+q2+"-"+d2);
+                String endYear = a.getEndYear();
+                end = escapeLiteral(endYear+"-"+end+"-"+endDay);
                 if (factTable1.endsWith("HOUR"))
                 {
-                    whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable1+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp('" + start+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable1+".meas_hour < (timestamp('"+ end +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
 
                 }
                 else
                 {
-                    whereClause=whereClause+" AND "+ factTable1+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable1+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                    whereClause=whereClause+" AND "+ factTable1+ ".meas_date >= '" + start+"-00.00.00.000000' and "+factTable1+".meas_date < '"+ end +"-00.00.00.000000'";
                 }
              }
              if (timePeriod.equals("duration"))
              {
                  duration = durationAmount(a.getDuration());
-                String u3 = durationUnit(a.getDurUnits());
-                 if (true == u3.equals("weeks"))
+                String durUnits = durationUnit(a.getDurUnits());
+                 if (true == durUnits.equals("weeks"))
                  {
-                     b2 = (new Integer(duration)).intValue();
-                     u2 = b2*7;
-                     duration = (new Integer(u2)).toString();
-                     u3 = "days";
+                     weeks = (new Integer(duration)).intValue();
+                     days = weeks*7;
+                     duration = (new Integer(days)).toString();
+                     durUnits = "days";
                  }
 
-                 units = duration+" "+u3;
+                 units = duration+" "+durUnits;
                  if (factTable1.endsWith("HOUR"))
                  {
-                     whereClause=whereClause+" AND "+ factTable1+ ".meas_hour"+" >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_hour <" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
+                     whereClause=whereClause+" AND "+ factTable1+ ".meas_hour"+" >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_hour <" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
                  }
                  else
                  {
-                     whereClause=whereClause+" AND "+ factTable1+ ".meas_date"+" >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_date <" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
+                     whereClause=whereClause+" AND "+ factTable1+ ".meas_date"+" >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_date <" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
                  }
              }
          }
@@ -2680,12 +2680,12 @@ public class DBHandler
                      ps.close();
                  }
              }
-             catch (SQLException se2)
+             catch (SQLException closeException)
              {
                  System.out.println("failure to close prepstmt1 in update query table");
-                 se2.printStackTrace();
+                 closeException.printStackTrace();
                  ret_val=false;
-                 throw se2;
+                 throw closeException;
              }
         }
 
