@@ -2777,7 +2777,7 @@ public class DBHandler
         boolean value = false ;
         boolean firstTime2 = true;
         boolean firstTime3 = true;
-        int counter2=0;
+        int attrIndex=0;
         int aggVal=0;
 
         byte[] dm_id = a.reportDM_.dataMartId_;
@@ -2885,14 +2885,14 @@ public class DBHandler
                 stm2.close();
                 String copyWhereClause = whereClause;
                 System.out.println("just before the metric loop.");
-                for (int imaptime = 0; imaptime < iter._metrics.size(); imaptime++)
+                for (int metricIndex = 0; metricIndex < iter._metrics.size(); metricIndex++)
                 {
                     MetcolumnName=null;
                     metricName = null;
                     whereClause = copyWhereClause;
                     metCAtt=null;
                     // now we need to add the metric information to the where clause
-                    Metric met2 = (Metric)iter._metrics.elementAt(imaptime);
+                    Metric met2 = (Metric)iter._metrics.elementAt(metricIndex);
                     met_id = met2.metricId_;
                     String newMetricName=met2.metricName_;
                     metricName=met2.metricShortName_;
@@ -2913,26 +2913,26 @@ public class DBHandler
                     {
                         MetcolumnName = "total_value";
                     }
-                    String newText2=null;
+                    String aggFunction=null;
                     aggVal = met2.aggregation_;
                     switch (aggVal) {
-                        case Metric.AGGR_TOTAL: newText2 = "sum";
+                        case Metric.AGGR_TOTAL: aggFunction = "sum";
                             break;
-                        case Metric.AGGR_AVG: newText2 = "avg";
+                        case Metric.AGGR_AVG: aggFunction = "avg";
                             break;
-                        case Metric.AGGR_MIN: newText2 = "min";
+                        case Metric.AGGR_MIN: aggFunction = "min";
                             break;
-                        case Metric.AGGR_MAX: newText2 = "max";
+                        case Metric.AGGR_MAX: aggFunction = "max";
                             break;
-                        case Metric.AGGR_NONE: newText2 = "none";
+                        case Metric.AGGR_NONE: aggFunction = "none";
                             break;
                         default:
                             break;
                     }
-                    if (newText2 !="none") metCAtt = newText2 + "(" + MetcolumnName + ")";
+                    if (aggFunction !="none") metCAtt = aggFunction + "(" + MetcolumnName + ")";
                     else metCAtt = MetcolumnName;
-                    for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
-                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                    for (attrIndex=0; attrIndex < iter._compAttributes.size(); attrIndex++){
+                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(attrIndex);
                         if (!newCA._value.equals("*")) {
                             whereClause=whereClause + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
                         }
@@ -2954,20 +2954,20 @@ public class DBHandler
 
                     if (filterFlag.toUpperCase().equals("CHECKED"))
                     {
-                        String b2221 = a.getFilterUnit();
+                        String filterUnit = a.getFilterUnit();
 
                         String filterQuery = null;
                         filterQuery = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
                         PreparedStatement stm3 = con.prepareStatement(filterQuery);
-                        stm3.setString(1, b2221);
-                        ResultSet se7 = stm3.executeQuery();
-                        if (se7.next()==true)
+                        stm3.setString(1, filterUnit);
+                        ResultSet filterResults = stm3.executeQuery();
+                        if (filterResults.next()==true)
                         {
                             String newTimeFilterName2 = "";
                             if (factTable.endsWith("HOUR"))
                             {
-                                if (b2221.equals("Weekdays"))
+                                if (filterUnit.equals("Weekdays"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "eWeekdaysFilter" );
@@ -2979,7 +2979,7 @@ public class DBHandler
                                         throw errorException;
                                     }
                                 }
-                                newTimeFilterName2 = se7.getString("time_filter_values");
+                                newTimeFilterName2 = filterResults.getString("time_filter_values");
 
                                 String hourColumn2 = "meas_hour";
                                 int hourPos2 = newTimeFilterName2.indexOf(hourColumn2);
@@ -3001,7 +3001,7 @@ public class DBHandler
                             }
                             else
                             {
-                                if (b2221.equals("Peak Hours"))
+                                if (filterUnit.equals("Peak Hours"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "ePeakHoursFilter" );
@@ -3013,130 +3013,130 @@ public class DBHandler
                                         throw errorException;
                                     }
                                 }
-                                   newTimeFilterName2 = se7.getString("time_filter_values");
-                                int k2 = newTimeFilterName2.indexOf("meas_date");
-                                int newK2 = k2+9;
-                                String key2 = factTable+".meas_date";
+                                   newTimeFilterName2 = filterResults.getString("time_filter_values");
+                                int datePos = newTimeFilterName2.indexOf("meas_date");
+                                int dateEnd = datePos+9;
+                                String dateColumn = factTable+".meas_date";
                                 StringBuffer buff2 = new StringBuffer(newTimeFilterName2);
-                                buff2.replace(k2, newK2, key2);
+                                buff2.replace(datePos, dateEnd, dateColumn);
                                 newTimeFilterName2 = buff2.toString();
 
                             }
                             whereClause=whereClause+" AND " + newTimeFilterName2;
 
                         }
-                        se7.close();
+                        filterResults.close();
                         stm3.close();
 
                     }
-                     String b = "";
-                     String u = "";
-                     int b2 = 0;
-                     int u2 = 0;
+                     String tfLength = "";
+                     String tfUnit = "";
+                     int weeks = 0;
+                     int days = 0;
                      String current = "";
                      //Time zone adjustment
                      String tzOffset = getTimeZoneOffset();
                      String timeFrameOption = a.getTimeFrame();
                      if (timeFrameOption.equals("general")) {
-                            b = durationAmount(a.getGenTFLength());
-                            u = durationUnit(a.getGenTFUnit());
+                            tfLength = durationAmount(a.getGenTFLength());
+                            tfUnit = durationUnit(a.getGenTFUnit());
                             if (factTable.endsWith("HOUR"))
                             {
-                                if (u.equals("weeks"))
+                                if (tfUnit.equals("weeks"))
                                 {
-                                    u = "DAYS";
-                                    b2 = (new Integer(b)).intValue();
-                                    u2 = b2*7;
-                                    b = (new Integer(u2)).toString();
+                                    tfUnit = "DAYS";
+                                    weeks = (new Integer(tfLength)).intValue();
+                                    days = weeks*7;
+                                    tfLength = (new Integer(days)).toString();
                                 }
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
                             }
 
                             else
                             {
                                 current = whereClause + " AND "+ factTable+ ".meas_date ";
                                 String theRest = "";
-                                if (true == u.equals("weeks"))
+                                if (true == tfUnit.equals("weeks"))
                                 {
-                                    theRest = createBetweenClauseForWeeks(b,factTable);
+                                    theRest = createBetweenClauseForWeeks(tfLength,factTable);
                                 }
                                 else
                                 {
-                                theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                                theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
                                 }
                                 whereClause = current + theRest;
                             }
                     }
                     else if (timeFrameOption.equals("specific"))
                     {
-                        String q = a.getStartMonthSQL();
-                        String d = a.getStartDay();
-                        String y = a.getStartYear();
-                        String q2;
-                        String y2;
-                        String d2;
-                        if (q.length() != 2)
+                        String start = a.getStartMonthSQL();
+                        String startDay = a.getStartDay();
+                        String startYear = a.getStartYear();
+                        String end;
+                        String endYear;
+                        String endDay;
+                        if (start.length() != 2)
                         {
-                            q = "0"+q;
+                            start = "0"+start;
                         }
-                        if (d.length() != 2)
+                        if (startDay.length() != 2)
                         {
-                            d = "0"+d;
+                            startDay = "0"+startDay;
                         }
-                        q=escapeLiteral(y+"-"+q+"-"+d);
+                        start=escapeLiteral(startYear+"-"+start+"-"+startDay);
                         String timePeriod = a.getPeriodEnd();
                         if (timePeriod.equals("date"))
                         {
-                            q2 = a.getEndMonthSQL();
-                            d2 = a.getEndDay();
-                            y2 = a.getEndYear();
-                            if (q2.length() != 2)
+                            end = a.getEndMonthSQL();
+                            endDay = a.getEndDay();
+                            endYear = a.getEndYear();
+                            if (end.length() != 2)
                             {
-                                q2 = "0"+q2;
+                                end = "0"+end;
                             }
-                            if (d2.length() != 2)
+                            if (endDay.length() != 2)
                             {
-                                d2 = "0"+d2;
+                                endDay = "0"+endDay;
                             }
-                            q2 = escapeLiteral(y2+"-"+q2+"-"+d2);
+                            end = escapeLiteral(endYear+"-"+end+"-"+endDay);
                             if (factTable.endsWith("HOUR"))
                             {
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + start+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ end +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
                             }
                             else
                             {
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + start+"-00.00.00.000000' and "+factTable+".meas_date < '"+ end +"-00.00.00.000000'";
                             }
                         }
                         else if (timePeriod.equals("duration"))
                         {
-                            String b3 = durationAmount(a.getDuration());
-                            String u3 = durationUnit(a.getDurUnits());
-                            if (true == u3.equals("weeks"))
+                            String durLength = durationAmount(a.getDuration());
+                            String durUnits = durationUnit(a.getDurUnits());
+                            if (true == durUnits.equals("weeks"))
                             {
-                                b2 = (new Integer(b3)).intValue();
-                                u2 = b2*7;
-                                b3 = (new Integer(u2)).toString();
-                                u3 = "days";
+                                weeks = (new Integer(durLength)).intValue();
+                                days = weeks*7;
+                                durLength = (new Integer(days)).toString();
+                                durUnits = "days";
                             }
-                            String dur = b3+" "+u3;
+                            String dur = durLength+" "+durUnits;
                             if (factTable.endsWith("HOUR"))
                             {
 
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour <" + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour <" + " (timestamp('" + start+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                             }
                             else
                             {
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date <" + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date <" + " (timestamp('" + start+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                             }
                         }
                     }
                     statement = "select " + selectList + " from " + fromLine+" where " +whereClause+ " group by "+timeCol + " order by " + timeCol + " asc";
                     sql2="INSERT INTO RPI.QUERY(REPORT_ID, SQL) VALUES(?, ?)";
                     ps=con.prepareStatement(sql2);
-                    byte[] getBytes3=DBHandlerNav.getByteArrayfromString(report_id);
-                    ps.setBytes(1,getBytes3);
-                    System.out.println("Report_id2 equals "+getBytes3);
+                    byte[] reportIdBytes=DBHandlerNav.getByteArrayfromString(report_id);
+                    ps.setBytes(1,reportIdBytes);
+                    System.out.println("Report_id2 equals "+reportIdBytes);
                     ps.setString(2,statement);
                      System.out.println("After the rpi.query insert.");
                     int num = ps.executeUpdate();
@@ -3169,7 +3169,7 @@ public class DBHandler
         ResultSet ssResults = null;
         PreparedStatement ps = null;
 
-        String qfromline = null;
+        String joinLine = null;
         String sql = null;
         String statement2 = null;
         boolean value = false ;
@@ -3222,8 +3222,8 @@ public class DBHandler
             Vector theorderbys = new Vector();
             theorderbys.setSize(6);
 
-            int indexNum=0;
-            String qtab="";
+            int maxOrderBy=0;
+            String filterQuery="";
 
             StarSchema ssch = ((Iteration)theReport.iterations_.elementAt(0))._starschema;
 
@@ -3274,16 +3274,16 @@ public class DBHandler
             while (value == true) {
 
                              if (firstTime3==true) {
-                            qfromline = ssResults.getString("TEXT");
-                            whereClause = qfromline;
+                            joinLine = ssResults.getString("TEXT");
+                            whereClause = joinLine;
                             firstTime3 = false;
 
                         }
 
                         else {
 
-                            qfromline =  ssResults.getString("TEXT");
-                            whereClause=whereClause+" AND "+qfromline;
+                            joinLine =  ssResults.getString("TEXT");
+                            whereClause=whereClause+" AND "+joinLine;
 
                     }
 
@@ -3293,12 +3293,12 @@ public class DBHandler
                 stm2.close();
 
             Iteration iter = (Iteration)theReport.iterations_.elementAt(0);
-            for (int imaptime = 0; imaptime < iter._metrics.size(); imaptime++)
+            for (int metricIndex = 0; metricIndex < iter._metrics.size(); metricIndex++)
             {
                 metricCol2=null;
                 groupBy = null;
 
-                Metric met = (Metric)iter._metrics.elementAt(imaptime);
+                Metric met = (Metric)iter._metrics.elementAt(metricIndex);
                 metID = met.metricId_;
                 String newMetricName=met.metricName_;
                 metricName=met.metricShortName_;
@@ -3322,45 +3322,45 @@ public class DBHandler
 
 
                 aggVal = met.aggregation_;
-                String newText2=null;
+                String aggFunction=null;
 
                 switch (aggVal)
                 {
-                case Metric.AGGR_TOTAL: newText2 = "sum";
+                case Metric.AGGR_TOTAL: aggFunction = "sum";
                     break;
-                case Metric.AGGR_AVG: newText2 = "avg";
+                case Metric.AGGR_AVG: aggFunction = "avg";
                     break;
-                case Metric.AGGR_MIN: newText2 = "min";
+                case Metric.AGGR_MIN: aggFunction = "min";
                     break;
-                case Metric.AGGR_MAX: newText2 = "max";
+                case Metric.AGGR_MAX: aggFunction = "max";
                     break;
-                case Metric.AGGR_NONE: newText2 = "none";
+                case Metric.AGGR_NONE: aggFunction = "none";
                     break;
                 default:
                     break;
                 }
 
-                newValue3=newText2 + "of"+ metricCol2;
-                boolean newValue5 = aggregations2.contains(newValue3);
+                newValue3=aggFunction + "of"+ metricCol2;
+                boolean aliasListed = aggregations2.contains(newValue3);
 
-                if (newValue5 == false)
+                if (aliasListed == false)
                 {
-                    if (imaptime==0)
+                    if (metricIndex==0)
                     {
-                        selectList = newText2+"("+metricCol2+") as "+newValue3;
+                        selectList = aggFunction+"("+metricCol2+") as "+newValue3;
                     }
                     else
                     {
-                        selectList = selectList+", "+newText2+"("+metricCol2+") as "+newValue3;
+                        selectList = selectList+", "+aggFunction+"("+metricCol2+") as "+newValue3;
                     }
                     aggregations2.addElement(newValue3);
                 }
-                boolean newValue6 = metricIds.contains(metricName);
+                boolean metricListed = metricIds.contains(metricName);
 
 
-                if (newValue6 == false)
+                if (metricListed == false)
                 {
-                    if (imaptime==0)
+                    if (metricIndex==0)
                     {
                        whereClause = whereClause + " AND "+metricTable+".met_name in ('"+escapeLiteral(metricName)+"'";
                     }
@@ -3376,8 +3376,8 @@ public class DBHandler
 
             groupbys2.setSize(6);
 
-            for (int counter2=0; counter2 < iter._compAttributes.size(); counter2++){
-                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+            for (int attrIndex=0; attrIndex < iter._compAttributes.size(); attrIndex++){
+                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(attrIndex);
                 if (!newCA._value.equals("*"))
                 {
                     whereClause=whereClause + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
@@ -3401,25 +3401,25 @@ public class DBHandler
                         newValue3 = newCA.compAttName_ + " desc";
                     }
                     theorderbys.setElementAt(newValue3, compare2);
-                    if (compare2 > indexNum) indexNum = compare2;
+                    if (compare2 > maxOrderBy) maxOrderBy = compare2;
                 }
            }
-            for (int counter44=1; counter44<=grpbyNum; counter44++) {
-                if (counter44==1) {
-                    groupBy = (String)groupbys2.elementAt(counter44);
-                    selectList = selectList + ", "+(String)groupbys2.elementAt(counter44);
+            for (int groupByIndex=1; groupByIndex<=grpbyNum; groupByIndex++) {
+                if (groupByIndex==1) {
+                    groupBy = (String)groupbys2.elementAt(groupByIndex);
+                    selectList = selectList + ", "+(String)groupbys2.elementAt(groupByIndex);
                     }
                 else {
-                    groupBy = groupBy + ", "+groupbys2.elementAt(counter44);
-                    selectList = selectList + ", "+(String)groupbys2.elementAt(counter44);
+                    groupBy = groupBy + ", "+groupbys2.elementAt(groupByIndex);
+                    selectList = selectList + ", "+(String)groupbys2.elementAt(groupByIndex);
                     }
             }
-            for (int counter444=1; counter444<=indexNum; counter444++) {
-                 if (counter444==1) {
-                     orderBy = (String) theorderbys.elementAt(counter444);
+            for (int orderByIndex=1; orderByIndex<=maxOrderBy; orderByIndex++) {
+                 if (orderByIndex==1) {
+                     orderBy = (String) theorderbys.elementAt(orderByIndex);
                     }
                  else {
-                     orderBy = orderBy + ", "+theorderbys.elementAt(counter444);
+                     orderBy = orderBy + ", "+theorderbys.elementAt(orderByIndex);
                      }
             }
 
@@ -3427,12 +3427,12 @@ public class DBHandler
 
             if (filterFlag.toUpperCase().equals("CHECKED"))
             {
-                String b2222 = theReport.getFilterUnit();
+                String filterUnit = theReport.getFilterUnit();
 
-                qtab = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                filterQuery = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
-                PreparedStatement filterStmt = con.prepareStatement(qtab);
-                filterStmt.setString(1, b2222);
+                PreparedStatement filterStmt = con.prepareStatement(filterQuery);
+                filterStmt.setString(1, filterUnit);
                 stm2=filterStmt;
                 ssResults=filterStmt.executeQuery();
                 if (ssResults.next()==true)
@@ -3441,7 +3441,7 @@ public class DBHandler
 
                      if (factTable.endsWith("HOUR"))
                      {
-                        if (b2222.equals("Weekdays"))
+                        if (filterUnit.equals("Weekdays"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
@@ -3476,7 +3476,7 @@ public class DBHandler
                     }
                      else
                      {
-                         if (b2222.equals("Peak Hours"))
+                         if (filterUnit.equals("Peak Hours"))
                          {
                              BackendDisplException errorException = new BackendDisplException();
                              errorException.setKey( "ePeakHoursFilter" );
@@ -3489,11 +3489,11 @@ public class DBHandler
                              }
                          }
                          newTimeFilterName = ssResults.getString("time_filter_values");
-                         int k2 = newTimeFilterName.indexOf("meas_date");
-                         int newK2 = k2+9;
-                         String key2 = factTable+".meas_date";
+                         int datePos = newTimeFilterName.indexOf("meas_date");
+                         int dateEnd = datePos+9;
+                         String dateColumn = factTable+".meas_date";
                          StringBuffer buff2 = new StringBuffer(newTimeFilterName);
-                         buff2.replace(k2, newK2, key2);
+                         buff2.replace(datePos, dateEnd, dateColumn);
                          newTimeFilterName = buff2.toString();
                      }
                     whereClause=whereClause+" AND "+newTimeFilterName;
@@ -3505,101 +3505,101 @@ public class DBHandler
             //Time zone adjustment
             String tzOffset = getTimeZoneOffset();
             String timeFrameOption = theReport.getTimeFrame();
-            String b = "";
-            String u = "";
-            int b2 = 0;
-            int u2 = 0;
+            String tfLength = "";
+            String tfUnit = "";
+            int weeks = 0;
+            int days = 0;
             String current = "";
             if (timeFrameOption.equals("general"))
             {
-                b = durationAmount(theReport.getGenTFLength());
-                u = durationUnit(theReport.getGenTFUnit());
+                tfLength = durationAmount(theReport.getGenTFLength());
+                tfUnit = durationUnit(theReport.getGenTFUnit());
 
                 if (factTable.endsWith("HOUR"))
                 {
-                    if (u.equals("weeks"))
+                    if (tfUnit.equals("weeks"))
                     {
-                        u = "DAYS";
-                    b2 = (new Integer(b)).intValue();
-                    u2 = b2*7;
-                    b = (new Integer(u2)).toString();
+                        tfUnit = "DAYS";
+                    weeks = (new Integer(tfLength)).intValue();
+                    days = weeks*7;
+                    tfLength = (new Integer(days)).toString();
                     }
-                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
                 }
 
                 else
                 {
                     current = whereClause + " AND "+ factTable+ ".meas_date ";
                     String theRest = "";
-                    if (true == u.equals("weeks"))
+                    if (true == tfUnit.equals("weeks"))
                     {
-                        theRest = createBetweenClauseForWeeks(b,factTable);
+                        theRest = createBetweenClauseForWeeks(tfLength,factTable);
                     }
                     else {
-                    theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                    theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
                     }
                     whereClause = current + theRest;
                 }
             }
             else if (timeFrameOption.equals("specific"))
             {
-                String m = theReport.getStartMonthSQL();
-                String d = theReport.getStartDay();
-                String y = theReport.getStartYear();
-                if (m.length() != 2)
+                String startMonth = theReport.getStartMonthSQL();
+                String startDay = theReport.getStartDay();
+                String startYear = theReport.getStartYear();
+                if (startMonth.length() != 2)
                 {
-                    m = "0"+m;
+                    startMonth = "0"+startMonth;
                 }
-                if (d.length() != 2)
+                if (startDay.length() != 2)
                 {
-                    d = "0"+d;
+                    startDay = "0"+startDay;
                 }
-               String q = escapeLiteral(y+"-"+m+"-"+d);
+               String startDate = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
                String timePeriod = theReport.getPeriodEnd();
 
                 if (timePeriod.equals("date"))
                 {
-                    String m2 = theReport.getEndMonthSQL();
-                    String d2 = theReport.getEndDay();
-                    String y2 = theReport.getEndYear();
-                   if (m2.length() != 2)
+                    String endMonth = theReport.getEndMonthSQL();
+                    String endDay = theReport.getEndDay();
+                    String endYear = theReport.getEndYear();
+                   if (endMonth.length() != 2)
                     {
-                        m2 = "0"+m2;
+                        endMonth = "0"+endMonth;
                     }
-                    if (d2.length() != 2)
+                    if (endDay.length() != 2)
                     {
-                        d2 = "0"+d2;
+                        endDay = "0"+endDay;
                     }
-                    String q2 = escapeLiteral(y2+"-"+m2+"-"+d2);
+                    String endDate = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
 
                     if (factTable.endsWith("HOUR"))
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + startDate+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ endDate +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
                     }
                     else
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + startDate+"-00.00.00.000000' and "+factTable+".meas_date < '"+ endDate +"-00.00.00.000000'";
                     }
                 }
                 else if (timePeriod.equals("duration"))
                 {
-                    String b3 = durationAmount(theReport.getDuration());
-                    String u3 = durationUnit(theReport.getDurUnits());
-                    if (true == u3.equals("weeks"))
+                    String durLength = durationAmount(theReport.getDuration());
+                    String durUnits = durationUnit(theReport.getDurUnits());
+                    if (true == durUnits.equals("weeks"))
                     {
-                        b2 = (new Integer(b3)).intValue();
-                        u2 = b2*7;
-                        b3 = (new Integer(u2)).toString();
-                        u3 = "days";
+                        weeks = (new Integer(durLength)).intValue();
+                        days = weeks*7;
+                        durLength = (new Integer(days)).toString();
+                        durUnits = "days";
                     }
-                    String dur = b3+" "+u3;
+                    String dur = durLength+" "+durUnits;
                     if (factTable.endsWith("HOUR"))
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + startDate+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + startDate+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                     }
                     else
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date < " + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + startDate+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date < " + " (timestamp('" + startDate+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                     }
                 }
             }
