@@ -59,7 +59,7 @@ public class DBHandler
     {
         ResultSet results = null;
         PreparedStatement ps1 = null;
-        Vector vct0 = new Vector();
+        Vector dms = new Vector();
         String userquery = null;
         Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
 
@@ -83,18 +83,18 @@ public class DBHandler
 
         }
         while (value == true) {
-                com.syrerio.twh.rpi.DataMart dm2 = new com.syrerio.twh.rpi.DataMart();
+                com.syrerio.twh.rpi.DataMart dataMart = new com.syrerio.twh.rpi.DataMart();
 
-                dm2.dataMartId_ = results.getBytes("DATAMART_ID");
-                dm2.dataMartName_ = results.getString("DATAMART_NAME");
-                dm2.dataMartDesc_ = results.getString("DATAMART_DESC");
-                vct0.addElement(dm2);
+                dataMart.dataMartId_ = results.getBytes("DATAMART_ID");
+                dataMart.dataMartName_ = results.getString("DATAMART_NAME");
+                dataMart.dataMartDesc_ = results.getString("DATAMART_DESC");
+                dms.addElement(dataMart);
                 value= results.next();
         }
         results.close();
         ps1.close();
 
-        return vct0;
+        return dms;
     }
 
 
@@ -216,7 +216,7 @@ public class DBHandler
              IOException, BackendException
     {
 
-        Vector vct0 = new Vector();
+        Vector metrics = new Vector();
 
         Statement stm1 = null;
         Statement stm2 = null;
@@ -295,48 +295,48 @@ public class DBHandler
 
                     if (avg.equals("Y")) {
 
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" avg";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" avg";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     if (min.equals("Y")) {
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" min";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" min";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     if (max.equals("Y")) {
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" max";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" max";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     if (total.equals("Y")) {
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" total";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" total";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     value = rs2.next();
                 }
@@ -346,7 +346,7 @@ public class DBHandler
         rs2.close();
         stm2.close();
 
-        return vct0;
+        return metrics;
     }
 
 
@@ -370,7 +370,7 @@ public class DBHandler
                ClassNotFoundException , BackendException
     {
 
-        Vector vct1 = new Vector();
+        Vector attributes = new Vector();
 
         Statement stm2 = null;
         Statement stm3 = null;
@@ -383,7 +383,7 @@ public class DBHandler
         boolean firstTime = true;
 
         int counter = 0;
-        int counter8=0;
+        int attrIndex=0;
 
         String newFrom = null;
         String colname = null;
@@ -464,21 +464,21 @@ public class DBHandler
         rs3.close();
         stm3.close();
 
-        for (counter8=0; counter8 < compatts.size(); counter8++)
+        for (attrIndex=0; attrIndex < compatts.size(); attrIndex++)
         {
 
-             selectSql = "select DISTINCT "+compatts.elementAt(counter8)+" from "+newFrom;
+             selectSql = "select DISTINCT "+compatts.elementAt(attrIndex)+" from "+newFrom;
              Connection condm = ConnectionHandler.instance().getDMconnection( dm.dataMartName_ );
              stm4=condm.createStatement();
              Debug.println("SQL: " + selectSql );
              rs4=stm4.executeQuery(selectSql);
              newValue=rs4.next();
              com.syrerio.twh.rpi.ComponentAttribute attNewVal = new com.syrerio.twh.rpi.ComponentAttribute();
-             attNewVal.compAttName_=(String) compatts.elementAt(counter8);
-             StringTokenizer yuck = new StringTokenizer(attNewVal.compAttName_, ".");
-             String nextToken = yuck.nextToken();
-             nextToken = yuck.nextToken();
-             nextToken = yuck.nextToken();
+             attNewVal.compAttName_=(String) compatts.elementAt(attrIndex);
+             StringTokenizer nameTokens = new StringTokenizer(attNewVal.compAttName_, ".");
+             String nextToken = nameTokens.nextToken();
+             nextToken = nameTokens.nextToken();
+             nextToken = nameTokens.nextToken();
 
              // columns starting with XF cannot be filtered on
              if (null != nextToken && true == nextToken.startsWith("XF"))
@@ -490,7 +490,7 @@ public class DBHandler
              {
                  while (newValue == true)
                  {
-                 StringTokenizer attrTokens = new StringTokenizer( (String) compatts.elementAt(counter8), ".");
+                 StringTokenizer attrTokens = new StringTokenizer( (String) compatts.elementAt(attrIndex), ".");
                  String nextToken2 = attrTokens.nextToken();
                  nextToken2 = attrTokens.nextToken();
                  nextToken2 = rs4.getString(attrTokens.nextToken());
@@ -504,10 +504,10 @@ public class DBHandler
              }
              rs4.close();
              stm4.close();
-             vct1.addElement(attNewVal);
+             attributes.addElement(attNewVal);
         }
 
-        return vct1;
+        return attributes;
     }
 
     /** modifyView(View)
@@ -544,7 +544,7 @@ public class DBHandler
 
         ResultSet results = null;
         PreparedStatement ps1 = null;
-        Vector vct2 = new Vector();
+        Vector statements = new Vector();
 
         Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
         String sql = "select sql from rpi.query where report_id = ?";
@@ -564,7 +564,7 @@ public class DBHandler
 
         }
         while (value == true) {
-            vct2.addElement(results.getString("sql"));
+            statements.addElement(results.getString("sql"));
 
             value= results.next();
         }
@@ -572,7 +572,7 @@ public class DBHandler
         results.close();
         ps1.close();
 
-        return vct2;
+        return statements;
     }
 
         /** createNewReport(Report)
@@ -1910,7 +1910,7 @@ public class DBHandler
     public static Vector getTimeFilters(String dbConfigFile)
         throws SQLException,IOException, InstantiationException, IllegalAccessException, ClassNotFoundException, BackendException
     {
-        Vector vct3 = new Vector();
+        Vector timeFilters = new Vector();
         Statement stm5 = null;
         ResultSet rs5 = null;
         boolean value2 = false;
@@ -1928,18 +1928,18 @@ public class DBHandler
 
 
         while (value2 == true) {
-             com.syrerio.twh.rpi.TimeFilter tf2 = new com.syrerio.twh.rpi.TimeFilter();
+             com.syrerio.twh.rpi.TimeFilter timeFilter = new com.syrerio.twh.rpi.TimeFilter();
 
-            tf2.tfName_ = rs5.getString("TIME_Filter_name");
-            tf2.tfValue_ = rs5.getString("time_filter_values");
-            vct3.addElement(tf2);
+            timeFilter.tfName_ = rs5.getString("TIME_Filter_name");
+            timeFilter.tfValue_ = rs5.getString("time_filter_values");
+            timeFilters.addElement(timeFilter);
             value2= rs5.next();
         }
 
         rs5.close();
         stm5.close();
 
-        return vct3;
+        return timeFilters;
     }
 
     /**
@@ -1967,7 +1967,7 @@ public class DBHandler
             String qf=null;
             PreparedStatement prepStmt = null;
 
-            Vector vct0 = new Vector();
+            Vector starSchemas = new Vector();
 
             Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
 
@@ -1979,19 +1979,19 @@ public class DBHandler
             value = results3.next();
 
             while (value==true) {
-                com.syrerio.twh.rpi.StarSchema ss2 = new com.syrerio.twh.rpi.StarSchema();
+                com.syrerio.twh.rpi.StarSchema starSchema = new com.syrerio.twh.rpi.StarSchema();
 
-                ss2.ssId_ = results3.getString("IWHID");
-                ss2.ssName_ = results3.getString("name");
-                ss2.ssDesc_ = results3.getString("short_description");
-                 vct0.addElement(ss2);
+                starSchema.ssId_ = results3.getString("IWHID");
+                starSchema.ssName_ = results3.getString("name");
+                starSchema.ssDesc_ = results3.getString("short_description");
+                 starSchemas.addElement(starSchema);
                 value = results3.next();
             }
 
             results3.close();
             prepStmt.close();
 
-        return vct0;
+        return starSchemas;
     }
 
     /**
