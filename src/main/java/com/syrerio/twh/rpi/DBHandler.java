@@ -129,7 +129,7 @@ public class DBHandler
 
         int count = 0;
 
-        boolean yesno = true;
+        boolean moreRows = true;
         boolean firstTime = true;
         boolean firstTime2 = true;
         boolean value;
@@ -184,9 +184,9 @@ public class DBHandler
             stm1=condm.createStatement();
             results=stm1.executeQuery(selectSql);
 
-            yesno = results.next();
+            moreRows = results.next();
 
-            while (yesno == true) {
+            while (moreRows == true) {
                 for (int i = 1; i<=count; i++) {
                     if (firstTime2 == true) {
                         sources = results.getString(i);
@@ -198,7 +198,7 @@ public class DBHandler
 
                 }
 
-                yesno = results.next();
+                moreRows = results.next();
             }
         }
 
@@ -208,7 +208,7 @@ public class DBHandler
         return sources;
     }
 
-    public static Vector getMetrics(String r, com.syrerio.twh.rpi.DataMart dm, String dbConfigFile)
+    public static Vector getMetrics(String ssName, com.syrerio.twh.rpi.DataMart dm, String dbConfigFile)
       throws SQLException,
              InstantiationException,
              IllegalAccessException,
@@ -232,7 +232,7 @@ public class DBHandler
         String total = null;
 
         Connection conrpi = ConnectionHandler.instance().getConnection( dbConfigFile );
-        String qf = "Select text from RPI.Strings where (text like '%METRIC') AND (type = 'Qfromline') AND (name = '"+escapeLiteral(r)+"')";
+        String qf = "Select text from RPI.Strings where (text like '%METRIC') AND (type = 'Qfromline') AND (name = '"+escapeLiteral(ssName)+"')";
 
         stm1=conrpi.createStatement();
         rs1=stm1.executeQuery(qf);
@@ -1474,7 +1474,7 @@ public class DBHandler
             String metricCol3 = null;
             String metric_name2=null;
             String factTable3 = null;
-            String aggOption4=null;
+            String orderBy=null;
 
             Vector aggregations3 = new Vector();
             Vector metricIds3=new Vector();
@@ -1568,7 +1568,7 @@ public class DBHandler
 
                 metricCol3 = null;
                 com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(index);
-                int rep_id2 = newMetric.metricId_;
+                int metricId = newMetric.metricId_;
                 String newMetricName=newMetric.metricName_;
                 metric_name2=newMetric.metricShortName_;
 
@@ -1635,8 +1635,8 @@ public class DBHandler
 
             groupbys4.setSize(6);
 
-            Vector showthis = new Vector();
-            showthis.setSize(6);
+            Vector orderByItems = new Vector();
+            orderByItems.setSize(6);
             String orderByTable = null;
 
             for (index=0; index < iter._compAttributes.size(); index++){
@@ -1667,7 +1667,7 @@ public class DBHandler
                     {
                         orderByTable = newCA.compAttName_ + " desc";
                     }
-                    showthis.setElementAt(orderByTable, compare1);
+                    orderByItems.setElementAt(orderByTable, compare1);
                     if (compare1 > maxOrderBy) {
                         maxOrderBy = compare1;
                     }
@@ -1685,10 +1685,10 @@ public class DBHandler
             }
             for (index=1; index<=maxOrderBy; index++) {
                  if (index==1) {
-                     aggOption4 = (String)showthis.elementAt(index);
+                     orderBy = (String)orderByItems.elementAt(index);
                      }
                  else {
-                     aggOption4=aggOption4+", "+showthis.elementAt(index);
+                     orderBy=orderBy+", "+orderByItems.elementAt(index);
                      }
             }
 
@@ -1877,7 +1877,7 @@ public class DBHandler
 
             String selectClause3 = statement + ", " +metricTable+".met_name";
             String groupByClause3 = selectGroupBy + ", " +metricTable+".met_name";
-            String orderByClause3 = (aggOption4 == null ? "" : aggOption4 + ", ") +metricTable+".met_name";
+            String orderByClause3 = (orderBy == null ? "" : orderBy + ", ") +metricTable+".met_name";
 
             String statement2 = "select " + selectClause3 + " from " + from+" where " +whereClause+ " group by cube("+ groupByClause3 + ") order by "+orderByClause3;
 
@@ -2715,9 +2715,9 @@ public class DBHandler
             {
                 if (ps!=null) ps.close();
             }
-            catch (SQLException sq)
+            catch (SQLException closeException)
             {
-                sq.printStackTrace();
+                closeException.printStackTrace();
             }
         }
         return ret_val;
@@ -2748,9 +2748,9 @@ public class DBHandler
             {
                 if (ps!=null) ps.close();
             }
-            catch (SQLException sq)
+            catch (SQLException closeException)
             {
-                sq.printStackTrace();
+                closeException.printStackTrace();
             }
         }
         return ret_val;
