@@ -2019,7 +2019,7 @@ public class DBHandler
         return view;
     }
 
-    public static void modifyReport(Report a, String dbConfigFile) throws Exception
+    public static void modifyReport(Report theReport, String dbConfigFile) throws Exception
     {
         System.out.println("DBHandler modifyReport entry");
         Connection con = null;
@@ -2039,22 +2039,22 @@ public class DBHandler
             throw e;
         }
 
-        String report_id = a.getID();
+        String report_id = theReport.getID();
         PreparedStatement ps = null;
         String report_type;
 
         try
         {
             //Get report's information.
-            byte[] dm_id = a.reportDM_.dataMartId_;
-            String report_name = a.getName();
-            String report_desc = a.getDescription();
-            report_type = a.getType();
+            byte[] dm_id = theReport.reportDM_.dataMartId_;
+            String report_name = theReport.getName();
+            String report_desc = theReport.getDescription();
+            report_type = theReport.getType();
             System.out.println("Inside the modifyReport method.");
             System.out.println("Report Type is "+report_type);
-            String report_creator = a.reportCreator_;
-            boolean public_flag = a.isPublic();
-            boolean scheduled_flag = a._isScheduled;
+            String report_creator = theReport.reportCreator_;
+            boolean public_flag = theReport.isPublic();
+            boolean scheduled_flag = theReport._isScheduled;
 
             String publ = "n";
             if (public_flag==true )
@@ -2068,7 +2068,7 @@ public class DBHandler
                 sch="y";
             }
 
-            Properties selectionProps = a.serialize();
+            Properties selectionProps = theReport.serialize();
             ByteArrayOutputStream selectionsOut = new ByteArrayOutputStream();
             selectionProps.store(selectionsOut, "1.1.0");
             String selections = selectionsOut.toString();
@@ -2115,9 +2115,9 @@ public class DBHandler
         }
 
         //First clean out all old entries from rpi.relationship and rpi.query tables.
-        ret_val = removeRelationshipEntries(con, a);
+        ret_val = removeRelationshipEntries(con, theReport);
         System.out.println("After the removerelationshipEntries method.");
-        ret_val = removeQueryEntries(con, a);
+        ret_val = removeQueryEntries(con, theReport);
         System.out.println("After the removeQueryEntries method.");
         if (ret_val == false)
         {
@@ -2126,16 +2126,16 @@ public class DBHandler
         //Now we can generate a query for the new report.
         if (report_type.equals("WorstCase"))
         {
-            ret_val = generateWorstCaseQuery(con, a, 0, dbConfigFile);
+            ret_val = generateWorstCaseQuery(con, theReport, 0, dbConfigFile);
         }
         if (report_type.equals("HealthCheck"))
         {
             System.out.println("Inside the HealthCheck type if");
-            ret_val = generateHealthCheckQuery(con, a, dbConfigFile);
+            ret_val = generateHealthCheckQuery(con, theReport, dbConfigFile);
         }
         if (report_type.equals("Summary"))
         {
-            ret_val = generateRepSummaryQuery(con, a, dbConfigFile);
+            ret_val = generateRepSummaryQuery(con, theReport, dbConfigFile);
         }
 
         System.out.println("DBHandler modifyReport exit");
@@ -2203,14 +2203,14 @@ public class DBHandler
         return ret_val;
     }
 
-    private static boolean generateWorstCaseQuery(Connection con, Report a, int ireq, String dbConfigFile)
+    private static boolean generateWorstCaseQuery(Connection con, Report theReport, int ireq, String dbConfigFile)
             throws SQLException, IllegalAccessException, InstantiationException,
             ClassNotFoundException, IOException, BackendException
     {
          boolean ret_val = false;
-         ret_val = updateReportRelationshipEntry(con, a, ireq);
+         ret_val = updateReportRelationshipEntry(con, theReport, ireq);
 
-         Iteration iteration = (Iteration)a.iterations_.elementAt(ireq);
+         Iteration iteration = (Iteration)theReport.iterations_.elementAt(ireq);
          StarSchema ssch = iteration._starschema;
 
          String sql = null;
@@ -2445,13 +2445,13 @@ public class DBHandler
 
         Statement stm3 = null;
         ResultSet filterResults = null;
-        String filterFlag = a.getFilter();
+        String filterFlag = theReport.getFilter();
 
         try
         {
             if (filterFlag.toUpperCase().equals("CHECKED"))
             {
-                String filterUnit = a.getFilterUnit();
+                String filterUnit = theReport.getFilterUnit();
                 filterQuery = "SELECT TIME_FILTER_VALUES FROM RPI.TIMEFILTERS WHERE TIME_FILTER_NAME = ?";
                 PreparedStatement filterStmt = con.prepareStatement(filterQuery);
                 filterStmt.setString(1, filterUnit);
@@ -2468,7 +2468,7 @@ public class DBHandler
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
                             System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                            if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
@@ -2489,7 +2489,7 @@ public class DBHandler
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "ePeakHoursFilter" );
                             System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                            if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
@@ -2548,11 +2548,11 @@ public class DBHandler
          int weeks = 0;
          int days = 0;
          String current = "";
-         String timeFrameOption = a.getTimeFrame();
+         String timeFrameOption = theReport.getTimeFrame();
          if (timeFrameOption.equals("general"))
          {
-             tfLength = durationAmount(a.getGenTFLength());
-             tfUnit = durationUnit(a.getGenTFUnit());
+             tfLength = durationAmount(theReport.getGenTFLength());
+             tfUnit = durationUnit(theReport.getGenTFUnit());
 
              if (factTable1.endsWith("HOUR"))
              {
@@ -2585,33 +2585,33 @@ public class DBHandler
 
          if (timeFrameOption.equals("specific"))
          {
-             String start = a.getStartMonthSQL();
+             String start = theReport.getStartMonthSQL();
              if (start.length() != 2)
              {
                  start = "0"+start;
              }
-             String startDay = a.getStartDay();
+             String startDay = theReport.getStartDay();
              if (startDay.length() != 2)
              {
                  startDay = "0"+startDay;
              }
-             String startYear = a.getStartYear();
+             String startYear = theReport.getStartYear();
              start=escapeLiteral(startYear+"-"+start+"-"+startDay);
 
-             String timePeriod = a.getPeriodEnd();
+             String timePeriod = theReport.getPeriodEnd();
              if (timePeriod.equals("date"))
              {
-                String end = a.getEndMonthSQL();
+                String end = theReport.getEndMonthSQL();
                 if (end.length() != 2)
                 {
                     end = "0"+end;
                 }
-                String endDay = a.getEndDay();
+                String endDay = theReport.getEndDay();
                 if (endDay.length() != 2)
                 {
                     endDay = "0"+endDay;
                 }
-                String endYear = a.getEndYear();
+                String endYear = theReport.getEndYear();
                 end = escapeLiteral(endYear+"-"+end+"-"+endDay);
                 if (factTable1.endsWith("HOUR"))
                 {
@@ -2625,8 +2625,8 @@ public class DBHandler
              }
              if (timePeriod.equals("duration"))
              {
-                 duration = durationAmount(a.getDuration());
-                String durUnits = durationUnit(a.getDurUnits());
+                 duration = durationAmount(theReport.getDuration());
+                String durUnits = durationUnit(theReport.getDurUnits());
                  if (true == durUnits.equals("weeks"))
                  {
                      weeks = (new Integer(duration)).intValue();
@@ -2655,7 +2655,7 @@ public class DBHandler
          try
          {
              ps = con.prepareStatement(sql);
-             ps.setBytes(1, DBHandlerNav.getByteArrayfromString(a.getID()));
+             ps.setBytes(1, DBHandlerNav.getByteArrayfromString(theReport.getID()));
              ps.setString(2, query2);
              int num = ps.executeUpdate();
              if (num > 0)
@@ -2692,7 +2692,7 @@ public class DBHandler
         return ret_val;
     }
 
-    private static boolean removeQueryEntries(Connection con, Report a)
+    private static boolean removeQueryEntries(Connection con, Report theReport)
     {
         boolean ret_val = false;
         PreparedStatement ps = null;
@@ -2701,7 +2701,7 @@ public class DBHandler
             String sql = "DELETE FROM RPI.QUERY WHERE REPORT_ID = ?";
 
             ps = con.prepareStatement(sql);
-            ps.setBytes(1,DBHandlerNav.getByteArrayfromString(a.getID()));
+            ps.setBytes(1,DBHandlerNav.getByteArrayfromString(theReport.getID()));
             ps.executeUpdate();
             ret_val=true;
         }
@@ -2723,7 +2723,7 @@ public class DBHandler
         return ret_val;
     }
 
-    private static boolean removeRelationshipEntries(Connection con, Report a) {
+    private static boolean removeRelationshipEntries(Connection con, Report theReport) {
         boolean ret_val = false;
 
         PreparedStatement ps = null;
@@ -2733,7 +2733,7 @@ public class DBHandler
 
             ps = con.prepareStatement(sql);
             ps.setString(1, "ReportToStarSchema");
-            ps.setBytes(2,DBHandlerNav.getByteArrayfromString(a.getID()));
+            ps.setBytes(2,DBHandlerNav.getByteArrayfromString(theReport.getID()));
             ps.executeUpdate();
             ret_val = true;
         }
@@ -2756,7 +2756,7 @@ public class DBHandler
         return ret_val;
     }//End removeRelationShipEntries() method.
 
-    private static boolean generateHealthCheckQuery(Connection con, Report a, String dbConfigFile) throws SQLException, IllegalAccessException, InstantiationException, ClassNotFoundException, IOException, BackendException
+    private static boolean generateHealthCheckQuery(Connection con, Report theReport, String dbConfigFile) throws SQLException, IllegalAccessException, InstantiationException, ClassNotFoundException, IOException, BackendException
     {
         boolean ret_val = false;
         System.out.println("Inside the generateHealthCheckQuery method.");
@@ -2780,16 +2780,16 @@ public class DBHandler
         int attrIndex=0;
         int aggVal=0;
 
-        byte[] dm_id = a.reportDM_.dataMartId_;
-        String report_id = a.getID();
-        String report_name = a.reportName_;
-        String report_desc = a.reportDesc_;
+        byte[] dm_id = theReport.reportDM_.dataMartId_;
+        String report_id = theReport.getID();
+        String report_name = theReport.reportName_;
+        String report_desc = theReport.reportDesc_;
 
-        String report_type = a.reportType_;
+        String report_type = theReport.reportType_;
         System.out.println("Inside generateHealthCheckQuery the report type is "+report_type);
-        String report_creator = a.reportCreator_;
-        boolean public_flag = a._isPublic;
-        boolean scheduled_flag = a._isScheduled;
+        String report_creator = theReport.reportCreator_;
+        boolean public_flag = theReport._isPublic;
+        boolean scheduled_flag = theReport._isScheduled;
 
         String publ = "n";
         String sch = "n";
@@ -2808,7 +2808,7 @@ public class DBHandler
 
         if (report_type.equals("HealthCheck"))
         {
-            for (int iter2 = 0; iter2 < a.iterations_.size(); iter2++)
+            for (int iter2 = 0; iter2 < theReport.iterations_.size(); iter2++)
             {
                 selectList = null;
                 whereClause = null;
@@ -2823,8 +2823,8 @@ public class DBHandler
                 firstTime3 = true;
 
                 //update rpi.relationship
-                ret_val = updateReportRelationshipEntry(con, a, iter2);
-                Iteration iter = (Iteration)a.iterations_.elementAt(iter2);
+                ret_val = updateReportRelationshipEntry(con, theReport, iter2);
+                Iteration iter = (Iteration)theReport.iterations_.elementAt(iter2);
                 StarSchema ssch = iter._starschema;
 
                 sql = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
@@ -2950,11 +2950,11 @@ public class DBHandler
                     }
                     selectList = metCAtt+", "+timeCol;
 
-                    String filterFlag = a.getFilter();
+                    String filterFlag = theReport.getFilter();
 
                     if (filterFlag.toUpperCase().equals("CHECKED"))
                     {
-                        String filterUnit = a.getFilterUnit();
+                        String filterUnit = theReport.getFilterUnit();
 
                         String filterQuery = null;
                         filterQuery = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
@@ -2972,7 +2972,7 @@ public class DBHandler
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "eWeekdaysFilter" );
                                     System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
@@ -3006,7 +3006,7 @@ public class DBHandler
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "ePeakHoursFilter" );
                                     System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
@@ -3036,10 +3036,10 @@ public class DBHandler
                      String current = "";
                      //Time zone adjustment
                      String tzOffset = getTimeZoneOffset();
-                     String timeFrameOption = a.getTimeFrame();
+                     String timeFrameOption = theReport.getTimeFrame();
                      if (timeFrameOption.equals("general")) {
-                            tfLength = durationAmount(a.getGenTFLength());
-                            tfUnit = durationUnit(a.getGenTFUnit());
+                            tfLength = durationAmount(theReport.getGenTFLength());
+                            tfUnit = durationUnit(theReport.getGenTFUnit());
                             if (factTable.endsWith("HOUR"))
                             {
                                 if (tfUnit.equals("weeks"))
@@ -3069,9 +3069,9 @@ public class DBHandler
                     }
                     else if (timeFrameOption.equals("specific"))
                     {
-                        String start = a.getStartMonthSQL();
-                        String startDay = a.getStartDay();
-                        String startYear = a.getStartYear();
+                        String start = theReport.getStartMonthSQL();
+                        String startDay = theReport.getStartDay();
+                        String startYear = theReport.getStartYear();
                         String end;
                         String endYear;
                         String endDay;
@@ -3084,12 +3084,12 @@ public class DBHandler
                             startDay = "0"+startDay;
                         }
                         start=escapeLiteral(startYear+"-"+start+"-"+startDay);
-                        String timePeriod = a.getPeriodEnd();
+                        String timePeriod = theReport.getPeriodEnd();
                         if (timePeriod.equals("date"))
                         {
-                            end = a.getEndMonthSQL();
-                            endDay = a.getEndDay();
-                            endYear = a.getEndYear();
+                            end = theReport.getEndMonthSQL();
+                            endDay = theReport.getEndDay();
+                            endYear = theReport.getEndYear();
                             if (end.length() != 2)
                             {
                                 end = "0"+end;
@@ -3110,8 +3110,8 @@ public class DBHandler
                         }
                         else if (timePeriod.equals("duration"))
                         {
-                            String durLength = durationAmount(a.getDuration());
-                            String durUnits = durationUnit(a.getDurUnits());
+                            String durLength = durationAmount(theReport.getDuration());
+                            String durUnits = durationUnit(theReport.getDurUnits());
                             if (true == durUnits.equals("weeks"))
                             {
                                 weeks = (new Integer(durLength)).intValue();
