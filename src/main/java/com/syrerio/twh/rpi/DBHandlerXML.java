@@ -265,8 +265,8 @@ class DBHandlerXML
 				metricColumn = "total_value";
 			}
 
-			int aggrTemp = metric.aggregation_;
-			switch (aggrTemp){
+			int aggrType = metric.aggregation_;
+			switch (aggrType){
 			case Metric.AGGR_TOTAL : aggregation = "sum";
 			break;
 			case Metric.AGGR_AVG : aggregation = "avg";
@@ -293,16 +293,16 @@ class DBHandlerXML
 				ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(attrIndex);
 				if (compAtt.groupby!= 0 )
 				{
-					int term2 = compAtt.groupby;
-					componentInfo.setElementAt(compAtt.compAttName_,term2);
-					if (term2 > maxGroupBy)
-						maxGroupBy = term2;
+					int groupByPos = compAtt.groupby;
+					componentInfo.setElementAt(compAtt.compAttName_,groupByPos);
+					if (groupByPos > maxGroupBy)
+						maxGroupBy = groupByPos;
 				}
-				String term4 = "*";
-				if (!compAtt._value.equals(term4)){
-					String term5="'";
-					String term6=" AND ";
-					Qjoincolumn = Qjoincolumn + term6 + compAtt.compAttName_ + " = " + term5 + compAtt._value.replace("'", "''") + term5;
+				String allValues = "*";
+				if (!compAtt._value.equals(allValues)){
+					String quote="'";
+					String andText=" AND ";
+					Qjoincolumn = Qjoincolumn + andText + compAtt.compAttName_ + " = " + quote + compAtt._value.replace("'", "''") + quote;
 				}
 			}
 			for (int itrC = 1; itrC <= maxGroupBy; itrC++)
@@ -332,10 +332,10 @@ class DBHandlerXML
 			if ((report.getFilter()).toUpperCase().equals("CHECKED"))
 			{
 				// *******checking to see what filter unit is being used.
-				String texty = report.getFilterUnit();
+				String filterUnit = report.getFilterUnit();
 				String sqlstatement3 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 				filterStmt= con2.prepareStatement(sqlstatement3);
-				filterStmt.setString(1, texty);
+				filterStmt.setString(1, filterUnit);
 				if (_isLogging)
 					_logTrace.entry(1L,
 						RAS_CLASSNAME,
@@ -344,10 +344,10 @@ class DBHandlerXML
 				rst= filterStmt.executeQuery();
 				if (rst.next()){
 					String num_timefilter;
-					String ts1 = "meas_hour";
-					String ts2 = "meas_date";
-					int hourlength = ts1.length();
-					int datelength = ts2.length();
+					String hourColumn = "meas_hour";
+					String dateColumn = "meas_date";
+					int hourlength = hourColumn.length();
+					int datelength = dateColumn.length();
 					int index;
 					int measindex;
 					//checks to see if it is an hourly or daily report, and adds the
@@ -355,7 +355,7 @@ class DBHandlerXML
 					if (factTabColumn.endsWith("HOUR"))
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Weekdays"))
+						if (filterUnit.equals("Weekdays"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("eWeekdaysFilter");
@@ -382,7 +382,7 @@ class DBHandlerXML
 					else
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Peak Hours"))
+						if (filterUnit.equals("Peak Hours"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("ePeakHoursFilter");
@@ -752,7 +752,7 @@ class DBHandlerXML
 					int metKey=0;
 					String description = null;
 					String shortDescr = null;
-					int aggrTemp = 0;
+					int aggrType = 0;
 					metricColumn = null;
 					aggregation = null;
 					String where_Attr = metric_Join;
@@ -774,8 +774,8 @@ class DBHandlerXML
 					if (description.endsWith("total")){
 						metricColumn = "total_value";
 					}
-					aggrTemp = metric.aggregation_;
-					switch (aggrTemp)
+					aggrType = metric.aggregation_;
+					switch (aggrType)
 					{
 						case Metric.AGGR_TOTAL : aggregation = "sum";
 						break;
@@ -810,12 +810,12 @@ class DBHandlerXML
 					for (attrIndex = 0; attrIndex < iter._compAttributes.size(); ++attrIndex)
 					{
 						ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(attrIndex);
-						String term4 = "*";
-						if (!compAtt._value.equals(term4))
+						String allValues = "*";
+						if (!compAtt._value.equals(allValues))
 						{
-							String term5="'";
-							String term6=" AND ";
-							where_Attr = where_Attr + term6 + compAtt.compAttName_ + " = " + term5 + compAtt._value.replace("'", "''") + term5;
+							String quote="'";
+							String andText=" AND ";
+							where_Attr = where_Attr + andText + compAtt.compAttName_ + " = " + quote + compAtt._value.replace("'", "''") + quote;
 						}
 					}
 					String metricS = " AND " + metricTableName + ".met_name = '" + shortDescr + "'";
@@ -835,14 +835,14 @@ class DBHandlerXML
 
 					// Note: This area is for the special filtering cases.
 					String checked = report.getFilter();
-					boolean ans2 = checked.toUpperCase().equals("CHECKED");
-					if (ans2 == true)
+					boolean filterChecked = checked.toUpperCase().equals("CHECKED");
+					if (filterChecked == true)
 					{
 						//checking to see what filter unit is being used.
-						String texty = report.getFilterUnit();
+						String filterUnit = report.getFilterUnit();
 						String sqlstatement3 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 						filterStmt= con2.prepareStatement(sqlstatement3);
-						filterStmt.setString(1, texty);
+						filterStmt.setString(1, filterUnit);
 						if (_isLogging)
 							_logTrace.entry(1L,
 								RAS_CLASSNAME,
@@ -852,17 +852,17 @@ class DBHandlerXML
 						if (rst.next())
 						{
 							String num_timefilter;
-							String ts1 = "meas_hour";
-							String ts2 = "meas_date";
-							int hourlength = ts1.length();
-							int datelength = ts2.length();
+							String hourColumn = "meas_hour";
+							String dateColumn = "meas_date";
+							int hourlength = hourColumn.length();
+							int datelength = dateColumn.length();
 							int index;
 							// checks to see if it is an hourly or daily report, and adds the
 							// time zone offset seconds to the end of the meas_hour.
 							if (factTabColumn.endsWith("HOUR"))
 							{
 								String text = rst.getString ("time_filter_values");
-								if (texty.equals("Weekdays"))
+								if (filterUnit.equals("Weekdays"))
 								{
 									BackendDisplException xcp = new BackendDisplException();
 									BackendException.setKey("eWeekdaysFilter");
@@ -889,7 +889,7 @@ class DBHandlerXML
 							else
 							{
 								String text = rst.getString ("time_filter_values");
-								if (texty.equals("Peak Hours"))
+								if (filterUnit.equals("Peak Hours"))
 								{
 									BackendDisplException xcp = new BackendDisplException();
 									BackendException.setKey("ePeakHoursFilter");
@@ -1068,8 +1068,8 @@ class DBHandlerXML
 			try {
 
 			//executing all the sqlStatements for all iterations
-			for (int jk = 0; jk < queryVector.size(); jk++) {
-				statementNum3= (String)queryVector.elementAt(jk);
+			for (int queryIndex = 0; queryIndex < queryVector.size(); queryIndex++) {
+				statementNum3= (String)queryVector.elementAt(queryIndex);
 				if (_isLogging) {
 					_logTrace.entry(1L,
 					RAS_CLASSNAME,
@@ -1077,10 +1077,10 @@ class DBHandlerXML
 					statementNum3);
 				}
 
-				Debug.println("SQL statement[" + jk + "]='" + statementNum3 + "'");
+				Debug.println("SQL statement[" + queryIndex + "]='" + statementNum3 + "'");
 
 				rst2= HC_stmt.executeQuery(statementNum3);
-				int itrK = jk;
+				int itrK = queryIndex;
 				while (true == rst2.next()) {
 					measCheck = true;
 					double num2 = rst2.getDouble(1);
@@ -1342,7 +1342,7 @@ class DBHandlerXML
 				String description2 = null;
 				String shortDescr2 = null;
 				String metricColumn2 = null;
-				int aggrTemp2;
+				int aggrType2;
 				String aggregation2 = null;
 
 				Metric metric2 = (Metric)iteration1._metrics.elementAt(newiter);
@@ -1364,8 +1364,8 @@ class DBHandlerXML
 					metricColumn2 = "total_value";
 				}
 
-				aggrTemp2 = metric2.aggregation_;
-				switch (aggrTemp2){
+				aggrType2 = metric2.aggregation_;
+				switch (aggrType2){
 				case Metric.AGGR_TOTAL:
 					aggregation2 = "sum";
 					break;
@@ -1416,16 +1416,16 @@ class DBHandlerXML
 			metricS1 = metricS1 + ")";
 			if (true == Debug.DEBUG) {
 				Debug.println("Vector of Metrics");
-				for (int zz = 0; zz < metricNames.size(); zz++) {
-					Debug.println("Metric[" + zz + "]=" + metricNames.elementAt(zz) + ".");
+				for (int i = 0; i < metricNames.size(); i++) {
+					Debug.println("Metric[" + i + "]=" + metricNames.elementAt(i) + ".");
 				}
 				Debug.println("Vector of aggregation function numbers");
-				for (int zz = 0; zz < metricIterations.length; zz++) {
-					Debug.println("AggrFuncNumber[" + zz + "]=" + metricIterations[zz] + ".");
+				for (int i = 0; i < metricIterations.length; i++) {
+					Debug.println("AggrFuncNumber[" + i + "]=" + metricIterations[i] + ".");
 				}
 				Debug.println("Vector of Aggregations");
-				for (int zz = 0; zz < aggrTypes.size(); zz++) {
-					Debug.println("Aggrs[" + zz + "]=" + aggrTypes.elementAt(zz) + ".");
+				for (int i = 0; i < aggrTypes.size(); i++) {
+					Debug.println("Aggrs[" + i + "]=" + aggrTypes.elementAt(i) + ".");
 				}
 			}
 
@@ -1439,30 +1439,30 @@ class DBHandlerXML
 			//getting the componentAttribute information for combining the arguments
 			for (attrIndex = 0; attrIndex < iteration1._compAttributes.size(); ++attrIndex) {
 				ComponentAttribute compAtt =(ComponentAttribute) iteration1._compAttributes.elementAt(attrIndex);
-				String term4 = "*";
-				if (!compAtt._value.equals(term4)){
-					String term5="'";
-					String term6=" AND ";
-					metricS1 = metricS1 + term6 + compAtt.compAttName_ + " = " + term5 + compAtt._value.replace("'", "''") + term5;
+				String allValues = "*";
+				if (!compAtt._value.equals(allValues)){
+					String quote="'";
+					String andText=" AND ";
+					metricS1 = metricS1 + andText + compAtt.compAttName_ + " = " + quote + compAtt._value.replace("'", "''") + quote;
 				}
 				if (compAtt.groupby!= 0 ) {
-					int term2 = compAtt.groupby;
-					componentInfo.setElementAt(compAtt.compAttName_,term2);
-					if (term2 > maxTRM)
-						maxTRM = term2;
+					int groupByPos = compAtt.groupby;
+					componentInfo.setElementAt(compAtt.compAttName_,groupByPos);
+					if (groupByPos > maxTRM)
+						maxTRM = groupByPos;
 				}
 				if (compAtt.orderby != 0) {
 					// a negative orderby means descending
-					int term = Math.abs(compAtt.orderby);
-					String term2;
-					if (compAtt.orderby==term){
-						term2= compAtt.compAttName_+" asc";
+					int orderByPos = Math.abs(compAtt.orderby);
+					String orderItem;
+					if (compAtt.orderby==orderByPos){
+						orderItem= compAtt.compAttName_+" asc";
 					} else {
-						term2= compAtt.compAttName_+" desc";
+						orderItem= compAtt.compAttName_+" desc";
 					}
-					indices.setElementAt(term2,term);
-					if (term > maxNode)
-						maxNode = term;
+					indices.setElementAt(orderItem,orderByPos);
+					if (orderByPos > maxNode)
+						maxNode = orderByPos;
 				}
 			}
 
@@ -1513,10 +1513,10 @@ class DBHandlerXML
 			if ((Q_check_byte).toUpperCase().equals("CHECKED"))
 			{
 				//*******checking to see what filter unit is being used.
-				String texty = report.getFilterUnit();
+				String filterUnit = report.getFilterUnit();
 				String sqlstatement3 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 				filterStmt= con2.prepareStatement(sqlstatement3);
-				filterStmt.setString(1, texty);
+				filterStmt.setString(1, filterUnit);
 				if (_isLogging)
 					_logTrace.entry(1L,
 						RAS_CLASSNAME,
@@ -1526,10 +1526,10 @@ class DBHandlerXML
 				if(rst.next()) {
 
 					String num_timefilter;
-					String ts1 = "meas_hour";
-					String ts2 = "meas_date";
-					int hourlength = ts1.length();
-					int datelength = ts2.length();
+					String hourColumn = "meas_hour";
+					String dateColumn = "meas_date";
+					int hourlength = hourColumn.length();
+					int datelength = dateColumn.length();
 					int index;
 					int measindex;
 
@@ -1538,7 +1538,7 @@ class DBHandlerXML
 					if (factTabColumn.endsWith("HOUR"))
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Weekdays"))
+						if (filterUnit.equals("Weekdays"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("eWeekdaysFilter");
@@ -1566,7 +1566,7 @@ class DBHandlerXML
 					else
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Peak Hours"))
+						if (filterUnit.equals("Peak Hours"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("ePeakHoursFilter");
