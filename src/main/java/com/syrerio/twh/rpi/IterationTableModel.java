@@ -300,10 +300,10 @@ class IterationTableModel extends AbstractTableModel
         // label.
         switch(m.aggregation_)
         {
-          case 0:  chainResult = _lblAggrTotal;      break;
-          case 1:  chainResult = _lblAggrAvg;        break;
-          case 2:  chainResult = _lblAggrMin;        break;
-          case 3:  chainResult = _lblAggrMax;        break;
+          case Metric.AGGR_TOTAL:  chainResult = _lblAggrTotal;      break;
+          case Metric.AGGR_AVG:  chainResult = _lblAggrAvg;        break;
+          case Metric.AGGR_MIN:  chainResult = _lblAggrMin;        break;
+          case Metric.AGGR_MAX:  chainResult = _lblAggrMax;        break;
           default: chainResult = _lblAggrNone;       break;
         }
         break;

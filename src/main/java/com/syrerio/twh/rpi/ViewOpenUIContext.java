@@ -1398,19 +1398,19 @@ class ViewOpenUIContext extends WcUIContextAdapter implements IUilWebComponentAc
         
         switch(aggregation)
         {
-            case 0:
+            case Metric.AGGR_TOTAL:
                 aggrName = _lblTtl;
                 break;
 
-            case 1:
+            case Metric.AGGR_AVG:
                 aggrName = _lblAvg;
                 break;
 
-            case 2:
+            case Metric.AGGR_MIN:
                 aggrName = _lblMin;
                 break;
 
-            case 3:
+            case Metric.AGGR_MAX:
                 aggrName = _lblMax;
                 break;
 
