@@ -201,19 +201,19 @@ class DBHandlerXML
 
 			if (factTabColumn.endsWith("HOUR"))
 			{
-				Time_Gran_ = 0;
+				Time_Gran_ = View.TIME_GRANUL_HOUR;
 			}
 			else if (factTabColumn.endsWith("DAY"))
 			{
-				Time_Gran_ = 1;
+				Time_Gran_ = View.TIME_GRANUL_DAY;
 			}
 			else if (factTabColumn.endsWith("WEEK"))
 			{
-				Time_Gran_ = 2;
+				Time_Gran_ = View.TIME_GRANUL_WEEK;
 			}
 			else if (factTabColumn.endsWith("MONTH"))
 			{
-				Time_Gran_ = 3;
+				Time_Gran_ = View.TIME_GRANUL_MONTH;
 			}
 
 			sqlStatement2= "select text from rpi.strings where type = 'Qjoinline' AND name='" +
@@ -705,19 +705,19 @@ class DBHandlerXML
 
 				if (factTabColumn.endsWith("HOUR"))
 				{
-					Time_Gran_ = 0;
+					Time_Gran_ = View.TIME_GRANUL_HOUR;
 				}
 				else if (factTabColumn.endsWith("DAY"))
 				{
-					Time_Gran_ = 1;
+					Time_Gran_ = View.TIME_GRANUL_DAY;
 				}
 				else if (factTabColumn.endsWith("WEEK"))
 				{
-					Time_Gran_ = 2;
+					Time_Gran_ = View.TIME_GRANUL_WEEK;
 				}
 				else if (factTabColumn.endsWith("MONTH"))
 				{
-					Time_Gran_ = 3;
+					Time_Gran_ = View.TIME_GRANUL_MONTH;
 				}
 
 				//begin gathering Qjoincolumn information
@@ -1285,19 +1285,19 @@ class DBHandlerXML
 
 			if (factTabColumn.endsWith("HOUR"))
 			{
-				Time_Gran_ = 0;
+				Time_Gran_ = View.TIME_GRANUL_HOUR;
 			}
 			else if (factTabColumn.endsWith("DAY"))
 			{
-				Time_Gran_ = 1;
+				Time_Gran_ = View.TIME_GRANUL_DAY;
 			}
 			else if (factTabColumn.endsWith("WEEK"))
 			{
-				Time_Gran_ = 2;
+				Time_Gran_ = View.TIME_GRANUL_WEEK;
 			}
 			else if (factTabColumn.endsWith("MONTH"))
 			{
-				Time_Gran_ = 3;
+				Time_Gran_ = View.TIME_GRANUL_MONTH;
 			}
 
 			//begin gathering Qjoincolumn information
