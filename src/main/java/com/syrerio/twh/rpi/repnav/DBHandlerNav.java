@@ -558,8 +558,8 @@ public class DBHandlerNav
       {
         while(stok.hasMoreTokens())
         {
-          String help = stok.nextToken();
-          bID[count] = ((new Integer(help)).byteValue());
+          String byteText = stok.nextToken();
+          bID[count] = ((new Integer(byteText)).byteValue());
           count++;
         }
       }
