@@ -604,7 +604,7 @@ public class DBHandler
         String from = null;
         String selectGroupBy = null;
         String aggFunction = null;
-        String aggOption="asc";
+        String sortOrder="asc";
         String metricName=null;
         String metricCol=null;
         String text=null;
@@ -865,7 +865,7 @@ public class DBHandler
 
             if (descending == true)
             {
-                aggOption="desc";
+                sortOrder="desc";
             }
 
             groupbys2.setSize(6);
@@ -1080,7 +1080,7 @@ public class DBHandler
                 }
             }
             text=null;
-            String first = "select " +aggFunction+"("+metricCol+"), " +selectGroupBy+" from "+from+" where " +whereClause+ " group by "+selectGroupBy+ " order by 1 "+aggOption+ " fetch first 25 rows only";
+            String first = "select " +aggFunction+"("+metricCol+"), " +selectGroupBy+" from "+from+" where " +whereClause+ " group by "+selectGroupBy+ " order by 1 "+sortOrder+ " fetch first 25 rows only";
             sql="insert into RPI.query(report_id, sql) values(?, ?)";
 
             ps1=con.prepareStatement(sql);
@@ -1224,23 +1224,23 @@ public class DBHandler
                     {
                         metricCol2 = "total_value";
                     }
-                    String aggOption2=null;
+                    String aggregation=null;
                     int aggType2 = newMetric.aggregation_;
                     switch (aggType2) {
-                    case Metric.AGGR_TOTAL: aggOption2 = "sum";
+                    case Metric.AGGR_TOTAL: aggregation = "sum";
                         break;
-                    case Metric.AGGR_AVG: aggOption2 = "avg";
+                    case Metric.AGGR_AVG: aggregation = "avg";
                         break;
-                    case Metric.AGGR_MIN: aggOption2 = "min";
+                    case Metric.AGGR_MIN: aggregation = "min";
                         break;
-                    case Metric.AGGR_MAX: aggOption2 = "max";
+                    case Metric.AGGR_MAX: aggregation = "max";
                         break;
-                    case Metric.AGGR_NONE: aggOption2 = "none";
+                    case Metric.AGGR_NONE: aggregation = "none";
                         break;
                     default:
                         break;
                     }
-                    if (aggOption2 !="none") selectList2 = aggOption2 + "(" + metricCol2 + ")";
+                    if (aggregation !="none") selectList2 = aggregation + "(" + metricCol2 + ")";
                     else selectList2 = metricCol2;
 
                     for (index=0; index < iter._compAttributes.size(); index++){
@@ -1588,32 +1588,32 @@ public class DBHandler
                 {
                     metricCol3 = "total_value";
                 }
-                String aggOption2=null;
+                String aggregation=null;
                 int aggType2 = newMetric.aggregation_;
                 switch (aggType2) {
-                case Metric.AGGR_TOTAL: aggOption2 = "sum";
+                case Metric.AGGR_TOTAL: aggregation = "sum";
                     break;
-                case Metric.AGGR_AVG: aggOption2 = "avg";
+                case Metric.AGGR_AVG: aggregation = "avg";
                     break;
-                case Metric.AGGR_MIN: aggOption2 = "min";
+                case Metric.AGGR_MIN: aggregation = "min";
                     break;
-                case Metric.AGGR_MAX: aggOption2 = "max";
+                case Metric.AGGR_MAX: aggregation = "max";
                     break;
-                case Metric.AGGR_NONE: aggOption2 = "none";
+                case Metric.AGGR_NONE: aggregation = "none";
                     break;
                 default:
                     break;
                 }
-                String newAlias = aggOption2+"of"+metricCol3;
+                String newAlias = aggregation+"of"+metricCol3;
                 boolean aliasListed = aggregations3.contains(newAlias);
 
                 if (aliasListed == false)
                 {
                     if (index == 0) {
-                        statement = aggOption2+"("+metricCol3+") as "+newAlias;
+                        statement = aggregation+"("+metricCol3+") as "+newAlias;
                     }
                     else {
-                        statement = statement+", "+aggOption2+"("+metricCol3+") as "+newAlias;
+                        statement = statement+", "+aggregation+"("+metricCol3+") as "+newAlias;
                     }
                     aggregations3.addElement(newAlias);
                 }
