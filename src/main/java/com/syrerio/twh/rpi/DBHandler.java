@@ -59,7 +59,7 @@ public class DBHandler
     {
         ResultSet results = null;
         PreparedStatement ps1 = null;
-        Vector vct0 = new Vector();
+        Vector dms = new Vector();
         String userquery = null;
         Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
 
@@ -83,18 +83,18 @@ public class DBHandler
 
         }
         while (value == true) {
-                com.syrerio.twh.rpi.DataMart dm2 = new com.syrerio.twh.rpi.DataMart();
+                com.syrerio.twh.rpi.DataMart dataMart = new com.syrerio.twh.rpi.DataMart();
 
-                dm2.dataMartId_ = results.getBytes("DATAMART_ID");
-                dm2.dataMartName_ = results.getString("DATAMART_NAME");
-                dm2.dataMartDesc_ = results.getString("DATAMART_DESC");
-                vct0.addElement(dm2);
+                dataMart.dataMartId_ = results.getBytes("DATAMART_ID");
+                dataMart.dataMartName_ = results.getString("DATAMART_NAME");
+                dataMart.dataMartDesc_ = results.getString("DATAMART_DESC");
+                dms.addElement(dataMart);
                 value= results.next();
         }
         results.close();
         ps1.close();
 
-        return vct0;
+        return dms;
     }
 
 
@@ -129,7 +129,7 @@ public class DBHandler
 
         int count = 0;
 
-        boolean yesno = true;
+        boolean moreRows = true;
         boolean firstTime = true;
         boolean firstTime2 = true;
         boolean value;
@@ -184,9 +184,9 @@ public class DBHandler
             stm1=condm.createStatement();
             results=stm1.executeQuery(selectSql);
 
-            yesno = results.next();
+            moreRows = results.next();
 
-            while (yesno == true) {
+            while (moreRows == true) {
                 for (int i = 1; i<=count; i++) {
                     if (firstTime2 == true) {
                         sources = results.getString(i);
@@ -198,7 +198,7 @@ public class DBHandler
 
                 }
 
-                yesno = results.next();
+                moreRows = results.next();
             }
         }
 
@@ -208,7 +208,7 @@ public class DBHandler
         return sources;
     }
 
-    public static Vector getMetrics(String r, com.syrerio.twh.rpi.DataMart dm, String dbConfigFile)
+    public static Vector getMetrics(String ssName, com.syrerio.twh.rpi.DataMart dm, String dbConfigFile)
       throws SQLException,
              InstantiationException,
              IllegalAccessException,
@@ -216,7 +216,7 @@ public class DBHandler
              IOException, BackendException
     {
 
-        Vector vct0 = new Vector();
+        Vector metrics = new Vector();
 
         Statement stm1 = null;
         Statement stm2 = null;
@@ -232,7 +232,7 @@ public class DBHandler
         String total = null;
 
         Connection conrpi = ConnectionHandler.instance().getConnection( dbConfigFile );
-        String qf = "Select text from RPI.Strings where (text like '%METRIC') AND (type = 'Qfromline') AND (name = '"+escapeLiteral(r)+"')";
+        String qf = "Select text from RPI.Strings where (text like '%METRIC') AND (type = 'Qfromline') AND (name = '"+escapeLiteral(ssName)+"')";
 
         stm1=conrpi.createStatement();
         rs1=stm1.executeQuery(qf);
@@ -295,48 +295,48 @@ public class DBHandler
 
                     if (avg.equals("Y")) {
 
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" avg";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" avg";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     if (min.equals("Y")) {
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" min";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" min";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     if (max.equals("Y")) {
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" max";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" max";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     if (total.equals("Y")) {
-                        Metric m2 = new Metric();
-                        m2.metricId_ = rs2.getInt("METRIC_ID");
-                        m2.metricName_ = metname+" total";
-                        m2.metricShortName_=metname;
-                        m2.metricDesc_ = rs2.getString("MET_DESC");
-                        m2.metricUnits_ = rs2.getString("MET_UNITS");
-                        m2.metricCategory_ = rs2.getString("MET_CATEGORY");
-                        m2.msrcName_ = rs2.getString("MSRC_NM");
-                        vct0.addElement(m2);
+                        Metric metric = new Metric();
+                        metric.metricId_ = rs2.getInt("METRIC_ID");
+                        metric.metricName_ = metname+" total";
+                        metric.metricShortName_=metname;
+                        metric.metricDesc_ = rs2.getString("MET_DESC");
+                        metric.metricUnits_ = rs2.getString("MET_UNITS");
+                        metric.metricCategory_ = rs2.getString("MET_CATEGORY");
+                        metric.msrcName_ = rs2.getString("MSRC_NM");
+                        metrics.addElement(metric);
                     }
                     value = rs2.next();
                 }
@@ -346,7 +346,7 @@ public class DBHandler
         rs2.close();
         stm2.close();
 
-        return vct0;
+        return metrics;
     }
 
 
@@ -370,7 +370,7 @@ public class DBHandler
                ClassNotFoundException , BackendException
     {
 
-        Vector vct1 = new Vector();
+        Vector attributes = new Vector();
 
         Statement stm2 = null;
         Statement stm3 = null;
@@ -383,7 +383,7 @@ public class DBHandler
         boolean firstTime = true;
 
         int counter = 0;
-        int counter8=0;
+        int attrIndex=0;
 
         String newFrom = null;
         String colname = null;
@@ -464,21 +464,21 @@ public class DBHandler
         rs3.close();
         stm3.close();
 
-        for (counter8=0; counter8 < compatts.size(); counter8++)
+        for (attrIndex=0; attrIndex < compatts.size(); attrIndex++)
         {
 
-             selectSql = "select DISTINCT "+compatts.elementAt(counter8)+" from "+newFrom;
+             selectSql = "select DISTINCT "+compatts.elementAt(attrIndex)+" from "+newFrom;
              Connection condm = ConnectionHandler.instance().getDMconnection( dm.dataMartName_ );
              stm4=condm.createStatement();
              Debug.println("SQL: " + selectSql );
              rs4=stm4.executeQuery(selectSql);
              newValue=rs4.next();
              com.syrerio.twh.rpi.ComponentAttribute attNewVal = new com.syrerio.twh.rpi.ComponentAttribute();
-             attNewVal.compAttName_=(String) compatts.elementAt(counter8);
-             StringTokenizer yuck = new StringTokenizer(attNewVal.compAttName_, ".");
-             String nextToken = yuck.nextToken();
-             nextToken = yuck.nextToken();
-             nextToken = yuck.nextToken();
+             attNewVal.compAttName_=(String) compatts.elementAt(attrIndex);
+             StringTokenizer nameTokens = new StringTokenizer(attNewVal.compAttName_, ".");
+             String nextToken = nameTokens.nextToken();
+             nextToken = nameTokens.nextToken();
+             nextToken = nameTokens.nextToken();
 
              // columns starting with XF cannot be filtered on
              if (null != nextToken && true == nextToken.startsWith("XF"))
@@ -490,7 +490,7 @@ public class DBHandler
              {
                  while (newValue == true)
                  {
-                 StringTokenizer attrTokens = new StringTokenizer( (String) compatts.elementAt(counter8), ".");
+                 StringTokenizer attrTokens = new StringTokenizer( (String) compatts.elementAt(attrIndex), ".");
                  String nextToken2 = attrTokens.nextToken();
                  nextToken2 = attrTokens.nextToken();
                  nextToken2 = rs4.getString(attrTokens.nextToken());
@@ -504,10 +504,10 @@ public class DBHandler
              }
              rs4.close();
              stm4.close();
-             vct1.addElement(attNewVal);
+             attributes.addElement(attNewVal);
         }
 
-        return vct1;
+        return attributes;
     }
 
     /** modifyView(View)
@@ -544,7 +544,7 @@ public class DBHandler
 
         ResultSet results = null;
         PreparedStatement ps1 = null;
-        Vector vct2 = new Vector();
+        Vector statements = new Vector();
 
         Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
         String sql = "select sql from rpi.query where report_id = ?";
@@ -564,7 +564,7 @@ public class DBHandler
 
         }
         while (value == true) {
-            vct2.addElement(results.getString("sql"));
+            statements.addElement(results.getString("sql"));
 
             value= results.next();
         }
@@ -572,7 +572,7 @@ public class DBHandler
         results.close();
         ps1.close();
 
-        return vct2;
+        return statements;
     }
 
         /** createNewReport(Report)
@@ -604,17 +604,17 @@ public class DBHandler
         String from = null;
         String selectGroupBy = null;
         String aggFunction = null;
-        String aggOption="asc";
+        String sortOrder="asc";
         String metricName=null;
         String metricCol=null;
-        String se6=null;
-        String se7=null;
+        String text=null;
+        String filterCondition=null;
         String factTable = null;
         String metricTable = null;
 
         int metId=0;
         int grpbyNum=0;
-        int counter2=0;
+        int index=0;
         int counter3=0;
 
         boolean value = false;
@@ -697,7 +697,7 @@ public class DBHandler
         results3=ps1.executeQuery();
         results3.next();
 
-        byte[] getBytes=results3.getBytes("report_id");
+        byte[] reportIdBytes=results3.getBytes("report_id");
 
         results3.close();
         ps1.close();
@@ -712,7 +712,7 @@ public class DBHandler
             com.syrerio.twh.rpi.StarSchema ssch = iter._starschema;
 
             ps2=con.prepareStatement(relationshipInsert);
-            ps2.setBytes(1,getBytes);
+            ps2.setBytes(1,reportIdBytes);
             ps2.setString(2,ssch.ssId_);
 
             try
@@ -736,9 +736,9 @@ public class DBHandler
 
             ps2.close();
 
-            String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
             stm2=con.createStatement();
-            results2=stm2.executeQuery(se);
+            results2=stm2.executeQuery(qfromline);
             value = results2.next();
 
             if (value == false)
@@ -748,35 +748,35 @@ public class DBHandler
                 System.out.println("CDWRB0012E--No table names were found for the star schema");
                 results2.close();
                 stm2.close();
-                DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile);
+                DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile);
                 throw errorException;
             }
             else
             {
                 while (value==true) {
-                    se6 = results2.getString("TEXT");
+                    text = results2.getString("TEXT");
 
                     if (firstTime == true) {
-                        from = se6;
+                        from = text;
                         firstTime = false;
                         }
                     else
                     {
-                        from=from+", "+se6;
+                        from=from+", "+text;
                     }
 
                     value=results2.next();
 
-                    StringTokenizer yuck = new StringTokenizer(se6, ".");
-                    String nextToken = yuck.nextToken();
-                    nextToken = yuck.nextToken();
+                    StringTokenizer tableTokens = new StringTokenizer(text, ".");
+                    String nextToken = tableTokens.nextToken();
+                    nextToken = tableTokens.nextToken();
 
 
                     if (nextToken.endsWith("METRIC")) {
-                       metricTable = se6;
+                       metricTable = text;
                     }
                     if (nextToken.startsWith("F_")) {
-                        factTable = se6;
+                        factTable = text;
                     }
 
                 }
@@ -843,15 +843,15 @@ public class DBHandler
 
             int aggType = firstMetric.aggregation_;
             switch (aggType) {
-                case 0: aggFunction = "sum";
+                case Metric.AGGR_TOTAL: aggFunction = "sum";
                     break;
-                case 1: aggFunction = "avg";
+                case Metric.AGGR_AVG: aggFunction = "avg";
                     break;
-                case 2: aggFunction = "min";
+                case Metric.AGGR_MIN: aggFunction = "min";
                     break;
-                case 3: aggFunction = "max";
+                case Metric.AGGR_MAX: aggFunction = "max";
                     break;
-                case 4:{
+                case Metric.AGGR_NONE:{
                     BackendDisplException errorException = new BackendDisplException();
                     errorException.setKey( "eNoAggregationChosen" );
                     System.out.println("CDWRB0017E--No aggregation was chosen.");
@@ -865,7 +865,7 @@ public class DBHandler
 
             if (descending == true)
             {
-                aggOption="desc";
+                sortOrder="desc";
             }
 
             groupbys2.setSize(6);
@@ -897,8 +897,8 @@ public class DBHandler
             whereClause=whereClause+" AND "+metricTable+".met_name = '" + escapeLiteral(metricName)+"'";
 
             String timeFrameOption = r.getTimeFrame();
-            se6=null;
-            se7=null;
+            text=null;
+            filterCondition=null;
 
             //Timezone calculation
             String tzOffset = getTimeZoneOffset();
@@ -907,8 +907,8 @@ public class DBHandler
             if (timeFilterString.toUpperCase().equals("CHECKED"))
             {
                 String filterUnit = r.getFilterUnit();
-                se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
-                PreparedStatement filterStmt = con.prepareStatement(se6);
+                text = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                PreparedStatement filterStmt = con.prepareStatement(text);
                 filterStmt.setString(1, filterUnit);
                 stm3 = filterStmt;
                 results3 = filterStmt.executeQuery();
@@ -921,13 +921,13 @@ public class DBHandler
                 {
                     if (factTable.endsWith("HOUR"))
                     {
-                        se7 = results3.getString("time_filter_values");
+                        filterCondition = results3.getString("time_filter_values");
                         if (filterUnit.equals("Weekdays"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
                             System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
@@ -935,11 +935,11 @@ public class DBHandler
                             }
                         }
                         String hourColumn = "meas_hour";
-                        int hourPos = se7.indexOf(hourColumn);
+                        int hourPos = filterCondition.indexOf(hourColumn);
                         int newIndex = hourPos+9;
 
                         String sub = factTable + ".meas_hour";
-                        StringBuffer buff1 = new StringBuffer(se7);
+                        StringBuffer buff1 = new StringBuffer(filterCondition);
                         buff1.replace(hourPos, newIndex, sub);
                         String replace = buff1.toString();
 
@@ -948,33 +948,33 @@ public class DBHandler
                         int newIndex2 = replace.indexOf("meas_hour")+9;
                         StringBuffer buff2 = new StringBuffer(replace);
                         buff2.insert(newIndex2, tzOffsetText);
-                        se7 = buff2.toString();
+                        filterCondition = buff2.toString();
                     }
                     else
                     {
                         //Fact table is normal, not hourly
-                        se7 = results3.getString("time_filter_values");
-                        int k = se7.indexOf("meas_date");
+                        filterCondition = results3.getString("time_filter_values");
+                        int datePos = filterCondition.indexOf("meas_date");
                         if (filterUnit.equals("Peak Hours"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "ePeakHoursFilter" );
                             System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
                                 throw errorException;
                             }
                         }
-                        int newK = k+9;
+                        int dateEnd = datePos+9;
 
-                        String key = factTable +".meas_date";
-                        StringBuffer buff = new StringBuffer(se7);
-                        buff.replace(k, newK, key);
-                        se7 = buff.toString();
+                        String dateColumn = factTable +".meas_date";
+                        StringBuffer buff = new StringBuffer(filterCondition);
+                        buff.replace(datePos, dateEnd, dateColumn);
+                        filterCondition = buff.toString();
                     }
-                    whereClause=whereClause+" AND "+se7;
+                    whereClause=whereClause+" AND "+filterCondition;
 
                     }
                 results3.close();
@@ -982,70 +982,70 @@ public class DBHandler
 
             }
             String current = "";
-            int b = 0;
-            int u = 0;
-            String u2 = "";
-            String b2 = "";
+            int weeks = 0;
+            int days = 0;
+            String tfUnit = "";
+            String tfLength = "";
             if (timeFrameOption.equals("general"))
             {
-                b2 = durationAmount(r.getGenTFLength());
-                u2 = durationUnit(r.getGenTFUnit());
+                tfLength = durationAmount(r.getGenTFLength());
+                tfUnit = durationUnit(r.getGenTFUnit());
                 if (factTable.endsWith("HOUR"))
                 {
-                    if (u2.equals("weeks"))
+                    if (tfUnit.equals("weeks"))
                     {
-                        u2 = "DAYS";
-                        b = (new Integer(b2)).intValue();
-                        u = b*7;
-                        b2 = (new Integer(u)).toString();
+                        tfUnit = "DAYS";
+                        weeks = (new Integer(tfLength)).intValue();
+                        days = weeks*7;
+                        tfLength = (new Integer(days)).toString();
                     }
-                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b2+" " + u2 +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
                 }
                 else //not an hourly fact table
                 {
                      current = whereClause + " AND "+ factTable+ ".meas_date ";
                      String theRest = "";
-                     if (true == u2.equals("weeks"))
+                     if (true == tfUnit.equals("weeks"))
                      {
-                        theRest = createBetweenClauseForWeeks(b2,factTable);
+                        theRest = createBetweenClauseForWeeks(tfLength,factTable);
                      }
                      else
                      {
-                        theRest= ">= (timestamp(current date - "+b2+" " + u2 +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                        theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
                      }
                      whereClause = current + theRest;
                 }
             }
             if (timeFrameOption.equals("specific"))
             {
-                String e = r.getStartMonthSQL();
-                if (e.length() != 2)
+                String startMonth = r.getStartMonthSQL();
+                if (startMonth.length() != 2)
                 {
-                    e = "0"+e;
+                    startMonth = "0"+startMonth;
                 }
-                String d = r.getStartDay();
-                if (d.length() != 2)
+                String startDay = r.getStartDay();
+                if (startDay.length() != 2)
                 {
-                    d = "0"+d;
+                    startDay = "0"+startDay;
                 }
-                String y = r.getStartYear();
+                String startYear = r.getStartYear();
 
-                String startTime = escapeLiteral(y+"-"+e+"-"+d);
+                String startTime = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
                 String timePeriod = r.getPeriodEnd();
                 if (timePeriod.equals("date"))
                 {
-                    String e2 = r.getEndMonthSQL();
-                    if (e2.length() != 2)
+                    String endMonth = r.getEndMonthSQL();
+                    if (endMonth.length() != 2)
                     {
-                        e2 = "0"+e2;
+                        endMonth = "0"+endMonth;
                     }
-                    String d2 = r.getEndDay();
-                    if (d2.length() != 2)
+                    String endDay = r.getEndDay();
+                    if (endDay.length() != 2)
                     {
-                        d2 = "0"+d2;
+                        endDay = "0"+endDay;
                     }
-                    String y2 = r.getEndYear();
-                     String endTime = escapeLiteral(y2+"-"+e2+"-"+d2);
+                    String endYear = r.getEndYear();
+                     String endTime = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
                     if (factTable.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + startTime+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ endTime +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
@@ -1057,16 +1057,16 @@ public class DBHandler
                 }
                 else if (timePeriod.equals("duration"))
                 {
-                    String b3 = durationAmount(r.getDuration());
-                    String u3 = durationUnit(r.getDurUnits());
-                    if (true == u3.equals("weeks"))
+                    String durLength = durationAmount(r.getDuration());
+                    String durUnits = durationUnit(r.getDurUnits());
+                    if (true == durUnits.equals("weeks"))
                     {
-                        b = (new Integer(b3)).intValue();
-                        u = b*7;
-                        b3 = (new Integer(u)).toString();
-                        u3 = "days";
+                        weeks = (new Integer(durLength)).intValue();
+                        days = weeks*7;
+                        durLength = (new Integer(days)).toString();
+                        durUnits = "days";
                     }
-                    String dur = b3+" "+u3;
+                    String dur = durLength+" "+durUnits;
                     if (factTable.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + startTime+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + startTime+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
@@ -1079,12 +1079,12 @@ public class DBHandler
                     }
                 }
             }
-            se6=null;
-            String first = "select " +aggFunction+"("+metricCol+"), " +selectGroupBy+" from "+from+" where " +whereClause+ " group by "+selectGroupBy+ " order by 1 "+aggOption+ " fetch first 25 rows only";
+            text=null;
+            String first = "select " +aggFunction+"("+metricCol+"), " +selectGroupBy+" from "+from+" where " +whereClause+ " group by "+selectGroupBy+ " order by 1 "+sortOrder+ " fetch first 25 rows only";
             sql="insert into RPI.query(report_id, sql) values(?, ?)";
 
             ps1=con.prepareStatement(sql);
-            ps1.setBytes(1,getBytes);
+            ps1.setBytes(1,reportIdBytes);
             ps1.setString(2,first);
 
             int check = ps1.executeUpdate();
@@ -1112,7 +1112,7 @@ public class DBHandler
 
                 ps2=con.prepareStatement(relationshipInsert);
 
-                ps2.setBytes(1,getBytes);
+                ps2.setBytes(1,reportIdBytes);
                 ps2.setString(2,ssch.ssId_);
 
                 try
@@ -1134,34 +1134,34 @@ public class DBHandler
 
                 ps2.close();
 
-                String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+                String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
                 stm2=con.createStatement();
-                results2=stm2.executeQuery(se);
+                results2=stm2.executeQuery(qfromline);
                 value = results2.next();
 
                 while (value==true) {
-                    se6 = results2.getString("TEXT");
+                    text = results2.getString("TEXT");
 
                     if (firstTime3 == true) {
-                        fromLine2 = se6;
+                        fromLine2 = text;
                         firstTime3 = false;
                     }
                     else
                     {
-                        fromLine2=fromLine2+", "+se6;
+                        fromLine2=fromLine2+", "+text;
                     }
                     value=results2.next();
 
-                    StringTokenizer yuck = new StringTokenizer(se6, ".");
-                    String nextToken = yuck.nextToken();
-                    nextToken = yuck.nextToken();
+                    StringTokenizer tableTokens = new StringTokenizer(text, ".");
+                    String nextToken = tableTokens.nextToken();
+                    nextToken = tableTokens.nextToken();
 
 
                     if (nextToken.endsWith("METRIC")) {
-                        metricTable2 = se6;
+                        metricTable2 = text;
                     }
                     if (nextToken.startsWith("F_")) {
-                        factTable2 = se6;
+                        factTable2 = text;
                     }
 
                 }
@@ -1197,13 +1197,13 @@ public class DBHandler
                 stm2.close();
 
                 String copyWhereClause = whereClause2;
-                for (int counter9 = 0; counter9 < iter._metrics.size(); counter9++) {
+                for (int metricIndex = 0; metricIndex < iter._metrics.size(); metricIndex++) {
 
                     metricCol2 = null;
                     String selectList2 = null;
                     metric_name=null;
                     whereClause2 = copyWhereClause;
-                    com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(counter9);
+                    com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(metricIndex);
                     int met_id2 = newMetric.metricId_;
                     String newMetricName=newMetric.metricName_;
                     metric_name=newMetric.metricShortName_;
@@ -1224,27 +1224,27 @@ public class DBHandler
                     {
                         metricCol2 = "total_value";
                     }
-                    String aggOption2=null;
+                    String aggregation=null;
                     int aggType2 = newMetric.aggregation_;
                     switch (aggType2) {
-                    case 0: aggOption2 = "sum";
+                    case Metric.AGGR_TOTAL: aggregation = "sum";
                         break;
-                    case 1: aggOption2 = "avg";
+                    case Metric.AGGR_AVG: aggregation = "avg";
                         break;
-                    case 2: aggOption2 = "min";
+                    case Metric.AGGR_MIN: aggregation = "min";
                         break;
-                    case 3: aggOption2 = "max";
+                    case Metric.AGGR_MAX: aggregation = "max";
                         break;
-                    case 4: aggOption2 = "none";
+                    case Metric.AGGR_NONE: aggregation = "none";
                         break;
                     default:
                         break;
                     }
-                    if (aggOption2 !="none") selectList2 = aggOption2 + "(" + metricCol2 + ")";
+                    if (aggregation !="none") selectList2 = aggregation + "(" + metricCol2 + ")";
                     else selectList2 = metricCol2;
 
-                    for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
-                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                    for (index=0; index < iter._compAttributes.size(); index++){
+                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(index);
                         if (!newCA._value.equals("*")) {
                             whereClause2=whereClause2 + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
                         }
@@ -1264,37 +1264,37 @@ public class DBHandler
                     }
                     String selectList3 = selectList2 + ", " + timeCol;
 
-                    se6=null;
-                    se7=null;
+                    text=null;
+                    filterCondition=null;
                     String current2 = "";
-                    int b3 = 0;
-                    int u3 = 0;
-                    String u4 = "";
-                    String b4 = "";
+                    int weeks = 0;
+                    int days = 0;
+                    String tfLength = "";
+                    String tfUnit = "";
 
                     String timeFilterString2 = r.getFilter();
 
                     if (timeFilterString2.toUpperCase().equals("CHECKED"))
                     {
-                        String b2221 = r.getFilterUnit();
+                        String filterUnit = r.getFilterUnit();
 
-                        se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                        text = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
-                        PreparedStatement filterStmt = con.prepareStatement(se6);
-                        filterStmt.setString(1, b2221);
+                        PreparedStatement filterStmt = con.prepareStatement(text);
+                        filterStmt.setString(1, filterUnit);
                         stm3=filterStmt;
                         results3=filterStmt.executeQuery();
                         if (results3.next()==true)
                         {
                             if (factTable2.endsWith("HOUR"))
                             {
-                                se7 = results3.getString("time_filter_values");
-                                if (b2221.equals("Weekdays"))
+                                filterCondition = results3.getString("time_filter_values");
+                                if (filterUnit.equals("Weekdays"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "eWeekdaysFilter" );
                                     System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
@@ -1303,11 +1303,11 @@ public class DBHandler
                                 }
 
                                 String hourColumn2 = "meas_hour";
-                                int hourPos2 = se7.indexOf(hourColumn2);
+                                int hourPos2 = filterCondition.indexOf(hourColumn2);
                                 int newIndex22 = hourPos2+9;
 
                                 String sub2 = factTable2 + ".meas_hour";
-                                StringBuffer buff32 = new StringBuffer(se7);
+                                StringBuffer buff32 = new StringBuffer(filterCondition);
                                 buff32.replace(hourPos2, newIndex22, sub2);
                                 String replace2 = buff32.toString();
 
@@ -1317,33 +1317,33 @@ public class DBHandler
                                 int newIndex222 = replace2.indexOf("meas_hour")+9;
                                 StringBuffer buff42 = new StringBuffer(replace2);
                                 buff42.insert(newIndex222, tzOffsetText2);
-                                se7 = buff42.toString();
+                                filterCondition = buff42.toString();
                             }
                             else
                             {
                                 //Fact table is not hourly
-                                se7 = results3.getString("time_filter_values");
-                                if (b2221.equals("Peak Hours"))
+                                filterCondition = results3.getString("time_filter_values");
+                                if (filterUnit.equals("Peak Hours"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "ePeakHoursFilter" );
                                     System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
                                         throw errorException;
                                     }
                                 }
-                                int k2 = se7.indexOf("meas_date");
-                                int newK2 = k2+9;
-                                String key2 = factTable2+".meas_date";
-                                StringBuffer buff2 = new StringBuffer(se7);
-                                buff2.replace(k2, newK2, key2);
-                                se7 = buff2.toString();
+                                int datePos = filterCondition.indexOf("meas_date");
+                                int dateEnd = datePos+9;
+                                String dateColumn = factTable2+".meas_date";
+                                StringBuffer buff2 = new StringBuffer(filterCondition);
+                                buff2.replace(datePos, dateEnd, dateColumn);
+                                filterCondition = buff2.toString();
 
                             }
-                            whereClause2=whereClause2+" AND " + se7;
+                            whereClause2=whereClause2+" AND " + filterCondition;
 
                         }
                         results3.close();
@@ -1355,30 +1355,30 @@ public class DBHandler
                     String timeFrameOption2 = r.getTimeFrame();
 
                     if (timeFrameOption2.equals("general")) {
-                            u4 = durationAmount(r.getGenTFLength());
-                            b4 = durationUnit(r.getGenTFUnit());
+                            tfLength = durationAmount(r.getGenTFLength());
+                            tfUnit = durationUnit(r.getGenTFUnit());
                             if (factTable2.endsWith("HOUR"))
                             {
-                                if (b4.equals("weeks"))
+                                if (tfUnit.equals("weeks"))
                                 {
-                                    b4 = "DAYS";
-                                    b3 = (new Integer(u4)).intValue();
-                                    u3 = b3*7;
-                                    u4 = (new Integer(u3)).toString();
+                                    tfUnit = "DAYS";
+                                    weeks = (new Integer(tfLength)).intValue();
+                                    days = weeks*7;
+                                    tfLength = (new Integer(days)).toString();
                                 }
 
-                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp("+"current date - "+u4+" " + b4 +", '00.00.00')" + " + (" + tzOffset2 + ") SECONDS)" + " and "+ factTable2+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset2 + ") SECONDS)";
+                                whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset2 + ") SECONDS)" + " and "+ factTable2+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset2 + ") SECONDS)";
                             }
                             else //not an hourly fact table.
                             {
                                 current2 = whereClause2 + " AND " + factTable2 + ".meas_date ";
                                 String theRest2 = "";
-                                if (true == b4.equals("weeks"))
+                                if (true == tfUnit.equals("weeks"))
                                 {
-                                    theRest2 = createBetweenClauseForWeeks(u4,factTable2);
+                                    theRest2 = createBetweenClauseForWeeks(tfLength,factTable2);
                                 }
                                 else {
-                                    theRest2= ">= (timestamp(current date - "+u4+" " + b4 +", '00.00.00')) and "+ factTable2+".meas_date < (timestamp(current date, '00.00.00'))";
+                                    theRest2= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable2+".meas_date < (timestamp(current date, '00.00.00'))";
                                 }
                                 whereClause2 = current2 + theRest2;
 
@@ -1386,34 +1386,34 @@ public class DBHandler
                     }
 
                     if (timeFrameOption2.equals("specific")) {
-                        String e2 = r.getStartMonthSQL();
-                        if (e2.length() != 2)
+                        String startMonth = r.getStartMonthSQL();
+                        if (startMonth.length() != 2)
                         {
-                            e2 = "0"+e2;
+                            startMonth = "0"+startMonth;
                         }
-                        String d2 = r.getStartDay();
-                        if (d2.length() != 2)
+                        String startDay = r.getStartDay();
+                        if (startDay.length() != 2)
                         {
-                            d2 = "0"+d2;
+                            startDay = "0"+startDay;
                         }
-                        String y2 = r.getStartYear();
-                        String startTime3 = escapeLiteral(y2+"-"+e2+"-"+d2);
+                        String startYear = r.getStartYear();
+                        String startTime3 = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
 
                         String timePeriod3 = r.getPeriodEnd();
                         if (timePeriod3.equals("date"))
                         {
-                            String e3 = r.getEndMonthSQL();
-                            if (e3.length() != 2)
+                            String endMonth = r.getEndMonthSQL();
+                            if (endMonth.length() != 2)
                             {
-                                e3 = "0"+e3;
+                                endMonth = "0"+endMonth;
                             }
-                            String d3 = r.getEndDay();
-                            if (d3.length() != 2)
+                            String endDay = r.getEndDay();
+                            if (endDay.length() != 2)
                             {
-                                d3 = "0"+d3;
+                                endDay = "0"+endDay;
                             }
-                            String y3 = r.getEndYear();
-                             String endTime3 = escapeLiteral(y3+"-"+e3+"-"+d3);
+                            String endYear = r.getEndYear();
+                             String endTime3 = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
                             if (factTable2.endsWith("HOUR"))
                             {
                                 whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour >= (timestamp('" + startTime3+"', '00.00.00') + ("+tzOffset2+") SECONDS) and "+factTable2+".meas_hour < (timestamp('"+ endTime3 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset2+") SECONDS)";
@@ -1426,16 +1426,16 @@ public class DBHandler
                         }
                         else if (timePeriod3.equals("duration"))
                         {
-                            String b3_2 = durationAmount(r.getDuration());
-                            String u3_2 = durationUnit(r.getDurUnits());
-                            if (true == u3_2.equals("weeks"))
+                            String durLength = durationAmount(r.getDuration());
+                            String durUnits = durationUnit(r.getDurUnits());
+                            if (true == durUnits.equals("weeks"))
                             {
-                                b3 = (new Integer(b3_2)).intValue();
-                                u3 = b3*7;
-                                b3_2 = (new Integer(u3)).toString();
-                                u3_2 = "days";
+                                weeks = (new Integer(durLength)).intValue();
+                                days = weeks*7;
+                                durLength = (new Integer(days)).toString();
+                                durUnits = "days";
                             }
-                             String dur3 = b3_2+" "+u3_2;
+                             String dur3 = durLength+" "+durUnits;
                              if (factTable2.endsWith("HOUR"))
                              {
                                  whereClause2=whereClause2+" AND "+ factTable2+ ".meas_hour" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset2+") SECONDS)" + " AND "+ factTable2+".meas_hour <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset2 + ") SECONDS) + "+ dur3;
@@ -1448,14 +1448,14 @@ public class DBHandler
                             }
                         }
                     }
-                    se6=null;
+                    text=null;
 
                     statement = "select " + selectList3 + " from " + fromLine2+" where " +whereClause2+ " group by "+timeCol+ " order by "+timeCol + " asc";
 
                     String sql2="insert into RPI.query(report_id, sql) values(?, ?)";
 
                     PreparedStatement ps4=con.prepareStatement(sql2);
-                    ps4.setBytes(1,getBytes);
+                    ps4.setBytes(1,reportIdBytes);
                     ps4.setString(2,statement);
                     int check2 = ps4.executeUpdate();
                     if (check2 == 1) {
@@ -1468,13 +1468,13 @@ public class DBHandler
         if (report_type.equals("Summary"))
         {
             String statement = null;
-            int counter6 = 0;
+            int maxOrderBy = 0;
             int grpbyNum3 = 0;
 
             String metricCol3 = null;
             String metric_name2=null;
             String factTable3 = null;
-            String aggOption4=null;
+            String orderBy=null;
 
             Vector aggregations3 = new Vector();
             Vector metricIds3=new Vector();
@@ -1485,7 +1485,7 @@ public class DBHandler
             com.syrerio.twh.rpi.StarSchema ssch = iter2._starschema;
 
             ps2 = con.prepareStatement(relationshipInsert);
-            ps2.setBytes(1, getBytes);
+            ps2.setBytes(1, reportIdBytes);
             ps2.setString(2, ssch.ssId_);
             try
             {
@@ -1504,34 +1504,34 @@ public class DBHandler
             }
             ps2.close();
 
-            String se = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
             stm2=con.createStatement();
-            results2 = stm2.executeQuery(se);
+            results2 = stm2.executeQuery(qfromline);
             value = results2.next();
 
             while (value==true) {
-                se6 = results2.getString("TEXT");
+                text = results2.getString("TEXT");
 
                 if (firstTime == true) {
-                    from = se6;
+                    from = text;
                     firstTime = false;
                 }
                 else
                 {
-                    from=from+", "+se6;
+                    from=from+", "+text;
                 }
                 value=results2.next();
 
-                StringTokenizer yuck = new StringTokenizer(se6, ".");
-                String nextToken = yuck.nextToken();
-                nextToken = yuck.nextToken();
+                StringTokenizer tableTokens = new StringTokenizer(text, ".");
+                String nextToken = tableTokens.nextToken();
+                nextToken = tableTokens.nextToken();
 
 
                 if (nextToken.endsWith("METRIC")) {
-                    metricTable = se6;
+                    metricTable = text;
                 }
                 if (nextToken.startsWith("F_")) {
-                    factTable3 = se6;
+                    factTable3 = text;
                 }
 
             }
@@ -1564,11 +1564,11 @@ public class DBHandler
             stm2.close();
 
             com.syrerio.twh.rpi.Iteration iter = (com.syrerio.twh.rpi.Iteration)r.iterations_.elementAt(0);
-            for (counter2=0; counter2 < iter._metrics.size(); counter2++){
+            for (index=0; index < iter._metrics.size(); index++){
 
                 metricCol3 = null;
-                com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(counter2);
-                int rep_id2 = newMetric.metricId_;
+                com.syrerio.twh.rpi.Metric newMetric = (com.syrerio.twh.rpi.Metric)iter._metrics.elementAt(index);
+                int metricId = newMetric.metricId_;
                 String newMetricName=newMetric.metricName_;
                 metric_name2=newMetric.metricShortName_;
 
@@ -1588,40 +1588,40 @@ public class DBHandler
                 {
                     metricCol3 = "total_value";
                 }
-                String aggOption2=null;
+                String aggregation=null;
                 int aggType2 = newMetric.aggregation_;
                 switch (aggType2) {
-                case 0: aggOption2 = "sum";
+                case Metric.AGGR_TOTAL: aggregation = "sum";
                     break;
-                case 1: aggOption2 = "avg";
+                case Metric.AGGR_AVG: aggregation = "avg";
                     break;
-                case 2: aggOption2 = "min";
+                case Metric.AGGR_MIN: aggregation = "min";
                     break;
-                case 3: aggOption2 = "max";
+                case Metric.AGGR_MAX: aggregation = "max";
                     break;
-                case 4: aggOption2 = "none";
+                case Metric.AGGR_NONE: aggregation = "none";
                     break;
                 default:
                     break;
                 }
-                String newAlias = aggOption2+"of"+metricCol3;
-                boolean newValue5 = aggregations3.contains(newAlias);
+                String newAlias = aggregation+"of"+metricCol3;
+                boolean aliasListed = aggregations3.contains(newAlias);
 
-                if (newValue5 == false)
+                if (aliasListed == false)
                 {
-                    if (counter2 == 0) {
-                        statement = aggOption2+"("+metricCol3+") as "+newAlias;
+                    if (index == 0) {
+                        statement = aggregation+"("+metricCol3+") as "+newAlias;
                     }
                     else {
-                        statement = statement+", "+aggOption2+"("+metricCol3+") as "+newAlias;
+                        statement = statement+", "+aggregation+"("+metricCol3+") as "+newAlias;
                     }
                     aggregations3.addElement(newAlias);
                 }
-                boolean newValue6 = metricIds3.contains(metric_name2);
+                boolean metricListed = metricIds3.contains(metric_name2);
 
-                if (newValue6 == false)
+                if (metricListed == false)
                 {
-                    if (counter2 == 0) {
+                    if (index == 0) {
                         whereClause =  whereClause + " AND " + metricTable+".met_name in ('"+escapeLiteral(metric_name2)+"'";
                     }
                     else {
@@ -1635,13 +1635,13 @@ public class DBHandler
 
             groupbys4.setSize(6);
 
-            Vector showthis = new Vector();
-            showthis.setSize(6);
+            Vector orderByItems = new Vector();
+            orderByItems.setSize(6);
             String orderByTable = null;
 
-            for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
+            for (index=0; index < iter._compAttributes.size(); index++){
 
-                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(index);
 
 
                 if (!newCA._value.equals("*"))
@@ -1667,60 +1667,60 @@ public class DBHandler
                     {
                         orderByTable = newCA.compAttName_ + " desc";
                     }
-                    showthis.setElementAt(orderByTable, compare1);
-                    if (compare1 > counter6) {
-                        counter6 = compare1;
+                    orderByItems.setElementAt(orderByTable, compare1);
+                    if (compare1 > maxOrderBy) {
+                        maxOrderBy = compare1;
                     }
                 }
             }
-            for (counter2=1; counter2<=grpbyNum3; counter2++) {
-                if (counter2==1) {
-                    selectGroupBy = (String) groupbys4.elementAt(counter2);
-                    statement = statement + ", "+(String) groupbys4.elementAt(counter2);
+            for (index=1; index<=grpbyNum3; index++) {
+                if (index==1) {
+                    selectGroupBy = (String) groupbys4.elementAt(index);
+                    statement = statement + ", "+(String) groupbys4.elementAt(index);
                     }
                 else {
-                    selectGroupBy=selectGroupBy+", "+groupbys4.elementAt(counter2);
-                    statement = statement +", "+(String)groupbys4.elementAt(counter2);
+                    selectGroupBy=selectGroupBy+", "+groupbys4.elementAt(index);
+                    statement = statement +", "+(String)groupbys4.elementAt(index);
                     }
             }
-            for (counter2=1; counter2<=counter6; counter2++) {
-                 if (counter2==1) {
-                     aggOption4 = (String)showthis.elementAt(counter2);
+            for (index=1; index<=maxOrderBy; index++) {
+                 if (index==1) {
+                     orderBy = (String)orderByItems.elementAt(index);
                      }
                  else {
-                     aggOption4=aggOption4+", "+showthis.elementAt(counter2);
+                     orderBy=orderBy+", "+orderByItems.elementAt(index);
                      }
             }
 
-            se6=null;
-            se7=null;
+            text=null;
+            filterCondition=null;
             String current2 = "";
-            int b2 = 0;
-            int u2 = 0;
-            String b= "";
-            String u= "";
+            int weeks = 0;
+            int days = 0;
+            String tfLength= "";
+            String tfUnit= "";
             String timeFilterString3 = r.getFilter();
             if (timeFilterString3.toUpperCase().equals("CHECKED"))
             {
-                String b3 = r.getFilterUnit();
+                String filterUnit = r.getFilterUnit();
 
-                se6 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                text = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
-                PreparedStatement filterStmt = con.prepareStatement(se6);
-                filterStmt.setString(1, b3);
+                PreparedStatement filterStmt = con.prepareStatement(text);
+                filterStmt.setString(1, filterUnit);
                 stm3 = filterStmt;
                 results3 = filterStmt.executeQuery();
                 if (results3.next()==true)
                 {
                     if (factTable3.endsWith("HOUR"))
                     {
-                        se7 = results3.getString("time_filter_values");
-                        if (b3.equals("Weekdays"))
+                        filterCondition = results3.getString("time_filter_values");
+                        if (filterUnit.equals("Weekdays"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
                             System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
@@ -1729,11 +1729,11 @@ public class DBHandler
                         }
 
                         String hourColumn3 = "meas_hour";
-                        int hourPos3 = se7.indexOf(hourColumn3);
+                        int hourPos3 = filterCondition.indexOf(hourColumn3);
                         int newIndex33 = hourPos3+9;
 
                         String sub3 = factTable3 + ".meas_hour";
-                        StringBuffer buff33 = new StringBuffer(se7);
+                        StringBuffer buff33 = new StringBuffer(filterCondition);
                         buff33.replace(hourPos3, newIndex33, sub3);
                         String replace3 = buff33.toString();
 
@@ -1743,32 +1743,32 @@ public class DBHandler
                         int newIndex223 = replace3.indexOf("meas_hour")+9;
                         StringBuffer buff43 = new StringBuffer(replace3);
                         buff43.insert(newIndex223, tzOffsetText3);
-                        se7 = buff43.toString();
+                        filterCondition = buff43.toString();
                     }
                     else
                     {
                         //Fact table is not hourly
-                        se7 = results3.getString("time_filter_values");
-                        if (b3.equals("Peak Hours"))
+                        filterCondition = results3.getString("time_filter_values");
+                        if (filterUnit.equals("Peak Hours"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "ePeakHoursFilter" );
                             System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(getBytes), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(DBHandlerNav.getStringfromByteArray(reportIdBytes), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
                                 throw errorException;
                             }
                         }
-                        int k3 = se7.indexOf("meas_date");
-                        int newK3 = k3+9;
-                        String key3 = factTable3+".meas_date";
-                        StringBuffer buff3 = new StringBuffer(se7);
-                        buff3.replace(k3, newK3, key3);
-                        se7 = buff3.toString();
+                        int datePos = filterCondition.indexOf("meas_date");
+                        int dateEnd = datePos+9;
+                        String dateColumn = factTable3+".meas_date";
+                        StringBuffer buff3 = new StringBuffer(filterCondition);
+                        buff3.replace(datePos, dateEnd, dateColumn);
+                        filterCondition = buff3.toString();
                     }
-                    whereClause=whereClause+" AND "+se7;
+                    whereClause=whereClause+" AND "+filterCondition;
                 }
                 results3.close();
                 stm3.close();
@@ -1778,31 +1778,31 @@ public class DBHandler
             String timeOption3 = r.getTimeFrame();
             if (timeOption3.equals("general"))
             {
-                b = durationAmount(r.getGenTFLength());
-                u = durationUnit(r.getGenTFUnit());
+                tfLength = durationAmount(r.getGenTFLength());
+                tfUnit = durationUnit(r.getGenTFUnit());
 
                 if (factTable3.endsWith("HOUR"))
                 {
-                    if (u.equals("weeks"))
+                    if (tfUnit.equals("weeks"))
                     {
-                        u = "DAYS";
-                    b2 = (new Integer(b)).intValue();
-                    u2 = b2*7;
-                    b = (new Integer(u2)).toString();
+                        tfUnit = "DAYS";
+                    weeks = (new Integer(tfLength)).intValue();
+                    days = weeks*7;
+                    tfLength = (new Integer(days)).toString();
                     }
 
-                    whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset3 + ") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset3 + ") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset3 + ") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset3 + ") SECONDS)";
                 }
                 else //not an hourly fact table.
                 {
                     current2 = whereClause + " AND " + factTable3 + ".meas_date ";
                     String theRest2 = "";
-                    if (true == u.equals("weeks"))
+                    if (true == tfUnit.equals("weeks"))
                     {
-                        theRest2 = createBetweenClauseForWeeks(b,factTable3);
+                        theRest2 = createBetweenClauseForWeeks(tfLength,factTable3);
                     }
                     else {
-                    theRest2= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable3+".meas_date < (timestamp(current date, '00.00.00'))";
+                    theRest2= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable3+".meas_date < (timestamp(current date, '00.00.00'))";
                     }
                     whereClause = current2 + theRest2;
 
@@ -1811,35 +1811,35 @@ public class DBHandler
 
             if (timeOption3.equals("specific"))
             {
-                String e2 = r.getStartMonthSQL();
-                if (e2.length() != 2)
+                String startMonth = r.getStartMonthSQL();
+                if (startMonth.length() != 2)
                 {
-                    e2 = "0"+e2;
+                    startMonth = "0"+startMonth;
                 }
-                String d2 = r.getStartDay();
-                if (d2.length() != 2)
+                String startDay = r.getStartDay();
+                if (startDay.length() != 2)
                 {
-                    d2 = "0"+d2;
+                    startDay = "0"+startDay;
                 }
-                String y2 = r.getStartYear();
+                String startYear = r.getStartYear();
 
-                String startTime3 = escapeLiteral(y2+"-"+e2+"-"+d2);
+                String startTime3 = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
 
                 String timePeriod3 = r.getPeriodEnd();
                 if (timePeriod3.equals("date"))
                 {
-                    String e3 = r.getEndMonthSQL();
-                    if (e3.length() != 2)
+                    String endMonth = r.getEndMonthSQL();
+                    if (endMonth.length() != 2)
                     {
-                        e3 = "0"+e3;
+                        endMonth = "0"+endMonth;
                     }
-                    String d3 = r.getEndDay();
-                    if (d3.length() != 2)
+                    String endDay = r.getEndDay();
+                    if (endDay.length() != 2)
                     {
-                        d3 = "0"+d3;
+                        endDay = "0"+endDay;
                     }
-                    String y3 = r.getEndYear();
-                   String endTime3 = escapeLiteral(y3+"-"+e3+"-"+d3);
+                    String endYear = r.getEndYear();
+                   String endTime3 = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
                     if (factTable3.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable3+ ".meas_hour >= (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset3+") SECONDS)" + " and "+ factTable3+".meas_hour < (timestamp('" + endTime3+"', '00.00.00')" + " + 1 DAY" + " + ("+tzOffset3 + ") SECONDS)";
@@ -1851,17 +1851,17 @@ public class DBHandler
                 }
                 else if (timePeriod3.equals("duration"))
                 {
-                    String b3_2 = durationAmount(r.getDuration());
-                    String u3_2 = durationUnit(r.getDurUnits());
-                    if (true == u3_2.equals("weeks"))
+                    String durLength = durationAmount(r.getDuration());
+                    String durUnits = durationUnit(r.getDurUnits());
+                    if (true == durUnits.equals("weeks"))
                     {
-                        b2 = (new Integer(b3_2)).intValue();
-                        u2 = b2*7;
-                        b3_2 = (new Integer(u2)).toString();
-                        u3_2 = "days";
+                        weeks = (new Integer(durLength)).intValue();
+                        days = weeks*7;
+                        durLength = (new Integer(days)).toString();
+                        durUnits = "days";
                     }
 
-                    String dur = b3_2+" "+u3_2;
+                    String dur = durLength+" "+durUnits;
                     if (factTable3.endsWith("HOUR"))
                     {
                         whereClause=whereClause+" AND "+ factTable3+ ".meas_hour" + " >=" + " (timestamp('" + startTime3+"', '00.00.00')" + " + (" + tzOffset3+") SECONDS)" + " AND "+ factTable3+".meas_hour <" + " (timestamp('" + startTime3+"', '00.00.00')" + " + ("+tzOffset3 + ") SECONDS) + "+ dur;
@@ -1877,14 +1877,14 @@ public class DBHandler
 
             String selectClause3 = statement + ", " +metricTable+".met_name";
             String groupByClause3 = selectGroupBy + ", " +metricTable+".met_name";
-            String orderByClause3 = (aggOption4 == null ? "" : aggOption4 + ", ") +metricTable+".met_name";
+            String orderByClause3 = (orderBy == null ? "" : orderBy + ", ") +metricTable+".met_name";
 
             String statement2 = "select " + selectClause3 + " from " + from+" where " +whereClause+ " group by cube("+ groupByClause3 + ") order by "+orderByClause3;
 
             sql="insert into RPI.query(report_id, sql) values(?, ?)";
 
             ps1=con.prepareStatement(sql);
-            ps1.setBytes(1,getBytes);
+            ps1.setBytes(1,reportIdBytes);
             ps1.setString(2,statement2);
 
             int check = ps1.executeUpdate();
@@ -1910,7 +1910,7 @@ public class DBHandler
     public static Vector getTimeFilters(String dbConfigFile)
         throws SQLException,IOException, InstantiationException, IllegalAccessException, ClassNotFoundException, BackendException
     {
-        Vector vct3 = new Vector();
+        Vector timeFilters = new Vector();
         Statement stm5 = null;
         ResultSet rs5 = null;
         boolean value2 = false;
@@ -1928,18 +1928,18 @@ public class DBHandler
 
 
         while (value2 == true) {
-             com.syrerio.twh.rpi.TimeFilter tf2 = new com.syrerio.twh.rpi.TimeFilter();
+             com.syrerio.twh.rpi.TimeFilter timeFilter = new com.syrerio.twh.rpi.TimeFilter();
 
-            tf2.tfName_ = rs5.getString("TIME_Filter_name");
-            tf2.tfValue_ = rs5.getString("time_filter_values");
-            vct3.addElement(tf2);
+            timeFilter.tfName_ = rs5.getString("TIME_Filter_name");
+            timeFilter.tfValue_ = rs5.getString("time_filter_values");
+            timeFilters.addElement(timeFilter);
             value2= rs5.next();
         }
 
         rs5.close();
         stm5.close();
 
-        return vct3;
+        return timeFilters;
     }
 
     /**
@@ -1967,7 +1967,7 @@ public class DBHandler
             String qf=null;
             PreparedStatement prepStmt = null;
 
-            Vector vct0 = new Vector();
+            Vector starSchemas = new Vector();
 
             Connection con = ConnectionHandler.instance().getConnection( dbConfigFile );
 
@@ -1979,19 +1979,19 @@ public class DBHandler
             value = results3.next();
 
             while (value==true) {
-                com.syrerio.twh.rpi.StarSchema ss2 = new com.syrerio.twh.rpi.StarSchema();
+                com.syrerio.twh.rpi.StarSchema starSchema = new com.syrerio.twh.rpi.StarSchema();
 
-                ss2.ssId_ = results3.getString("IWHID");
-                ss2.ssName_ = results3.getString("name");
-                ss2.ssDesc_ = results3.getString("short_description");
-                 vct0.addElement(ss2);
+                starSchema.ssId_ = results3.getString("IWHID");
+                starSchema.ssName_ = results3.getString("name");
+                starSchema.ssDesc_ = results3.getString("short_description");
+                 starSchemas.addElement(starSchema);
                 value = results3.next();
             }
 
             results3.close();
             prepStmt.close();
 
-        return vct0;
+        return starSchemas;
     }
 
     /**
@@ -2019,7 +2019,7 @@ public class DBHandler
         return view;
     }
 
-    public static void modifyReport(Report a, String dbConfigFile) throws Exception
+    public static void modifyReport(Report theReport, String dbConfigFile) throws Exception
     {
         System.out.println("DBHandler modifyReport entry");
         Connection con = null;
@@ -2039,22 +2039,22 @@ public class DBHandler
             throw e;
         }
 
-        String report_id = a.getID();
+        String report_id = theReport.getID();
         PreparedStatement ps = null;
         String report_type;
 
         try
         {
             //Get report's information.
-            byte[] dm_id = a.reportDM_.dataMartId_;
-            String report_name = a.getName();
-            String report_desc = a.getDescription();
-            report_type = a.getType();
+            byte[] dm_id = theReport.reportDM_.dataMartId_;
+            String report_name = theReport.getName();
+            String report_desc = theReport.getDescription();
+            report_type = theReport.getType();
             System.out.println("Inside the modifyReport method.");
             System.out.println("Report Type is "+report_type);
-            String report_creator = a.reportCreator_;
-            boolean public_flag = a.isPublic();
-            boolean scheduled_flag = a._isScheduled;
+            String report_creator = theReport.reportCreator_;
+            boolean public_flag = theReport.isPublic();
+            boolean scheduled_flag = theReport._isScheduled;
 
             String publ = "n";
             if (public_flag==true )
@@ -2068,7 +2068,7 @@ public class DBHandler
                 sch="y";
             }
 
-            Properties selectionProps = a.serialize();
+            Properties selectionProps = theReport.serialize();
             ByteArrayOutputStream selectionsOut = new ByteArrayOutputStream();
             selectionProps.store(selectionsOut, "1.1.0");
             String selections = selectionsOut.toString();
@@ -2106,18 +2106,18 @@ public class DBHandler
                     ps.close();
                 }
             }
-            catch (SQLException se2)
+            catch (SQLException closeException)
             {
-                se2.printStackTrace();
+                closeException.printStackTrace();
                 ret_val = false;
-                throw se2;
+                throw closeException;
             }
         }
 
         //First clean out all old entries from rpi.relationship and rpi.query tables.
-        ret_val = removeRelationshipEntries(con, a);
+        ret_val = removeRelationshipEntries(con, theReport);
         System.out.println("After the removerelationshipEntries method.");
-        ret_val = removeQueryEntries(con, a);
+        ret_val = removeQueryEntries(con, theReport);
         System.out.println("After the removeQueryEntries method.");
         if (ret_val == false)
         {
@@ -2126,16 +2126,16 @@ public class DBHandler
         //Now we can generate a query for the new report.
         if (report_type.equals("WorstCase"))
         {
-            ret_val = generateWorstCaseQuery(con, a, 0, dbConfigFile);
+            ret_val = generateWorstCaseQuery(con, theReport, 0, dbConfigFile);
         }
         if (report_type.equals("HealthCheck"))
         {
             System.out.println("Inside the HealthCheck type if");
-            ret_val = generateHealthCheckQuery(con, a, dbConfigFile);
+            ret_val = generateHealthCheckQuery(con, theReport, dbConfigFile);
         }
         if (report_type.equals("Summary"))
         {
-            ret_val = generateRepSummaryQuery(con, a, dbConfigFile);
+            ret_val = generateRepSummaryQuery(con, theReport, dbConfigFile);
         }
 
         System.out.println("DBHandler modifyReport exit");
@@ -2192,25 +2192,25 @@ public class DBHandler
                     ps.close();
             }
 
-            catch (SQLException se2)
+            catch (SQLException closeException)
             {
-                se2.printStackTrace();
+                closeException.printStackTrace();
                 ret_val = false;
-                throw se2;
+                throw closeException;
             }
         }
 
         return ret_val;
     }
 
-    private static boolean generateWorstCaseQuery(Connection con, Report a, int ireq, String dbConfigFile)
+    private static boolean generateWorstCaseQuery(Connection con, Report theReport, int ireq, String dbConfigFile)
             throws SQLException, IllegalAccessException, InstantiationException,
             ClassNotFoundException, IOException, BackendException
     {
          boolean ret_val = false;
-         ret_val = updateReportRelationshipEntry(con, a, ireq);
+         ret_val = updateReportRelationshipEntry(con, theReport, ireq);
 
-         Iteration iteration = (Iteration)a.iterations_.elementAt(ireq);
+         Iteration iteration = (Iteration)theReport.iterations_.elementAt(ireq);
          StarSchema ssch = iteration._starschema;
 
          String sql = null;
@@ -2222,7 +2222,7 @@ public class DBHandler
 
          //Generate a from line for the query.
          Statement stm1 = null;
-         ResultSet se1 = null;
+         ResultSet fromResults = null;
          String fromLine = null;
          boolean firstTime = true;
          try
@@ -2231,11 +2231,11 @@ public class DBHandler
                   "      NAME='"+escapeLiteral(ssch.ssName_)+"' ORDER BY SEQNO";
 
              stm1=con.createStatement();
-             se1 = stm1.executeQuery(sql);
+             fromResults = stm1.executeQuery(sql);
 
-             while (se1.next())
+             while (fromResults.next())
              {
-                 tmpColName = se1.getString("TEXT");
+                 tmpColName = fromResults.getString("TEXT");
                  if (firstTime)
                  {
                      fromLine = tmpColName;
@@ -2271,16 +2271,16 @@ public class DBHandler
          {
              try
              {
-                 se1.close();
+                 fromResults.close();
                  stm1.close();
              }
 
-             catch (SQLException se3)
+             catch (SQLException closeException)
              {
                  System.out.println("stm1 close failed");
-                 se3.printStackTrace();
+                 closeException.printStackTrace();
                  ret_val=false;
-                 throw se3;
+                 throw closeException;
              }
          }
 
@@ -2288,7 +2288,7 @@ public class DBHandler
          //Generate a where clause
 
          Statement stm2 = null;
-         ResultSet se4 = null;
+         ResultSet joinResults = null;
          String whereClause = null;
 
          try
@@ -2297,19 +2297,19 @@ public class DBHandler
                    "name='"+escapeLiteral(ssch.ssName_)+"' order by seqno";
 
              stm2 = con.createStatement();
-             se4 = stm2.executeQuery(sql);
+             joinResults = stm2.executeQuery(sql);
              boolean firstTime1 = true;
 
-             while (se4.next())
+             while (joinResults.next())
              {
                  if (firstTime1)
                  {
-                     whereClause = se4.getString("TEXT");
+                     whereClause = joinResults.getString("TEXT");
                      firstTime1 = false;
                  }
                  else
                  {
-                     whereClause = whereClause+" AND "+se4.getString("TEXT");
+                     whereClause = whereClause+" AND "+joinResults.getString("TEXT");
                  }
              }
          }
@@ -2324,9 +2324,9 @@ public class DBHandler
          {
              try
              {
-                 if (se4!=null)
+                 if (joinResults!=null)
                  {
-                     se4.close();
+                     joinResults.close();
                  }
                  if (stm2!=null)
                  {
@@ -2334,10 +2334,10 @@ public class DBHandler
                  }
              }
 
-             catch (SQLException se3)
+             catch (SQLException closeException)
              {
                  System.out.println("se4 failed to close");
-                 se3.printStackTrace();
+                 closeException.printStackTrace();
              }
          }
 
@@ -2373,19 +2373,19 @@ public class DBHandler
          int aggType = met.aggregation_;
          switch (aggType)
          {
-             case 0:
+             case Metric.AGGR_TOTAL:
                  functionType="sum";
                  break;
-             case 1:
+             case Metric.AGGR_AVG:
                  functionType="avg";
                  break;
-             case 2:
+             case Metric.AGGR_MIN:
                  functionType="min";
                  break;
-             case 3:
+             case Metric.AGGR_MAX:
                  functionType="max";
                  break;
-             case 4:{
+             case Metric.AGGR_NONE:{
                  BackendDisplException errorException = new BackendDisplException();
                  errorException.setKey( "eNoAggregationChosen" );
                  System.out.println("CDWRB0017E--No aggregation was chosen.");
@@ -2407,9 +2407,9 @@ public class DBHandler
         String selectList = null;
         String groupBy = null;
 
-        for (int ipls = 0; ipls<iteration._compAttributes.size() ; ipls++)
+        for (int attrIndex = 0; attrIndex<iteration._compAttributes.size() ; attrIndex++)
         {
-            ComponentAttribute ca = (ComponentAttribute)iteration._compAttributes.elementAt(ipls);
+            ComponentAttribute ca = (ComponentAttribute)iteration._compAttributes.elementAt(attrIndex);
             if (ca.groupby!=0)
             {
                 int actual = ca.groupby;
@@ -2441,25 +2441,25 @@ public class DBHandler
 
         groupBy = selectList;
 
-        String texto = "";
+        String filterQuery = "";
 
         Statement stm3 = null;
-        ResultSet se5 = null;
-        String filterFlag = a.getFilter();
+        ResultSet filterResults = null;
+        String filterFlag = theReport.getFilter();
 
         try
         {
             if (filterFlag.toUpperCase().equals("CHECKED"))
             {
-                String filterUnit = a.getFilterUnit();
-                texto = "SELECT TIME_FILTER_VALUES FROM RPI.TIMEFILTERS WHERE TIME_FILTER_NAME = ?";
-                PreparedStatement filterStmt = con.prepareStatement(texto);
+                String filterUnit = theReport.getFilterUnit();
+                filterQuery = "SELECT TIME_FILTER_VALUES FROM RPI.TIMEFILTERS WHERE TIME_FILTER_NAME = ?";
+                PreparedStatement filterStmt = con.prepareStatement(filterQuery);
                 filterStmt.setString(1, filterUnit);
                 stm3 = filterStmt;
-                se5 = filterStmt.executeQuery();
-                if (se5.next()==true)
+                filterResults = filterStmt.executeQuery();
+                if (filterResults.next()==true)
                 {
-                    String newTimeFilterName = se5.getString("time_filter_values");
+                    String newTimeFilterName = filterResults.getString("time_filter_values");
 
                     if (factTable1.endsWith("HOUR"))
                     {
@@ -2468,7 +2468,7 @@ public class DBHandler
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
                             System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                            if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
@@ -2489,18 +2489,18 @@ public class DBHandler
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "ePeakHoursFilter" );
                             System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                            if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                            if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                             {
                                 System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                 System.out.println("No report will be created.");
                                 throw errorException;
                             }
                         }
-                        int k = newTimeFilterName.indexOf("meas_date");
-                        int newK = k+9;
-                        String key = factTable1+".meas_date";
+                        int datePos = newTimeFilterName.indexOf("meas_date");
+                        int dateEnd = datePos+9;
+                        String dateColumn = factTable1+".meas_date";
                         StringBuffer buff = new StringBuffer(newTimeFilterName);
-                        buff.replace(k, newK, key);
+                        buff.replace(datePos, dateEnd, dateColumn);
                         newTimeFilterName = buff.toString();
                     }
                     whereClause=whereClause+" AND "+newTimeFilterName;
@@ -2522,61 +2522,61 @@ public class DBHandler
         {
             try
             {
-                if (se5!=null)
+                if (filterResults!=null)
                 {
-                    se5.close();
+                    filterResults.close();
                 }
                 if (stm3!=null)
                 {
                     stm3.close();
                 }
             }
-            catch (SQLException se6)
+            catch (SQLException closeException)
             {
                 System.out.println("failure in se6");
-                se6.printStackTrace();
+                closeException.printStackTrace();
                 ret_val=false;
-                throw se6;
+                throw closeException;
             }
         }
 
         //Timezone calculation
         String tzOffset = getTimeZoneOffset();
 
-         String b = null;
-         String u = null;
-         int b2 = 0;
-         int u2 = 0;
+         String tfLength = null;
+         String tfUnit = null;
+         int weeks = 0;
+         int days = 0;
          String current = "";
-         String timeFrameOption = a.getTimeFrame();
+         String timeFrameOption = theReport.getTimeFrame();
          if (timeFrameOption.equals("general"))
          {
-             b = durationAmount(a.getGenTFLength());
-             u = durationUnit(a.getGenTFUnit());
+             tfLength = durationAmount(theReport.getGenTFLength());
+             tfUnit = durationUnit(theReport.getGenTFUnit());
 
              if (factTable1.endsWith("HOUR"))
              {
-                 if (u.equals("weeks"))
+                 if (tfUnit.equals("weeks"))
                  {
-                     u = "DAYS";
-                     b2 = (new Integer(b)).intValue();
-                     u2 = b2*7;
-                     b = (new Integer(u2)).toString();
+                     tfUnit = "DAYS";
+                     weeks = (new Integer(tfLength)).intValue();
+                     days = weeks*7;
+                     tfLength = (new Integer(days)).toString();
                  }
 
-                 whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable1+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                 whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable1+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
              }
              else
              {
                  current = whereClause + " AND "+ factTable1+ ".meas_date ";
                  String theRest = "";
-                 if (true == u.equals("weeks"))
+                 if (true == tfUnit.equals("weeks"))
                  {
-                    theRest = createBetweenClauseForWeeks(b,factTable1);
+                    theRest = createBetweenClauseForWeeks(tfLength,factTable1);
                  }
                  else
                  {
-                 theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable1+".meas_date < (timestamp(current date, '00.00.00'))";
+                 theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable1+".meas_date < (timestamp(current date, '00.00.00'))";
                  }
                  whereClause = current + theRest;
 
@@ -2585,64 +2585,64 @@ public class DBHandler
 
          if (timeFrameOption.equals("specific"))
          {
-             String q = a.getStartMonthSQL();
-             if (q.length() != 2)
+             String start = theReport.getStartMonthSQL();
+             if (start.length() != 2)
              {
-                 q = "0"+q;
+                 start = "0"+start;
              }
-             String d = a.getStartDay();
-             if (d.length() != 2)
+             String startDay = theReport.getStartDay();
+             if (startDay.length() != 2)
              {
-                 d = "0"+d;
+                 startDay = "0"+startDay;
              }
-             String y = a.getStartYear();
-             q=escapeLiteral(y+"-"+q+"-"+d);
+             String startYear = theReport.getStartYear();
+             start=escapeLiteral(startYear+"-"+start+"-"+startDay);
 
-             String timePeriod = a.getPeriodEnd();
+             String timePeriod = theReport.getPeriodEnd();
              if (timePeriod.equals("date"))
              {
-                String q2 = a.getEndMonthSQL();
-                if (q2.length() != 2)
+                String end = theReport.getEndMonthSQL();
+                if (end.length() != 2)
                 {
-                    q2 = "0"+q2;
+                    end = "0"+end;
                 }
-                String d2 = a.getEndDay();
-                if (d2.length() != 2)
+                String endDay = theReport.getEndDay();
+                if (endDay.length() != 2)
                 {
-                    d2 = "0"+d2;
+                    endDay = "0"+endDay;
                 }
-                String y2 = a.getEndYear();
-                q2 = escapeLiteral(y2+"-"+q2+"-"+d2);
+                String endYear = theReport.getEndYear();
+                end = escapeLiteral(endYear+"-"+end+"-"+endDay);
                 if (factTable1.endsWith("HOUR"))
                 {
-                    whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable1+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable1+ ".meas_hour >= (timestamp('" + start+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable1+".meas_hour < (timestamp('"+ end +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
 
                 }
                 else
                 {
-                    whereClause=whereClause+" AND "+ factTable1+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable1+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                    whereClause=whereClause+" AND "+ factTable1+ ".meas_date >= '" + start+"-00.00.00.000000' and "+factTable1+".meas_date < '"+ end +"-00.00.00.000000'";
                 }
              }
              if (timePeriod.equals("duration"))
              {
-                 duration = durationAmount(a.getDuration());
-                String u3 = durationUnit(a.getDurUnits());
-                 if (true == u3.equals("weeks"))
+                 duration = durationAmount(theReport.getDuration());
+                String durUnits = durationUnit(theReport.getDurUnits());
+                 if (true == durUnits.equals("weeks"))
                  {
-                     b2 = (new Integer(duration)).intValue();
-                     u2 = b2*7;
-                     duration = (new Integer(u2)).toString();
-                     u3 = "days";
+                     weeks = (new Integer(duration)).intValue();
+                     days = weeks*7;
+                     duration = (new Integer(days)).toString();
+                     durUnits = "days";
                  }
 
-                 units = duration+" "+u3;
+                 units = duration+" "+durUnits;
                  if (factTable1.endsWith("HOUR"))
                  {
-                     whereClause=whereClause+" AND "+ factTable1+ ".meas_hour"+" >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_hour <" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
+                     whereClause=whereClause+" AND "+ factTable1+ ".meas_hour"+" >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_hour <" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
                  }
                  else
                  {
-                     whereClause=whereClause+" AND "+ factTable1+ ".meas_date"+" >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_date <" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
+                     whereClause=whereClause+" AND "+ factTable1+ ".meas_date"+" >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable1+".meas_date <" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS) + "+ units;
                  }
              }
          }
@@ -2655,7 +2655,7 @@ public class DBHandler
          try
          {
              ps = con.prepareStatement(sql);
-             ps.setBytes(1, DBHandlerNav.getByteArrayfromString(a.getID()));
+             ps.setBytes(1, DBHandlerNav.getByteArrayfromString(theReport.getID()));
              ps.setString(2, query2);
              int num = ps.executeUpdate();
              if (num > 0)
@@ -2680,19 +2680,19 @@ public class DBHandler
                      ps.close();
                  }
              }
-             catch (SQLException se2)
+             catch (SQLException closeException)
              {
                  System.out.println("failure to close prepstmt1 in update query table");
-                 se2.printStackTrace();
+                 closeException.printStackTrace();
                  ret_val=false;
-                 throw se2;
+                 throw closeException;
              }
         }
 
         return ret_val;
     }
 
-    private static boolean removeQueryEntries(Connection con, Report a)
+    private static boolean removeQueryEntries(Connection con, Report theReport)
     {
         boolean ret_val = false;
         PreparedStatement ps = null;
@@ -2701,7 +2701,7 @@ public class DBHandler
             String sql = "DELETE FROM RPI.QUERY WHERE REPORT_ID = ?";
 
             ps = con.prepareStatement(sql);
-            ps.setBytes(1,DBHandlerNav.getByteArrayfromString(a.getID()));
+            ps.setBytes(1,DBHandlerNav.getByteArrayfromString(theReport.getID()));
             ps.executeUpdate();
             ret_val=true;
         }
@@ -2715,15 +2715,15 @@ public class DBHandler
             {
                 if (ps!=null) ps.close();
             }
-            catch (SQLException sq)
+            catch (SQLException closeException)
             {
-                sq.printStackTrace();
+                closeException.printStackTrace();
             }
         }
         return ret_val;
     }
 
-    private static boolean removeRelationshipEntries(Connection con, Report a) {
+    private static boolean removeRelationshipEntries(Connection con, Report theReport) {
         boolean ret_val = false;
 
         PreparedStatement ps = null;
@@ -2733,7 +2733,7 @@ public class DBHandler
 
             ps = con.prepareStatement(sql);
             ps.setString(1, "ReportToStarSchema");
-            ps.setBytes(2,DBHandlerNav.getByteArrayfromString(a.getID()));
+            ps.setBytes(2,DBHandlerNav.getByteArrayfromString(theReport.getID()));
             ps.executeUpdate();
             ret_val = true;
         }
@@ -2748,15 +2748,15 @@ public class DBHandler
             {
                 if (ps!=null) ps.close();
             }
-            catch (SQLException sq)
+            catch (SQLException closeException)
             {
-                sq.printStackTrace();
+                closeException.printStackTrace();
             }
         }
         return ret_val;
     }//End removeRelationShipEntries() method.
 
-    private static boolean generateHealthCheckQuery(Connection con, Report a, String dbConfigFile) throws SQLException, IllegalAccessException, InstantiationException, ClassNotFoundException, IOException, BackendException
+    private static boolean generateHealthCheckQuery(Connection con, Report theReport, String dbConfigFile) throws SQLException, IllegalAccessException, InstantiationException, ClassNotFoundException, IOException, BackendException
     {
         boolean ret_val = false;
         System.out.println("Inside the generateHealthCheckQuery method.");
@@ -2777,19 +2777,19 @@ public class DBHandler
         boolean value = false ;
         boolean firstTime2 = true;
         boolean firstTime3 = true;
-        int counter2=0;
+        int attrIndex=0;
         int aggVal=0;
 
-        byte[] dm_id = a.reportDM_.dataMartId_;
-        String report_id = a.getID();
-        String report_name = a.reportName_;
-        String report_desc = a.reportDesc_;
+        byte[] dm_id = theReport.reportDM_.dataMartId_;
+        String report_id = theReport.getID();
+        String report_name = theReport.reportName_;
+        String report_desc = theReport.reportDesc_;
 
-        String report_type = a.reportType_;
+        String report_type = theReport.reportType_;
         System.out.println("Inside generateHealthCheckQuery the report type is "+report_type);
-        String report_creator = a.reportCreator_;
-        boolean public_flag = a._isPublic;
-        boolean scheduled_flag = a._isScheduled;
+        String report_creator = theReport.reportCreator_;
+        boolean public_flag = theReport._isPublic;
+        boolean scheduled_flag = theReport._isScheduled;
 
         String publ = "n";
         String sch = "n";
@@ -2808,7 +2808,7 @@ public class DBHandler
 
         if (report_type.equals("HealthCheck"))
         {
-            for (int iter2 = 0; iter2 < a.iterations_.size(); iter2++)
+            for (int iter2 = 0; iter2 < theReport.iterations_.size(); iter2++)
             {
                 selectList = null;
                 whereClause = null;
@@ -2823,8 +2823,8 @@ public class DBHandler
                 firstTime3 = true;
 
                 //update rpi.relationship
-                ret_val = updateReportRelationshipEntry(con, a, iter2);
-                Iteration iter = (Iteration)a.iterations_.elementAt(iter2);
+                ret_val = updateReportRelationshipEntry(con, theReport, iter2);
+                Iteration iter = (Iteration)theReport.iterations_.elementAt(iter2);
                 StarSchema ssch = iter._starschema;
 
                 sql = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
@@ -2885,14 +2885,14 @@ public class DBHandler
                 stm2.close();
                 String copyWhereClause = whereClause;
                 System.out.println("just before the metric loop.");
-                for (int imaptime = 0; imaptime < iter._metrics.size(); imaptime++)
+                for (int metricIndex = 0; metricIndex < iter._metrics.size(); metricIndex++)
                 {
                     MetcolumnName=null;
                     metricName = null;
                     whereClause = copyWhereClause;
                     metCAtt=null;
                     // now we need to add the metric information to the where clause
-                    Metric met2 = (Metric)iter._metrics.elementAt(imaptime);
+                    Metric met2 = (Metric)iter._metrics.elementAt(metricIndex);
                     met_id = met2.metricId_;
                     String newMetricName=met2.metricName_;
                     metricName=met2.metricShortName_;
@@ -2913,26 +2913,26 @@ public class DBHandler
                     {
                         MetcolumnName = "total_value";
                     }
-                    String newText2=null;
+                    String aggFunction=null;
                     aggVal = met2.aggregation_;
                     switch (aggVal) {
-                        case 0: newText2 = "sum";
+                        case Metric.AGGR_TOTAL: aggFunction = "sum";
                             break;
-                        case 1: newText2 = "avg";
+                        case Metric.AGGR_AVG: aggFunction = "avg";
                             break;
-                        case 2: newText2 = "min";
+                        case Metric.AGGR_MIN: aggFunction = "min";
                             break;
-                        case 3: newText2 = "max";
+                        case Metric.AGGR_MAX: aggFunction = "max";
                             break;
-                        case 4: newText2 = "none";
+                        case Metric.AGGR_NONE: aggFunction = "none";
                             break;
                         default:
                             break;
                     }
-                    if (newText2 !="none") metCAtt = newText2 + "(" + MetcolumnName + ")";
+                    if (aggFunction !="none") metCAtt = aggFunction + "(" + MetcolumnName + ")";
                     else metCAtt = MetcolumnName;
-                    for (counter2=0; counter2 < iter._compAttributes.size(); counter2++){
-                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+                    for (attrIndex=0; attrIndex < iter._compAttributes.size(); attrIndex++){
+                        ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(attrIndex);
                         if (!newCA._value.equals("*")) {
                             whereClause=whereClause + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
                         }
@@ -2950,36 +2950,36 @@ public class DBHandler
                     }
                     selectList = metCAtt+", "+timeCol;
 
-                    String filterFlag = a.getFilter();
+                    String filterFlag = theReport.getFilter();
 
                     if (filterFlag.toUpperCase().equals("CHECKED"))
                     {
-                        String b2221 = a.getFilterUnit();
+                        String filterUnit = theReport.getFilterUnit();
 
                         String filterQuery = null;
                         filterQuery = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
                         PreparedStatement stm3 = con.prepareStatement(filterQuery);
-                        stm3.setString(1, b2221);
-                        ResultSet se7 = stm3.executeQuery();
-                        if (se7.next()==true)
+                        stm3.setString(1, filterUnit);
+                        ResultSet filterResults = stm3.executeQuery();
+                        if (filterResults.next()==true)
                         {
                             String newTimeFilterName2 = "";
                             if (factTable.endsWith("HOUR"))
                             {
-                                if (b2221.equals("Weekdays"))
+                                if (filterUnit.equals("Weekdays"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "eWeekdaysFilter" );
                                     System.out.println("CDWRB0019E--Can not have a weekdays fiter with hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
                                         throw errorException;
                                     }
                                 }
-                                newTimeFilterName2 = se7.getString("time_filter_values");
+                                newTimeFilterName2 = filterResults.getString("time_filter_values");
 
                                 String hourColumn2 = "meas_hour";
                                 int hourPos2 = newTimeFilterName2.indexOf(hourColumn2);
@@ -3001,142 +3001,142 @@ public class DBHandler
                             }
                             else
                             {
-                                if (b2221.equals("Peak Hours"))
+                                if (filterUnit.equals("Peak Hours"))
                                 {
                                     BackendDisplException errorException = new BackendDisplException();
                                     errorException.setKey( "ePeakHoursFilter" );
                                     System.out.println("CDWRB0021E--Can not have a peak hours filter with a non-hourly fact table.");
-                                    if (DBHandlerNav.deleteReport(a.getID(), dbConfigFile))
+                                    if (DBHandlerNav.deleteReport(theReport.getID(), dbConfigFile))
                                     {
                                         System.out.println("rpi.report and rpi.relationship tables have been updated.");
                                         System.out.println("No report will be created.");
                                         throw errorException;
                                     }
                                 }
-                                   newTimeFilterName2 = se7.getString("time_filter_values");
-                                int k2 = newTimeFilterName2.indexOf("meas_date");
-                                int newK2 = k2+9;
-                                String key2 = factTable+".meas_date";
+                                   newTimeFilterName2 = filterResults.getString("time_filter_values");
+                                int datePos = newTimeFilterName2.indexOf("meas_date");
+                                int dateEnd = datePos+9;
+                                String dateColumn = factTable+".meas_date";
                                 StringBuffer buff2 = new StringBuffer(newTimeFilterName2);
-                                buff2.replace(k2, newK2, key2);
+                                buff2.replace(datePos, dateEnd, dateColumn);
                                 newTimeFilterName2 = buff2.toString();
 
                             }
                             whereClause=whereClause+" AND " + newTimeFilterName2;
 
                         }
-                        se7.close();
+                        filterResults.close();
                         stm3.close();
 
                     }
-                     String b = "";
-                     String u = "";
-                     int b2 = 0;
-                     int u2 = 0;
+                     String tfLength = "";
+                     String tfUnit = "";
+                     int weeks = 0;
+                     int days = 0;
                      String current = "";
                      //Time zone adjustment
                      String tzOffset = getTimeZoneOffset();
-                     String timeFrameOption = a.getTimeFrame();
+                     String timeFrameOption = theReport.getTimeFrame();
                      if (timeFrameOption.equals("general")) {
-                            b = durationAmount(a.getGenTFLength());
-                            u = durationUnit(a.getGenTFUnit());
+                            tfLength = durationAmount(theReport.getGenTFLength());
+                            tfUnit = durationUnit(theReport.getGenTFUnit());
                             if (factTable.endsWith("HOUR"))
                             {
-                                if (u.equals("weeks"))
+                                if (tfUnit.equals("weeks"))
                                 {
-                                    u = "DAYS";
-                                    b2 = (new Integer(b)).intValue();
-                                    u2 = b2*7;
-                                    b = (new Integer(u2)).toString();
+                                    tfUnit = "DAYS";
+                                    weeks = (new Integer(tfLength)).intValue();
+                                    days = weeks*7;
+                                    tfLength = (new Integer(days)).toString();
                                 }
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
                             }
 
                             else
                             {
                                 current = whereClause + " AND "+ factTable+ ".meas_date ";
                                 String theRest = "";
-                                if (true == u.equals("weeks"))
+                                if (true == tfUnit.equals("weeks"))
                                 {
-                                    theRest = createBetweenClauseForWeeks(b,factTable);
+                                    theRest = createBetweenClauseForWeeks(tfLength,factTable);
                                 }
                                 else
                                 {
-                                theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                                theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
                                 }
                                 whereClause = current + theRest;
                             }
                     }
                     else if (timeFrameOption.equals("specific"))
                     {
-                        String q = a.getStartMonthSQL();
-                        String d = a.getStartDay();
-                        String y = a.getStartYear();
-                        String q2;
-                        String y2;
-                        String d2;
-                        if (q.length() != 2)
+                        String start = theReport.getStartMonthSQL();
+                        String startDay = theReport.getStartDay();
+                        String startYear = theReport.getStartYear();
+                        String end;
+                        String endYear;
+                        String endDay;
+                        if (start.length() != 2)
                         {
-                            q = "0"+q;
+                            start = "0"+start;
                         }
-                        if (d.length() != 2)
+                        if (startDay.length() != 2)
                         {
-                            d = "0"+d;
+                            startDay = "0"+startDay;
                         }
-                        q=escapeLiteral(y+"-"+q+"-"+d);
-                        String timePeriod = a.getPeriodEnd();
+                        start=escapeLiteral(startYear+"-"+start+"-"+startDay);
+                        String timePeriod = theReport.getPeriodEnd();
                         if (timePeriod.equals("date"))
                         {
-                            q2 = a.getEndMonthSQL();
-                            d2 = a.getEndDay();
-                            y2 = a.getEndYear();
-                            if (q2.length() != 2)
+                            end = theReport.getEndMonthSQL();
+                            endDay = theReport.getEndDay();
+                            endYear = theReport.getEndYear();
+                            if (end.length() != 2)
                             {
-                                q2 = "0"+q2;
+                                end = "0"+end;
                             }
-                            if (d2.length() != 2)
+                            if (endDay.length() != 2)
                             {
-                                d2 = "0"+d2;
+                                endDay = "0"+endDay;
                             }
-                            q2 = escapeLiteral(y2+"-"+q2+"-"+d2);
+                            end = escapeLiteral(endYear+"-"+end+"-"+endDay);
                             if (factTable.endsWith("HOUR"))
                             {
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + start+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ end +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
                             }
                             else
                             {
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + start+"-00.00.00.000000' and "+factTable+".meas_date < '"+ end +"-00.00.00.000000'";
                             }
                         }
                         else if (timePeriod.equals("duration"))
                         {
-                            String b3 = durationAmount(a.getDuration());
-                            String u3 = durationUnit(a.getDurUnits());
-                            if (true == u3.equals("weeks"))
+                            String durLength = durationAmount(theReport.getDuration());
+                            String durUnits = durationUnit(theReport.getDurUnits());
+                            if (true == durUnits.equals("weeks"))
                             {
-                                b2 = (new Integer(b3)).intValue();
-                                u2 = b2*7;
-                                b3 = (new Integer(u2)).toString();
-                                u3 = "days";
+                                weeks = (new Integer(durLength)).intValue();
+                                days = weeks*7;
+                                durLength = (new Integer(days)).toString();
+                                durUnits = "days";
                             }
-                            String dur = b3+" "+u3;
+                            String dur = durLength+" "+durUnits;
                             if (factTable.endsWith("HOUR"))
                             {
 
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour <" + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour <" + " (timestamp('" + start+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                             }
                             else
                             {
-                                whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date <" + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                                whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + start+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date <" + " (timestamp('" + start+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                             }
                         }
                     }
                     statement = "select " + selectList + " from " + fromLine+" where " +whereClause+ " group by "+timeCol + " order by " + timeCol + " asc";
                     sql2="INSERT INTO RPI.QUERY(REPORT_ID, SQL) VALUES(?, ?)";
                     ps=con.prepareStatement(sql2);
-                    byte[] getBytes3=DBHandlerNav.getByteArrayfromString(report_id);
-                    ps.setBytes(1,getBytes3);
-                    System.out.println("Report_id2 equals "+getBytes3);
+                    byte[] reportIdBytes=DBHandlerNav.getByteArrayfromString(report_id);
+                    ps.setBytes(1,reportIdBytes);
+                    System.out.println("Report_id2 equals "+reportIdBytes);
                     ps.setString(2,statement);
                      System.out.println("After the rpi.query insert.");
                     int num = ps.executeUpdate();
@@ -3169,7 +3169,7 @@ public class DBHandler
         ResultSet ssResults = null;
         PreparedStatement ps = null;
 
-        String qfromline = null;
+        String joinLine = null;
         String sql = null;
         String statement2 = null;
         boolean value = false ;
@@ -3222,8 +3222,8 @@ public class DBHandler
             Vector theorderbys = new Vector();
             theorderbys.setSize(6);
 
-            int indexNum=0;
-            String qtab="";
+            int maxOrderBy=0;
+            String filterQuery="";
 
             StarSchema ssch = ((Iteration)theReport.iterations_.elementAt(0))._starschema;
 
@@ -3274,16 +3274,16 @@ public class DBHandler
             while (value == true) {
 
                              if (firstTime3==true) {
-                            qfromline = ssResults.getString("TEXT");
-                            whereClause = qfromline;
+                            joinLine = ssResults.getString("TEXT");
+                            whereClause = joinLine;
                             firstTime3 = false;
 
                         }
 
                         else {
 
-                            qfromline =  ssResults.getString("TEXT");
-                            whereClause=whereClause+" AND "+qfromline;
+                            joinLine =  ssResults.getString("TEXT");
+                            whereClause=whereClause+" AND "+joinLine;
 
                     }
 
@@ -3293,12 +3293,12 @@ public class DBHandler
                 stm2.close();
 
             Iteration iter = (Iteration)theReport.iterations_.elementAt(0);
-            for (int imaptime = 0; imaptime < iter._metrics.size(); imaptime++)
+            for (int metricIndex = 0; metricIndex < iter._metrics.size(); metricIndex++)
             {
                 metricCol2=null;
                 groupBy = null;
 
-                Metric met = (Metric)iter._metrics.elementAt(imaptime);
+                Metric met = (Metric)iter._metrics.elementAt(metricIndex);
                 metID = met.metricId_;
                 String newMetricName=met.metricName_;
                 metricName=met.metricShortName_;
@@ -3322,45 +3322,45 @@ public class DBHandler
 
 
                 aggVal = met.aggregation_;
-                String newText2=null;
+                String aggFunction=null;
 
                 switch (aggVal)
                 {
-                case 0: newText2 = "sum";
+                case Metric.AGGR_TOTAL: aggFunction = "sum";
                     break;
-                case 1: newText2 = "avg";
+                case Metric.AGGR_AVG: aggFunction = "avg";
                     break;
-                case 2: newText2 = "min";
+                case Metric.AGGR_MIN: aggFunction = "min";
                     break;
-                case 3: newText2 = "max";
+                case Metric.AGGR_MAX: aggFunction = "max";
                     break;
-                case 4: newText2 = "none";
+                case Metric.AGGR_NONE: aggFunction = "none";
                     break;
                 default:
                     break;
                 }
 
-                newValue3=newText2 + "of"+ metricCol2;
-                boolean newValue5 = aggregations2.contains(newValue3);
+                newValue3=aggFunction + "of"+ metricCol2;
+                boolean aliasListed = aggregations2.contains(newValue3);
 
-                if (newValue5 == false)
+                if (aliasListed == false)
                 {
-                    if (imaptime==0)
+                    if (metricIndex==0)
                     {
-                        selectList = newText2+"("+metricCol2+") as "+newValue3;
+                        selectList = aggFunction+"("+metricCol2+") as "+newValue3;
                     }
                     else
                     {
-                        selectList = selectList+", "+newText2+"("+metricCol2+") as "+newValue3;
+                        selectList = selectList+", "+aggFunction+"("+metricCol2+") as "+newValue3;
                     }
                     aggregations2.addElement(newValue3);
                 }
-                boolean newValue6 = metricIds.contains(metricName);
+                boolean metricListed = metricIds.contains(metricName);
 
 
-                if (newValue6 == false)
+                if (metricListed == false)
                 {
-                    if (imaptime==0)
+                    if (metricIndex==0)
                     {
                        whereClause = whereClause + " AND "+metricTable+".met_name in ('"+escapeLiteral(metricName)+"'";
                     }
@@ -3376,8 +3376,8 @@ public class DBHandler
 
             groupbys2.setSize(6);
 
-            for (int counter2=0; counter2 < iter._compAttributes.size(); counter2++){
-                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(counter2);
+            for (int attrIndex=0; attrIndex < iter._compAttributes.size(); attrIndex++){
+                ComponentAttribute newCA = (ComponentAttribute)iter._compAttributes.elementAt(attrIndex);
                 if (!newCA._value.equals("*"))
                 {
                     whereClause=whereClause + " AND "+newCA.compAttName_+" = '"+escapeLiteral(newCA._value) + "'";
@@ -3401,25 +3401,25 @@ public class DBHandler
                         newValue3 = newCA.compAttName_ + " desc";
                     }
                     theorderbys.setElementAt(newValue3, compare2);
-                    if (compare2 > indexNum) indexNum = compare2;
+                    if (compare2 > maxOrderBy) maxOrderBy = compare2;
                 }
            }
-            for (int counter44=1; counter44<=grpbyNum; counter44++) {
-                if (counter44==1) {
-                    groupBy = (String)groupbys2.elementAt(counter44);
-                    selectList = selectList + ", "+(String)groupbys2.elementAt(counter44);
+            for (int groupByIndex=1; groupByIndex<=grpbyNum; groupByIndex++) {
+                if (groupByIndex==1) {
+                    groupBy = (String)groupbys2.elementAt(groupByIndex);
+                    selectList = selectList + ", "+(String)groupbys2.elementAt(groupByIndex);
                     }
                 else {
-                    groupBy = groupBy + ", "+groupbys2.elementAt(counter44);
-                    selectList = selectList + ", "+(String)groupbys2.elementAt(counter44);
+                    groupBy = groupBy + ", "+groupbys2.elementAt(groupByIndex);
+                    selectList = selectList + ", "+(String)groupbys2.elementAt(groupByIndex);
                     }
             }
-            for (int counter444=1; counter444<=indexNum; counter444++) {
-                 if (counter444==1) {
-                     orderBy = (String) theorderbys.elementAt(counter444);
+            for (int orderByIndex=1; orderByIndex<=maxOrderBy; orderByIndex++) {
+                 if (orderByIndex==1) {
+                     orderBy = (String) theorderbys.elementAt(orderByIndex);
                     }
                  else {
-                     orderBy = orderBy + ", "+theorderbys.elementAt(counter444);
+                     orderBy = orderBy + ", "+theorderbys.elementAt(orderByIndex);
                      }
             }
 
@@ -3427,12 +3427,12 @@ public class DBHandler
 
             if (filterFlag.toUpperCase().equals("CHECKED"))
             {
-                String b2222 = theReport.getFilterUnit();
+                String filterUnit = theReport.getFilterUnit();
 
-                qtab = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
+                filterQuery = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 
-                PreparedStatement filterStmt = con.prepareStatement(qtab);
-                filterStmt.setString(1, b2222);
+                PreparedStatement filterStmt = con.prepareStatement(filterQuery);
+                filterStmt.setString(1, filterUnit);
                 stm2=filterStmt;
                 ssResults=filterStmt.executeQuery();
                 if (ssResults.next()==true)
@@ -3441,7 +3441,7 @@ public class DBHandler
 
                      if (factTable.endsWith("HOUR"))
                      {
-                        if (b2222.equals("Weekdays"))
+                        if (filterUnit.equals("Weekdays"))
                         {
                             BackendDisplException errorException = new BackendDisplException();
                             errorException.setKey( "eWeekdaysFilter" );
@@ -3476,7 +3476,7 @@ public class DBHandler
                     }
                      else
                      {
-                         if (b2222.equals("Peak Hours"))
+                         if (filterUnit.equals("Peak Hours"))
                          {
                              BackendDisplException errorException = new BackendDisplException();
                              errorException.setKey( "ePeakHoursFilter" );
@@ -3489,11 +3489,11 @@ public class DBHandler
                              }
                          }
                          newTimeFilterName = ssResults.getString("time_filter_values");
-                         int k2 = newTimeFilterName.indexOf("meas_date");
-                         int newK2 = k2+9;
-                         String key2 = factTable+".meas_date";
+                         int datePos = newTimeFilterName.indexOf("meas_date");
+                         int dateEnd = datePos+9;
+                         String dateColumn = factTable+".meas_date";
                          StringBuffer buff2 = new StringBuffer(newTimeFilterName);
-                         buff2.replace(k2, newK2, key2);
+                         buff2.replace(datePos, dateEnd, dateColumn);
                          newTimeFilterName = buff2.toString();
                      }
                     whereClause=whereClause+" AND "+newTimeFilterName;
@@ -3505,101 +3505,101 @@ public class DBHandler
             //Time zone adjustment
             String tzOffset = getTimeZoneOffset();
             String timeFrameOption = theReport.getTimeFrame();
-            String b = "";
-            String u = "";
-            int b2 = 0;
-            int u2 = 0;
+            String tfLength = "";
+            String tfUnit = "";
+            int weeks = 0;
+            int days = 0;
             String current = "";
             if (timeFrameOption.equals("general"))
             {
-                b = durationAmount(theReport.getGenTFLength());
-                u = durationUnit(theReport.getGenTFUnit());
+                tfLength = durationAmount(theReport.getGenTFLength());
+                tfUnit = durationUnit(theReport.getGenTFUnit());
 
                 if (factTable.endsWith("HOUR"))
                 {
-                    if (u.equals("weeks"))
+                    if (tfUnit.equals("weeks"))
                     {
-                        u = "DAYS";
-                    b2 = (new Integer(b)).intValue();
-                    u2 = b2*7;
-                    b = (new Integer(u2)).toString();
+                        tfUnit = "DAYS";
+                    weeks = (new Integer(tfLength)).intValue();
+                    days = weeks*7;
+                    tfLength = (new Integer(days)).toString();
                     }
-                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+b+" " + u +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
+                    whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp("+"current date - "+tfLength+" " + tfUnit +", '00.00.00')" + " + (" + tzOffset + ") SECONDS)" + " and "+ factTable+".meas_hour < (timestamp(current date, '00.00.00') + ("+ tzOffset + ") SECONDS)";
                 }
 
                 else
                 {
                     current = whereClause + " AND "+ factTable+ ".meas_date ";
                     String theRest = "";
-                    if (true == u.equals("weeks"))
+                    if (true == tfUnit.equals("weeks"))
                     {
-                        theRest = createBetweenClauseForWeeks(b,factTable);
+                        theRest = createBetweenClauseForWeeks(tfLength,factTable);
                     }
                     else {
-                    theRest= ">= (timestamp(current date - "+b+" " + u +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
+                    theRest= ">= (timestamp(current date - "+tfLength+" " + tfUnit +", '00.00.00')) and "+ factTable+".meas_date < (timestamp(current date, '00.00.00'))";
                     }
                     whereClause = current + theRest;
                 }
             }
             else if (timeFrameOption.equals("specific"))
             {
-                String m = theReport.getStartMonthSQL();
-                String d = theReport.getStartDay();
-                String y = theReport.getStartYear();
-                if (m.length() != 2)
+                String startMonth = theReport.getStartMonthSQL();
+                String startDay = theReport.getStartDay();
+                String startYear = theReport.getStartYear();
+                if (startMonth.length() != 2)
                 {
-                    m = "0"+m;
+                    startMonth = "0"+startMonth;
                 }
-                if (d.length() != 2)
+                if (startDay.length() != 2)
                 {
-                    d = "0"+d;
+                    startDay = "0"+startDay;
                 }
-               String q = escapeLiteral(y+"-"+m+"-"+d);
+               String startDate = escapeLiteral(startYear+"-"+startMonth+"-"+startDay);
                String timePeriod = theReport.getPeriodEnd();
 
                 if (timePeriod.equals("date"))
                 {
-                    String m2 = theReport.getEndMonthSQL();
-                    String d2 = theReport.getEndDay();
-                    String y2 = theReport.getEndYear();
-                   if (m2.length() != 2)
+                    String endMonth = theReport.getEndMonthSQL();
+                    String endDay = theReport.getEndDay();
+                    String endYear = theReport.getEndYear();
+                   if (endMonth.length() != 2)
                     {
-                        m2 = "0"+m2;
+                        endMonth = "0"+endMonth;
                     }
-                    if (d2.length() != 2)
+                    if (endDay.length() != 2)
                     {
-                        d2 = "0"+d2;
+                        endDay = "0"+endDay;
                     }
-                    String q2 = escapeLiteral(y2+"-"+m2+"-"+d2);
+                    String endDate = escapeLiteral(endYear+"-"+endMonth+"-"+endDay);
 
                     if (factTable.endsWith("HOUR"))
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + q+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ q2 +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour >= (timestamp('" + startDate+"', '00.00.00') + ("+tzOffset+") SECONDS) and "+factTable+".meas_hour < (timestamp('"+ endDate +"', '00.00.00') + 1 DAY"+" + ("+tzOffset+") SECONDS)";
                     }
                     else
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + q+"-00.00.00.000000' and "+factTable+".meas_date < '"+ q2 +"-00.00.00.000000'";
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date >= '" + startDate+"-00.00.00.000000' and "+factTable+".meas_date < '"+ endDate +"-00.00.00.000000'";
                     }
                 }
                 else if (timePeriod.equals("duration"))
                 {
-                    String b3 = durationAmount(theReport.getDuration());
-                    String u3 = durationUnit(theReport.getDurUnits());
-                    if (true == u3.equals("weeks"))
+                    String durLength = durationAmount(theReport.getDuration());
+                    String durUnits = durationUnit(theReport.getDurUnits());
+                    if (true == durUnits.equals("weeks"))
                     {
-                        b2 = (new Integer(b3)).intValue();
-                        u2 = b2*7;
-                        b3 = (new Integer(u2)).toString();
-                        u3 = "days";
+                        weeks = (new Integer(durLength)).intValue();
+                        days = weeks*7;
+                        durLength = (new Integer(days)).toString();
+                        durUnits = "days";
                     }
-                    String dur = b3+" "+u3;
+                    String dur = durLength+" "+durUnits;
                     if (factTable.endsWith("HOUR"))
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_hour" + " >=" + " (timestamp('" + startDate+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_hour < " + " (timestamp('" + startDate+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                     }
                     else
                     {
-                        whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + q+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date < " + " (timestamp('" + q+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
+                        whereClause=whereClause+" AND "+ factTable+ ".meas_date" + " >=" + " (timestamp('" + startDate+"', '00.00.00')" + " + (" + tzOffset+") SECONDS)" + " AND "+ factTable+".meas_date < " + " (timestamp('" + startDate+"', '00.00.00')" + " + ("+tzOffset + ") SECONDS) + "+ dur;
                     }
                 }
             }

@@ -201,19 +201,19 @@ class DBHandlerXML
 
 			if (factTabColumn.endsWith("HOUR"))
 			{
-				Time_Gran_ = 0;
+				Time_Gran_ = View.TIME_GRANUL_HOUR;
 			}
 			else if (factTabColumn.endsWith("DAY"))
 			{
-				Time_Gran_ = 1;
+				Time_Gran_ = View.TIME_GRANUL_DAY;
 			}
 			else if (factTabColumn.endsWith("WEEK"))
 			{
-				Time_Gran_ = 2;
+				Time_Gran_ = View.TIME_GRANUL_WEEK;
 			}
 			else if (factTabColumn.endsWith("MONTH"))
 			{
-				Time_Gran_ = 3;
+				Time_Gran_ = View.TIME_GRANUL_MONTH;
 			}
 
 			sqlStatement2= "select text from rpi.strings where type = 'Qjoinline' AND name='" +
@@ -265,17 +265,17 @@ class DBHandlerXML
 				metricColumn = "total_value";
 			}
 
-			int aggrTemp = metric.aggregation_;
-			switch (aggrTemp){
-			case 0 : aggregation = "sum";
+			int aggrType = metric.aggregation_;
+			switch (aggrType){
+			case Metric.AGGR_TOTAL : aggregation = "sum";
 			break;
-			case 1 : aggregation = "avg";
+			case Metric.AGGR_AVG : aggregation = "avg";
 			break;
-			case 2 : aggregation = "min";
+			case Metric.AGGR_MIN : aggregation = "min";
 			break;
-			case 3 : aggregation = "max";
+			case Metric.AGGR_MAX : aggregation = "max";
 			break;
-			case 4 : aggregation = "none";
+			case Metric.AGGR_NONE : aggregation = "none";
 			break;
 			default : break;
 			}
@@ -293,16 +293,16 @@ class DBHandlerXML
 				ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(attrIndex);
 				if (compAtt.groupby!= 0 )
 				{
-					int term2 = compAtt.groupby;
-					componentInfo.setElementAt(compAtt.compAttName_,term2);
-					if (term2 > maxGroupBy)
-						maxGroupBy = term2;
+					int groupByPos = compAtt.groupby;
+					componentInfo.setElementAt(compAtt.compAttName_,groupByPos);
+					if (groupByPos > maxGroupBy)
+						maxGroupBy = groupByPos;
 				}
-				String term4 = "*";
-				if (!compAtt._value.equals(term4)){
-					String term5="'";
-					String term6=" AND ";
-					Qjoincolumn = Qjoincolumn + term6 + compAtt.compAttName_ + " = " + term5 + compAtt._value.replace("'", "''") + term5;
+				String allValues = "*";
+				if (!compAtt._value.equals(allValues)){
+					String quote="'";
+					String andText=" AND ";
+					Qjoincolumn = Qjoincolumn + andText + compAtt.compAttName_ + " = " + quote + compAtt._value.replace("'", "''") + quote;
 				}
 			}
 			for (int itrC = 1; itrC <= maxGroupBy; itrC++)
@@ -332,10 +332,10 @@ class DBHandlerXML
 			if ((report.getFilter()).toUpperCase().equals("CHECKED"))
 			{
 				// *******checking to see what filter unit is being used.
-				String texty = report.getFilterUnit();
+				String filterUnit = report.getFilterUnit();
 				String sqlstatement3 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 				filterStmt= con2.prepareStatement(sqlstatement3);
-				filterStmt.setString(1, texty);
+				filterStmt.setString(1, filterUnit);
 				if (_isLogging)
 					_logTrace.entry(1L,
 						RAS_CLASSNAME,
@@ -344,10 +344,10 @@ class DBHandlerXML
 				rst= filterStmt.executeQuery();
 				if (rst.next()){
 					String num_timefilter;
-					String ts1 = "meas_hour";
-					String ts2 = "meas_date";
-					int hourlength = ts1.length();
-					int datelength = ts2.length();
+					String hourColumn = "meas_hour";
+					String dateColumn = "meas_date";
+					int hourlength = hourColumn.length();
+					int datelength = dateColumn.length();
 					int index;
 					int measindex;
 					//checks to see if it is an hourly or daily report, and adds the
@@ -355,7 +355,7 @@ class DBHandlerXML
 					if (factTabColumn.endsWith("HOUR"))
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Weekdays"))
+						if (filterUnit.equals("Weekdays"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("eWeekdaysFilter");
@@ -382,7 +382,7 @@ class DBHandlerXML
 					else
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Peak Hours"))
+						if (filterUnit.equals("Peak Hours"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("ePeakHoursFilter");
@@ -421,11 +421,11 @@ class DBHandlerXML
 					if (unitEC.equals("weeks"))
 					{
 						unitEC = "DAYS";
-						Integer terminology = new Integer(lengthEC);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						lengthEC = tempTerm2.toString();
+						Integer weekCount = new Integer(lengthEC);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						lengthEC = dayCount.toString();
 					}
 					Qjoincolumn = Qjoincolumn + " AND "
 											+ factTabColumn + ".meas_hour >= (timestamp("
@@ -447,16 +447,16 @@ class DBHandlerXML
 			} //end checking for general time frame
 			else if (timeframe_OptionEC.equals("specific")){
 				String month = report.getStartMonthSQL();
-				int tempM1 = month.length();
-				if (tempM1!=2){
-					String tempM2 = "0"+month;
-					month= tempM2;
+				int monthLength = month.length();
+				if (monthLength!=2){
+					String paddedMonth = "0"+month;
+					month= paddedMonth;
 				}
 				String day = report.getStartDay();
-				int tempM3 = day.length();
-				if (tempM3!=2){
-					String tempM4 = "0"+day;
-					day= tempM4;
+				int dayLength = day.length();
+				if (dayLength!=2){
+					String paddedDay = "0"+day;
+					day= paddedDay;
 				}
 				String year = report.getStartYear();
 				String time = "-";
@@ -464,16 +464,16 @@ class DBHandlerXML
 				String endTF= report.getPeriodEnd();
 				if (endTF.equals("date")){
 					month = report.getEndMonthSQL();
-					tempM1 = month.length();
-					if (tempM1!=2){
-						String tempM2 = "0" + month;
-						month= tempM2;
+					monthLength = month.length();
+					if (monthLength!=2){
+						String paddedMonth = "0" + month;
+						month= paddedMonth;
 					}
 					day = report.getEndDay();
-					tempM3 = day.length();
-					if (tempM3!=2){
-						String tempM4 = "0" + day;
-						day= tempM4;
+					dayLength = day.length();
+					if (dayLength!=2){
+						String paddedDay = "0" + day;
+						day= paddedDay;
 					}
 					year = report.getEndYear();
 					String end_Date = year + time + month + time + day;
@@ -507,11 +507,11 @@ class DBHandlerXML
 					String duration_units = report.getDurUnits();
 					if (true == duration_units.equals("weeks"))
 					{
-						Integer terminology = new Integer(duration);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						duration = tempTerm2.toString();
+						Integer weekCount = new Integer(duration);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						duration = dayCount.toString();
 						duration_units = "days";
 					}
 					duration =  duration + " " + duration_units;
@@ -705,19 +705,19 @@ class DBHandlerXML
 
 				if (factTabColumn.endsWith("HOUR"))
 				{
-					Time_Gran_ = 0;
+					Time_Gran_ = View.TIME_GRANUL_HOUR;
 				}
 				else if (factTabColumn.endsWith("DAY"))
 				{
-					Time_Gran_ = 1;
+					Time_Gran_ = View.TIME_GRANUL_DAY;
 				}
 				else if (factTabColumn.endsWith("WEEK"))
 				{
-					Time_Gran_ = 2;
+					Time_Gran_ = View.TIME_GRANUL_WEEK;
 				}
 				else if (factTabColumn.endsWith("MONTH"))
 				{
-					Time_Gran_ = 3;
+					Time_Gran_ = View.TIME_GRANUL_MONTH;
 				}
 
 				//begin gathering Qjoincolumn information
@@ -752,7 +752,7 @@ class DBHandlerXML
 					int metKey=0;
 					String description = null;
 					String shortDescr = null;
-					int aggrTemp = 0;
+					int aggrType = 0;
 					metricColumn = null;
 					aggregation = null;
 					String where_Attr = metric_Join;
@@ -774,18 +774,18 @@ class DBHandlerXML
 					if (description.endsWith("total")){
 						metricColumn = "total_value";
 					}
-					aggrTemp = metric.aggregation_;
-					switch (aggrTemp)
+					aggrType = metric.aggregation_;
+					switch (aggrType)
 					{
-						case 0 : aggregation = "sum";
+						case Metric.AGGR_TOTAL : aggregation = "sum";
 						break;
-						case 1 : aggregation = "avg";
+						case Metric.AGGR_AVG : aggregation = "avg";
 						break;
-						case 2 : aggregation = "min";
+						case Metric.AGGR_MIN : aggregation = "min";
 						break;
-						case 3 : aggregation = "max";
+						case Metric.AGGR_MAX : aggregation = "max";
 						break;
-						case 4 : aggregation = "none";
+						case Metric.AGGR_NONE : aggregation = "none";
 						break;
 						default : break;
 					}
@@ -810,12 +810,12 @@ class DBHandlerXML
 					for (attrIndex = 0; attrIndex < iter._compAttributes.size(); ++attrIndex)
 					{
 						ComponentAttribute compAtt =(ComponentAttribute) iter._compAttributes.elementAt(attrIndex);
-						String term4 = "*";
-						if (!compAtt._value.equals(term4))
+						String allValues = "*";
+						if (!compAtt._value.equals(allValues))
 						{
-							String term5="'";
-							String term6=" AND ";
-							where_Attr = where_Attr + term6 + compAtt.compAttName_ + " = " + term5 + compAtt._value.replace("'", "''") + term5;
+							String quote="'";
+							String andText=" AND ";
+							where_Attr = where_Attr + andText + compAtt.compAttName_ + " = " + quote + compAtt._value.replace("'", "''") + quote;
 						}
 					}
 					String metricS = " AND " + metricTableName + ".met_name = '" + shortDescr + "'";
@@ -835,14 +835,14 @@ class DBHandlerXML
 
 					// Note: This area is for the special filtering cases.
 					String checked = report.getFilter();
-					boolean ans2 = checked.toUpperCase().equals("CHECKED");
-					if (ans2 == true)
+					boolean filterChecked = checked.toUpperCase().equals("CHECKED");
+					if (filterChecked == true)
 					{
 						//checking to see what filter unit is being used.
-						String texty = report.getFilterUnit();
+						String filterUnit = report.getFilterUnit();
 						String sqlstatement3 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 						filterStmt= con2.prepareStatement(sqlstatement3);
-						filterStmt.setString(1, texty);
+						filterStmt.setString(1, filterUnit);
 						if (_isLogging)
 							_logTrace.entry(1L,
 								RAS_CLASSNAME,
@@ -852,17 +852,17 @@ class DBHandlerXML
 						if (rst.next())
 						{
 							String num_timefilter;
-							String ts1 = "meas_hour";
-							String ts2 = "meas_date";
-							int hourlength = ts1.length();
-							int datelength = ts2.length();
+							String hourColumn = "meas_hour";
+							String dateColumn = "meas_date";
+							int hourlength = hourColumn.length();
+							int datelength = dateColumn.length();
 							int index;
 							// checks to see if it is an hourly or daily report, and adds the
 							// time zone offset seconds to the end of the meas_hour.
 							if (factTabColumn.endsWith("HOUR"))
 							{
 								String text = rst.getString ("time_filter_values");
-								if (texty.equals("Weekdays"))
+								if (filterUnit.equals("Weekdays"))
 								{
 									BackendDisplException xcp = new BackendDisplException();
 									BackendException.setKey("eWeekdaysFilter");
@@ -889,7 +889,7 @@ class DBHandlerXML
 							else
 							{
 								String text = rst.getString ("time_filter_values");
-								if (texty.equals("Peak Hours"))
+								if (filterUnit.equals("Peak Hours"))
 								{
 									BackendDisplException xcp = new BackendDisplException();
 									BackendException.setKey("ePeakHoursFilter");
@@ -926,11 +926,11 @@ class DBHandlerXML
 						if (factTabColumn.endsWith("HOUR")) {
 							if (unitEC.equals("weeks")== true) {
 								unitEC = "DAYS";
-								Integer terminology = new Integer(lengthEC);
-								int tempTerm0 = terminology.intValue();
-								int tempTerm1 = 7 *tempTerm0;
-								Integer tempTerm2 = new Integer(tempTerm1);
-								lengthEC = tempTerm2.toString();
+								Integer weekCount = new Integer(lengthEC);
+								int weeks = weekCount.intValue();
+								int days = 7 *weeks;
+								Integer dayCount = new Integer(days);
+								lengthEC = dayCount.toString();
 							}
 							where_Attr =  where_Attr
 									+ " AND "
@@ -954,16 +954,16 @@ class DBHandlerXML
 						}
 					} else if (timeframe_OptionEC.equals("specific")) { //end checking for general time frame
 						String month = report.getStartMonthSQL();
-						int tempM1 = month.length();
-						if (tempM1!=2) {
-							String tempM2 = "0"+month;
-							month= tempM2;
+						int monthLength = month.length();
+						if (monthLength!=2) {
+							String paddedMonth = "0"+month;
+							month= paddedMonth;
 						}
 						String day = report.getStartDay();
-						int tempM3 = day.length();
-						if (tempM3!=2){
-							String tempM4 = "0"+day;
-							day= tempM4;
+						int dayLength = day.length();
+						if (dayLength!=2){
+							String paddedDay = "0"+day;
+							day= paddedDay;
 						}
 						String year = report.getStartYear();
 						String time = "-";
@@ -971,16 +971,16 @@ class DBHandlerXML
 						String endTF= report.getPeriodEnd();
 						if (endTF.equals("date")){
 							month = report.getEndMonthSQL();
-							tempM1 = month.length();
-							if (tempM1!=2) {
-								String tempM2 = "0" + month;
-								month= tempM2;
+							monthLength = month.length();
+							if (monthLength!=2) {
+								String paddedMonth = "0" + month;
+								month= paddedMonth;
 							}
 							day = report.getEndDay();
-							tempM3 = day.length();
-							if (tempM3!=2) {
-								String tempM4 = "0" + day;
-								day= tempM4;
+							dayLength = day.length();
+							if (dayLength!=2) {
+								String paddedDay = "0" + day;
+								day= paddedDay;
 							}
 							year = report.getEndYear();
 							String end_Date = year + time + month + time + day;
@@ -1010,11 +1010,11 @@ class DBHandlerXML
 							String duration = report.getDuration();
 							String duration_units = report.getDurUnits();
 							if (true == duration_units.equals("weeks")) {
-								Integer terminology = new Integer(duration);
-								int tempTerm0 = terminology.intValue();
-								int tempTerm1 = 7 *tempTerm0;
-								Integer tempTerm2 = new Integer(tempTerm1);
-								duration = tempTerm2.toString();
+								Integer weekCount = new Integer(duration);
+								int weeks = weekCount.intValue();
+								int days = 7 *weeks;
+								Integer dayCount = new Integer(days);
+								duration = dayCount.toString();
 								duration_units = "days";
 							}
 
@@ -1068,8 +1068,8 @@ class DBHandlerXML
 			try {
 
 			//executing all the sqlStatements for all iterations
-			for (int jk = 0; jk < queryVector.size(); jk++) {
-				statementNum3= (String)queryVector.elementAt(jk);
+			for (int queryIndex = 0; queryIndex < queryVector.size(); queryIndex++) {
+				statementNum3= (String)queryVector.elementAt(queryIndex);
 				if (_isLogging) {
 					_logTrace.entry(1L,
 					RAS_CLASSNAME,
@@ -1077,10 +1077,10 @@ class DBHandlerXML
 					statementNum3);
 				}
 
-				Debug.println("SQL statement[" + jk + "]='" + statementNum3 + "'");
+				Debug.println("SQL statement[" + queryIndex + "]='" + statementNum3 + "'");
 
 				rst2= HC_stmt.executeQuery(statementNum3);
-				int itrK = jk;
+				int itrK = queryIndex;
 				while (true == rst2.next()) {
 					measCheck = true;
 					double num2 = rst2.getDouble(1);
@@ -1285,19 +1285,19 @@ class DBHandlerXML
 
 			if (factTabColumn.endsWith("HOUR"))
 			{
-				Time_Gran_ = 0;
+				Time_Gran_ = View.TIME_GRANUL_HOUR;
 			}
 			else if (factTabColumn.endsWith("DAY"))
 			{
-				Time_Gran_ = 1;
+				Time_Gran_ = View.TIME_GRANUL_DAY;
 			}
 			else if (factTabColumn.endsWith("WEEK"))
 			{
-				Time_Gran_ = 2;
+				Time_Gran_ = View.TIME_GRANUL_WEEK;
 			}
 			else if (factTabColumn.endsWith("MONTH"))
 			{
-				Time_Gran_ = 3;
+				Time_Gran_ = View.TIME_GRANUL_MONTH;
 			}
 
 			//begin gathering Qjoincolumn information
@@ -1342,7 +1342,7 @@ class DBHandlerXML
 				String description2 = null;
 				String shortDescr2 = null;
 				String metricColumn2 = null;
-				int aggrTemp2;
+				int aggrType2;
 				String aggregation2 = null;
 
 				Metric metric2 = (Metric)iteration1._metrics.elementAt(newiter);
@@ -1364,21 +1364,21 @@ class DBHandlerXML
 					metricColumn2 = "total_value";
 				}
 
-				aggrTemp2 = metric2.aggregation_;
-				switch (aggrTemp2){
-				case 0:
+				aggrType2 = metric2.aggregation_;
+				switch (aggrType2){
+				case Metric.AGGR_TOTAL:
 					aggregation2 = "sum";
 					break;
-				case 1:
+				case Metric.AGGR_AVG:
 					aggregation2 = "avg";
 					break;
-				case 2:
+				case Metric.AGGR_MIN:
 					aggregation2 = "min";
 					break;
-				case 3:
+				case Metric.AGGR_MAX:
 					aggregation2 = "max";
 					break;
-				case 4:
+				case Metric.AGGR_NONE:
 					aggregation2 = "none";
 					break;
 				default : break;
@@ -1416,16 +1416,16 @@ class DBHandlerXML
 			metricS1 = metricS1 + ")";
 			if (true == Debug.DEBUG) {
 				Debug.println("Vector of Metrics");
-				for (int zz = 0; zz < metricNames.size(); zz++) {
-					Debug.println("Metric[" + zz + "]=" + metricNames.elementAt(zz) + ".");
+				for (int i = 0; i < metricNames.size(); i++) {
+					Debug.println("Metric[" + i + "]=" + metricNames.elementAt(i) + ".");
 				}
 				Debug.println("Vector of aggregation function numbers");
-				for (int zz = 0; zz < metricIterations.length; zz++) {
-					Debug.println("AggrFuncNumber[" + zz + "]=" + metricIterations[zz] + ".");
+				for (int i = 0; i < metricIterations.length; i++) {
+					Debug.println("AggrFuncNumber[" + i + "]=" + metricIterations[i] + ".");
 				}
 				Debug.println("Vector of Aggregations");
-				for (int zz = 0; zz < aggrTypes.size(); zz++) {
-					Debug.println("Aggrs[" + zz + "]=" + aggrTypes.elementAt(zz) + ".");
+				for (int i = 0; i < aggrTypes.size(); i++) {
+					Debug.println("Aggrs[" + i + "]=" + aggrTypes.elementAt(i) + ".");
 				}
 			}
 
@@ -1439,30 +1439,30 @@ class DBHandlerXML
 			//getting the componentAttribute information for combining the arguments
 			for (attrIndex = 0; attrIndex < iteration1._compAttributes.size(); ++attrIndex) {
 				ComponentAttribute compAtt =(ComponentAttribute) iteration1._compAttributes.elementAt(attrIndex);
-				String term4 = "*";
-				if (!compAtt._value.equals(term4)){
-					String term5="'";
-					String term6=" AND ";
-					metricS1 = metricS1 + term6 + compAtt.compAttName_ + " = " + term5 + compAtt._value.replace("'", "''") + term5;
+				String allValues = "*";
+				if (!compAtt._value.equals(allValues)){
+					String quote="'";
+					String andText=" AND ";
+					metricS1 = metricS1 + andText + compAtt.compAttName_ + " = " + quote + compAtt._value.replace("'", "''") + quote;
 				}
 				if (compAtt.groupby!= 0 ) {
-					int term2 = compAtt.groupby;
-					componentInfo.setElementAt(compAtt.compAttName_,term2);
-					if (term2 > maxTRM)
-						maxTRM = term2;
+					int groupByPos = compAtt.groupby;
+					componentInfo.setElementAt(compAtt.compAttName_,groupByPos);
+					if (groupByPos > maxTRM)
+						maxTRM = groupByPos;
 				}
 				if (compAtt.orderby != 0) {
 					// a negative orderby means descending
-					int term = Math.abs(compAtt.orderby);
-					String term2;
-					if (compAtt.orderby==term){
-						term2= compAtt.compAttName_+" asc";
+					int orderByPos = Math.abs(compAtt.orderby);
+					String orderItem;
+					if (compAtt.orderby==orderByPos){
+						orderItem= compAtt.compAttName_+" asc";
 					} else {
-						term2= compAtt.compAttName_+" desc";
+						orderItem= compAtt.compAttName_+" desc";
 					}
-					indices.setElementAt(term2,term);
-					if (term > maxNode)
-						maxNode = term;
+					indices.setElementAt(orderItem,orderByPos);
+					if (orderByPos > maxNode)
+						maxNode = orderByPos;
 				}
 			}
 
@@ -1513,10 +1513,10 @@ class DBHandlerXML
 			if ((Q_check_byte).toUpperCase().equals("CHECKED"))
 			{
 				//*******checking to see what filter unit is being used.
-				String texty = report.getFilterUnit();
+				String filterUnit = report.getFilterUnit();
 				String sqlstatement3 = "select time_filter_values from rpi.timefilters where time_filter_name = ?";
 				filterStmt= con2.prepareStatement(sqlstatement3);
-				filterStmt.setString(1, texty);
+				filterStmt.setString(1, filterUnit);
 				if (_isLogging)
 					_logTrace.entry(1L,
 						RAS_CLASSNAME,
@@ -1526,10 +1526,10 @@ class DBHandlerXML
 				if(rst.next()) {
 
 					String num_timefilter;
-					String ts1 = "meas_hour";
-					String ts2 = "meas_date";
-					int hourlength = ts1.length();
-					int datelength = ts2.length();
+					String hourColumn = "meas_hour";
+					String dateColumn = "meas_date";
+					int hourlength = hourColumn.length();
+					int datelength = dateColumn.length();
 					int index;
 					int measindex;
 
@@ -1538,7 +1538,7 @@ class DBHandlerXML
 					if (factTabColumn.endsWith("HOUR"))
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Weekdays"))
+						if (filterUnit.equals("Weekdays"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("eWeekdaysFilter");
@@ -1566,7 +1566,7 @@ class DBHandlerXML
 					else
 					{
 						String text = rst.getString ("time_filter_values");
-						if (texty.equals("Peak Hours"))
+						if (filterUnit.equals("Peak Hours"))
 						{
 							BackendDisplException xcp = new BackendDisplException();
 							BackendException.setKey("ePeakHoursFilter");
@@ -1604,11 +1604,11 @@ class DBHandlerXML
 				if (factTabColumn.endsWith("HOUR")) {
 					if (unitEC.equals("weeks")) {
 						unitEC = "DAYS";
-						Integer terminology = new Integer(lengthEC);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						lengthEC = tempTerm2.toString();
+						Integer weekCount = new Integer(lengthEC);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						lengthEC = dayCount.toString();
 					}
 					metricS1 = metricS1 + " AND "
 								+ factTabColumn + ".meas_hour >= (timestamp("
@@ -1629,16 +1629,16 @@ class DBHandlerXML
 				}
 			} else if (timeframe_OptionEC.equals("specific")) { //end checking for general time frame
 				String month = report.getStartMonthSQL();
-				int tempM1 = month.length();
-				if (tempM1!=2) {
-					String tempM2 = "0"+month;
-					month= tempM2;
+				int monthLength = month.length();
+				if (monthLength!=2) {
+					String paddedMonth = "0"+month;
+					month= paddedMonth;
 				}
 				String day = report.getStartDay();
-				int tempM3 = day.length();
-				if (tempM3!=2) {
-					String tempM4 = "0"+day;
-					day= tempM4;
+				int dayLength = day.length();
+				if (dayLength!=2) {
+					String paddedDay = "0"+day;
+					day= paddedDay;
 				}
 				String year = report.getStartYear();
 				String time = "-";
@@ -1646,16 +1646,16 @@ class DBHandlerXML
 				String endTF= report.getPeriodEnd();
 				if (endTF.equals("date")) {
 					month = report.getEndMonthSQL();
-					tempM1 = month.length();
-					if (tempM1!=2) {
-						String tempM2 = "0" + month;
-						month= tempM2;
+					monthLength = month.length();
+					if (monthLength!=2) {
+						String paddedMonth = "0" + month;
+						month= paddedMonth;
 					}
 					day = report.getEndDay();
-					tempM3 = day.length();
-					if (tempM3!=2) {
-						String tempM4 = "0" + day;
-						day= tempM4;
+					dayLength = day.length();
+					if (dayLength!=2) {
+						String paddedDay = "0" + day;
+						day= paddedDay;
 					}
 					year = report.getEndYear();
 					String end_Date = year + time + month + time + day;
@@ -1686,11 +1686,11 @@ class DBHandlerXML
 					String duration = report.getDuration();
 					String duration_units = report.getDurUnits();
 					if (true == duration_units.equals("weeks")) {
-						Integer terminology = new Integer(duration);
-						int tempTerm0 = terminology.intValue();
-						int tempTerm1 = 7 *tempTerm0;
-						Integer tempTerm2 = new Integer(tempTerm1);
-						duration = tempTerm2.toString();
+						Integer weekCount = new Integer(duration);
+						int weeks = weekCount.intValue();
+						int days = 7 *weeks;
+						Integer dayCount = new Integer(days);
+						duration = dayCount.toString();
 						duration_units = "days";
 					}
 					duration =  duration + " " + duration_units;
