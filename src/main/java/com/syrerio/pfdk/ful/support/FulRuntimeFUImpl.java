@@ -120,7 +120,7 @@ public class FulRuntimeFUImpl implements IFmkFUImpl
     // The service class is resolved by name once and cached in a static field shared by all
     // instances.
     IFmkFUGUILoaderService guiLoaderSvc =
-      (IFmkFUGUILoaderService)actionContext_.getService(fmkFUGUILoaderServiceClass == null ? (fmkFUGUILoaderServiceClass = class$("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : fmkFUGUILoaderServiceClass);
+      (IFmkFUGUILoaderService)actionContext_.getService(IFmkFUGUILoaderService.class);
 
     Object loadedGUI = null;
     try
@@ -204,7 +204,7 @@ public class FulRuntimeFUImpl implements IFmkFUImpl
     // assume surface has already determined any value replacement to text param
     
     String retString = null;
-    IFmkMessageService msgSvc = (IFmkMessageService)actionContext_.getService(fmkMessageServiceClass == null ? (fmkMessageServiceClass = class$("com.syrerio.pf.fmk.external.IFmkMessageService")) : fmkMessageServiceClass);
+    IFmkMessageService msgSvc = (IFmkMessageService)actionContext_.getService(IFmkMessageService.class);
 
     if ( !wait )
     {
@@ -228,19 +228,6 @@ public class FulRuntimeFUImpl implements IFmkFUImpl
 
 
 
-    // Resolves a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Filled lazily on first lookup and reused by every instance afterwards.
-     */
-    static Class fmkFUGUILoaderServiceClass;
-    static Class fmkMessageServiceClass;
 
 
 }

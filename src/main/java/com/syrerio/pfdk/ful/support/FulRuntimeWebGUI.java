@@ -150,7 +150,7 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
 
     if (context != null)
     {
-      aurlSvc_ = (IWcActionURLService)context.getService(wcActionURLServiceClass == null ? (wcActionURLServiceClass = class$("com.syrerio.pf.wc.external.IWcActionURLService")) : wcActionURLServiceClass);
+      aurlSvc_ = (IWcActionURLService)context.getService(IWcActionURLService.class);
     }
 
     // prefer the initializer's display name when it has one
@@ -171,7 +171,7 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
    */
   public void present()
   {
-      ((IWcWorkAreaManager)super.getActionContext().getService(wcWorkAreaManagerClass == null ? (wcWorkAreaManagerClass = class$("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : wcWorkAreaManagerClass)).present(this);
+      ((IWcWorkAreaManager)super.getActionContext().getService(IWcWorkAreaManager.class)).present(this);
   }
 
   /**
@@ -179,7 +179,7 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
    */
   public void close()
   {
-    ((IWcWorkAreaManager)super.getActionContext().getService(wcWorkAreaManagerClass == null ? (wcWorkAreaManagerClass = class$("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : wcWorkAreaManagerClass)).close(this);
+    ((IWcWorkAreaManager)super.getActionContext().getService(IWcWorkAreaManager.class)).close(this);
   }
 
   ///////////////////////////////////////////////////
@@ -586,18 +586,5 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
     return uRls;
   }
 
-    // Resolves a class by name, rethrowing a missing class as NoClassDefFoundError.
-    static Class class$(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Lazily filled caches shared by all instances, used for present, close and init.
-     */
-    static Class wcActionURLServiceClass;
-    static Class wcWorkAreaManagerClass;
 
 }
