@@ -68,12 +68,12 @@ public class FulSfcTable
     	// Need to implement
     	return -1;
     }
-    public int convertRowIndexToView(int columnIndex)    
+    public int convertRowIndexToView(int modelRowIndex)    
     {
     	// Need to implement
     	return -1;
     }
-    public int convertRowIndexToOriginal(int columnIndex)    
+    public int convertRowIndexToOriginal(int viewRowIndex)    
     {
     	// Need to implement
     	return -1;
@@ -176,14 +176,14 @@ public class FulSfcTable
      * A null cell value becomes "".
      */
     private Object getStringElement(String cellValue) {
-    	Object obj = "";
+    	Object element = "";
     	if (null == cellValue) {
-    		obj = "";
+    		element = "";
     	}
     	else {
-    		obj = cellValue;
+    		element = cellValue;
     	}
-    	return obj;
+    	return element;
     }
 
     /**
@@ -191,20 +191,20 @@ public class FulSfcTable
      * therefore stored as 12.0 and reads back as "12.0", and the fallback reads back as "0".
      */
     private Object getNumberElement(String cellValue) {
-    	Number obj;
+    	Number number;
     	if (null != cellValue && getNlsHelper().isNumber(cellValue)) {
     		try {
     			double cellNumberValue = getNlsHelper().parseNumber(cellValue);
-    			obj = new Double(cellNumberValue);
+    			number = new Double(cellNumberValue);
     		}
     		catch (Exception e) {
-    			obj = new Integer(0);
+    			number = new Integer(0);
     		}
     	}
     	else {
-    		obj = new Integer(0);
+    		number = new Integer(0);
 		}	
-    	return obj;
+    	return number;
     }
 
     private Object getBooleanElement(String cellValue)
@@ -224,8 +224,7 @@ public class FulSfcTable
     	if ( null == cellValue ) {
     		cellValue = "";
     	}
-    	UilMCSFTableHTMLString html = new UilMCSFTableHTMLString(cellValue);
-   		return html;
+   		return new UilMCSFTableHTMLString(cellValue);
     }
 
 	/**
@@ -491,15 +490,15 @@ public class FulSfcTable
     public String [] getRow(int row) {
         String [] elements = null;
         Vector data=getTableData();
-        Vector element = null;
+        Vector rowVector = null;
         // Only the upper bound is checked. A row past the end returns an empty array, and a
         // negative row throws from Vector.get.
         if (data != null && row < data.size()) {
-            element = (Vector) data.get(row);
+            rowVector = (Vector) data.get(row);
         }
-        if (element != null) 
+        if (rowVector != null) 
 		{
-			elements = rowVectorToStringArray(element);
+			elements = rowVectorToStringArray(rowVector);
 		} 
 		else 
 		{
