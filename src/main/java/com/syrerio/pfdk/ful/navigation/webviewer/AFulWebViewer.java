@@ -735,8 +735,8 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 	
 	
 	
-	public void setActivated(boolean flag) {
-		isActivated_ = flag;
+	public void setActivated(boolean active) {
+		isActivated_ = active;
 	}
 	
 	
@@ -810,10 +810,10 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 	/**
 	 * Sets the content dirty flag for this viewer
 	 * 
-	 * @param flag a boolean indicating that the viewer's content is dirty.
+	 * @param dirty a boolean indicating that the viewer's content is dirty.
 	 */
-	protected void setContentDirty(boolean flag) {
-		contentDirty_ = flag;
+	protected void setContentDirty(boolean dirty) {
+		contentDirty_ = dirty;
 	}
 	
 	
@@ -1787,10 +1787,10 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 	/** Flags whether the viewer is refreshing; the refresh link then shows
 	 * 	the 'working' icon.
 	 * 
-	 *  @param flag		true if the viewer is in a working mode.
+	 *  @param working		true if the viewer is in a working mode.
 	 */
-	final void setRefreshWorking(boolean flag) {
-		isRefreshWorking_ = flag;
+	final void setRefreshWorking(boolean working) {
+		isRefreshWorking_ = working;
 	}
 	
 	
