@@ -75,13 +75,8 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter
 		   if (tmpTitle == null) {
 			   IFmkIntlService		intlServ;
 
-			   // The service Class is resolved on first use and cached in a static field. A
-			   // missing class surfaces as NoClassDefFoundError from classForName.
 			   intlServ = (IFmkIntlService)context.getService(
-				   (fmkIntlServiceClass_ == null?
-				   (fmkIntlServiceClass_ = 
-				   classForName("com.syrerio.pf.fmk.external.IFmkIntlService")):
-				   fmkIntlServiceClass_)); //$NON-NLS-1$
+				   IFmkIntlService.class); //$NON-NLS-1$
 			   tmpTitle = intlServ.getString(context, "com.syrerio.pfdk.ful.nls.FulDisplayHTMLResources", "BROWSER");
 		   }
 		   titleContrib_ = new WcTitleContribution(tmpTitle);
@@ -166,10 +161,7 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter
    public void destroyFrameSourceActionURL(IUilActionURL url) {
        IFmkContext context = this.getActionContext();
        IWcActionURLService urlServ = (IWcActionURLService)context.getService(
-			   (wcActionURLServiceClass_ == null ? 
-    		   (wcActionURLServiceClass_ = 
-    		   classForName("com.syrerio.pf.wc.external.IWcActionURLService")):
-    		   wcActionURLServiceClass_));
+			   IWcActionURLService.class);
        // When the service cannot be found, nothing is destroyed and no error is raised.
        if (urlServ != null) {
               urlServ.destroyActionURL(this.getActionContext(), url.getIdentifier());
@@ -206,24 +198,6 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter
    	     TRACELOG_.exit(16640L, CLASSNAME, INIT);
    }
 
-/**
- * These are set on first lookup without locking. Concurrent first calls each resolve the name and
- * store the same Class.
- */
-static Class fmkIntlServiceClass_;
-static Class wcActionURLServiceClass_;
-static Class wcWorkAreaManagerClass_;
-/**
- * Turns the checked ClassNotFoundException into an error, so the lookups can run inside
- * expressions with no try block.
- */
-static Class classForName(String name) {
-    try {
-		return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 
 
  public void present()     {
@@ -232,7 +206,7 @@ static Class classForName(String name) {
  
       IFmkContext context = super.getActionContext();
       // wam_ is kept for close(). If the manager is absent, nothing is presented.
-      wam_ = (IWcWorkAreaManager)context.getService((wcWorkAreaManagerClass_ == null?(wcWorkAreaManagerClass_ = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")):wcWorkAreaManagerClass_));
+      wam_ = (IWcWorkAreaManager)context.getService(IWcWorkAreaManager.class);
       if (wam_ != null) {
       	wam_.present(this);
       } else {

@@ -29,23 +29,11 @@ public class FulColumnFormatTableModelWeb extends FulColumnFormatTableModel
     // instead. Every other class is returned unchanged.
     Class result = super.getColumnClass(columnIndex);
     // convert ImageIcon class to UilMCSFTableHTMLString
-    if (result.equals(imageIconClass==null?(imageIconClass=loadClass("javax.swing.ImageIcon")):imageIconClass)) {
-      result = htmlStringClass==null?(htmlStringClass=loadClass("com.syrerio.pfdk.uil.mcsftable.UilMCSFTableHTMLString")):htmlStringClass;
+    if (result.equals(javax.swing.ImageIcon.class)) {
+      result = com.syrerio.pfdk.uil.mcsftable.UilMCSFTableHTMLString.class;
     }
     return result;
   }
 
-  static Class imageIconClass;
-  static Class htmlStringClass;
 
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch ( ClassNotFoundException ex)
-    {
-      // A missing class is rethrown as NoClassDefFoundError, an unchecked Error, so getColumnClass
-      // declares no checked exception.
-      throw new NoClassDefFoundError(ex.getMessage());
-    } 
-  }
 }

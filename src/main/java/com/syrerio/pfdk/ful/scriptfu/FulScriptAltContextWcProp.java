@@ -67,13 +67,11 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
          Object[] parms = {packageName_, packageVersion_, componentName_};
          FulScriptFuLog.Trace.entry(methodID, RAS_CLASS_NAME, methodName, parms);
          }//if (traceEnabled)
-      // The loader service class is looked up by name once and cached in the static field; two
-      // first calls at the same time only repeat the lookup.
       McrID guiID = null;
       int rc = SUCCESS;
 
       // get GUI loader service
-      IFmkFUGUILoaderService loader = (IFmkFUGUILoaderService)context_.getService(iFmkFUGUILoaderServiceClass == null ? (iFmkFUGUILoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : iFmkFUGUILoaderServiceClass);
+      IFmkFUGUILoaderService loader = (IFmkFUGUILoaderService)context_.getService(IFmkFUGUILoaderService.class);
 
       try
          {
@@ -259,21 +257,6 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
        return null;
    }
 
-   /**
-    * Turns a missing class into NoClassDefFoundError, an unchecked error, so the cached class
-    * lookup in loadFuGui needs no checked exception handling.
-    */
-   static Class classForName(String className)
-      {
-      try
-         {
-         return Class.forName(className);
-         }
-      catch(ClassNotFoundException e)
-         {
-         throw new NoClassDefFoundError(e.getMessage());
-         }
-      }
 
    private IWcUIContext notebookContext_ = null;
    private IScFUGUI fuGUI_ = null;
@@ -285,7 +268,5 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    private IWcUIContext primaryContext_ = null;
    private static final String RAS_CLASS_NAME = "com.syrerio.pfdk.ful.scriptfu.FulScriptAltContextWcProp";
    
-   /** @exclude */
-   static Class iFmkFUGUILoaderServiceClass;
 
 } //FulScriptAltContextWcProp

@@ -179,14 +179,12 @@ public class FulScriptDriverInit
 		/**
 		 * Return an FmkIntlService object when one is asked for, otherwise null.
 		 */
-		static Class intlServiceClass;
 		public Object getService( Class feature )
 		{
 			IFmkIntlService retval = null;			
-			// The Class is looked up by name once and cached in intlServiceClass, and a failed
-			// lookup surfaces as NoClassDefFoundError. Only a request equal to that Class gets a
-			// service. A null feature throws NullPointerException.
-			if( feature.equals( intlServiceClass == null ? intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService") : intlServiceClass  ) )
+			// Only a request equal to the IFmkIntlService Class gets a service. A null feature
+			// throws NullPointerException.
+			if( feature.equals( IFmkIntlService.class  ) )
 			{
 				// A new fakeIntlService is made for each request, but all of them share the outer
 				// instance's intlPrefs_ reference.
@@ -240,27 +238,6 @@ public class FulScriptDriverInit
 		private String platform_ = null;
 		
 		
-		/**
-		 * Wrapper for Class.forName() that wraps the thrown ClassNotFoundException
-		 * in a NoClassDefFoundError allowing it to sidestep the exception-declaration
-		 * business.
-		 * 
-		 * @param name This is the classname that will be looked for.
-		 * @return     This is the evaluated Class object that results.
-		 */
-		static Class classForName( String name )
-		{
-			  try
-			  {
-				return( Class.forName(name) );
-			  }
-			  catch( ClassNotFoundException e )
-			  {
-				// NoClassDefFoundError keeps only the message; the ClassNotFoundException is not
-				// attached as its cause.
-				throw new NoClassDefFoundError( e.getMessage() );
-			  }
-		}
 	}
 
 

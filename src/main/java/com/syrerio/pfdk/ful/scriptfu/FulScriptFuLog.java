@@ -156,17 +156,12 @@ final class FulScriptFuLog implements IRecordType {
 		IFmkMessageService messageService = null;
 		Window errorComponent = null;
 
-		// The service class is loaded on first use and cached in a static field. Without a context
-		// nothing is displayed, but showFUMessage still logs through Msg.
+		// Without a context nothing is displayed, but showFUMessage still logs through Msg.
 		if (context != null) {
 			// Get the appropriate service...
 			messageService =
 				(IFmkMessageService) context.getService(
-					iFmkMessageServiceClass == null
-						? (iFmkMessageServiceClass =
-							loadClass(
-								"com.syrerio.pf.fmk.external.IFmkMessageService"))
-						: iFmkMessageServiceClass);
+					IFmkMessageService.class);
 		}
 
 		// Only a Window is used as the parent. Any other object leaves the parent null.
@@ -520,10 +515,7 @@ final class FulScriptFuLog implements IRecordType {
 		if (context != null) {
 			infoService =
 				(IFmkIntlService) context.getService(
-					iFmkIntlServiceClass == null
-						? (iFmkIntlServiceClass =
-							loadClass("com.syrerio.pf.fmk.external.IFmkIntlService"))
-						: iFmkIntlServiceClass);
+					IFmkIntlService.class);
 		}
 
 		if (infoService != null) {
@@ -664,11 +656,7 @@ final class FulScriptFuLog implements IRecordType {
 			// Get the appropriate service...
 			messageService =
 				(IFmkMessageService) context.getService(
-					iFmkMessageServiceClass == null
-						? (iFmkMessageServiceClass =
-							loadClass(
-								"com.syrerio.pf.fmk.external.IFmkMessageService"))
-						: iFmkMessageServiceClass);
+					IFmkMessageService.class);
 		}
 
 		// As in displayMessage, the window is used as the parent only when it is non-null.
@@ -707,22 +695,6 @@ final class FulScriptFuLog implements IRecordType {
 		return selectedID;
 	}
 
-	/**
-	 * These are filled on first use by loadClass and then reused by both lookups.
-	 */
-	static Class iFmkMessageServiceClass;
-	static Class iFmkIntlServiceClass;
 
-	/**
-	 * The checked ClassNotFoundException becomes a NoClassDefFoundError, so callers need no throws
-	 * clause.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

@@ -39,9 +39,7 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
 		
 		// Get service
         IFmkContext actionContext = getParentGui().getScriptControl().getActionContext();
-        // The service class is loaded on first use and cached in a static field; if it cannot be
-        // found, loadClass throws NoClassDefFoundError.
-        menuService_ = (IJcContextMenuService) actionContext.getService(jcContextMenuServiceClass == null ? (jcContextMenuServiceClass = loadClass("com.syrerio.pf.jc.external.IJcContextMenuService")) : jcContextMenuServiceClass);		
+        menuService_ = (IJcContextMenuService) actionContext.getService(IJcContextMenuService.class);		
 	}
 	
 	protected void displayContextMenuOnNewThread(Component comp, int x, int y)
@@ -57,7 +55,7 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
         paramVals[2]=new Integer( y );
 	    
         Class paramTypes[] = {
-            componentClass == null ? (componentClass = loadClass("java.awt.Component")) : componentClass,
+            Component.class,
             int.class, int.class
             };
 	        	   
@@ -67,7 +65,7 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
         FulThreadSpawner runnable = new FulThreadSpawner( this, "displayContextMenu", paramVals, paramTypes );
         
         IFmkInvokableService service = (IFmkInvokableService)
-        	actionContext.getService(invokableServiceClass == null ? (invokableServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkInvokableService")) : invokableServiceClass);
+        	actionContext.getService(IFmkInvokableService.class);
         
         // Without an invokable service the menu is never shown; that is only traced, and only when
         // tracing is on.
@@ -215,17 +213,6 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
 		super.destroy();
 	}
 	
-	private static Class loadClass(String clsName)
-	{
-		try
-		{
-			return Class.forName(clsName);
-		}
-		catch (ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 	
         // Keyboard context menu support.
 
@@ -367,8 +354,4 @@ public class FulSfcContextMenuContributionJava extends FulSfcContextMenuContribu
         
         private static final String RAS_CLASS_NAME = "com.syrerio.pfdk.ful.scriptfu.FulSfcContextMenuContributionJava";
         
-        // Static class info
-        static Class jcContextMenuServiceClass;
-        static Class componentClass;
-        static Class invokableServiceClass;
 }

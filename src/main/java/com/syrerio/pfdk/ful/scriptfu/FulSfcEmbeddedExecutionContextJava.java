@@ -41,12 +41,7 @@ implements IFulScriptEmbeddedWamListenerJc
 		FmkCustomizableContext ctx = new FmkCustomizableContext(getParentGui().getScriptControl().getActionContext());
 		embeddedWAM_ = new FulScriptEmbeddedWamJc(((FulUiContextAdapterJava) getParentGui().getScriptControl().getUIContext()).getWorkAreaManager(),
 				this);
-		// The interface class is looked up on first use and kept in the static field. If the class
-		// is absent, loadClass throws NoClassDefFoundError.
-		ctx.registerService(jcWorkAreaManagerClass == null
-				? (jcWorkAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager"))
-						: jcWorkAreaManagerClass
-						, embeddedWAM_);
+		ctx.registerService(com.syrerio.pf.jc.external.IJcWorkAreaManager.class, embeddedWAM_);
 		return ctx;
 	}
 	/**
@@ -578,24 +573,6 @@ implements IFulScriptEmbeddedWamListenerJc
 		{
 			embeddedWAM_.closeUI();
 		}
-	}
-	static Class jcWorkAreaManagerClass;
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError, so the
-	 * lookup can run inside an expression in buildContext.
-	 */
-	private static Class loadClass(String className)
-	{
-		Class clazz = null;
-		try
-		{
-			clazz = Class.forName(className);
-		}
-		catch(ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return clazz;
 	}
 	private static final String COPYRIGHT =
 			"\n\n"

@@ -517,27 +517,10 @@ public class FulSfcInputProperties {
         if (mcrClientService_ == null) {
             // no, obtain MCR services from action context
             mcrClientService_ = (IMcrServices) actionContext_.getService(
-                    mcrServicesClass == null ? (mcrServicesClass = classForName("com.syrerio.pf.mcr.external.IMcrServices")) : mcrServicesClass);
+                    IMcrServices.class);
         }
         // Cached after the first non-null lookup. A null result is looked up again on the next
-        // call, and the Class object is cached the same way.
+        // call.
         return mcrClientService_;
-    }
-/**
- * Variable for reflection class IMcrServices
- */
-    static Class mcrServicesClass;
-    /**
-     * Shortcut method - obtains Class class instance
-     * using Class.forName, wraps exception handling
-     */
-    static Class classForName(String p1) {
-        // Converts the checked ClassNotFoundException into NoClassDefFoundError, so callers using
-        // literal class names need no try block.
-        try {
-            return Class.forName(p1);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -152,7 +152,7 @@ private static UilWcLabelledComponent checkoutLabeller() {
 	// object is returned.
 	if (reusableLabellers_ == null) reusableLabellers_ = new Vector();
 	return (UilWcLabelledComponent)checkoutLogic(reusableLabellers_, 
-		labellerClass == null ? (labellerClass = classForName("com.syrerio.pfdk.uil.web.component.UilWcLabelledComponent")) : labellerClass);
+		UilWcLabelledComponent.class);
 		
 }
 
@@ -173,7 +173,7 @@ private static void returnLabeller(UilWcLabelledComponent labeller) {
 private static FulSfcLabelledComponentWeb checkoutHostComponent() {
 	if (reusableHostComponents_ == null) reusableHostComponents_ = new Vector();
 	return (FulSfcLabelledComponentWeb)checkoutLogic(reusableHostComponents_, 
-		hostComponentClass == null ? (hostComponentClass = classForName("com.syrerio.pfdk.ful.scriptfu.FulSfcLabelledComponentWeb")) : hostComponentClass);
+		FulSfcLabelledComponentWeb.class);
 }
 
 /**
@@ -323,24 +323,5 @@ public java.lang.String getAttribute(java.lang.String name)
 public void setAttribute(java.lang.String name, java.lang.String value) 
 {
     webComponent_.setAttribute(name, value);
-}
-/**
- * Variable for reflection class UilWcLabelledComponent
- */
-static Class labellerClass;
-/**
- * Variable for reflection class FulSfcLabelledComponentWeb
- */
-static Class hostComponentClass;
-/**
- * Shortcut method - obtains Class class instance
- * using Class.forName, wraps exception handling
- */
-static Class classForName(String p1) {
-  try {
-    return Class.forName(p1);
-  } catch (ClassNotFoundException e) {
-    throw new NoClassDefFoundError(e.getMessage());
-  }
 }
 }

@@ -99,13 +99,10 @@ public class FulSfcStatusLabelledComponentWeb
 	{
 		if (reusableLabellers_ == null)
 			reusableLabellers_ = new Vector();
-		// The Class is looked up once and cached in the static field for later checkouts.
 		return (UilWcStatusLabelledComponent)
 			checkoutLogic(
 				reusableLabellers_,
-				statusLabelledComponentClass == null ? (statusLabelledComponentClass =
-				classForName("com.syrerio.pfdk.uil.web.component.UilWcStatusLabelledComponent"))
-				: statusLabelledComponentClass);
+				UilWcStatusLabelledComponent.class);
 	}
 	/**
 	 * Clears label and component before pooling so a pooled labeller holds no reference to the
@@ -125,9 +122,7 @@ public class FulSfcStatusLabelledComponentWeb
 		return (FulSfcStatusLabelledComponentWeb)
 			checkoutLogic(
 				reusableHostComponents_,
-				hostComponentClass == null ? (hostComponentClass =
-				classForName("com.syrerio.pfdk.ful.scriptfu.FulSfcStatusLabelledComponentWeb"))
-				: hostComponentClass);
+				FulSfcStatusLabelledComponentWeb.class);
 	}
 	/**
 	 * Resets label, status and component so the next checkout starts from STATUS_NONE with nothing
@@ -142,22 +137,7 @@ public class FulSfcStatusLabelledComponentWeb
 		reusableHostComponents_.add(hostComponent);
 	}
 
-	static Class statusLabelledComponentClass;
-	static Class hostComponentClass;
 
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch( ClassNotFoundException cnfe )
-		{
-			// Rethrown as an Error so callers need no checked-exception handling for a class name
-			// that is fixed in the code.
-			throw new NoClassDefFoundError( cnfe.getMessage() );
-		}
-	}
 	
 
 }

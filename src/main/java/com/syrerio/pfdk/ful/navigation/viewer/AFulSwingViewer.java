@@ -82,15 +82,6 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
   private String NLS_VIEW_MENU = null;
   private String NLS_REFRESH = null;
 
-  /**
-   * Class objects are resolved lazily on first use. Two threads racing here both resolve the same
-   * name and store the same class.
-   */
-  static Class ifmkIntlServiceClass;
-  static Class ijcWorkAreaManagerClass;
-  static Class insPresentationObjectClass;
-  static Class ijcContextMenuServiceClass;
-  static Class insProxyServiceClass;
     
   public AFulSwingViewer() {
   }
@@ -98,10 +89,7 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
   protected void createUI() {
     IFmkIntlService intlSvc =
       (IFmkIntlService) getContext().getService(
-        ifmkIntlServiceClass == null
-          ? ifmkIntlServiceClass =
-            classForName("com.syrerio.pf.fmk.external.IFmkIntlService")
-          : ifmkIntlServiceClass);
+        IFmkIntlService.class);
     // The View menu label and Refresh text stay null until createUI runs.
     // getDefaultMenuContribution uses them, so it must not be called before this.
     NLS_VIEW_MENU =
@@ -175,19 +163,13 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
     if (getContext() != null) {
       wamInstance =
         (IJcWorkAreaManager) getContext().getService(
-          ijcWorkAreaManagerClass == null
-            ? ijcWorkAreaManagerClass =
-              classForName("com.syrerio.pf.jc.external.IJcWorkAreaManager")
-            : ijcWorkAreaManagerClass);
+          IJcWorkAreaManager.class);
     } else {
       wamInstance =
         (IJcWorkAreaManager) FmkBaseServicesLocator
           .getServiceBroker()
           .getService(
-            ijcWorkAreaManagerClass == null
-              ? ijcWorkAreaManagerClass =
-                classForName("com.syrerio.pf.jc.external.IJcWorkAreaManager")
-              : ijcWorkAreaManagerClass);
+            IJcWorkAreaManager.class);
     }
 
     // The viewer is marked not presented only after the work area manager has closed it. Without a
@@ -334,10 +316,7 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
       // Build the PresentationObject List
       PfTypeSafeList poList =
         new PfTypeSafeList(
-          insPresentationObjectClass == null
-            ? insPresentationObjectClass =
-              classForName("com.syrerio.pf.ns.external.INsPresentationObject")
-            : insPresentationObjectClass);
+          INsPresentationObject.class);
 
       // If there are no PresentationObjects, then build
       // Menu for Viewer Background.
@@ -368,10 +347,7 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
       // Get the IJcContextMenuService instance
       IJcContextMenuService ctxMenuSvc =
         (IJcContextMenuService) fmkContext.getService(
-          ijcContextMenuServiceClass == null
-            ? ijcContextMenuServiceClass =
-              classForName("com.syrerio.pf.jc.external.IJcContextMenuService")
-            : ijcContextMenuServiceClass);
+          IJcContextMenuService.class);
       // Only the presentation object path passes the action listener and the context menu
       // customizer. The background menu is built from the contribution alone.
       if (poList.size() > 0) {
@@ -670,10 +646,7 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
       // ask the proxy service for the handler of the resource type
       INsProxyService ns =
         (INsProxyService) this.getContext().getService(
-          insProxyServiceClass == null
-            ? insProxyServiceClass =
-              classForName("com.syrerio.pf.ns.external.INsProxyService")
-            : insProxyServiceClass);
+          INsProxyService.class);
       if (ns != null) {
         handler =
           (IScCopyMoveHandler) ns.getCopyMoveHandler(
@@ -688,15 +661,4 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
   public abstract void notifyClosing() throws JcCloseVetoException;
 
     
-  /**
-   * The checked ClassNotFoundException becomes an Error so the inline lookups need no throws
-   * clause. Only the message is carried over, not the cause.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
 }

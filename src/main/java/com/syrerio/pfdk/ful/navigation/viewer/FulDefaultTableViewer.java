@@ -184,11 +184,11 @@ protected void createUI()
 	
 	// obtain the interface to the IFmkIntlService
 	intlService_ =
-	(IFmkIntlService) context.getService(fmkIntlServiceClass == null ? (fmkIntlServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) : fmkIntlServiceClass);
+	(IFmkIntlService) context.getService(IFmkIntlService.class);
 	
 	// Obtain an IFmkResourceLoaderService implementation
 	IFmkResourceLoaderService resourceLoader =
-		(IFmkResourceLoaderService) context.getService(fmkResourceLoaderServiceClass == null ? (fmkResourceLoaderServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService")) : fmkResourceLoaderServiceClass);
+		(IFmkResourceLoaderService) context.getService(IFmkResourceLoaderService.class);
 	
 	// create the viewer table and give it the same context as this viewer
 	viewTable_ = new FulViewerTable(context, getNavResult(), getDefaultTableViewerContext(), this, true);
@@ -257,7 +257,7 @@ protected void createUI()
 	toolbarContrib_ = getToolbarContribution();
 	
 	// obtain a reference to the clipboard service
-	clipboardService_ = (IScClipboardService) context.getService(clipboardServiceClass == null ? (clipboardServiceClass = loadClass("com.syrerio.pf.sc.external.IScClipboardService")) : clipboardServiceClass);
+	clipboardService_ = (IScClipboardService) context.getService(IScClipboardService.class);
 	
 	// register this listener if the clipboard service is valid
 	if (clipboardService_ != null)
@@ -277,7 +277,7 @@ protected void handlePresent(IFmkContext context)
 
 	// Place the viewer in the work area
 	IJcWorkAreaManager waMgr =
-		(IJcWorkAreaManager) context.getService(workAreaManagerClass == null ? (workAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")) : workAreaManagerClass);
+		(IJcWorkAreaManager) context.getService(IJcWorkAreaManager.class);
 	
 	IFmkWorkStateMemento savedMemento = null;
 	
@@ -968,25 +968,4 @@ private ActionListener actionExecListener_ =
     		} // actionPerformed
     	}; // actionListener
     	    
-	// cached service interface classes
-	static Class fmkIntlServiceClass;
-	/**
-	 * Shared by all instances and filled on first use. Concurrent first uses only repeat the
-	 * lookup.
-	 */
-	static Class fmkResourceLoaderServiceClass;
-	static Class clipboardServiceClass;
-	static Class workAreaManagerClass;
-	/**
-	 * Resolves a service interface by name and caches it in the static fields above. A missing
-	 * class surfaces as NoClassDefFoundError, an unchecked Error, so callers need no throws
-	 * clause.
-	 */
-	static Class loadClass(String className) {
-	try {
-	return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	throw new NoClassDefFoundError(e.getMessage());
-	}
-	}
 } // FulDefaultTableViewer extends AFulSwingViewer__

@@ -247,12 +247,12 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 			// The context menu service is looked up once and cached until performDestroy clears
 			// it.
 			cmService_ = (IWcContextMenuService)aContext.getService(
-				(contextMenuServiceClass != null) ? contextMenuServiceClass : (contextMenuServiceClass = classForName("com.syrerio.pf.wc.external.IWcContextMenuService")));
+				IWcContextMenuService.class);
 		}
 	
 		
 		IWcWorkAreaManager wam = (IWcWorkAreaManager)aContext.getService(
-			(workAreaManagerClass != null) ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+			IWcWorkAreaManager.class);
 		
 		// The listener is added before present(), so any activation raised while presenting
 		// reaches activated().
@@ -298,9 +298,9 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 			// Services are looked up only when a context exists. Otherwise the lazy getters try
 			// again on later calls.
 			aurlSvc_ = (IWcActionURLService)this.getContext().getService(
-				(actionURLServiceClass != null) ? actionURLServiceClass : (actionURLServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")));
+				IWcActionURLService.class);
 			IFmkIntlService intlSvc = (IFmkIntlService)this.getContext().getService(
-				(intlServiceClass != null) ? intlServiceClass : (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")));
+				IFmkIntlService.class);
 			// With no intl service the preferences stay null, and getIntlPreferences looks again
 			// later.
 			intlPrefs_ = (intlSvc != null) ? intlSvc.getIntlPreferences(this.getContext()) : null;
@@ -348,7 +348,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
    	
     	if (this.getContext() != null) {
 			wam = (IWcWorkAreaManager)this.getContext().getService(
-				(workAreaManagerClass != null) ? workAreaManagerClass : (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+				IWcWorkAreaManager.class);
 		
 			if (wam != null) {
 				
@@ -462,7 +462,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 		// retries and returns null.
 		if ((aurlSvc_ == null) && (this.getContext() != null )) {
 			aurlSvc_ = (IWcActionURLService)this.getContext().getService(
-				(actionURLServiceClass != null) ? actionURLServiceClass : (actionURLServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")));
+				IWcActionURLService.class);
 		}
 
 		return aurlSvc_;
@@ -475,7 +475,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 		// returns null.
 		if ((intlPrefs_ == null) && (this.getContext() != null )) {
 			IFmkIntlService intlSvc = (IFmkIntlService)this.getContext().getService(
-				(intlServiceClass != null) ? intlServiceClass : (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")));
+				IFmkIntlService.class);
 			intlPrefs_ = (intlSvc != null) ? intlSvc.getIntlPreferences(this.getContext()) : null;
 		}
 
@@ -914,7 +914,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 		
 		if (context != null) {
 			cmService = (IWcContextMenuService)context.getService(
-				(contextMenuServiceClass != null) ? contextMenuServiceClass : (contextMenuServiceClass = classForName("com.syrerio.pf.wc.external.IWcContextMenuService")));
+				IWcContextMenuService.class);
 	
 			if (cmService != null) {
 				vmo.getDisplayName(context);
@@ -927,7 +927,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 				if ((selectedVOs != null) && (listContainsVO(selectedVOs, vmo)))
 					selectedVOList = selectedVOs;
 				else {
-					selectedVOList = new PfTypeSafeList((viewObjectClass != null) ? viewObjectClass : (viewObjectClass = classForName("com.syrerio.pf.ns.external.INsViewObject")));
+					selectedVOList = new PfTypeSafeList(INsViewObject.class);
 					selectedVOList.add(vmo);
 				}
 				
@@ -1312,7 +1312,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 	
 		IFmkContext context = super.getContext();
 		IWcContextMenuService cms = (IWcContextMenuService)context.getService(
-			(contextMenuServiceClass != null) ? contextMenuServiceClass : (contextMenuServiceClass = classForName("com.syrerio.pf.wc.external.IWcContextMenuService")));
+			IWcContextMenuService.class);
 
 		// With a servlet context, a context menu service and visible VOs, build a static menu for each VO.
 		if ((servletContext != null) && (visibleVOs != null) && (cms != null) && (!useDynamicContextMenus_)) {
@@ -1975,7 +1975,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 			// The context menu service is looked up once, here. If none is found, handle does
 			// nothing.
 			cmService_ = (IWcContextMenuService)fmkContext_.getService(
-											(contextMenuServiceClass != null) ? contextMenuServiceClass : (contextMenuServiceClass = classForName("com.syrerio.pf.wc.external.IWcContextMenuService")));
+											IWcContextMenuService.class);
 			webViewerContext_ = webvc;
 		}
 		
@@ -1991,7 +1991,7 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 			fmkContext_ = fmkContext;
 			navigator_ = navigator;
 			cmService_ = (IWcContextMenuService)fmkContext_.getService(
-											(contextMenuServiceClass != null) ? contextMenuServiceClass : (contextMenuServiceClass = classForName("com.syrerio.pf.wc.external.IWcContextMenuService")));
+											IWcContextMenuService.class);
 			webViewerContext_ = webvc;
 			frame_ = frameContrib;
 		}		
@@ -2032,27 +2032,5 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 		}
 	}
 
-	/**
-	 *  Loads the class with the given name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classForName(String name){
-		try {
-			// A missing class is treated as a setup error, so the checked exception is rethrown as
-			// NoClassDefFoundError with the same message.
-			return java.lang.Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	// Lazily loaded service and view object classes
-	static Class contextMenuServiceClass;
-	/**
-	 * These class caches are filled on first use. Concurrent first calls only repeat the lookup,
-	 * which yields the same Class.
-	 */
-	static Class workAreaManagerClass;
-	static Class actionURLServiceClass;
-	static Class intlServiceClass;
-	static Class viewObjectClass;
 
 }

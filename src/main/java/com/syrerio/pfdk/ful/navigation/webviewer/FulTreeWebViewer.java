@@ -147,10 +147,7 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
 
       // register the services required
       com.syrerio.pf.fmk.external.IFmkContext context = super.getContext();
-      // The Class is looked up once and cached in a static field. If two threads race, both run
-      // the same Class.forName and store the same Class, so the lookup can repeat but the result
-      // does not differ.
-      intlService_ = (IFmkIntlService)context.getService( intlServiceClass == null ? (intlServiceClass = FulTreeWebViewer.classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : intlServiceClass);
+      intlService_ = (IFmkIntlService)context.getService( IFmkIntlService.class);
 
       // create the UILTree
       uilTree_ = new UilWebTree( treeVM_, this , intlService_.getIntlPreferences(super.getContext()) );
@@ -376,7 +373,7 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
     // 3 visible paths give a 3-element list in vector order.
     Vector vec = uilTree_.getVisiblePaths();
     if (vec != null && vec.size() > 0) {
-      list = new PfTypeSafeList(viewObjectClass == null ? (viewObjectClass = FulTreeWebViewer.classForName("com.syrerio.pf.ns.external.INsViewObject")) : viewObjectClass);
+      list = new PfTypeSafeList(INsViewObject.class);
       int len = vec.size();
       for (int i = 0; i < len; i++) {
         TreePath path = (TreePath)vec.elementAt(i);
@@ -646,24 +643,11 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
   // </editor-fold>
   
     
-  static Class intlServiceClass;
-  static Class viewObjectClass;
   
   
   
   
   
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, so callers inside
-   * expressions need no try block. A missing class fails at first use.
-   */
-  static Class classForName(String className) {
-	  try {
-	      return Class.forName(className);
-	  } catch (ClassNotFoundException x) {
-	      throw new NoClassDefFoundError(x.getMessage());
-	  }
-  }
   
   
   

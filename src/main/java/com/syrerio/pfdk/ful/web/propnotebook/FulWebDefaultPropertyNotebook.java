@@ -81,13 +81,6 @@ public class FulWebDefaultPropertyNotebook implements IUilWebCustomizablePropert
         return notebook_.getPropertySheets();
     }
 
-    // static fields used in getButtons()
-    static Class intlServiceClass = null;
-    /**
-     * These are filled in on the first getButtons call and shared by all instances. After that,
-     * loadClass is not called again.
-     */
-    static Class intlPreferencesClass = null;
 
     /*
      *  FUL and UIL interface declarations (see UIL web interface definitions
@@ -99,7 +92,7 @@ public class FulWebDefaultPropertyNotebook implements IUilWebCustomizablePropert
 
         // check for translations service
 
-        IFmkIntlService fmkIntlService = (IFmkIntlService) actionContext_.getService(intlServiceClass == null ? (intlServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) : intlServiceClass);
+        IFmkIntlService fmkIntlService = (IFmkIntlService) actionContext_.getService(IFmkIntlService.class);
         // The translation service takes priority. Without it, preferences come straight from the
         // context and may still be null, and that value is passed on as is.
         if (fmkIntlService != null) {
@@ -108,7 +101,7 @@ public class FulWebDefaultPropertyNotebook implements IUilWebCustomizablePropert
         } else {
             // translations service not available, get translation preferences
             // directly from the action context
-            intlPreferences = (IntlPreferences) actionContext_.getService(intlPreferencesClass == null ? (intlPreferencesClass = loadClass("com.syrerio.intl.IntlPreferences")) : intlPreferencesClass);
+            intlPreferences = (IntlPreferences) actionContext_.getService(IntlPreferences.class);
         }
         // obtain standard notebook buttons
         return UilButtonInfo.getPredefinedButtons("NOTEBOOK_OKAPPLYCANCEL", intlPreferences);
@@ -150,16 +143,5 @@ public class FulWebDefaultPropertyNotebook implements IUilWebCustomizablePropert
         }
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so callers need no throws clause and
-     * a missing class fails at once.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 }

@@ -70,8 +70,6 @@ public class FulWebPropertyNotebookFU implements IFmkFUImpl, IFulWebPropertyNote
                                                                                      WEBCUSTOMIZABLENOTEBOOK_LOWEST_COMPATIBLE_VERSION,
                                                                                      WEBCUSTOMIZABLENOTEBOOK_FU);
 
-    // static field used in createGUI()
-    static Class guiLoaderServiceClass = null;
     
     /**
      * Initialize the FU.
@@ -209,7 +207,7 @@ public class FulWebPropertyNotebookFU implements IFmkFUImpl, IFulWebPropertyNote
         boolean createOK = false;
         Object anObject = null;
         // obtain the FMK FU GUI factory service
-        IFmkFUGUILoaderService guiLoaderService =  (IFmkFUGUILoaderService) actionContext_.getService(guiLoaderServiceClass == null ? (guiLoaderServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : guiLoaderServiceClass);
+        IFmkFUGUILoaderService guiLoaderService =  (IFmkFUGUILoaderService) actionContext_.getService(IFmkFUGUILoaderService.class);
         
         //construct definition of notebook GUI
         McrID anid = new McrID(fuDefID_.getPackageName(), 
@@ -244,12 +242,5 @@ public class FulWebPropertyNotebookFU implements IFmkFUImpl, IFulWebPropertyNote
 
     }
 
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     
 }

@@ -130,10 +130,6 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
   private static final ILogger  TRACELOG                        = FulWebPropertyNotebookLogger.TraceLog;
   private static final ILogger  MSGLOG                          = FulWebPropertyNotebookLogger.MsgLog;
   
-  // Service classes, loaded lazily on first use.
-  static private Class intlServiceClass        = null;
-  static private Class workAreaManagerClass    = null;
-  static private Class actionURLServiceClass   = null; 
   
   /*
    *  Constructor for the FulWebPropertyNotebookGUI object
@@ -259,9 +255,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
     // Translate the frame titles.
     //    
     IFmkContext ctx = getActionContext();
-    // The service interface class is resolved on first use and cached in the static field for all
-    // instances.
-    IFmkIntlService intl = (IFmkIntlService)ctx.getService( (intlServiceClass!=null)?intlServiceClass:(intlServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) );
+    IFmkIntlService intl = (IFmkIntlService)ctx.getService( IFmkIntlService.class );
     String tabsFrameTitle = intl.getString( ctx, RESOURCE_BUNDLE_NAME, "FRAME_TAB_NAME" );
     String sheetFrameTitle = intl.getString( ctx, RESOURCE_BUNDLE_NAME, "FRAME_SHEET_NAME" );
     String buttonsFrameTitle  = intl.getString( ctx, RESOURCE_BUNDLE_NAME, "FRAME_BUTTON_NAME" );
@@ -286,7 +280,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
     //
     // Make the GUI visible.
     //
-    IWcWorkAreaManager wam = (IWcWorkAreaManager)getActionContext().getService( (workAreaManagerClass!=null)?workAreaManagerClass:(workAreaManagerClass=loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")) );
+    IWcWorkAreaManager wam = (IWcWorkAreaManager)getActionContext().getService( IWcWorkAreaManager.class );
     // The work area manager is given the primary context, which may be another GUI set through
     // setPrimaryContext.
     wam.present( primaryContext_ );
@@ -312,7 +306,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
       //
       // Call the WorkAreaManager to notify it that we are closing.
       //
-      IWcWorkAreaManager wam = (IWcWorkAreaManager)getActionContext().getService( (workAreaManagerClass!=null)?workAreaManagerClass:(workAreaManagerClass=loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")) );
+      IWcWorkAreaManager wam = (IWcWorkAreaManager)getActionContext().getService( IWcWorkAreaManager.class );
       wam.close( primaryContext_ );
 
       if( notebookFrameset_ != null )
@@ -400,8 +394,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
     
     IWcActionURLService actionURLService =
                           (IWcActionURLService)getActionContext().getService(
-                                                                      (actionURLServiceClass!=null)?actionURLServiceClass:
-                                                                      (actionURLServiceClass=loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) );
+                                                                      IWcActionURLService.class );
     IUilActionURL returnURL = null;
     // Without the action URL service, the result is null.
     if( actionURLService != null )
@@ -449,8 +442,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
                                      properties } );
 
     IWcActionURLService actionURLService =
-                          (IWcActionURLService)getActionContext().getService( (actionURLServiceClass!=null)?actionURLServiceClass:
-                                                                              (actionURLServiceClass=loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) );
+                          (IWcActionURLService)getActionContext().getService( IWcActionURLService.class );
     IUilActionURL returnURL = null;
     if( actionURLService != null )
       returnURL = actionURLService.createTargettedFrameActionURL( getActionContext(),
@@ -533,8 +525,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
     // Funnel the request through the web component application context.
     // 
     IWcActionURLService actionURLService =
-                          (IWcActionURLService)getActionContext().getService( (actionURLServiceClass!=null)?actionURLServiceClass:
-                                                                              (actionURLServiceClass=loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) );
+                          (IWcActionURLService)getActionContext().getService( IWcActionURLService.class );
     IUilActionURL actionURL = null;
     if( actionURLService != null )
       actionURL = actionURLService.createUIContextActionURL( getActionContext(),
@@ -560,8 +551,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
     // Funnel the request through the web component application context.
     // 
     IWcActionURLService actionURLService =
-                          (IWcActionURLService)getActionContext().getService( (actionURLServiceClass!=null)?actionURLServiceClass:
-                                                                              (actionURLServiceClass=loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) );
+                          (IWcActionURLService)getActionContext().getService( IWcActionURLService.class );
     // Nothing happens for a null URL or a missing service.
     if( actionURLService != null && actionURL != null )
     {
@@ -771,7 +761,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
         if( titleStr == null )
         {
           IFmkContext isContext = super.getActionContext();
-          IFmkIntlService intl = (IFmkIntlService)isContext.getService( (intlServiceClass!=null)?intlServiceClass:(intlServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) );
+          IFmkIntlService intl = (IFmkIntlService)isContext.getService( IFmkIntlService.class );
           titleStr = intl.getString( isContext,
                                       RESOURCE_BUNDLE_NAME,
                                       "DEFAULT_PROPERTY_NOTEBOOK_TITlE" );            
@@ -940,7 +930,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
     else if( invalidPropertyNotebook_ )
     {
       // For an invalid notebook, the whole body is the localized error message.
-      IFmkIntlService intl = (IFmkIntlService)getActionContext().getService( (intlServiceClass!=null)?intlServiceClass:(intlServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) );
+      IFmkIntlService intl = (IFmkIntlService)getActionContext().getService( IFmkIntlService.class );
       String msg = intl.getString( getActionContext(), RESOURCE_BUNDLE_NAME, "ERROR_INVALID_NOTEBOOK" );
       body = new UilBodyContribution( msg );
     }
@@ -970,7 +960,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
       return( null );
 
     IFmkContext ctx = getActionContext();
-    IFmkIntlService intl = (IFmkIntlService)ctx.getService( (intlServiceClass!=null)?intlServiceClass:(intlServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) );
+    IFmkIntlService intl = (IFmkIntlService)ctx.getService( IFmkIntlService.class );
     String loading = intl.getString( ctx, RESOURCE_BUNDLE_NAME, "LOADING_TEXT" );
     // A selection index in the request also updates the stored selection, so the tab list and the
     // sheet body agree on which tab is current.
@@ -1400,20 +1390,5 @@ private int parseTabIndex( String indexStr, int defaultIndex )
 	return index;
 }
 
-/**
- * This turns the checked ClassNotFoundException into an error, so lookups can be written inline
- * inside getService calls.
- */
-private static Class loadClass(String className)
-{
-	try
-	{
-		return Class.forName(className);
-	}
-	catch (ClassNotFoundException ex)
-	{
-		throw new NoClassDefFoundError(ex.getMessage());
-	}
-}
 
 }// end class

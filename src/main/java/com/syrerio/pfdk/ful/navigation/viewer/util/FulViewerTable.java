@@ -291,9 +291,7 @@ public FulViewerTable( IFmkContext fmkContext, FulNavigationResult initialResult
 	tableContext_ = tableContext;
 
 	// get the NsProxyService
-	nsProxyService_ = (INsProxyService) fmkContext_.getService(nsProxyServiceClass_ == null
-			? (nsProxyServiceClass_ = classForName("com.syrerio.pf.ns.external.INsProxyService"))
-			: nsProxyServiceClass_);
+	nsProxyService_ = (INsProxyService) fmkContext_.getService(INsProxyService.class);
 
 	//Create a table model and fill it with data.
 	tableModel_ = new FulViewerTableModel( fmkContext_, initialResult, tableContext_, columnList, trackSelectionChanges );
@@ -833,13 +831,9 @@ public void dragDropEnd( DragSourceDropEvent dsde )
 				for (Iterator resIter = resourceTypeIDSet.iterator(); resIter.hasNext(); )
 				{
 					PfTypeSafeList vosOfType = new PfTypeSafeList(
-						presentationObjectClass_ == null
-						? (presentationObjectClass_ = classForName("com.syrerio.pf.ns.external.INsPresentationObject"))
-						: presentationObjectClass_);
+						INsPresentationObject.class);
 					PfTypeSafeList keysOfType = new PfTypeSafeList(
-						resourceSetKeyClass_ == null
-						? (resourceSetKeyClass_ = classForName("com.syrerio.pf.ns.external.NsResourceSetKey"))
-						: resourceSetKeyClass_,true);
+						NsResourceSetKey.class,true);
 					McrID resourceTypeID = (McrID) resIter.next();
 					Object cmh = nsProxyService_.getCopyMoveHandler(resourceTypeID);
 					if (cmh != null && cmh instanceof IScCopyMoveHandler )
@@ -1191,14 +1185,10 @@ public void dragGestureRecognized(DragGestureEvent dge)
 	// Builds two lists that stay index-aligned: entry i of the key list belongs to entry i of the
 	// presentation object list. When no key can be found, a null key is added so the alignment
 	// holds. Rows whose view object has no presentation object are left out of both lists.
-	PfTypeSafeList vos = new PfTypeSafeList(presentationObjectClass_ == null
-		? (presentationObjectClass_ = classForName("com.syrerio.pf.ns.external.INsPresentationObject"))
-		: presentationObjectClass_);
+	PfTypeSafeList vos = new PfTypeSafeList(INsPresentationObject.class);
 
 	PfTypeSafeList resourceSetKeys = new PfTypeSafeList(
-		resourceSetKeyClass_ == null
-		? (resourceSetKeyClass_ = classForName("com.syrerio.pf.ns.external.NsResourceSetKey"))
-		: resourceSetKeyClass_,true);
+		NsResourceSetKey.class,true);
 
 	int[] rows = table_.getSelectedRows();
 	TableModel model = table_.getModel();
@@ -1246,13 +1236,9 @@ public void dragGestureRecognized(DragGestureEvent dge)
 	{
 		//Need to process the vos by resourceTypeID so we can use the vo in the gesture request
 		PfTypeSafeList vosNew = new PfTypeSafeList(
-			presentationObjectClass_ == null
-			? (presentationObjectClass_ = classForName("com.syrerio.pf.ns.external.INsPresentationObject"))
-			: presentationObjectClass_);
+			INsPresentationObject.class);
 		PfTypeSafeList resourceSetKeysNew = new PfTypeSafeList(
-			resourceSetKeyClass_ == null
-			? (resourceSetKeyClass_ = classForName("com.syrerio.pf.ns.external.NsResourceSetKey"))
-			: resourceSetKeyClass_,true);
+			NsResourceSetKey.class,true);
 
 		for (int i = 0; i < rows.length; i++)
 		{
@@ -1301,13 +1287,9 @@ public void dragGestureRecognized(DragGestureEvent dge)
 		for (Iterator resIter = resourceTypeIDSet.iterator(); resIter.hasNext(); )
 		{
 			PfTypeSafeList vosOfType = new PfTypeSafeList(
-				presentationObjectClass_ == null
-				? (presentationObjectClass_ = classForName("com.syrerio.pf.ns.external.INsPresentationObject"))
-				: presentationObjectClass_);
+				INsPresentationObject.class);
 			PfTypeSafeList keysOfType = new PfTypeSafeList(
-				resourceSetKeyClass_ == null
-				? (resourceSetKeyClass_ = classForName("com.syrerio.pf.ns.external.NsResourceSetKey"))
-				: resourceSetKeyClass_,true);
+				NsResourceSetKey.class,true);
 			McrID resourceTypeID = (McrID) resIter.next();
 			Object cmh = nsProxyService_.getCopyMoveHandler(resourceTypeID);
 
@@ -1406,25 +1388,5 @@ public void cleanUp()
 	}
 }
 
-// begin Class.forName() cache
-static Class nsProxyServiceClass_;
-static Class presentationObjectClass_;
-static Class resourceSetKeyClass_;
 
-/**
- * Turns the checked ClassNotFoundException into an error, so the lazy cache lookups can sit inside
- * field initializers and expressions.
- */
-static Class classForName(String name)
-{
-	try
-	{
-		return Class.forName(name);
-	}
-	catch (ClassNotFoundException e)
-	{
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
-// end Class.forName() cache
 }
