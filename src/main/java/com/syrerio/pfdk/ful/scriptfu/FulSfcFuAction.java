@@ -251,13 +251,6 @@ public class FulSfcFuAction {
         return result;
     }
 
-    // fields used by putPropertyOfType()
-    private static Class mcrPropertyNameClass = null;
-    /**
-     * Loaded once on first use by putPropertyOfType and shared by all instances.
-     */
-    private static Class mcrPropertyClass = null;
-
     /**
      * add a generic property to the ActionRequest, provide value and type.
      *
@@ -298,13 +291,7 @@ public class FulSfcFuAction {
         if (successful){
             // Step 2 get the constructor that concerns us.
             Class[] signature = new Class[2];
-            // McrPropertyName and McrProperty are looked up through classForName, which turns a
-            // missing class into NoClassDefFoundError. That is an Error, so neither this line nor
-            // the catch(Exception) below stops it, and it leaves putPropertyOfType.
-            signature[0] = (mcrPropertyNameClass == null)?
-            (mcrPropertyNameClass =
-                classForName("com.syrerio.pf.mcr.external.McrPropertyName")):
-                mcrPropertyNameClass;
+            signature[0] = McrPropertyName.class;
             signature[1] = theType;
 
             Constructor theConst = null;
@@ -314,25 +301,16 @@ public class FulSfcFuAction {
                 // type) constructor fails here with FWP1844, even if the value could be passed as
                 // a supertype.
                 theConst =
-                ((mcrPropertyClass == null)?
-                (mcrPropertyClass =
-                classForName("com.syrerio.pf.mcr.external.McrProperty")):
-                 mcrPropertyClass).getDeclaredConstructor(signature);
+                McrProperty.class.getDeclaredConstructor(signature);
             }catch(Exception e){
                 successful = false;
 
                 logException(methodName,
                              logLevel,
                              "Unable to find constructor for class "+
-                             ((mcrPropertyClass == null)?
-                              (mcrPropertyClass =
-                               classForName("com.syrerio.pf.mcr.external.McrProperty")):
-                              mcrPropertyClass).getName() +
+                             McrProperty.class.getName() +
                               " with parameter types "+
-                              ((mcrPropertyNameClass == null)?
-                               (mcrPropertyNameClass =
-                                classForName("com.syrerio.pf.mcr.external.McrPropertyName")):
-                                mcrPropertyNameClass).getName() +" and "+
+                              McrPropertyName.class.getName() +" and "+
                                typeName,
                               e);
 
@@ -889,18 +867,6 @@ public class FulSfcFuAction {
         return isExecuting_;
     }
 
-    // helper method for java.lang.Class Loader for system classes
-
-    static Class classForName(String className) {
-        Class cls;
-        try {
-            // Turns the checked ClassNotFoundException into an Error, so callers need no catch.
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return cls;
-    }
 
 
 }
