@@ -43,7 +43,7 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
 
       // On failure the error has already been shown and logged, so construction stops here
       // rather than leaving notebookContext_ null.
-      if(loadFuGui(actionContext_, "com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookGUI", (Object)notebook_, impl ) != SUCCESS)
+      if(loadFuGui(actionContext_, "com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookGUI", notebook_, impl ) != SUCCESS)
          {
          throw new IllegalStateException("Error when loading fuGUI FulWebPropertyNotebookGUI");
          }

@@ -709,7 +709,7 @@ public class FulSfcFuAction {
                 while (props.hasNext()){
                     FmkTransient currProp = ((FmkTransient)props.next());
                     transientOutputs_.put(currProp.getTransientName().getName(),
-                                          (Object)currProp.getValue());
+                                          currProp.getValue());
                 }
             }
         }

@@ -312,7 +312,7 @@ public class FulSfcTextAreaJava extends FulSfcTextArea implements ISfcJavaCompon
         
         if( getTextChangeListener() != null ) {
             Object args[] = new Object[1];
-            args[0] = (Object)this;
+            args[0] = this;
             // The routine runs on a new thread with this component as its only argument. It is
             // called once for each document event, so a single setText can cause more than one
             // call.

@@ -282,7 +282,7 @@ public class FulExplorerLayoutModel
 	 	{
 	 		if ( info.getTreeResourceTypeID() != null )
 	 		{            
-	 			addOK = resTypeList_.add( (Object)info );
+	 			addOK = resTypeList_.add( info );
 	 		}
 	 	}
 	 	
