@@ -278,8 +278,7 @@ public IUilContainerContribution getContainerContribution(IUilServletContext con
 	webComponent_.writeComponentHTML(context, pWriter);
 	// Flushed so everything printed has reached sWriter before it is read.
 	pWriter.flush();
-	UilBodyContribution body =  new UilBodyContribution(sWriter.toString());
-	return body;
+	return new UilBodyContribution(sWriter.toString());
 }
 public UilHTTPHeaderContribution getHTTPHeaderContribution(IUilServletContext context)
 {

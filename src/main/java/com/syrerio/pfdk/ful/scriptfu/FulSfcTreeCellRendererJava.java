@@ -104,8 +104,7 @@ public class FulSfcTreeCellRendererJava extends DefaultTreeCellRenderer
 	if (leafImage == null) {
           leafImage = (FulSfcImageJava)(node.getExpandedNodeImage());
         }
-        Icon retVal = (leafImage!=null) ? leafImage.getImageIcon() : getLeafIcon();
-        return retVal;
+        return (leafImage!=null) ? leafImage.getImageIcon() : getLeafIcon();
     }
 
   /**
@@ -117,8 +116,7 @@ public class FulSfcTreeCellRendererJava extends DefaultTreeCellRenderer
 
         FulSfcImageJava expandedImage = (FulSfcImageJava)(node.getExpandedNodeImage());
         // Without a tree-level expanded image, the look-and-feel open icon is used.
-        Icon retVal = (expandedImage==null) ? getOpenIcon() : expandedImage.getImageIcon();
-        return retVal;
+        return (expandedImage==null) ? getOpenIcon() : expandedImage.getImageIcon();
 
     }
 
@@ -130,8 +128,7 @@ public class FulSfcTreeCellRendererJava extends DefaultTreeCellRenderer
     public Icon getClosedIcon(FulSfcTreeNode node) {
         FulSfcImageJava collapsedImage = (FulSfcImageJava)(node.getCollapsedNodeImage());
         // Without a collapsed image, the look-and-feel closed icon is used.
-        Icon retVal = (collapsedImage==null) ? getClosedIcon() : collapsedImage.getImageIcon();
-        return retVal;
+        return (collapsedImage==null) ? getClosedIcon() : collapsedImage.getImageIcon();
     }
 
   }

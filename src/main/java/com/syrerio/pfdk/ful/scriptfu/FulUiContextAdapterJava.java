@@ -348,8 +348,7 @@ public class FulUiContextAdapterJava implements IJcUIContext, IFulScriptUIContex
 	public FulScriptUrlService getUrlService(IFmkContext context)
 	{
 		// Always null for this Java context.
-		FulScriptUrlService urlService = null;
-		return urlService;
+		return null;
 	}
 
 	/** Return the owning window for this Java GUI.

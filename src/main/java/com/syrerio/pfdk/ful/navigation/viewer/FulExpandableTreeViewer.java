@@ -725,16 +725,13 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
     		throw new FmkWorkStateMementoSerializationException("FWP", guiInit_.getDisplayName(), NLS_TREE_VIEWER_NAME, "Serialization failed for FulExpandableTreeViewer work state memento");
 		}
 		
-		IFmkWorkStateMemento memento = new FmkWorkStateMemento(serializedData);
-		
-    	return memento;
+    	return new FmkWorkStateMemento(serializedData);
     }
 
 	public McrID getFUGUIDefinitionID() {
 		// Built from the same three constants passed to getViewerContext in createUI, as a new
 		// McrID on each call.
-		McrID fugGUIDefID = new McrID(VIEWER_PACKAGE, VIEWER_VERSION, VIEWER_NAME);
-		return fugGUIDefID;
+		return new McrID(VIEWER_PACKAGE, VIEWER_VERSION, VIEWER_NAME);
 	}
 
   /**

@@ -1700,8 +1700,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		}
 
 		// create work area memento
-		IFmkWorkStateMemento newMemento = new FmkWorkStateMemento(mementoDataSrc);
-		return newMemento;
+		return new FmkWorkStateMemento(mementoDataSrc);
 	}
 
 	public McrID getFUGUIDefinitionID()

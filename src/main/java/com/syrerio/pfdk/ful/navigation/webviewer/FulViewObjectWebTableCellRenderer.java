@@ -294,8 +294,7 @@ class FulViewObjectWebTableCellRenderer extends UilDefaultWebTableCellRenderer
       String voKey_, UilWebSFTable webTable_, EScPictureText sdtData_, boolean isSelected_, int row_, int col_)
   {
     // Null means no STYLE attribute is written on the DIV.
-    String tagStyle = null;
-    return tagStyle;
+    return null;
   } // end protected String getTagStyle()
 
   /**
