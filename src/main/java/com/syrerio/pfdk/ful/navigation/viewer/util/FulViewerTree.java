@@ -777,9 +777,9 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                             McrID mcrID = (McrID)iit.next();
 
                             // Ask the ns proxy service for the copy/move handler of this resource type.
-                            Object obj = nsProxyService_.getCopyMoveHandler(mcrID);
-                            if (obj != null) {
-                                if (obj instanceof IScCopyMoveHandler) {
+                            Object typeHandler = nsProxyService_.getCopyMoveHandler(mcrID);
+                            if (typeHandler != null) {
+                                if (typeHandler instanceof IScCopyMoveHandler) {
                                     filteredPOs = new PfTypeSafeList(INsPresentationObject.class);
                                     filteredRsks = new PfTypeSafeList(NsResourceSetKey.class,true);
 
@@ -794,7 +794,7 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                                             filteredRsks.add(rsk);
                                         }
                                      }
-                                     ((IScCopyMoveHandler)obj).dropCompleted(filteredPOs,filteredRsks,fmkContext_,dsde.getDropAction());
+                                     ((IScCopyMoveHandler)typeHandler).dropCompleted(filteredPOs,filteredRsks,fmkContext_,dsde.getDropAction());
 
                                 }
                             }
@@ -966,10 +966,10 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                             isValidDrop = copyMoveHandler_.isDropValid(vos,rsks,fmkContext_,targetPO_,targetRSK_,dtde.getDropAction());
                         } else if (targetPO_ != null) {
 
-                        Object obj = nsProxyService_.getCopyMoveHandler(targetPO_.getResourceTypeID());
-                          if (obj != null) {
-                              if (obj instanceof IScCopyMoveHandler) {
-                                  isValidDrop = ((IScCopyMoveHandler)obj).isDropValid(vos,rsks,fmkContext_,targetPO_,targetRSK_,dtde.getDropAction());
+                        Object typeHandler = nsProxyService_.getCopyMoveHandler(targetPO_.getResourceTypeID());
+                          if (typeHandler != null) {
+                              if (typeHandler instanceof IScCopyMoveHandler) {
+                                  isValidDrop = ((IScCopyMoveHandler)typeHandler).isDropValid(vos,rsks,fmkContext_,targetPO_,targetRSK_,dtde.getDropAction());
                               }
                           }
                        }
@@ -1038,10 +1038,10 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                     } else {
                         if (treeModel_ instanceof FulTreeViewModel && targetPO_ != null) {
 
-                        Object obj = nsProxyService_.getCopyMoveHandler(targetPO_.getResourceTypeID());
-                           if (obj != null) {
-                              if (obj instanceof IScCopyMoveHandler) {
-                                 isValidDrop = ((IScCopyMoveHandler)obj) .drop(vos,rsks,fmkContext_,targetPO_,targetRSK_,dropTargetDropEvent.getDropAction());
+                        Object typeHandler = nsProxyService_.getCopyMoveHandler(targetPO_.getResourceTypeID());
+                           if (typeHandler != null) {
+                              if (typeHandler instanceof IScCopyMoveHandler) {
+                                 isValidDrop = ((IScCopyMoveHandler)typeHandler) .drop(vos,rsks,fmkContext_,targetPO_,targetRSK_,dropTargetDropEvent.getDropAction());
                              }
                           }
                        }
@@ -1145,9 +1145,9 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                         McrID mcrID = (McrID)iit.next();
 
                         // Ask the ns proxy service for the copy/move handler of this resource type.
-                        Object obj = nsProxyService_.getCopyMoveHandler(mcrID);
-                        if (obj != null) {
-                            if (obj instanceof IScCopyMoveHandler) {
+                        Object typeHandler = nsProxyService_.getCopyMoveHandler(mcrID);
+                        if (typeHandler != null) {
+                            if (typeHandler instanceof IScCopyMoveHandler) {
                                 l_vos = new PfTypeSafeList(INsPresentationObject.class);
                                 l_rsks = new PfTypeSafeList(NsResourceSetKey.class,true);
 
@@ -1164,7 +1164,7 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                                     }
                                 }
 
-                                isGestureValid = ((IScCopyMoveHandler)obj).isGestureValid(l_vos,l_rsks,fmkContext_, dragGestureEvent.getDragAction());
+                                isGestureValid = ((IScCopyMoveHandler)typeHandler).isGestureValid(l_vos,l_rsks,fmkContext_, dragGestureEvent.getDragAction());
 
                                 if (isGestureValid) {
                                     filteredVOs.addAll(l_vos);
