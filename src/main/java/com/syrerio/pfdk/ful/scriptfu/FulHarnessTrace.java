@@ -283,22 +283,22 @@ public class FulHarnessTrace implements IScriptHarnessTrace, IScriptTrace {
             // exception: log the first Throwable among the parameters
             Vector v = new Vector();
             Throwable exception = null;
-            Object obj = null;
+            Object candidate = null;
             if (params != null) {
                 int i = 0;
                 v = addArray(v, params);
                 // Finds the first Throwable among the parameters. v.remove drops the first element
                 // equal to it.
-                while (obj == null && i < v.size()) {
-                    obj = v.get(i++);
-                    if (!(obj instanceof Throwable)) {
-                        obj = null;
+                while (candidate == null && i < v.size()) {
+                    candidate = v.get(i++);
+                    if (!(candidate instanceof Throwable)) {
+                        candidate = null;
                     }
                 }
 
-                if (obj != null) {
-                    exception = (Throwable) obj;
-                    v.remove(obj);
+                if (candidate != null) {
+                    exception = (Throwable) candidate;
+                    v.remove(candidate);
                 }
             }
 

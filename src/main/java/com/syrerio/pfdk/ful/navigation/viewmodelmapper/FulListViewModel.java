@@ -433,23 +433,23 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             // just add/remove/update the requested items
             for (int i=firstEvent; i<=lastEvent; i++) {
                 NsChangeEvent ce = (NsChangeEvent) eventList.get(i);
-                Object obj = ce.getObject();
+                Object eventObject = ce.getObject();
                 String et = ce.getEventType();
                 // Only "EventAdd", "EventRemove" and "EventChange" are acted on. Other event
                 // types, and events whose object is null or not an INsPresentationObject, are
                 // skipped.
                 if( et.equals("EventAdd") ) {
                     // now we add items
-                    if( obj != null && (obj instanceof INsPresentationObject) ) { 
-                        INsPresentationObject argObject = (INsPresentationObject) obj;
+                    if( eventObject != null && (eventObject instanceof INsPresentationObject) ) { 
+                        INsPresentationObject argObject = (INsPresentationObject) eventObject;
                         NsViewObject vobject = new NsViewObject( argObject );
                         add( vobject );
                     }
                 }
                 else if( et.equals( "EventRemove" ) ) {
                     // now we remove items
-                    if( obj != null && (obj instanceof INsPresentationObject) ) { 
-                        INsPresentationObject argObject = (INsPresentationObject) obj;
+                    if( eventObject != null && (eventObject instanceof INsPresentationObject) ) { 
+                        INsPresentationObject argObject = (INsPresentationObject) eventObject;
                         // removeElement also matches by equals against this new wrapper. It
                         // removes only the first match, and nothing if none matches.
                         NsViewObject vobject = new NsViewObject( argObject );
@@ -457,8 +457,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
                     }
                 }
                 else if( et.equals( "EventChange" ) ) {
-                    if( obj != null && (obj instanceof INsPresentationObject) ) { 
-                        INsPresentationObject argObject = (INsPresentationObject) obj;
+                    if( eventObject != null && (eventObject instanceof INsPresentationObject) ) { 
+                        INsPresentationObject argObject = (INsPresentationObject) eventObject;
                         // An "EventChange" event must be an NsPOChangeEvent, or this cast throws
                         // ClassCastException.
                         NsPOChangeEvent pce = (NsPOChangeEvent)ce;    

@@ -815,34 +815,34 @@ public final class FulTreeViewModel
 			{
 				event = (NsChangeEvent)eventList.get( cnt );
 
-				Object obj = event.getObject();
+				Object eventObject = event.getObject();
 				// Event types are matched by exact string. A type not listed here, or an event
 				// whose object is null or of the wrong class, is passed over without any message.
 				if( event.getEventType().equals( "EventAddAssociation" ) )
 				{
-				    if( obj != null && obj instanceof NsAssociation)
-				    	handleAddAssocEvent( (NsAssociation) obj, eventList, cnt );
+				    if( eventObject != null && eventObject instanceof NsAssociation)
+				    	handleAddAssocEvent( (NsAssociation) eventObject, eventList, cnt );
 				}
 				else if( event.getEventType().equals( "EventRemoveAssociation" ) )
 				{
-					if( obj != null && obj instanceof NsAssociation)
-						handleRemoveAssocEvent( ( NsAssociation )obj, eventList, cnt );
+					if( eventObject != null && eventObject instanceof NsAssociation)
+						handleRemoveAssocEvent( ( NsAssociation )eventObject, eventList, cnt );
 				}
 				else if( event.getEventType().equals( "EventAdd" ) )
 				{
-					if( obj != null && obj instanceof INsPresentationObject )
-						handleAddPOEvent( (INsPresentationObject)obj, eventList, cnt );
+					if( eventObject != null && eventObject instanceof INsPresentationObject )
+						handleAddPOEvent( (INsPresentationObject)eventObject, eventList, cnt );
 				}
 				else if( event.getEventType().equals( "EventRemove" ) )
 				{
-					if( obj != null && obj instanceof INsPresentationObject )
-						handleRemovePOEvent( (INsPresentationObject)obj, eventList, cnt );
+					if( eventObject != null && eventObject instanceof INsPresentationObject )
+						handleRemovePOEvent( (INsPresentationObject)eventObject, eventList, cnt );
 				}
 				else if( event.getEventType().equals( "EventChange" ) )
 				{
-				    if( obj != null && obj instanceof INsDynamicPresentationObject )
+				    if( eventObject != null && eventObject instanceof INsDynamicPresentationObject )
 				    {
-				    	INsDynamicPresentationObject dpo = (INsDynamicPresentationObject)obj;
+				    	INsDynamicPresentationObject dpo = (INsDynamicPresentationObject)eventObject;
 						if ( DEBUG )
 						{
 							System.out.println( CLASS_NAME + ": propertyChange() from PO " + dpo );
