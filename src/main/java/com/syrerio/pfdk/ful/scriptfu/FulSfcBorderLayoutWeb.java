@@ -17,18 +17,18 @@ public class FulSfcBorderLayoutWeb extends FulSfcBorderLayout
    * A zero horizontal gap is one of the conditions useTableLayout needs before it will emit a
    * region without a table.
    */
-  public FulSfcBorderLayoutWeb(ISfcGui iObject)
+  public FulSfcBorderLayoutWeb(ISfcGui parentGui)
   {
-    super(iObject);
+    super(parentGui);
     setHorizontalGap(0);
   }
   
   /**
    * Same zero gap as the one-argument constructor, so regions can be written without tables.
    */
-  public FulSfcBorderLayoutWeb(ISfcGui iObject, String s)
+  public FulSfcBorderLayoutWeb(ISfcGui parentGui, String id)
   {
-    super(iObject, s);
+    super(parentGui, id);
     setHorizontalGap(0);
   }
   
@@ -321,10 +321,10 @@ public class FulSfcBorderLayoutWeb extends FulSfcBorderLayout
 
   /**
    * This form of this call is not applicable
-   * @param s1 the pass in attribute name
-   * @param s2 the corresponding value
+   * @param name the pass in attribute name
+   * @param value the corresponding value
    */
-  public void setAttribute(String s1, String s2)
+  public void setAttribute(String name, String value)
   {
   }
 
@@ -332,7 +332,7 @@ public class FulSfcBorderLayoutWeb extends FulSfcBorderLayout
    * This component does not have an associated <code>IUilWebComponent</code>.
    * @return null
    */
-  public String getAttribute(String s)
+  public String getAttribute(String name)
   {
     return null;
   }
@@ -383,10 +383,10 @@ public class FulSfcBorderLayoutWeb extends FulSfcBorderLayout
    * Title styles are set up only when the label is turned on. Turning it off leaves them as they
    * are.
    */
-  public void enableLabel(boolean s, int labelType)
+  public void enableLabel(boolean enable, int labelType)
   {
-    super.enableLabel(s, labelType);
-    if (s)
+    super.enableLabel(enable, labelType);
+    if (enable)
         FulSfcTitledComponentWeb.initializeStyles((FulSfcGuiWeb)getParentGui());
   }
 
@@ -396,10 +396,10 @@ public class FulSfcBorderLayoutWeb extends FulSfcBorderLayout
    * circumstances.  When in doubt, do NOT call this method!!
    * This protected and provided only for limited purposes.
    */
-  protected void enableTableOptimization(boolean s)
+  protected void enableTableOptimization(boolean optimize)
   {
     // False forces a table around every region, whatever the gap or alignment.
-    optimizeNoTable_ = s;
+    optimizeNoTable_ = optimize;
   }
 
   //flag indicates whether we should try to optimize layout
