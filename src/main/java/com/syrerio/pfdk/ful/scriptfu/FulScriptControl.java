@@ -984,12 +984,12 @@ public class FulScriptControl
 			
 			if( lockList_.size()>0 )
 			{
-				Object obj = lockList_.get(0);
+				Object lock = lockList_.get(0);
 				lockList_.remove(0);
 					
-				synchronized(obj)
+				synchronized(lock)
 				{
-					obj.notify();
+					lock.notify();
 				}
 			}
 		}

@@ -131,9 +131,9 @@ public class FulSfcContextMenuContributionWeb extends FulSfcContextMenuContribut
 		if (isStaticMenu()) {
 			headContribution = getNewHeadContribution(ctx);
 			while (menuEnum.hasMoreElements()) {
-				Object obj = menuEnum.nextElement();
-				if (obj instanceof FulSfcMenuWeb) {
-					FulSfcMenuWeb webMenu = (FulSfcMenuWeb) obj;
+				Object menu = menuEnum.nextElement();
+				if (menu instanceof FulSfcMenuWeb) {
+					FulSfcMenuWeb webMenu = (FulSfcMenuWeb) menu;
 					headContribution.mergeHeadContribution(webMenu
 					        .getHeadContribution(ctx, isStaticMenu()));
 				}
@@ -201,9 +201,9 @@ public class FulSfcContextMenuContributionWeb extends FulSfcContextMenuContribut
 		if (isStaticMenu()) {
 			bodyContribution = getNewBodyContribution(ctx);
 			while (menuEnum.hasMoreElements()) {
-				Object obj = menuEnum.nextElement();
-				if (obj instanceof FulSfcMenuWeb) {
-					FulSfcMenuWeb webMenu = (FulSfcMenuWeb) obj;
+				Object menu = menuEnum.nextElement();
+				if (menu instanceof FulSfcMenuWeb) {
+					FulSfcMenuWeb webMenu = (FulSfcMenuWeb) menu;
 					bodyContribution
 					        .mergeBodyContribution((UilBodyContribution) webMenu
 					                .getContainerContribution(ctx,

@@ -1967,9 +1967,9 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			// Handles the result of the executeDefaultActionAsync call started in notifySelection.
 			// IFmkActionResults are only traced, a null response clears the tree selection, and an
 			// expander result shows the children of its root in the detail tables.
-			Object obj = super.getResponse();
-			if ( fineTracing ) FulViewerLogger.TraceLog.text(17408L, this, HANDLE_RESP, "Response= {0}", obj ) ;
-			if ( obj instanceof IFmkActionResults)
+			Object response = super.getResponse();
+			if ( fineTracing ) FulViewerLogger.TraceLog.text(17408L, this, HANDLE_RESP, "Response= {0}", response ) ;
+			if ( response instanceof IFmkActionResults)
 			{
 				IFmkActionResults results = (IFmkActionResults)super.getResponse();
 				if (results != null)
@@ -1981,13 +1981,13 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			}
 			else
 			{
-				if (obj == null)
+				if (response == null)
 				{
 					explorerViewer.expTree_.setSelection((TreePath)null);		// default selection actions gave back a null selection.
 				}
-				else if (obj instanceof FulExpanderTreeDefActionResult)
+				else if (response instanceof FulExpanderTreeDefActionResult)
 				{
-					DefaultMutableTreeNode node = ((FulExpanderTreeDefActionResult)obj).getRoot();
+					DefaultMutableTreeNode node = ((FulExpanderTreeDefActionResult)response).getRoot();
 					explorerViewer.showDetailsFor( node );
 				}
 

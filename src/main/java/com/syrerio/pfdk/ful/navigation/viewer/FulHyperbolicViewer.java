@@ -208,11 +208,11 @@ public class FulHyperbolicViewer extends AFulSwingViewer implements IFulViewerCo
             if (memento_ != null)
             {
                byte[] mementoData = memento_.getSerializedMementoData();
-               Object obj = FulSerializationUtilities.deserializeData(mementoData);
-               List whole = (ArrayList)obj;
-               Object obj0 = whole.get(0);
+               Object mementoObject = FulSerializationUtilities.deserializeData(mementoData);
+               List whole = (ArrayList)mementoObject;
+               Object pathEntry = whole.get(0);
 
-               TreePath savedTreePath_ = (TreePath)obj0;
+               TreePath savedTreePath_ = (TreePath)pathEntry;
 
                if (savedTreePath_ != null)
                {
@@ -392,8 +392,8 @@ public class FulHyperbolicViewer extends AFulSwingViewer implements IFulViewerCo
       {
         // The saved work state memento is the second entry of the saved list
         byte[] mementoData = memento_.getSerializedMementoData();
-        Object obj = FulSerializationUtilities.deserializeData(mementoData);
-        List whole = (List)obj;
+        Object mementoObject = FulSerializationUtilities.deserializeData(mementoData);
+        List whole = (List)mementoObject;
         workMemento_ = (IFmkWorkStateMemento)whole.get(1);
       }
       wman_.present(this, workMemento_);

@@ -176,8 +176,8 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
         List selectedPaths = (List)FulSerializationUtilities.deserializeData(memento_.getSerializedMementoData());
         TreePath path = (TreePath) selectedPaths.get(0);
         if (path != null && path.getPathCount() > 0) {
-          Object obj = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
-          INsViewObject vo = (INsViewObject)obj;
+          Object userObject = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
+          INsViewObject vo = (INsViewObject)userObject;
           DefaultMutableTreeNode node = treeVM_.findNodeForViewObject(vo);
           if (node != null) {
             TreePath path2 = new TreePath(node.getPath());
@@ -377,8 +377,8 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
       int len = vec.size();
       for (int i = 0; i < len; i++) {
         TreePath path = (TreePath)vec.elementAt(i);
-        Object obj = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
-        INsViewObject vo = (INsViewObject)obj;
+        Object userObject = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
+        INsViewObject vo = (INsViewObject)userObject;
         list.add(vo);
       }
     }
