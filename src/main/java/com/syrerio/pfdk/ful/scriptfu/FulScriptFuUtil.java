@@ -55,7 +55,7 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 	boolean inDoubleQuotes = false;
 	// This is true while a backslash has been read but not yet written out.
 	boolean waitingForStringDelim = false;
-	java.util.Vector vector = new java.util.Vector();
+	java.util.Vector parts = new java.util.Vector();
 	
 	// The delimiters are returned as tokens, so each ';', '\' and '"' reaches the state logic on
 	// its own. Example: a;"b;c";;d gives [a, b;c, d]. stringToBreak must not be null.
@@ -96,7 +96,7 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 			}else {
 				// Empty parts are dropped, so a leading ';' or ";;" adds nothing.
 				if (!currentString.equals("")) {
-					vector.add(currentString);
+					parts.add(currentString);
 					currentString = "";
 				}
 			}
@@ -119,10 +119,10 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 	// If there is a command left...
 	if (currentString.length() > 0){
 		// The text after the last ';' is added here, even if a quote was never closed.
-		vector.add(currentString);
+		parts.add(currentString);
 		currentString = "";
 	}
-	return vector;
+	return parts;
 }
 /*
  * This method generates the name of a dynamic component by using the specified root as the 

@@ -68,11 +68,11 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 		out.println(">");
 
 		// Format content of the combo box
-		Enumeration enumeration = getEnumeration();
+		Enumeration items = getEnumeration();
 		String elem;
-		while (enumeration.hasMoreElements())
+		while (items.hasMoreElements())
 		{
-			elem = (String) enumeration.nextElement();
+			elem = (String) items.nextElement();
 			out.print("<option");
 			// Only options equal to the current value are marked; with a null value none are.
 			if (getValue() != null && elem.equals(getValue()))
@@ -161,7 +161,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 			htmlName_ = FulScriptFuUtil.canonicalName(getName());
 		return htmlName_;
 	}
-	public void setReadonly( boolean flag ){
+	public void setReadonly( boolean readonly ){
 	}
 	
 	public IUilWebComponent getUilWebComponent()
@@ -172,12 +172,12 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 	//
 	// attribute handling
 
-	public void setAttribute(String s1, String s2) {
+	public void setAttribute(String name, String value) {
 		// lazily create default wc component to attach attributes to
 		if (defaultWc_ == null)
 			defaultWc_ = new FulScriptDefaultWcComponent();
 
-		((UilWcComponent) defaultWc_).setAttribute(s1, s2);
+		((UilWcComponent) defaultWc_).setAttribute(name, value);
 	}
 
 	/**

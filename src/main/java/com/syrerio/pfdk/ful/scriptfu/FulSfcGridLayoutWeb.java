@@ -279,17 +279,17 @@ public class FulSfcGridLayoutWeb extends FulSfcGridLayout implements ISfcWebComp
 
   /**
    * Does nothing.
-   * @param a
-   * @param b
+   * @param name
+   * @param value
    * @see ISfcWebComponent#setAttribute
    */
-  public void setAttribute(String a, String b) {
+  public void setAttribute(String name, String value) {
   }
 
   /**
    * @see ISfcWebComponent#getAttribute
    */
-  public String getAttribute(String a) {
+  public String getAttribute(String name) {
     return null;
   }
 

@@ -257,10 +257,10 @@ public abstract class FulSfcGui extends FulSfcComponent implements ISfcGui {
             // Components queued by addToFieldDescriptionArea before the area existed get their
             // data added here, in queue order.
             if (compsToAddToFDA_ != null) {
-                Enumeration enumeration = compsToAddToFDA_.elements();
+                Enumeration queuedComps = compsToAddToFDA_.elements();
 
-                while (enumeration.hasMoreElements()) {
-                    FulSfcComponent comp = (FulSfcComponent) enumeration.nextElement();
+                while (queuedComps.hasMoreElements()) {
+                    FulSfcComponent comp = (FulSfcComponent) queuedComps.nextElement();
                     comp.addFieldDescriptionData(fieldDescriptionArea_);
                 }
             }

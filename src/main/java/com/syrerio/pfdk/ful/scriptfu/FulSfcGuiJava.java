@@ -138,13 +138,13 @@ public class FulSfcGuiJava extends FulSfcGui implements ISfcJavaComponent, Runna
      */
     public Vector getJcButtonInfo() {
         // Null until a bottom button has been added or getBottomButtons has been called.
-        Vector vector = null;
+        Vector buttonInfo = null;
 
         if (bottomButtons_ != null) {
-            vector = bottomButtons_.getJcButtonInfo();
+            buttonInfo = bottomButtons_.getJcButtonInfo();
         }
 
-        return vector;
+        return buttonInfo;
     }
 
 

@@ -68,8 +68,8 @@ public class FulSfcTextArea extends FulSfcComponent implements ISfcContextMenuHo
       return contextMenuContribution_;
     }
 
-    public void setReadonly(boolean b) {
-        readonly_ = b;
+    public void setReadonly(boolean readonly) {
+        readonly_ = readonly;
     }
 
     public boolean getReadonly() {

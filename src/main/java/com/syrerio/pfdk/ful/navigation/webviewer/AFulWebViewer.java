@@ -2027,8 +2027,8 @@ public abstract class AFulWebViewer extends AFulAbstractViewer
 		/**
 		 * Handles the frame callback the same way as the UI context callback.
 		 */
-		public void handle(IUilServletContext ctx, IWcUIContext o0, UilFrameContribution contrib) {
-			handle(ctx, o0);
+		public void handle(IUilServletContext ctx, IWcUIContext uiContext, UilFrameContribution contrib) {
+			handle(ctx, uiContext);
 		}
 	}
 

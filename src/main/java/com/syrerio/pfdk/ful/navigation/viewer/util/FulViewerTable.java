@@ -616,8 +616,8 @@ public PfTypeSafeList getSelectedViewObjectList()
 		if ( table_ instanceof UilMCSFTable )
 		{
 			selectedRows_ = new int[rowSelected.length];
-			for( int k1 = 0; k1 < rowSelected.length; k1++ )
-				selectedRows_[k1] = ((UilMCSFTable) table_).getOriginalRowIndex( rowSelected[k1] );
+			for( int i = 0; i < rowSelected.length; i++ )
+				selectedRows_[i] = ((UilMCSFTable) table_).getOriginalRowIndex( rowSelected[i] );
 		}
 		else
 			selectedRows_ = rowSelected;
