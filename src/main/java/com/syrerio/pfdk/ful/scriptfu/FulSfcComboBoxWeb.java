@@ -183,10 +183,10 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 	/**
 	 * Null until setAttribute has been called at least once.
 	 */
-	public String getAttribute(String s) {
+	public String getAttribute(String name) {
 		String val = null;
 		if (defaultWc_ != null)
-			val = ((UilWcComponent) defaultWc_).getAttribute(s);
+			val = ((UilWcComponent) defaultWc_).getAttribute(name);
 		return val;
 	}
 

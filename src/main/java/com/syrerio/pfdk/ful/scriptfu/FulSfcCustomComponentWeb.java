@@ -217,8 +217,8 @@ public class FulSfcCustomComponentWeb extends FulSfcCustomComponent implements I
 		return (String) fieldData_.get(field);
 	}
 
-	public void enableForm(boolean b) {
-		this.formNeeded_ = b;
+	public void enableForm(boolean formNeeded) {
+		this.formNeeded_ = formNeeded;
 	}
 
 	/*

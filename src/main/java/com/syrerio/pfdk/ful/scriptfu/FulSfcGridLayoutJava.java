@@ -229,9 +229,9 @@ public class FulSfcGridLayoutJava extends FulSfcGridLayout implements ISfcJavaCo
 		drawComponent();
 	}
 
-	public void setAlignment(String a)
+	public void setAlignment(String alignment)
 	{
-		super.setAlignment(a);
+		super.setAlignment(alignment);
 		drawComponent();
 	}
 

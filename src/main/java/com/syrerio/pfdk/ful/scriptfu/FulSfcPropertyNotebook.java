@@ -212,10 +212,10 @@ protected ISfcGui getParentGui() {
 }
 /**
  * setName
- * @param s, the name of this object instance.
+ * @param name, the name of this object instance.
  */
-private void setName(String s) {
-    name_ = s;
+private void setName(String name) {
+    name_ = name;
 }
 /** getName
  * @return String, the name of this object instance.

@@ -24,14 +24,14 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 	 * Every setter in this class updates this indicator and then repeats the call on each shadow.
 	 * A shadow with its own shadows passes the call further down.
 	 */
-	public void setIndicatorVisible(boolean b)
+	public void setIndicatorVisible(boolean visible)
 	{
-		visible_ = b;
+		visible_ = visible;
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
 			Enumeration enum_ = shadows_.elements();
 			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setIndicatorVisible(b);
+				((FulSfcStatusIndicator)enum_.nextElement()).setIndicatorVisible(visible);
 		}
 	}
 

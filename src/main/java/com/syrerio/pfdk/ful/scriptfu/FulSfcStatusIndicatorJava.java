@@ -33,10 +33,10 @@ public class FulSfcStatusIndicatorJava extends FulSfcStatusIndicator
 		super.setIndicatorStyleToProgress( minimum, maximum, text);
 	}
 
-	public void setIndicatorVisible(boolean b)
+	public void setIndicatorVisible(boolean visible)
 	{
-		jcStatus_.setIndicatorVisible(b);
-		super.setIndicatorVisible(b);
+		jcStatus_.setIndicatorVisible(visible);
+		super.setIndicatorVisible(visible);
 	}
 
 	public int getMinimum()

@@ -214,12 +214,12 @@ public class FulUiContextAdapterDefaultJava
 	/**
 	 * call the shutdown routine of the Script gui
 	 */
-	private void callScriptShutdownRoutine(String f)
+	private void callScriptShutdownRoutine(String routineName)
 	{
 		final String methodName_ = "callScriptShutdownRoutine";
 		long traceFlag = 8192L;
 	
-		Object[] args = { f };
+		Object[] args = { routineName };
 		Class[] argTypes = { String.class };
 		// The target method is given by name and argument types, so scriptShutdownRoutineThread
 		// must keep that name and a single String parameter.
@@ -254,13 +254,13 @@ public class FulUiContextAdapterDefaultJava
 	 * This method is running in a seperate thread to call the shutdown
 	 * routine of script
 	 */
-	public void scriptShutdownRoutineThread(String f)
+	public void scriptShutdownRoutineThread(String routineName)
 	{
 		// Runs on the spawned thread. The routine is resolved through the parent gui's script
 		// control, not scriptControl_. close runs only after callScriptRoutine returns; if it
 		// throws, close is not reached.
 		FulScriptControl scriptControl = getSfcGui().getParentGui().getScriptControl();
-		scriptControl.callScriptRoutine(f, null);
+		scriptControl.callScriptRoutine(routineName, null);
 		//call close on the wam
 		wam_.close(primaryContext_);
 	}
