@@ -639,7 +639,7 @@ public class FulCommandLineImpl
                             // quotes keep the value as one word in breakCommand and shield its
                             // characters from a later '%' pass.
                             if (keepDelimiters)
-                                attrVal = (char) qChar + attrVal + (char) qChar;
+                                attrVal = qChar + attrVal + qChar;
                             result += attrVal;
                         }
                     } catch (InvocationTargetException e) {

@@ -18,7 +18,7 @@ public final class FulDisplayHTMLLogger {
         /**
          * The msglog logger for pfis
          */
-        public static ILogger MsgLog = (ILogger)PfGlobalLoggers.getPfGlobalMsgLogger();
+        public static ILogger MsgLog = PfGlobalLoggers.getPfGlobalMsgLogger();
 
         /**
          * The tracelog logger for pfis

@@ -123,9 +123,9 @@ public class FulScriptFuImpl implements IFmkFUImpl {
       outputProperties_ = new FulSfcOutputProperties(command, context);
       String scriptNs = getScriptNameset(inputProperties_,PROPERTY_SCRIPTFILENAME);
       String scriptletNs = getScriptNameset(inputProperties_,PROPERTY_SCRIPTLETS);
-      String traceLevel = (String)
+      String traceLevel =
          inputProperties_.getStringPropertyValue(PROPERTY_TRACELEVEL,null);
-      String scriptLanguage = (String)
+      String scriptLanguage =
          inputProperties_.getStringPropertyValue(PROPERTY_SCRIPTLANGUAGE,null);
       InputStream scriptStream = (InputStream)
          inputProperties_.getPropertyValue
@@ -222,7 +222,7 @@ public class FulScriptFuImpl implements IFmkFUImpl {
       String scriptFilename1 = null;
       int x = 1;
       
-      scriptFilename1 = (String)
+      scriptFilename1 =
          inProps.getStringPropertyValue(propName,null);
       // Reads the base property, then "<propName>1", "<propName>2" and so on, stopping at the
       // first missing one. For example, Script="a.js", Script1="b.js" and no Script2 give
@@ -239,7 +239,7 @@ public class FulScriptFuImpl implements IFmkFUImpl {
          {
             scriptFilename = scriptFilename1;
          }
-         scriptFilename1 = (String)
+         scriptFilename1 =
             inProps.getStringPropertyValue(propName+x,null);
          x++;
       }

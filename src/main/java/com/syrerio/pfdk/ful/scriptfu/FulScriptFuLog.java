@@ -661,7 +661,7 @@ final class FulScriptFuLog implements IRecordType {
 
 		// As in displayMessage, the window is used as the parent only when it is non-null.
 		if ((component != null) && component instanceof Window)
-			errorComponent = (Window) component;
+			errorComponent = component;
 
 		// If there are no parms...
 		if (messageService != null && parms == null)

@@ -346,7 +346,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   	if (getContextMenu() != null)
   	{
   		// The old menu is detached first, so the combo never has two menus.
-  		FulSfcContextMenuContribution scmc = (FulSfcContextMenuContribution) getContextMenu();
+  		FulSfcContextMenuContribution scmc = getContextMenu();
   		scmc.disableContextMenu(comboBox_);
   	}
   	// Set up the new context menu

@@ -91,7 +91,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 		if (shouldEmitLabel)
 			txt = getLabel();
 
-		FulSfcContextMenuContribution menu = (FulSfcContextMenuContribution) getContextMenu();
+		FulSfcContextMenuContribution menu = getContextMenu();
 		if (menu != null)
 		{
 			// A context menu forces the labelled layout even when labels are disabled; the text is

@@ -172,7 +172,7 @@ public class FulSfcFrameWeb extends FulSfcFrame implements IUilFrameUser, IWcFra
       if ((web != null) && 
           (FulScriptFuUtil.layoutContains(getBaseLayout(), (FulSfcComponent)comp) == true))
 			{
-        UilHeadContribution head = (UilHeadContribution)web.getHeadContribution(servletContext);
+        UilHeadContribution head = web.getHeadContribution(servletContext);
         if (headContribution_ == null)
         {
           headContribution_ = head;
@@ -208,7 +208,7 @@ public class FulSfcFrameWeb extends FulSfcFrame implements IUilFrameUser, IWcFra
       if ((web != null) && 
           (FulScriptFuUtil.layoutContains(getBaseLayout(), (FulSfcComponent)comp) == true))
 			{
-        UilHTTPHeaderContribution http = (UilHTTPHeaderContribution)web.getHTTPHeaderContribution(servletContext);
+        UilHTTPHeaderContribution http = web.getHTTPHeaderContribution(servletContext);
         if (httpContribution_ == null)
         {
           httpContribution_ = http;

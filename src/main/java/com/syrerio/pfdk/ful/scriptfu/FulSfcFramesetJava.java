@@ -72,7 +72,7 @@ public class FulSfcFramesetJava extends FulSfcFrameset implements ISfcJavaCompon
 			newSplit.setOrientation(JSplitPane.VERTICAL_SPLIT);
 			// The weight comes from the row above this divider, taken as a percentage. A row size
 			// of 30 gives the top side 0.3 of any extra space in this split.
-			newSplit.setResizeWeight((double)(rowDimensions[i - 1] / 100.0));
+			newSplit.setResizeWeight(rowDimensions[i - 1] / 100.0);
 			currentRow.add(newSplit);
 
 			if (allRows.size() > 0) {
@@ -107,7 +107,7 @@ public class FulSfcFramesetJava extends FulSfcFrameset implements ISfcJavaCompon
 			for (int i = 1; i < columnDimensions.length; i++) {
 				JSplitPane newSplit = getNewSplitPane();
 				newSplit.setOrientation(JSplitPane.HORIZONTAL_SPLIT);
-				newSplit.setResizeWeight((double)(columnDimensions[i - 1] / 100.0));
+				newSplit.setResizeWeight(columnDimensions[i - 1] / 100.0);
 				if (currentRow.size() > 0) {
 					JSplitPane previousRec = (JSplitPane) currentRow.lastElement();
 					// In the final entry the row split is shared with the row above, so this row's

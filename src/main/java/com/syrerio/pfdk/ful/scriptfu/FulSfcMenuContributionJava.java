@@ -62,7 +62,7 @@ public class FulSfcMenuContributionJava extends FulSfcMenuContribution
        if(super.addMenu(menu))
        {
           //construct mnemonic field
-          addMenuMnemonic((FulSfcMenu)menu);
+          addMenuMnemonic(menu);
           JcMenuInfo info = ((FulSfcMenuJava)menu).getJcMenuInfo();
           contribution_.add(info);
           br = true;

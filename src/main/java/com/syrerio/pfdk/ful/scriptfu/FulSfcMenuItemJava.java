@@ -165,7 +165,7 @@ public void actionPerformed(ActionEvent e) {
       /**
        * Invoke the routine on a separate thread so the GUI is not blocked.
        */
-      ((ISfcGui)getParentGui()).getScriptControl().callScriptRoutineOnNewThread(getRoutine(), args);
+      getParentGui().getScriptControl().callScriptRoutineOnNewThread(getRoutine(), args);
    }
       
    /**

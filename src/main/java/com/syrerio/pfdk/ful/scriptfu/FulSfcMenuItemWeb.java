@@ -98,7 +98,7 @@ private IUilActionURL getCallbackUrl() {
    
       // use the gui context if there is no source frame
       if (sourceFrame_ == null) {
-         callbackUrl_ = (( ISfcGui)getParentGui() ).getScriptControl().
+         callbackUrl_ = getParentGui().getScriptControl().
                             getUrlService().createUIContextActionUrl( this );
       }
       // otherwise use the frames that were set
@@ -106,7 +106,7 @@ private IUilActionURL getCallbackUrl() {
          // With no targets, the action is tied to the source frame alone. All frames must be
          // FulSfcFrameWeb instances, or the casts fail.
          if (targetFrames_ == null || targetFrames_.length == 0) {
-            callbackUrl_ = ((ISfcGui) getParentGui()).getScriptControl().
+            callbackUrl_ = getParentGui().getScriptControl().
                              getUrlService().createFrameActionUrl(((FulSfcFrameWeb) sourceFrame_).
                              getFrameContribution(), this);
          }
@@ -116,7 +116,7 @@ private IUilActionURL getCallbackUrl() {
             for (int i=0; i<targetFrames_.length; i++) {
                targets[i] = ((FulSfcFrameWeb)targetFrames_[i]).getFrameContribution();
             }
-            callbackUrl_ = ((ISfcGui) getParentGui()).getScriptControl().
+            callbackUrl_ = getParentGui().getScriptControl().
                              getUrlService().createTargettedFrameActionUrl(((FulSfcFrameWeb) sourceFrame_).
                               getFrameContribution(), targets, this);         
          }
@@ -144,7 +144,7 @@ public void handle(IUilServletContext context) {
    if (getRoutine() != null) {
       Object[] args = new Object[1];
       args[0] = this;
-      ((ISfcGui)getParentGui()).getScriptControl().callScriptRoutine(getRoutine(), args);
+      getParentGui().getScriptControl().callScriptRoutine(getRoutine(), args);
    }
 
    /**
@@ -166,7 +166,7 @@ public void handle(IUilServletContext context) {
  */
 public void doAction() {
    // Running the action programmatically goes through handle, so it also toggles a check box item.
-   handle(((ISfcGui) getParentGui()).getScriptControl().getServletContext());
+   handle(getParentGui().getScriptControl().getServletContext());
 }
 
 /**
@@ -243,10 +243,10 @@ public void setChecked( boolean bChecked_ ){
    // For items that are not check boxes, only the state is recorded; the icon is left unchanged.
    if(isCheckBox()){
       if (bChecked_) {
-         checkOnIcon = getCheckOnIcon(((ISfcGui) getParentGui()).getScriptControl().getServletContext());      
+         checkOnIcon = getCheckOnIcon(getParentGui().getScriptControl().getServletContext());      
       }
       else {
-         checkOnIcon = getCheckOffIcon(((ISfcGui) getParentGui()).getScriptControl().getServletContext());
+         checkOnIcon = getCheckOffIcon(getParentGui().getScriptControl().getServletContext());
       }
       menuItem_.setIconURL(checkOnIcon);
    }   

@@ -341,7 +341,7 @@ public class FulSfcOutputProperties {
         propertyName.getClass(),
         type
       };
-      McrProperty property = (McrProperty)
+      McrProperty property =
         McrProperty.class
              .getConstructor(classParm) // Get Constructor(MCRPropertyName, type)
              .newInstance(new Object[] { propertyName, value });  // new MCRProperty(McrPropertyName, value)

@@ -176,7 +176,7 @@ public FulSfcPropertySheet getPropertySheet(String sheetName) {
     if (sheetName == null)
         return null;
 
-    e = (Enumeration)propertySheets_.elements();
+    e = propertySheets_.elements();
     // The scan stops at the first match, so with duplicate names the earliest sheet in the list
     // wins. Every stored sheet must have a non-null name, because getName() is dereferenced.
     while ((rc == null) && e.hasMoreElements()) {

@@ -90,19 +90,19 @@ private UilTreePropertiesPanel buildNotebook() {
 
     if (createDefaultButtons_) {
         //create the OK-Apply-Cancel buttons, using NLS labels.
-        OKButton_ = (FulSfcButtonJava)new FulSfcButtonJava(getParentGui(), "SfcPropertyNotebook_OKButton_", null);
+        OKButton_ = new FulSfcButtonJava(getParentGui(), "SfcPropertyNotebook_OKButton_", null);
         OKButton_.setPredefinedInfo(JcButtonInfo.getPredefinedButton(JcButtonInfo.OK));
 
         if (defaultPredefinedButton_ == OK_BUTTON)
             OKButton_.enableDefaultButton(true);
 
-        ApplyButton_ = (FulSfcButtonJava)new FulSfcButtonJava(getParentGui(), "SfcPropertyNotebook_ApplyButton_", null);
+        ApplyButton_ = new FulSfcButtonJava(getParentGui(), "SfcPropertyNotebook_ApplyButton_", null);
         ApplyButton_.setPredefinedInfo(JcButtonInfo.getPredefinedButton(JcButtonInfo.APPLY));
 
         if (defaultPredefinedButton_ == APPLY_BUTTON)
             ApplyButton_.enableDefaultButton(true);
 
-        CancelButton_ = (FulSfcButtonJava)new FulSfcButtonJava(getParentGui(), "SfcPropertyNotebook_CancelButton_", null);
+        CancelButton_ = new FulSfcButtonJava(getParentGui(), "SfcPropertyNotebook_CancelButton_", null);
         CancelButton_.setPredefinedInfo(JcButtonInfo.getPredefinedButton(JcButtonInfo.CANCEL));
 
         if (defaultPredefinedButton_ == CANCEL_BUTTON)

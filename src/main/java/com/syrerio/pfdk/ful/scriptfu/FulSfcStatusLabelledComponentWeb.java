@@ -76,7 +76,7 @@ public class FulSfcStatusLabelledComponentWeb
 		UilWcStatusLabelledComponent statusLabeller = 
 			checkoutStatusLabeller();
 		FulSfcStatusLabelledComponentWeb hostComponent = 
-			(FulSfcStatusLabelledComponentWeb) checkoutStatusHostComponent();
+			checkoutStatusHostComponent();
 		if ((statusLabeller == null) || (hostComponent == null))
 			return;
 		hostComponent.setComponent(component);

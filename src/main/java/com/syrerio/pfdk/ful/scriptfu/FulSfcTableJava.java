@@ -437,7 +437,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
             else {     // deselecting - needs to be removed from internal data structure as well
                 // xorArrays sorts and overwrites its input, so it gets a clone and the array from
                 // getSelectedRows keeps its order and values.
-                int[] prevRows = (int[]) getSelectedRows().clone();
+                int[] prevRows = getSelectedRows().clone();
                 // For example, selected {5,2,7} minus {2} gives {-1,5,7}. Removed rows become -1
                 // rather than being dropped.
                 int[] newRows = xorArrays(prevRows, rows);

@@ -235,7 +235,7 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
       // The current selection is cloned because xorArrays sorts and overwrites its first array in
       // place. Rows in both sets become -1 and the rest stay. For example, selected {5,2,7} with
       // rows {2} gives {-1,5,7}.
-      int[] rowsToSelect = xorArrays( (int[]) getSelectedRows().clone(), rows);
+      int[] rowsToSelect = xorArrays( getSelectedRows().clone(), rows);
       selectAllRows(false);
       super.selectRows(rowsToSelect, true);
     }

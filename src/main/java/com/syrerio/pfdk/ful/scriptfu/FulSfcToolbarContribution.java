@@ -93,7 +93,7 @@ public abstract class FulSfcToolbarContribution extends FulSfcComponent{
       // Components other than toolbar buttons are not added, and null is returned.
       if( (sfcComp_ instanceof FulSfcToolbarButton)){
          if(this.addButton((FulSfcToolbarButton)sfcComp_) == true){
-            comp = (FulSfcComponent)sfcComp_;
+            comp = sfcComp_;
          }
       }
       return comp;

@@ -317,9 +317,9 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 	    // TreePath and index 1 the nested work state memento; either may be null.
 	    if (memento_ != null) {
 	    	List data = (List)FulSerializationUtilities.deserializeData( memento_.getSerializedMementoData() );
-	    	TreePath selTreePath = (TreePath)(((List)data).get(0));
+	    	TreePath selTreePath = (TreePath)(data.get(0));
 	    	viewerTree_.restoreSelection(selTreePath);
-	    	fmkMemento = (IFmkWorkStateMemento)(((List)data).get(1));
+	    	fmkMemento = (IFmkWorkStateMemento)(data.get(1));
 	    } else {
 	    	// With no saved state, start with nothing selected.
 	    	viewerTree_.setSelection((TreePath)null);
@@ -710,7 +710,7 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 			saveInfo = (IScRestorableUIContextSaveInfo)treePathItr.next();
 			if (saveInfo.getUIContext() == this) {
 				done=true;
-				customMemento = (IFmkWorkStateMemento)saveInfo.getMemento();
+				customMemento = saveInfo.getMemento();
 			}
 		}
 

@@ -246,7 +246,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		{
 			// Store selections
 			DefaultMutableTreeNode selectedNode =
-					(DefaultMutableTreeNode) ((TreePath) expTree_.getSelection()).getLastPathComponent();
+					(DefaultMutableTreeNode) expTree_.getSelection().getLastPathComponent();
 			// The action runs against the single view object of the selected tree node; with no
 			// node or view object, nothing runs.
 			if (selectedNode != null)
@@ -461,7 +461,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			{
 				DefaultMutableTreeNode node =
 					(DefaultMutableTreeNode) tp.getLastPathComponent();
-				showDetailsFor( (DefaultMutableTreeNode) node );
+				showDetailsFor( node );
 			}
 		}
 	};
@@ -1025,7 +1025,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		// overload gets null and only logs.
 		if (viewObj != null)
 		{
-			FulTreeViewModel navVM = (FulTreeViewModel) getTreeViewModel();
+			FulTreeViewModel navVM = getTreeViewModel();
 			DefaultMutableTreeNode node = navVM.findNodeForViewObject(viewObj);
 			this.showDetailsFor(node);
 		}
@@ -1725,7 +1725,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (clipVOs != null && !clipVOs.isEmpty())
 		{
 			// get the presentation objects for the clipboard view objects
-			PfTypeSafeList elements = (PfTypeSafeList)AScNavigator.buildPOListFromVOList(clipVOs);
+			PfTypeSafeList elements = AScNavigator.buildPOListFromVOList(clipVOs);
 			if (elements != null && !elements.isEmpty() && currentFocusComp_ != null)
 			{
 				IScCopyMoveHandler cmHandler = null;
@@ -1868,7 +1868,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 					if (clipVOs != null && !clipVOs.isEmpty())
 					{
 						// get the presentation objects for the clipboard view objects
-						PfTypeSafeList elements = (PfTypeSafeList)AScNavigator.buildPOListFromVOList(clipVOs);
+						PfTypeSafeList elements = AScNavigator.buildPOListFromVOList(clipVOs);
 						if (elements != null && !elements.isEmpty())
 						{
 							IScCopyMoveHandler cmHandler = null;

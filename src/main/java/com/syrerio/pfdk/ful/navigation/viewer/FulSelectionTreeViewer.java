@@ -518,7 +518,7 @@ public class FulSelectionTreeViewer extends AFulSwingViewer
       // Create an array list to hold both your data and your child's memento if it exists
       List list = new ArrayList();
 
-      TreePath selectedPath = (TreePath)viewerTree_.getSelection();
+      TreePath selectedPath = viewerTree_.getSelection();
       // A missing or empty selection is stored as null rather than skipped, which keeps the child
       // memento at index 1.
       if (selectedPath != null && selectedPath.getPathCount() > 0 )

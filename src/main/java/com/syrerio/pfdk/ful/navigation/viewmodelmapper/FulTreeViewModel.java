@@ -939,7 +939,7 @@ public final class FulTreeViewModel
 	        
 	        if ((parent != null))
 	        {
-	            if (po.equals( (INsPresentationObject)((INsViewObject)parent.getUserObject()).getPresentationObject() ))
+	            if (po.equals( ((INsViewObject)parent.getUserObject()).getPresentationObject() ))
 	            {
 	                parentChildNodes = new DefaultMutableTreeNode[2];
 	                parentChildNodes[PARENT_INDEX] = parent;
@@ -1366,7 +1366,7 @@ public final class FulTreeViewModel
         	// constructors attach the root node they were handed.
         	if( parentNode == null )
         	{
-    			vo = new NsViewObject( (INsPresentationObject)po );
+    			vo = new NsViewObject( po );
     			node = new DefaultMutableTreeNode( vo );
         	}
         	else
@@ -1558,7 +1558,7 @@ public final class FulTreeViewModel
             	{
             		// addPO is used here only to fetch the descriptors. Both endpoints are already
             		// registered, because the association was stored.
-            		EFulPOTreeNodeDescriptor po = addPO( (INsPresentationObject)poArray[i], null );
+            		EFulPOTreeNodeDescriptor po = addPO( poArray[i], null );
             		// Unlink the child and parent
             		if (i == CHILD_INDEX)
             		{
@@ -1580,7 +1580,7 @@ public final class FulTreeViewModel
 					// PO are taken out. Nodes under other parents stay, and so do detached nodes.
 					// The removed nodes stay in the node set of the descriptor.
 					if( parentNode != null && 
-	                		parent.equals( ( INsPresentationObject ) 
+	                		parent.equals( 
 	                				( (INsViewObject )parentNode.getUserObject() ).getPresentationObject() ) )
 					{
 	                	if (DEBUG)

@@ -182,7 +182,7 @@ protected void createUI()
 		    selRowEnd = -1;
 		    Object[] selRowsA = selectedRows.toArray();
 		    if (selRowsA.length > 0) {
-		        selRowBeg = (int)(((Integer)selRowsA[0]).intValue());
+		        selRowBeg = ((Integer)selRowsA[0]).intValue();
 		        selRowEnd = selRowBeg;
 	            }
 	            
@@ -201,7 +201,7 @@ protected void createUI()
 		    else { 
 		        // select each run of consecutive rows as one interval
 		        for (y = 1; y < selRowsA.length; y++) {
-			    selRowNew = (int)(((Integer)selRowsA[y]).intValue());
+			    selRowNew = ((Integer)selRowsA[y]).intValue();
 
 			    if (selRowEnd + 1 == selRowNew) {
 			        selRowEnd = selRowNew;
@@ -726,7 +726,7 @@ public EFulExplorerTreeFrame(FulExplorerWebViewer _webViewer, FulTreeViewModel v
 
 public UilHeadContribution getHeadContribution(IUilServletContext servContext)
 {
-    UilHeadContribution headContribution = (UilHeadContribution) super.getHeadContribution(servContext);
+    UilHeadContribution headContribution = super.getHeadContribution(servContext);
     StringBuffer sb = new StringBuffer(4096);
 
     // With dynamic context menus, no menu data is written into the head. Each menu is fetched
@@ -865,10 +865,10 @@ public String buildContextMenuLink(IUilServletContext servContext, INsViewObject
     if (webViewer.isUsingDynamicContextMenus()) {
         // In dynamic mode, each key has one action URL and one callback, stored under the same key
         // in two maps. The else branch relies on both maps always being filled together.
-        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey((INsViewObject)currVO);
+        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey(currVO);
         IUilActionURL aaURL = (IUilActionURL)dynamicContextMenuMap_.get(lookupKey);
         if (aaURL == null) {
-            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback((INsViewObject)currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
+            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback(currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
             aaURL = servContext.createDynamicContextMenuActionURL(dynamicHandler, null);
             dynamicContextMenuMap_.put(lookupKey, aaURL);
             dynamicMenuCallbacks_.put(lookupKey, dynamicHandler);
@@ -1055,7 +1055,7 @@ public void setTableViewerContext(IFulDefaultTableViewerContext context, PfTypeS
 
 public UilHeadContribution getHeadContribution(IUilServletContext servContext)
 {
-    UilHeadContribution headContribution = (UilHeadContribution) super.getHeadContribution(servContext);
+    UilHeadContribution headContribution = super.getHeadContribution(servContext);
     StringBuffer sb = new StringBuffer(4096);
 
     if (!webViewer.isUsingDynamicContextMenus()) {
@@ -1159,10 +1159,10 @@ public void deregisterDynamicUpdateEventSource(IUilDynamicUpdateEventSource dyna
 public String buildContextMenuLink(IUilServletContext servContext, INsViewObject currVO, String voKey)
 {
     if (webViewer.isUsingDynamicContextMenus()) {
-        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey((INsViewObject)currVO);
+        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey(currVO);
         IUilActionURL aaURL = (IUilActionURL)dynamicContextMenuMap_.get(lookupKey);
         if (aaURL == null) {
-            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback((INsViewObject)currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
+            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback(currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
             aaURL = servContext.createDynamicContextMenuActionURL(dynamicHandler, null);
             dynamicContextMenuMap_.put(lookupKey, aaURL);
             dynamicMenuCallbacks_.put(lookupKey, dynamicHandler);

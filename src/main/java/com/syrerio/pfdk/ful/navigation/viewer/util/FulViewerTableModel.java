@@ -1574,13 +1574,13 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
                     for (int r=0; r<this.getRowCount(); r++)
                     {
                         // remove the object from the collection.
-                        ((Vector)dataVector.get(r)).remove(i);
+                        dataVector.get(r).remove(i);
                     }
 
                     // Drop rows that have no cells left.
                     for (int f=this.getRowCount()-1; f>= 0; f--)
                     {
-                        if (((Vector)dataVector.get(f)).size() == 0)
+                        if (dataVector.get(f).size() == 0)
                             dataVector.remove(f);
                     }
                 }

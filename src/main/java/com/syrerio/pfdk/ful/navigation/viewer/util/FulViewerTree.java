@@ -321,7 +321,7 @@ public class FulViewerTree
             // context must not be null, because its selection listener is read below.
             IScGlobalViewerContext gctx = super.getNavResult().getContext().getGlobalViewerContext();
             if (gctx instanceof IFulSwingViewerContext) {
-               copyMoveHandler_ = (IScCopyMoveHandler)(  (IFulSwingViewerContext)gctx).getCopyMoveHandler();
+               copyMoveHandler_ = (  (IFulSwingViewerContext)gctx).getCopyMoveHandler();
              }
 
 
