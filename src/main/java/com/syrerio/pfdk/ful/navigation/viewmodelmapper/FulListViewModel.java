@@ -82,8 +82,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
     public FulListViewModel(INsViewModelKey key_, INsLock lock_) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 18560L)) {
-            FulVMMRAS.TraceLogger.entry(18560L, CLASS_NAME, CLASS_NAME);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_CTOR_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_CTOR_ENTRY, CLASS_NAME, CLASS_NAME);
         }    
     
         // The list starts empty. The key and lock are kept as given, and either may be null. A
@@ -92,8 +92,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
         this.key_= key_;
         this.lock_= lock_;
     
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 18688L)) {
-            FulVMMRAS.TraceLogger.exit(18688L, CLASS_NAME, CLASS_NAME);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_CTOR_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_CTOR_EXIT, CLASS_NAME, CLASS_NAME);
         }
     }
     
@@ -105,8 +105,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
     public void add(INsViewObject aViewObject) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L)) {
-            FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, add, aViewObject);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, add, aViewObject);
         }   
         
         boolean acquired = false;
@@ -131,16 +131,16 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             }
         }
         
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
-            FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, add);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, add);
         }   
     }
   
     public void remove(INsViewObject aViewObject) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L)) {
-            FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, remove, aViewObject);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, remove, aViewObject);
         }   
 
         boolean acquired = false;
@@ -163,16 +163,16 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             }
         }
     
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
-            FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, remove);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, remove);
         }   
     }
 
     public void set(int index, INsViewObject aViewObject) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L)) {
-            FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, set, aViewObject);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, set, aViewObject);
         }
             
         boolean acquired = false;
@@ -196,16 +196,16 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             }
         }
       
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
-            FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, set);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, set);
         }    
     }
     
     public void set(INsViewObject aViewObject) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L)) {
-            FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, set, aViewObject);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, set, aViewObject);
         }
             
         boolean acquired = false;
@@ -231,16 +231,16 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             }
         }
       
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
-            FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, set);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, set);
         }    
     }
     
     public NsResourceSetKey getResourceSetKey(INsViewObject vo, boolean isSource) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L)) {
-            FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, GETRESOURCESETKEY, vo, new Boolean(isSource));
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, GETRESOURCESETKEY, vo, new Boolean(isSource));
         }   
     
         boolean acquired = false;
@@ -264,8 +264,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             }
         }
       
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
-            FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, GETRESOURCESETKEY, rsk);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, GETRESOURCESETKEY, rsk);
         }  
     
         return rsk;
@@ -303,8 +303,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
         if( DEBUG )
             System.out.println("FulListViewModel: deepCopy() for size " + getSize() );
     
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L)) {
-            FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, deepCopy);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, deepCopy);
         }
     
         boolean acquired = false;
@@ -359,8 +359,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
         }
             
     
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L)) {
-            FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, deepCopy, clone );
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, deepCopy, clone );
         }
     
         return clone;
@@ -372,8 +372,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
     public void update(IFmkContext fmkContext, List eventList) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
-            FulVMMRAS.TraceLogger.entry(16528L, CLASS_NAME, update, new Object[] { eventList } );
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY, CLASS_NAME, update, new Object[] { eventList } );
         }
             
         long start = System.currentTimeMillis();
@@ -410,16 +410,16 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
         System.out.println(df_.format(new java.util.Date()) + ": FulListViewModel.update() finished. Time: " + NumberFormat.getInstance().format(delta));
         }
         
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
-            FulVMMRAS.TraceLogger.exit(16656L, CLASS_NAME, update, eventList );
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT, CLASS_NAME, update, eventList );
         }
     }
     
     protected void processEventsOnSEDT(final IFmkContext fmkContext, final int firstEvent, final int lastEvent, final List eventList ) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
-            FulVMMRAS.TraceLogger.entry(16528L, CLASS_NAME, processEventsOnSEDT,
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PROTECTED_API_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PROTECTED_API_ENTRY, CLASS_NAME, processEventsOnSEDT,
                           new Object[] {fmkContext, new Integer(firstEvent), new Integer(lastEvent)});
         }     
     
@@ -506,8 +506,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             });
         }
         
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
-            FulVMMRAS.TraceLogger.exit(16656L, CLASS_NAME, processEventsOnSEDT);
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PROTECTED_API_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PROTECTED_API_EXIT, CLASS_NAME, processEventsOnSEDT);
         }
     }
   
@@ -523,8 +523,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
     protected void segmentAndProcessEvents(final IFmkContext fmkContext, final List eventList) 
     {
         boolean logging = ((IGate) FulVMMRAS.TraceLogger).isLogging();
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
-            FulVMMRAS.TraceLogger.entry(16528L, CLASS_NAME, segmentAndProcessEvents, new Object[] { fmkContext, eventList });
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PROTECTED_API_ENTRY)) {
+            FulVMMRAS.TraceLogger.entry(PROTECTED_API_ENTRY, CLASS_NAME, segmentAndProcessEvents, new Object[] { fmkContext, eventList });
         }  
     
         int NOE_PER_EVENT_LOOP = 0;
@@ -548,8 +548,8 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             firstLoopEvent = 1 + lastLoopEvent;
         }
     
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
-            FulVMMRAS.TraceLogger.exit(16656L, CLASS_NAME, segmentAndProcessEvents );
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PROTECTED_API_EXIT)) {
+            FulVMMRAS.TraceLogger.exit(PROTECTED_API_EXIT, CLASS_NAME, segmentAndProcessEvents );
         }
       
     }  
@@ -649,17 +649,17 @@ implements INsCloneableViewModel, IPfRASConstants, IPfConstants, IRecordType, IN
             try {
                 EventQueue.invokeAndWait(run);
             } catch (InterruptedException e) {
-                FulVMMRAS.MessageLogger.exception(4L, this, "invokeAndWait", e);
+                FulVMMRAS.MessageLogger.exception(MSG_ERROR, this, "invokeAndWait", e);
                 if (((IGate) FulVMMRAS.TraceLogger).isLogging())
-                    FulVMMRAS.TraceLogger.exception(512L, this, "invokeAndWait", e);
+                    FulVMMRAS.TraceLogger.exception(ERROR_EXC, this, "invokeAndWait", e);
             } catch (InvocationTargetException e) {
                 // Unchecked exceptions and errors thrown by the runnable are rethrown to the
                 // caller. Any other cause and interruption are only logged, and the method then
                 // returns normally.
                 Throwable cause = e.getTargetException();
-                FulVMMRAS.MessageLogger.exception(4L, this, "invokeAndWait", e);
+                FulVMMRAS.MessageLogger.exception(MSG_ERROR, this, "invokeAndWait", e);
                 if (((IGate) FulVMMRAS.TraceLogger).isLogging())
-                    FulVMMRAS.TraceLogger.exception(512L, this, "invokeAndWait", e);
+                    FulVMMRAS.TraceLogger.exception(ERROR_EXC, this, "invokeAndWait", e);
                 if (cause instanceof RuntimeException) {
                     throw (RuntimeException)cause;
                 } else if (cause instanceof Error) {

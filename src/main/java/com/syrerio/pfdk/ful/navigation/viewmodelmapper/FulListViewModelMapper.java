@@ -60,15 +60,15 @@ public class FulListViewModelMapper implements INsViewModelMapper, IPfRASConstan
 	    final String MethodName = "init(IFmkContext fmkContext, String initData)"; //$NON-NLS-1$
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
  		
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
- 			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, initData);
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+ 			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, initData);
  	    }
  	    
 			// Save off the fmkContext
  	    fmkContext_ = fmkContext;
  	    
- 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
- 			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName);
+ 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+ 			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName);
  	    }
 	} // End init() method
 	
@@ -93,12 +93,12 @@ public class FulListViewModelMapper implements INsViewModelMapper, IPfRASConstan
 	    final String MethodName = "term(String termData)"; //$NON-NLS-1$
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
  		
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
- 			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, termData);
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+ 			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, termData);
  	    }
  	    
- 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
- 			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName);
+ 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+ 			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName);
  	    }
 	} // End term() method
 
@@ -126,8 +126,8 @@ public class FulListViewModelMapper implements INsViewModelMapper, IPfRASConstan
 	    final String MethodName = "map(Set poSet, Set poAssociationSet, Object key, INsLock lock)"; //$NON-NLS-1$
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
 
- 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
-			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, poSet, poAssociationSet);
+ 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, poSet, poAssociationSet);
 		}	
 		
 		if (DEBUG) System.out.print("FulListViewModelMapper.map().  Allocating model size: " + poSet.size() + " ."); //$NON-NLS-1$ //$NON-NLS-2$
@@ -152,8 +152,8 @@ public class FulListViewModelMapper implements INsViewModelMapper, IPfRASConstan
 			model.add(new NsViewObject(po));
 		}
 
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
-			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName, model);
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName, model);
 		}
 					
 		if (DEBUG) System.out.println("done.  count = " + count); //$NON-NLS-1$
@@ -182,14 +182,14 @@ public class FulListViewModelMapper implements INsViewModelMapper, IPfRASConstan
 	    final String MethodName = "update(List eventList, INsViewModel vm)"; //$NON-NLS-1$
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
  		
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
- 			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, new Object[] {eventList, model});
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+ 			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, new Object[] {eventList, model});
  	    }
  
  	    model.update(fmkContext_, eventList);
  	    
- 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
- 			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName, eventList);
+ 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+ 			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName, eventList);
  	    }
 
  		return eventList;

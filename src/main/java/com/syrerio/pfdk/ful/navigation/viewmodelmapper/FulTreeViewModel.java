@@ -153,8 +153,8 @@ public final class FulTreeViewModel
     {
     	super( viewModelKey, lock );
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 18560L))
-					FulVMMRAS.TraceLogger.entry(18560L, CLASS_NAME, "FulTreeViewModel");
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_CTOR_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_CTOR_ENTRY, CLASS_NAME, "FulTreeViewModel");
 
     	// This builds a new VO and a new root node. addPO then reuses that node and puts the root
     	// VO in the list only if includeRootInList_ is set.
@@ -166,9 +166,9 @@ public final class FulTreeViewModel
 		poAssocList_ = new ArrayList();
         this.includeRootInList_ = includeRootInList_;
         this.addPO( po, root );
-        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 18688L))
+        if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_CTOR_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(18688L, CLASS_NAME, "FulTreeViewModel");
+			FulVMMRAS.TraceLogger.exit(PUBLIC_CTOR_EXIT, CLASS_NAME, "FulTreeViewModel");
 		}
 
 	}
@@ -189,8 +189,8 @@ public final class FulTreeViewModel
 	{
 		super( viewModelKey, lock );
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 18560L))
-					FulVMMRAS.TraceLogger.entry(18560L, CLASS_NAME, "FulTreeViewModel");
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_CTOR_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_CTOR_ENTRY, CLASS_NAME, "FulTreeViewModel");
 
 		// The user object of the given node must be an INsViewObject. Its PO becomes the root PO.
 		INsPresentationObject po = ((INsViewObject)rootNode.getUserObject()).getPresentationObject();
@@ -201,9 +201,9 @@ public final class FulTreeViewModel
 		this.includeRootInList_ = includeRootInList;
 		this.expander_ = expander;
 		this.addPO( po, rootNode );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 18688L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_CTOR_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(18688L, CLASS_NAME, "FulTreeViewModel");
+			FulVMMRAS.TraceLogger.exit(PUBLIC_CTOR_EXIT, CLASS_NAME, "FulTreeViewModel");
 		}
 	}
 
@@ -259,8 +259,8 @@ public final class FulTreeViewModel
 	public NsResourceSetKey getResourceSetKey( DefaultMutableTreeNode dmtn, boolean isSource )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, getRSK1,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, getRSK1,
 						dmtn, new Boolean(isSource));
         
         NsResourceSetKey rv = null;
@@ -272,8 +272,8 @@ public final class FulTreeViewModel
         else
             rv = expander_.getRSKey(dmtn,isSource);
                  
-    	if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
-    			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, getRSK1, rv );
+    	if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
+    			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, getRSK1, rv );
     	return rv;
 	}
 	
@@ -283,8 +283,8 @@ public final class FulTreeViewModel
 	public NsResourceSetKey getResourceSetKey( INsViewObject vo, boolean isSource )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, getRSK2,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, getRSK2,
 						vo, new Boolean(isSource));
         
         NsResourceSetKey rv = null;
@@ -295,8 +295,8 @@ public final class FulTreeViewModel
         else
             rv = expander_.getRSKey(vo,isSource);
                  
-    	if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
-    			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, getRSK2, rv );
+    	if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
+    			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, getRSK2, rv );
     	return rv;
 	}
     
@@ -310,14 +310,14 @@ public final class FulTreeViewModel
 	public void addTreeModelListener( TreeModelListener treeModelListener )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, addTreeModelListener,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, addTreeModelListener,
 						treeModelListener);
   	  	treeModel_.addTreeModelListener( treeModelListener );
         if (DEBUG) System.out.println( CLASS_NAME + System.identityHashCode( this )
         		+ ":addTreeModelListener " + treeModelListener );
-    	if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
-    			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, addTreeModelListener );
+    	if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
+    			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, addTreeModelListener );
 	}
 
 	/**
@@ -326,13 +326,13 @@ public final class FulTreeViewModel
 	public Object getChild( Object parent, int index )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, getChild,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, getChild,
 						new Object[]{ parent, new Integer( index ) } );
         Object rv = treeModel_.getChild( parent, index );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, getChild, rv );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, getChild, rv );
 		}
 		return rv;
 	}
@@ -343,13 +343,13 @@ public final class FulTreeViewModel
 	public int getChildCount( Object parent )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, getChildCount,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, getChildCount,
 						parent );
         int rv = treeModel_.getChildCount( parent );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, getChildCount, rv );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, getChildCount, rv );
 		}
 		return rv;
 	}
@@ -360,13 +360,13 @@ public final class FulTreeViewModel
 	public int getIndexOfChild( Object parent, Object child )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, getIndexOfChild,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, getIndexOfChild,
 						new Object[]{ parent, child } );
 		int rv = treeModel_.getIndexOfChild( parent, child );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, getIndexOfChild, rv );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, getIndexOfChild, rv );
 		}
 		return rv;
 	}
@@ -377,10 +377,10 @@ public final class FulTreeViewModel
 	public Object getRoot()
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, getRoot );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
-				FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, getRoot );
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, getRoot );
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
+				FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, getRoot );
 		return treeModel_.getRoot();
 	}
 
@@ -390,13 +390,13 @@ public final class FulTreeViewModel
 	public boolean isLeaf( Object child )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, isLeaf,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, isLeaf,
 						child );
 		boolean rv = treeModel_.isLeaf( child );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, isLeaf, rv );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, isLeaf, rv );
 		}
 		return rv;
 	}
@@ -407,13 +407,13 @@ public final class FulTreeViewModel
 	public void removeTreeModelListener( TreeModelListener treeModelListener )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, removeTreeModelListener,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, removeTreeModelListener,
 						treeModelListener );
   	  	treeModel_.removeTreeModelListener( treeModelListener );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, removeTreeModelListener );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, removeTreeModelListener );
 		}
 	}
 
@@ -423,13 +423,13 @@ public final class FulTreeViewModel
 	public void valueForPathChanged( TreePath path, Object newValue )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, valueForPathChanged,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, valueForPathChanged,
 						new Object[]{path, newValue} );
   	  	treeModel_.valueForPathChanged( path, newValue );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, valueForPathChanged );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, valueForPathChanged );
 		}
 	}
 
@@ -439,13 +439,13 @@ public final class FulTreeViewModel
 	public void nodesWereInserted( TreeNode node, int[]  childIndices )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, nodesWereInserted,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, nodesWereInserted,
 						new Object[]{node, childIndices} );
   	  	treeModel_.nodesWereInserted( node, childIndices );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, nodesWereInserted );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, nodesWereInserted );
 		}
 	}
 
@@ -455,13 +455,13 @@ public final class FulTreeViewModel
 	public void nodeStructureChanged( TreeNode node )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, nodeStructureChanged,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, nodeStructureChanged,
 						node );
   	  	treeModel_.nodeStructureChanged( node );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, nodeStructureChanged );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, nodeStructureChanged );
 		}
 	}
 
@@ -471,13 +471,13 @@ public final class FulTreeViewModel
 	public void nodesWereRemoved( TreeNode node, int[] childIndices, Object[] childArray )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, nodesWereRemoved,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, nodesWereRemoved,
 						new Object[]{node, childIndices, childArray} );
   	  	treeModel_.nodesWereRemoved( node, childIndices, childArray );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, nodesWereRemoved );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, nodesWereRemoved );
 		}
 	}
 
@@ -487,13 +487,13 @@ public final class FulTreeViewModel
 	public void nodesChanged( TreeNode node, int[]  childIndices )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, nodesChanged,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, nodesChanged,
 						new Object[]{ node, childIndices } );
   	  	treeModel_.nodesChanged( node, childIndices );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, nodesChanged );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, nodesChanged );
 		}
 	}
 
@@ -503,13 +503,13 @@ public final class FulTreeViewModel
 	public void nodeChanged( TreeNode node )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, nodeChanged,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, nodeChanged,
 						new Object[]{ node } );
   	  	treeModel_.nodeChanged( node );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, nodeChanged );
+			FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, nodeChanged );
 		}
 	}
 
@@ -583,8 +583,8 @@ public final class FulTreeViewModel
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
 		if (DEBUG) System.out.println( CLASS_NAME + " " + System.identityHashCode( this )
 				+ ": " + deepCopy );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16512L))
-					FulVMMRAS.TraceLogger.entry(16512L, CLASS_NAME, deepCopy );
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_ENTRY, CLASS_NAME, deepCopy );
 		// Lock
 		boolean released = false;
 		// released is true while the lock is held and still has to be released.
@@ -653,8 +653,8 @@ public final class FulTreeViewModel
 				lock.release();
 			}
 		}
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16640L))
-				FulVMMRAS.TraceLogger.exit(16640L, CLASS_NAME, deepCopy, lvmCopy );
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_EXIT))
+				FulVMMRAS.TraceLogger.exit(PUBLIC_EXIT, CLASS_NAME, deepCopy, lvmCopy );
 		return lvmCopy;
 	}
 
@@ -748,8 +748,8 @@ public final class FulTreeViewModel
     public void update( IFmkContext fmkContext, List eventList )
     {
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L))
-					FulVMMRAS.TraceLogger.entry(16528L, CLASS_NAME, update,
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY, CLASS_NAME, update,
 						new Object[]{eventList} );
 
 		// This is used only for the PluginBoundaries timing output. For example, 1234 ms is
@@ -787,17 +787,17 @@ public final class FulTreeViewModel
             		+ NumberFormat.getInstance().format( time ) ); 
         }
         
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L))
-				FulVMMRAS.TraceLogger.exit(16656L, CLASS_NAME, update, eventList );
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT))
+				FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT, CLASS_NAME, update, eventList );
     }
     
 	protected void processEventsOnSEDT(final IFmkContext fmkContext, 
                                         final int firstEvent, final int lastEvent, final List eventList )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PROTECTED_API_ENTRY))
 		{
-    		  FulVMMRAS.TraceLogger.entry(16528L, CLASS_NAME, processEventsOnSEDT, 
+    		  FulVMMRAS.TraceLogger.entry(PROTECTED_API_ENTRY, CLASS_NAME, processEventsOnSEDT, 
     			new Object[]{ fmkContext, new Integer(firstEvent), new Integer(lastEvent) } );
 		}
 
@@ -878,9 +878,9 @@ public final class FulTreeViewModel
 	                }
 			);
 		}
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PROTECTED_API_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(16656L, CLASS_NAME, processEventsOnSEDT );
+			FulVMMRAS.TraceLogger.exit(PROTECTED_API_EXIT, CLASS_NAME, processEventsOnSEDT );
 		}
 		return;
 
@@ -894,8 +894,8 @@ public final class FulTreeViewModel
 	private Object[] parseParentChild( NsAssociation assoc )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L))
-					FulVMMRAS.TraceLogger.entry(8320L, CLASS_NAME, "parseParentChild",
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PRIVATE_ENTRY, CLASS_NAME, "parseParentChild",
 						assoc );
 		Object parent = null;
 		Object child = null;
@@ -916,9 +916,9 @@ public final class FulTreeViewModel
 			
 		Object[] 
 		 parentChild = new Object[]{ parent, child };
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(8448L, CLASS_NAME, "parseParentChild", parentChild );
+			FulVMMRAS.TraceLogger.exit(PRIVATE_EXIT, CLASS_NAME, "parseParentChild", parentChild );
 		}
 		return parentChild;
 
@@ -954,8 +954,8 @@ public final class FulTreeViewModel
 	private void handleAddPOEvent(INsPresentationObject po, List eventList, int cnt )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L))
-					FulVMMRAS.TraceLogger.entry(8320L, CLASS_NAME, "handleAddPOEvent",
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PRIVATE_ENTRY, CLASS_NAME, "handleAddPOEvent",
 						new Object[]{po, eventList, new Integer(cnt)} );
 
     	if (DEBUG) System.out.println( "Received a EVENT_ADD for PO: " + po );
@@ -996,9 +996,9 @@ public final class FulTreeViewModel
         		}
         	}
     	}
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(8448L, CLASS_NAME, "handleAddPOEvent" );
+			FulVMMRAS.TraceLogger.exit(PRIVATE_EXIT, CLASS_NAME, "handleAddPOEvent" );
 		}
 		return;
 	}
@@ -1007,15 +1007,15 @@ public final class FulTreeViewModel
 	private void handleAddAssocEvent(NsAssociation assoc, List eventList, int cnt )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L))
-					FulVMMRAS.TraceLogger.entry(8320L, CLASS_NAME, "handleAddAssocEvent",
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PRIVATE_ENTRY, CLASS_NAME, "handleAddAssocEvent",
 						new Object[]{assoc, eventList, new Integer(cnt)} );
 
 		if (DEBUG) System.out.println( "Received a EVENT_ASSN_ADD for POAssoc: " + assoc );
 		addAssoc( assoc );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(8448L, CLASS_NAME, "handleAddAssocEvent" );
+			FulVMMRAS.TraceLogger.exit(PRIVATE_EXIT, CLASS_NAME, "handleAddAssocEvent" );
 		}
 		return;
 	}
@@ -1023,8 +1023,8 @@ public final class FulTreeViewModel
 	private void handleRemoveAssocEvent(NsAssociation assoc, List eventList, int cnt )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L))
-					FulVMMRAS.TraceLogger.entry(8320L, CLASS_NAME, "handleRemoveAssocEvent",
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PRIVATE_ENTRY, CLASS_NAME, "handleRemoveAssocEvent",
 						new Object[]{assoc, eventList, new Integer(cnt)} );
 
 		if (DEBUG) System.out.println( "Received a EVENT_ASSN_REMOVE for POAssoc: " + assoc );
@@ -1051,9 +1051,9 @@ public final class FulTreeViewModel
 					addAssoc( new NsAssociation( getRootPO(), child, "Contains", 2 ) );
 			}
 		}
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(8448L, CLASS_NAME, "handleRemoveAssocEvent" );
+			FulVMMRAS.TraceLogger.exit(PRIVATE_EXIT, CLASS_NAME, "handleRemoveAssocEvent" );
 		}
 		return;
 
@@ -1062,8 +1062,8 @@ public final class FulTreeViewModel
 	private void handleRemovePOEvent(INsPresentationObject po, List eventList, int cnt )
 	{
 		boolean logging = ((IGate)FulVMMRAS.TraceLogger).isLogging();
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L))
-					FulVMMRAS.TraceLogger.entry(8320L, CLASS_NAME, "handleRemovePOEvent",
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY))
+					FulVMMRAS.TraceLogger.entry(PRIVATE_ENTRY, CLASS_NAME, "handleRemovePOEvent",
 						new Object[]{po, eventList, new Integer(cnt)} );
 
 		if (DEBUG) System.out.println( "Received a EVENT_REMOVE for PO: " + po );
@@ -1084,9 +1084,9 @@ public final class FulTreeViewModel
     	}
 
 		this.removePO( po );
-		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L))
+		if (logging && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT))
 		{
-			FulVMMRAS.TraceLogger.exit(8448L, CLASS_NAME, "handleRemovePOEvent" );
+			FulVMMRAS.TraceLogger.exit(PRIVATE_EXIT, CLASS_NAME, "handleRemovePOEvent" );
 		}
 		return;
 
@@ -1296,7 +1296,7 @@ public final class FulTreeViewModel
             	{
     				// The root PO can never become a child. The association is rejected with
     				// message FWP1832 and is not stored.
-    				FulVMMRAS.MessageLogger.msg(1L, CLASS_NAME, "addAssoc", "FWP1832",
+    				FulVMMRAS.MessageLogger.msg(MSG_INFO, CLASS_NAME, "addAssoc", "FWP1832",
 			 				FUL_MESSAGE_BUNDLE,
 			 				new Object[]{ child, this.getViewModelKey(), assoc } );
 
@@ -1310,7 +1310,7 @@ public final class FulTreeViewModel
 			else if (assoc.getName().equals("Root"))
 			{
 				// "Root" associations are not stored. They only produce message FWP1830.
-				FulVMMRAS.MessageLogger.msg(1L, CLASS_NAME, "addAssoc", "FWP1830",
+				FulVMMRAS.MessageLogger.msg(MSG_INFO, CLASS_NAME, "addAssoc", "FWP1830",
 		 				FUL_MESSAGE_BUNDLE,
 		 				new Object[]{ this.getViewModelKey() } );
 			} 
@@ -1318,7 +1318,7 @@ public final class FulTreeViewModel
 		} // !poAssocSet_.contains(assoc)
         else
         {
-			FulVMMRAS.MessageLogger.msg(1L, CLASS_NAME, "addAssoc", "FWP1825",
+			FulVMMRAS.MessageLogger.msg(MSG_INFO, CLASS_NAME, "addAssoc", "FWP1825",
 							FUL_MESSAGE_BUNDLE,
 							new Object[]{ this.getViewModelKey(), assoc } );
         }
@@ -1607,7 +1607,7 @@ public final class FulTreeViewModel
 				INsPresentationObject endPt2 = (INsPresentationObject)assoc.getEndPt2();
 				if( this.getRootPO().equals( endPt2 ) )
 				{
-					FulVMMRAS.MessageLogger.msg(1L, CLASS_NAME, "removeAssoc", "FWP1833",
+					FulVMMRAS.MessageLogger.msg(MSG_INFO, CLASS_NAME, "removeAssoc", "FWP1833",
 			 				FUL_MESSAGE_BUNDLE,
 			 				new Object[]{ endPt2, this.getViewModelKey() } );
                     matchFound=true;
@@ -1615,7 +1615,7 @@ public final class FulTreeViewModel
 			}
 			if (!matchFound)
 			{
-				FulVMMRAS.MessageLogger.msg(1L, CLASS_NAME, "removeAssoc", "FWP1826",
+				FulVMMRAS.MessageLogger.msg(MSG_INFO, CLASS_NAME, "removeAssoc", "FWP1826",
 						FUL_MESSAGE_BUNDLE,
 						new Object[]{ this.getViewModelKey(), assoc } );
 			}

@@ -76,15 +76,15 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 	    final String MethodName = "init(IFmkContext fmkContext, String initData)"; //$NON-NLS-1$
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
 
- 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
- 			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, initData);
+ 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+ 			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, initData);
  	    }
  	    
 			// Save off the fmkContext
  	    fmkContext_ = fmkContext;
  	    
- 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
- 			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName);
+ 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+ 			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName);
  	    }
 	} // End init() method
 
@@ -103,12 +103,12 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 	    final String MethodName = "term(String termData)"; //$NON-NLS-1$
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
 
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
- 			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, termData);
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+ 			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, termData);
  	    }
  	    
- 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
- 			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName);
+ 	    if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+ 			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName);
  	    }
 
 	} // End term() method
@@ -147,8 +147,8 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 	    final String MethodName = "map( Set poSet, Set poAssociationSet, Object key, INsLock lock)";
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
  		
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
- 			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, poSet, poAssociationSet);
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+ 			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, poSet, poAssociationSet);
  	    }
 
 
@@ -166,8 +166,8 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 		
 		// Make sure we got a root.
 		if(root == null) {
-			if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
-				FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName, "null");
+			if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+				FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName, "null");
 			}
 			return(null);
 		}
@@ -212,8 +212,8 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 			);
 		}
 
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
-			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName, model);
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName, model);
 		}
 
 		return model;
@@ -242,14 +242,14 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 	    final String MethodName = "update(List eventList, INsViewModel vm)"; //$NON-NLS-1$
  		boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
  		
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16528L)) {
- 			FulVMMRAS.TraceLogger.entry(16528L,  CLASS_NAME, MethodName, new Object[] {eventList, model});
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_ENTRY)) {
+ 			FulVMMRAS.TraceLogger.entry(PUBLIC_API_ENTRY,  CLASS_NAME, MethodName, new Object[] {eventList, model});
  	    }
 
  	    model.update(fmkContext_, eventList);
  	    
- 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 16656L)) {
- 			FulVMMRAS.TraceLogger.exit(16656L,  CLASS_NAME, MethodName, eventList);
+ 		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PUBLIC_API_EXIT)) {
+ 			FulVMMRAS.TraceLogger.exit(PUBLIC_API_EXIT,  CLASS_NAME, MethodName, eventList);
  	    }
 
  		return eventList;
@@ -281,9 +281,9 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 		final String methodName = "findOrphans( Set poSet, Set poAssociationSet)"; //$NON-NLS-1$
       boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
 
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY)) {
 			FulVMMRAS.TraceLogger.entry(
-				8320L,
+				PRIVATE_ENTRY,
 				CLASS_NAME,
 				methodName,
 				poSet, poAssociationSet
@@ -306,9 +306,9 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 			}
 		}
 		
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT)) {
 			FulVMMRAS.TraceLogger.exit(
-				8448L,
+				PRIVATE_EXIT,
 				CLASS_NAME,
 				methodName,           
 				orphans
@@ -347,9 +347,9 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 	  final String methodName = "inferRoot(Set poAssociationSet, INsPresentationObject startingPointPO)";
      boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
 
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8336L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_API_ENTRY)) {
 			FulVMMRAS.TraceLogger.entry(
-				8336L,
+				PRIVATE_API_ENTRY,
 				CLASS_NAME,
 				methodName,
 				new Object[] {poAssociationSet, startingPointPO, key}
@@ -435,18 +435,18 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 					root = fulPresentationObject;
 								
 				} catch (Exception e) {
-					FulVMMRAS.MessageLogger.exception(4L, CLASS_NAME, init, e);
+					FulVMMRAS.MessageLogger.exception(MSG_ERROR, CLASS_NAME, init, e);
 
-					if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 512L)) {
-						FulVMMRAS.TraceLogger.exception(512L, CLASS_NAME, init, e);
+					if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, ERROR_EXC)) {
+						FulVMMRAS.TraceLogger.exception(ERROR_EXC, CLASS_NAME, init, e);
 					}
 		    	}
 		    }
 		}
 
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8464L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_API_EXIT)) {
 			FulVMMRAS.TraceLogger.exit(
-				8464L,
+				PRIVATE_API_EXIT,
 				CLASS_NAME,
 				methodName,           
 				root
@@ -478,9 +478,9 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 		final String methodName = "getParentChild(NsAssociation assoc, boolean parent)";
         boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
  
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY)) {
 			FulVMMRAS.TraceLogger.entry(
-				8320L,
+				PRIVATE_ENTRY,
 				CLASS_NAME,
 				methodName,
 				assoc,
@@ -506,9 +506,9 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 			}
 		}
 			
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT)) {
 			FulVMMRAS.TraceLogger.exit(
-				8448L,
+				PRIVATE_EXIT,
 				CLASS_NAME,
 				methodName,           
 				data
@@ -553,9 +553,9 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 		final String methodName = "createChildren( DefaultMutableTreeNode parent, Object child, Set poSet, Set poAssociationSet)";
         boolean iTrace = ((IGate) FulVMMRAS.TraceLogger).isLogging();
 
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8320L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_ENTRY)) {
 			FulVMMRAS.TraceLogger.entry(
-				8320L,
+				PRIVATE_ENTRY,
 				CLASS_NAME,
 				methodName,
 				new Object[] {parent, poSet, poAssociationSet}
@@ -639,9 +639,9 @@ public class FulTreeViewModelMapper implements INsViewModelMapper, IRecordType, 
 				);
 		 	}
 		}
-		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, 8448L)) {
+		if (iTrace && PfisLoggable.isLoggable(FulVMMRAS.TraceLogger, PRIVATE_EXIT)) {
 			FulVMMRAS.TraceLogger.exit(
-				8448L,
+				PRIVATE_EXIT,
 				CLASS_NAME,
 				methodName
 			);

@@ -40,13 +40,13 @@ public final class FulTreeModelAdapter
         // Entry and exit are traced only when the trace logger is on and that level is loggable;
         // the gate is read once so entry and exit stay paired.
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, addTreeModelListener ,l);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, addTreeModelListener ,l);
         }
         if (DEBUG){System.out.println(CLASS_NAME+this+":addTreeModelListener "+l);}
         listeners_.add(l);
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, addTreeModelListener);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, addTreeModelListener);
         }
     }
     
@@ -55,8 +55,8 @@ public final class FulTreeModelAdapter
      */
     public Object getChild(Object parent, int index) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, getChild ,new Object[]{parent,new Integer(index)});
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, getChild ,new Object[]{parent,new Integer(index)});
         }
         DefaultMutableTreeNode result = null;
         DefaultMutableTreeNode tmpNode = (DefaultMutableTreeNode)parent;
@@ -75,8 +75,8 @@ public final class FulTreeModelAdapter
                 outgoingIndex++;
             }
         } 
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, getChild,result);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, getChild,result);
         }
         return result;
     }
@@ -86,8 +86,8 @@ public final class FulTreeModelAdapter
      */
     public int getChildCount(Object parent) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, getChildCount ,parent);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, getChildCount ,parent);
         }
         DefaultMutableTreeNode tmpNode = (DefaultMutableTreeNode)parent;
         int result = 0;
@@ -98,8 +98,8 @@ public final class FulTreeModelAdapter
             tmpNode = (DefaultMutableTreeNode)tmpEnumeration.nextElement();
             if(isExplorerNode(tmpNode)){result++;}
         }
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, getChildCount,result);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, getChildCount,result);
         }
         return result;
     }
@@ -109,8 +109,8 @@ public final class FulTreeModelAdapter
      */
     public int getIndexOfChild(Object parent, Object child) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, getChildCount ,new Object[]{parent,child});
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, getChildCount ,new Object[]{parent,child});
         }
         // Stays -1 when the child is not a child of parent or is hidden. Nodes are matched by
         // identity, not equals.
@@ -129,8 +129,8 @@ public final class FulTreeModelAdapter
                 outgoingIndex++;
             }
         }
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, getChildCount,result);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, getChildCount,result);
         }
         return result;
         
@@ -141,11 +141,11 @@ public final class FulTreeModelAdapter
      */
     public Object getRoot() {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, getRoot );
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, getRoot );
         }
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, getRoot);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, getRoot);
         }
         // The root is never filtered; it is shown even when it is not an explorer node.
         return treeModel_.getRoot();
@@ -156,16 +156,16 @@ public final class FulTreeModelAdapter
      */
     public boolean isLeaf(Object node) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, isLeaf ,node);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, isLeaf ,node);
         }
         boolean result = false;
         // Uses the filtered count, so a node whose children are all hidden is shown as a leaf.
         if(getChildCount(node)==0){
             result = true;
         }
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, isLeaf, result);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, isLeaf, result);
         }
         return result;
      }
@@ -175,13 +175,13 @@ public final class FulTreeModelAdapter
      */
     public void removeTreeModelListener(TreeModelListener l) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, removeTreeModelListener ,l);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, removeTreeModelListener ,l);
         }
         if (DEBUG){System.out.println(CLASS_NAME+":removeTreeModelListener "+l);}
         listeners_.remove(l);
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, removeTreeModelListener);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, removeTreeModelListener);
         }
     }
     
@@ -190,29 +190,29 @@ public final class FulTreeModelAdapter
      */
     public void valueForPathChanged(TreePath path, Object newValue) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, valueForPathChanged ,new Object[]{path,newValue});
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, valueForPathChanged ,new Object[]{path,newValue});
         }
         // Passed through unchanged, because this view shares the wrapped model's node objects and
         // the path needs no translation.
         treeModel_.valueForPathChanged(path,newValue);
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME,valueForPathChanged);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME,valueForPathChanged);
         }
     }
     
     
     public FulTreeModelAdapter(FulTreeViewModel treeModel_) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  18560L )) {
-            FulViewerUtilLogger.TraceLog.entry( 18560L,CLASS_NAME, CLASS_NAME);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_CTOR_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_CTOR_ENTRY,CLASS_NAME, CLASS_NAME);
         }
         this.treeModel_ = treeModel_;
         // Registers this adapter on the wrapped model so that its insert, remove, change and
         // structure events arrive here for translation.
         this.treeModel_.addTreeModelListener(this); 
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  18688L)) {
-            FulViewerUtilLogger.TraceLog.exit( 18688L,CLASS_NAME, CLASS_NAME);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_CTOR_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_CTOR_EXIT,CLASS_NAME, CLASS_NAME);
         }
     }
     
@@ -221,12 +221,12 @@ public final class FulTreeModelAdapter
      */
     public DefaultMutableTreeNode findNodeForViewObject(INsViewObject aVO){
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, findNodeForViewObject ,aVO);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, findNodeForViewObject ,aVO);
         }
         DefaultMutableTreeNode result = treeModel_.findNodeForViewObject(aVO);
-       if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME,findNodeForViewObject,result);
+       if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME,findNodeForViewObject,result);
         }
        return result;
     }
@@ -236,12 +236,12 @@ public final class FulTreeModelAdapter
      */
     public NsResourceSetKey getResourceSetKey(DefaultMutableTreeNode dmtn, boolean isSource) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, getResourceSetKey , dmtn,new Boolean(isSource));
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, getResourceSetKey , dmtn,new Boolean(isSource));
         }
         NsResourceSetKey result= treeModel_.getResourceSetKey(dmtn,isSource);
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME,getResourceSetKey,result);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME,getResourceSetKey,result);
         }
         return result;
     }
@@ -251,8 +251,8 @@ public final class FulTreeModelAdapter
      */
     public boolean isNotExplorerNode(Object object) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, isNotExplorerNode , object);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, isNotExplorerNode , object);
         }
         DefaultMutableTreeNode tmpNode = (DefaultMutableTreeNode)object;
         NsViewObject tmpViewObject = (NsViewObject)tmpNode.getUserObject();
@@ -264,8 +264,8 @@ public final class FulTreeModelAdapter
             result = result | tmpViewObject.hasMoreNavigations();
         }
         boolean notExplorer = !result;
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, isNotExplorerNode,result);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, isNotExplorerNode,result);
         }
         return notExplorer;   
     }
@@ -274,12 +274,12 @@ public final class FulTreeModelAdapter
      */
     public boolean isExplorerNode(Object object) {
         boolean isTraceLogging = ((IGate)FulViewerUtilLogger.TraceLog).isLogging();
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16512L )) {
-            FulViewerUtilLogger.TraceLog.entry( 16512L,CLASS_NAME, isExplorerNode , object);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_ENTRY )) {
+            FulViewerUtilLogger.TraceLog.entry( PUBLIC_ENTRY,CLASS_NAME, isExplorerNode , object);
         }
         boolean result = !isNotExplorerNode(object);
-        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  16640L)) {
-            FulViewerUtilLogger.TraceLog.exit( 16640L,CLASS_NAME, isExplorerNode,result);
+        if(isTraceLogging && PfisLoggable.isLoggable(FulViewerUtilLogger.TraceLog,  PUBLIC_EXIT)) {
+            FulViewerUtilLogger.TraceLog.exit( PUBLIC_EXIT,CLASS_NAME, isExplorerNode,result);
         }
         return result;
     }
