@@ -217,7 +217,7 @@ final class FulCmdlineLoggers
 				}
 
 				// Also log the message in RAS.
-				FulCmdlineLoggers.Msg.msg( 4L, callingClassName, callingMethodName,
+				FulCmdlineLoggers.Msg.msg( TYPE_ERROR, callingClassName, callingMethodName,
 								msgKey, MSG_RESOURCES_CLASS_NAME, msgArgs );
 
 				// 0x100 enables the exit trace.
@@ -287,11 +287,11 @@ final class FulCmdlineLoggers
 				{
 						// The NLS message needs a key, but the exception itself is always written
 						// to the message log next, whatever the trace settings.
-						FulCmdlineLoggers.Msg.msg( 4L, callingClassName, callingMethodName, msgKey, MSG_RESOURCES_CLASS_NAME, msgArgs );
+						FulCmdlineLoggers.Msg.msg( TYPE_ERROR, callingClassName, callingMethodName, msgKey, MSG_RESOURCES_CLASS_NAME, msgArgs );
 				}
 
 				// This first message is the one intended for logging.
-				FulCmdlineLoggers.Msg.exception( 4L, callingClassName, callingMethodName, exception );
+				FulCmdlineLoggers.Msg.exception( TYPE_ERROR, callingClassName, callingMethodName, exception );
 
 				// The exception is also written to the trace, with its stack trace,
 				// when tracing is enabled (0x200 enables exception traces).

@@ -269,13 +269,13 @@ final class FulScriptFuLog implements IRecordType {
 					methodParms);
 		}
 
-		// 4L is the same level showMessage assigns to an "E" severity suffix.
+		// TYPE_ERROR is the same level showMessage assigns to an "E" severity suffix.
 		showFUMessage(
 		    componentId,
 			descriptorId,
 			messageId,
 			FulScriptFuLog.MSG_RESOURCES_CLASS_NAME,
-			4L,
+			TYPE_ERROR,
 			parms,
 			component,
 			context);
@@ -318,13 +318,13 @@ final class FulScriptFuLog implements IRecordType {
 					methodParms);
 		}
 
-		// 1L is the same level showMessage assigns to an "I" severity suffix.
+		// TYPE_INFO is the same level showMessage assigns to an "I" severity suffix.
 		showFUMessage(
 		    componentId,
 			descriptorId,
 			messageId,
 			FulScriptFuLog.MSG_RESOURCES_CLASS_NAME,
-			1L,
+			TYPE_INFO,
 			parms,
 			component,
 			context);
@@ -367,13 +367,13 @@ final class FulScriptFuLog implements IRecordType {
 					methodParms);
 		}
 
-		// 2L is the same level showMessage assigns to a "W" severity suffix.
+		// TYPE_WARNING is the same level showMessage assigns to a "W" severity suffix.
 		showFUMessage(
 		    componentId,
 			descriptorId,
 			messageId,
 			FulScriptFuLog.MSG_RESOURCES_CLASS_NAME,
-			2L,
+			TYPE_WARNING,
 			parms,
 			component,
 			context);
@@ -428,14 +428,14 @@ final class FulScriptFuLog implements IRecordType {
 					methodParms);
 		}
 
-		// The NLS message is logged at 4L, and only when an id is given. It always comes from
+		// The NLS message is logged at TYPE_ERROR, and only when an id is given. It always comes from
 		// MSG_RESOURCES_CLASS_NAME.
 		if (messageID != null) {
-			Msg.msg(4L, componentId, descriptorId, messageID, MSG_RESOURCES_CLASS_NAME, parms);
+			Msg.msg(TYPE_ERROR, componentId, descriptorId, messageID, MSG_RESOURCES_CLASS_NAME, parms);
 		}
 
-		// The exception always goes to Msg at 4L, as an error, whatever msgLevelToUse is.
-		Msg.exception(4L, componentId, descriptorId, exception);
+		// The exception always goes to Msg at TYPE_ERROR, whatever msgLevelToUse is.
+		Msg.exception(TYPE_ERROR, componentId, descriptorId, exception);
 
 		// msgLevelToUse affects only the trace, ORed with 0x200. The text is traced only if it is
 		// non-null. The exception is traced whenever this level is enabled.
@@ -509,9 +509,9 @@ final class FulScriptFuLog implements IRecordType {
 		}
 
 		IFmkIntlService infoService = null;
-		// The level stays 1L when there is no context, no intl service, no pattern, or a suffix
+		// The level stays TYPE_INFO when there is no context, no intl service, no pattern, or a suffix
 		// other than E, W or I.
-		long msgLevel = 1L;
+		long msgLevel = TYPE_INFO;
 		if (context != null) {
 			infoService =
 				(IFmkIntlService) context.getService(
@@ -541,11 +541,11 @@ final class FulScriptFuLog implements IRecordType {
 				parser.setupEventMsgText(true, messageText, null);
 				String msgSev = parser.getSevSuffix();
 				if (msgSev.equals("E")) 
-				    msgLevel = 4L;
+				    msgLevel = TYPE_ERROR;
 				else if (msgSev.equals("W")) 
-				    msgLevel = 2L;
+				    msgLevel = TYPE_WARNING;
 				else if (msgSev.equals("I")) 
-				    msgLevel = 1L;
+				    msgLevel = TYPE_INFO;
 			}
 		}
 
