@@ -465,13 +465,13 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
     {
        // textEntry_ is cast to JComboBox here. The editor's current item is what gets submitted,
        // not only a chosen list entry.
-       ComboBoxEditor c = ((JComboBox)textEntry_).getEditor();
-       Object obj = c.getItem();
-       String s = obj.toString(); 
+       ComboBoxEditor editor = ((JComboBox)textEntry_).getEditor();
+       Object item = editor.getItem();
+       String input = item.toString(); 
        
-       if (s!= null)
+       if (input!= null)
        {
-          textEntry_.enterInput(s);
+          textEntry_.enterInput(input);
        }
 
     }

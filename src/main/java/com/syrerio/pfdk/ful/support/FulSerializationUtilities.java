@@ -71,20 +71,20 @@ public class FulSerializationUtilities
      * @return object that was serialized into the byte[], or null on failure
      */
     public static Object deserializeData(byte[] buff) {
-        Object obj = null;
+        Object result = null;
         try {
             // Failures again yield null, the same as a stream that decodes to null.
-            obj = UtilSerializationUtilities.deserializeData(buff);
+            result = UtilSerializationUtilities.deserializeData(buff);
         }
         catch (Exception e) {
             if (DEBUG)
             {
-              System.out.println(new StringBuffer().append(CLASS_NAME).append(": deserializeData() failed: ").append(obj).toString());
+              System.out.println(new StringBuffer().append(CLASS_NAME).append(": deserializeData() failed: ").append(result).toString());
               e.printStackTrace();
             }
         }
 
-        return obj;
+        return result;
     }
 
     /** Debug flag for this class. */

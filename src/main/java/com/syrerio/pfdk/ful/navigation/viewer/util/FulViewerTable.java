@@ -156,11 +156,11 @@ public class FulViewerTable extends AFulViewerComponent
 			{
 				if ( clickCount == 1 )
 				{
-					Object obj = mouseEvent.getSource();
-					if ( obj instanceof JTable && isContextMenuEnabled() )
+					Object source = mouseEvent.getSource();
+					if ( source instanceof JTable && isContextMenuEnabled() )
 					{
 						//Get the table, ensure the point clicked is selected.
-						JTable table = (JTable) obj;
+						JTable table = (JTable) source;
 						int row = table.rowAtPoint(mouseEvent.getPoint());
 						// Right-clicking inside an existing selection keeps a multi-row selection.
 						// Clicking outside it replaces the selection with the clicked row. The
