@@ -220,12 +220,12 @@ public class FulCommandLineImpl
 
         // returnDelims is true so blanks, backslashes and quotes arrive as separate tokens that
         // drive the status bits.
-        StringTokenizer s =
+        StringTokenizer tokenizer =
                 new StringTokenizer(cmdString, bblank + backSlash + bQuote, true);
         Vector cmdVector = new Vector();
         String tok = "";
-        while (s.hasMoreTokens()) {
-            String tokAct = s.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String tokAct = tokenizer.nextToken();
             if (tokAct.equals(backSlash)) {
                 if ((status & backslashHit) != 0) {
                     status &= (~backslashHit);

@@ -1252,15 +1252,15 @@ public class FulScriptObject {
 	 * @see FulSfcStatusIndicator
 	 */
 	public FulSfcStatusIndicator getStatusIndicator() {
-		FulSfcStatusIndicator i = null;
+		FulSfcStatusIndicator indicator = null;
 		ISfcGui gui = getGui();
 		// The name is built before the GUI check. Each call asks the GUI to add a status
 		// indicator.
 		String sName = FulScriptFuUtil.makeDynamicName("StatusBar", "FulSfcStatusIndicator");								
 		if (gui != null &&
 			sName != null)
-				i = gui.addStatusIndicator(sName);					
-		return i;			
+				indicator = gui.addStatusIndicator(sName);					
+		return indicator;			
 	}
 			
 	/**

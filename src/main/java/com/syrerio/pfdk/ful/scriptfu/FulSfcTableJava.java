@@ -261,8 +261,8 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
         String ret = "";
         // If no image was ever created through getImageElement, the result is always "".
         if (imageMap_!=null) {
-            Object l = imageMap_.get(image);
-            ret = super.getStringFromImage(l);
+            Object mappedImage = imageMap_.get(image);
+            ret = super.getStringFromImage(mappedImage);
         }
         return ret;
     }

@@ -1220,8 +1220,8 @@ public final class FulTreeViewModel
     					// equality matching the stored instance.
     					HashSet set = (HashSet)((HashSet)childDel.getChildPOAssocSet()).clone();
                         for (Iterator i = set.iterator(); i.hasNext();) {
-                            NsAssociation x = (NsAssociation)i.next();
-                            INsPresentationObject parentDel = ( INsPresentationObject ) parseParentChild( x )[PARENT_INDEX];
+                            NsAssociation oldAssoc = (NsAssociation)i.next();
+                            INsPresentationObject parentDel = ( INsPresentationObject ) parseParentChild( oldAssoc )[PARENT_INDEX];
                             removeAssoc( new NsAssociation( parentDel, child, "Contains", 2 ));
                         }
     				}
