@@ -567,8 +567,8 @@ public class FulSfcMenu extends FulSfcComponent implements ISfcMenuParent
        if(str != null && str.length() > 0)
        {
           char c = str.charAt(0);
-          int k = FulSfcMenuUtils.getKeyCode (c);
-          setMnemonic(k);
+          int keyCode = FulSfcMenuUtils.getKeyCode (c);
+          setMnemonic(keyCode);
        }
     }
    

@@ -82,24 +82,24 @@ public class FulSfcPropertyNotebookWeb extends FulSfcPropertyNotebook
 		return buttons;
 	}
 
-	public void doButton(IUilServletContext iwscontext, String s) throws UilWebPropertyNotebookCloseVetoException {
+	public void doButton(IUilServletContext iwscontext, String buttonID) throws UilWebPropertyNotebookCloseVetoException {
 		final String methodName = "doButton";
 		// The masks are ORed with the component value: 0x80 guards entry, 0x100 exit and 0x400
 		// text tracing.
 		final long traceComponent = 16384L;
 		if (FulScriptFuLog.traceEnabled(0x80L | traceComponent))
-			FulScriptFuLog.Trace.entry(traceComponent, RAS_CLASS_NAME, methodName, s);
+			FulScriptFuLog.Trace.entry(traceComponent, RAS_CLASS_NAME, methodName, buttonID);
 		// In predefined mode, Apply returns normally, while OK and Cancel throw a close veto.
 		// Unknown names are only traced.
 		if (createDefaultButtons_) {
-			if (s.equals("NOTEBOOK_OK"))
+			if (buttonID.equals("NOTEBOOK_OK"))
 				doOk(iwscontext);
-			else if (s.equals("NOTEBOOK_APPLY"))
+			else if (buttonID.equals("NOTEBOOK_APPLY"))
 				doApply(iwscontext);
-			else if (s.equals("NOTEBOOK_CANCEL"))
+			else if (buttonID.equals("NOTEBOOK_CANCEL"))
 				doCancel(iwscontext);
 			else if (FulScriptFuLog.traceEnabled(0x400L | traceComponent))
-				FulScriptFuLog.Trace.text(0x400L | traceComponent, RAS_CLASS_NAME, methodName, "Unrecognized predefined button recieved : " + s);
+				FulScriptFuLog.Trace.text(0x400L | traceComponent, RAS_CLASS_NAME, methodName, "Unrecognized predefined button recieved : " + buttonID);
 			if (FulScriptFuLog.traceEnabled(0x100L | traceComponent))
 				FulScriptFuLog.Trace.exit(traceComponent, RAS_CLASS_NAME, methodName);
 			return;
@@ -112,7 +112,7 @@ public class FulSfcPropertyNotebookWeb extends FulSfcPropertyNotebook
 		// when the loop ends.
 		for (int i = 0; i < count && routine == null; i++) {
 			button = buttons.getButtonAt(i);
-			if (button.getName().equals(s))
+			if (button.getName().equals(buttonID))
 				routine = button.getRoutine();
 		}
 
@@ -122,7 +122,7 @@ public class FulSfcPropertyNotebookWeb extends FulSfcPropertyNotebook
 			Object[] parms = {button};
 			getParentGui().getScriptControl().callScriptRoutine(routine, parms);
 		} else if (FulScriptFuLog.traceEnabled(0x400L | traceComponent))
-			FulScriptFuLog.Trace.text(0x400L | traceComponent, RAS_CLASS_NAME, methodName, "Unrecognized button recieved : " + s);
+			FulScriptFuLog.Trace.text(0x400L | traceComponent, RAS_CLASS_NAME, methodName, "Unrecognized button recieved : " + buttonID);
 		// A script-defined button always vetoes the close, and one exception instance is reused
 		// for this.
 		if (veto_ == null)

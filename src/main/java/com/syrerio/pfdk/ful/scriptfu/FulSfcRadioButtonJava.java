@@ -44,12 +44,12 @@ public class FulSfcRadioButtonJava extends FulSfcRadioButton implements ISfcJava
    */
   public void addFieldDescriptionData(FulSfcFieldDescriptionArea area)
   {
-    String s = getFieldDescription();
-    if(null != s)
+    String description = getFieldDescription();
+    if(null != description)
     {
       ((FulSfcFieldDescriptionAreaJava)area).addComponentLevelHelpItem(
-        radioButton_, getLabel(), s);
-      FulScriptFuUtil.setAccessibleDescription(s, radioButton_);
+        radioButton_, getLabel(), description);
+      FulScriptFuUtil.setAccessibleDescription(description, radioButton_);
     }
   }
   //-----------------------------------------------

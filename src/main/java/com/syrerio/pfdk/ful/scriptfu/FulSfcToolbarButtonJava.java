@@ -177,8 +177,8 @@ public class FulSfcToolbarButtonJava extends FulSfcToolbarButton implements Acti
 
       // Removal goes over the array taken above, so this loop never removes from the collection it
       // walks.
-      for(int l=0;l<listeners.length;l++){
-         this.itemInfo_.removeActionListener((ActionListener)listeners[l]);
+      for(int i=0;i<listeners.length;i++){
+         this.itemInfo_.removeActionListener((ActionListener)listeners[i]);
       }
    }
 
@@ -203,8 +203,8 @@ public class FulSfcToolbarButtonJava extends FulSfcToolbarButton implements Acti
 
          // Listeners are added on top of any already on this item. With an icon and routine given,
          // that includes this button itself.
-         for(int l=0;l<listeners.length;l++){
-            this.itemInfo_.addActionListener((ActionListener)listeners[l]);
+         for(int i=0;i<listeners.length;i++){
+            this.itemInfo_.addActionListener((ActionListener)listeners[i]);
          }
          // The source info is remembered and flagged as activated.
          this.previousItemInfo_ = buttonInfo;
@@ -254,8 +254,8 @@ public class FulSfcToolbarButtonJava extends FulSfcToolbarButton implements Acti
       //Get a list of all listeners on this item
       Object[] listeners = itemInfo_.getActionListeners().toArray();
       
-      for(int l=0;l<listeners.length;l++){
-         ((ActionListener)listeners[l]).actionPerformed(actionEvent);
+      for(int i=0;i<listeners.length;i++){
+         ((ActionListener)listeners[i]).actionPerformed(actionEvent);
       }
    }
 
@@ -277,8 +277,8 @@ public class FulSfcToolbarButtonJava extends FulSfcToolbarButton implements Acti
          //remove all listeners from existing itemInfo
          Object[] listeners = this.itemInfo_.getActionListeners().toArray();
 
-         for(int l=0;l<listeners.length;l++){
-            this.itemInfo_.removeActionListener((ActionListener)listeners[l]);
+         for(int i=0;i<listeners.length;i++){
+            this.itemInfo_.removeActionListener((ActionListener)listeners[i]);
          }
          // After destroy, itemInfo_ is null, so methods that use it fail with
          // NullPointerException.

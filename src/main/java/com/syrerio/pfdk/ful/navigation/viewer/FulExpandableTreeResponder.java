@@ -35,10 +35,10 @@ class FulExpandableTreeResponder extends ScViewerUtils.EScViewerActionResponder 
 		
 		
 		// The response is only traced; nothing in the viewer changes because of it.
-		Object o=getResponse();
+		Object response=getResponse();
 		
 		if(	isDataTraced)
-			FulViewerLogger.TraceLog.text(17408L, this, HANDLE_RESP, "Response= {0}", o);
+			FulViewerLogger.TraceLog.text(17408L, this, HANDLE_RESP, "Response= {0}", response);
 						
 		if ( isTraced && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16640L) )
 			FulViewerLogger.TraceLog.exit(16640L, this, HANDLE_RESP);

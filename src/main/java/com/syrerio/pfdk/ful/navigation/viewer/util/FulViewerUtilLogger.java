@@ -22,13 +22,13 @@ public final class FulViewerUtilLogger {
 
     static {
         // Tag trace records with the local host, if it can be resolved.
-        String s = null;
+        String localHostStr = null;
         // If the local host cannot be resolved, the failure is ignored and the client tag is left
         // unset.
         try {
-            s = InetAddress.getLocalHost().toString();
+            localHostStr = InetAddress.getLocalHost().toString();
         } catch(UnknownHostException e){}
-        if (s != null)
-            ((ILoggerCfg)TraceLog).setClient(s);
+        if (localHostStr != null)
+            ((ILoggerCfg)TraceLog).setClient(localHostStr);
     }
 }
