@@ -97,7 +97,7 @@ public class FulInterpretedCommand extends FulCommand
              parameters_.add(cmdLine.toString());
           }
        } else
-          cmd_ = new StringBuffer().append(interpreter).append(cmd_).toString();
+          cmd_ = interpreter + cmd_;
        
     }
 

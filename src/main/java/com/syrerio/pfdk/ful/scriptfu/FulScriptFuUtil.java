@@ -59,7 +59,7 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 	
 	// The delimiters are returned as tokens, so each ';', '\' and '"' reaches the state logic on
 	// its own. Example: a;"b;c";;d gives [a, b;c, d]. stringToBreak must not be null.
-	delimiters = new StringBuffer().append(DELIM).append(BACKSLASH_DELIM).append(STRING_DELIM).toString();
+	delimiters = DELIM + BACKSLASH_DELIM + STRING_DELIM;
 	
 	StringTokenizer st = new StringTokenizer(stringToBreak, delimiters, true);
 	// Keep parsing the String until there are no more tokens left...	
@@ -70,7 +70,7 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 			if (waitingForStringDelim == true) {
 				waitingForStringDelim = false;
 				// A backslash followed by a backslash gives two backslashes.
-				currentString = new StringBuffer().append(currentString).append(BACKSLASH_DELIM).append(BACKSLASH_DELIM).toString();
+				currentString = currentString + BACKSLASH_DELIM + BACKSLASH_DELIM;
 			}else{
 				waitingForStringDelim = true;
 			}
@@ -80,7 +80,7 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 			}else {
 				if (waitingForStringDelim == true) {
 					waitingForStringDelim = false;
-					currentString = new StringBuffer().append(currentString).append(STRING_DELIM).toString();
+					currentString = currentString + STRING_DELIM;
 				}else{
 					inDoubleQuotes = true;
 				}
@@ -88,11 +88,11 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 		}else if (previousString.equals(DELIM)) {
 			// A pending backslash before ';' is kept, and the ';' is then handled normally.
 			if (waitingForStringDelim == true) {
-				currentString = new StringBuffer().append(currentString).append(BACKSLASH_DELIM).toString();
+				currentString = currentString + BACKSLASH_DELIM;
 				waitingForStringDelim = false;
 			}
 			if (inDoubleQuotes == true) { // in quote eq keep it
-				currentString = new StringBuffer().append(currentString).append(DELIM).toString();
+				currentString = currentString + DELIM;
 			}else {
 				// Empty parts are dropped, so a leading ';' or ";;" adds nothing.
 				if (!currentString.equals("")) {
@@ -103,17 +103,17 @@ public static java.util.Vector breakSemicolonString(String stringToBreak) {
 		}else { // Default is to just use the token...
 			// A pending backslash before ordinary text is kept. Example: x\y stays x\y.
 			if (waitingForStringDelim == true) {
-				currentString = new StringBuffer().append(currentString).append(BACKSLASH_DELIM).toString();
+				currentString = currentString + BACKSLASH_DELIM;
 				waitingForStringDelim = false;
 			}
-			currentString = new StringBuffer().append(currentString).append(previousString).toString();
+			currentString = currentString + previousString;
 		}	
 	}
 
 
 	// A trailing backslash is kept as is.
 	if (waitingForStringDelim == true) {
-		currentString = new StringBuffer().append(currentString).append(BACKSLASH_DELIM).toString();
+		currentString = currentString + BACKSLASH_DELIM;
 		waitingForStringDelim = false;
 	}
 	// If there is a command left...
@@ -138,7 +138,7 @@ public static String makeDynamicName(String rootString, String type) {
 	if (rootString == null) rootString = "dynamic_comp";
 	if (type == null) type = "unknown_type";
 	nameCount_++;
-	return new StringBuffer().append(rootString).append("::").append(type).append("_").append(nameCount_).toString();
+	return rootString + "::" + type + "_" + nameCount_;
 }
 /**
  * canonicalName method.
@@ -154,7 +154,7 @@ public static String canonicalName(String cn) {
 		if (Character.isLetterOrDigit(c))
 			buf.append(c);
 		else
-			buf.append(new StringBuffer().append("pf").append(Integer.toString((int) c)).toString());
+			buf.append("pf" + Integer.toString((int) c));
 	}
 	return buf.toString();
 }

@@ -134,18 +134,18 @@ private String getStyleContentTag() {
 public String getInsetStyle(int left, int right, int top, int bottom) {
 	// Example: (2,0,5,0) gives "l2r0t5b0" with padding-left 2px and padding-top 5px. If no side is
 	// above 0, the name is returned but no rule is stored.
-	String padstyle = new StringBuffer().append("l").append(left).append("r").append(right).append("t").append(top).append("b").append(bottom).toString();
+	String padstyle = "l" + left + "r" + right + "t" + top + "b" + bottom;
 	if (left > 0) {
-		this.setStyle(padstyle,"padding-left",new StringBuffer().append(Integer.toString(left)).append("px").toString());
+		this.setStyle(padstyle,"padding-left",Integer.toString(left) + "px");
 	}
 	if (right > 0) {
-	  this.setStyle(padstyle,"padding-right",new StringBuffer().append(Integer.toString(right)).append("px").toString());
+	  this.setStyle(padstyle,"padding-right",Integer.toString(right) + "px");
 	}
 	if (top > 0) {
-	this.setStyle(padstyle,"padding-top",new StringBuffer().append(Integer.toString(top)).append("px").toString());
+	this.setStyle(padstyle,"padding-top",Integer.toString(top) + "px");
 	}
 	if (bottom > 0) {
-	   this.setStyle(padstyle,"padding-bottom",new StringBuffer().append(Integer.toString(bottom)).append("px").toString());
+	   this.setStyle(padstyle,"padding-bottom",Integer.toString(bottom) + "px");
 	}
 	return padstyle;
 }

@@ -117,7 +117,7 @@ public void doAction()
   }
   public String getScriptName()
   {
-    return new StringBuffer().append(((FulSfcGuiWeb)getParentGui()).getScriptableFormName()).append(".").append(getHtmlName()).toString();
+    return ((FulSfcGuiWeb)getParentGui()).getScriptableFormName() + "." + getHtmlName();
   }
   public IUilWebComponent getUilWebComponent()
   {

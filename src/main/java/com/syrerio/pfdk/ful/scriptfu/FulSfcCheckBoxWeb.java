@@ -107,7 +107,7 @@ protected String getInputType()
    * @return java.lang.String
    */
   public String getScriptName() {
-    return new StringBuffer().append(((FulSfcGuiWeb)getParentGui()).getScriptableFormName()).append(".").append(getHtmlName()).toString();
+    return ((FulSfcGuiWeb)getParentGui()).getScriptableFormName() + "." + getHtmlName();
   }
   /**
    * @return java.lang.String

@@ -467,11 +467,11 @@ public class FulSfcInputProperties {
             } catch (IllegalArgumentException iae) {
                 // Each failure is logged, shown to the user with its own message, and then
                 // swallowed. The method still returns null.
-                String errorMessage = new StringBuffer().append("Incorrect MCR string representation: ").append(mcrIdString).toString();
+                String errorMessage = "Incorrect MCR string representation: " + mcrIdString;
                 FulScriptFuLog.logException(RAS_CLASS_NAME, RAS_METHOD_NAME, RAS_METHOD_DETAIL, errorMessage, null, null, iae);
                 FulScriptFuLog.showFUErrorMessage(RAS_CLASS_NAME, RAS_METHOD_NAME, "FWP1853", new Object[] { mcrIdString}, null, actionContext_);
             } catch (McrComponentNotFoundException ce) {
-                String errorMessage = new StringBuffer().append("Cannot find MCR component: ").append(mcrIdString).toString();
+                String errorMessage = "Cannot find MCR component: " + mcrIdString;
                 FulScriptFuLog.logException(RAS_CLASS_NAME, RAS_METHOD_NAME, RAS_METHOD_DETAIL, errorMessage, null, null, ce);
                 FulScriptFuLog.showFUErrorMessage(RAS_CLASS_NAME, RAS_METHOD_NAME, "FWP1854", new Object[] { mcrIdString}, null, actionContext_);
             } catch (McrConnectException ce) {
@@ -479,7 +479,7 @@ public class FulSfcInputProperties {
                 // The wrapped cause's message is appended only when a cause exists.
                 Throwable ex = ce.getException();
                 if (ex != null) {
-                    errorMessage = new StringBuffer().append(errorMessage).append(" ").append(ex.getMessage()).toString();
+                    errorMessage = errorMessage + " " + ex.getMessage();
                 }
                 FulScriptFuLog.logException(RAS_CLASS_NAME, RAS_METHOD_NAME, RAS_METHOD_DETAIL, errorMessage, null, null, ce);
                 FulScriptFuLog.showFUErrorMessage(RAS_CLASS_NAME, RAS_METHOD_NAME, "FWP1855", null, null, actionContext_);
@@ -487,7 +487,7 @@ public class FulSfcInputProperties {
                 String errorMessage = "Cannot access MCR database.";
                 Throwable ex = ce.getException();
                 if (ex != null) {
-                    errorMessage = new StringBuffer().append(errorMessage).append(" ").append(ex.getMessage()).toString();
+                    errorMessage = errorMessage + " " + ex.getMessage();
                 }
                 FulScriptFuLog.logException(RAS_CLASS_NAME, RAS_METHOD_NAME, RAS_METHOD_DETAIL, errorMessage, null, null, ce);
                 FulScriptFuLog.showFUErrorMessage(RAS_CLASS_NAME, RAS_METHOD_NAME, "FWP1856", null, null, actionContext_);

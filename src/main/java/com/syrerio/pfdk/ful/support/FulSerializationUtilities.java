@@ -57,7 +57,7 @@ public class FulSerializationUtilities
             // DEBUG is fixed once at class initialization, before any of these methods can run.
             if (DEBUG)
             {
-              System.out.println(new StringBuffer().append(CLASS_NAME).append(".serializeData() failed for ").append(obj).toString());
+              System.out.println(CLASS_NAME + ".serializeData() failed for " + obj);
               e.printStackTrace();
             }
         }
@@ -79,7 +79,7 @@ public class FulSerializationUtilities
         catch (Exception e) {
             if (DEBUG)
             {
-              System.out.println(new StringBuffer().append(CLASS_NAME).append(": deserializeData() failed: ").append(result).toString());
+              System.out.println(CLASS_NAME + ": deserializeData() failed: " + result);
               e.printStackTrace();
             }
         }
