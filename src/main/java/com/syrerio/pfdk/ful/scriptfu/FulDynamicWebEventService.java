@@ -68,9 +68,9 @@ public class FulDynamicWebEventService
     // One event object is shared by all listeners. Its URL is the same cached action URL on every
     // refresh.
     WcDynamicUpdateEvent theEvent = new WcDynamicUpdateEvent(this,getActionURL(),0,1);
-    Enumeration enum1 = vListeners_.elements();
-    while(enum1.hasMoreElements())
-      ((IUilDynamicUpdateEventListener)enum1.nextElement()).handleDynamicUpdateEvent(theEvent);
+    Enumeration listeners = vListeners_.elements();
+    while(listeners.hasMoreElements())
+      ((IUilDynamicUpdateEventListener)listeners.nextElement()).handleDynamicUpdateEvent(theEvent);
     return;
 
   }

@@ -410,9 +410,9 @@ public class FulScriptEmbeddedWamJc extends JcEmbeddedWorkAreaManager
   /**
    * Method presentModal.
    */
-  public void presentModal(IJcUIContext context, IJcUIContext context2)
+  public void presentModal(IJcUIContext context, IJcUIContext ownerContext)
   {
-    // Only the first context decides routing and is passed on; context2 is ignored.
+    // Only the first context decides routing and is passed on; ownerContext is ignored.
     if (!delegateCall(context))
     {
       super.presentModal(context);
@@ -486,9 +486,9 @@ public class FulScriptEmbeddedWamJc extends JcEmbeddedWorkAreaManager
   /**
    * Method presentModal.
    */
-  public void presentModal(IJcUIContext context, IJcUIContext context2, IFmkWorkStateMemento workStateMemento)
+  public void presentModal(IJcUIContext context, IJcUIContext ownerContext, IFmkWorkStateMemento workStateMemento)
   {
-    // As above, context2 is ignored and only context and the memento are passed on.
+    // As above, ownerContext is ignored and only context and the memento are passed on.
     if (!delegateCall(context))
     {
       super.presentModal(context, workStateMemento);

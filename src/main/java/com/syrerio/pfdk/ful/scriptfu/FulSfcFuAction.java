@@ -765,10 +765,10 @@ public class FulSfcFuAction {
     public String getStringOutputProperty (String name, String defaultValue) {
         // defaultValue is also returned before the action has produced results.
         String result = defaultValue;
-        Object result2 = getOutputProperty(name);
+        Object value = getOutputProperty(name);
 
-        if (result2 != null){
-            result = result2.toString();
+        if (value != null){
+            result = value.toString();
         }
         return result;
     }

@@ -121,9 +121,9 @@ public class FulExpanderTreeDefActionResult {
 
     // The breadth-first walk includes the root itself. Every node's user object must be an
     // INsViewObject, and a view object held by several nodes appears once in the set.
-    Enumeration enum1 = treeNode_.breadthFirstEnumeration();
-    while( enum1.hasMoreElements() ) {
-      DefaultMutableTreeNode nd = (DefaultMutableTreeNode)enum1.nextElement();
+    Enumeration nodes = treeNode_.breadthFirstEnumeration();
+    while( nodes.hasMoreElements() ) {
+      DefaultMutableTreeNode nd = (DefaultMutableTreeNode)nodes.nextElement();
       set.add( (INsViewObject)nd.getUserObject() );
     }
 
