@@ -29,9 +29,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		visible_ = visible;
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setIndicatorVisible(visible);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setIndicatorVisible(visible);
 		}
 	}
 
@@ -42,9 +42,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		// Progress until work is done.
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setIndicatorStyleToWorking(text);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setIndicatorStyleToWorking(text);
 		}
 	}
 
@@ -59,9 +59,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		minValue_ = n;
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setMinimum(n);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setMinimum(n);
 		}
 	}
 
@@ -71,9 +71,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		setText(text);
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setIndicatorStyleToText(text);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setIndicatorStyleToText(text);
 		}
 	}
 
@@ -95,9 +95,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setIndicatorStyleToProgress( minimum, maximum, text);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setIndicatorStyleToProgress( minimum, maximum, text);
 		}
 	}
 
@@ -119,9 +119,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		started_ = false;
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-			((FulSfcStatusIndicator)enum_.nextElement()).stop();
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+			((FulSfcStatusIndicator)shadows.nextElement()).stop();
 		}
 	}
 
@@ -135,9 +135,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		maxValue_ = n;
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setMaximum(n);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setMaximum(n);
 		}
 	}
 
@@ -152,9 +152,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		super.setLabel(text);
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setText(text);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setText(text);
 		}
 	}
 
@@ -172,9 +172,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		started_ = true;
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).start();
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).start();
 		}
 	}
 
@@ -184,9 +184,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		setText(text);
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-			((FulSfcStatusIndicator)enum_.nextElement()).stop(text);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+			((FulSfcStatusIndicator)shadows.nextElement()).stop(text);
 		}
 	}
 
@@ -197,9 +197,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		setText(text);
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).start(text);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).start(text);
 		}
 	}
 
@@ -218,9 +218,9 @@ public abstract class FulSfcStatusIndicator extends FulSfcComponent
 		value_ = n;
 		if ( shadows_ != null && shadows_.size() > 0 )
 		{
-			Enumeration enum_ = shadows_.elements();
-			while ( enum_.hasMoreElements() )
-				((FulSfcStatusIndicator)enum_.nextElement()).setValue(n);
+			Enumeration shadows = shadows_.elements();
+			while ( shadows.hasMoreElements() )
+				((FulSfcStatusIndicator)shadows.nextElement()).setValue(n);
 		}
 	}
 
