@@ -69,9 +69,8 @@ public class FulSfcComponent implements PropertyChangeListener {
    	 * accept children.
    	 */
    	protected boolean addCompWithMap( FulSfcComponent comp, FulSfcLayoutLocationMap map ){
-		boolean didAdd = false;
    		// implemented in subclasses
-   		return didAdd;
+   		return false;
    	}
 
    	/**

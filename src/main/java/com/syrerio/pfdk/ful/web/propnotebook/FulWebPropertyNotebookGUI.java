@@ -1115,9 +1115,7 @@ public class FulWebPropertyNotebookGUI extends WcUIContextAdapter
     if ( ((IGate)TRACELOG).isLogging() && PfisLoggable.isLoggable( TRACELOG, 16640L ) )
       TRACELOG.exit( 16640L, CLASSNAME, RAS_METHOD_GETSHEETBODY ); 
     
-    UilBodyContribution bodyContribution = new UilBodyContribution( buffer.toString() );
-    
-    return ( bodyContribution );    
+    return new UilBodyContribution( buffer.toString() );    
     
   } // getSheetBody ( * )
 
