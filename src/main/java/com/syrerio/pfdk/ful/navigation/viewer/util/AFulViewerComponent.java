@@ -286,24 +286,24 @@ public abstract class AFulViewerComponent extends JPanel implements IScSelection
             title_ = new JLabel( titleText_ ) {
               protected void paintComponent( Graphics g ) {
                 // Get the overall size of the component
-                Rectangle bounds_ = getBounds();
+                Rectangle componentBounds = getBounds();
 
                 // Get the component insets
-                Insets in_ = getInsets();
+                Insets componentInsets = getInsets();
 
                 // Get the current color
-                Color oldColor_ = g.getColor();
+                Color oldColor = g.getColor();
 
                 // Set the background color
                 g.setColor( getBackground() );
 
                 // Fill the rectangle
-                g.fillRect( bounds_.x + in_.left , bounds_.y + in_.top,
-                            bounds_.width - in_.left - in_.right ,
-                            bounds_.height - in_.top - in_.bottom );
+                g.fillRect( componentBounds.x + componentInsets.left , componentBounds.y + componentInsets.top,
+                            componentBounds.width - componentInsets.left - componentInsets.right ,
+                            componentBounds.height - componentInsets.top - componentInsets.bottom );
 
                 // Set the color back to what it was
-                g.setColor( oldColor_ );
+                g.setColor( oldColor );
 
                 // Do the super class now
                 super.paintComponent( g );
@@ -380,16 +380,16 @@ public abstract class AFulViewerComponent extends JPanel implements IScSelection
    * @return The title string defined for this viewer, or null.
    */
   public String getTitle() {
-    String title_ = null;
+    String title = null;
 
     // With titles disabled this returns null even when a label is still shown, because
     // setTitleEnabled(false) does not remove an existing label. The label text is read on the
     // calling thread.
     if ( this.title_ != null && isTitleEnabled() ) {
-      title_ = this.title_.getText();
+      title = this.title_.getText();
     }
 
-    return title_;
+    return title;
   }
 
   /**
