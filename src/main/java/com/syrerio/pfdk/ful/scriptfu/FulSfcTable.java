@@ -90,7 +90,7 @@ public class FulSfcTable
     public void addFormattedColumn(String name, String columnFormat) {
     	// Columns are only appended, and only while the table has no rows. Otherwise the request
     	// is dropped and only traced.
-    	String f = "addFormattedColumn";
+    	String methodName = "addFormattedColumn";
     	long ras = 16384L;
 		   	   
     	// Columns cannot be added once rows exist
@@ -98,7 +98,7 @@ public class FulSfcTable
 	        if ( FulScriptFuLog.traceEnabled(ras | 0x400L) ) {
 	            FulScriptFuLog.Trace.text(ras | 0x400L,
 	            	RAS_CLASS_NAME,
-					f,
+					methodName,
 					"Unable to add column to a table that already has row data.");
 			}	    
     	}
