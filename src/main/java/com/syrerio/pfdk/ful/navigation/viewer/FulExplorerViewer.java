@@ -562,7 +562,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		expTables_ = new FulViewerTable[ panes ] ;
 		for (int ii = 0; ii < panes; ii++)
 		{
-			expTables_[ii] = new FulViewerTable ( ((AFulAbstractViewer)this).getContext(), navResult,
+			expTables_[ii] = new FulViewerTable ( getContext(), navResult,
 			getExplorerViewerContext().getTableDefaultsForDetailPanes(), this, null, false);
 			((JComponent)expTables_[ii]).setMinimumSize(new Dimension(150, 150));
 			expTables_[ii].addFocusListener(focusListener_);
@@ -1390,13 +1390,13 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 							// and table context. It is wired to the same focus and keyboard
 							// listeners as the tables from createUI, so focus tracking and menu
 							// commands reach it.
-							expTables_[i] = new FulViewerTable(((AFulAbstractViewer)this).getContext(), ((AFulAbstractViewer)this).getNavResult(),
+							expTables_[i] = new FulViewerTable(getContext(), getNavResult(),
 																												 tableViewerContexts[i], this, detailColInfos[i], false);
 						}
 						// make an empty table of empty column infos
 						else
 						{
-							expTables_[i] = new FulViewerTable(((AFulAbstractViewer)this).getContext(), ((AFulAbstractViewer)this).getNavResult(),
+							expTables_[i] = new FulViewerTable(getContext(), getNavResult(),
 																												 tableViewerContexts[i], this, null, false);
 						}
 						expTables_[i].addFocusListener(focusListener_);
@@ -1629,7 +1629,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (explorerViewerContext_ == null)
 		{
 			IScViewerContext vc = null;
-			vc = ((AFulAbstractViewer)this).getViewerContext(
+			vc = getViewerContext(
 					 new McrID(VIEWER_PACKAGE, VIEWER_VERSION, VIEWER_NAME), false );
 			if ( vc instanceof IFulExplorerViewerContext)
 				explorerViewerContext_ = (IFulExplorerViewerContext)vc;
@@ -1695,7 +1695,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (mementoDataSrc == null)
 		{
 			if (DEBUG) System.out.println("FulExplorerViewer: Attempt to serialize data failed.  Returning null memento.");
-			throw new FmkWorkStateMementoSerializationException("FWP", ((AFulAbstractViewer)this).guiInit_.getDisplayName(),
+			throw new FmkWorkStateMementoSerializationException("FWP", guiInit_.getDisplayName(),
 																													NLS_EXPLORER_NAME, "Serialization failed for FulExplorerViewer work state memento");
 		}
 
@@ -1731,7 +1731,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 				IScCopyMoveHandler cmHandler = null;
 				INsPresentationObject destPO = null;
 				NsResourceSetKey destRsKey = null;
-				INsViewModel treeViewModel = ((AFulAbstractViewer)this).getNavResult().getViewModel();
+				INsViewModel treeViewModel = getNavResult().getViewModel();
 				PfTypeSafeList selectedVOs = currentFocusComp_.getSelectedViewObjectList();
 				// first try the single selected object as the drop target
 				if ( (selectedVOs != null) &&  (selectedVOs.size() == 1))
@@ -1874,7 +1874,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 							IScCopyMoveHandler cmHandler = null;
 							INsPresentationObject destPO = null;
 							NsResourceSetKey destRsKey = null;
-							INsViewModel treeViewModel = ((AFulAbstractViewer)FulExplorerViewer.this).getNavResult().getViewModel();
+							INsViewModel treeViewModel = FulExplorerViewer.this.getNavResult().getViewModel();
 							PfTypeSafeList selectedVOs = currentFocusComp_.getSelectedViewObjectList();
 							// drop onto the single object selected in a detail table
 							if ( !(currentFocusComp_ == expTree_) &&  (selectedVOs.size() == 1))
