@@ -1452,24 +1452,24 @@ private void resetDetailFrameset(int numElementsToSet)
     // else - if only one detail table to display - use the default frame set specified above
 
     if (layoutCode.equals("Vertical Layout")) {
-	((AUilHTMLContribution)this).setAttribute("ROWS", attValue);
-	((AUilHTMLContribution)this).setAttribute("COLS", null);
+	setAttribute("ROWS", attValue);
+	setAttribute("COLS", null);
     }
     else {
-	((AUilHTMLContribution)this).setAttribute("COLS", attValue);
-	((AUilHTMLContribution)this).setAttribute("ROWS", null);
+	setAttribute("COLS", attValue);
+	setAttribute("ROWS", null);
     }
 
     // add the frames 
-    ((UilFramesetContribution)this).clearFrames();
+    clearFrames();
     // Zero usable tables still shows table frame 0. A single table is paired with the blank frame
     // so the frameset always has two children.
     int numFramesToAdd = (numElementsToSet > 0) ? numElementsToSet : 1;
     for (int i = 0; i < numFramesToAdd; i++) {
-        ((UilFramesetContribution)this).addFrame(tableFrames_[i]);
+        addFrame(tableFrames_[i]);
     }
     if (numFramesToAdd == 1) {
-	((UilFramesetContribution)this).addFrame(blankFrame_);
+	addFrame(blankFrame_);
     } // if
 
 } /* resetDetailFrameset() */
