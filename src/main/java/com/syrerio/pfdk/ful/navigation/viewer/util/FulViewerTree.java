@@ -301,7 +301,7 @@ public class FulViewerTree
             dropTarget_ = new DropTarget(
                               tree_,
                               DnDConstants.ACTION_COPY_OR_MOVE,
-                              (DropTargetListener)this);
+                              this);
 
 
 
@@ -313,7 +313,7 @@ public class FulViewerTree
             // Drags start from dragGestureRecognized, with copy or move only.
             dragRecognizer_  =
                 dragSource_.createDefaultDragGestureRecognizer(tree_,
-                    DnDConstants.ACTION_COPY_OR_MOVE, (DragGestureListener)this);
+                    DnDConstants.ACTION_COPY_OR_MOVE, this);
 
 
             // Only a Swing viewer context supplies a global copy/move handler. When it is null,
