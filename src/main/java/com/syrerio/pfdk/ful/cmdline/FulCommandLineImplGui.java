@@ -465,7 +465,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
     {
        // textEntry_ is cast to JComboBox here. The editor's current item is what gets submitted,
        // not only a chosen list entry.
-       ComboBoxEditor editor = ((JComboBox)textEntry_).getEditor();
+       ComboBoxEditor editor = textEntry_.getEditor();
        Object item = editor.getItem();
        String input = item.toString(); 
        

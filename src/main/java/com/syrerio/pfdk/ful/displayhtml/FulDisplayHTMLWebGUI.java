@@ -112,18 +112,18 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter
 	   // The frameset is built once and reused until close() destroys it.
 	   if (frameset_ == null) {
 		   frameset_ = new UilFramesetContribution("welcomeFrameset", this);
-		   ((AUilHTMLContribution)frameset_).setAttribute("border","0");
-		   ((AUilHTMLContribution)frameset_).setAttribute("frameborder","no");
-		   ((AUilHTMLContribution)frameset_).setAttribute("framespacing","0");
-		   ((AUilHTMLContribution)frameset_).setAttribute("rows", "1,99%");
+		   frameset_.setAttribute("border","0");
+		   frameset_.setAttribute("frameborder","no");
+		   frameset_.setAttribute("framespacing","0");
+		   frameset_.setAttribute("rows", "1,99%");
 		   //Note that we pass in a "this" which is the FulDisplayHTMLWebGUI class 
 		   //that implements IUilFrameUser.
 		   UilFrameContribution workAreaFrame = new UilFrameContribution("welcomeFrame", this);
-		   ((AUilHTMLContribution)(workAreaFrame)).setAttribute("frameborder","no");
+		   workAreaFrame.setAttribute("frameborder","no");
 		   // The dummy frame has no frame user, so this class gives it no source URL. It is added
 		   // first so that it takes the 1-pixel row.
 		   UilFrameContribution dummyFrame = new UilFrameContribution("dummyFrame", null);
-		   ((AUilHTMLContribution)(dummyFrame)).setAttribute("frameborder","no");
+		   dummyFrame.setAttribute("frameborder","no");
 		   frameset_.addFrame(dummyFrame); 
 		   frameset_.addFrame(workAreaFrame);                      
 	   }

@@ -207,7 +207,7 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    public UilHeadContribution getHeadContribution(IUilServletContext ctx) {
        // This and the other IUilWebUI delegates throw ClassCastException unless the loaded GUI
        // also implements IUilWebUI.
-       return ((IUilWebUI)this.notebookContext_).getHeadContribution(ctx);
+       return this.notebookContext_.getHeadContribution(ctx);
    }
 
    public WcHelpContribution getHelpContribution(IUilServletContext ctx) {
@@ -215,19 +215,19 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    }
 
    public UilHTTPHeaderContribution getHTTPHeaderContribution(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getHTTPHeaderContribution(ctx);
+       return this.notebookContext_.getHTTPHeaderContribution(ctx);
    }
 
    public IUilContainerContribution getContainerContribution(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getContainerContribution(ctx);
+       return this.notebookContext_.getContainerContribution(ctx);
    }
 
    public Cookie[] getCookieContributions(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getCookieContributions(ctx);
+       return this.notebookContext_.getCookieContributions(ctx);
    }
 
    public String getDoctypeContribution(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getDoctypeContribution(ctx);
+       return this.notebookContext_.getDoctypeContribution(ctx);
    }
 
    public WcTaskButtonContribution getTaskButtonContribution(IUilServletContext ctx) {

@@ -333,7 +333,7 @@ public class FulScriptControl
 		// close the GUI window if possible
 		if (fuGUI_!=null)
 		{
-			((IScCloseable)fuGUI_).close();
+			fuGUI_.close();
 		}
 	}
 
@@ -1392,7 +1392,7 @@ public class FulScriptControl
 		{
 			// Not found yields null quietly. Connect and access failures are logged and also yield
 			// null.
-			McrComponent c = (McrComponent)mcrService.getFUGUIDefinition(lookupMcrId);
+			McrComponent c = mcrService.getFUGUIDefinition(lookupMcrId);
 			guiMcrId = c.getID();
 		}
         catch (McrComponentNotFoundException cnfe)

@@ -69,7 +69,7 @@ public UilHeadContribution getHeadContribution()
 		
 	}
     else {
-        ((AUilHTMLContribution) headContribution_).clearAttributes();
+        headContribution_.clearAttributes();
         headContribution_.setHeadContent(null);
 	}
     headContribution_.setHeadContent(getStyleContentTag());

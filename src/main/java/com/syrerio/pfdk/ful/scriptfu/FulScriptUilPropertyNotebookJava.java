@@ -80,6 +80,6 @@ implements IJcFieldDescriptionAreaManager {
         // The flag is stored before the view is changed. The cast requires the help view to be a
         // JComponent, or a ClassCastException is thrown.
         visible_ = visibility;
-        ((JComponent)getComponentLevelHelpView()).setVisible(visible_);
+        getComponentLevelHelpView().setVisible(visible_);
     }
 }

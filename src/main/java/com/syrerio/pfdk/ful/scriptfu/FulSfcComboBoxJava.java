@@ -44,7 +44,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
     // Starts non-editable, which matches the base read-only default of true.
     comboBox_ = new UilComboBox();
     FulScriptFuUtil.setAccessibleName(label, comboBox_);
-   ((JComboBox)comboBox_).setEditable(false);
+   comboBox_.setEditable(false);
 
     // Create a labelled component that will draw the label and the combo box
     ulc_ = new UilLabelledComponent(label, comboBox_);
@@ -85,8 +85,8 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
 		FulScriptFuUtil.setAccessibleDescription(fieldDescription, comboBox_);
 		// An editable combo also exposes an editor component, which needs the same description for
 		// accessibility.
-		if ( ((JComboBox)comboBox_).getEditor() != null ) {
-			FulScriptFuUtil.setAccessibleDescription(fieldDescription, ((JComboBox)comboBox_).getEditor().getEditorComponent());
+		if ( comboBox_.getEditor() != null ) {
+			FulScriptFuUtil.setAccessibleDescription(fieldDescription, comboBox_.getEditor().getEditorComponent());
 		}
 	}
   }
@@ -113,7 +113,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
     */
 	public void setToolTipText(String tooltip) {
 		super.setToolTipText(tooltip);
-		((JComponent)comboBox_).setToolTipText(tooltip);
+		comboBox_.setToolTipText(tooltip);
 	}
 	
     /**
@@ -190,12 +190,12 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   	fieldWidth = super.getFieldWidth();
   	// The width is counted in 'm' widths. For example, 'm' at 8 px and a field width of 20 give
   	// 160 px. The preferred height is kept.
-  	FontMetrics metrics = ((Component)comboBox_).getFontMetrics(((Component)comboBox_).getFont());
+  	FontMetrics metrics = comboBox_.getFontMetrics(comboBox_.getFont());
   	int charWidth = metrics.charWidth('m');
-  	Dimension dimension = ((JComponent)comboBox_).getPreferredSize();
+  	Dimension dimension = comboBox_.getPreferredSize();
   	dimension.width = charWidth * fieldWidth;
   	
-  	((JComponent)comboBox_).setPreferredSize(dimension);
+  	comboBox_.setPreferredSize(dimension);
   	drawComponent();
   }
   
@@ -226,11 +226,11 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
 		// The position the base list reports is used, not the requested index, so both lists stay
 		// in the same order. -1 means the base kept nothing.
 		if (addIndex > -1)
-			((JComboBox)comboBox_).insertItemAt(element, addIndex);
+			comboBox_.insertItemAt(element, addIndex);
 	
 		// If there is no current value yet, select the first item in the combo box.
 		if (super.getValue() == null)
-		  ((JComboBox)comboBox_).setSelectedIndex(0);
+		  comboBox_.setSelectedIndex(0);
 	}
 
    /**
@@ -245,8 +245,8 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
     
 	// The bounds check skips an index that the Swing list does not hold, because removeItemAt
 	// would throw.
-	if (index >= 0 && index < ((JComboBox)comboBox_).getItemCount())
-      ((JComboBox)comboBox_).removeItemAt(index);
+	if (index >= 0 && index < comboBox_.getItemCount())
+      comboBox_.removeItemAt(index);
   }
 
   /**
@@ -257,7 +257,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   public void removeAllElements()
   {
     super.removeAllElements();
-    ((JComboBox)comboBox_).removeAllItems();
+    comboBox_.removeAllItems();
   }
 
   /**
@@ -290,17 +290,17 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
    */
   private void reAddSortedItems()
   {
-    Object selected = ((JComboBox)comboBox_).getSelectedItem();
-    ((JComboBox)comboBox_).removeItemListener(this);
-    ((JComboBox)comboBox_).removeAllItems();
+    Object selected = comboBox_.getSelectedItem();
+    comboBox_.removeItemListener(this);
+    comboBox_.removeAllItems();
     // The Swing list is rebuilt from the sorted base list. Clearing it also clears the current
     // selection, so the earlier selection is restored afterwards.
     Enumeration items = getEnumeration();
     while (items.hasMoreElements())
-      ((JComboBox)comboBox_).addItem(items.nextElement());
-    ((JComboBox)comboBox_).setSelectedItem(selected);
+      comboBox_.addItem(items.nextElement());
+    comboBox_.setSelectedItem(selected);
     if (getSelectionListener() != null)
-      ((JComboBox)comboBox_).addItemListener(this);
+      comboBox_.addItemListener(this);
   }
 
   /**
@@ -315,7 +315,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   {
     // The base value is stored first. setSelectedItem can fire the selection listener.
     super.setValue(newValue);
-    ((JComboBox)comboBox_).setSelectedItem(newValue);
+    comboBox_.setSelectedItem(newValue);
   }
 
   /**
@@ -326,7 +326,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   public Object getValue()
   {
     // Get the value directly from the combo box as the combo box could become editable
-    Object value = ((JComboBox)comboBox_).getSelectedItem();
+    Object value = comboBox_.getSelectedItem();
 
     // Set the value in the super so that if the user grabs it and then removes it then it will
     // have the updated value to work with
@@ -365,7 +365,7 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
   {
   	// Read-only and editable are opposites.
   	super.setReadonly(readonly);
-    ((JComboBox)comboBox_).setEditable(!readonly);
+    comboBox_.setEditable(!readonly);
   }
   
   /**
@@ -393,12 +393,12 @@ public class FulSfcComboBoxJava extends FulSfcComboBox implements ISfcJavaCompon
     if (getSelectionListener() == null)
     {
       	if (hadListener)
-      		((JComboBox)comboBox_).removeItemListener(this);
+      		comboBox_.removeItemListener(this);
     }
     else if (!hadListener)
     {
   		// This means that there wasn't a listener before and one is now needed.
-  	 	((JComboBox)comboBox_).addItemListener(this);
+  	 	comboBox_.addItemListener(this);
     }
   }
   

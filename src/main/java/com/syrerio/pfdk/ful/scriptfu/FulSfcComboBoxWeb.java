@@ -177,7 +177,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 		if (defaultWc_ == null)
 			defaultWc_ = new FulScriptDefaultWcComponent();
 
-		((UilWcComponent) defaultWc_).setAttribute(name, value);
+		defaultWc_.setAttribute(name, value);
 	}
 
 	/**
@@ -186,7 +186,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 	public String getAttribute(String name) {
 		String val = null;
 		if (defaultWc_ != null)
-			val = ((UilWcComponent) defaultWc_).getAttribute(name);
+			val = defaultWc_.getAttribute(name);
 		return val;
 	}
 
@@ -196,7 +196,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 	public String getAttributes() {
 		String val = null;
 		if (defaultWc_ != null)
-			val = ((UilWcComponent) defaultWc_).getAttributes();
+			val = defaultWc_.getAttributes();
 		return val;
 	}
 

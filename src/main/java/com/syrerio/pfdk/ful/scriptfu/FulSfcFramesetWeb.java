@@ -119,7 +119,7 @@ public class FulSfcFramesetWeb extends FulSfcFrameset implements IUilFrameUser
 				propBuff.append("%,");
 			}
 		}
-		((AUilHTMLContribution) contribution).setAttribute(attrName, propBuff.toString());
+		contribution.setAttribute(attrName, propBuff.toString());
 	}
 
 	// ------------------------------ variables --------------------------------

@@ -192,7 +192,7 @@ public abstract class FulSfcGui extends FulSfcComponent implements ISfcGui {
 
         children.addObject(getNonLayoutComponents());
 
-        return (Enumeration) children;
+        return children;
     }
 
     /**************************************************************************
@@ -228,7 +228,7 @@ public abstract class FulSfcGui extends FulSfcComponent implements ISfcGui {
             children.addObject(anchors_.elements());
         }
 
-        return (Enumeration) children;
+        return children;
     }
 
     /**************************************************************************

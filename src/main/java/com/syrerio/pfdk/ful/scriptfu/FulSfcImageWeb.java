@@ -231,7 +231,7 @@ public void setAttribute(String name, String value)
 	// null until then.
 	if (defaultWc_ == null)
 		defaultWc_ = new FulScriptDefaultWcComponent();
-	((UilWcComponent)defaultWc_).setAttribute(name,value);
+	defaultWc_.setAttribute(name,value);
 }
 /**
 * getAttribute
@@ -241,7 +241,7 @@ public String getAttribute(String name)
 {
 	String rval = null;
 	if (defaultWc_ != null)
-		rval = ((UilWcComponent)defaultWc_).getAttribute(name);
+		rval = defaultWc_.getAttribute(name);
 	return rval;
 }
 /**
@@ -252,7 +252,7 @@ public String getAttributes()
 {
 	String rval = null;
 	if (defaultWc_ != null)
-		rval =  ((UilWcComponent)defaultWc_).getAttributes();
+		rval =  defaultWc_.getAttributes();
 	return rval;
 }
 

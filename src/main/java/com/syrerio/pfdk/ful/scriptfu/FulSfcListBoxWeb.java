@@ -211,7 +211,7 @@ public class FulSfcListBoxWeb extends FulSfcListBox implements ISfcWebComponent,
         if (defaultWc_ == null)
             defaultWc_ = new FulScriptDefaultWcComponent();
 
-        ((UilWcComponent) defaultWc_).setAttribute(name, attrVal);
+        defaultWc_.setAttribute(name, attrVal);
     }
 
     public String getAttribute(String name)
@@ -219,7 +219,7 @@ public class FulSfcListBoxWeb extends FulSfcListBox implements ISfcWebComponent,
         String attr = null;
 
         if (defaultWc_ != null)
-            attr = ((UilWcComponent) defaultWc_).getAttribute(name);
+            attr = defaultWc_.getAttribute(name);
 
         return attr;
     }
@@ -229,7 +229,7 @@ public class FulSfcListBoxWeb extends FulSfcListBox implements ISfcWebComponent,
         String attrs = null;
 
         if (defaultWc_ != null)
-            attrs = ((UilWcComponent) defaultWc_).getAttributes();
+            attrs = defaultWc_.getAttributes();
 
         return attrs;
     }

@@ -624,9 +624,9 @@ public class FulSfcMenu extends FulSfcComponent implements ISfcMenuParent
        // cleared.
        if (predInfo != null)
        {
-          setLabel(((JcMenuItemInfo)predInfo).getText());
-          setMnemonic (((JcMenuItemInfo)predInfo).getMnemonic());
-          setEnabled (((JcMenuItemInfo)predInfo).isEnabled());
+          setLabel(predInfo.getText());
+          setMnemonic (predInfo.getMnemonic());
+          setEnabled (predInfo.isEnabled());
           buildMenu (this, predInfo);
           if (isPredefinedMenuInfo (predInfo) == true)
           {
@@ -643,8 +643,8 @@ public class FulSfcMenu extends FulSfcComponent implements ISfcMenuParent
           // The info counts as predefined only when the stock entry for its action command has the
           // same mnemonic and text. Any failure, such as no stock entry for that command, gives
           // false.
-          JcMenuItemInfo checkInfo = JcMenuInfo.getPredefinedMenuInfo (((JcMenuItemInfo)info).getActionCommand());
-          if(((JcMenuItemInfo)info).getMnemonic() == checkInfo.getMnemonic() && ((JcMenuItemInfo)info).getText().equals(checkInfo.getText()))
+          JcMenuItemInfo checkInfo = JcMenuInfo.getPredefinedMenuInfo (info.getActionCommand());
+          if(info.getMnemonic() == checkInfo.getMnemonic() && info.getText().equals(checkInfo.getText()))
           {
              br = true;
           }

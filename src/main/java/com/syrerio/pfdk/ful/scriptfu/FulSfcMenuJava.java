@@ -46,7 +46,7 @@ public FulSfcMenuJava(ISfcGui parentGui_,
  */  
 public void setMnemonic( int mnemonic_ ) {
    super.setMnemonic( mnemonic_ );
-   ( (JcMenuItemInfo) menu_ ).setMnemonic( mnemonic_ );
+   menu_.setMnemonic( mnemonic_ );
 }
 
 /**
@@ -214,7 +214,7 @@ public boolean remove( FulSfcComponent menuComponent_ ) {
 public void setLabel( String label_ ) {
 
    super.setLabel( label_ );
-   ( (JcMenuItemInfo) menu_ ).setText( label_ );
+   menu_.setText( label_ );
    // getParentMenu must be non-null, since the mnemonic avoids those already used by siblings.
    setMnemonic( FulSfcMenuUtils.constructMnemonic( getLabel(), getParentMenu().getUsedMnemonics( this ) ) );
 }
@@ -224,7 +224,7 @@ public void setLabel( String label_ ) {
  */ 
 public void setEnabled( boolean enabled_ ) {
 	super.setEnabled( enabled_ );
-	( (JcMenuItemInfo) menu_ ).setEnabled( enabled_ );
+	menu_.setEnabled( enabled_ );
 }
 
 /**
@@ -244,7 +244,7 @@ protected synchronized void setFromInfo( JcMenuInfo info_ ) {
 	// called.
 	if ( info_ != null ) {
 		
-		( (JcMenuItemInfo) menu_ ).setId( ( (JcMenuItemInfo) info_ ).getId() );
+		menu_.setId( info_.getId() );
 		
 		if ( previousMenuInfo_ != null ) {
 		}

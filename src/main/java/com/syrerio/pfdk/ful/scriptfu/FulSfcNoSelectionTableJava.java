@@ -35,7 +35,7 @@ public class FulSfcNoSelectionTableJava extends FulSfcTableJava {
         IntlPreferences intlPreferences) {
         FulScriptUilTable table = new FulScriptUilTable(model, intlPreferences, false);
         // -1: no row selection
-        ((UilMCSFTable) table).setSelectionMode(-1);
+        table.setSelectionMode(-1);
         return table;
     }
 

@@ -35,7 +35,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
     
     protected FulScriptUilTable createUilTable(TableModel tm, IntlPreferences ipi) {
 	    FulScriptUilTable _t = new FulScriptUilTable(tm, ipi, false);
-	    ((UilMCSFTable)_t).setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+	    _t.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	    return _t;
     }
     
@@ -127,7 +127,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
      */
     public void setToolTipText(String toolTip) {
         super.setToolTipText(toolTip);
-        ((JComponent)table_).setToolTipText(toolTip);
+        table_.setToolTipText(toolTip);
         jsp_.setToolTipText(toolTip);
         table_.getTableHeader().setToolTipText(toolTip);
     }
@@ -171,7 +171,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
      * @param enable Specifies whether or not to enable sorting and filtering.
      */
     public void enableSortsAndFilters(boolean enable) {
-        ((UilMCSFTable)table_).setSFEnabled(enable);
+        table_.setSFEnabled(enable);
     }
 
     /**
@@ -230,14 +230,14 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
         // updated, super first.
         super.addToRows(row);
         getTableModel().addRow(row);
-        ((JComponent)table_).revalidate();
+        table_.revalidate();
         ((Component)table_).repaint();
     }
 
     public void insertInRows(int index, Vector row) {
         super.insertInRows(index, row);
         getTableModel().insertRow(index, row);
-        ((JComponent)table_).revalidate();
+        table_.revalidate();
         ((Component)table_).repaint();
     }
 
@@ -341,7 +341,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
      * @return Row index in view.
      */
     public int convertRowIndexToView(int rowIndex) {
-        return (((UilMCSFTable)table_).getViewRowIndex(rowIndex));
+        return (table_.getViewRowIndex(rowIndex));
     }
 
     /**
@@ -350,7 +350,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
      * @return Row index in model.
      */
     public int convertRowIndexToOriginal(int rowIndex) {
-        return (((UilMCSFTable)table_).getOriginalRowIndex(rowIndex));
+        return (table_.getOriginalRowIndex(rowIndex));
     }
 
     /**
@@ -397,13 +397,13 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
         // The sort calls take a view column, while colIndex is a model column.
         int c = convertColumnIndexToView(colIndex);
         if (sortState.equalsIgnoreCase("none")) {
-            ((UilMCSFTable)table_).removeSortedColumn(c);
+            table_.removeSortedColumn(c);
         }
         else if (sortState.equalsIgnoreCase("ascending")) {
-            ((UilMCSFTable)table_).addSortedColumn(c, true);
+            table_.addSortedColumn(c, true);
         }
         else if (sortState.equalsIgnoreCase("descending")) {
-            ((UilMCSFTable)table_).addSortedColumn(c, false);
+            table_.addSortedColumn(c, false);
         }
     } 
 
@@ -411,7 +411,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
      * Clears sorting state of the column(s) that currently have sorting enabled. 
      */
     public void clearColumnSorts() {
-        ((UilMCSFTable)table_).clearSortedColumns();
+        table_.clearSortedColumns();
     }
     
     /**
@@ -507,10 +507,10 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
         // Enabling allows only one contiguous interval. Disabling sets single selection, which
         // also ends any multi-interval mode.
         if (selected) {
-            ((UilMCSFTable)table_).setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
+            table_.setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
         }
         else {
-            ((UilMCSFTable)table_).setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+            table_.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         }
     }
 
@@ -520,10 +520,10 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
      */
     public void enableMultiIntervalSelection(boolean selected) {
         if (selected) {
-            ((UilMCSFTable)table_).setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
+            table_.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         }
         else {
-            ((UilMCSFTable)table_).setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+            table_.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         }
     }
     
@@ -548,7 +548,7 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
     * @return Returns an array of selected table row indexes.
      */
     public int[] getSelectedViewRows() {
-        return ((UilMCSFTable)table_).getSelectedRows();
+        return table_.getSelectedRows();
     }
     
     /** 

@@ -38,9 +38,9 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
     else
       table_=new UilWebSFTable(getTableModel(),new FulWebComponentUser(parent.getScriptControl(), currFrame, frames_), parent.getIntlPreferences(), hasSelectionColumn());
     sourceFrame_ = (FulSfcFrameWeb)currFrame;
-    ((JTable)table_).getSelectionModel().addListSelectionListener(this);
-    ( (JTable) table_).setShowGrid(true);
-    ((Component)table_).setName(name_);
+    table_.getSelectionModel().addListSelectionListener(this);
+    table_.setShowGrid(true);
+    table_.setName(name_);
     // This must run after table_ is assigned.
     setParentForm();
   }
@@ -154,11 +154,11 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
     }
   }
   public void removeAllRows() {
-    ( (UilMCSFTable) table_).setSFEnabled(false);
+    table_.setSFEnabled(false);
     // Sorting and filtering are switched off while rows are cleared and switched back on
     // afterwards, so they end up enabled whatever their earlier state.
     super.removeAllRows();
-    ( (UilMCSFTable) table_).setSFEnabled(true);
+    table_.setSFEnabled(true);
   }
   public String[] getRow(int index) {
     Vector row = new Vector();
@@ -172,24 +172,24 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
     return (String[]) (row.toArray(new String[row.size()]));
   }
   public void enableSortsAndFilters(boolean lVal) {
-    ((UilMCSFTable)table_).setSFEnabled(lVal);
+    table_.setSFEnabled(lVal);
   }
 
   public int getFirstSelectionIndex() {
     // Returns -1 when nothing is selected. Indexes here are view indexes.
-    return ( (JTable) table_).getSelectionModel().getMinSelectionIndex();
+    return table_.getSelectionModel().getMinSelectionIndex();
   }
 
   public int getLastSelectionIndex() {
-    return ( (JTable) table_).getSelectionModel().getMaxSelectionIndex();
+    return table_.getSelectionModel().getMaxSelectionIndex();
   }
 
   public boolean isViewRowSelected(int row) {
-    return ( (JTable) table_).getSelectionModel().isSelectedIndex(row);
+    return table_.getSelectionModel().isSelectedIndex(row);
   }
 
   public int[] getSelectedViewRows() {
-    return ((UilMCSFTable) table_).getSelectedRows();
+    return table_.getSelectedRows();
   }
 
   public int getRowCount() {
@@ -223,7 +223,7 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
   public void selectViewRow(int row, boolean addToSel) {
     if (row >= 0 && row < getRowCount()) {
       if (addToSel)
-        ( (JTable) table_).getSelectionModel().addSelectionInterval(row, row);
+        table_.getSelectionModel().addSelectionInterval(row, row);
       else
         this.selectRows(new int[] {convertRowIndexToOriginal(row)}, addToSel);
     }
@@ -263,10 +263,10 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
   }
   public void selectAllRows(boolean allrows) {
     if (allrows) {
-      ( (JTable) table_).getSelectionModel().clearSelection();
-      ( (JTable) table_).getSelectionModel().setSelectionInterval(0, getRowCount() - 1);
+      table_.getSelectionModel().clearSelection();
+      table_.getSelectionModel().setSelectionInterval(0, getRowCount() - 1);
     } else {
-      ( (JTable) table_).getSelectionModel().clearSelection();
+      table_.getSelectionModel().clearSelection();
     }
   }
 
@@ -292,19 +292,19 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
     }
   }
   public int convertColumnIndexToView(int modelColumnIndex) {
-    return ( (JTable) table_).convertColumnIndexToView(modelColumnIndex);
+    return table_.convertColumnIndexToView(modelColumnIndex);
   }
 
   public int convertColumnIndexToOriginal(int viewColumnIndex) {
-    return ( (JTable) table_).convertColumnIndexToModel(viewColumnIndex);
+    return table_.convertColumnIndexToModel(viewColumnIndex);
   }
 
   public int convertRowIndexToView(int modelRowIndex) {
-    return ( (UilMCSFTable) table_).getViewRowIndex(modelRowIndex);
+    return table_.getViewRowIndex(modelRowIndex);
   }
 
   public int convertRowIndexToOriginal(int viewRowIndex) {
-    return ( (UilMCSFTable) table_).getOriginalRowIndex(viewRowIndex);
+    return table_.getOriginalRowIndex(viewRowIndex);
   }
   public byte[] getStateOfColumns() {
     return UilTableColumnState.toByteArray(table_);
@@ -319,14 +319,14 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
   public int columnNameToIndex(String columnName) {
     int retVal = -1;
     try {
-    TableColumnModel colModel = ((JTable)table_).getColumnModel();
+    TableColumnModel colModel = table_.getColumnModel();
     // getColumnIndex throws when the name is unknown, which leaves -1. A found view index is
     // converted to a model index.
     retVal = colModel.getColumnIndex(columnName);
     }catch (Exception e){}
 
     if (retVal > -1)
-      retVal = ((JTable)table_).convertColumnIndexToModel(retVal);
+      retVal = table_.convertColumnIndexToModel(retVal);
 
     return retVal;
 
@@ -342,7 +342,7 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
   }
   protected void destroy() {
     if (table_!=null) {
-      ((JTable)table_).getSelectionModel().removeListSelectionListener(this);
+      table_.getSelectionModel().removeListSelectionListener(this);
       table_.destroy();
       table_=null;
     }
@@ -361,19 +361,19 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
 
     // Disabling this, or multi-interval selection, drops the table to single selection.
     if (lVal)
-      ( (JTable) table_).getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
+      table_.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
           SINGLE_INTERVAL_SELECTION);
     else
-      ( (JTable) table_).getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
+      table_.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
           SINGLE_SELECTION);
 
   }
   public void enableMultiIntervalSelection(boolean lVal) {
     if (lVal)
-      ( (JTable) table_).getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
+      table_.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
           MULTIPLE_INTERVAL_SELECTION);
     else
-      ( (JTable) table_).getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
+      table_.getSelectionModel().setSelectionMode(javax.swing.ListSelectionModel.
           SINGLE_SELECTION);
   }
 
@@ -390,13 +390,13 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
     columnPosition = this.convertColumnIndexToView(columnPosition);
 
     if (sortOrder.equalsIgnoreCase("none")) {
-      ((UilMCSFTable)table_).removeSortedColumn(columnPosition);
+      table_.removeSortedColumn(columnPosition);
     }
     else if (sortOrder.equalsIgnoreCase("ascending")) {
-      ((UilMCSFTable)table_).addSortedColumn(columnPosition, true);
+      table_.addSortedColumn(columnPosition, true);
     }
     else if (sortOrder.equalsIgnoreCase("descending")) {
-      ((UilMCSFTable)table_).addSortedColumn(columnPosition, false);
+      table_.addSortedColumn(columnPosition, false);
     }
   }
 
@@ -405,7 +405,7 @@ public class FulSfcTableWeb extends FulSfcTable implements ISfcWebComponent,
 
    **/
   public void clearColumnSorts() {
-    ((UilMCSFTable)table_).clearSortedColumns();
+    table_.clearSortedColumns();
   }
 
 

@@ -432,7 +432,7 @@ public class FulSfcTextAreaJava extends FulSfcTextArea implements ISfcJavaCompon
 				txtArea_ = null;
 			}
 			if( ulc_ != null ) {
-				((Container)ulc_).removeAll();
+				ulc_.removeAll();
 				ulc_ = null;
 			}
 			if( scrollPane_ != null ){
@@ -448,7 +448,7 @@ public class FulSfcTextAreaJava extends FulSfcTextArea implements ISfcJavaCompon
 				mainPanel_ = null;
 			}
 			if( statusContainer_ != null ){
-				((Container)statusContainer_).removeAll();
+				statusContainer_.removeAll();
 				statusContainer_ = null;
 			}
 		}

@@ -183,7 +183,7 @@ public class FulSfcTextAreaWeb extends FulSfcTextArea implements ISfcWebComponen
         // The attribute holder is created on the first set. Until then, both getters return null.
         if( defaultWc_ == null )
             defaultWc_ = new FulScriptDefaultWcComponent();
-        ((UilWcComponent)defaultWc_).setAttribute(attrName, attrValue);
+        defaultWc_.setAttribute(attrName, attrValue);
     }
     /**
      * Gets an HTML attribute for this component on the web.
@@ -192,7 +192,7 @@ public class FulSfcTextAreaWeb extends FulSfcTextArea implements ISfcWebComponen
     public String getAttribute(String attrName) {
         String val = null;
         if( defaultWc_ != null )
-            val = ((UilWcComponent)defaultWc_).getAttribute(attrName);
+            val = defaultWc_.getAttribute(attrName);
         return(val);
     }
     /**
@@ -203,7 +203,7 @@ public class FulSfcTextAreaWeb extends FulSfcTextArea implements ISfcWebComponen
     public String getAttributes() {
     	String attrs = null;
     	if( defaultWc_ != null )
-    		attrs = ((UilWcComponent)defaultWc_).getAttributes();
+    		attrs = defaultWc_.getAttributes();
     	return attrs;
     }
     private FulScriptDefaultWcComponent defaultWc_ = null;

@@ -291,7 +291,7 @@ public class FulSfcTextFieldWeb extends FulSfcTextField implements ISfcWebCompon
     if (defaultWc_ == null)
       defaultWc_ = new FulScriptDefaultWcComponent();
 
-    ((UilWcComponent) defaultWc_).setAttribute(name_, value_);
+    defaultWc_.setAttribute(name_, value_);
   }
 
   /**
@@ -303,7 +303,7 @@ public class FulSfcTextFieldWeb extends FulSfcTextField implements ISfcWebCompon
   {
     String value = null;
     if (defaultWc_ != null)
-      value = ((UilWcComponent) defaultWc_).getAttribute(name_);
+      value = defaultWc_.getAttribute(name_);
     return value;
   }
 
@@ -317,7 +317,7 @@ public class FulSfcTextFieldWeb extends FulSfcTextField implements ISfcWebCompon
   {
     String attribs = null;
     if (defaultWc_ != null)
-      attribs = ((UilWcComponent) defaultWc_).getAttributes();
+      attribs = defaultWc_.getAttributes();
     return attribs;
   }
 

@@ -159,12 +159,12 @@ public class FulSfcToolbarButton extends FulSfcComponent {
       if(buttonInfo != null){
          // The info is cast to JcMenuItemInfo for text, enabled and separator state, so it must
          // also be a JcMenuItemInfo or a ClassCastException follows.
-         this.setLabel(((JcMenuItemInfo)buttonInfo).getText());
-         this.setEnabled(((JcMenuItemInfo)buttonInfo).isEnabled());
+         this.setLabel(buttonInfo.getText());
+         this.setEnabled(buttonInfo.isEnabled());
          this.setToolTipText(buttonInfo.getTooltipText());
          // The short separator flag is applied before the full separator flag.
          this.setShortSeparator(buttonInfo.isShortSeparator());
-         this.setSeparator(((JcMenuItemInfo)buttonInfo).isSeparator());
+         this.setSeparator(buttonInfo.isSeparator());
       }
    }
 

@@ -346,7 +346,7 @@ public abstract class FulSfcToolbarContribution extends FulSfcComponent{
              JcToolbarItemInfo jcTbii = JcToolbarItemInfo.getPredefinedToolbarItemInfo(getPredefString(PredefMenuItemText));
     
              mi = factory.makeToolbarButton(newMenuItemName,
-                         ((JcMenuItemInfo)jcTbii).getIcon(),
+                         jcTbii.getIcon(),
                          routine);
                // This copies text, enabled state, tooltip and separator flags from the predefined
                // info and marks the button predefined.

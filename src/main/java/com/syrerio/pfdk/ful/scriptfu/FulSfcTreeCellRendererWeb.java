@@ -43,7 +43,7 @@ public class FulSfcTreeCellRendererWeb extends UilDefaultWebTreeCellRenderer
               // Open or closed comes from the node's own state, not the expanded parameter.
               if (leaf) 
                   icon = getLeafIcon(userObject);
-              else if (((FulSfcTreeNode)userObject).isExpanded()) 
+              else if (userObject.isExpanded()) 
                   icon = getOpenIcon(userObject);
               else 
                   icon = getClosedIcon(userObject);
@@ -57,9 +57,9 @@ public class FulSfcTreeCellRendererWeb extends UilDefaultWebTreeCellRenderer
               // move on to label
               sb.append(userObject.getHTMLLabel(context));
               // The context menu markup follows the label, separated by a non-breaking space.
-              if (((FulSfcTreeNode)userObject).getContextMenu() != null) {
+              if (userObject.getContextMenu() != null) {
                   sb.append("&nbsp;");
-                  sb.append(WcWebUtils.getBodyContent((FulSfcContextMenuContributionWeb)((FulSfcTreeNode)userObject).getContextMenu(), context));
+                  sb.append(WcWebUtils.getBodyContent((FulSfcContextMenuContributionWeb)userObject.getContextMenu(), context));
               }
           } else 
               sb.append(super.getWebTreeCellRendererString(tree, value, expanded, leaf, context));

@@ -33,7 +33,7 @@ public class FulSfcWebContributions {
    * @param attValue The value of the attribute.
    **/
   public void setBodyAttribute(String attName, String attValue) {
-    ((AUilHTMLContribution)getBodyContribution()).setAttribute(attName, attValue);
+    getBodyContribution().setAttribute(attName, attValue);
   }
   
   /**
@@ -44,7 +44,7 @@ public class FulSfcWebContributions {
    **/ 
   public String getBodyAttribute (String attName) {
     // Body and head contributions are used as AUilHTMLContribution for attribute access.
-    return ((AUilHTMLContribution)getBodyContribution()).getAttribute(attName);
+    return getBodyContribution().getAttribute(attName);
   }
   
   /**
@@ -89,7 +89,7 @@ public class FulSfcWebContributions {
    * @param attValue The value of the attribute.
    **/
   public void setHeadAttribute(String attName, String attValue) {
-    ((AUilHTMLContribution)getHeadContribution()).setAttribute(attName, attValue);
+    getHeadContribution().setAttribute(attName, attValue);
   }
   
   /**
@@ -99,7 +99,7 @@ public class FulSfcWebContributions {
    * @return The value of the html HEAD attribute.
    **/ 
   public String getHeadAttribute (String attName) {
-    return ((AUilHTMLContribution)getHeadContribution()).getAttribute(attName);
+    return getHeadContribution().getAttribute(attName);
   }
 
   /**

@@ -98,7 +98,7 @@ public class FulRuntimeFUImpl implements IFmkFUImpl
     // clean up init context info
     if ( myGUI_ != null )
     {
-      ((IScCloseable)myGUI_).close();
+      myGUI_.close();
     }
     // After this, showMsg can no longer reach the message service.
     actionContext_ = null;

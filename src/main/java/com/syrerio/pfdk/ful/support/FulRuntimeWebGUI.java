@@ -249,7 +249,7 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
       body_.setAttribute("TOPMARGIN", "10");
       body_.setAttribute("BOTTOMMARGIN", "10");
     }
-    return (IUilContainerContribution)body_;
+    return body_;
   }
 
   /**

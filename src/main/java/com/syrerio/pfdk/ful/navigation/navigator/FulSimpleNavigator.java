@@ -265,7 +265,7 @@ public class FulSimpleNavigator
       // implement ListModel.
       int size = -1;
       if ( viewModel != null ) {
-        size = ((ListModel)viewModel).getSize();
+        size = viewModel.getSize();
       }
       System.out.println(df_.format(new Date())+": "+CLASS_NAME+".handleProcessFUCommand() retrieved VM from NS. ("+size+")." +
                          "  Time: "+NumberFormat.getInstance().format( doubleDiff) );

@@ -584,7 +584,7 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
           // The event source must be a JcMenuItemInfo whose MCR action is an McrComponent, or the
           // casts throw. Actions without an ID are ignored.
           JcMenuItemInfo info = (JcMenuItemInfo) evt.getSource();
-          McrComponent comp = (McrComponent) info.getMcrAction();
+          McrComponent comp = info.getMcrAction();
           McrID id = comp.getID();
           if (id != null){
             getNavigator().executeActionAsync(getContext(), id, null, null);

@@ -203,7 +203,7 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
 		viewerTree_.setTitleEnabled(false);
 		
 		copyAction_ = new ScUIActionInfo(NLS_COPY, loader.getImageIcon(NLS_COPY_ICON), COPY_COMMAND, uiActionListener_);
-		((Action)copyAction_).setEnabled(false);
+		copyAction_.setEnabled(false);
 		
 		viewerTree_.setKeyboardActionListener(uiActionListener_);
 		
@@ -407,7 +407,7 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
         // TreePaths are only logged.
         if (selection instanceof TreePath)
         {
-        	((Action)copyAction_).setEnabled(true);
+        	copyAction_.setEnabled(true);
         	DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode)((TreePath)selection).getLastPathComponent();
 			if(selectedNode != null)
 			{
@@ -473,7 +473,7 @@ public class FulDefaultTreeViewer extends AFulSwingViewer implements IFulViewerC
 		if (isDataLogging) FulViewerLogger.TraceLog.text(17408L, this, SHOW_POPUP, "Context Menu Enabled = {0}", new Boolean(isContextEnabled));
 		if (isContextEnabled)
 		{
-			((Action)copyAction_).setEnabled(true);
+			copyAction_.setEnabled(true);
 			super.showPopupMenu(selection, invoker, location, actionExecListener_);
 		}
 

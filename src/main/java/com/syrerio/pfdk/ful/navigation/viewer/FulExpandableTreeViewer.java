@@ -614,7 +614,7 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 			FulViewerLogger.TraceLog.entry(16512L, this, SHOW_POPUP, selectedObjs, location);
 		
 		// With the context menu disabled, nothing is shown and the action states are untouched.
-		boolean menuEnabled = ((AFulViewerComponent)viewerTree_).isContextMenuEnabled();
+		boolean menuEnabled = viewerTree_.isContextMenuEnabled();
 		
 	    if (isDataTraced) {
 	    	FulViewerLogger.TraceLog.text(17408L, this, SHOW_POPUP, "Context Menu Enabled = {0}", new Boolean(menuEnabled));

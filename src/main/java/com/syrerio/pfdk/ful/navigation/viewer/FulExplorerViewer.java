@@ -535,7 +535,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		// Now create viewer displayable items
 		// Tree
 		expTree_ = new FulViewerTree (context, navResult, getExplorerViewerContext(), this, true);
-		((JComponent)expTree_).setMinimumSize(new Dimension(150, 150));
+		expTree_.setMinimumSize(new Dimension(150, 150));
 		expTree_.setTitle("...");
 		expTree_.addFocusListener(focusListener_);
 		// The action listener is created before the tree, the tables and the actions that are
@@ -564,7 +564,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		{
 			expTables_[ii] = new FulViewerTable ( getContext(), navResult,
 			getExplorerViewerContext().getTableDefaultsForDetailPanes(), this, null, false);
-			((JComponent)expTables_[ii]).setMinimumSize(new Dimension(150, 150));
+			expTables_[ii].setMinimumSize(new Dimension(150, 150));
 			expTables_[ii].addFocusListener(focusListener_);
 			expTables_[ii].removeAllViewObjects(); // clear out any data
 			expTables_[ii].setTitle("...");
@@ -1553,7 +1553,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (logging && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L)) FulViewerLogger.TraceLog.entry(16512L, this, SHOW_POPUP, actionTargets, point) ;
 
 		// The tree's setting decides whether any popup shows, including popups on a table.
-		boolean contextMenuAllowed =  ((AFulViewerComponent)expTree_).isContextMenuEnabled();
+		boolean contextMenuAllowed =  expTree_.isContextMenuEnabled();
 		if (fineTracing) FulViewerLogger.TraceLog.text( 17408L, this, SHOW_POPUP, "Context Menu Enabled = {0}",new Boolean(contextMenuAllowed));
 		if (contextMenuAllowed)
 		{
@@ -1589,8 +1589,8 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 				if (expTables_[i].getTable().equals(source))
 				{
 					currentTableIndex_ = i;
-					( (AFulViewerComponent)expTables_[i]).setFocus(gainFocus);
-					currentFocusComp_ = (AFulViewerComponent)expTables_[i];
+					expTables_[i].setFocus(gainFocus);
+					currentFocusComp_ = expTables_[i];
 					selectAllItem_.setEnabled( gainFocus );
 					selectNoneItem_.setEnabled( gainFocus );
 					collapseItem_.setEnabled( !gainFocus );
@@ -1601,8 +1601,8 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		}
 		else if ( source instanceof JTree )
 		{
-			((AFulViewerComponent)expTree_).setFocus(gainFocus);
-			currentFocusComp_ = (AFulViewerComponent)expTree_;
+			expTree_.setFocus(gainFocus);
+			currentFocusComp_ = expTree_;
 			collapseItem_.setEnabled( gainFocus );
 			expandItem_.setEnabled( gainFocus );
 			selectAllItem_.setEnabled( !gainFocus );

@@ -217,7 +217,7 @@ public class FulSelectionTreeViewer extends AFulSwingViewer
                                resourceLoader.getImageIcon(NLS_COPY_ICON),
                                COPY_COMMAND,
                                uiActionListener_);
-      ((Action)copyAction_).setEnabled(false);
+      copyAction_.setEnabled(false);
 
       // attach keyboard action for tree component.
       viewerTree_.setKeyboardActionListener(uiActionListener_);
@@ -439,7 +439,7 @@ public class FulSelectionTreeViewer extends AFulSwingViewer
       // Only TreePath selections update Copy and OK; anything else is only logged. Copy is enabled
       // here, and nothing in this class disables it again.
       if (newSelection instanceof TreePath) {
-         ((Action)copyAction_).setEnabled(true);
+         copyAction_.setEnabled(true);
          PfTypeSafeList selected = getSelectedViewObjectList();
 
          // find the OK button in your button contribution
@@ -493,7 +493,7 @@ public class FulSelectionTreeViewer extends AFulSwingViewer
 
       if (showMenu) {
          //enable the Copy Action
-         ((Action)copyAction_).setEnabled(true);
+         copyAction_.setEnabled(true);
          super.showPopupMenu(selected, source, where, actionExecListener_);
       } // END IF SHOW MENU
 

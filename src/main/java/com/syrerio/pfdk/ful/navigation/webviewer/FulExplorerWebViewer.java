@@ -120,7 +120,7 @@ protected void createUI()
         contentFrameset_  = new EFulExplorerContentFrameset(this);
 
 	frameset_ = new UilFramesetContribution("ExplorerFrameset", this);
-	((AUilHTMLContribution)frameset_).setAttribute("COLS", "25%,*");
+	frameset_.setAttribute("COLS", "25%,*");
 	frameset_.addFrame(treeFrame_);
 	frameset_.addFrame(contentFrameset_);
 	
@@ -129,8 +129,8 @@ protected void createUI()
 	toggleFrame_.setFrameTitle(title);
 	    
 	toggleFrameset_ = new UilFramesetContribution("ExplorerToggleFrameset", this);
-	((AUilHTMLContribution)toggleFrameset_).setAttribute("ROWS", "75,*");
-	((AUilHTMLContribution)toggleFrameset_).setAttribute("FRAMEBORDER", "0");
+	toggleFrameset_.setAttribute("ROWS", "75,*");
+	toggleFrameset_.setAttribute("FRAMEBORDER", "0");
 	toggleFrameset_.addFrame(toggleFrame_);
 	toggleFrameset_.addFrame(frameset_);
 
@@ -323,7 +323,7 @@ protected void performDestroy()
 protected void cleanFrame(UilFrameContribution frame)
 {
     if (frame != null) {
-	((AUilHTMLContribution)frame).clearAttributes();
+	frame.clearAttributes();
 	frame.destroy();
 	
 	if (frame instanceof UilFramesetContribution) {
@@ -349,7 +349,7 @@ public IUilContainerContribution getContainerContribution(IUilServletContext con
     else if (isRefreshEnabled()) {    
         UilBodyContribution bodyContribution = (UilBodyContribution) toggleFrame_.getContainerContribution(context);
 	bodyContribution.setBodyContent(getRefreshViewerContent(context));	    
-        ((AUilHTMLContribution)toggleFrameset_).setAttribute("ROWS", "50,*");
+        toggleFrameset_.setAttribute("ROWS", "50,*");
         
 	return toggleFrameset_;
     }    
@@ -706,14 +706,14 @@ public EFulExplorerTreeFrame(FulExplorerWebViewer _webViewer, FulTreeViewModel v
     
     // Create the tree.
     tree_ = new UilWebTree(new FulTreeModelAdapter(treeVM_), this, intlPreferences);
-    ((JTree)tree_).setSelectionPath(new TreePath(((JTree)tree_).getModel().getRoot()));
-    ((JTree)tree_).getSelectionModel().addTreeSelectionListener(this); 
+    tree_.setSelectionPath(new TreePath(tree_.getModel().getRoot()));
+    tree_.getSelectionModel().addTreeSelectionListener(this); 
 
     // Show the root node.
-    ((JTree)tree_).setRootVisible( true );
+    tree_.setRootVisible( true );
 
     // Select the root node.
-    setSelectedNode( (DefaultMutableTreeNode) ((JTree)tree_).getModel().getRoot() );
+    setSelectedNode( (DefaultMutableTreeNode) tree_.getModel().getRoot() );
 
     // Use the tree cell renderer from the global viewer context if one is set.
     IUilWebTreeCellRenderer webTreeCellRenderer = (IUilWebTreeCellRenderer) _webViewer.getGlobalViewerContext().getTreeCellRenderer();
@@ -780,7 +780,7 @@ private PfTypeSafeList getSelectedViewObjects()
 
     // Null nodes and nodes without a view object are skipped. An empty result becomes null rather
     // than an empty list.
-    TreePath[] paths = ((JTree)tree_).getSelectionPaths();
+    TreePath[] paths = tree_.getSelectionPaths();
     if (paths != null) {
 	DefaultMutableTreeNode node;
 	INsViewObject viewObj;
@@ -922,14 +922,14 @@ public void setSelectedNode(DefaultMutableTreeNode node)
         // Expanding the path shows the node's children. A change of selection triggers
         // valueChanged through this frame's listener.
         TreePath tree_path =  new TreePath(node.getPath());    
-	((JTree)tree_).setSelectionPath(tree_path);
-        ((JTree)tree_).expandPath(tree_path); 
+	tree_.setSelectionPath(tree_path);
+        tree_.expandPath(tree_path); 
 
 	INsViewObject vo = (INsViewObject) node.getUserObject();
 	treeTitle_ = ScViewerUtils.getNLSText(webViewer.getContext(), vo);   
     } 
     else {
-        ((JTree)tree_).setSelectionPath(null);    
+        tree_.setSelectionPath(null);    
 	treeTitle_ = "";
     }
 } /* setSelectedNode() */
@@ -937,7 +937,7 @@ public void setSelectedNode(DefaultMutableTreeNode node)
 public DefaultMutableTreeNode getSelectedNode()
 {
     DefaultMutableTreeNode selectedNode = null;
-    TreePath tree_path = ((JTree)tree_).getSelectionPath();
+    TreePath tree_path = tree_.getSelectionPath();
     if (tree_path != null) 
 	selectedNode = (DefaultMutableTreeNode) tree_path.getLastPathComponent();   
     return selectedNode;
@@ -963,7 +963,7 @@ public void destroy()
     }
 
     if (tree_ != null) {        
-        ((JTree)tree_).getSelectionModel().removeTreeSelectionListener(this);
+        tree_.getSelectionModel().removeTreeSelectionListener(this);
         tree_.destroy();
         tree_ = null;
     } /* if */
@@ -1028,7 +1028,7 @@ public EFulExplorerTableFrame(FulExplorerWebViewer _webViewer, int tablePaneInde
     table_.setNumRowsPerPage(context.getNumRowsPerPage()); 
     
     // Set the renderer for picture text cells
-    ((JTable)table_).setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), _webViewer, _webViewer.getGlobalViewerContext(), context));
+    table_.setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), _webViewer, _webViewer.getGlobalViewerContext(), context));
     
     // Add per class and per column application buttons
     ScViewerUtils.registerPerClassApplicationPlugins(table_, _webViewer.getNavigationContext());
@@ -1046,7 +1046,7 @@ public void setTableViewerContext(IFulDefaultTableViewerContext context, PfTypeS
         table_.setNumRowsPerPage(context.getNumRowsPerPage()); 
         
         // Set the renderer for picture text cells
-        ((JTable)table_).setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), webViewer, webViewer.getGlobalViewerContext(), context));
+        table_.setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), webViewer, webViewer.getGlobalViewerContext(), context));
     
         // Add per column application buttons
         FulViewerTable.registerPerColumnApplicationPlugins(table_, context, columnInfos);
@@ -1117,7 +1117,7 @@ private PfTypeSafeList getSelectedViewObjects()
 {
     PfTypeSafeList voVector = null;
     // Selected rows are model indices and are resolved through the model directly.
-    int selRows[] = ((UilMCSFTable)table_).getSelectedModelRows();
+    int selRows[] = table_.getSelectedModelRows();
     if (selRows != null && selRows.length > 0) {
         voVector = new PfTypeSafeList(INsViewObject.class);
         for (int i = 0; i < selRows.length; i++) {
@@ -1241,8 +1241,8 @@ public void valueChanged(ListSelectionEvent e)
 public void destroy()
 {
     if (table_ != null) {
-	((JTable)table_).setDefaultRenderer(ScViewerUtils.EScPictureText.class, null);	
-	((JTable)table_).getSelectionModel().removeListSelectionListener(this);        
+	table_.setDefaultRenderer(ScViewerUtils.EScPictureText.class, null);	
+	table_.getSelectionModel().removeListSelectionListener(this);        
 	table_.destroy();
 	table_ = null;
     } /* if */
@@ -1280,7 +1280,7 @@ public void treeNodesChanged(TreeModelEvent tme)
 
     DefaultMutableTreeNode re_sel = null;
     TreePath current_tp = tme.getTreePath();
-    TreePath selected_tp = ((JTree)treeFrame_.getTree()).getSelectionPath();
+    TreePath selected_tp = treeFrame_.getTree().getSelectionPath();
     // The event path is the parent of the changed nodes. A match means children of the selected
     // node changed, so its tables are rebuilt.
     boolean currentPathMatches = current_tp.equals(selected_tp);
@@ -1331,7 +1331,7 @@ public void treeStructureChanged(TreeModelEvent tme)
 
 private void contentsChanged(TreeModelEvent tme)
 {
-    TreePath selected_tp = ((JTree)treeFrame_.getTree()).getSelectionPath();
+    TreePath selected_tp = treeFrame_.getTree().getSelectionPath();
     TreePath current_tp = tme.getTreePath();
     DefaultMutableTreeNode current_dmtn = (DefaultMutableTreeNode) current_tp.getLastPathComponent();
 

@@ -564,7 +564,7 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
     // producing two events.
     if(oldSel != null && newSel == null) {
       //Case 3
-      DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) ((JTree)uilTree_).getModel().getRoot();
+      DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) uilTree_.getModel().getRoot();
       DefaultMutableTreeNode lastSelectedNode = (DefaultMutableTreeNode) oldSel.getLastPathComponent();
 
       // Need to set a selection
@@ -580,7 +580,7 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
       else {
         toSelect = new TreePath(rootNode.getPath());
       }
-      ((JTree)uilTree_).setSelectionPath(toSelect);
+      uilTree_.setSelectionPath(toSelect);
       //!! this should trigger the selection event again --  and generate a valid TreePath this time.
       return;
     }

@@ -153,7 +153,7 @@ class FulViewObjectWebTableCellRenderer extends UilDefaultWebTableCellRenderer
       // escaped before use.
       if (tableVC_ != null)
       {
-        viewCellText = escapeHtml(((IScViewerContext)tableVC_).getDisplayName(fmkContext_, vo));
+        viewCellText = escapeHtml(tableVC_.getDisplayName(fmkContext_, vo));
       }
       // If there is no view cell for this in the table, then use the text of the cell object.
       if (viewCellText == null)

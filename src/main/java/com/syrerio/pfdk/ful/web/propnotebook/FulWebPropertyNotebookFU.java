@@ -183,7 +183,7 @@ public class FulWebPropertyNotebookFU implements IFmkFUImpl, IFulWebPropertyNote
         }
 
         //close the GUI
-        if( myGUI_ != null ) ((IScCloseable)myGUI_).close();
+        if( myGUI_ != null ) myGUI_.close();
 
         if(((IGate) TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 16640L))
         {

@@ -230,7 +230,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
             if (DEBUG)
                 System.out.println("FulViewerTableModel: registering ListDataListener.");
 
-            ((ListModel)navResult.getViewModel()).addListDataListener(this);
+            navResult.getViewModel().addListDataListener(this);
         }
     }
 
@@ -642,7 +642,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
             INsViewObject currentVO = (INsViewObject)viewObjList_.get(startIndex);
 
             INsViewObject newVO = (INsViewObject)
-                    ((ListModel)navResult_.getViewModel()).getElementAt(startIndex);
+                    navResult_.getViewModel().getElementAt(startIndex);
 
             // The comparison uses identity. A different object at the same index, or a range of
             // more than one, falls through to remove and re-add.
@@ -1006,7 +1006,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
     {
         // Elements are read from navResult_'s view model at the indices the event names. An index
         // inside the table inserts at that position; one at or past the end appends.
-        ListModel vm = (ListModel)navResult_.getViewModel();
+        ListModel vm = navResult_.getViewModel();
         INsViewObject tmpVO = null;
 
         for (int i=startIndex; i<=endIndex; i++)
@@ -1312,7 +1312,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
         if (vm != null)
         {
             // Every element is cast to INsViewObject, so another type throws ClassCastException.
-            int vmSize = ((ListModel)vm).getSize();
+            int vmSize = vm.getSize();
 
             resetViewObjectList(vmSize);
 
@@ -1322,7 +1322,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
             for (int i=0; i<vmSize; i++)
             {
                 // add the view objects into a protected list.
-                curVO = (INsViewObject)((ListModel)vm).getElementAt(i);
+                curVO = (INsViewObject)vm.getElementAt(i);
 
                 if (DEBUG)
                     System.out.println("FulViewerTableModel.populateTableModel(vm) adding "
@@ -1935,7 +1935,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
 
             if (navResult_ != null)
             {
-                ListModel vm = (ListModel)navResult_.getViewModel();
+                ListModel vm = navResult_.getViewModel();
                 // This undoes the listener registration the constructor makes for dynamic tables.
                 vm.removeListDataListener(this);
                 navResult_ = null;

@@ -684,7 +684,7 @@ public DefaultMutableTreeNode findNodeForViewObject(INsViewObject viewObj) {
                comp= (Component )mouseEvent.getSource();
                point = mouseEvent.getPoint();
            } else {
-               comp = (Component )tree_;
+               comp = tree_;
                Rectangle pathRectangle=null;
                if (path != null) {
                    pathRectangle = tree_.getPathBounds(path);
