@@ -220,12 +220,12 @@ public class FulCommandLineImpl
 
         // returnDelims is true so blanks, backslashes and quotes arrive as separate tokens that
         // drive the status bits.
-        StringTokenizer s =
+        StringTokenizer tokenizer =
                 new StringTokenizer(cmdString, bblank + backSlash + bQuote, true);
         Vector cmdVector = new Vector();
         String tok = "";
-        while (s.hasMoreTokens()) {
-            String tokAct = s.nextToken();
+        while (tokenizer.hasMoreTokens()) {
+            String tokAct = tokenizer.nextToken();
             if (tokAct.equals(backSlash)) {
                 if ((status & backslashHit) != 0) {
                     status &= (~backslashHit);
@@ -639,7 +639,7 @@ public class FulCommandLineImpl
                             // quotes keep the value as one word in breakCommand and shield its
                             // characters from a later '%' pass.
                             if (keepDelimiters)
-                                attrVal = (char) qChar + attrVal + (char) qChar;
+                                attrVal = qChar + attrVal + qChar;
                             result += attrVal;
                         }
                     } catch (InvocationTargetException e) {

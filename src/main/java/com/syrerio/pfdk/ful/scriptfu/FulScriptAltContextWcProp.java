@@ -43,7 +43,7 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
 
       // On failure the error has already been shown and logged, so construction stops here
       // rather than leaving notebookContext_ null.
-      if(loadFuGui(actionContext_, "com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookGUI", (Object)notebook_, impl ) != SUCCESS)
+      if(loadFuGui(actionContext_, "com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookGUI", notebook_, impl ) != SUCCESS)
          {
          throw new IllegalStateException("Error when loading fuGUI FulWebPropertyNotebookGUI");
          }
@@ -67,13 +67,11 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
          Object[] parms = {packageName_, packageVersion_, componentName_};
          FulScriptFuLog.Trace.entry(methodID, RAS_CLASS_NAME, methodName, parms);
          }//if (traceEnabled)
-      // The loader service class is looked up by name once and cached in the static field; two
-      // first calls at the same time only repeat the lookup.
       McrID guiID = null;
       int rc = SUCCESS;
 
       // get GUI loader service
-      IFmkFUGUILoaderService loader = (IFmkFUGUILoaderService)context_.getService(iFmkFUGUILoaderServiceClass == null ? (iFmkFUGUILoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : iFmkFUGUILoaderServiceClass);
+      IFmkFUGUILoaderService loader = (IFmkFUGUILoaderService)context_.getService(IFmkFUGUILoaderService.class);
 
       try
          {
@@ -209,7 +207,7 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    public UilHeadContribution getHeadContribution(IUilServletContext ctx) {
        // This and the other IUilWebUI delegates throw ClassCastException unless the loaded GUI
        // also implements IUilWebUI.
-       return ((IUilWebUI)this.notebookContext_).getHeadContribution(ctx);
+       return this.notebookContext_.getHeadContribution(ctx);
    }
 
    public WcHelpContribution getHelpContribution(IUilServletContext ctx) {
@@ -217,19 +215,19 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    }
 
    public UilHTTPHeaderContribution getHTTPHeaderContribution(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getHTTPHeaderContribution(ctx);
+       return this.notebookContext_.getHTTPHeaderContribution(ctx);
    }
 
    public IUilContainerContribution getContainerContribution(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getContainerContribution(ctx);
+       return this.notebookContext_.getContainerContribution(ctx);
    }
 
    public Cookie[] getCookieContributions(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getCookieContributions(ctx);
+       return this.notebookContext_.getCookieContributions(ctx);
    }
 
    public String getDoctypeContribution(IUilServletContext ctx) {
-       return ((IUilWebUI)this.notebookContext_).getDoctypeContribution(ctx);
+       return this.notebookContext_.getDoctypeContribution(ctx);
    }
 
    public WcTaskButtonContribution getTaskButtonContribution(IUilServletContext ctx) {
@@ -259,21 +257,6 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
        return null;
    }
 
-   /**
-    * Turns a missing class into NoClassDefFoundError, an unchecked error, so the cached class
-    * lookup in loadFuGui needs no checked exception handling.
-    */
-   static Class classForName(String className)
-      {
-      try
-         {
-         return Class.forName(className);
-         }
-      catch(ClassNotFoundException e)
-         {
-         throw new NoClassDefFoundError(e.getMessage());
-         }
-      }
 
    private IWcUIContext notebookContext_ = null;
    private IScFUGUI fuGUI_ = null;
@@ -285,7 +268,5 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    private IWcUIContext primaryContext_ = null;
    private static final String RAS_CLASS_NAME = "com.syrerio.pfdk.ful.scriptfu.FulScriptAltContextWcProp";
    
-   /** @exclude */
-   static Class iFmkFUGUILoaderServiceClass;
 
 } //FulScriptAltContextWcProp

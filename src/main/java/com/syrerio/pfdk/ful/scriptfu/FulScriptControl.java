@@ -333,7 +333,7 @@ public class FulScriptControl
 		// close the GUI window if possible
 		if (fuGUI_!=null)
 		{
-			((IScCloseable)fuGUI_).close();
+			fuGUI_.close();
 		}
 	}
 
@@ -984,12 +984,12 @@ public class FulScriptControl
 			
 			if( lockList_.size()>0 )
 			{
-				Object obj = lockList_.get(0);
+				Object lock = lockList_.get(0);
 				lockList_.remove(0);
 					
-				synchronized(obj)
+				synchronized(lock)
 				{
-					obj.notify();
+					lock.notify();
 				}
 			}
 		}
@@ -1392,7 +1392,7 @@ public class FulScriptControl
 		{
 			// Not found yields null quietly. Connect and access failures are logged and also yield
 			// null.
-			McrComponent c = (McrComponent)mcrService.getFUGUIDefinition(lookupMcrId);
+			McrComponent c = mcrService.getFUGUIDefinition(lookupMcrId);
 			guiMcrId = c.getID();
 		}
         catch (McrComponentNotFoundException cnfe)

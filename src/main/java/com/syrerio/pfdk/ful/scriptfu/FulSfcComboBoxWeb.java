@@ -68,11 +68,11 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 		out.println(">");
 
 		// Format content of the combo box
-		Enumeration enumeration = getEnumeration();
+		Enumeration items = getEnumeration();
 		String elem;
-		while (enumeration.hasMoreElements())
+		while (items.hasMoreElements())
 		{
-			elem = (String) enumeration.nextElement();
+			elem = (String) items.nextElement();
 			out.print("<option");
 			// Only options equal to the current value are marked; with a null value none are.
 			if (getValue() != null && elem.equals(getValue()))
@@ -91,7 +91,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 		if (shouldEmitLabel)
 			txt = getLabel();
 
-		FulSfcContextMenuContribution menu = (FulSfcContextMenuContribution) getContextMenu();
+		FulSfcContextMenuContribution menu = getContextMenu();
 		if (menu != null)
 		{
 			// A context menu forces the labelled layout even when labels are disabled; the text is
@@ -161,7 +161,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 			htmlName_ = FulScriptFuUtil.canonicalName(getName());
 		return htmlName_;
 	}
-	public void setReadonly( boolean flag ){
+	public void setReadonly( boolean readonly ){
 	}
 	
 	public IUilWebComponent getUilWebComponent()
@@ -172,21 +172,21 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 	//
 	// attribute handling
 
-	public void setAttribute(String s1, String s2) {
+	public void setAttribute(String name, String value) {
 		// lazily create default wc component to attach attributes to
 		if (defaultWc_ == null)
 			defaultWc_ = new FulScriptDefaultWcComponent();
 
-		((UilWcComponent) defaultWc_).setAttribute(s1, s2);
+		defaultWc_.setAttribute(name, value);
 	}
 
 	/**
 	 * Null until setAttribute has been called at least once.
 	 */
-	public String getAttribute(String s) {
+	public String getAttribute(String name) {
 		String val = null;
 		if (defaultWc_ != null)
-			val = ((UilWcComponent) defaultWc_).getAttribute(s);
+			val = defaultWc_.getAttribute(name);
 		return val;
 	}
 
@@ -196,7 +196,7 @@ public class FulSfcComboBoxWeb extends FulSfcComboBox implements ISfcWebComponen
 	public String getAttributes() {
 		String val = null;
 		if (defaultWc_ != null)
-			val = ((UilWcComponent) defaultWc_).getAttributes();
+			val = defaultWc_.getAttributes();
 		return val;
 	}
 

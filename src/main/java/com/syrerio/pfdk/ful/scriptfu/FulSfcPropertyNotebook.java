@@ -176,7 +176,7 @@ public FulSfcPropertySheet getPropertySheet(String sheetName) {
     if (sheetName == null)
         return null;
 
-    e = (Enumeration)propertySheets_.elements();
+    e = propertySheets_.elements();
     // The scan stops at the first match, so with duplicate names the earliest sheet in the list
     // wins. Every stored sheet must have a non-null name, because getName() is dereferenced.
     while ((rc == null) && e.hasMoreElements()) {
@@ -212,10 +212,10 @@ protected ISfcGui getParentGui() {
 }
 /**
  * setName
- * @param s, the name of this object instance.
+ * @param name, the name of this object instance.
  */
-private void setName(String s) {
-    name_ = s;
+private void setName(String name) {
+    name_ = name;
 }
 /** getName
  * @return String, the name of this object instance.

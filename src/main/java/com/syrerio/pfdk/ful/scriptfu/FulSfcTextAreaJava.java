@@ -312,7 +312,7 @@ public class FulSfcTextAreaJava extends FulSfcTextArea implements ISfcJavaCompon
         
         if( getTextChangeListener() != null ) {
             Object args[] = new Object[1];
-            args[0] = (Object)this;
+            args[0] = this;
             // The routine runs on a new thread with this component as its only argument. It is
             // called once for each document event, so a single setText can cause more than one
             // call.
@@ -432,7 +432,7 @@ public class FulSfcTextAreaJava extends FulSfcTextArea implements ISfcJavaCompon
 				txtArea_ = null;
 			}
 			if( ulc_ != null ) {
-				((Container)ulc_).removeAll();
+				ulc_.removeAll();
 				ulc_ = null;
 			}
 			if( scrollPane_ != null ){
@@ -448,7 +448,7 @@ public class FulSfcTextAreaJava extends FulSfcTextArea implements ISfcJavaCompon
 				mainPanel_ = null;
 			}
 			if( statusContainer_ != null ){
-				((Container)statusContainer_).removeAll();
+				statusContainer_.removeAll();
 				statusContainer_ = null;
 			}
 		}

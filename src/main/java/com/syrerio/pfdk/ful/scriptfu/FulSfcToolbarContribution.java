@@ -93,7 +93,7 @@ public abstract class FulSfcToolbarContribution extends FulSfcComponent{
       // Components other than toolbar buttons are not added, and null is returned.
       if( (sfcComp_ instanceof FulSfcToolbarButton)){
          if(this.addButton((FulSfcToolbarButton)sfcComp_) == true){
-            comp = (FulSfcComponent)sfcComp_;
+            comp = sfcComp_;
          }
       }
       return comp;
@@ -346,7 +346,7 @@ public abstract class FulSfcToolbarContribution extends FulSfcComponent{
              JcToolbarItemInfo jcTbii = JcToolbarItemInfo.getPredefinedToolbarItemInfo(getPredefString(PredefMenuItemText));
     
              mi = factory.makeToolbarButton(newMenuItemName,
-                         ((JcMenuItemInfo)jcTbii).getIcon(),
+                         jcTbii.getIcon(),
                          routine);
                // This copies text, enabled state, tooltip and separator flags from the predefined
                // info and marks the button predefined.

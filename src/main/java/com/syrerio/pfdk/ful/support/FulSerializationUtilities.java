@@ -57,7 +57,7 @@ public class FulSerializationUtilities
             // DEBUG is fixed once at class initialization, before any of these methods can run.
             if (DEBUG)
             {
-              System.out.println(new StringBuffer().append(CLASS_NAME).append(".serializeData() failed for ").append(obj).toString());
+              System.out.println(CLASS_NAME + ".serializeData() failed for " + obj);
               e.printStackTrace();
             }
         }
@@ -71,20 +71,20 @@ public class FulSerializationUtilities
      * @return object that was serialized into the byte[], or null on failure
      */
     public static Object deserializeData(byte[] buff) {
-        Object obj = null;
+        Object result = null;
         try {
             // Failures again yield null, the same as a stream that decodes to null.
-            obj = UtilSerializationUtilities.deserializeData(buff);
+            result = UtilSerializationUtilities.deserializeData(buff);
         }
         catch (Exception e) {
             if (DEBUG)
             {
-              System.out.println(new StringBuffer().append(CLASS_NAME).append(": deserializeData() failed: ").append(obj).toString());
+              System.out.println(CLASS_NAME + ": deserializeData() failed: " + result);
               e.printStackTrace();
             }
         }
 
-        return obj;
+        return result;
     }
 
     /** Debug flag for this class. */

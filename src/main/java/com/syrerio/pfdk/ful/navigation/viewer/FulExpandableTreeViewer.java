@@ -317,9 +317,9 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 	    // TreePath and index 1 the nested work state memento; either may be null.
 	    if (memento_ != null) {
 	    	List data = (List)FulSerializationUtilities.deserializeData( memento_.getSerializedMementoData() );
-	    	TreePath selTreePath = (TreePath)(((List)data).get(0));
+	    	TreePath selTreePath = (TreePath)(data.get(0));
 	    	viewerTree_.restoreSelection(selTreePath);
-	    	fmkMemento = (IFmkWorkStateMemento)(((List)data).get(1));
+	    	fmkMemento = (IFmkWorkStateMemento)(data.get(1));
 	    } else {
 	    	// With no saved state, start with nothing selected.
 	    	viewerTree_.setSelection((TreePath)null);
@@ -614,7 +614,7 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 			FulViewerLogger.TraceLog.entry(16512L, this, SHOW_POPUP, selectedObjs, location);
 		
 		// With the context menu disabled, nothing is shown and the action states are untouched.
-		boolean menuEnabled = ((AFulViewerComponent)viewerTree_).isContextMenuEnabled();
+		boolean menuEnabled = viewerTree_.isContextMenuEnabled();
 		
 	    if (isDataTraced) {
 	    	FulViewerLogger.TraceLog.text(17408L, this, SHOW_POPUP, "Context Menu Enabled = {0}", new Boolean(menuEnabled));
@@ -710,7 +710,7 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
 			saveInfo = (IScRestorableUIContextSaveInfo)treePathItr.next();
 			if (saveInfo.getUIContext() == this) {
 				done=true;
-				customMemento = (IFmkWorkStateMemento)saveInfo.getMemento();
+				customMemento = saveInfo.getMemento();
 			}
 		}
 
@@ -725,16 +725,13 @@ public class FulExpandableTreeViewer extends AFulSwingViewer implements IFulView
     		throw new FmkWorkStateMementoSerializationException("FWP", guiInit_.getDisplayName(), NLS_TREE_VIEWER_NAME, "Serialization failed for FulExpandableTreeViewer work state memento");
 		}
 		
-		IFmkWorkStateMemento memento = new FmkWorkStateMemento(serializedData);
-		
-    	return memento;
+    	return new FmkWorkStateMemento(serializedData);
     }
 
 	public McrID getFUGUIDefinitionID() {
 		// Built from the same three constants passed to getViewerContext in createUI, as a new
 		// McrID on each call.
-		McrID fugGUIDefID = new McrID(VIEWER_PACKAGE, VIEWER_VERSION, VIEWER_NAME);
-		return fugGUIDefID;
+		return new McrID(VIEWER_PACKAGE, VIEWER_VERSION, VIEWER_NAME);
 	}
 
   /**

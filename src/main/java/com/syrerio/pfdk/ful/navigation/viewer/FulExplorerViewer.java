@@ -246,7 +246,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		{
 			// Store selections
 			DefaultMutableTreeNode selectedNode =
-					(DefaultMutableTreeNode) ((TreePath) expTree_.getSelection()).getLastPathComponent();
+					(DefaultMutableTreeNode) expTree_.getSelection().getLastPathComponent();
 			// The action runs against the single view object of the selected tree node; with no
 			// node or view object, nothing runs.
 			if (selectedNode != null)
@@ -461,7 +461,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			{
 				DefaultMutableTreeNode node =
 					(DefaultMutableTreeNode) tp.getLastPathComponent();
-				showDetailsFor( (DefaultMutableTreeNode) node );
+				showDetailsFor( node );
 			}
 		}
 	};
@@ -535,7 +535,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		// Now create viewer displayable items
 		// Tree
 		expTree_ = new FulViewerTree (context, navResult, getExplorerViewerContext(), this, true);
-		((JComponent)expTree_).setMinimumSize(new Dimension(150, 150));
+		expTree_.setMinimumSize(new Dimension(150, 150));
 		expTree_.setTitle("...");
 		expTree_.addFocusListener(focusListener_);
 		// The action listener is created before the tree, the tables and the actions that are
@@ -562,9 +562,9 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		expTables_ = new FulViewerTable[ panes ] ;
 		for (int ii = 0; ii < panes; ii++)
 		{
-			expTables_[ii] = new FulViewerTable ( ((AFulAbstractViewer)this).getContext(), navResult,
+			expTables_[ii] = new FulViewerTable ( getContext(), navResult,
 			getExplorerViewerContext().getTableDefaultsForDetailPanes(), this, null, false);
-			((JComponent)expTables_[ii]).setMinimumSize(new Dimension(150, 150));
+			expTables_[ii].setMinimumSize(new Dimension(150, 150));
 			expTables_[ii].addFocusListener(focusListener_);
 			expTables_[ii].removeAllViewObjects(); // clear out any data
 			expTables_[ii].setTitle("...");
@@ -1025,7 +1025,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		// overload gets null and only logs.
 		if (viewObj != null)
 		{
-			FulTreeViewModel navVM = (FulTreeViewModel) getTreeViewModel();
+			FulTreeViewModel navVM = getTreeViewModel();
 			DefaultMutableTreeNode node = navVM.findNodeForViewObject(viewObj);
 			this.showDetailsFor(node);
 		}
@@ -1390,13 +1390,13 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 							// and table context. It is wired to the same focus and keyboard
 							// listeners as the tables from createUI, so focus tracking and menu
 							// commands reach it.
-							expTables_[i] = new FulViewerTable(((AFulAbstractViewer)this).getContext(), ((AFulAbstractViewer)this).getNavResult(),
+							expTables_[i] = new FulViewerTable(getContext(), getNavResult(),
 																												 tableViewerContexts[i], this, detailColInfos[i], false);
 						}
 						// make an empty table of empty column infos
 						else
 						{
-							expTables_[i] = new FulViewerTable(((AFulAbstractViewer)this).getContext(), ((AFulAbstractViewer)this).getNavResult(),
+							expTables_[i] = new FulViewerTable(getContext(), getNavResult(),
 																												 tableViewerContexts[i], this, null, false);
 						}
 						expTables_[i].addFocusListener(focusListener_);
@@ -1553,7 +1553,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (logging && PfisLoggable.isLoggable(FulViewerLogger.TraceLog, 16512L)) FulViewerLogger.TraceLog.entry(16512L, this, SHOW_POPUP, actionTargets, point) ;
 
 		// The tree's setting decides whether any popup shows, including popups on a table.
-		boolean contextMenuAllowed =  ((AFulViewerComponent)expTree_).isContextMenuEnabled();
+		boolean contextMenuAllowed =  expTree_.isContextMenuEnabled();
 		if (fineTracing) FulViewerLogger.TraceLog.text( 17408L, this, SHOW_POPUP, "Context Menu Enabled = {0}",new Boolean(contextMenuAllowed));
 		if (contextMenuAllowed)
 		{
@@ -1589,8 +1589,8 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 				if (expTables_[i].getTable().equals(source))
 				{
 					currentTableIndex_ = i;
-					( (AFulViewerComponent)expTables_[i]).setFocus(gainFocus);
-					currentFocusComp_ = (AFulViewerComponent)expTables_[i];
+					expTables_[i].setFocus(gainFocus);
+					currentFocusComp_ = expTables_[i];
 					selectAllItem_.setEnabled( gainFocus );
 					selectNoneItem_.setEnabled( gainFocus );
 					collapseItem_.setEnabled( !gainFocus );
@@ -1601,8 +1601,8 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		}
 		else if ( source instanceof JTree )
 		{
-			((AFulViewerComponent)expTree_).setFocus(gainFocus);
-			currentFocusComp_ = (AFulViewerComponent)expTree_;
+			expTree_.setFocus(gainFocus);
+			currentFocusComp_ = expTree_;
 			collapseItem_.setEnabled( gainFocus );
 			expandItem_.setEnabled( gainFocus );
 			selectAllItem_.setEnabled( !gainFocus );
@@ -1629,7 +1629,7 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (explorerViewerContext_ == null)
 		{
 			IScViewerContext vc = null;
-			vc = ((AFulAbstractViewer)this).getViewerContext(
+			vc = getViewerContext(
 					 new McrID(VIEWER_PACKAGE, VIEWER_VERSION, VIEWER_NAME), false );
 			if ( vc instanceof IFulExplorerViewerContext)
 				explorerViewerContext_ = (IFulExplorerViewerContext)vc;
@@ -1695,13 +1695,12 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (mementoDataSrc == null)
 		{
 			if (DEBUG) System.out.println("FulExplorerViewer: Attempt to serialize data failed.  Returning null memento.");
-			throw new FmkWorkStateMementoSerializationException("FWP", ((AFulAbstractViewer)this).guiInit_.getDisplayName(),
+			throw new FmkWorkStateMementoSerializationException("FWP", guiInit_.getDisplayName(),
 																													NLS_EXPLORER_NAME, "Serialization failed for FulExplorerViewer work state memento");
 		}
 
 		// create work area memento
-		IFmkWorkStateMemento newMemento = new FmkWorkStateMemento(mementoDataSrc);
-		return newMemento;
+		return new FmkWorkStateMemento(mementoDataSrc);
 	}
 
 	public McrID getFUGUIDefinitionID()
@@ -1726,13 +1725,13 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 		if (clipVOs != null && !clipVOs.isEmpty())
 		{
 			// get the presentation objects for the clipboard view objects
-			PfTypeSafeList elements = (PfTypeSafeList)AScNavigator.buildPOListFromVOList(clipVOs);
+			PfTypeSafeList elements = AScNavigator.buildPOListFromVOList(clipVOs);
 			if (elements != null && !elements.isEmpty() && currentFocusComp_ != null)
 			{
 				IScCopyMoveHandler cmHandler = null;
 				INsPresentationObject destPO = null;
 				NsResourceSetKey destRsKey = null;
-				INsViewModel treeViewModel = ((AFulAbstractViewer)this).getNavResult().getViewModel();
+				INsViewModel treeViewModel = getNavResult().getViewModel();
 				PfTypeSafeList selectedVOs = currentFocusComp_.getSelectedViewObjectList();
 				// first try the single selected object as the drop target
 				if ( (selectedVOs != null) &&  (selectedVOs.size() == 1))
@@ -1869,13 +1868,13 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 					if (clipVOs != null && !clipVOs.isEmpty())
 					{
 						// get the presentation objects for the clipboard view objects
-						PfTypeSafeList elements = (PfTypeSafeList)AScNavigator.buildPOListFromVOList(clipVOs);
+						PfTypeSafeList elements = AScNavigator.buildPOListFromVOList(clipVOs);
 						if (elements != null && !elements.isEmpty())
 						{
 							IScCopyMoveHandler cmHandler = null;
 							INsPresentationObject destPO = null;
 							NsResourceSetKey destRsKey = null;
-							INsViewModel treeViewModel = ((AFulAbstractViewer)FulExplorerViewer.this).getNavResult().getViewModel();
+							INsViewModel treeViewModel = FulExplorerViewer.this.getNavResult().getViewModel();
 							PfTypeSafeList selectedVOs = currentFocusComp_.getSelectedViewObjectList();
 							// drop onto the single object selected in a detail table
 							if ( !(currentFocusComp_ == expTree_) &&  (selectedVOs.size() == 1))
@@ -1968,9 +1967,9 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			// Handles the result of the executeDefaultActionAsync call started in notifySelection.
 			// IFmkActionResults are only traced, a null response clears the tree selection, and an
 			// expander result shows the children of its root in the detail tables.
-			Object obj = super.getResponse();
-			if ( fineTracing ) FulViewerLogger.TraceLog.text(17408L, this, HANDLE_RESP, "Response= {0}", obj ) ;
-			if ( obj instanceof IFmkActionResults)
+			Object response = super.getResponse();
+			if ( fineTracing ) FulViewerLogger.TraceLog.text(17408L, this, HANDLE_RESP, "Response= {0}", response ) ;
+			if ( response instanceof IFmkActionResults)
 			{
 				IFmkActionResults results = (IFmkActionResults)super.getResponse();
 				if (results != null)
@@ -1982,13 +1981,13 @@ public class FulExplorerViewer extends AFulSwingViewer implements IFulViewerComp
 			}
 			else
 			{
-				if (obj == null)
+				if (response == null)
 				{
 					explorerViewer.expTree_.setSelection((TreePath)null);		// default selection actions gave back a null selection.
 				}
-				else if (obj instanceof FulExpanderTreeDefActionResult)
+				else if (response instanceof FulExpanderTreeDefActionResult)
 				{
-					DefaultMutableTreeNode node = ((FulExpanderTreeDefActionResult)obj).getRoot();
+					DefaultMutableTreeNode node = ((FulExpanderTreeDefActionResult)response).getRoot();
 					explorerViewer.showDetailsFor( node );
 				}
 

@@ -120,7 +120,7 @@ protected void createUI()
         contentFrameset_  = new EFulExplorerContentFrameset(this);
 
 	frameset_ = new UilFramesetContribution("ExplorerFrameset", this);
-	((AUilHTMLContribution)frameset_).setAttribute("COLS", "25%,*");
+	frameset_.setAttribute("COLS", "25%,*");
 	frameset_.addFrame(treeFrame_);
 	frameset_.addFrame(contentFrameset_);
 	
@@ -129,8 +129,8 @@ protected void createUI()
 	toggleFrame_.setFrameTitle(title);
 	    
 	toggleFrameset_ = new UilFramesetContribution("ExplorerToggleFrameset", this);
-	((AUilHTMLContribution)toggleFrameset_).setAttribute("ROWS", "75,*");
-	((AUilHTMLContribution)toggleFrameset_).setAttribute("FRAMEBORDER", "0");
+	toggleFrameset_.setAttribute("ROWS", "75,*");
+	toggleFrameset_.setAttribute("FRAMEBORDER", "0");
 	toggleFrameset_.addFrame(toggleFrame_);
 	toggleFrameset_.addFrame(frameset_);
 
@@ -182,7 +182,7 @@ protected void createUI()
 		    selRowEnd = -1;
 		    Object[] selRowsA = selectedRows.toArray();
 		    if (selRowsA.length > 0) {
-		        selRowBeg = (int)(((Integer)selRowsA[0]).intValue());
+		        selRowBeg = ((Integer)selRowsA[0]).intValue();
 		        selRowEnd = selRowBeg;
 	            }
 	            
@@ -201,7 +201,7 @@ protected void createUI()
 		    else { 
 		        // select each run of consecutive rows as one interval
 		        for (y = 1; y < selRowsA.length; y++) {
-			    selRowNew = (int)(((Integer)selRowsA[y]).intValue());
+			    selRowNew = ((Integer)selRowsA[y]).intValue();
 
 			    if (selRowEnd + 1 == selRowNew) {
 			        selRowEnd = selRowNew;
@@ -323,7 +323,7 @@ protected void performDestroy()
 protected void cleanFrame(UilFrameContribution frame)
 {
     if (frame != null) {
-	((AUilHTMLContribution)frame).clearAttributes();
+	frame.clearAttributes();
 	frame.destroy();
 	
 	if (frame instanceof UilFramesetContribution) {
@@ -349,7 +349,7 @@ public IUilContainerContribution getContainerContribution(IUilServletContext con
     else if (isRefreshEnabled()) {    
         UilBodyContribution bodyContribution = (UilBodyContribution) toggleFrame_.getContainerContribution(context);
 	bodyContribution.setBodyContent(getRefreshViewerContent(context));	    
-        ((AUilHTMLContribution)toggleFrameset_).setAttribute("ROWS", "50,*");
+        toggleFrameset_.setAttribute("ROWS", "50,*");
         
 	return toggleFrameset_;
     }    
@@ -706,14 +706,14 @@ public EFulExplorerTreeFrame(FulExplorerWebViewer _webViewer, FulTreeViewModel v
     
     // Create the tree.
     tree_ = new UilWebTree(new FulTreeModelAdapter(treeVM_), this, intlPreferences);
-    ((JTree)tree_).setSelectionPath(new TreePath(((JTree)tree_).getModel().getRoot()));
-    ((JTree)tree_).getSelectionModel().addTreeSelectionListener(this); 
+    tree_.setSelectionPath(new TreePath(tree_.getModel().getRoot()));
+    tree_.getSelectionModel().addTreeSelectionListener(this); 
 
     // Show the root node.
-    ((JTree)tree_).setRootVisible( true );
+    tree_.setRootVisible( true );
 
     // Select the root node.
-    setSelectedNode( (DefaultMutableTreeNode) ((JTree)tree_).getModel().getRoot() );
+    setSelectedNode( (DefaultMutableTreeNode) tree_.getModel().getRoot() );
 
     // Use the tree cell renderer from the global viewer context if one is set.
     IUilWebTreeCellRenderer webTreeCellRenderer = (IUilWebTreeCellRenderer) _webViewer.getGlobalViewerContext().getTreeCellRenderer();
@@ -726,7 +726,7 @@ public EFulExplorerTreeFrame(FulExplorerWebViewer _webViewer, FulTreeViewModel v
 
 public UilHeadContribution getHeadContribution(IUilServletContext servContext)
 {
-    UilHeadContribution headContribution = (UilHeadContribution) super.getHeadContribution(servContext);
+    UilHeadContribution headContribution = super.getHeadContribution(servContext);
     StringBuffer sb = new StringBuffer(4096);
 
     // With dynamic context menus, no menu data is written into the head. Each menu is fetched
@@ -780,7 +780,7 @@ private PfTypeSafeList getSelectedViewObjects()
 
     // Null nodes and nodes without a view object are skipped. An empty result becomes null rather
     // than an empty list.
-    TreePath[] paths = ((JTree)tree_).getSelectionPaths();
+    TreePath[] paths = tree_.getSelectionPaths();
     if (paths != null) {
 	DefaultMutableTreeNode node;
 	INsViewObject viewObj;
@@ -865,10 +865,10 @@ public String buildContextMenuLink(IUilServletContext servContext, INsViewObject
     if (webViewer.isUsingDynamicContextMenus()) {
         // In dynamic mode, each key has one action URL and one callback, stored under the same key
         // in two maps. The else branch relies on both maps always being filled together.
-        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey((INsViewObject)currVO);
+        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey(currVO);
         IUilActionURL aaURL = (IUilActionURL)dynamicContextMenuMap_.get(lookupKey);
         if (aaURL == null) {
-            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback((INsViewObject)currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
+            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback(currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
             aaURL = servContext.createDynamicContextMenuActionURL(dynamicHandler, null);
             dynamicContextMenuMap_.put(lookupKey, aaURL);
             dynamicMenuCallbacks_.put(lookupKey, dynamicHandler);
@@ -922,14 +922,14 @@ public void setSelectedNode(DefaultMutableTreeNode node)
         // Expanding the path shows the node's children. A change of selection triggers
         // valueChanged through this frame's listener.
         TreePath tree_path =  new TreePath(node.getPath());    
-	((JTree)tree_).setSelectionPath(tree_path);
-        ((JTree)tree_).expandPath(tree_path); 
+	tree_.setSelectionPath(tree_path);
+        tree_.expandPath(tree_path); 
 
 	INsViewObject vo = (INsViewObject) node.getUserObject();
 	treeTitle_ = ScViewerUtils.getNLSText(webViewer.getContext(), vo);   
     } 
     else {
-        ((JTree)tree_).setSelectionPath(null);    
+        tree_.setSelectionPath(null);    
 	treeTitle_ = "";
     }
 } /* setSelectedNode() */
@@ -937,7 +937,7 @@ public void setSelectedNode(DefaultMutableTreeNode node)
 public DefaultMutableTreeNode getSelectedNode()
 {
     DefaultMutableTreeNode selectedNode = null;
-    TreePath tree_path = ((JTree)tree_).getSelectionPath();
+    TreePath tree_path = tree_.getSelectionPath();
     if (tree_path != null) 
 	selectedNode = (DefaultMutableTreeNode) tree_path.getLastPathComponent();   
     return selectedNode;
@@ -963,7 +963,7 @@ public void destroy()
     }
 
     if (tree_ != null) {        
-        ((JTree)tree_).getSelectionModel().removeTreeSelectionListener(this);
+        tree_.getSelectionModel().removeTreeSelectionListener(this);
         tree_.destroy();
         tree_ = null;
     } /* if */
@@ -1028,7 +1028,7 @@ public EFulExplorerTableFrame(FulExplorerWebViewer _webViewer, int tablePaneInde
     table_.setNumRowsPerPage(context.getNumRowsPerPage()); 
     
     // Set the renderer for picture text cells
-    ((JTable)table_).setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), _webViewer, _webViewer.getGlobalViewerContext(), context));
+    table_.setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), _webViewer, _webViewer.getGlobalViewerContext(), context));
     
     // Add per class and per column application buttons
     ScViewerUtils.registerPerClassApplicationPlugins(table_, _webViewer.getNavigationContext());
@@ -1046,7 +1046,7 @@ public void setTableViewerContext(IFulDefaultTableViewerContext context, PfTypeS
         table_.setNumRowsPerPage(context.getNumRowsPerPage()); 
         
         // Set the renderer for picture text cells
-        ((JTable)table_).setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), webViewer, webViewer.getGlobalViewerContext(), context));
+        table_.setDefaultRenderer(ScViewerUtils.EScPictureText.class, new FulExplorerViewObjectWebTableCellRenderer(webViewer.getContext(), webViewer, webViewer.getGlobalViewerContext(), context));
     
         // Add per column application buttons
         FulViewerTable.registerPerColumnApplicationPlugins(table_, context, columnInfos);
@@ -1055,7 +1055,7 @@ public void setTableViewerContext(IFulDefaultTableViewerContext context, PfTypeS
 
 public UilHeadContribution getHeadContribution(IUilServletContext servContext)
 {
-    UilHeadContribution headContribution = (UilHeadContribution) super.getHeadContribution(servContext);
+    UilHeadContribution headContribution = super.getHeadContribution(servContext);
     StringBuffer sb = new StringBuffer(4096);
 
     if (!webViewer.isUsingDynamicContextMenus()) {
@@ -1117,7 +1117,7 @@ private PfTypeSafeList getSelectedViewObjects()
 {
     PfTypeSafeList voVector = null;
     // Selected rows are model indices and are resolved through the model directly.
-    int selRows[] = ((UilMCSFTable)table_).getSelectedModelRows();
+    int selRows[] = table_.getSelectedModelRows();
     if (selRows != null && selRows.length > 0) {
         voVector = new PfTypeSafeList(INsViewObject.class);
         for (int i = 0; i < selRows.length; i++) {
@@ -1159,10 +1159,10 @@ public void deregisterDynamicUpdateEventSource(IUilDynamicUpdateEventSource dyna
 public String buildContextMenuLink(IUilServletContext servContext, INsViewObject currVO, String voKey)
 {
     if (webViewer.isUsingDynamicContextMenus()) {
-        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey((INsViewObject)currVO);
+        String lookupKey = (voKey != null) ? voKey : webViewer.getViewObjectKey(currVO);
         IUilActionURL aaURL = (IUilActionURL)dynamicContextMenuMap_.get(lookupKey);
         if (aaURL == null) {
-            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback((INsViewObject)currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
+            AFulWebViewer.EFulDynamicContextMenuCallback dynamicHandler = webViewer.new EFulDynamicContextMenuCallback(currVO, getSelectedViewObjects(), cmAurl_, cmApplAurl_);
             aaURL = servContext.createDynamicContextMenuActionURL(dynamicHandler, null);
             dynamicContextMenuMap_.put(lookupKey, aaURL);
             dynamicMenuCallbacks_.put(lookupKey, dynamicHandler);
@@ -1241,8 +1241,8 @@ public void valueChanged(ListSelectionEvent e)
 public void destroy()
 {
     if (table_ != null) {
-	((JTable)table_).setDefaultRenderer(ScViewerUtils.EScPictureText.class, null);	
-	((JTable)table_).getSelectionModel().removeListSelectionListener(this);        
+	table_.setDefaultRenderer(ScViewerUtils.EScPictureText.class, null);	
+	table_.getSelectionModel().removeListSelectionListener(this);        
 	table_.destroy();
 	table_ = null;
     } /* if */
@@ -1280,7 +1280,7 @@ public void treeNodesChanged(TreeModelEvent tme)
 
     DefaultMutableTreeNode re_sel = null;
     TreePath current_tp = tme.getTreePath();
-    TreePath selected_tp = ((JTree)treeFrame_.getTree()).getSelectionPath();
+    TreePath selected_tp = treeFrame_.getTree().getSelectionPath();
     // The event path is the parent of the changed nodes. A match means children of the selected
     // node changed, so its tables are rebuilt.
     boolean currentPathMatches = current_tp.equals(selected_tp);
@@ -1331,7 +1331,7 @@ public void treeStructureChanged(TreeModelEvent tme)
 
 private void contentsChanged(TreeModelEvent tme)
 {
-    TreePath selected_tp = ((JTree)treeFrame_.getTree()).getSelectionPath();
+    TreePath selected_tp = treeFrame_.getTree().getSelectionPath();
     TreePath current_tp = tme.getTreePath();
     DefaultMutableTreeNode current_dmtn = (DefaultMutableTreeNode) current_tp.getLastPathComponent();
 
@@ -1452,24 +1452,24 @@ private void resetDetailFrameset(int numElementsToSet)
     // else - if only one detail table to display - use the default frame set specified above
 
     if (layoutCode.equals("Vertical Layout")) {
-	((AUilHTMLContribution)this).setAttribute("ROWS", attValue);
-	((AUilHTMLContribution)this).setAttribute("COLS", null);
+	setAttribute("ROWS", attValue);
+	setAttribute("COLS", null);
     }
     else {
-	((AUilHTMLContribution)this).setAttribute("COLS", attValue);
-	((AUilHTMLContribution)this).setAttribute("ROWS", null);
+	setAttribute("COLS", attValue);
+	setAttribute("ROWS", null);
     }
 
     // add the frames 
-    ((UilFramesetContribution)this).clearFrames();
+    clearFrames();
     // Zero usable tables still shows table frame 0. A single table is paired with the blank frame
     // so the frameset always has two children.
     int numFramesToAdd = (numElementsToSet > 0) ? numElementsToSet : 1;
     for (int i = 0; i < numFramesToAdd; i++) {
-        ((UilFramesetContribution)this).addFrame(tableFrames_[i]);
+        addFrame(tableFrames_[i]);
     }
     if (numFramesToAdd == 1) {
-	((UilFramesetContribution)this).addFrame(blankFrame_);
+	addFrame(blankFrame_);
     } // if
 
 } /* resetDetailFrameset() */

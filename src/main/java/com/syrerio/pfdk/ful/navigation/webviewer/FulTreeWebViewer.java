@@ -147,10 +147,7 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
 
       // register the services required
       com.syrerio.pf.fmk.external.IFmkContext context = super.getContext();
-      // The Class is looked up once and cached in a static field. If two threads race, both run
-      // the same Class.forName and store the same Class, so the lookup can repeat but the result
-      // does not differ.
-      intlService_ = (IFmkIntlService)context.getService( intlServiceClass == null ? (intlServiceClass = FulTreeWebViewer.classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : intlServiceClass);
+      intlService_ = (IFmkIntlService)context.getService( IFmkIntlService.class);
 
       // create the UILTree
       uilTree_ = new UilWebTree( treeVM_, this , intlService_.getIntlPreferences(super.getContext()) );
@@ -179,8 +176,8 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
         List selectedPaths = (List)FulSerializationUtilities.deserializeData(memento_.getSerializedMementoData());
         TreePath path = (TreePath) selectedPaths.get(0);
         if (path != null && path.getPathCount() > 0) {
-          Object obj = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
-          INsViewObject vo = (INsViewObject)obj;
+          Object userObject = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
+          INsViewObject vo = (INsViewObject)userObject;
           DefaultMutableTreeNode node = treeVM_.findNodeForViewObject(vo);
           if (node != null) {
             TreePath path2 = new TreePath(node.getPath());
@@ -376,12 +373,12 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
     // 3 visible paths give a 3-element list in vector order.
     Vector vec = uilTree_.getVisiblePaths();
     if (vec != null && vec.size() > 0) {
-      list = new PfTypeSafeList(viewObjectClass == null ? (viewObjectClass = FulTreeWebViewer.classForName("com.syrerio.pf.ns.external.INsViewObject")) : viewObjectClass);
+      list = new PfTypeSafeList(INsViewObject.class);
       int len = vec.size();
       for (int i = 0; i < len; i++) {
         TreePath path = (TreePath)vec.elementAt(i);
-        Object obj = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
-        INsViewObject vo = (INsViewObject)obj;
+        Object userObject = ((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
+        INsViewObject vo = (INsViewObject)userObject;
         list.add(vo);
       }
     }
@@ -567,7 +564,7 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
     // producing two events.
     if(oldSel != null && newSel == null) {
       //Case 3
-      DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) ((JTree)uilTree_).getModel().getRoot();
+      DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) uilTree_.getModel().getRoot();
       DefaultMutableTreeNode lastSelectedNode = (DefaultMutableTreeNode) oldSel.getLastPathComponent();
 
       // Need to set a selection
@@ -583,7 +580,7 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
       else {
         toSelect = new TreePath(rootNode.getPath());
       }
-      ((JTree)uilTree_).setSelectionPath(toSelect);
+      uilTree_.setSelectionPath(toSelect);
       //!! this should trigger the selection event again --  and generate a valid TreePath this time.
       return;
     }
@@ -646,24 +643,11 @@ public class FulTreeWebViewer extends AFulWebViewer implements javax.swing.event
   // </editor-fold>
   
     
-  static Class intlServiceClass;
-  static Class viewObjectClass;
   
   
   
   
   
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, so callers inside
-   * expressions need no try block. A missing class fails at first use.
-   */
-  static Class classForName(String className) {
-	  try {
-	      return Class.forName(className);
-	  } catch (ClassNotFoundException x) {
-	      throw new NoClassDefFoundError(x.getMessage());
-	  }
-  }
   
   
   
