@@ -4,6 +4,7 @@ import com.syrerio.pf.mcr.db.McrDbAction;
 import com.syrerio.pf.mcr.db.McrDbActivityFUDefinition;
 import com.syrerio.pf.mcr.db.McrDbConditionProperty;
 import com.syrerio.pf.mcr.db.McrDbFUDefinition;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbProperty;
 import com.syrerio.pf.mcr.db.McrDbReference;
 
@@ -45,9 +46,9 @@ public class McrDOMAction
 
 		readMCName(actionChild, visitor, action);
 		// For a same-package replacement, reading stops here and the action is never added to the
-		// visitor. The code 3 is passed again to readReplaces and processReplacesList below and
+		// visitor. The kind code MC_ACTION is passed again to readReplaces and processReplacesList below and
 		// must stay in step with this call.
-		if ( visitor.samePackageReplacement(action, 3) )
+		if ( visitor.samePackageReplacement(action, McrDbManagedComponent.MC_ACTION) )
 		{
 			return;
 		}
@@ -111,11 +112,11 @@ public class McrDOMAction
 
 		if ( (childList != null) && (childList.getLength() > 0) )
 		{
-			replaces = readReplaces(childList, visitor, action, 3);
+			replaces = readReplaces(childList, visitor, action, McrDbManagedComponent.MC_ACTION);
 			action.setReplacesList(replaces);
 		}
 
-		action.processReplacesList(replaces, visitor, new Integer(3).toString());
+		action.processReplacesList(replaces, visitor, new Integer(McrDbManagedComponent.MC_ACTION).toString());
 		
 		// The action is registered both as an action and as a general component.
 		visitor.addAction(action);

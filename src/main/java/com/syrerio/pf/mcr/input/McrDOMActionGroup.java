@@ -2,6 +2,7 @@ package com.syrerio.pf.mcr.input;
 
 import com.syrerio.pf.mcr.db.McrDbAction;
 import com.syrerio.pf.mcr.db.McrDbActionGroup;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -36,9 +37,9 @@ public class McrDOMActionGroup
 	{
 		McrDbActionGroup actionGroup = new McrDbActionGroup();
 		readMCName(actionGroupChild, visitor, actionGroup);
-		// Code 1 must match the code passed to readReplaces and processReplacesList below. A
+		// MC_ACTIONGROUP must match the code passed to readReplaces and processReplacesList below. A
 		// same-package replacement ends reading before anything is added to the visitor.
-		if ( visitor.samePackageReplacement(actionGroup, 1) )
+		if ( visitor.samePackageReplacement(actionGroup, McrDbManagedComponent.MC_ACTIONGROUP) )
 		{
 			return;
 		}
@@ -102,12 +103,12 @@ public class McrDOMActionGroup
 
 		if ( (childList != null) && (childList.getLength() > 0) )
 		{
-			replaces = readReplaces(childList, visitor, actionGroup, 1);
+			replaces = readReplaces(childList, visitor, actionGroup, McrDbManagedComponent.MC_ACTIONGROUP);
 			actionGroup.setReplacesList(replaces);
 		}
 
 		// Runs even when replaces is null because no Replaces element was found.
-		actionGroup.processReplacesList(replaces, visitor, new Integer(1).toString());
+		actionGroup.processReplacesList(replaces, visitor, new Integer(McrDbManagedComponent.MC_ACTIONGROUP).toString());
 		
 		// Unlike an action, an action group is registered only as a general component.
 		visitor.addComponent(actionGroup);

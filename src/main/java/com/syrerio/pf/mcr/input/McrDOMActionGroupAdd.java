@@ -3,6 +3,7 @@ package com.syrerio.pf.mcr.input;
 import com.syrerio.pf.mcr.db.McrDbAction;
 import com.syrerio.pf.mcr.db.McrDbActionGroup;
 import com.syrerio.pf.mcr.db.McrDbActionGroupAdd;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbReference;
 
 import java.util.HashMap;
@@ -41,9 +42,9 @@ public class McrDOMActionGroupAdd
 		McrDbActionGroupAdd actionGroupAdd = new McrDbActionGroupAdd();
 
 		readMCName(actionGroupAddChild, visitor, actionGroupAdd);
-		// Code 0 must match the code passed to readReplaces and processReplacesList below. On a
+		// MC_ACTIONGROUPADD must match the code passed to readReplaces and processReplacesList below. On a
 		// same-package replacement, nothing further is read or added.
-		if ( visitor.samePackageReplacement(actionGroupAdd, 0) )
+		if ( visitor.samePackageReplacement(actionGroupAdd, McrDbManagedComponent.MC_ACTIONGROUPADD) )
 		{
 			return;
 		}
@@ -126,12 +127,12 @@ public class McrDOMActionGroupAdd
 
 		if ( (childList != null) && (childList.getLength() > 0) )
 		{
-			replaces = readReplaces(childList, visitor, actionGroupAdd, 0);
+			replaces = readReplaces(childList, visitor, actionGroupAdd, McrDbManagedComponent.MC_ACTIONGROUPADD);
 			actionGroupAdd.setReplacesList(replaces);
 		}
 		
 		// Runs whether or not a Replaces element was found. replaces may be null.
-		actionGroupAdd.processReplacesList(replaces, visitor, new Integer(0).toString());
+		actionGroupAdd.processReplacesList(replaces, visitor, new Integer(McrDbManagedComponent.MC_ACTIONGROUPADD).toString());
 
 		// Registered only as a general component, not through addAction.
 		visitor.addComponent(actionGroupAdd);

@@ -5,6 +5,7 @@ import com.syrerio.pf.mcr.db.McrDbActivityFUDefinition;
 import com.syrerio.pf.mcr.db.McrDbActivityState;
 import com.syrerio.pf.mcr.db.McrDbBranch;
 import com.syrerio.pf.mcr.db.McrDbCompletionMapElement;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbPosition;
 import com.syrerio.pf.mcr.db.McrDbResourceMap;
 import com.syrerio.pf.mcr.db.McrDbResourceMapElement;
@@ -25,10 +26,10 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     
     super.readMCName(element, mcrVisitor, definition);
     
-    // The same kind code (2) goes to samePackageReplacement, readReplaces and processReplacesList,
+    // The same kind code (MC_ACTIVITYFUDEFINITION) goes to samePackageReplacement, readReplaces and processReplacesList,
     // so change all three together. A replacement in kind returns here, before any attribute or
     // child element is read.
-    if (mcrVisitor.samePackageReplacement(definition, 2))
+    if (mcrVisitor.samePackageReplacement(definition, McrDbManagedComponent.MC_ACTIVITYFUDEFINITION))
     {
       //Replace in kind, need not add object
       return;
@@ -131,12 +132,12 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     HashMap replacesList = null;
     if (tempNodes != null && tempNodes.getLength() > 0)
     {
-      replacesList = readReplaces(tempNodes, mcrVisitor, definition, 2);
+      replacesList = readReplaces(tempNodes, mcrVisitor, definition, McrDbManagedComponent.MC_ACTIVITYFUDEFINITION);
       definition.setReplacesList(replacesList);
     }
     
     // This runs even with no Replaces element, in which case replacesList is null.
-    definition.processReplacesList(replacesList, mcrVisitor, (new Integer(2)).toString());
+    definition.processReplacesList(replacesList, mcrVisitor, (new Integer(McrDbManagedComponent.MC_ACTIVITYFUDEFINITION)).toString());
     
     //Add object
     mcrVisitor.addComponent(definition);

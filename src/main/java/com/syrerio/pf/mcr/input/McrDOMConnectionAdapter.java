@@ -4,6 +4,7 @@ import com.syrerio.pf.mcr.db.McrDbAttributeBaseDef;
 import com.syrerio.pf.mcr.db.McrDbAttributeDef;
 import com.syrerio.pf.mcr.db.McrDbConnectionAdapter;
 import com.syrerio.pf.mcr.db.McrDbConnectionAdapterDefinition;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 
 import java.util.HashMap;
 
@@ -20,8 +21,8 @@ public class McrDOMConnectionAdapter extends AMcrDOMComponent
     
     super.readMCName(element, mcrVisitor, connectionAdapter);
     
-    // The kind code 12 must match the one passed to readReplaces and processReplacesList below.
-    if (mcrVisitor.samePackageReplacement(connectionAdapter, 12))
+    // The kind code MC_CONNECTIONADAPTER must match the one passed to readReplaces and processReplacesList below.
+    if (mcrVisitor.samePackageReplacement(connectionAdapter, McrDbManagedComponent.MC_CONNECTIONADAPTER))
     {
       //Replace in kind, need not add object
       return;
@@ -45,12 +46,12 @@ public class McrDOMConnectionAdapter extends AMcrDOMComponent
     HashMap replacesList = null;
     if (tempNodes != null && tempNodes.getLength() > 0)
     {
-      replacesList = readReplaces(tempNodes, mcrVisitor, connectionAdapter, 12);
+      replacesList = readReplaces(tempNodes, mcrVisitor, connectionAdapter, McrDbManagedComponent.MC_CONNECTIONADAPTER);
       connectionAdapter.setReplacesList(replacesList);
     }
     
     //Process list of replaced items and act accordingly
-    connectionAdapter.processReplacesList(replacesList, mcrVisitor, (new Integer(12)).toString());
+    connectionAdapter.processReplacesList(replacesList, mcrVisitor, (new Integer(McrDbManagedComponent.MC_CONNECTIONADAPTER)).toString());
     
     //Add object
     mcrVisitor.addComponent(connectionAdapter);

@@ -1,6 +1,7 @@
 package com.syrerio.pf.mcr.input;
 
 import com.syrerio.pf.mcr.db.McrDbConnectionAdapterDefinition;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 
 import java.util.HashMap;
 
@@ -17,8 +18,8 @@ public class McrDOMConnectionAdapterDefinition extends AMcrDOMComponent
     
     super.readMCName(element, mcrVisitor, definition);
     
-    // The kind code 11 must match the one used for readReplaces and processReplacesList.
-    if (mcrVisitor.samePackageReplacement(definition, 11))
+    // The kind code MC_CONNECTIONADAPTERDEFINITION must match the one used for readReplaces and processReplacesList.
+    if (mcrVisitor.samePackageReplacement(definition, McrDbManagedComponent.MC_CONNECTIONADAPTERDEFINITION))
     {
       //Replace in kind, need not add object
       return;
@@ -58,12 +59,12 @@ public class McrDOMConnectionAdapterDefinition extends AMcrDOMComponent
     HashMap replacesList = null;
     if (tempNodes != null && tempNodes.getLength() > 0)
     {
-      replacesList = readReplaces(tempNodes, mcrVisitor, definition, 11);
+      replacesList = readReplaces(tempNodes, mcrVisitor, definition, McrDbManagedComponent.MC_CONNECTIONADAPTERDEFINITION);
       definition.setReplacesList(replacesList);
     }
     
     // Called even when no Replaces element exists, so replacesList may be null.
-    definition.processReplacesList(replacesList, mcrVisitor, (new Integer(11)).toString());
+    definition.processReplacesList(replacesList, mcrVisitor, (new Integer(McrDbManagedComponent.MC_CONNECTIONADAPTERDEFINITION)).toString());
     
     //Add object
     mcrVisitor.addComponent(definition);

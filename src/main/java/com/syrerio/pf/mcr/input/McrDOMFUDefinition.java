@@ -30,9 +30,9 @@ public class McrDOMFUDefinition extends AMcrDOMComponent {
         super.readMCName(element, visitor, componentObject);
 
         // When this returns true the element is abandoned: no attributes are read and the
-        // component is never added. The code 4 must match the one given to readReplaces and
+        // component is never added. The code MC_FUDEFINITION must match the one given to readReplaces and
         // processReplacesList below.
-        if (visitor.samePackageReplacement(componentObject, 4))
+        if (visitor.samePackageReplacement(componentObject, McrDbManagedComponent.MC_FUDEFINITION))
             return;
         // process optional attributes
         NamedNodeMap element_attrs = element.getAttributes();
@@ -104,12 +104,12 @@ public class McrDOMFUDefinition extends AMcrDOMComponent {
         
         NodeList replaces = element.getElementsByTagName ("Replaces");
         if ((replaces != null) && (replaces.getLength() > 0)) {
-            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, 4);
+            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, McrDbManagedComponent.MC_FUDEFINITION);
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
         ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
-                                                                     (new Integer(4)).toString());
+                                                                     (new Integer(McrDbManagedComponent.MC_FUDEFINITION)).toString());
 
         // The component is added only after every field and the replaces list are set.
         visitor.addComponent(componentObject);

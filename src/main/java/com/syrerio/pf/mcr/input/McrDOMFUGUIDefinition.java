@@ -29,9 +29,9 @@ public class McrDOMFUGUIDefinition extends AMcrDOMComponent {
         McrDbFUGUIDefinition componentObject = new McrDbFUGUIDefinition();
         super.readMCName(element, visitor, componentObject);
         
-        // True means the element is skipped entirely and nothing is added. The code 5 is also
+        // True means the element is skipped entirely and nothing is added. The code MC_FUGUIDEFINITION is also
         // passed to readReplaces and processReplacesList below.
-        if (visitor.samePackageReplacement(componentObject, 5))
+        if (visitor.samePackageReplacement(componentObject, McrDbManagedComponent.MC_FUGUIDEFINITION))
             return;
 
         NodeList guiImpls = element.getElementsByTagName("FUGUIImpl");
@@ -58,12 +58,12 @@ public class McrDOMFUGUIDefinition extends AMcrDOMComponent {
         
         NodeList replaces = element.getElementsByTagName ("Replaces");
         if ((replaces != null) && (replaces.getLength() > 0)) {
-            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, 5);
+            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, McrDbManagedComponent.MC_FUGUIDEFINITION);
             componentObject.setReplacesList(replacesMCComponentList);
         }
         
         ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
-                                                                     (new Integer(5)).toString());
+                                                                     (new Integer(McrDbManagedComponent.MC_FUGUIDEFINITION)).toString());
          
         visitor.addComponent(componentObject);
     }

@@ -31,9 +31,9 @@ public class McrDOMFUImplDefinition extends AMcrDOMComponent {
         McrDbFUImplDefinition componentObject = new McrDbFUImplDefinition();
         super.readMCName(element, visitor, componentObject);
         
-        // True skips the element and adds nothing. The code 6 must match the one passed to
+        // True skips the element and adds nothing. The code MC_FUIMPLDEFINITION must match the one passed to
         // readReplaces and processReplacesList.
-        if (visitor.samePackageReplacement(componentObject, 6))
+        if (visitor.samePackageReplacement(componentObject, McrDbManagedComponent.MC_FUIMPLDEFINITION))
             return;
 
         NodeList fuDriverImpl = element.getElementsByTagName ("FUDriverImpl");
@@ -74,12 +74,12 @@ public class McrDOMFUImplDefinition extends AMcrDOMComponent {
         
         NodeList replaces = element.getElementsByTagName ("Replaces");
         if ((replaces != null) && (replaces.getLength() > 0)) {
-            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, 6);
+            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, McrDbManagedComponent.MC_FUIMPLDEFINITION);
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
         ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
-                                                                     (new Integer(6)).toString());
+                                                                     (new Integer(McrDbManagedComponent.MC_FUIMPLDEFINITION)).toString());
 
         visitor.addComponent(componentObject);
     }

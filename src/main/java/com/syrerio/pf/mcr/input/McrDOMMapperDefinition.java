@@ -29,9 +29,9 @@ public class McrDOMMapperDefinition extends AMcrDOMComponent {
         McrDbMapperDefinition componentObject = new McrDbMapperDefinition();
         super.readMCName(element, visitor, componentObject);
 
-        // True skips the element and adds nothing. The code 7 must match the one used for
+        // True skips the element and adds nothing. The code MC_MAPPERDEFINITION must match the one used for
         // readReplaces and processReplacesList.
-        if (visitor.samePackageReplacement(componentObject, 7))
+        if (visitor.samePackageReplacement(componentObject, McrDbManagedComponent.MC_MAPPERDEFINITION))
             return;
         // process optional attributes
         NamedNodeMap map = element.getAttributes();
@@ -78,12 +78,12 @@ public class McrDOMMapperDefinition extends AMcrDOMComponent {
         
         NodeList replaces = element.getElementsByTagName ("Replaces");
         if ((replaces != null) && (replaces.getLength() > 0)) {
-            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, 7);
+            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, McrDbManagedComponent.MC_MAPPERDEFINITION);
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
         ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
-                                                                     (new Integer(7)).toString());
+                                                                     (new Integer(McrDbManagedComponent.MC_MAPPERDEFINITION)).toString());
 
         // The component is added only after all fields and the replaces list are processed.
         visitor.addComponent(componentObject);

@@ -29,9 +29,9 @@ public class McrDOMProviderDefinition extends AMcrDOMComponent {
         McrDbProviderDefinition componentObject = new McrDbProviderDefinition();
         super.readMCName(element, visitor, componentObject);
         
-        // True skips the element and adds nothing. The code 8 must match the one passed to
+        // True skips the element and adds nothing. The code MC_PROVIDERDEFINITION must match the one passed to
         // readReplaces and processReplacesList.
-        if (visitor.samePackageReplacement(componentObject, 8))
+        if (visitor.samePackageReplacement(componentObject, McrDbManagedComponent.MC_PROVIDERDEFINITION))
             return;
 
         // process optional attributes
@@ -86,12 +86,12 @@ public class McrDOMProviderDefinition extends AMcrDOMComponent {
         
         NodeList replaces = element.getElementsByTagName ("Replaces");
         if ((replaces != null) && (replaces.getLength() > 0)) {
-            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, 8);
+            replacesMCComponentList = readReplaces(replaces, visitor, componentObject, McrDbManagedComponent.MC_PROVIDERDEFINITION);
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
         ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
-                                                                     (new Integer(8)).toString());
+                                                                     (new Integer(McrDbManagedComponent.MC_PROVIDERDEFINITION)).toString());
 
         // The component is added only after all fields and the replaces list are processed.
         visitor.addComponent(componentObject);

@@ -2,6 +2,7 @@ package com.syrerio.pf.mcr.input;
 
 import com.syrerio.pf.mcr.db.McrDbAction;
 import com.syrerio.pf.mcr.db.McrDbActionGroup;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbResourceType;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class McrDOMResourceType extends AMcrDOMComponent
 		readMCName(element,visitor,resourceType);
 		
 		//nothing more to read for a same package replacement
-		if (visitor.samePackageReplacement(resourceType, 9)) return;
+		if (visitor.samePackageReplacement(resourceType, McrDbManagedComponent.MC_RESOURCETYPE)) return;
 		
 		//get mappedClassName if present
 		Node mappedClassNode = element.getAttributes().getNamedItem("mappedClassName");
@@ -80,12 +81,12 @@ public class McrDOMResourceType extends AMcrDOMComponent
 		// Stays null when there is no Replaces element; processReplacesList still runs with null.
 		HashMap replacesList = null;
 		if (replaces!=null && replaces.getLength()>0) {
-			replacesList = readReplaces(replaces,visitor,resourceType,9);
+			replacesList = readReplaces(replaces,visitor,resourceType,McrDbManagedComponent.MC_RESOURCETYPE);
 			resourceType.setReplacesList(replacesList);
 		}
 
 		//process component replacements if any
-		resourceType.processReplacesList(replacesList,visitor,new Integer(9).toString());
+		resourceType.processReplacesList(replacesList,visitor,new Integer(McrDbManagedComponent.MC_RESOURCETYPE).toString());
 		
 		//get HideAction info if any
 		NodeList hideActions = element.getElementsByTagName("HideAction");

@@ -1,5 +1,6 @@
 package com.syrerio.pf.mcr.input;
 
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbVMMapperDefinition;
 
 import java.util.HashMap;
@@ -31,7 +32,7 @@ public class McrDOMVMMapperDefinition extends AMcrDOMComponent
 		readMCName(element,visitor,vmDefn);
 		
 		//nothing more to read for a same package replacement
-		if (visitor.samePackageReplacement(vmDefn, 7)) return;
+		if (visitor.samePackageReplacement(vmDefn, McrDbManagedComponent.MC_MAPPERDEFINITION)) return;
 		
 		//get init data if present
 		Node initDataNode = element.getAttributes().getNamedItem("initData");
@@ -66,16 +67,16 @@ public class McrDOMVMMapperDefinition extends AMcrDOMComponent
 		
 		//get Replaces info if any
 		NodeList replaces = element.getElementsByTagName("Replaces");
-		// Stays null without Replaces, yet processReplacesList still runs; the number passed there
-		// is the string "10".
+		// Stays null without Replaces, yet processReplacesList still runs; the kind code passed there
+		// is MC_VMMAPPERDEFINITION as a string.
 		HashMap replacesList = null;
 		if (replaces!=null && replaces.getLength()>0) {
-			replacesList = readReplaces(replaces,visitor,vmDefn,10);
+			replacesList = readReplaces(replaces,visitor,vmDefn,McrDbManagedComponent.MC_VMMAPPERDEFINITION);
 			vmDefn.setReplacesList(replacesList);
 		}
 
 		//process component replacements if any
-		vmDefn.processReplacesList(replacesList,visitor,new Integer(10).toString());
+		vmDefn.processReplacesList(replacesList,visitor,new Integer(McrDbManagedComponent.MC_VMMAPPERDEFINITION).toString());
 		
 		//add the VMMapper to the visitor
 		visitor.addComponent(vmDefn);
