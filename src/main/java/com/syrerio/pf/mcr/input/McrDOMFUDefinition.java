@@ -108,7 +108,7 @@ public class McrDOMFUDefinition extends AMcrDOMComponent {
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
-        ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
+        componentObject.processReplacesList(replacesMCComponentList, visitor,
                                                                      (new Integer(McrDbManagedComponent.MC_FUDEFINITION)).toString());
 
         // The component is added only after every field and the replaces list are set.

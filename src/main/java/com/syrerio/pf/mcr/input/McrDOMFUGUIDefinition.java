@@ -62,7 +62,7 @@ public class McrDOMFUGUIDefinition extends AMcrDOMComponent {
             componentObject.setReplacesList(replacesMCComponentList);
         }
         
-        ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
+        componentObject.processReplacesList(replacesMCComponentList, visitor,
                                                                      (new Integer(McrDbManagedComponent.MC_FUGUIDEFINITION)).toString());
          
         visitor.addComponent(componentObject);

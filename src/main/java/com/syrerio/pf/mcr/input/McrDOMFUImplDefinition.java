@@ -78,7 +78,7 @@ public class McrDOMFUImplDefinition extends AMcrDOMComponent {
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
-        ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
+        componentObject.processReplacesList(replacesMCComponentList, visitor,
                                                                      (new Integer(McrDbManagedComponent.MC_FUIMPLDEFINITION)).toString());
 
         visitor.addComponent(componentObject);

@@ -82,7 +82,7 @@ public class McrDOMMapperDefinition extends AMcrDOMComponent {
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
-        ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
+        componentObject.processReplacesList(replacesMCComponentList, visitor,
                                                                      (new Integer(McrDbManagedComponent.MC_MAPPERDEFINITION)).toString());
 
         // The component is added only after all fields and the replaces list are processed.

@@ -90,7 +90,7 @@ public class McrDOMProviderDefinition extends AMcrDOMComponent {
             componentObject.setReplacesList(replacesMCComponentList);
         }
 
-        ((McrDbManagedComponent)componentObject).processReplacesList(replacesMCComponentList, visitor,
+        componentObject.processReplacesList(replacesMCComponentList, visitor,
                                                                      (new Integer(McrDbManagedComponent.MC_PROVIDERDEFINITION)).toString());
 
         // The component is added only after all fields and the replaces list are processed.
