@@ -1039,12 +1039,12 @@ public void postRetrieve(){
  * Process the replaces list; empty by default.
  * @param userVersionMap java.util.HashMap
  * @param parser com.syrerio.pf.mcr.input.McrDOMVisitor
- * @param packageName java.lang.String
+ * @param mcType java.lang.String
  */
 public void processReplacesList(
 	HashMap userVersionMap,
 	McrDOMVisitor parser,
-	String packageName){}
+	String mcType){}
 /**
  * Register the table schema of this class.
  * @param database com.syrerio.das.ordb.RdbDatabase
