@@ -12,6 +12,7 @@ import com.syrerio.das.ordb.RdbSchema;
 import com.syrerio.das.ordb.RdbStatement;
 import com.syrerio.das.ordb.RdbTransaction;
 import com.syrerio.pf.mcr.McrLoggers;
+import com.syrerio.pf.mcr.external.IMcrConstants;
 
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -218,7 +219,7 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
 
     /**
      * This method queries the DB for all MCR packages that specify help files
-     * or are of package type 4.
+     * or are of package type IMcrConstants.PACKAGE_TYPE_HELP.
      * @return Vector - list of McrDbPackage objects
      */
     public static Vector dbQueryHelpPackages()  {
@@ -229,7 +230,7 @@ public class McrDbPackage implements IRdbPersistable, Cloneable {
             // whatever its type.
             RdbQuery _query = new RdbQuery(_db, CLASS_NAME, "helpDefined_ = ? OR packageType_ = ?");
             _query.bind(Boolean.TRUE);
-            _query.bind(new Integer(4));
+            _query.bind(new Integer(IMcrConstants.PACKAGE_TYPE_HELP));
             try {
                 _mds = _query.execute(_db);
             } finally {

@@ -35,6 +35,7 @@ import com.syrerio.pf.mcr.db.McrDbResourceType;
 import com.syrerio.pf.mcr.db.McrDbRole;
 import com.syrerio.pf.mcr.db.McrDbVMMapperDefinition;
 import com.syrerio.pf.mcr.db.McrDbVersionMapEntry;
+import com.syrerio.pf.mcr.external.IMcrConstants;
 import com.syrerio.pf.mcr.external.McrAccessException;
 import com.syrerio.pf.mcr.external.McrComponentNotFoundException;
 import com.syrerio.pf.mcr.external.McrDependencyException;
@@ -619,7 +620,7 @@ public final class McrRDBPersister implements IPfRASConstants
 			t.commit();
             
             // Help is rebuilt after the database work is done
-            notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == 4) ;
+            notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == IMcrConstants.PACKAGE_TYPE_HELP) ;
 
 			if (McrLoggers.Trace.isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 49152L))
 				McrLoggers.Trace.text(49152L, RAS_CLASS_NAME, RAS_PERSIST, "MC additions committed successfully");
@@ -958,7 +959,7 @@ public final class McrRDBPersister implements IPfRASConstants
          
 			 // Read before dbDelete. It only takes effect after a successful commit, because the
 			 // catch path always throws.
-			 notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == 4);
+			 notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == IMcrConstants.PACKAGE_TYPE_HELP);
 
             McrDbDatabase.getDb().getVersionMap().removeReplacesList(pkg);
             pkg.dbDelete();
