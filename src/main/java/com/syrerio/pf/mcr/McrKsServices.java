@@ -295,7 +295,7 @@ public final class McrKsServices implements IPfRASConstants
     {
       // call the wrapped lookup using reflection
 
-      Object obj = PfApplicationPrincipal.runAs(
+      Object result = PfApplicationPrincipal.runAs(
         McrKsServices.class,
         "wrappedGetComponentJarFullPath",
         new Class[] {
@@ -306,7 +306,7 @@ public final class McrKsServices implements IPfRASConstants
         new Object[] { agentProductCode, agentVersionCode });
 
       // A null returned by the wrapped lookup for a failed lookup passes straight through.
-      path = (String)obj;
+      path = (String)result;
     }
     catch (InvocationTargetException ite)
     {
@@ -361,7 +361,7 @@ public final class McrKsServices implements IPfRASConstants
     {
       // call the wrapped lookup using reflection
 
-      Object obj = PfApplicationPrincipal.runAs(
+      Object result = PfApplicationPrincipal.runAs(
         McrKsServices.class,
         "wrappedGetComponentJarURL",
         new Class[] {
@@ -371,7 +371,7 @@ public final class McrKsServices implements IPfRASConstants
         null,
         new Object[] { agentProductCode, agentVersionCode });
 
-      compJarUrl = (URL)obj;
+      compJarUrl = (URL)result;
     }
     catch (InvocationTargetException ite)
     {

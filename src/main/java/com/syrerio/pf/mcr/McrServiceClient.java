@@ -305,19 +305,19 @@ public class McrServiceClient implements IMcrInternalServices,
 	private void addPortfolioChangeListener(
 			IMcrPortfolioChangeListener listener, String name)
 			throws McrConnectException {
-		Object obj;
+		Object listenerProxy;
 
 		try {
 			// The listener is exported as a Voyager proxy typed by the listener interface so that
 			// the server can call back into this VM.
-			obj = Proxy
+			listenerProxy = Proxy
 					.of(
 							listener,
 							new Class[] { IMcrPortfolioChangeListener.class });
 			// Any Throwable, including a class that cannot be loaded or a remote failure, is
 			// reported as McrConnectException.
 			serverProxy_.addPortfolioChangeProxyListener(
-					(IMcrPortfolioChangeListener) obj, name);
+					(IMcrPortfolioChangeListener) listenerProxy, name);
 		} catch (Throwable t) {
 
 			throw new McrConnectException(t);
@@ -398,14 +398,14 @@ public class McrServiceClient implements IMcrInternalServices,
 
 	private void addVersionCacheChangeListener(IMcrVersionChangeListener listener)
 			throws McrConnectException {
-		Object obj;
+		Object listenerProxy;
 
 		try {
-			obj = Proxy
+			listenerProxy = Proxy
 					.of(
 							listener,
 							new Class[] { IMcrVersionChangeListener.class });
-			serverProxy_.addVersionCacheChangeProxyListener((IMcrVersionChangeListener) obj);
+			serverProxy_.addVersionCacheChangeProxyListener((IMcrVersionChangeListener) listenerProxy);
 		} catch (Throwable t) {
 			System.out.println(t);
 			throw new McrConnectException(t);

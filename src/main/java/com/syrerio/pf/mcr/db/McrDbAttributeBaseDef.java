@@ -122,19 +122,19 @@ public class McrDbAttributeBaseDef
 
 	public Object clone()
 	{
-		Object obj = null;
+		Object copy = null;
 
 		try
 		{
 			// A shallow field copy that, unlike the copying constructor, keeps rdbObjectID_. The
 			// class is Cloneable, so the catch branch is not reached and null is not returned.
-			obj =
+			copy =
 				super.clone();
 		}
 		catch (CloneNotSupportedException e)
 		{
 		}
-		return obj;
+		return copy;
 	}
 
 	/**

@@ -46,9 +46,9 @@ public final class McrPropertyNameSet implements Serializable, Cloneable
      */
     public Object clone()
     {
-        McrPropertyNameSet obj;
+        McrPropertyNameSet copy;
 
-        obj = null;
+        copy = null;
 
         // super.clone cannot fail because the class implements Cloneable; if it did, null would be
         // returned.
@@ -56,14 +56,14 @@ public final class McrPropertyNameSet implements Serializable, Cloneable
         {
             // The HashSet is copied, so adds and removes on the clone do not reach the original.
             // The McrPropertyName objects themselves are shared.
-            obj      = (McrPropertyNameSet)super.clone();
-            obj.set_ = (HashSet)set_.clone();
+            copy      = (McrPropertyNameSet)super.clone();
+            copy.set_ = (HashSet)set_.clone();
         }
         catch (CloneNotSupportedException e)
         {
         }
 
-        return obj;
+        return copy;
     }
 
     /**
