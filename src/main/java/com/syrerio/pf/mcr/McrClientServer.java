@@ -409,10 +409,10 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
     /**
      * Unregister a server-down listener.
      */
-    public void deregisterServerListener(IPfServerDown l) {
+    public void deregisterServerListener(IPfServerDown serverListener) {
         synchronized (ListenerList_) {
-            if (l != null)
-                ListenerList_.remove(l);
+            if (serverListener != null)
+                ListenerList_.remove(serverListener);
         }
     }
 
@@ -1870,12 +1870,12 @@ public final class McrClientServer implements IMcrClientServer, IPfRASConstants,
     /**
      * Register a listener to be told when the server goes down.
      */
-    public void registerServerListener(IPfServerDown l) {
+    public void registerServerListener(IPfServerDown serverListener) {
         // Null listeners are ignored. A listener added twice is stored twice, and `remove` takes
         // out one copy per call.
         synchronized (ListenerList_) {
-            if (l != null)
-                ListenerList_.add(l);
+            if (serverListener != null)
+                ListenerList_.add(serverListener);
         }
     }
 

@@ -1132,9 +1132,9 @@ protected static HashSet vectorToHashSet(Vector vector) {
 	// A null vector yields an empty set, never null.
 	if (vector != null) {
 		result = new HashSet(vector.size());
-		Enumeration j = vector.elements();
-		while (j.hasMoreElements()) {
-			result.add(j.nextElement());
+		Enumeration elements = vector.elements();
+		while (elements.hasMoreElements()) {
+			result.add(elements.nextElement());
 		}
 	}
 	else

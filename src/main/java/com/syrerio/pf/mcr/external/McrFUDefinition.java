@@ -187,8 +187,8 @@ public boolean resolveInputsFromPublishedValues() {
 	return resolveInputsFromPublishedValues_;
 }
 
-public void setActionEmbedder(boolean flag) {
-	actionEmbedder_ = flag;
+public void setActionEmbedder(boolean actionEmbedder) {
+	actionEmbedder_ = actionEmbedder;
 }
 
 /**

@@ -1258,13 +1258,13 @@ import java.util.Vector;
 	 * @return  String
 	 */
 	private static String stripPrefix(Class c) {
-		String s = c.getName();
+		String className = c.getName();
 		// Example: "com.syrerio.pf.mcr.db.McrDbAction" becomes "Action". Names without this prefix
 		// are returned whole.
 		String prefix = "com.syrerio.pf.mcr.db.McrDb";
-		if (s.startsWith(prefix))
-			s = s.substring(prefix.length());
-		return s;
+		if (className.startsWith(prefix))
+			className = className.substring(prefix.length());
+		return className;
 
 	} //end method  stripPrefix
 

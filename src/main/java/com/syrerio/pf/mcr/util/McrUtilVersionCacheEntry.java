@@ -158,10 +158,10 @@ public class McrUtilVersionCacheEntry
     public String toString() {
 
         // Gives, for example, "pkgA, 1.0, 1.1]".
-        StringBuffer s = new StringBuffer();
-        s.append(pkgName_ + ", ");
-        s.append(pkgVersion_ + ", ");
-        s.append(replacedByVersion_ + "]");
-        return s.toString();
+        StringBuffer buf = new StringBuffer();
+        buf.append(pkgName_ + ", ");
+        buf.append(pkgVersion_ + ", ");
+        buf.append(replacedByVersion_ + "]");
+        return buf.toString();
     }
 }
