@@ -28,16 +28,16 @@ public class McrDOMConnectionAdapterDefinition extends AMcrDOMComponent
     NamedNodeMap tempAttributes = element.getAttributes();
     
     //Attributes
-    Node node1 = tempAttributes.getNamedItem("applicationName");
+    Node attributeNode = tempAttributes.getNamedItem("applicationName");
     String tempString = null;
     // A missing attribute stores an explicit null, overriding any default in the definition.
-    if (node1 != null) tempString = node1.getNodeValue();
+    if (attributeNode != null) tempString = attributeNode.getNodeValue();
     definition.setApplicationName(tempString);
     
-    node1 = tempAttributes.getNamedItem("connectionType");
+    attributeNode = tempAttributes.getNamedItem("connectionType");
     // Reset so a missing connectionType does not inherit the applicationName value.
     tempString = null;
-    if (node1 != null) tempString = node1.getNodeValue();
+    if (attributeNode != null) tempString = attributeNode.getNodeValue();
     definition.setConnectionType(tempString);
     
     //Sub-elements
