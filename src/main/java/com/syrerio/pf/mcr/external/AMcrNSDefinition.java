@@ -71,13 +71,13 @@ public abstract class AMcrNSDefinition
         displayInfo_ = displayInfo;
     }
 
-    public void setInitData(String string)
+    public void setInitData(String initData)
     {
-        initData_ = string;
+        initData_ = initData;
     }
 
-    public void setTermData(String string)
+    public void setTermData(String termData)
     {
-        termData_ = string;
+        termData_ = termData;
     }
 }

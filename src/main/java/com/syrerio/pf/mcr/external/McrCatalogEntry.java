@@ -25,10 +25,10 @@ public final class McrCatalogEntry implements Serializable, Cloneable {
 
     /**
      * This is a constructor for <code>McrCatalogEntry</code>
-     * @param string - default text for this entry
+     * @param defaultText - default text for this entry
      */
-    public McrCatalogEntry(String string) {
-        defaultText_ = string;
+    public McrCatalogEntry(String defaultText) {
+        defaultText_ = defaultText;
     }
 
     /**
@@ -36,12 +36,12 @@ public final class McrCatalogEntry implements Serializable, Cloneable {
      *
      * @param key - the key for this entry to find the locale-specific text from catalog_
      * @param catalog - a <code>McrImplClass</code>, the catalog for this entry.
-     * @param string - default text for this entry.
+     * @param defaultText - default text for this entry.
      */
-    public McrCatalogEntry(String key, McrImplClass catalog, String string) {
+    public McrCatalogEntry(String key, McrImplClass catalog, String defaultText) {
         key_ = key;
         catalog_ = catalog;
-        defaultText_ = string;
+        defaultText_ = defaultText;
     }
 
     /**

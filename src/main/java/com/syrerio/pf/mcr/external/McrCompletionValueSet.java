@@ -41,19 +41,19 @@ public final class McrCompletionValueSet implements Serializable, Cloneable {
     public Object clone() {
         // The clone's values are shared with the original, so changing a value's display info
         // through one set shows in both. Adding or removing values affects only one set.
-        Object object;
+        Object copy;
 
         try {
-            object = super.clone();
+            copy = super.clone();
 
             // the copy gets its own set holding the same completion values
-            ((McrCompletionValueSet) object).set_ = (HashSet) set_.clone();
+            ((McrCompletionValueSet) copy).set_ = (HashSet) set_.clone();
         } catch (CloneNotSupportedException e) {
             // This cannot occur here, since the class implements Cloneable.
-            object = null;
+            copy = null;
         }
 
-        return object;
+        return copy;
     }
 
     /**

@@ -73,13 +73,13 @@ public static McrActivityFUDefinition convert(McrDbActivityFUDefinition pDbActiv
 
     HashMap children;
 
-    String string;
+    String guiPlatform;
 
     // GUI Platform
 
-    string = pDbActivityFUDefinition.getGUIPlatform();
-    if (string != null)
-      activityFU.setGUIPlatform(string);
+    guiPlatform = pDbActivityFUDefinition.getGUIPlatform();
+    if (guiPlatform != null)
+      activityFU.setGUIPlatform(guiPlatform);
 
     //	Input Properties
     //	Default Properties are marked as InputProperties in the instance 
