@@ -339,7 +339,6 @@ public static McrDbMapperDefinition dbRetrieve(McrDbReference ref)
  */
 public static McrDbMapperDefinition dbRetrieve(String pkgName, String pkgVersion, String mcName) 
 {
-  McrDbMapperDefinition rV = null;	
   // Returns null when nothing matches. The cast assumes the stored type-7 component is this class.
   McrDbManagedComponent mdc =  McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION],
   																																										pkgName, pkgVersion, mcName, MC_MAPPERDEFINITION);
@@ -347,9 +346,7 @@ public static McrDbMapperDefinition dbRetrieve(String pkgName, String pkgVersion
 	if (mdc != null) {
 		mdc.postRetrieve();
 	}
-	rV = ((McrDbMapperDefinition)mdc);
-
-  return rV;
+  return ((McrDbMapperDefinition)mdc);
 }
 
 public McrDbDisplayInfo getDisplayInfo()

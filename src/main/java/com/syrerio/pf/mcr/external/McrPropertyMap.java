@@ -171,12 +171,8 @@ public final class McrPropertyMap implements Serializable, Cloneable
      */
     public McrProperty remove(McrPropertyName propertyName)
     {
-        McrProperty tmp;
-
         // Null when no property has that name.
-        tmp = (McrProperty)map_.remove(propertyName);
-
-        return tmp;
+        return (McrProperty)map_.remove(propertyName);
     }
 
     /**

@@ -290,8 +290,6 @@ public class McrDOMAction
 		// true; "Yes" or "no" give false.
 		Node visibleNode = conditionPropertyAttrs.getNamedItem("visible");
 		String visibleValue = visibleNode.getNodeValue();
-		boolean visible = visibleValue.equals("yes") ? true : false;
-
-		return visible;
+		return visibleValue.equals("yes") ? true : false;
 	}
 }
