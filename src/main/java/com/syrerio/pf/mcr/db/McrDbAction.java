@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Vector;
 
 /**
- * Persistent action component stored in MCR_ACTION. Type code 3 identifies actions everywhere in
- * this class: mcClassNames[3], the display-info type and the version-map type.
+ * Persistent action component stored in MCR_ACTION. Type code MC_ACTION identifies actions everywhere in
+ * this class: mcClassNames[MC_ACTION], the display-info type and the version-map type.
  */
 public class McrDbAction extends McrDbManagedComponent implements IRdbPersistable, Cloneable
 {
@@ -141,7 +141,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
     */
    private static boolean dbExists(String pkgName, String pkgVersion, String mcName)
    {
-      // Every dbExists overload ends here. Index 3 selects the action class name.
+      // Every dbExists overload ends here. MC_ACTION selects the action class name.
       return McrDbManagedComponent.dbExists(mcClassNames[MC_ACTION], pkgName, pkgVersion, mcName);
    }
 
@@ -161,7 +161,7 @@ public class McrDbAction extends McrDbManagedComponent implements IRdbPersistabl
          try
          {
             // Display info is stored separately from the action, keyed by package, version, name
-            // and type 3. postRetrieve reads it back with the same key, so these values must be
+            // and type MC_ACTION. postRetrieve reads it back with the same key, so these values must be
             // set before persisting.
             displayInfo_.setPkgName(pkgName_);
             displayInfo_.setPkgVersion(pkgVersion_);

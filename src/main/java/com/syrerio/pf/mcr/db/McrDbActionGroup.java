@@ -165,7 +165,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
       // insert into the data base the display info
       if (displayInfo_ != null)
       {
-         // The display info takes this group's package name, version and name with type 1, the
+         // The display info takes this group's package name, version and name with type MC_ACTIONGROUP, the
          // same keys postRetrieve reads it back with.
          try
          {

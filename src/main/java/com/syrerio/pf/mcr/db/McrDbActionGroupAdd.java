@@ -231,7 +231,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
          {
          try
             {
-            // Display info is keyed by this object's package, version and name with type 0.
+            // Display info is keyed by this object's package, version and name with type MC_ACTIONGROUPADD.
             // postRetrieve reads it back with the same four values, so the two must change
             // together.
             displayInfo_.setPkgName(pkgName_);
@@ -333,7 +333,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
     */
    public static Vector dbQueryRef(String pkgNameVPV, String pkgVersionVPV)
       {
-      // Queries by CLASS_NAME, not by mcClassNames[0] as the other lookups do.
+      // Queries by CLASS_NAME, not by mcClassNames[MC_ACTIONGROUPADD] as the other lookups do.
       return(McrDbManagedComponent.dbQueryRef(CLASS_NAME, pkgNameVPV, pkgVersionVPV));
    }
 

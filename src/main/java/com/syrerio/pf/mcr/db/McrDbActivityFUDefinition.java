@@ -200,7 +200,7 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
          RdbRecoverableException.ERdbOperationCancelled, RdbRecoverableException.ERdbRetryTransaction,
          RdbRecoverableException.ERdbEndPointNotFound {
 
-      // The display info is keyed by this definition's package, version, name and type 2, so that
+      // The display info is keyed by this definition's package, version, name and type MC_ACTIVITYFUDEFINITION, so that
       // postRetrieve can find it again.
       if (displayInfo_ != null) {
          try {
@@ -712,7 +712,7 @@ public class McrDbActivityFUDefinition extends McrDbManagedComponent
 
    /**
     * The order matters. The links must exist before the secondary retrievals follow them, and the
-    * display info is loaded with the same pkgName_, pkgVersion_, name_ and type 2 that dbInsert
+    * display info is loaded with the same pkgName_, pkgVersion_, name_ and type MC_ACTIVITYFUDEFINITION that dbInsert
     * stamps on it.
     */
    public void postRetrieve() {

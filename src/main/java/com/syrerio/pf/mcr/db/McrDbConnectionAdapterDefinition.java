@@ -99,7 +99,7 @@ public class McrDbConnectionAdapterDefinition extends McrDbManagedComponent impl
 
     private static boolean dbExists(String pkgName, String pkgVersion, String name)
     {
-        // Index 11 of mcClassNames is the same entry used by dbQuery and dbRetrieve in this class.
+        // Index MC_CONNECTIONADAPTERDEFINITION of mcClassNames is the same entry used by dbQuery and dbRetrieve in this class.
         return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_CONNECTIONADAPTERDEFINITION],
                                               pkgName, pkgVersion, name);
     }

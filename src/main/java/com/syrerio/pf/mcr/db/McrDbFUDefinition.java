@@ -183,7 +183,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
     {
       try
       {
-        // Display info is keyed by this definition's package name, version, name and type 4.
+        // Display info is keyed by this definition's package name, version, name and type MC_FUDEFINITION.
         // postRetrieve reads it back with the same key, so these values must stay in step with it.
         displayInfo_.setPkgName(pkgName_);
         displayInfo_.setPkgVersion(pkgVersion_);
@@ -290,7 +290,7 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
    */
   public static McrDbFUDefinition dbRetrieve( String pkgName, String pkgVersion, String name)
   {
-    // Index 4 of mcClassNames and the trailing 4 are the same values that dbExists, dbInsert,
+    // Index MC_FUDEFINITION of mcClassNames and the trailing MC_FUDEFINITION are the same values that dbExists, dbInsert,
     // dbDelete and postRetrieve use, and they must stay consistent across this class.
     McrDbManagedComponent mc = McrDbManagedComponent.dbRetrieve( McrDbManagedComponent.mcClassNames[MC_FUDEFINITION], pkgName, pkgVersion, name, MC_FUDEFINITION);
     if ( mc != null)

@@ -144,7 +144,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	{
 		RdbDatabase rdbCur;
 
-		// The display info is keyed to this definition with type 5, so postRetrieve finds it under
+		// The display info is keyed to this definition with type MC_FUGUIDEFINITION, so postRetrieve finds it under
 		// the same key. A missing display info is only logged, and the definition is still
 		// inserted.
 		if (displayInfo_ != null)

@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Vector;
 
 /**
- * Managed component of type code 7. The same code indexes mcClassNames and tags display info and
+ * Managed component of type code MC_MAPPERDEFINITION. The same code indexes mcClassNames and tags display info and
  * version-map entries, so all uses must agree.
  */
 public class McrDbMapperDefinition extends McrDbManagedComponent implements IRdbPersistable 
@@ -147,7 +147,7 @@ public static boolean dbExists(McrDbReference ref)
  */
 private static boolean dbExists(String pkgName, String pkgVersion, String mcName) 
 {
-  // Index 7 selects this component type, matching the type code used elsewhere in this class.
+  // MC_MAPPERDEFINITION selects this component type, matching the type code used elsewhere in this class.
   return McrDbManagedComponent.dbExists(McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION], pkgName, pkgVersion, mcName);
 }
 
@@ -166,7 +166,7 @@ public void dbInsert()
     						RdbRecoverableException.ERdbEndPointNotFound 
 {   
 
-	// Display info is keyed by this component's package name, version, name and type 7, so it is
+	// Display info is keyed by this component's package name, version, name and type MC_MAPPERDEFINITION, so it is
 	// stamped with them before being persisted.
 	if (displayInfo_ != null)
 
@@ -339,7 +339,7 @@ public static McrDbMapperDefinition dbRetrieve(McrDbReference ref)
  */
 public static McrDbMapperDefinition dbRetrieve(String pkgName, String pkgVersion, String mcName) 
 {
-  // Returns null when nothing matches. The cast assumes the stored type-7 component is this class.
+  // Returns null when nothing matches. The cast assumes the stored MC_MAPPERDEFINITION component is this class.
   McrDbManagedComponent mdc =  McrDbManagedComponent.dbRetrieve(McrDbManagedComponent.mcClassNames[MC_MAPPERDEFINITION],
   																																										pkgName, pkgVersion, mcName, MC_MAPPERDEFINITION);
  

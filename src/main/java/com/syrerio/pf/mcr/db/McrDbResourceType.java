@@ -159,7 +159,7 @@ public class McrDbResourceType extends McrDbManagedComponent implements IRdbPers
 
 		if (displayInfo_ != null) {
 			try {
-				// The display info is keyed by this type's package name, version, name and type 9.
+				// The display info is keyed by this type's package name, version, name and type MC_RESOURCETYPE.
 				// postRetrieve reads it back with the same key, so the values must stay the same
 				// in both places.
 				displayInfo_.setPkgName(pkgName_);

@@ -22,7 +22,7 @@ import java.util.Vector;
 
 /**
  * A role stored in MCR_ROLE. It has five reference lists stored as aggregates and two URL strings.
- * Its display info is a separate record found by package name, version, name and type 13.
+ * Its display info is a separate record found by package name, version, name and type MC_ROLES.
  */
 public class McrDbRole extends McrDbManagedComponent implements IRdbPersistable, IPfRASConstants, Cloneable {
 
@@ -99,7 +99,7 @@ private static boolean dbExists(String pkgName, String pkgVersion, String mcName
             mcName);
 }
 /**
- * The display info gets this role's key and type 13 before it is persisted, so postRetrieve can
+ * The display info gets this role's key and type MC_ROLES before it is persisted, so postRetrieve can
  * later find it with the same key.
  */
 public void dbInsert() 
@@ -358,7 +358,7 @@ public java.lang.String getWelcomePageUrl() {
     return welcomePageUrl_;
 }
 /**
- * Looks the display info up by this role's key and type 13 and overwrites whatever displayInfo_
+ * Looks the display info up by this role's key and type MC_ROLES and overwrites whatever displayInfo_
  * held before.
  */
 public void postRetrieve() {

@@ -194,7 +194,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
     if (displayInfo_ != null)
     {
        try {
-     	  // The display info gets this component's package, version, name and type 10, the same
+     	  // The display info gets this component's package, version, name and type MC_VMMAPPERDEFINITION, the same
      	  // key postRetrieve uses to load it back. Any change here must be matched there.
      	  displayInfo_.setPkgName(pkgName_);
      	  displayInfo_.setPkgVersion(pkgVersion_);
@@ -267,7 +267,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
       Enumeration vlist = queryResult.elements();
       while (vlist.hasMoreElements())
       {
-   	      // The cast relies on mcClassNames[10] naming this class. Each result costs one more
+   	      // The cast relies on mcClassNames[MC_VMMAPPERDEFINITION] naming this class. Each result costs one more
    	      // display info retrieval.
    	      McrDbVMMapperDefinition vmd = (McrDbVMMapperDefinition)vlist.nextElement(); 
           vmd.postRetrieve();
@@ -329,7 +329,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
    public static McrDbVMMapperDefinition dbRetrieve(String pkgName, String pkgVersion, String mcName)
    {
      // postRetrieve runs only for a found row, and null is returned otherwise. The cast relies on
-     // mcClassNames[10] naming this class.
+     // mcClassNames[MC_VMMAPPERDEFINITION] naming this class.
      McrDbManagedComponent mc = dbRetrieve(mcClassNames[MC_VMMAPPERDEFINITION]
        ,pkgName, pkgVersion, mcName,MC_VMMAPPERDEFINITION);
      if (mc != null)
@@ -410,7 +410,7 @@ public class McrDbVMMapperDefinition extends McrDbManagedComponent implements IR
     public void postRetrieve() 
     {
      	  // Overwrites displayInfo_ unconditionally with whatever is stored for this package,
-     	  // version, name and type 10, discarding any value set by setDisplayInfo.
+     	  // version, name and type MC_VMMAPPERDEFINITION, discarding any value set by setDisplayInfo.
      	  displayInfo_ = McrDbDisplayInfo.dbRetrieve(
      	  pkgName_, pkgVersion_, name_,MC_VMMAPPERDEFINITION);
     }  
