@@ -704,9 +704,9 @@ public final class McrRDBPersister implements IPfRASConstants
         if (componentType.startsWith(prefix))
             componentType = componentType.substring(prefix.length());
         // 0 = add, 2 = hydrate
-        int changeType = 0; 
+        int changeType = McrRegistryChangeEvent.COMPONENT_ADDED; 
         if (isHydrate)
-            changeType = 2;
+            changeType = McrRegistryChangeEvent.COMPONENT_MODIFIED;
 
         McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), c.getPkgName(), c.getPkgVersion(), c.getName(), componentType, changeType);
         
@@ -731,9 +731,9 @@ public final class McrRDBPersister implements IPfRASConstants
     private static void publishInsert(String pkgName, String pkgVersion, boolean isHydrate) throws Exception
     {
         // 0 = add, 2 = hydrate
-        int changeType = 0; 
+        int changeType = McrRegistryChangeEvent.COMPONENT_ADDED; 
         if (isHydrate)
-            changeType = 2;
+            changeType = McrRegistryChangeEvent.COMPONENT_MODIFIED;
 
         McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, changeType);
         
@@ -794,7 +794,7 @@ public final class McrRDBPersister implements IPfRASConstants
         String pkgVersion = removedComp.getReference().getPkgVersion();
         String mcName = removedComp.getReference().getMcName();
         String mcType = removedComp.getType();
-        McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, mcName, mcType, 1);
+        McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, mcName, mcType, McrRegistryChangeEvent.COMPONENT_REMOVED);
         
         // Create filter based on this event 
         McrRegistryChangeComponentFilter filter = new McrRegistryChangeComponentFilter();
@@ -814,7 +814,7 @@ public final class McrRDBPersister implements IPfRASConstants
     private static void publishRemove(String pkgName, String pkgVersion) throws Exception
     {
         // 1 = remove
-        int changeType = 1; 
+        int changeType = McrRegistryChangeEvent.COMPONENT_REMOVED; 
         McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, changeType);
         
         // Create filter based on this event 

@@ -139,13 +139,13 @@ public final class McrTestImportRemove extends Thread
         String opText = "event from";
         switch (operation)
         {
-          case 0:
+          case McrRegistryChangeEvent.COMPONENT_ADDED:
             opText = "added to";
             break;
-          case 1:
+          case McrRegistryChangeEvent.COMPONENT_REMOVED:
             opText = "removed from";
             break;
-          case 2:
+          case McrRegistryChangeEvent.COMPONENT_MODIFIED:
             opText = "updated in";
             break;
         }
