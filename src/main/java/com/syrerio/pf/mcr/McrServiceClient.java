@@ -2362,9 +2362,9 @@ public class McrServiceClient implements IMcrInternalServices,
 		}
 
 		public void registryChanged(McrRegistryChangeEvent e) {
-			// Every operation other than 0 evicts the id, and the next getResourceType call
+			// Every operation other than COMPONENT_ADDED evicts the id, and the next getResourceType call
 			// refetches it from the server. Ids not in the cache are ignored.
-			if (e.getOperation() != 0) {
+			if (e.getOperation() != McrRegistryChangeEvent.COMPONENT_ADDED) {
 				McrID id = e.getID();
 				synchronized (rtCache_) {
 					if (rtCache_.containsKey(id)) {
