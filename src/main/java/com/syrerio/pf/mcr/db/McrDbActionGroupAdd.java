@@ -538,15 +538,15 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       // get version map for the release to lookup current ActionGroupRef info
       McrDbPackageMap vm = McrDbDatabase.getDb().getVersionMap();
 
-      // The version map is looked up with the version string "1". The result is dereferenced below
-      // without a check, so the map must hold an entry for the target.
-      Integer ver = new Integer(1);
+      // The version map is looked up with the kind code MC_ACTIONGROUP as a string. The result is
+      // dereferenced below without a check, so the map must hold an entry for the target.
+      Integer mcType = new Integer(MC_ACTIONGROUP);
       McrDbVersionMapEntry replaced =
             vm.getVersion(
                      targetActionGroupRef.getPkgName()
                    , targetActionGroupRef.getPkgVersion()
                    , targetActionGroupRef.getMcName()
-                   , ver.toString()
+                   , mcType.toString()
                    );
     
       if (((IGate) McrLoggers.Trace).isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 17408L))

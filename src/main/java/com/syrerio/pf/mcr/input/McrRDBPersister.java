@@ -921,11 +921,11 @@ public final class McrRDBPersister implements IPfRASConstants
                 if (dstRef.getPkgName().equals(pkgName) && dstRef.getPkgVersion().equals(pkgVersion))
                     continue;
                 
-                // The target group's entry is looked up with the fixed string "1" as the last
-                // argument. The group that is edited is the one named by the entry's replaced-by
-                // package and version.
+                // The target group's entry is looked up with the kind code MC_ACTIONGROUP, as a
+                // string, as the last argument. The group that is edited is the one named by the
+                // entry's replaced-by package and version.
                 McrDbVersionMapEntry src = McrDbDatabase.getDb().getVersionMap().getVersion(dstRef.getPkgName(), dstRef.getPkgVersion(), dstRef.getMcName(),
-                    new Integer(1).toString());
+                    new Integer(McrDbManagedComponent.MC_ACTIONGROUP).toString());
                 
                 McrDbActionGroup tag = McrDbActionGroup.dbRetrieve(
                     src.getReplacedByPackage(), src.getReplacedByVersion(), dstRef.getMcName());
