@@ -292,7 +292,7 @@ public List getPackageComaptibleList(String packageName, String packageVersion) 
 public String getVersion(String packageName, String packageVersion) {
 	/* Get the replacedByVersion - then use it to key off the package table */
 	String returnVersion = null;
-	// The blank name and version arguments are ignored by the four-argument overload.
+	// The blank name and type arguments are ignored by the four-argument overload.
 	McrDbVersionMapEntry tblEntry = getVersion(packageName, packageVersion, " ", " ");
 	if (tblEntry != null) {
 		returnVersion = new String(tblEntry.getReplacedByVersion());
@@ -305,7 +305,7 @@ public String getVersion(String packageName, String packageVersion) {
  * not found in the table, then an entry for the supplied package and version
  * is returned.  The last two arguments are not used.
  */
-public McrDbVersionMapEntry getVersion(String packageName, String packageVersion, String appendName, String appendVersion) {
+public McrDbVersionMapEntry getVersion(String packageName, String packageVersion, String mcName, String mcType) {
 	McrDbVersionMapEntry mcrDbVersionMapEntry = null;
 	// Lookups use a two-field key built from name and version only.
 	mcrDbVersionMapEntry = (McrDbVersionMapEntry) versionMapEntries_.get(formKey(packageName,packageVersion));
