@@ -682,9 +682,9 @@ public class McrMergeHelpSet implements IPfRASConstants {
 	private InputStream openAttendentFile(String workArea, String relativePath, String filename) throws Exception {
 		FileInputStream stream = null;
 
-    	File temp = new File(workArea);
-    	File temp2 = new File(temp, relativePath);
-    	File file = new File(temp2, filename);
+    	File workDir = new File(workArea);
+    	File dir = new File(workDir, relativePath);
+    	File file = new File(dir, filename);
     	if (file.exists()) {
 	    	// Open the file
 	    	stream = new FileInputStream(file);
