@@ -537,22 +537,22 @@ public class McrDbFUDefinition extends McrDbManagedComponent implements IRdbPers
     throws RdbErrorException
   {
     // The literals equal CLASS_NAME and TABLE_NAME and must change with them.
-    RdbSchema s = new RdbSchema(database, "com.syrerio.pf.mcr.db.McrDbFUDefinition", "MCR_FUDEF");
+    RdbSchema schema = new RdbSchema(database, "com.syrerio.pf.mcr.db.McrDbFUDefinition", "MCR_FUDEF");
 
     // Each field-name string must match the Java field name exactly. displayInfo_ is not mapped
     // here because it is stored as its own record.
-    s.addAggregate("fuImplDefinitionRefVector_", "com.syrerio.pf.mcr.db.McrDbFUImplDefinitionRef" );
-    s.addAggregate("inputPropertyVector_", "com.syrerio.pf.mcr.db.McrDbInputProperty" );
-    s.addAggregate("outputPropertyVector_", "com.syrerio.pf.mcr.db.McrDbOutputProperty" );
-    s.addAggregate("completionValueVector_", "com.syrerio.pf.mcr.db.McrDbCompletionValue" );
+    schema.addAggregate("fuImplDefinitionRefVector_", "com.syrerio.pf.mcr.db.McrDbFUImplDefinitionRef" );
+    schema.addAggregate("inputPropertyVector_", "com.syrerio.pf.mcr.db.McrDbInputProperty" );
+    schema.addAggregate("outputPropertyVector_", "com.syrerio.pf.mcr.db.McrDbOutputProperty" );
+    schema.addAggregate("completionValueVector_", "com.syrerio.pf.mcr.db.McrDbCompletionValue" );
     // The column holds at most 8 characters; the GUI option constants all fit.
-    s.addString("guiPlatform_", "GUIPLATFORM", MAX_GUIPLATFORM_STRING_LENGTH );
-    s.addBoolean("resolveInputsFromPublishedValues_", "USE_PUB_VALUES");
+    schema.addString("guiPlatform_", "GUIPLATFORM", MAX_GUIPLATFORM_STRING_LENGTH );
+    schema.addBoolean("resolveInputsFromPublishedValues_", "USE_PUB_VALUES");
     // Stored as the int 0 or 1 that setActionEmbedder produces.
-    s.addInteger("actionEmbedder_", "ACTIONEMBEDDER");
-    s.addAggregate("replacesVector_", "com.syrerio.pf.mcr.db.McrDbReplaces" );
+    schema.addInteger("actionEmbedder_", "ACTIONEMBEDDER");
+    schema.addAggregate("replacesVector_", "com.syrerio.pf.mcr.db.McrDbReplaces" );
 
-    s.buildMapping();
+    schema.buildMapping();
   }
 
   /**

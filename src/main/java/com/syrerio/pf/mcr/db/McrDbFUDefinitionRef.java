@@ -94,9 +94,9 @@ public class McrDbFUDefinitionRef extends McrDbReference implements IRdbPersista
   {
     // Registers only this class and its MCR_FUDEF_R table; no columns are added here before
     // buildMapping.
-    RdbSchema s = new RdbSchema( database, McrDbFUDefinitionRef.CLASS_NAME, McrDbFUDefinitionRef.TABLE_NAME);
+    RdbSchema schema = new RdbSchema( database, McrDbFUDefinitionRef.CLASS_NAME, McrDbFUDefinitionRef.TABLE_NAME);
 
-    s.buildMapping();
+    schema.buildMapping();
   }
 
 }

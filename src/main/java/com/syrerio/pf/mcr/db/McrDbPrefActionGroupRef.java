@@ -84,8 +84,8 @@ public class McrDbPrefActionGroupRef extends McrDbReference
   {
     // Maps this class to the MCR_PACTIONGRP_R table through its CLASS_NAME and TABLE_NAME
     // constants.
-    RdbSchema s =
+    RdbSchema schema =
       new RdbSchema(db, McrDbPrefActionGroupRef.CLASS_NAME, McrDbPrefActionGroupRef.TABLE_NAME);
-    s.buildMapping();
+    schema.buildMapping();
   }
 }

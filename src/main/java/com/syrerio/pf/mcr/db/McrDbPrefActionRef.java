@@ -80,8 +80,8 @@ public class McrDbPrefActionRef extends McrDbReference
     throws RdbErrorException
   {
     // Maps this class to the MCR_PACTION_R table through its CLASS_NAME and TABLE_NAME constants.
-    RdbSchema s =
+    RdbSchema schema =
       new RdbSchema(db, McrDbPrefActionRef.CLASS_NAME, McrDbPrefActionRef.TABLE_NAME);
-    s.buildMapping();
+    schema.buildMapping();
   }
 }
