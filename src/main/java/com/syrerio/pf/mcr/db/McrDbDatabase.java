@@ -246,7 +246,7 @@ public class McrDbDatabase implements IPfRASConstants
     McrDbAction action = new McrDbAction(
 			new McrDbPackage(packageName, packageVersion),actionName);
     McrDbAction cached = (McrDbAction)actions_.get(action);
-    if (cached != null) cached = (McrDbAction)((McrDbManagedComponent)cached).clone();
+    if (cached != null) cached = (McrDbAction)cached.clone();
     return cached;
   }
 
@@ -260,7 +260,7 @@ public class McrDbDatabase implements IPfRASConstants
     McrDbActionGroup ac = new McrDbActionGroup(
 			new McrDbPackage(packageName, packageVersion), groupName);
     McrDbActionGroup cached = (McrDbActionGroup)actionGroups_.get(ac);
-    if (cached != null) cached = (McrDbActionGroup)((McrDbManagedComponent)cached).clone();
+    if (cached != null) cached = (McrDbActionGroup)cached.clone();
     return cached;
   }
 
@@ -327,7 +327,7 @@ public class McrDbDatabase implements IPfRASConstants
     McrDbFUDefinition key = new McrDbFUDefinition(
 			new McrDbPackage(packageName, packageVersion), FUDefName);
     McrDbFUDefinition cached = (McrDbFUDefinition)fuDefinitions_.get(key);
-    if (cached != null) cached = (McrDbFUDefinition)((McrDbManagedComponent)cached).clone();
+    if (cached != null) cached = (McrDbFUDefinition)cached.clone();
     return cached;
   }
 
@@ -378,7 +378,7 @@ public class McrDbDatabase implements IPfRASConstants
     McrDbResourceType key = new McrDbResourceType(
 			new McrDbPackage(packageName, packageVersion),resourceTypeName);
     McrDbResourceType cached = (McrDbResourceType)resourceTypes_.get(key);
-    if (cached != null) cached = (McrDbResourceType)((McrDbManagedComponent)cached).clone();
+    if (cached != null) cached = (McrDbResourceType)cached.clone();
     return cached;
   }
 
@@ -391,7 +391,7 @@ public class McrDbDatabase implements IPfRASConstants
     McrDbRole key = new McrDbRole(
 			new McrDbPackage(packageName, packageVersion), roleName);
     McrDbRole cached = (McrDbRole)roles_.get(key);
-    if (cached != null) cached = (McrDbRole)((McrDbManagedComponent)cached).clone();
+    if (cached != null) cached = (McrDbRole)cached.clone();
     return cached;
   }
 
