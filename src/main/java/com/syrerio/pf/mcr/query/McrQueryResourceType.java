@@ -5,7 +5,6 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.mcr.McrClientServer;
 import com.syrerio.pf.mcr.McrLoggers;
 import com.syrerio.pf.mcr.db.McrDbDisplayInfo;
-import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbReference;
 import com.syrerio.pf.mcr.db.McrDbReplaces;
 import com.syrerio.pf.mcr.db.McrDbResourceType;
@@ -86,7 +85,7 @@ public static McrResourceType convert(McrDbResourceType dbReference, Locale loca
 
 		// The real package version is set on the ID after construction, through rt.getID(), and is
 		// not passed to the constructor.
-		rt.getID().setRealPackageVersion(((McrDbManagedComponent)dbReference).getRealPkgVersion());
+		rt.getID().setRealPackageVersion(dbReference.getRealPkgVersion());
 
 		Collection replaces = dbReference.getReplacesList().values();
 		Iterator it = replaces.iterator();
