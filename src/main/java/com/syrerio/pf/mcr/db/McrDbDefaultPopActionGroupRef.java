@@ -66,8 +66,8 @@ public class McrDbDefaultPopActionGroupRef extends McrDbReference implements IRd
          throws RdbErrorException
   {
     // No columns are added here; only buildMapping runs on the class-to-table entry.
-    RdbSchema sb = new RdbSchema(db, CLASS_NAME, TABLE_NAME);
+    RdbSchema schema = new RdbSchema(db, CLASS_NAME, TABLE_NAME);
 
-    sb.buildMapping();
+    schema.buildMapping();
   }
 }

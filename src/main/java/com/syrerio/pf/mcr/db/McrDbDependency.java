@@ -73,11 +73,11 @@ public class McrDbDependency implements IRdbPersistable, Cloneable
    public void registerSchema(RdbDatabase db)
       throws RdbErrorException
    {
-      RdbSchema si = new RdbSchema(db, CLASS_NAME, TABLE_NAME);
+      RdbSchema schema = new RdbSchema(db, CLASS_NAME, TABLE_NAME);
       // Columns are declared with lengths 64 and 8.
-      si.addString("packageName_", "NAME", 64);
-      si.addString("packageVersion_", "VERSION", 8);
-      si.buildMapping();
+      schema.addString("packageName_", "NAME", 64);
+      schema.addString("packageVersion_", "VERSION", 8);
+      schema.buildMapping();
    }
 
    /**
