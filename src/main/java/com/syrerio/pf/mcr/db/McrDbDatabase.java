@@ -257,9 +257,9 @@ public class McrDbDatabase implements IPfRASConstants
 				  String packageVersion,String groupName)
   {
     // Same lookup-and-clone pattern as getAction.
-    McrDbActionGroup ac = new McrDbActionGroup(
+    McrDbActionGroup key = new McrDbActionGroup(
 			new McrDbPackage(packageName, packageVersion), groupName);
-    McrDbActionGroup cached = (McrDbActionGroup)actionGroups_.get(ac);
+    McrDbActionGroup cached = (McrDbActionGroup)actionGroups_.get(key);
     if (cached != null) cached = (McrDbActionGroup)cached.clone();
     return cached;
   }
