@@ -1010,9 +1010,9 @@ protected static Vector hashSetToVector(HashSet hSet) {
 	// An empty set also yields null rather than an empty vector.
 	if (hSet != null && hSet.size() != 0) {
 		result = new Vector(hSet.size());
-		Iterator j = hSet.iterator();
-		while (j.hasNext()) {
-			result.add(j.next());
+		Iterator iter = hSet.iterator();
+		while (iter.hasNext()) {
+			result.add(iter.next());
 		}
 	}
 	return result;
@@ -1024,9 +1024,9 @@ protected static Vector hashSetToVector(HashSet hSet) {
  */
 public static void mergeHashSets(HashSet mainList, HashSet inList) {
 	// Both sets must be non-null. Duplicates are dropped by the set.
-	Iterator j = inList.iterator();
-	while (j.hasNext()) {
-		mainList.add(j.next());
+	Iterator iter = inList.iterator();
+	while (iter.hasNext()) {
+		mainList.add(iter.next());
 	}
 }
 /**
