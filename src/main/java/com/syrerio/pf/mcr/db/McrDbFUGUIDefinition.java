@@ -94,33 +94,21 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	 */
 	public boolean dbExists()
 	{
-		boolean exists = false;
-
-		exists = dbExists(getPkgName(), getPkgVersion(), getName());
-
-		return exists;
+		return dbExists(getPkgName(), getPkgVersion(), getName());
 	}
 	/**
 	 * Determine whether this object exists.
 	 */
 	public static boolean dbExists(McrDbPackage pac, String name)
 	{
-		boolean exists = false;
-
-		exists = dbExists(pac.getName(), pac.getVersion(), name);
-
-		return exists;
+		return dbExists(pac.getName(), pac.getVersion(), name);
 	}
 	/**
 	 * Determine whether this object exists.
 	 */
 	public static boolean dbExists(McrDbReference ref)
 	{
-		boolean exists = false;
-
-		exists = dbExists(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
-
-		return exists;
+		return dbExists(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
 	}
 	/**
 	 * Determine whether this object exists.
@@ -227,11 +215,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	 */
 	public static Vector dbQueryRef(String pkgName, String pkgVersion)
 	{
-		Vector vec;
-
-		vec = McrDbManagedComponent.dbQueryRef(CLASS_NAME, pkgName, pkgVersion);
-
-		return vec;
+		return McrDbManagedComponent.dbQueryRef(CLASS_NAME, pkgName, pkgVersion);
 	}
 	/**
 	 * Retrieve a fuGUIDefinition.
@@ -240,22 +224,14 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	 */
 	public static McrDbFUGUIDefinition dbRetrieve(McrDbPackage pac, String name)
 	{
-		McrDbFUGUIDefinition fugd;
-
-		fugd = dbRetrieve(pac.getName(), pac.getVersion(), name);
-
-		return fugd;
+		return dbRetrieve(pac.getName(), pac.getVersion(), name);
 	}
 	/**
 	 * Retrieve a fuGUIDefinition.
 	 */
 	public static McrDbFUGUIDefinition dbRetrieve(McrDbReference ref)
 	{
-		McrDbFUGUIDefinition fugd;
-
-		fugd = dbRetrieve(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
-
-		return fugd;
+		return dbRetrieve(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
 	}
 	/**
 	 * Retrieve a fuGUIDefinition.
@@ -287,10 +263,7 @@ public class McrDbFUGUIDefinition extends McrDbManagedComponent implements IRdbP
 	 */
 	public HashSet getFUGUIImplList()
 	{
-		HashSet images;
-
-		images = vectorToHashSet(fuGuiImplVector_);
-		return images;
+		return vectorToHashSet(fuGuiImplVector_);
 	}
 
     /**

@@ -89,33 +89,21 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 	 */
 	public boolean dbExists()
 	{
-		boolean exists = false;
-
-		exists = dbExists(getPkgName(), getPkgVersion(), getName());
-
-		return exists;
+		return dbExists(getPkgName(), getPkgVersion(), getName());
 	}
 	/**
 	 * Determine whether this object exists.
 	 */
 	public static boolean dbExists(McrDbPackage pac, String name)
 	{
-		boolean exists = false;
-
-		exists = dbExists(pac.getName(), pac.getVersion(), name);
-
-		return exists;
+		return dbExists(pac.getName(), pac.getVersion(), name);
 	}
 	/**
 	 * Determine whether this object exists.
 	 */
 	public static boolean dbExists(McrDbReference ref)
 	{
-		boolean exists = false;
-
-		exists = dbExists(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
-
-		return exists;
+		return dbExists(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
 	}
 	/**
 	 * Determine whether this object exists.
@@ -189,11 +177,7 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 	 */
 	public static Vector dbQueryRef(String pkgName, String pkgVersion)
 	{
-		Vector vec;
-
-		vec = McrDbManagedComponent.dbQueryRef(CLASS_NAME, pkgName, pkgVersion);
-
-		return vec;
+		return McrDbManagedComponent.dbQueryRef(CLASS_NAME, pkgName, pkgVersion);
 	}
 	/**
 	 * Retrieve a FUImpl Definition.
@@ -202,22 +186,14 @@ public class McrDbFUImplDefinition extends McrDbManagedComponent implements IRdb
 	 */
 	public static McrDbFUImplDefinition dbRetrieve(McrDbPackage pac, String name)
 	{
-		McrDbFUImplDefinition fuid;
-
-		fuid = dbRetrieve(pac.getName(), pac.getVersion(), name);
-
-		return fuid;
+		return dbRetrieve(pac.getName(), pac.getVersion(), name);
 	}
 	/**
 	 * Retrieve a FUImpl Definition.
 	 */
 	public static McrDbFUImplDefinition dbRetrieve(McrDbReference ref)
 	{
-		McrDbFUImplDefinition fuid;
-
-		fuid = dbRetrieve(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
-
-		return fuid;
+		return dbRetrieve(ref.getPkgName(), ref.getPkgVersion(), ref.getMcName());
 	}
 	/**
 	 * Retrieve a FUImpl Definition.
