@@ -197,7 +197,6 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
    {
       // Returns the portfolio action groups of the roles whose version is the one selected in the
       // version map.
-      Vector<McrDbActionGroup> retrievedActionGroupsVector = null;
       Vector<McrDbRole> retrievedRolesVector = null;
       // A hash set merges groups shared by several roles, so each one appears once and the order
       // is not fixed.
@@ -217,8 +216,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
          }
       }
       // now put the hashset into a vector
-      retrievedActionGroupsVector = McrDbManagedComponent.hashSetToVector(actionGroupHashSet);
-      return (retrievedActionGroupsVector);
+      return McrDbManagedComponent.hashSetToVector(actionGroupHashSet);
    }
 
    /**
@@ -289,7 +287,6 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
    {
       // Only the direct actions of each group are collected, not those of child groups.
       McrDbAction tempAction = null;
-      Vector returnActionsVector = null;
       // An action in several groups appears once, and the result has no fixed order.
       HashSet<McrDbAction> actionHashSet = new HashSet<McrDbAction>();
       Enumeration actionGroupEnum = anActionGroupVector.elements();
@@ -310,8 +307,7 @@ public class McrDbActionGroup extends McrDbManagedComponent implements IRdbPersi
       }
 
       // convert the HashSet to a Vector to return the list of actions
-      returnActionsVector = McrDbManagedComponent.hashSetToVector(actionHashSet);
-      return (returnActionsVector);
+      return McrDbManagedComponent.hashSetToVector(actionHashSet);
    }
 
    /**
