@@ -442,7 +442,7 @@ public abstract class AMcrDOMComponent
             String aValue = theKey.getNodeValue();
 
             //check the key length
-            checkStringLength(aValue, 32, aVisitor);
+            checkStringLength(aValue, McrXMLLengthConstants.CAT_KEY_LEN, aVisitor);
 
             //write out the result
             aReturnValue.setKey(aValue);
@@ -457,7 +457,7 @@ public abstract class AMcrDOMComponent
             // The length is checked after readClassURL has prepended package and version, so the
             // prefix counts toward the 255 limit. With package "pkg" and version "1.0" the prefix
             // "pkg/1.0/" takes 8 characters, which leaves 247 for the URL itself.
-            checkStringLength(aValue, 255, aVisitor);
+            checkStringLength(aValue, McrXMLLengthConstants.CAT_URL_LEN, aVisitor);
             aReturnValue.setUrl(aValue);
         }
 
@@ -467,7 +467,7 @@ public abstract class AMcrDOMComponent
         // defaultText is required, since getNamedItem returns null when it is absent.
         String aValue = aDefT.getNodeValue();
 
-        checkStringLength(aValue, 255, aVisitor);
+        checkStringLength(aValue, McrXMLLengthConstants.CAT_DEF_TEXT_LEN, aVisitor);
         aReturnValue.setDefaultText(aValue);
 
         return aReturnValue;
@@ -921,7 +921,7 @@ public abstract class AMcrDOMComponent
     {
         String aValue = readName(anElement.getAttributes(), aVisitor);
 
-        checkStringLength(aValue, 32, aVisitor);
+        checkStringLength(aValue, McrXMLLengthConstants.COMP_NAME_LEN, aVisitor);
         anObj.setName(aValue);
 
         //also store in db mc, needed later in xml gen
@@ -1081,7 +1081,7 @@ public abstract class AMcrDOMComponent
         String aValue = readName(anElement.getAttributes(), aVisitor);
 
         //make sure the string isn't too long
-        checkStringLength(aValue, 32, aVisitor);
+        checkStringLength(aValue, McrXMLLengthConstants.PROP_NAME_LEN, aVisitor);
         aReturnValue.setName(aValue);
 
         //go look for PersistentType
@@ -1137,7 +1137,7 @@ public abstract class AMcrDOMComponent
                 aPersistentE = (Element) aList.item(0);
 
                 aValue = readType(aPersistentE.getAttributes(), aVisitor);
-                checkStringLength(aValue, 254, aVisitor);
+                checkStringLength(aValue, McrXMLLengthConstants.PROP_TYPE_LEN, aVisitor);
 
                 //if serialized object
                 aReturnValue.setText(aValue);
@@ -1165,7 +1165,7 @@ public abstract class AMcrDOMComponent
                 //get the text child node
                 aValue = aList.item(0).getFirstChild() == null
                     ? "" : aList.item(0).getFirstChild().getNodeValue();
-                checkStringLength(aValue, 254, aVisitor);
+                checkStringLength(aValue, McrXMLLengthConstants.PROP_VALUE_LEN, aVisitor);
 
                 /*check that the value fits the type */
                 String aCoerceError =

@@ -251,7 +251,7 @@ public class McrDOMAction
 		
 		// The name is checked against a length of 32 and the text value against 254. Reading
 		// continues regardless of the result.
-		checkStringLength(name, 32, visitor);
+		checkStringLength(name, McrXMLLengthConstants.PROP_NAME_LEN, visitor);
 		property.setName(name);
 		list = propertyValueChild.getElementsByTagName("TextValue");
 
@@ -262,7 +262,7 @@ public class McrDOMAction
 			Node textNode = list.item(0).getFirstChild();
 			String textValue = (textNode != null) ? textNode.getNodeValue() : "";
 
-			checkStringLength(textValue, 254, visitor);
+			checkStringLength(textValue, McrXMLLengthConstants.PROP_VALUE_LEN, visitor);
 			property.setTextValue(textValue);
 		}
 

@@ -156,7 +156,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     String tempString = readName(tempAttributes, mcrVisitor);
     // State names are checked against a 32-character limit, as are the other state and resource
     // map names below.
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     state.setName(tempString);
     
     NodeList tempNodes = element.getElementsByTagName("ActionRef");
@@ -204,7 +204,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     } catch (NumberFormatException nfe) {mcrVisitor.logError("Branch value must be an integer");}
     
     tempString = mcrAttributes.getNamedItem("lastState").getNodeValue();
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     String lastState = tempString;
     
     Node tempNode = mcrAttributes.getNamedItem("nextState");
@@ -212,7 +212,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     }
     String nextState = tempString;
     
@@ -221,7 +221,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.RMAP_NAME_LEN, mcrVisitor);
     }
     String nextResourceMap = tempString;
     
@@ -249,7 +249,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
       attributes = tempNodes.item(i).getAttributes();
       
       tempString = attributes.getNamedItem("finalState").getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
       finalState = tempString;
       
       tempString = attributes.getNamedItem("finalValue").getNodeValue();
@@ -279,7 +279,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     // The startState attribute is required.
     String tempString = element.getAttributes().getNamedItem("startState").getNodeValue();
     
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     definition.setEntryStateStartStateName(tempString);
     
     // When startResourceMap is absent, the definition's resource map name is left untouched rather
@@ -288,7 +288,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.RMAP_NAME_LEN, mcrVisitor);
       definition.setEntryStateStartResourceMapName(tempString);
     }
     
@@ -366,7 +366,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     NamedNodeMap tempAttributes = element.getAttributes();
     
     String tempString = readName(tempAttributes, mcrVisitor);
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.RMAP_NAME_LEN, mcrVisitor);
     resourceMap.setName(tempString);
     
     NodeList tempNodes = element.getElementsByTagName("ResourceMapElement");
@@ -395,7 +395,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     }
     String sourceState = tempString;
     

@@ -187,10 +187,10 @@ public final class McrDOMReader extends AMcrDOMComponent {
 
             // do a quick check on the categories of data that may appear
 
-            checkStringLength(packageName, 64, visitor);
+            checkStringLength(packageName, McrXMLLengthConstants.PKG_NAME_LEN, visitor);
             // Together with the 64-character name limit above, the version is limited to 8
             // characters: "1.22.333" fits, "10.20.300" does not.
-            checkStringLength(version,  8, visitor);
+            checkStringLength(version,  McrXMLLengthConstants.VERSION_LEN, visitor);
 
             if (packageName.indexOf('/') >= 0)
                 visitor.logError("Package name cannot contain '/' characters");
