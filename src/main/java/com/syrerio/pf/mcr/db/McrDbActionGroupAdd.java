@@ -231,7 +231,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
          {
          try
             {
-            // Display info is keyed by this object's package, version and name with type 0.
+            // Display info is keyed by this object's package, version and name with type MC_ACTIONGROUPADD.
             // postRetrieve reads it back with the same four values, so the two must change
             // together.
             displayInfo_.setPkgName(pkgName_);
@@ -333,7 +333,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
     */
    public static Vector dbQueryRef(String pkgNameVPV, String pkgVersionVPV)
       {
-      // Queries by CLASS_NAME, not by mcClassNames[0] as the other lookups do.
+      // Queries by CLASS_NAME, not by mcClassNames[MC_ACTIONGROUPADD] as the other lookups do.
       return(McrDbManagedComponent.dbQueryRef(CLASS_NAME, pkgNameVPV, pkgVersionVPV));
    }
 
@@ -538,15 +538,15 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       // get version map for the release to lookup current ActionGroupRef info
       McrDbPackageMap vm = McrDbDatabase.getDb().getVersionMap();
 
-      // The version map is looked up with the version string "1". The result is dereferenced below
-      // without a check, so the map must hold an entry for the target.
-      Integer ver = new Integer(1);
+      // The version map is looked up with the kind code MC_ACTIONGROUP as a string. The result is
+      // dereferenced below without a check, so the map must hold an entry for the target.
+      Integer mcType = new Integer(MC_ACTIONGROUP);
       McrDbVersionMapEntry replaced =
             vm.getVersion(
                      targetActionGroupRef.getPkgName()
                    , targetActionGroupRef.getPkgVersion()
                    , targetActionGroupRef.getMcName()
-                   , ver.toString()
+                   , mcType.toString()
                    );
     
       if (((IGate) McrLoggers.Trace).isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 17408L))

@@ -1010,9 +1010,9 @@ protected static Vector hashSetToVector(HashSet hSet) {
 	// An empty set also yields null rather than an empty vector.
 	if (hSet != null && hSet.size() != 0) {
 		result = new Vector(hSet.size());
-		Iterator j = hSet.iterator();
-		while (j.hasNext()) {
-			result.add(j.next());
+		Iterator iter = hSet.iterator();
+		while (iter.hasNext()) {
+			result.add(iter.next());
 		}
 	}
 	return result;
@@ -1024,9 +1024,9 @@ protected static Vector hashSetToVector(HashSet hSet) {
  */
 public static void mergeHashSets(HashSet mainList, HashSet inList) {
 	// Both sets must be non-null. Duplicates are dropped by the set.
-	Iterator j = inList.iterator();
-	while (j.hasNext()) {
-		mainList.add(j.next());
+	Iterator iter = inList.iterator();
+	while (iter.hasNext()) {
+		mainList.add(iter.next());
 	}
 }
 /**
@@ -1039,12 +1039,12 @@ public void postRetrieve(){
  * Process the replaces list; empty by default.
  * @param userVersionMap java.util.HashMap
  * @param parser com.syrerio.pf.mcr.input.McrDOMVisitor
- * @param packageName java.lang.String
+ * @param mcType java.lang.String
  */
 public void processReplacesList(
 	HashMap userVersionMap,
 	McrDOMVisitor parser,
-	String packageName){}
+	String mcType){}
 /**
  * Register the table schema of this class.
  * @param database com.syrerio.das.ordb.RdbDatabase
@@ -1132,9 +1132,9 @@ protected static HashSet vectorToHashSet(Vector vector) {
 	// A null vector yields an empty set, never null.
 	if (vector != null) {
 		result = new HashSet(vector.size());
-		Enumeration j = vector.elements();
-		while (j.hasMoreElements()) {
-			result.add(j.nextElement());
+		Enumeration elements = vector.elements();
+		while (elements.hasMoreElements()) {
+			result.add(elements.nextElement());
 		}
 	}
 	else

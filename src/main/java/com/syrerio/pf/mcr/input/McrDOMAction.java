@@ -4,6 +4,7 @@ import com.syrerio.pf.mcr.db.McrDbAction;
 import com.syrerio.pf.mcr.db.McrDbActivityFUDefinition;
 import com.syrerio.pf.mcr.db.McrDbConditionProperty;
 import com.syrerio.pf.mcr.db.McrDbFUDefinition;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbProperty;
 import com.syrerio.pf.mcr.db.McrDbReference;
 
@@ -45,9 +46,9 @@ public class McrDOMAction
 
 		readMCName(actionChild, visitor, action);
 		// For a same-package replacement, reading stops here and the action is never added to the
-		// visitor. The code 3 is passed again to readReplaces and processReplacesList below and
+		// visitor. The kind code MC_ACTION is passed again to readReplaces and processReplacesList below and
 		// must stay in step with this call.
-		if ( visitor.samePackageReplacement(action, 3) )
+		if ( visitor.samePackageReplacement(action, McrDbManagedComponent.MC_ACTION) )
 		{
 			return;
 		}
@@ -111,11 +112,11 @@ public class McrDOMAction
 
 		if ( (childList != null) && (childList.getLength() > 0) )
 		{
-			replaces = readReplaces(childList, visitor, action, 3);
+			replaces = readReplaces(childList, visitor, action, McrDbManagedComponent.MC_ACTION);
 			action.setReplacesList(replaces);
 		}
 
-		action.processReplacesList(replaces, visitor, new Integer(3).toString());
+		action.processReplacesList(replaces, visitor, new Integer(McrDbManagedComponent.MC_ACTION).toString());
 		
 		// The action is registered both as an action and as a general component.
 		visitor.addAction(action);
@@ -250,7 +251,7 @@ public class McrDOMAction
 		
 		// The name is checked against a length of 32 and the text value against 254. Reading
 		// continues regardless of the result.
-		checkStringLength(name, 32, visitor);
+		checkStringLength(name, McrXMLLengthConstants.PROP_NAME_LEN, visitor);
 		property.setName(name);
 		list = propertyValueChild.getElementsByTagName("TextValue");
 
@@ -261,7 +262,7 @@ public class McrDOMAction
 			Node textNode = list.item(0).getFirstChild();
 			String textValue = (textNode != null) ? textNode.getNodeValue() : "";
 
-			checkStringLength(textValue, 254, visitor);
+			checkStringLength(textValue, McrXMLLengthConstants.PROP_VALUE_LEN, visitor);
 			property.setTextValue(textValue);
 		}
 
@@ -289,8 +290,6 @@ public class McrDOMAction
 		// true; "Yes" or "no" give false.
 		Node visibleNode = conditionPropertyAttrs.getNamedItem("visible");
 		String visibleValue = visibleNode.getNodeValue();
-		boolean visible = visibleValue.equals("yes") ? true : false;
-
-		return visible;
+		return visibleValue.equals("yes") ? true : false;
 	}
 }

@@ -5,6 +5,7 @@ import com.syrerio.pf.mcr.db.McrDbActivityFUDefinition;
 import com.syrerio.pf.mcr.db.McrDbActivityState;
 import com.syrerio.pf.mcr.db.McrDbBranch;
 import com.syrerio.pf.mcr.db.McrDbCompletionMapElement;
+import com.syrerio.pf.mcr.db.McrDbManagedComponent;
 import com.syrerio.pf.mcr.db.McrDbPosition;
 import com.syrerio.pf.mcr.db.McrDbResourceMap;
 import com.syrerio.pf.mcr.db.McrDbResourceMapElement;
@@ -25,10 +26,10 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     
     super.readMCName(element, mcrVisitor, definition);
     
-    // The same kind code (2) goes to samePackageReplacement, readReplaces and processReplacesList,
+    // The same kind code (MC_ACTIVITYFUDEFINITION) goes to samePackageReplacement, readReplaces and processReplacesList,
     // so change all three together. A replacement in kind returns here, before any attribute or
     // child element is read.
-    if (mcrVisitor.samePackageReplacement(definition, 2))
+    if (mcrVisitor.samePackageReplacement(definition, McrDbManagedComponent.MC_ACTIVITYFUDEFINITION))
     {
       //Replace in kind, need not add object
       return;
@@ -131,12 +132,12 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     HashMap replacesList = null;
     if (tempNodes != null && tempNodes.getLength() > 0)
     {
-      replacesList = readReplaces(tempNodes, mcrVisitor, definition, 2);
+      replacesList = readReplaces(tempNodes, mcrVisitor, definition, McrDbManagedComponent.MC_ACTIVITYFUDEFINITION);
       definition.setReplacesList(replacesList);
     }
     
     // This runs even with no Replaces element, in which case replacesList is null.
-    definition.processReplacesList(replacesList, mcrVisitor, (new Integer(2)).toString());
+    definition.processReplacesList(replacesList, mcrVisitor, (new Integer(McrDbManagedComponent.MC_ACTIVITYFUDEFINITION)).toString());
     
     //Add object
     mcrVisitor.addComponent(definition);
@@ -155,7 +156,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     String tempString = readName(tempAttributes, mcrVisitor);
     // State names are checked against a 32-character limit, as are the other state and resource
     // map names below.
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     state.setName(tempString);
     
     NodeList tempNodes = element.getElementsByTagName("ActionRef");
@@ -203,7 +204,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     } catch (NumberFormatException nfe) {mcrVisitor.logError("Branch value must be an integer");}
     
     tempString = mcrAttributes.getNamedItem("lastState").getNodeValue();
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     String lastState = tempString;
     
     Node tempNode = mcrAttributes.getNamedItem("nextState");
@@ -211,7 +212,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     }
     String nextState = tempString;
     
@@ -220,7 +221,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.RMAP_NAME_LEN, mcrVisitor);
     }
     String nextResourceMap = tempString;
     
@@ -248,7 +249,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
       attributes = tempNodes.item(i).getAttributes();
       
       tempString = attributes.getNamedItem("finalState").getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
       finalState = tempString;
       
       tempString = attributes.getNamedItem("finalValue").getNodeValue();
@@ -278,7 +279,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     // The startState attribute is required.
     String tempString = element.getAttributes().getNamedItem("startState").getNodeValue();
     
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     definition.setEntryStateStartStateName(tempString);
     
     // When startResourceMap is absent, the definition's resource map name is left untouched rather
@@ -287,7 +288,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.RMAP_NAME_LEN, mcrVisitor);
       definition.setEntryStateStartResourceMapName(tempString);
     }
     
@@ -365,7 +366,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     NamedNodeMap tempAttributes = element.getAttributes();
     
     String tempString = readName(tempAttributes, mcrVisitor);
-    AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+    AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.RMAP_NAME_LEN, mcrVisitor);
     resourceMap.setName(tempString);
     
     NodeList tempNodes = element.getElementsByTagName("ResourceMapElement");
@@ -394,7 +395,7 @@ public class McrDOMActivityFUDefinition extends AMcrDOMComponent
     if (tempNode != null)
     {
       tempString = tempNode.getNodeValue();
-      AMcrDOMComponent.checkStringLength(tempString, 32, mcrVisitor);
+      AMcrDOMComponent.checkStringLength(tempString, McrXMLLengthConstants.STATE_NAME_LEN, mcrVisitor);
     }
     String sourceState = tempString;
     

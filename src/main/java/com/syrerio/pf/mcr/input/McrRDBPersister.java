@@ -35,6 +35,7 @@ import com.syrerio.pf.mcr.db.McrDbResourceType;
 import com.syrerio.pf.mcr.db.McrDbRole;
 import com.syrerio.pf.mcr.db.McrDbVMMapperDefinition;
 import com.syrerio.pf.mcr.db.McrDbVersionMapEntry;
+import com.syrerio.pf.mcr.external.IMcrConstants;
 import com.syrerio.pf.mcr.external.McrAccessException;
 import com.syrerio.pf.mcr.external.McrComponentNotFoundException;
 import com.syrerio.pf.mcr.external.McrDependencyException;
@@ -619,7 +620,7 @@ public final class McrRDBPersister implements IPfRASConstants
 			t.commit();
             
             // Help is rebuilt after the database work is done
-            notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == 4) ;
+            notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == IMcrConstants.PACKAGE_TYPE_HELP) ;
 
 			if (McrLoggers.Trace.isLogging() && PfisLoggable.isLoggable(McrLoggers.Trace, 49152L))
 				McrLoggers.Trace.text(49152L, RAS_CLASS_NAME, RAS_PERSIST, "MC additions committed successfully");
@@ -703,9 +704,9 @@ public final class McrRDBPersister implements IPfRASConstants
         if (componentType.startsWith(prefix))
             componentType = componentType.substring(prefix.length());
         // 0 = add, 2 = hydrate
-        int changeType = 0; 
+        int changeType = McrRegistryChangeEvent.COMPONENT_ADDED; 
         if (isHydrate)
-            changeType = 2;
+            changeType = McrRegistryChangeEvent.COMPONENT_MODIFIED;
 
         McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), c.getPkgName(), c.getPkgVersion(), c.getName(), componentType, changeType);
         
@@ -730,9 +731,9 @@ public final class McrRDBPersister implements IPfRASConstants
     private static void publishInsert(String pkgName, String pkgVersion, boolean isHydrate) throws Exception
     {
         // 0 = add, 2 = hydrate
-        int changeType = 0; 
+        int changeType = McrRegistryChangeEvent.COMPONENT_ADDED; 
         if (isHydrate)
-            changeType = 2;
+            changeType = McrRegistryChangeEvent.COMPONENT_MODIFIED;
 
         McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, changeType);
         
@@ -793,7 +794,7 @@ public final class McrRDBPersister implements IPfRASConstants
         String pkgVersion = removedComp.getReference().getPkgVersion();
         String mcName = removedComp.getReference().getMcName();
         String mcType = removedComp.getType();
-        McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, mcName, mcType, 1);
+        McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, mcName, mcType, McrRegistryChangeEvent.COMPONENT_REMOVED);
         
         // Create filter based on this event 
         McrRegistryChangeComponentFilter filter = new McrRegistryChangeComponentFilter();
@@ -813,7 +814,7 @@ public final class McrRDBPersister implements IPfRASConstants
     private static void publishRemove(String pkgName, String pkgVersion) throws Exception
     {
         // 1 = remove
-        int changeType = 1; 
+        int changeType = McrRegistryChangeEvent.COMPONENT_REMOVED; 
         McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, changeType);
         
         // Create filter based on this event 
@@ -920,11 +921,11 @@ public final class McrRDBPersister implements IPfRASConstants
                 if (dstRef.getPkgName().equals(pkgName) && dstRef.getPkgVersion().equals(pkgVersion))
                     continue;
                 
-                // The target group's entry is looked up with the fixed string "1" as the last
-                // argument. The group that is edited is the one named by the entry's replaced-by
-                // package and version.
+                // The target group's entry is looked up with the kind code MC_ACTIONGROUP, as a
+                // string, as the last argument. The group that is edited is the one named by the
+                // entry's replaced-by package and version.
                 McrDbVersionMapEntry src = McrDbDatabase.getDb().getVersionMap().getVersion(dstRef.getPkgName(), dstRef.getPkgVersion(), dstRef.getMcName(),
-                    new Integer(1).toString());
+                    new Integer(McrDbManagedComponent.MC_ACTIONGROUP).toString());
                 
                 McrDbActionGroup tag = McrDbActionGroup.dbRetrieve(
                     src.getReplacedByPackage(), src.getReplacedByVersion(), dstRef.getMcName());
@@ -958,7 +959,7 @@ public final class McrRDBPersister implements IPfRASConstants
          
 			 // Read before dbDelete. It only takes effect after a successful commit, because the
 			 // catch path always throws.
-			 notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == 4);
+			 notifyHelpRedbuild = pkg.getHelpDefined() | (pkg.getPackageType() == IMcrConstants.PACKAGE_TYPE_HELP);
 
             McrDbDatabase.getDb().getVersionMap().removeReplacesList(pkg);
             pkg.dbDelete();
