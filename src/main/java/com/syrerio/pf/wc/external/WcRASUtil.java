@@ -446,7 +446,7 @@ public final class WcRASUtil implements IPfRASConstants, IWcInternalConstants {
 	public static void msg(HttpSession session, long markerType, Object source, String methodName, String messageID, String messageText, Object[] parms)
 	{
 		// ID 0 takes the default branch of resolveLogger, so this writes to WcLogger.
-		msg(0, session, markerType, source, methodName, messageID, messageText, parms);
+		msg(WC_LOGGER, session, markerType, source, methodName, messageID, messageText, parms);
 	}
 
 	/**
@@ -685,7 +685,7 @@ public final class WcRASUtil implements IPfRASConstants, IWcInternalConstants {
 	{
 		// ID 0 takes the default branch of resolveLogger, the same path as the other defaulting
 		// overloads.
-		textMessage(0, session, markerType, source, methodName, textMessage, parms);
+		textMessage(WC_LOGGER, session, markerType, source, methodName, textMessage, parms);
 	}
 
 }
