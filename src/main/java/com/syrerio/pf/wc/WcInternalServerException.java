@@ -58,9 +58,9 @@ public class WcInternalServerException extends RuntimeException
   {
     final String METHOD_NAME = CLASS_NAME; 
     
-    if (WcRASUtil.isLogging(0)
-    &&  WcRASUtil.isLoggable(0, 19072L))
-      WcRASUtil.entry(0, null, 19072L, CLASS_NAME, METHOD_NAME);
+    if (WcRASUtil.isLogging(WC_LOGGER)
+    &&  WcRASUtil.isLoggable(WC_LOGGER, 19072L))
+      WcRASUtil.entry(WC_LOGGER, null, 19072L, CLASS_NAME, METHOD_NAME);
 
     reason_ = reasonCode;
     data_ = data;
@@ -68,9 +68,9 @@ public class WcInternalServerException extends RuntimeException
     
     // Runs after the fields are set so the log holds this reason code and the cause.
     logString();
-    if (WcRASUtil.isLogging(0)
-    &&  WcRASUtil.isLoggable(0, 19200L))
-      WcRASUtil.exit(0, null, 19200L, CLASS_NAME, METHOD_NAME);
+    if (WcRASUtil.isLogging(WC_LOGGER)
+    &&  WcRASUtil.isLoggable(WC_LOGGER, 19200L))
+      WcRASUtil.exit(WC_LOGGER, null, 19200L, CLASS_NAME, METHOD_NAME);
     
   }
 
@@ -94,9 +94,9 @@ public class WcInternalServerException extends RuntimeException
   {
     final String METHOD_NAME = LOGSTRING;
 
-    if (WcRASUtil.isLogging(0)
-    &&  WcRASUtil.isLoggable(0, 8832L))
-      WcRASUtil.entry(0, null, 8832L, CLASS_NAME, METHOD_NAME);
+    if (WcRASUtil.isLogging(WC_LOGGER)
+    &&  WcRASUtil.isLoggable(WC_LOGGER, 8832L))
+      WcRASUtil.entry(WC_LOGGER, null, 8832L, CLASS_NAME, METHOD_NAME);
  
     ByteArrayOutputStream myStackTraceStream_ =
     new ByteArrayOutputStream();
@@ -142,12 +142,12 @@ public class WcInternalServerException extends RuntimeException
     Object[] aParms = new Object[1];
     aParms[0] = reasonString;
        
-    WcRASUtil.exception(0, null, this, LOGSTRING, this);
-    WcRASUtil.text(0, null, 512L, this, LOGSTRING, reasonString);
+    WcRASUtil.exception(WC_LOGGER, null, this, LOGSTRING, this);
+    WcRASUtil.text(WC_LOGGER, null, 512L, this, LOGSTRING, reasonString);
 
-    if (WcRASUtil.isLogging(0)
-    &&  WcRASUtil.isLoggable(0, 8448L))
-      WcRASUtil.exit(0, null, 8448L, CLASS_NAME, METHOD_NAME);
+    if (WcRASUtil.isLogging(WC_LOGGER)
+    &&  WcRASUtil.isLoggable(WC_LOGGER, 8448L))
+      WcRASUtil.exit(WC_LOGGER, null, 8448L, CLASS_NAME, METHOD_NAME);
     
     return;
   }

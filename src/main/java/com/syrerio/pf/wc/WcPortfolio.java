@@ -77,8 +77,8 @@ public class WcPortfolio extends HttpServlet
    {
       // Each trace call is guarded by isLogging and isLoggable, so no trace arguments are built
       // while tracing is off.
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L)) {
-         WcRASUtil.entry(0,null,8320L,CLASSNAME, RAS_METHOD_BUILDDOC);
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L)) {
+         WcRASUtil.entry(WC_LOGGER,null,8320L,CLASSNAME, RAS_METHOD_BUILDDOC);
        }
 
       out.println("<HTML>");
@@ -106,8 +106,8 @@ public class WcPortfolio extends HttpServlet
       out.println(mainHTString);
       out.println("   </BODY>");
       out.println("</HTML>");
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L)) {
-         WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_BUILDDOC);
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L)) {
+         WcRASUtil.exit(WC_LOGGER,null,8448L,CLASSNAME,RAS_METHOD_BUILDDOC);
        }
    }
 
@@ -155,9 +155,9 @@ public class WcPortfolio extends HttpServlet
       FmkSession fmkSession         = null;
       IFmkContext fmkContext        = null;
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16512L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16512L))
       {
-         WcRASUtil.entry(0, null, 16512L, CLASSNAME, RAS_METHOD_DOGET);
+         WcRASUtil.entry(WC_LOGGER, null, 16512L, CLASSNAME, RAS_METHOD_DOGET);
        }
 
 
@@ -172,7 +172,7 @@ public class WcPortfolio extends HttpServlet
       String idParm = req.getParameter("id");
       String valueParm = req.getParameter("value");
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 17408L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 17408L))
       {
          Object[] dataItems =
          {
@@ -180,7 +180,7 @@ public class WcPortfolio extends HttpServlet
           "id" + "=" + idParm,
           "value" + "=" + valueParm
          };
-         WcRASUtil.text(0, sess, 17408L, CLASSNAME, RAS_METHOD_DOGET,"requests", dataItems);
+         WcRASUtil.text(WC_LOGGER, sess, 17408L, CLASSNAME, RAS_METHOD_DOGET,"requests", dataItems);
       }
       PrintWriter out;                       // Response output stream
       // The page is built in memory first so that Content-Length can be set from byteOut.size()
@@ -209,8 +209,8 @@ public class WcPortfolio extends HttpServlet
                fmkContext = (IFmkContext)sessObj.getValue("fmkContext");
                if (fmkSession == null)
                {
-                    if (WcRASUtil.isLogging(0)) {
-                       WcRASUtil.text(0,sess,512L, CLASSNAME
+                    if (WcRASUtil.isLogging(WC_LOGGER)) {
+                       WcRASUtil.text(WC_LOGGER,sess,512L, CLASSNAME
                                        , RAS_METHOD_DOGET,"fmk Session null"
                                        , new Object[]{"action" + "=" + sessObj});
                     }
@@ -224,9 +224,9 @@ public class WcPortfolio extends HttpServlet
                     // requested further down in this same request.
                     SecurityContextUtils.setCurrentSecurityContext(fmkSession
                                                       .getSecurityContext());
-                  if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 17408L))
+                  if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 17408L))
                   {
-                     WcRASUtil.text(0, sess, 17408L, CLASSNAME, RAS_METHOD_DOGET
+                     WcRASUtil.text(WC_LOGGER, sess, 17408L, CLASSNAME, RAS_METHOD_DOGET
                                     , "SecurityContext is set on the Thread");
                    }
                 }
@@ -278,7 +278,7 @@ public class WcPortfolio extends HttpServlet
             out.println(msg) ;
             out.println("</body>") ;
             out.println("</html>") ;
-            WcRASUtil.text(0,sess,512L, CLASSNAME
+            WcRASUtil.text(WC_LOGGER,sess,512L, CLASSNAME
                                     , RAS_METHOD_DOGET,"Exception condition"
                                     , new Object[]{"exception=" + e});
                         resp.setContentLength(byteOut.size());
@@ -290,9 +290,9 @@ public class WcPortfolio extends HttpServlet
       {
          WcSignOn.showSignOn(context, null);
       }
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16640L))
          {
-            WcRASUtil.exit(0,null,16640L,CLASSNAME,RAS_METHOD_DOGET);
+            WcRASUtil.exit(WC_LOGGER,null,16640L,CLASSNAME,RAS_METHOD_DOGET);
           }
    }
 
@@ -309,16 +309,16 @@ public class WcPortfolio extends HttpServlet
                         , HttpServletResponse resp)
       throws ServletException, java.io.IOException
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16512L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16512L))
          {
-            WcRASUtil.entry(0,null,16512L,CLASSNAME,RAS_METHOD_DOGET);
+            WcRASUtil.entry(WC_LOGGER,null,16512L,CLASSNAME,RAS_METHOD_DOGET);
           }
       // POST is answered exactly like GET, so action, id and value are read the same way from
       // either kind of request.
       doGet(req, resp);
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16640L))
          {
-            WcRASUtil.exit(0,null,16640L,CLASSNAME,RAS_METHOD_DOGET);
+            WcRASUtil.exit(WC_LOGGER,null,16640L,CLASSNAME,RAS_METHOD_DOGET);
           }
    }
 
@@ -337,9 +337,9 @@ public class WcPortfolio extends HttpServlet
                                     , IFmkContext fmkContext, HttpSession sess
                                     , String index)
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L))
          {
-            WcRASUtil.entry(0,null,8320L,CLASSNAME
+            WcRASUtil.entry(WC_LOGGER,null,8320L,CLASSNAME
                                     ,RAS_METHOD_GETPORTFOLIOCONTENT);
           }
 
@@ -363,16 +363,16 @@ public class WcPortfolio extends HttpServlet
      if (mainHTString == null)
       {
          Object[] dataItems = {"index"+index};
-         WcRASUtil.text(0,sess,512L
+         WcRASUtil.text(WC_LOGGER,sess,512L
                    ,CLASSNAME
                    ,RAS_METHOD_GETPORTFOLIOCONTENT
                    ,"No Portfolio Content"
                    , dataItems);
          mainHTString = new String("no portfolio returned");
       }
-       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
+       if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L))
          {
-            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_GETPORTFOLIOCONTENT);
+            WcRASUtil.exit(WC_LOGGER,null,8448L,CLASSNAME,RAS_METHOD_GETPORTFOLIOCONTENT);
           }
       return mainHTString;
    }
@@ -396,16 +396,16 @@ public class WcPortfolio extends HttpServlet
       // locking.
       sessMgr_ = WcUserSessionManager.getSingleton();
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,18560L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,18560L))
          {
-            WcRASUtil.entry(0,null,18560L,CLASSNAME,RAS_METHOD_INIT);
+            WcRASUtil.entry(WC_LOGGER,null,18560L,CLASSNAME,RAS_METHOD_INIT);
           }
 
 
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,18688L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,18688L))
          {
-            WcRASUtil.exit(0,null,18688L,CLASSNAME,RAS_METHOD_INIT);
+            WcRASUtil.exit(WC_LOGGER,null,18688L,CLASSNAME,RAS_METHOD_INIT);
           }
    }
 
@@ -425,9 +425,9 @@ public class WcPortfolio extends HttpServlet
                                     , HttpSession sess
                                     , String index)
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L))
          {
-            WcRASUtil.entry(0,null,8320L,CLASSNAME
+            WcRASUtil.entry(WC_LOGGER,null,8320L,CLASSNAME
                                     ,RAS_METHOD_INTERPRETRESULTS);
           }
 
@@ -454,9 +454,9 @@ public class WcPortfolio extends HttpServlet
              ,exceptionData
            };
 
-            if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,9216L))
+            if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,9216L))
              {
-               WcRASUtil.text(0,sess,9216L
+               WcRASUtil.text(WC_LOGGER,sess,9216L
                          ,CLASSNAME
                          ,RAS_METHOD_INTERPRETRESULTS
                          ,"resultItems"
@@ -490,7 +490,7 @@ public class WcPortfolio extends HttpServlet
                               portfolioResultsTMap.get(navName).getValue();
                   if (portfolioFUImpl == null)
                   {
-                    WcRASUtil.text(0,sess,512L
+                    WcRASUtil.text(WC_LOGGER,sess,512L
                      ,CLASSNAME
                      ,RAS_METHOD_INTERPRETRESULTS
                      ,"FUImpl null", null);
@@ -507,7 +507,7 @@ public class WcPortfolio extends HttpServlet
                    fuGuI = (WcPortfolioViewer)portfolioFUImpl.getFUGUInstance();
                    if (fuGuI == null)
                    {
-                   WcRASUtil.text(0,sess,512L
+                   WcRASUtil.text(WC_LOGGER,sess,512L
                          ,CLASSNAME
                          ,RAS_METHOD_INTERPRETRESULTS
                          ,"FUGui null"
@@ -539,7 +539,7 @@ public class WcPortfolio extends HttpServlet
              }
              else
              {
-                WcRASUtil.text(0,sess,512L
+                WcRASUtil.text(WC_LOGGER,sess,512L
                          ,CLASSNAME
                          ,RAS_METHOD_INTERPRETRESULTS
                          ,"Portfolio Navigator not found in the Transient Map!"
@@ -553,7 +553,7 @@ public class WcPortfolio extends HttpServlet
            }
            else
            {
-           WcRASUtil.text(0,sess,512L
+           WcRASUtil.text(WC_LOGGER,sess,512L
                      ,CLASSNAME
                      ,RAS_METHOD_INTERPRETRESULTS
                      ,"Transient output map from Portfolio is Null!"
@@ -567,7 +567,7 @@ public class WcPortfolio extends HttpServlet
       }
       else
       {
-        WcRASUtil.text(0,sess,512L
+        WcRASUtil.text(WC_LOGGER,sess,512L
                 , CLASSNAME
                 , RAS_METHOD_INTERPRETRESULTS
                 , "null result"
@@ -582,9 +582,9 @@ public class WcPortfolio extends HttpServlet
                 , null
                );
       }
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L))
          {
-            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_INTERPRETRESULTS,
+            WcRASUtil.exit(WC_LOGGER,null,8448L,CLASSNAME,RAS_METHOD_INTERPRETRESULTS,
                            mainHTString);
           }
      return mainHTString;
@@ -602,9 +602,9 @@ public class WcPortfolio extends HttpServlet
    private IFmkActionResults requestPortfolioViewerFor(IFmkContext context
                                     , HttpSession sess)
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L))
          {
-            WcRASUtil.entry(0,null,8320L,CLASSNAME
+            WcRASUtil.entry(WC_LOGGER,null,8320L,CLASSNAME
                                     ,RAS_METHOD_REQUESTPORTFOLIOVIEWER);
           }
 
@@ -649,7 +649,7 @@ public class WcPortfolio extends HttpServlet
       // A null result is logged here and returned as it is. interpretResults then logs it again
       // and produces no HTML.
       if (results == null) {
-         WcRASUtil.text(0,sess,512L
+         WcRASUtil.text(WC_LOGGER,sess,512L
                   ,CLASSNAME
                   ,RAS_METHOD_REQUESTPORTFOLIOVIEWER
                   ,"Action results null,actionID=" + "{0}"
@@ -657,9 +657,9 @@ public class WcPortfolio extends HttpServlet
                   , new Object[]{actionID.toString(),context.toString(),propMap.toString()});
       }
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L))
          {
-            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_REQUESTPORTFOLIOVIEWER);
+            WcRASUtil.exit(WC_LOGGER,null,8448L,CLASSNAME,RAS_METHOD_REQUESTPORTFOLIOVIEWER);
           }
       return results;
    }
@@ -672,9 +672,9 @@ public class WcPortfolio extends HttpServlet
     */
    private final void returnError(PrintWriter out, String area)
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L))
          {
-            WcRASUtil.entry(0,null,8320L,CLASSNAME,RAS_METHOD_RETURNERROR);
+            WcRASUtil.entry(WC_LOGGER,null,8320L,CLASSNAME,RAS_METHOD_RETURNERROR);
           }
       out.println("<HTML>");
       out.println("   <HEAD>");
@@ -685,9 +685,9 @@ public class WcPortfolio extends HttpServlet
       out.println("      Error in URL: area = <" + escapeHtml(area) + ">");
       out.println("   </BODY>");
       out.println("</HTML>");
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L))
          {
-            WcRASUtil.exit(0,null,8448L,CLASSNAME,RAS_METHOD_RETURNERROR);
+            WcRASUtil.exit(WC_LOGGER,null,8448L,CLASSNAME,RAS_METHOD_RETURNERROR);
           }
    }
 

@@ -55,8 +55,8 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
    * @param tree Portfolio tree to copy
    */
   public WcPortfolioTree(DefaultMutableTreeNode tree) {
-    if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,18560L)) {
-            WcRASUtil.entry(0, null, 18560L, CLASSNAME, RAS_METHOD_WCPORTFOLIOTREE);
+    if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,18560L)) {
+            WcRASUtil.entry(WC_LOGGER, null, 18560L, CLASSNAME, RAS_METHOD_WCPORTFOLIOTREE);
         }
     actionIdTable_ = new HashMap();
     // The tree is copied first because buildPortfolioTree replaces each node's user object, and
@@ -65,8 +65,8 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
     tree_=deepCopy(tree);
         buildPortfolioTree();
 
-        if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,18688L)) {
-            WcRASUtil.exit(0, null, 18688L, CLASSNAME, RAS_METHOD_WCPORTFOLIOTREE);
+        if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,18688L)) {
+            WcRASUtil.exit(WC_LOGGER, null, 18688L, CLASSNAME, RAS_METHOD_WCPORTFOLIOTREE);
         }
 
   }
@@ -76,8 +76,8 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
     *
     */
    private void buildPortfolioTree() {
-     if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8336L)) {
-            WcRASUtil.entry(0, null, 8336L, CLASSNAME
+     if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8336L)) {
+            WcRASUtil.entry(WC_LOGGER, null, 8336L, CLASSNAME
                 , RAS_METHOD_BUILDPORTFOLIOTREE);
         }
           if (tree_ != null) {
@@ -124,8 +124,8 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
              for (int i = 0; i < unreadNodes.size(); i++)
                 ((DefaultMutableTreeNode)unreadNodes.get(i)).removeFromParent();
           }
-        if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8464L)) {
-               WcRASUtil.exit(0, null, 8464L, CLASSNAME
+        if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8464L)) {
+               WcRASUtil.exit(WC_LOGGER, null, 8464L, CLASSNAME
                    , RAS_METHOD_BUILDPORTFOLIOTREE);
            }
 
@@ -142,11 +142,11 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
    }
 
   public WcActionNode getActionNodeByID(String id) {
-     boolean isLogging = (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16528L));
+     boolean isLogging = (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16528L));
      WcActionNode ret = null;
 
-       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16528L)) {
-            WcRASUtil.entry(0, null, 16528L, CLASSNAME,
+       if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16528L)) {
+            WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME,
                             RAS_METHOD_GETACTIONNODEBYID);
        }
 
@@ -155,9 +155,9 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
          ret = (WcActionNode)actionIdTable_.get(id);
       }
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16656L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16656L))
          {
-            WcRASUtil.exit(0,null,16656L, CLASSNAME, RAS_METHOD_GETACTIONNODEBYID);
+            WcRASUtil.exit(WC_LOGGER,null,16656L, CLASSNAME, RAS_METHOD_GETACTIONNODEBYID);
          }
       return ret;
    } // end of getActionNodeByID
@@ -179,8 +179,8 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
   public boolean isMcrIDValid(McrID id) {
      boolean ret = false;
 
-       if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16528L)) {
-            WcRASUtil.entry(0, null, 16528L, CLASSNAME,
+       if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16528L)) {
+            WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME,
                             RAS_METHOD_ISMCRIDVALID);
        }
 
@@ -195,9 +195,9 @@ public final class WcPortfolioTree implements IWcInternalConstants, IPfRASConsta
       }
     }
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16656L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16656L))
          {
-            WcRASUtil.exit(0,null,16656L, CLASSNAME, RAS_METHOD_ISMCRIDVALID);
+            WcRASUtil.exit(WC_LOGGER,null,16656L, CLASSNAME, RAS_METHOD_ISMCRIDVALID);
          }
       return ret;
     } // end of isMcrIDValid

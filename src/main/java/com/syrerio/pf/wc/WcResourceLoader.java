@@ -48,9 +48,9 @@ public class WcResourceLoader extends HttpServlet implements
         URL resource = null;
         URLConnection conn = null;
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 16512L) == true) {
-                WcRASUtil.entry(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 16512L) == true) {
+                WcRASUtil.entry(WC_LOGGER,
                                 null,
                                 16512L, CLASSNAME, RAS_METHOD);
             }
@@ -63,9 +63,9 @@ public class WcResourceLoader extends HttpServlet implements
         if ((path == null) || (path.trim().length() == 1)) {
             rsp.sendError(HttpServletResponse.SC_BAD_REQUEST);
 
-            if (WcRASUtil.isLogging(0) == true) {
-                if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                    WcRASUtil.exit(0,
+            if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+                if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                    WcRASUtil.exit(WC_LOGGER,
                                    null,
                                    16640L, CLASSNAME, RAS_METHOD);
                 }
@@ -107,9 +107,9 @@ public class WcResourceLoader extends HttpServlet implements
             if (session == null) {
                 rsp.sendError(HttpServletResponse.SC_FORBIDDEN);
 
-                if (WcRASUtil.isLogging(0) == true) {
-                    if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                        WcRASUtil.exit(0,
+                if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+                    if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                        WcRASUtil.exit(WC_LOGGER,
                                        null,
                                        16640L, CLASSNAME, RAS_METHOD);
                     }
@@ -131,9 +131,9 @@ public class WcResourceLoader extends HttpServlet implements
                 if (wcSession == null) {
                     rsp.sendError(HttpServletResponse.SC_FORBIDDEN);
 
-                    if (WcRASUtil.isLogging(0) == true) {
-                        if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                            WcRASUtil.exit(0,
+                    if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+                        if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                            WcRASUtil.exit(WC_LOGGER,
                                            null,
                                            16640L, CLASSNAME, RAS_METHOD);
                         }
@@ -148,9 +148,9 @@ public class WcResourceLoader extends HttpServlet implements
                 if (fmkSession == null) {
                     rsp.sendError(HttpServletResponse.SC_FORBIDDEN);
 
-                    if (WcRASUtil.isLogging(0) == true) {
-                        if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                            WcRASUtil.exit(0,
+                    if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+                        if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                            WcRASUtil.exit(WC_LOGGER,
                                            null,
                                            16640L, CLASSNAME, RAS_METHOD);
                         }
@@ -169,9 +169,9 @@ public class WcResourceLoader extends HttpServlet implements
                 if (fmkContext == null) {
                     rsp.sendError(HttpServletResponse.SC_FORBIDDEN);
 
-                    if (WcRASUtil.isLogging(0) == true) {
-                        if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                            WcRASUtil.exit(0,
+                    if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+                        if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                            WcRASUtil.exit(WC_LOGGER,
                                            null,
                                            16640L, CLASSNAME, RAS_METHOD);
                         }
@@ -222,9 +222,9 @@ public class WcResourceLoader extends HttpServlet implements
         if (resource == null) {
             rsp.sendError(HttpServletResponse.SC_NOT_FOUND);
 
-            if (WcRASUtil.isLogging(0) == true) {
-                if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                    WcRASUtil.exit(0,
+            if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+                if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                    WcRASUtil.exit(WC_LOGGER,
                                    null,
                                    16640L, CLASSNAME, RAS_METHOD);
                 }
@@ -263,9 +263,9 @@ public class WcResourceLoader extends HttpServlet implements
 
             rsp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 
-            if (WcRASUtil.isLogging(0) == true) {
-                if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                    WcRASUtil.exit(0,
+            if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+                if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                    WcRASUtil.exit(WC_LOGGER,
                                    null,
                                    16640L, CLASSNAME, RAS_METHOD);
                 }
@@ -274,9 +274,9 @@ public class WcResourceLoader extends HttpServlet implements
             return;
         }
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                WcRASUtil.exit(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                WcRASUtil.exit(WC_LOGGER,
                                null,
                                16640L, CLASSNAME, RAS_METHOD);
             }
@@ -287,9 +287,9 @@ public class WcResourceLoader extends HttpServlet implements
             throws ServletException, IOException {
         final String RAS_METHOD = "doPost";
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 16512L) == true) {
-                WcRASUtil.entry(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 16512L) == true) {
+                WcRASUtil.entry(WC_LOGGER,
                                 null,
                                 16512L, CLASSNAME, RAS_METHOD);
             }
@@ -298,9 +298,9 @@ public class WcResourceLoader extends HttpServlet implements
         // POST is handled exactly like GET.
         doGet(req, rsp);
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 16640L) == true) {
-                WcRASUtil.exit(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 16640L) == true) {
+                WcRASUtil.exit(WC_LOGGER,
                                null,
                                16640L, CLASSNAME, RAS_METHOD);
             }
@@ -311,17 +311,17 @@ public class WcResourceLoader extends HttpServlet implements
         final String RAS_METHOD = "init";
         super.init(config);
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 18560L) == true) {
-                WcRASUtil.entry(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 18560L) == true) {
+                WcRASUtil.entry(WC_LOGGER,
                                 null,
                                 18560L, CLASSNAME, RAS_METHOD);
             }
         }
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 18688L) == true) {
-                WcRASUtil.exit(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 18688L) == true) {
+                WcRASUtil.exit(WC_LOGGER,
                                null,
                                18688L, CLASSNAME, RAS_METHOD);
             }

@@ -118,9 +118,9 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
         final String RAS_METHOD = "buildUrl";
         String returnVal = null;
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 18560L) == true) {
-                WcRASUtil.entry(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 18560L) == true) {
+                WcRASUtil.entry(WC_LOGGER,
                                 null,
                                 18560L, CLASSNAME, RAS_METHOD);
             }
@@ -143,9 +143,9 @@ public class WcServletContext implements IPfRASConstants, IWcInternalConstants,
             returnVal = encodeURL(loaderPrefix_ + asName);
         }
 
-        if (WcRASUtil.isLogging(0) == true) {
-            if (WcRASUtil.isLoggable(0, 18688L) == true) {
-                WcRASUtil.exit(0,
+        if (WcRASUtil.isLogging(WC_LOGGER) == true) {
+            if (WcRASUtil.isLoggable(WC_LOGGER, 18688L) == true) {
+                WcRASUtil.exit(WC_LOGGER,
                                null,
                                18688L, CLASSNAME, RAS_METHOD);
             }

@@ -64,8 +64,8 @@ public class WcSignOn extends HttpServlet
    {
       final String RAS_METHOD_CONNECT_MCR = "connectMcr";
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ))
-         WcRASUtil.entry(0, null, 16512L, CLASSNAME, RAS_METHOD_CONNECT_MCR);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ))
+         WcRASUtil.entry(WC_LOGGER, null, 16512L, CLASSNAME, RAS_METHOD_CONNECT_MCR);
 
       boolean ok;
       try
@@ -76,20 +76,20 @@ public class WcSignOn extends HttpServlet
       catch (McrConnectException e)
       {
          ok = false;
-         if (WcRASUtil.isLogging( 0 ))
-            WcRASUtil.text(0, null, 512L, CLASSNAME, RAS_METHOD_CONNECT_MCR, "Error connecting to MCR : " + e);
+         if (WcRASUtil.isLogging( WC_LOGGER ))
+            WcRASUtil.text(WC_LOGGER, null, 512L, CLASSNAME, RAS_METHOD_CONNECT_MCR, "Error connecting to MCR : " + e);
       }
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ))
-         WcRASUtil.exit(0, null, 16640L, CLASSNAME, RAS_METHOD_CONNECT_MCR);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ))
+         WcRASUtil.exit(WC_LOGGER, null, 16640L, CLASSNAME, RAS_METHOD_CONNECT_MCR);
 
       return ok;
    }
 
    public boolean connectNsProxy(ScSignOnInfo srSignOnInfo, FmkSession fs)
    {
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ))
-         WcRASUtil.entry(0, null, 16512L, CLASSNAME, RAS_METHOD_CONNECT_NS_PROXY);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ))
+         WcRASUtil.entry(WC_LOGGER, null, 16512L, CLASSNAME, RAS_METHOD_CONNECT_NS_PROXY);
 
       String nsGroup = srSignOnInfo.getNsGroup();
 
@@ -106,13 +106,13 @@ public class WcSignOn extends HttpServlet
       }
       catch ( Exception e )
       {
-         if (WcRASUtil.isLogging( 0 ))
-            WcRASUtil.text(0, null, 512L, CLASSNAME, RAS_METHOD_CONNECT_NS_PROXY,
+         if (WcRASUtil.isLogging( WC_LOGGER ))
+            WcRASUtil.text(WC_LOGGER, null, 512L, CLASSNAME, RAS_METHOD_CONNECT_NS_PROXY,
                            "error connecting to NS: " + e);
       }
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ))
-         WcRASUtil.exit(0, null, 16640L, CLASSNAME, RAS_METHOD_CONNECT_NS_PROXY);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ))
+         WcRASUtil.exit(WC_LOGGER, null, 16640L, CLASSNAME, RAS_METHOD_CONNECT_NS_PROXY);
 
       return ok;
    }
@@ -120,8 +120,8 @@ public class WcSignOn extends HttpServlet
    public void doGet(HttpServletRequest req, HttpServletResponse resp)
                                    throws ServletException, IOException
    {
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ))
-         WcRASUtil.entry(0, req.getSession(false), 16512L, CLASSNAME, RAS_METHOD_DOGET);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ))
+         WcRASUtil.entry(WC_LOGGER, req.getSession(false), 16512L, CLASSNAME, RAS_METHOD_DOGET);
 
       if (req.getCharacterEncoding() == null)
          req.setCharacterEncoding("UTF-8");
@@ -155,7 +155,7 @@ public class WcSignOn extends HttpServlet
             }
             catch (MissingResourceException ee)
             {
-               WcRASUtil.exception(0, wcSession, this, RAS_METHOD_DOGET, ee, "No resource bundle for key=" + wcMsgID, null);
+               WcRASUtil.exception(WC_LOGGER, wcSession, this, RAS_METHOD_DOGET, ee, "No resource bundle for key=" + wcMsgID, null);
             }
 
             // the raw request value is shown on the page, so it is escaped
@@ -184,7 +184,7 @@ public class WcSignOn extends HttpServlet
             }
             catch (AuthenticationException e)
             {
-               WcRASUtil.exception(0, wcSession, this, RAS_METHOD_DOGET, e,
+               WcRASUtil.exception(WC_LOGGER, wcSession, this, RAS_METHOD_DOGET, e,
                   "AuthenticationException from fmk.signOn()" + wcMsgID, null);
             }
 
@@ -192,7 +192,7 @@ public class WcSignOn extends HttpServlet
             {
                wcMsgID = "FWP2001";
                wcMsg = ScUtils.getNLSString(null, "com.syrerio.pf.wc.nls.WcMessageResources", wcMsgID);
-               WcRASUtil.text(0, null, 512L, CLASSNAME, RAS_METHOD_DOGET, wcMsg);
+               WcRASUtil.text(WC_LOGGER, null, 512L, CLASSNAME, RAS_METHOD_DOGET, wcMsg);
                WcRASUtil.msg(wcSession, 4L, CLASSNAME, RAS_METHOD_DOGET,
                              wcMsgID, "com.syrerio.pf.wc.nls.WcMessageResources");
 
@@ -207,7 +207,7 @@ public class WcSignOn extends HttpServlet
                {
                   wcMsgID = "FWP2001";
                   wcMsg = intl.getString(fc, "com.syrerio.pf.wc.nls.WcMessageResources", wcMsgID);
-                  WcRASUtil.text(0, null, 512L, CLASSNAME, RAS_METHOD_DOGET, wcMsg);
+                  WcRASUtil.text(WC_LOGGER, null, 512L, CLASSNAME, RAS_METHOD_DOGET, wcMsg);
                   WcRASUtil.msg(wcSession, 4L, CLASSNAME, RAS_METHOD_DOGET,
                                 wcMsgID, "com.syrerio.pf.wc.nls.WcMessageResources");
 
@@ -297,7 +297,7 @@ public class WcSignOn extends HttpServlet
             }
             catch (AuthenticationException e)
             {
-               WcRASUtil.exception(0, wcSession, this, RAS_METHOD_DOGET, e,
+               WcRASUtil.exception(WC_LOGGER, wcSession, this, RAS_METHOD_DOGET, e,
                   "AuthenticationException from fmk.signOn()" + wcMsgID, null);
             }
 
@@ -306,7 +306,7 @@ public class WcSignOn extends HttpServlet
             {
                wcMsgID = "FWP2001";
                wcMsg = ScUtils.getNLSString(null, "com.syrerio.pf.wc.nls.WcMessageResources", wcMsgID);
-               WcRASUtil.text(0, null, 512L, CLASSNAME, RAS_METHOD_DOGET, wcMsg);
+               WcRASUtil.text(WC_LOGGER, null, 512L, CLASSNAME, RAS_METHOD_DOGET, wcMsg);
                WcRASUtil.msg(wcSession, 4L, CLASSNAME, RAS_METHOD_DOGET,
                              wcMsgID, "com.syrerio.pf.wc.nls.WcMessageResources");
 
@@ -354,8 +354,8 @@ public class WcSignOn extends HttpServlet
          sessMgr_.releaseSessionWrite(username);
       }
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ))
-         WcRASUtil.exit(0, req.getSession(false), 16640L, CLASSNAME, RAS_METHOD_DOGET);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ))
+         WcRASUtil.exit(WC_LOGGER, req.getSession(false), 16640L, CLASSNAME, RAS_METHOD_DOGET);
    }
 
    public void doPost(HttpServletRequest req, HttpServletResponse resp)
@@ -371,7 +371,7 @@ public class WcSignOn extends HttpServlet
 
       sessMgr_ = WcUserSessionManager.getSingleton();
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 18560L ))
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 18560L ))
          WcLogger.Trace.entry(18560L, CLASSNAME, RAS_METHOD_INIT);
 
       PfOrb.init();
@@ -391,7 +391,7 @@ public class WcSignOn extends HttpServlet
       fmk_.getServiceRegistrar().registerService(com.syrerio.pf.fmk.external.IFmkMessageService.class, messageService_);
       fmk_.getServiceRegistrar().registerService(com.syrerio.pf.fmk.services.IFmkInternalMessageService.class, messageService_);
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 18688L ))
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 18688L ))
          WcLogger.Trace.exit(18688L, CLASSNAME, RAS_METHOD_INIT);
    }
 
@@ -421,8 +421,8 @@ public class WcSignOn extends HttpServlet
 
    private final void showErrorSignOnPage(WcServletContext wc, String msg)
    {
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8320L ))
-         WcRASUtil.entry(0, wc.getSession(), 8320L, CLASSNAME, RAS_METHOD_SHOW_ERROR_SIGN_ON_PAGE);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8320L ))
+         WcRASUtil.entry(WC_LOGGER, wc.getSession(), 8320L, CLASSNAME, RAS_METHOD_SHOW_ERROR_SIGN_ON_PAGE);
 
       String json = "<div id=error>\n" +
               "<table width=400 align=center cellspacing=0 cellpadding=10 border=0 bgcolor=\"#C0C0C0\">\n" +
@@ -434,16 +434,16 @@ public class WcSignOn extends HttpServlet
 
       showSignOnPage(wc, json);
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8448L ))
-         WcRASUtil.exit(0, wc.getSession(), 8448L, CLASSNAME, RAS_METHOD_SHOW_ERROR_SIGN_ON_PAGE);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8448L ))
+         WcRASUtil.exit(WC_LOGGER, wc.getSession(), 8448L, CLASSNAME, RAS_METHOD_SHOW_ERROR_SIGN_ON_PAGE);
    }
 
     public static void showSignOn(WcServletContext wc, String msg)
                                 throws ServletException, IOException
     {
 
-       if (WcRASUtil.isLogging( 0) && WcRASUtil.isLoggable( 0, 49280L ))
-          WcRASUtil.entry(0, null , 49280L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
+       if (WcRASUtil.isLogging( WC_LOGGER) && WcRASUtil.isLoggable( WC_LOGGER, 49280L ))
+          WcRASUtil.entry(WC_LOGGER, null , 49280L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
 
        try
        {
@@ -465,8 +465,8 @@ public class WcSignOn extends HttpServlet
                         "FWP2003","com.syrerio.pf.wc.nls.WcMessageResources", inserts);
        }
 
-       if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 49408L ))
-          WcRASUtil.exit(0, null, 49408L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
+       if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 49408L ))
+          WcRASUtil.exit(WC_LOGGER, null, 49408L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
 
     }
 
@@ -474,8 +474,8 @@ public class WcSignOn extends HttpServlet
    {
       HttpSession wcSession = wc.getSession(false);
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8320L ))
-         WcRASUtil.entry(0, wcSession, 8320L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8320L ))
+         WcRASUtil.entry(WC_LOGGER, wcSession, 8320L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
 
       String wcMessage = "";
       if (msg != null)
@@ -593,13 +593,13 @@ public class WcSignOn extends HttpServlet
       }
       catch (Exception e)
       {
-         WcRASUtil.exception(0, wcSession, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE, e);
+         WcRASUtil.exception(WC_LOGGER, wcSession, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE, e);
       }
       if (wcSession != null)
          wcSession.invalidate();
 
-      if (WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8448L ))
-         WcRASUtil.exit(0, wcSession, 8448L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
+      if (WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8448L ))
+         WcRASUtil.exit(WC_LOGGER, wcSession, 8448L, CLASSNAME, RAS_METHOD_SHOW_SIGN_ON_PAGE);
    }
 
    public static void showSignOnPage(HttpServletResponse resp, String msg)
@@ -617,13 +617,13 @@ public class WcSignOn extends HttpServlet
 
    public IFmkContext signOnFmk(ScSignOnInfo srSignOnInfo) throws AuthenticationException
    {
-      if (WcRASUtil.isLogging( 0) && WcRASUtil.isLoggable( 0, 16512L ))
-         WcRASUtil.entry(0, null, 16512L, CLASSNAME, RAS_METHOD_SIGNON_FMK);
+      if (WcRASUtil.isLogging( WC_LOGGER) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ))
+         WcRASUtil.entry(WC_LOGGER, null, 16512L, CLASSNAME, RAS_METHOD_SIGNON_FMK);
 
       IFmkContext ret = fmk_.signOn(srSignOnInfo.getUserName(), srSignOnInfo.getPassword());
 
-      if (WcRASUtil.isLogging( 0) && WcRASUtil.isLoggable( 0, 16640L ))
-         WcRASUtil.exit(0, null, 16640L, CLASSNAME, RAS_METHOD_SIGNON_FMK, ret);
+      if (WcRASUtil.isLogging( WC_LOGGER) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ))
+         WcRASUtil.exit(WC_LOGGER, null, 16640L, CLASSNAME, RAS_METHOD_SIGNON_FMK, ret);
       return ret;
    }
 }

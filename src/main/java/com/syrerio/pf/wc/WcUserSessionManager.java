@@ -74,8 +74,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
    */
   public synchronized void acquireSessionRead(String userName)
   {		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, null, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONREAD_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONREAD_STRING);
   	
 		EWcRWThreadDescriptor currentThreadDescriptor = null;
 		  
@@ -118,8 +118,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
     	currentThreadDescriptor.incAcquireCnt();
     }
     
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONREAD_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONREAD_STRING);
   	return;
   }
 
@@ -132,8 +132,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   public synchronized void acquireSessionRead(HttpSession session)
   {	
   	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, session, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, session, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
   	
   	PfAssert.notNull(session);
   	
@@ -144,8 +144,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   		acquireSessionRead(userName);
   	}  
   	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, session, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, session, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
   	return;
   }
 
@@ -157,8 +157,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
    */
   public synchronized void acquireSessionWrite(String userName)
   {		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, null, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_STRING);
 
 		EWcRWThreadDescriptor currentThreadDescriptor = null;
   	int status = 0;
@@ -206,8 +206,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 			currentThreadDescriptor.incAcquireCnt();
     }
     
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_STRING);
   	return;
   }
   
@@ -220,8 +220,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   public synchronized void acquireSessionWrite(HttpSession session)
   {	
   	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, session, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, session, 16528L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
   	
   	PfAssert.notNull(session);
   	
@@ -231,8 +231,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   		acquireSessionWrite(userName);
   	}  
   	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, session, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, session, 16656L, CLASSNAME, RAS_ACQUIRE_SESSIONWRITE_HTTP);
   	return;
   }
   
@@ -282,8 +282,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 	 */
 	public synchronized void addSession(WcUserSession session)
 	{
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, null, 16528L, CLASSNAME, RAS_ADDSESSION);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME, RAS_ADDSESSION);
   	
   	PfAssert.notNull(session);
 		String userName = session.getUserName();
@@ -292,8 +292,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 		// A second session for the same user name replaces the first in the table.
 		userTable_.put(userName, session);
 		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_ADDSESSION);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_ADDSESSION);
   	
 		return;
 	}
@@ -331,13 +331,13 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 	 */
 	public synchronized WcUserSession getSession(String userName)
 	{
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, null, 16528L, CLASSNAME, RAS_GETSESSION_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME, RAS_GETSESSION_STRING);
   	
   	PfAssert.notNull(userName);
 		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_GETSESSION_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_GETSESSION_STRING);
   	
 		return (WcUserSession)userTable_.get(userName);
 	}
@@ -351,8 +351,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 	 */
 	public synchronized WcUserSession getSession(HttpSession session)
 	{
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, session, 16528L, CLASSNAME, RAS_GETSESSION_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, session, 16528L, CLASSNAME, RAS_GETSESSION_HTTP);
   	
   	PfAssert.notNull(session);
   	
@@ -361,8 +361,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   	// Unlike the lock methods, this lookup asserts that the HTTP session carries a user name.
   	PfAssert.notNull(userName);
 		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_GETSESSION_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_GETSESSION_HTTP);
   	
 		return getSession(userName);
 	}
@@ -373,11 +373,11 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 	 */
 	public synchronized static WcUserSessionManager getSingleton()
 	{
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 49296L))
-  		WcRASUtil.entry(0, null, 49296L, CLASSNAME, RAS_GET_SINGLETON);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 49296L))
+  		WcRASUtil.entry(WC_LOGGER, null, 49296L, CLASSNAME, RAS_GET_SINGLETON);
   	  	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 49424L))
-  		WcRASUtil.exit(0, null, 49424L, CLASSNAME, RAS_GET_SINGLETON);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 49424L))
+  		WcRASUtil.exit(WC_LOGGER, null, 49424L, CLASSNAME, RAS_GET_SINGLETON);
   	
   	if (userSessionManager_ == null)
   	{
@@ -525,8 +525,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 	 */
 	public synchronized WcUserSession invalidate(String userName)
 	{
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, null, 16528L, CLASSNAME, RAS_INVALIDATE);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME, RAS_INVALIDATE);
   	
   	PfAssert.notNull(userName);
 		// The session is invalidated before it leaves the table. When no session exists for the
@@ -538,8 +538,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 			userTable_.remove(userName);
 		}
 		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_INVALIDATE);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_INVALIDATE);
   	
 		return session;
 	}
@@ -551,13 +551,13 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
 	 */
   public synchronized void releaseSessionRead(String userName)
   {		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, null, 16528L, CLASSNAME, RAS_RELEASE_SESSIONREAD_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME, RAS_RELEASE_SESSIONREAD_STRING);
 
   	unlock(userName);
     
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_RELEASE_SESSIONREAD_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_RELEASE_SESSIONREAD_STRING);
   	return;
   }
   
@@ -569,8 +569,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
    */
   public synchronized void releaseSessionRead(HttpSession session)
   {	  	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, session, 16528L, CLASSNAME, RAS_RELEASE_SESSIONREAD_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, session, 16528L, CLASSNAME, RAS_RELEASE_SESSIONREAD_HTTP);
   	
   	PfAssert.notNull(session);
   	
@@ -580,8 +580,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   		releaseSessionRead(userName);
   	}
   	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, session, 16656L, CLASSNAME, RAS_RELEASE_SESSIONREAD_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, session, 16656L, CLASSNAME, RAS_RELEASE_SESSIONREAD_HTTP);
   	return;
   }
   
@@ -592,13 +592,13 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
    */
   public synchronized void releaseSessionWrite(String userName)
   {		
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, null, 16528L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, null, 16528L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_STRING);
 
   	unlock(userName);
     
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, null, 16656L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_STRING);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, null, 16656L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_STRING);
   	return;
   }
   
@@ -610,8 +610,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
    */
   public synchronized void releaseSessionWrite(HttpSession session)
   {	  	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L))
-  		WcRASUtil.entry(0, session, 16528L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L))
+  		WcRASUtil.entry(WC_LOGGER, session, 16528L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_HTTP);
   	
   	PfAssert.notNull(session);
   	
@@ -621,8 +621,8 @@ public class WcUserSessionManager implements IWcInternalConstants, IPfRASConstan
   		releaseSessionWrite(userName);
   	}
   	
-  	if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L))
-  		WcRASUtil.exit(0, session, 16656L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_HTTP);
+  	if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L))
+  		WcRASUtil.exit(WC_LOGGER, session, 16656L, CLASSNAME, RAS_RELEASE_SESSIONWRITE_HTTP);
   	return;
   }
   

@@ -62,9 +62,9 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
     */
    private final void buildDoc(WcServletContext wsc, WcUserSession wus, PrintWriter out, String viewBarContent)
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L))
       {
-         WcRASUtil.entry(0, null,8320L,CLASSNAME,RAS_METHOD_BUILDDOC);
+         WcRASUtil.entry(WC_LOGGER, null,8320L,CLASSNAME,RAS_METHOD_BUILDDOC);
       }
       WcMessageService wms = WcMessageService.getSingleton();
 
@@ -111,9 +111,9 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       out.println("   </BODY>");
       out.println("</HTML>");
       
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L))
       {
-         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_BUILDDOC);
+         WcRASUtil.exit(WC_LOGGER, null,8448L,CLASSNAME,RAS_METHOD_BUILDDOC);
       }
    }
 
@@ -167,9 +167,9 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
 
    public void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16512L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16512L))
       {
-         WcRASUtil.entry(0, null,16512L,CLASSNAME,RAS_METHOD_DOGET);
+         WcRASUtil.entry(WC_LOGGER, null,16512L,CLASSNAME,RAS_METHOD_DOGET);
       }
       FmkSession fs=null;
       HttpSession hs=null;
@@ -234,14 +234,14 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
                      out.println(emsg);
                      out.println("</body>");
                      out.println("</html>");
-                     WcRASUtil.text(0, hs,16896L,CLASSNAME,RAS_METHOD_DOGET,"Exception condition ",new Object[] {"exception="+ex});
+                     WcRASUtil.text(WC_LOGGER, hs,16896L,CLASSNAME,RAS_METHOD_DOGET,"Exception condition ",new Object[] {"exception="+ex});
                   }               
                }
                else
                {
-                  if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16896L))
+                  if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16896L))
                   {
-                     WcRASUtil.text(0, hs,16896L,CLASSNAME,RAS_METHOD_DOGET,"fmk Session null ",new Object[] {"action="+wus});
+                     WcRASUtil.text(WC_LOGGER, hs,16896L,CLASSNAME,RAS_METHOD_DOGET,"fmk Session null ",new Object[] {"action="+wus});
                   }
                   WcSignOn.showSignOn(wsc, null);
                }
@@ -264,23 +264,23 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       res.setContentLength(baos.size());
       baos.writeTo(res.getOutputStream());
       
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16640L))
       {
-         WcRASUtil.exit(0, null,16640L,CLASSNAME,RAS_METHOD_DOGET);
+         WcRASUtil.exit(WC_LOGGER, null,16640L,CLASSNAME,RAS_METHOD_DOGET);
       }
    }
 
    public void doPost(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16512L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16512L))
       {
-         WcRASUtil.entry(0, null,16512L,CLASSNAME,RAS_METHOD_DOGET);
+         WcRASUtil.entry(WC_LOGGER, null,16512L,CLASSNAME,RAS_METHOD_DOGET);
       }
       doGet(req,res);
       
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,16640L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,16640L))
       {
-         WcRASUtil.exit(0, null,16640L,CLASSNAME,RAS_METHOD_DOGET);
+         WcRASUtil.exit(WC_LOGGER, null,16640L,CLASSNAME,RAS_METHOD_DOGET);
       }
    }
 
@@ -290,9 +290,9 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       // This method takes its own read hold on the session, paired with the release in finally. On
       // normal return the result is never null and has also been cached under "last_viewbar".
       String viewBarContent = null;
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L))
       {
-         WcRASUtil.entry(0, null,8320L,CLASSNAME,RAS_METHOD_GETVIEWBARCONTENT);
+         WcRASUtil.entry(WC_LOGGER, null,8320L,CLASSNAME,RAS_METHOD_GETVIEWBARCONTENT);
       }
       
       WcUserSessionManager wsm=WcUserSessionManager.getSingleton();
@@ -405,9 +405,9 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       }
       
       
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L))
       {
-         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_GETVIEWBARCONTENT);
+         WcRASUtil.exit(WC_LOGGER, null,8448L,CLASSNAME,RAS_METHOD_GETVIEWBARCONTENT);
       }
       return(viewBarContent);
    }
@@ -419,14 +419,14 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
    public void init(ServletConfig config) throws ServletException
    {
       super.init(config);
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,18560L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,18560L))
       {
-         WcRASUtil.entry(0, null, 18560L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.entry(WC_LOGGER, null, 18560L,CLASSNAME,RAS_METHOD_INIT);
       }
 
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,18688L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,18688L))
       {
-         WcRASUtil.exit(0, null,18688L,CLASSNAME,RAS_METHOD_INIT);
+         WcRASUtil.exit(WC_LOGGER, null,18688L,CLASSNAME,RAS_METHOD_INIT);
       }
    }
 
@@ -437,9 +437,9 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
     */
    private final void returnError(PrintWriter out, String value)
    {
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8320L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8320L))
       {
-         WcRASUtil.entry(0, null,8320L,CLASSNAME,RAS_METHOD_RETURNERROR);
+         WcRASUtil.entry(WC_LOGGER, null,8320L,CLASSNAME,RAS_METHOD_RETURNERROR);
       }
       out.println("<HTML>");
       out.println("   <HEAD>");
@@ -449,9 +449,9 @@ public class WcViewBar extends HttpServlet implements IPfConstants, IPfRASConsta
       out.println("      Error in URL: area = <"+value+">");
       out.println("   </BODY>");
       out.println("</HTML>");
-      if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0,8448L))
+      if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER,8448L))
       {
-         WcRASUtil.exit(0, null,8448L,CLASSNAME,RAS_METHOD_RETURNERROR);
+         WcRASUtil.exit(WC_LOGGER, null,8448L,CLASSNAME,RAS_METHOD_RETURNERROR);
       }
    }
 

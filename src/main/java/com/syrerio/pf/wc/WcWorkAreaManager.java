@@ -184,8 +184,8 @@ private class NWcActionResponder extends PfResponderAdapter {
      * session, so it is answered at most once here.
      */
     private void unexpectedExit(boolean cancelled) {
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) )
-            WcRASUtil.entry( 0, (HttpSession) null, 8336L, CLASSNAME_NWCACTIONRESPONDER, RAS_METHOD_UNEXPECTED_EXIT,
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) )
+            WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 8336L, CLASSNAME_NWCACTIONRESPONDER, RAS_METHOD_UNEXPECTED_EXIT,
                 new Object[] { new Boolean(cancelled) } );
         
         if (userSess_.isValid()) {
@@ -216,8 +216,8 @@ private class NWcActionResponder extends PfResponderAdapter {
             }
         }
         
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) )
-            WcRASUtil.exit( 0, (HttpSession) null, 8464L, CLASSNAME_NWCACTIONRESPONDER, RAS_METHOD_UNEXPECTED_EXIT );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) )
+            WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 8464L, CLASSNAME_NWCACTIONRESPONDER, RAS_METHOD_UNEXPECTED_EXIT );
     }
 }
 
@@ -339,12 +339,12 @@ private class EWcActionURLHandler extends APfResponder implements IPfInvokable {
 	 * @see com.syrerio.pf.common.external.APfResponder#handleCancelled()
 	 */
 	protected void handleCancelled() {
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ) ) {
-            WcRASUtil.entry( 0, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_CAN );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ) ) {
+            WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_CAN );
         }
         view_.setWaitingForResponse( false );
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ) ) {
-                WcRASUtil.exit( 0, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_CAN );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ) ) {
+                WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_CAN );
         }
 	}
 	/**
@@ -352,12 +352,12 @@ private class EWcActionURLHandler extends APfResponder implements IPfInvokable {
 	 * @see com.syrerio.pf.common.external.APfResponder#handleRespond()
 	 */
 	protected void handleRespond() {
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ) ) {
-            WcRASUtil.entry( 0, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ) ) {
+            WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
         }
         view_.setWaitingForResponse( false );
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ) ) {
-                WcRASUtil.exit( 0, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ) ) {
+                WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
         }
 	}
 	/**
@@ -365,29 +365,29 @@ private class EWcActionURLHandler extends APfResponder implements IPfInvokable {
 	 * @see com.syrerio.pf.common.external.APfResponder#handleThrowable()
 	 */
 	protected void handleThrowable() {
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ) ) {
-            WcRASUtil.entry( 0, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_THROW );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ) ) {
+            WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_THROW );
         }
 		// Rethrowing the stored throwable only sorts it into Exception, Error or another Throwable
 		// for the log; nothing leaves this method.
 		try {
 			throw getThrowable();
 		} catch (Exception e) {
-            WcRASUtil.text( 0, (HttpSession) null, 16896L, CLASSNAME, RAS_METHOD_HANDLE_THROW,
+            WcRASUtil.text( WC_LOGGER, (HttpSession) null, 16896L, CLASSNAME, RAS_METHOD_HANDLE_THROW,
              "Exception caught = "+e );
 			e.printStackTrace(System.out);
 		} catch (Error e) {
-            WcRASUtil.text( 0, (HttpSession) null, 16896L, CLASSNAME, RAS_METHOD_HANDLE_THROW,
+            WcRASUtil.text( WC_LOGGER, (HttpSession) null, 16896L, CLASSNAME, RAS_METHOD_HANDLE_THROW,
              "Error occured = "+e );
 			e.printStackTrace(System.out);
 		} catch (Throwable e) {
-            WcRASUtil.text( 0, (HttpSession) null, 16896L, CLASSNAME, RAS_METHOD_HANDLE_THROW,
+            WcRASUtil.text( WC_LOGGER, (HttpSession) null, 16896L, CLASSNAME, RAS_METHOD_HANDLE_THROW,
              "Throwable caught = "+e );
 			e.printStackTrace(System.out);
 		}
         view_.setWaitingForResponse( false );
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ) ) {
-                WcRASUtil.exit( 0, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_THROW );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ) ) {
+                WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_THROW );
         }
 	}
 	/**
@@ -396,16 +396,16 @@ private class EWcActionURLHandler extends APfResponder implements IPfInvokable {
 	 * @see com.syrerio.pf.common.external.IPfInvokable#invoke()
 	 */
 	public Object invoke() throws Throwable {
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16512L ) ) {
-            WcRASUtil.entry( 0, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16512L ) ) {
+            WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16512L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
         }
 		// The flag is set before the callback runs and cleared again by handleRespond and
 		// handleCancelled. executeActionURL checks it one second after starting the callback to
 		// choose between the wait page and the view. handleThrowable clears it too.
 		view_.setWaitingForResponse( true );
 		callback_.handle( servletContext_ );
-        if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16640L ) ) {
-                WcRASUtil.exit( 0, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
+        if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16640L ) ) {
+                WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16640L, CLASSNAME, RAS_METHOD_HANDLE_RESP );
         }
 		return null;
 	}
@@ -448,8 +448,8 @@ private void addActionURLs(WcUserSession session, WcActionURL[] urls) {
 private final void buildTitle(WcServletContext context, WcUserSession session, String titleID) {
     StringBuffer sb = new StringBuffer( 10240 );
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_BUILD_TITLE, new Object[] { titleID } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_BUILD_TITLE, new Object[] { titleID } );
     }
     // Prepare our response
     HttpServletResponse httpresponse = context.getHttpResponse();
@@ -640,7 +640,7 @@ private final void buildTitle(WcServletContext context, WcUserSession session, S
 
     } catch (Exception e) {
         returnError( context, "<h2>" + "Exception taken during buildTitle: " + e + "</h2>" );
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_BUILD_TITLE, e, "Exception occured while building the title = "+titleID,
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_BUILD_TITLE, e, "Exception occured while building the title = "+titleID,
                 null);
     }
     // This page is written straight to the response. View pages instead go through
@@ -651,12 +651,12 @@ private final void buildTitle(WcServletContext context, WcUserSession session, S
         httpresponse.getOutputStream().print( sb.toString() );
     } catch (IOException iox) {
         iox.printStackTrace();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_BUILD_TITLE, iox, "Exception while attempting to write output stream.",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_BUILD_TITLE, iox, "Exception while attempting to write output stream.",
                 null);
     }
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_BUILD_TITLE );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_BUILD_TITLE );
     }
 }
 
@@ -669,8 +669,8 @@ private final void buildTitle(WcServletContext context, WcUserSession session, S
 private final void buildView(WcServletContext context, WcUserSession session, WcViewElement view, boolean addToList, boolean activate) {
     StringBuffer sb = new StringBuffer( 10240 ); //Big starting buffer.
     
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context != null ? context.getSession() : null, 8336L, CLASSNAME, RAS_METHOD_BUILD_VIEW,
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context != null ? context.getSession() : null, 8336L, CLASSNAME, RAS_METHOD_BUILD_VIEW,
             new Object[] { "addToList="+addToList, "makeActive="+activate } );
     }
     // Prepare our response
@@ -708,8 +708,8 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     			URL url = new URL(context.getServletURL());
     			cookieDomain_ = url.getHost();
     		} catch (MalformedURLException mex) {
-                if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 9216L ) ) {
-                    WcRASUtil.text( 0, context.getSession(), 9216L, CLASSNAME, RAS_METHOD_BUILD_VIEW,
+                if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 9216L ) ) {
+                    WcRASUtil.text( WC_LOGGER, context.getSession(), 9216L, CLASSNAME, RAS_METHOD_BUILD_VIEW,
                      "WcServletContext.getServletURL() returned bad URL: "+context.getServletURL(),
                      new Object[] { mex } );
                 }
@@ -860,8 +860,8 @@ private final void buildView(WcServletContext context, WcUserSession session, Wc
     // The page is only handed to the context; the calling handler writes it to the response.
     context.setOutput( sb );
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, context != null ? context.getSession() : null, 8464L, CLASSNAME, RAS_METHOD_BUILD_VIEW );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context != null ? context.getSession() : null, 8464L, CLASSNAME, RAS_METHOD_BUILD_VIEW );
     }
 }
 
@@ -908,14 +908,14 @@ public void close(IWcUIContext uiContext) {
     // This is a forced close, so the UI cannot veto. Like every close, it only takes effect while
     // the user's session has an active request, because closeUI needs a response to build the next
     // page into.
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
-        WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_CLOSE, new Object[] { uiContext } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16528L ) ) {
+        WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_CLOSE, new Object[] { uiContext } );
     }
 
     closeUI( uiContext, true );
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
-        WcRASUtil.exit( 0, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_CLOSE );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16656L ) ) {
+        WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_CLOSE );
     }
 }
 
@@ -927,8 +927,8 @@ public void close(IWcUIContext uiContext) {
  */
 private final void closeActiveView(WcServletContext context, WcUserSession session) {
     StringBuffer sb = new StringBuffer( 10240 );
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_CLOSE_VIEW );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_CLOSE_VIEW );
     }
 
     // Prepare our response
@@ -952,7 +952,7 @@ private final void closeActiveView(WcServletContext context, WcUserSession sessi
     } catch (Exception x) {
         returnError( context, "<h2>" + "Exception occured during closeActiveView: " + x + "</h2>" );
         sb = context.getOutput();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_CLOSE_VIEW, x, "Exception occured during closeActiveView!",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_CLOSE_VIEW, x, "Exception occured during closeActiveView!",
                 null);
     } finally {
         // Remove the session flag
@@ -964,11 +964,11 @@ private final void closeActiveView(WcServletContext context, WcUserSession sessi
         httpresponse.getOutputStream().print( sb.toString() );
     } catch (IOException iox) {
         iox.printStackTrace();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_CLOSE_VIEW, iox, "Exception while attempting to write output stream.",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_CLOSE_VIEW, iox, "Exception while attempting to write output stream.",
                 null);
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_CLOSE_VIEW );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_CLOSE_VIEW );
     }
 }
 
@@ -980,8 +980,8 @@ private final void closeActiveView(WcServletContext context, WcUserSession sessi
  *   vetoes the close; false when the user closes the active view, which lets the UI veto it.
  */
 private final void closeUI(IWcUIContext uicontext, boolean userInitiated) {
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, (HttpSession) null, 8336L, CLASSNAME, RAS_METHOD_CLOSEUI, new Object[] { "forced="+userInitiated } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 8336L, CLASSNAME, RAS_METHOD_CLOSEUI, new Object[] { "forced="+userInitiated } );
     }
     
     // The session is found by the login name of the UI's own action context, not by the current
@@ -1065,7 +1065,7 @@ private final void closeUI(IWcUIContext uicontext, boolean userInitiated) {
                     {
                         // After a veto the element is still in the list, so it is rebuilt without
                         // being added again.
-                        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_CLOSEUI, exVeto, 
+                        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_CLOSEUI, exVeto, 
                            "UI vetoed closing. Go ahead and redisplay the view. view={0}", new Object[] { element });
                         // The view element exists in the list so simply rebuild it from the list.
                         buildView( context, session, element, false, true );
@@ -1075,8 +1075,8 @@ private final void closeUI(IWcUIContext uicontext, boolean userInitiated) {
         }
         
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, (HttpSession) null, 8464L, CLASSNAME, RAS_METHOD_CLOSEUI );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 8464L, CLASSNAME, RAS_METHOD_CLOSEUI );
     }
 }
 
@@ -1089,8 +1089,8 @@ private final void closeUI(IWcUIContext uicontext, boolean userInitiated) {
 private final void doAutoStart(WcServletContext context, WcUserSession session) {
     StringBuffer sb = new StringBuffer( 10240 );
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8320L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8320L, CLASSNAME, RAS_METHOD_AUTO_START );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8320L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8320L, CLASSNAME, RAS_METHOD_AUTO_START );
     }
 
     // Prepare our default response
@@ -1132,7 +1132,7 @@ private final void doAutoStart(WcServletContext context, WcUserSession session) 
     } catch (Throwable t) {
         returnError( context, "<h2>" + "FU Exception " + t + "</h2>" );
         sb = context.getOutput();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_AUTO_START, t, "Exception while attempting to launch the AutoStart action = "+autoStartActionId,
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_AUTO_START, t, "Exception while attempting to launch the AutoStart action = "+autoStartActionId,
                 null);
     } finally {
         // Remove the session flag
@@ -1144,11 +1144,11 @@ private final void doAutoStart(WcServletContext context, WcUserSession session) 
         httpresponse.getOutputStream().print( sb.toString() );
     } catch (IOException iox) {
         iox.printStackTrace();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_AUTO_START, iox, "Exception while attempting to write output stream.",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_AUTO_START, iox, "Exception while attempting to write output stream.",
                 null);
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8448L ) ) {
-        WcRASUtil.exit( 0, context.getSession(), 8448L, CLASSNAME, RAS_METHOD_AUTO_START );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8448L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context.getSession(), 8448L, CLASSNAME, RAS_METHOD_AUTO_START );
     }
 }
 
@@ -1160,7 +1160,7 @@ private final void doAutoStart(WcServletContext context, WcUserSession session) 
  * @exception IOException Thrown by doGet()
  */
 public void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
-    boolean bLoggable_ENGINE_TRACE = WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 17424L );
+    boolean bLoggable_ENGINE_TRACE = WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 17424L );
 
     HttpSession session = null;
 
@@ -1168,8 +1168,8 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
     WcServletContext context = new WcServletContext( req, res );
     session = context.getSession();
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
-        WcRASUtil.entry( 0, session, 16528L, CLASSNAME, RAS_METHOD_GET );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16528L ) ) {
+        WcRASUtil.entry( WC_LOGGER, session, 16528L, CLASSNAME, RAS_METHOD_GET );
     }
 
     String sAction = null;
@@ -1197,7 +1197,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
             // Set the security context of the FMK session on the current thread.
             SecurityContextUtils.setCurrentSecurityContext( fmksess.getSecurityContext() );
             if (bLoggable_ENGINE_TRACE) {
-                WcRASUtil.text( 0, session, 17424L, CLASSNAME, RAS_METHOD_GET,
+                WcRASUtil.text( WC_LOGGER, session, 17424L, CLASSNAME, RAS_METHOD_GET,
                         "SecurityContext is set on the Thread" );
             }
         } else {
@@ -1211,7 +1211,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 	        sValue = req.getParameter( "value" );
 	
 	        if (bLoggable_ENGINE_TRACE) {
-	            WcRASUtil.text( 0, session, 17424L, CLASSNAME, RAS_METHOD_GET, "WAM Directives",
+	            WcRASUtil.text( WC_LOGGER, session, 17424L, CLASSNAME, RAS_METHOD_GET, "WAM Directives",
 	                    new Object[] { "action="+sAction, "id="+sId, "value="+sValue });
 	        }
 	        // A user session that fails the HTTP session check also gets the sign-on page.
@@ -1239,9 +1239,9 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 	                   new Object[] { sAction, sId });
 	
 	                if (bLoggable_ENGINE_TRACE) {
-	                    WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "Servlet URL = {0}", new Object[] { context.getServletURL() });
-	                    WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "Action = {0}", new Object[] { sAction });
-	                    WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "Id = {0}", new Object[] { sId });
+	                    WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "Servlet URL = {0}", new Object[] { context.getServletURL() });
+	                    WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "Action = {0}", new Object[] { sAction });
+	                    WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "Id = {0}", new Object[] { sId });
 	                }
 	
 	            } else if (sAction.equals( "update" )) {
@@ -1294,9 +1294,9 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 	                     new Object[] { sAction, sId });
 	                
 	                if (bLoggable_ENGINE_TRACE) {
-	                    WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "Servlet URL = {0}", new Object[] { context.getServletURL() });
-	                    WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "Action = {0}", new Object[] { sAction });
-	                    WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "Id = {0}", new Object[] { sId });
+	                    WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "Servlet URL = {0}", new Object[] { context.getServletURL() });
+	                    WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "Action = {0}", new Object[] { sAction });
+	                    WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "Id = {0}", new Object[] { sId });
 	                }
 	            }
 	        } else {
@@ -1305,7 +1305,7 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
 	            WcRASUtil.msg( session, 4L, this, RAS_METHOD_GET, "FWP2009", "com.syrerio.pf.wc.nls.WcMessageResources" );
 	            WcSignOn.showSignOn( context, null );
 	            if (bLoggable_ENGINE_TRACE) {
-	                WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "ServletContext = {0}", new Object[] { context });
+	                WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "ServletContext = {0}", new Object[] { context });
 	            }
 	        }
 
@@ -1319,17 +1319,17 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
         WcRASUtil.msg( (HttpSession) null, 4L, this, RAS_METHOD_GET, "FWP2008", "com.syrerio.pf.wc.nls.WcMessageResources" );
         WcSignOn.showSignOn( context, null );
         if (bLoggable_ENGINE_TRACE) {
-            WcRASUtil.text( 0, session, 17424L, this, RAS_METHOD_GET, "ServletContext = {0}", new Object[] { context });
+            WcRASUtil.text( WC_LOGGER, session, 17424L, this, RAS_METHOD_GET, "ServletContext = {0}", new Object[] { context });
         }
     }
 
     if (bLoggable_ENGINE_TRACE) {
-        WcRASUtil.text( 0, session, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC SIZE");
-        WcRASUtil.text( 0, session, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC CONTENT");
+        WcRASUtil.text( WC_LOGGER, session, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC SIZE");
+        WcRASUtil.text( WC_LOGGER, session, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC CONTENT");
     }
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
-        WcRASUtil.exit( 0, session, 16656L, CLASSNAME, RAS_METHOD_GET );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16656L ) ) {
+        WcRASUtil.exit( WC_LOGGER, session, 16656L, CLASSNAME, RAS_METHOD_GET );
     }
 }
 
@@ -1341,8 +1341,8 @@ public void doGet(HttpServletRequest req, HttpServletResponse res) throws Servle
  */
 private final void doLogoff(WcServletContext context, WcUserSession session) {
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_DO_LOGOFF );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_DO_LOGOFF );
     }
 
     PfAssert.notNull(context);
@@ -1364,11 +1364,11 @@ private final void doLogoff(WcServletContext context, WcUserSession session) {
             WcSignOn.showSignOn( context, null );
         }
     } catch (Exception x) {
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_DO_LOGOFF, x, "Exception while attempting to logoff",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_DO_LOGOFF, x, "Exception while attempting to logoff",
                 null);
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, (HttpSession) null, 8464L, CLASSNAME, RAS_METHOD_DO_LOGOFF );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 8464L, CLASSNAME, RAS_METHOD_DO_LOGOFF );
     }
 }
 
@@ -1380,15 +1380,15 @@ private final void doLogoff(WcServletContext context, WcUserSession session) {
  * @exception IOException Thrown by doGet()
  */
 public void doPost(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException {
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16528L ) ) {
         // getSession(false) keeps the logging from creating a session.
-        WcRASUtil.entry( 0, req.getSession(false), 16528L, CLASSNAME, RAS_METHOD_POST );
+        WcRASUtil.entry( WC_LOGGER, req.getSession(false), 16528L, CLASSNAME, RAS_METHOD_POST );
     }
 
     doGet( req, res );
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
-        WcRASUtil.exit( 0, req.getSession(false), 16656L, CLASSNAME, RAS_METHOD_POST );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16656L ) ) {
+        WcRASUtil.exit( WC_LOGGER, req.getSession(false), 16656L, CLASSNAME, RAS_METHOD_POST );
     }
 }
 
@@ -1401,8 +1401,8 @@ public void doPost(HttpServletRequest req, HttpServletResponse res) throws Servl
  */
 private final void executeAction(WcServletContext context, WcUserSession session, String action) {
     StringBuffer sb = new StringBuffer( 10240 );
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_EXECUTE_ACTION, new Object[] { action } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_EXECUTE_ACTION, new Object[] { action } );
     }
 
     // Prepare our default response
@@ -1440,7 +1440,7 @@ private final void executeAction(WcServletContext context, WcUserSession session
     } catch (Exception x) {
         returnError( context, "<h2>" + "FU Exception " + x + "</h2>" );
         sb = context.getOutput();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_EXECUTE_ACTION, x, 
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_EXECUTE_ACTION, x, 
                 "Exception while attempting to launch the Portfolio action at index = "+action,
                 null);
     } finally {
@@ -1453,11 +1453,11 @@ private final void executeAction(WcServletContext context, WcUserSession session
         httpresponse.getOutputStream().print( sb.toString() );
     } catch (IOException iox) {
         iox.printStackTrace();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_EXECUTE_ACTION, iox, "Exception while attempting to write output stream.",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_EXECUTE_ACTION, iox, "Exception while attempting to write output stream.",
                 null);
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_EXECUTE_ACTION );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_EXECUTE_ACTION );
     }
 }
 
@@ -1476,8 +1476,8 @@ private final void executeActionURL(WcServletContext context, WcUserSession sess
     }
     HttpServletResponse httpresponse = context.getHttpResponse();
     StringBuffer sb = new StringBuffer( 10240 );
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_EXECUTE_ACTIONURL, new Object[] { actionURLid } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_EXECUTE_ACTIONURL, new Object[] { actionURLid } );
     }
 
     // Prepare our default response
@@ -1562,7 +1562,7 @@ private final void executeActionURL(WcServletContext context, WcUserSession sess
    		// the list.
    		if (pageBuilt == false) {
    			returnError( context, "<h2>View no longer exists!</h2>");
-   			WcRASUtil.text( 0, context.getSession(), 9232L, this, RAS_METHOD_EXECUTE_ACTIONURL, 
+   			WcRASUtil.text( WC_LOGGER, context.getSession(), 9232L, this, RAS_METHOD_EXECUTE_ACTIONURL, 
    				"View no longer exists! Returned an error page. ActionURL = ", new Object[] { actionURL } );
    		}
         sb = context.getOutput();
@@ -1570,7 +1570,7 @@ private final void executeActionURL(WcServletContext context, WcUserSession sess
     } catch (Exception x) {
         returnError( context, "<h2>" + "Exception occured during WcActionURLCallback processing: " + x + "</h2>" );
         sb = context.getOutput();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_EXECUTE_ACTIONURL, x, 
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_EXECUTE_ACTIONURL, x, 
                 "Exception occured during WcActionURLCallback processing URL = "+actionURLid,
                 null);
     } finally {
@@ -1583,11 +1583,11 @@ private final void executeActionURL(WcServletContext context, WcUserSession sess
         httpresponse.getOutputStream().print( sb.toString() );
     } catch (IOException iox) {
         iox.printStackTrace();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_EXECUTE_ACTIONURL, iox, "Exception while attempting to write output stream.",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_EXECUTE_ACTIONURL, iox, "Exception while attempting to write output stream.",
                 null);
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_EXECUTE_ACTIONURL );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_EXECUTE_ACTIONURL );
     }
 }
 
@@ -1600,8 +1600,8 @@ public void init(ServletConfig config) throws ServletException {
     // super.init keeps getServletConfig working. The title table is created after it, before any
     // request can reach buildTitle or buildView.
     super.init( config );
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 18560L) ) {
-        WcRASUtil.entry( 0, (HttpSession) null, 18560L, CLASSNAME, RAS_METHOD_INIT );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 18560L) ) {
+        WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 18560L, CLASSNAME, RAS_METHOD_INIT );
     }
     
     // Initialize the title registry
@@ -1610,8 +1610,8 @@ public void init(ServletConfig config) throws ServletException {
     // initialize basic table with blank title
     new WcTitleContribution( "" ).register( this );
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 18688L) ) {
-        WcRASUtil.exit( 0, (HttpSession) null, 18688L, CLASSNAME, RAS_METHOD_INIT );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 18688L) ) {
+        WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 18688L, CLASSNAME, RAS_METHOD_INIT );
     }
 }
 
@@ -1884,8 +1884,8 @@ private void fireActivation(IWcUIContext uiContext, boolean activated) {
 }
 
 public void present(IWcUIContext uiContext) {
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
-        WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_PRESENT, new Object[] { uiContext } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16528L ) ) {
+        WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_PRESENT, new Object[] { uiContext } );
     }
 
     // The view is built into the request currently marked active in this user's session, then
@@ -1907,8 +1907,8 @@ public void present(IWcUIContext uiContext) {
             wcsess.putValue( "views", list );
         }
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
-        WcRASUtil.exit( 0, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_PRESENT );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16656L ) ) {
+        WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_PRESENT );
     }
 }
 
@@ -1921,8 +1921,8 @@ public void present(IWcUIContext uiContext) {
  * @see com.syrerio.pf.wc.external.IWcWorkAreaManager#presentAndWait(com.syrerio.pf.wc.external.IWcUIContext)
  */
 public void presentAndWait(IWcUIContext uiContext) {
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
-        WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_PRESENT_AND_WAIT, new Object[] { uiContext } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16528L ) ) {
+        WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_PRESENT_AND_WAIT, new Object[] { uiContext } );
     }
     // Build a new view for a new UI window ...
     String userId = uiContext.getActionContext().getSession().getLoginName();
@@ -1938,12 +1938,12 @@ public void presentAndWait(IWcUIContext uiContext) {
                 // needs to answer the request, so the caller has to make this
                 // call from another thread.
 
-                if ( WcRASUtil.isLogging( 0 ) )
-                    WcRASUtil.text( 0, (HttpSession) null, 16912L, CLASSNAME, RAS_METHOD_PRESENT_AND_WAIT,
+                if ( WcRASUtil.isLogging( WC_LOGGER ) )
+                    WcRASUtil.text( WC_LOGGER, (HttpSession) null, 16912L, CLASSNAME, RAS_METHOD_PRESENT_AND_WAIT,
                           "called from servlet engine thread", new Object[] {uiContext.getText() });
 
                 
-                WcRASUtil.msg( 0, context.getSession(), 8L, this, RAS_METHOD_PRESENT_AND_WAIT, "FWP2011", "com.syrerio.pf.wc.nls.WcMessageResources",
+                WcRASUtil.msg( WC_LOGGER, context.getSession(), 8L, this, RAS_METHOD_PRESENT_AND_WAIT, "FWP2011", "com.syrerio.pf.wc.nls.WcMessageResources",
                     new Object[] { uiContext.getText() });
                    
                 throw new IllegalStateException( "would block servlet engine event thread!" );
@@ -1956,8 +1956,8 @@ public void presentAndWait(IWcUIContext uiContext) {
             }
         }
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
-        WcRASUtil.exit( 0, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_PRESENT_AND_WAIT );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16656L ) ) {
+        WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_PRESENT_AND_WAIT );
     }
 }
 
@@ -1993,12 +1993,12 @@ private void registerWAMService(WcUserSession session) {
  * @see IFmkService#registered(IFmkServiceBroker)
  */
 public void registered(IFmkServiceBroker serviceRegistrar) {
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
-        WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_REGISTERED );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16528L ) ) {
+        WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_REGISTERED );
     }
 
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
-        WcRASUtil.exit( 0, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_REGISTERED );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16656L ) ) {
+        WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_REGISTERED );
     }
 }
 
@@ -2072,8 +2072,8 @@ private final void returnError(WcServletContext context, String error) {
  * @param id The display session id.
  */
 private final void showInfo(WcServletContext context, WcUserSession session, String id) {
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_SHOW_INFO );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_SHOW_INFO );
     }
     StringBuffer sb = new StringBuffer( 10240 );
 
@@ -2146,7 +2146,7 @@ private final void showInfo(WcServletContext context, WcUserSession session, Str
         // No session is known under the given id,
         // e.g. because it has been logged off.
         sb.append( "Session not found or has already been logged off.\n" );
-        WcRASUtil.textMessage( 0, context.getSession(), 1L, this, RAS_METHOD_SHOW_INFO,
+        WcRASUtil.textMessage( WC_LOGGER, context.getSession(), 1L, this, RAS_METHOD_SHOW_INFO,
                 "Current session is null. ServletContext= {0}", new Object[] { context });
     }
 
@@ -2171,11 +2171,11 @@ private final void showInfo(WcServletContext context, WcUserSession session, Str
         httpresponse.getOutputStream().print( sb.toString() );
     } catch (IOException iox) {
         iox.printStackTrace();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_SHOW_INFO, iox, "Exception while attempting to write output stream.",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_SHOW_INFO, iox, "Exception while attempting to write output stream.",
                 null);
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_SHOW_INFO );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_SHOW_INFO );
     }
 }
 
@@ -2236,8 +2236,8 @@ private static String escapeJavaScript( String text ) {
  */
 private final void showView(WcServletContext context, WcUserSession session, String aString) {
     StringBuffer sb = null;
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_SHOW_VIEW, new Object[] { aString } );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, context.getSession(), 8336L, CLASSNAME, RAS_METHOD_SHOW_VIEW, new Object[] { aString } );
     }
 
     // Prepare our response
@@ -2284,7 +2284,7 @@ private final void showView(WcServletContext context, WcUserSession session, Str
     } catch (Exception x) {
         returnError( context, "<h2>" + "Exception occured during showView: " + x + "</h2>" );
         sb = context.getOutput();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_SHOW_VIEW, x, "Exception occured during showView View = "+aString,
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_SHOW_VIEW, x, "Exception occured during showView View = "+aString,
                 null);
     }
     try {
@@ -2293,11 +2293,11 @@ private final void showView(WcServletContext context, WcUserSession session, Str
         httpresponse.getOutputStream().print( sb.toString() );
     } catch (IOException iox) {
         iox.printStackTrace();
-        WcRASUtil.exception( 0, context.getSession(), this, RAS_METHOD_SHOW_VIEW, iox, "Exception while attempting to write output stream.",
+        WcRASUtil.exception( WC_LOGGER, context.getSession(), this, RAS_METHOD_SHOW_VIEW, iox, "Exception while attempting to write output stream.",
                 null);
     }
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_SHOW_VIEW );
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, context.getSession(), 8464L, CLASSNAME, RAS_METHOD_SHOW_VIEW );
     }
 } 
 
@@ -2308,8 +2308,8 @@ private final void showView(WcServletContext context, WcUserSession session, Str
  * waiting for the response of its callback.
  */
 private void showWaitingPage( WcServletContext servletContext, WcUserSession userSess, WcViewElement view_ ) {
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8336L ) ) {
-        WcRASUtil.entry( 0, servletContext != null ? servletContext.getSession() : null, 8336L, CLASSNAME, RAS_METHOD_WAIT_PAGE,
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8336L ) ) {
+        WcRASUtil.entry( WC_LOGGER, servletContext != null ? servletContext.getSession() : null, 8336L, CLASSNAME, RAS_METHOD_WAIT_PAGE,
             new Object[] { "View="+view_});
     }
 
@@ -2320,7 +2320,7 @@ private void showWaitingPage( WcServletContext servletContext, WcUserSession use
 	    httpresponse.setContentType( "text/html" );
 	    httpresponse.setHeader( "Cache-Control", "no-cache" );
     } else {
-        WcRASUtil.text( 0, servletContext.getSession(), 9232L, this, RAS_METHOD_WAIT_PAGE,
+        WcRASUtil.text( WC_LOGGER, servletContext.getSession(), 9232L, this, RAS_METHOD_WAIT_PAGE,
             "HttpResponseServlet is null!");
     }
     IFmkContext fmkContext = (IFmkContext) userSess.getValue( "fmkContext" );
@@ -2371,8 +2371,8 @@ private void showWaitingPage( WcServletContext servletContext, WcUserSession use
     sb.append("</body></html>\n");
     
     servletContext.setOutput( sb );
-    if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 8464L ) ) {
-        WcRASUtil.exit( 0, servletContext != null ? servletContext.getSession() : null, 8464L, CLASSNAME, RAS_METHOD_WAIT_PAGE,
+    if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 8464L ) ) {
+        WcRASUtil.exit( WC_LOGGER, servletContext != null ? servletContext.getSession() : null, 8464L, CLASSNAME, RAS_METHOD_WAIT_PAGE,
             new StringBuffer("WaitingPage: length = ").append(sb.length()).toString() );
     }
 }
@@ -2381,12 +2381,12 @@ private void showWaitingPage( WcServletContext servletContext, WcUserSession use
  * @see IFmkService#unregistered()
  */
 public void unregistered() {
-   if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16528L ) ) {
-       WcRASUtil.entry( 0, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_UNREGISTERED );
+   if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16528L ) ) {
+       WcRASUtil.entry( WC_LOGGER, (HttpSession) null, 16528L, CLASSNAME, RAS_METHOD_UNREGISTERED );
    }
 
-   if ( WcRASUtil.isLogging( 0 ) && WcRASUtil.isLoggable( 0, 16656L ) ) {
-       WcRASUtil.exit( 0, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_UNREGISTERED );
+   if ( WcRASUtil.isLogging( WC_LOGGER ) && WcRASUtil.isLoggable( WC_LOGGER, 16656L ) ) {
+       WcRASUtil.exit( WC_LOGGER, (HttpSession) null, 16656L, CLASSNAME, RAS_METHOD_UNREGISTERED );
    }
 }
 
