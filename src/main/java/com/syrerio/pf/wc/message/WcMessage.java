@@ -61,9 +61,9 @@ public class WcMessage
               super(pfsess, msgId, errMsg, okCancelOnly, null, timeStampDisplay, btnTyp, argObj, lockOnAdd);
               buttons_ = btnTyp;
 
-              if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 18560L))
+              if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 18560L))
               {
-                WcRASUtil.entry(0, null, 18560L, CLASSNAME, CTOR, new Object[]{servletCntxt, msgId, errMsg, new Boolean(okCancelOnly), new Boolean(timeStampDisplay), btnTyp, argObj});
+                WcRASUtil.entry(WC_LOGGER, null, 18560L, CLASSNAME, CTOR, new Object[]{servletCntxt, msgId, errMsg, new Boolean(okCancelOnly), new Boolean(timeStampDisplay), btnTyp, argObj});
               }
 
               servletContext_ = servletCntxt;
@@ -73,9 +73,9 @@ public class WcMessage
                 generateHTML();
               }
 
-              if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 18688L))
+              if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 18688L))
               {
-                WcRASUtil.exit(0, null, 18688L, CLASSNAME, CTOR);
+                WcRASUtil.exit(WC_LOGGER, null, 18688L, CLASSNAME, CTOR);
               }
            }
 

@@ -177,9 +177,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         // Both the level check and the loggable check guard the entry trace, so the argument array
         // is built only when tracing is on. The trace runs before the null assert, so a null msg
         // still appears in the trace.
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 8320L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 8320L)))
         {
-            WcRASUtil.entry( 0, null, 8320L,
+            WcRASUtil.entry( WC_LOGGER, null, 8320L,
                 CLASSNAME, RAS_DISP_MSG, new Object[] { msg } );
         }
         
@@ -203,8 +203,8 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         }
         
         // The exit trace records the answer. It is null for every message that needs no response.
-        if ( (WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 8448L)) )
-            WcRASUtil.exit( 0, null, 8448L,
+        if ( (WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 8448L)) )
+            WcRASUtil.exit( WC_LOGGER, null, 8448L,
                 CLASSNAME, RAS_DISP_MSG, answer );
         
         return( answer );
@@ -479,9 +479,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
 
         // Decision messages return the chosen button's label key. The entry and exit traces
         // bracket the blocking display call.
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_DMSG05 );
         }
 
@@ -489,9 +489,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         answer = displayMessage( new WcMessage(reqCntx, null, messageID,
             moduleID, buttonInfos, null) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_DMSG05, answer );
         }
         
@@ -565,9 +565,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     {
         String answer = null;
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_DMSG06 );
         }
 
@@ -576,9 +576,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         answer = displayMessage( new WcMessage(context, null,
             messageID, moduleID, buttonInfos, new Object[] {problemPoolOID}) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_DMSG06, answer );
         }
         
@@ -600,18 +600,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     {
         String answer = null;
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_DMSG08 );
         }        
         
         answer = displayMessage(new WcMessage(reqContext, null,
             aMessageID, aModuleID, buttonInfos, params));
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_DMSG08, answer);
         }
         
@@ -635,18 +635,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     {
         String answer = null;
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_DMSG5 );
         }
         
         answer = displayMessage(new WcMessage(null, null, messageID, moduleID,
             buttonInfos, null) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_DMSG5, answer );
         }
         
@@ -713,9 +713,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     {
         String answer = null;
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_DMSG6 );
         }
         
@@ -723,9 +723,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         answer = displayMessage( new WcMessage(null, null, messageID, moduleID,
             buttonInfos, new Object[] {problemPoolOID}) );
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_DMSG6, answer );
         }
         
@@ -745,18 +745,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     {
         String answer = null;
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_DMSG6 );
         }
         
         answer = displayMessage( new WcMessage(null, null, messageID, moduleID,
             buttonInfos, params) );
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_DMSG6, answer );
         }
         
@@ -775,9 +775,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         java.awt.Window aWindow,
         boolean fStayUp)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG01 );
         }
         
@@ -786,9 +786,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         displayMessage( new WcMessage(reqContext, null, aMessageID, aModuleID,
             fStayUp, null) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG01 );
         }               
     }
@@ -807,9 +807,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
        java.lang.Object problemPoolOID)
     {
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG02 );
         }
         
@@ -817,9 +817,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         displayMessage( new WcMessage(reqContext, null, aMessageID, aModuleID,
             stayUp, new Object[] {problemPoolOID}) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG02 );
         }               
     }
@@ -838,18 +838,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
        java.lang.Object[] params)
     {
         
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG04 );
         }
         
         displayMessage( new WcMessage(reqContext, null, aMessageID, aModuleID,
             stayUp, params) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG04 );
         }
     }
@@ -865,18 +865,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
        java.lang.String aModuleID,
        boolean fStayUp)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG05 );
         }
 
         displayMessage( new WcMessage(reqContext, null, aMessageID, aModuleID,
             fStayUp, null) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG05 );
         }               
     }
@@ -893,18 +893,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         boolean stayUp,
         java.lang.Object problemPoolOID)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG06 );
         }
 
         displayMessage( new WcMessage(reqContext, null, aMessageID, aModuleID,
             stayUp, new Object[] {problemPoolOID}) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG06 );
         }               
     }
@@ -921,18 +921,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         boolean stayUp,
         java.lang.Object[] params)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG08 );
         }        
         
         displayMessage( new WcMessage(reqContext, null, aMessageID, aModuleID,
             stayUp, params) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG08 );
         }        
         
@@ -949,9 +949,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         java.awt.Window aWindow,
         boolean stayUp)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG1 );
         }        
         
@@ -959,9 +959,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         displayMessage( new WcMessage(null, null, aMessageID, aModuleID,
             stayUp, null) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG1 );
         }           
     }
@@ -979,9 +979,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
        java.lang.Object problemPoolOID)
     {
     
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG2 );
         }
         
@@ -989,9 +989,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         displayMessage( new WcMessage(null, null, messageID, moduleID, stayUp,
             new Object[] {problemPoolOID}) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG2 );
         }
     }
@@ -1008,18 +1008,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         boolean stayUp,
         java.lang.Object[] params)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG4 );
         }        
                 
         displayMessage( new WcMessage(null, null, aMessageID, aModuleID,
             stayUp, params) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG4 );
         }          
     }
@@ -1034,18 +1034,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         java.lang.String aModuleID,
         boolean fStayUp)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG5 );
         }   
                 
         displayMessage( new WcMessage(null, null, aMessageID, aModuleID,
             fStayUp, null) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG5 );
         }   
     }
@@ -1061,18 +1061,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         boolean stayUp,
         java.lang.Object problemPoolOID)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG6 );
         }   
         
         displayMessage( new WcMessage(null, null, aMessageID, aModuleID,
             stayUp, new Object[]{problemPoolOID}) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG6 );
         }   
     }
@@ -1088,18 +1088,18 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         boolean stayUp,
         java.lang.Object[] params)
     {
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG8 );
         }   
         
         displayMessage( new WcMessage(null, null, aMessageID, aModuleID,
             stayUp, params) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG8 );
         }   
     }
@@ -1129,9 +1129,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
     public void showPreFormattedMessage(IFmkContext reqCxt,
     		java.lang.String text, java.awt.Window parent, boolean stayUp)
     {
-    	if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16528L)))
+    	if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16528L)))
         {
-            WcRASUtil.entry( 0, null, 16528L, 
+            WcRASUtil.entry( WC_LOGGER, null, 16528L, 
                 CLASSNAME, RAS_SHOW_MSG5 );
         }   
         
@@ -1140,9 +1140,9 @@ public class WcMessageService implements IFmkInternalMessageService, IFmkService
         displayMessage( new WcMessage(reqCxt, null, text, null, stayUp, false, 
         		null, null, true) );
 
-        if ((WcRASUtil.isLogging(0)) && (WcRASUtil.isLoggable(0, 16656L)))
+        if ((WcRASUtil.isLogging(WC_LOGGER)) && (WcRASUtil.isLoggable(WC_LOGGER, 16656L)))
         {
-            WcRASUtil.exit( 0, null, 16656L, 
+            WcRASUtil.exit( WC_LOGGER, null, 16656L, 
                 CLASSNAME, RAS_SHOW_MSG5 );
         }   
     }

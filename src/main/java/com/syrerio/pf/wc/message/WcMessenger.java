@@ -127,9 +127,9 @@ public class WcMessenger extends HttpServlet
     public void doGet( HttpServletRequest req, HttpServletResponse res )
            throws ServletException, IOException
     {
-      if( WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L) )
+      if( WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L) )
       {
-         WcRASUtil.entry(0, req.getSession(false), 16528L, CLASSNAME, RAS_METHOD_GET);
+         WcRASUtil.entry(WC_LOGGER, req.getSession(false), 16528L, CLASSNAME, RAS_METHOD_GET);
       }
 
       boolean handled = false;
@@ -186,13 +186,13 @@ public class WcMessenger extends HttpServlet
                }
                else
                {
-                  WcRASUtil.text(0, httpSess, 1024L, CLASSNAME, RAS_METHOD_GET, "Unknown Message Service Servlet directive! action=", new Object[]{ action });
+                  WcRASUtil.text(WC_LOGGER, httpSess, 1024L, CLASSNAME, RAS_METHOD_GET, "Unknown Message Service Servlet directive! action=", new Object[]{ action });
                   debug( "Unknown Message Service Servlet directive! action=" + action );
                }
            }
            else
            {
-               WcRASUtil.text(0, httpSess, 1024L, CLASSNAME, RAS_METHOD_GET, "Invalid Message Service Servlet directive! Action or MsgID are NULL.", null);
+               WcRASUtil.text(WC_LOGGER, httpSess, 1024L, CLASSNAME, RAS_METHOD_GET, "Invalid Message Service Servlet directive! Action or MsgID are NULL.", null);
                debug( "Invalid Message Service Servlet directive! Action or MsgID are NULL." +
                       "  action=" + action + "  msgId=" + transID );
            }
@@ -210,33 +210,33 @@ public class WcMessenger extends HttpServlet
       }
 
       // Debug help
-      if( WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 17424L) )
+      if( WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 17424L) )
       {
-         WcRASUtil.text(0, httpSess, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC SIZE", new Object[]{ new Integer(html.length()) });
-         WcRASUtil.text(0, httpSess, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC CONTENT", new Object[]{ html.toString() });
+         WcRASUtil.text(WC_LOGGER, httpSess, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC SIZE", new Object[]{ new Integer(html.length()) });
+         WcRASUtil.text(WC_LOGGER, httpSess, 17424L, CLASSNAME, RAS_METHOD_GET, "HTML DOC CONTENT", new Object[]{ html.toString() });
       }
 
       res.getOutputStream().println( html.toString() );
 
-      if( WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L) )
+      if( WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L) )
       {
-         WcRASUtil.exit(0, req.getSession(false), 16656L, CLASSNAME, RAS_METHOD_GET, handled);
+         WcRASUtil.exit(WC_LOGGER, req.getSession(false), 16656L, CLASSNAME, RAS_METHOD_GET, handled);
       }
     }
 
     public void doPost( HttpServletRequest req, HttpServletResponse res )
            throws ServletException, IOException
     {
-      if( WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16528L) )
+      if( WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16528L) )
       {
-         WcRASUtil.entry(0, req.getSession(false), 16528L, CLASSNAME, RAS_METHOD_POST);
+         WcRASUtil.entry(WC_LOGGER, req.getSession(false), 16528L, CLASSNAME, RAS_METHOD_POST);
       }
 
       doGet( req, res );
 
-      if( WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 16656L) )
+      if( WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 16656L) )
       {
-         WcRASUtil.exit(0, req.getSession(false), 16656L, CLASSNAME, RAS_METHOD_POST);
+         WcRASUtil.exit(WC_LOGGER, req.getSession(false), 16656L, CLASSNAME, RAS_METHOD_POST);
       }
     }
 
@@ -314,9 +314,9 @@ public class WcMessenger extends HttpServlet
            throws ServletException
     {
       super.init( config );
-      if( WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 18560L) )
+      if( WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 18560L) )
       {
-         WcRASUtil.entry(0, null, 18560L, CLASSNAME, RAS_METHOD_INIT);
+         WcRASUtil.entry(WC_LOGGER, null, 18560L, CLASSNAME, RAS_METHOD_INIT);
       }
 
       msgQueue_ = WcMessageService.getSingleton().getMessageQueue();
@@ -324,9 +324,9 @@ public class WcMessenger extends HttpServlet
       instanceCounter_++;
       debug( "WcMessenger.init( ServletConfig )" );
 
-      if( WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(0, 18688L) )
+      if( WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_LOGGER, 18688L) )
       {
-         WcRASUtil.exit(0, null, 18688L, CLASSNAME, RAS_METHOD_INIT);
+         WcRASUtil.exit(WC_LOGGER, null, 18688L, CLASSNAME, RAS_METHOD_INIT);
       }
     }
 
