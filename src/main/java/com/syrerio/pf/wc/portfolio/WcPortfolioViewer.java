@@ -103,20 +103,20 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
     {
         // The guard checks logging before the trace call so that argument arrays are not built
         // when tracing is off. Every method follows this pattern.
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, RAS_METHOD_HIDE);
         }
         
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_HIDE);
         }
@@ -128,20 +128,20 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
      */
     public void setToggleViewerActions(IScUIActionInfo[] toggleActions)
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, 
                     RAS_METHOD_SET_VIEWER_ACTIONS);
         }
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_SET_VIEWER_ACTIONS);
         }
@@ -155,11 +155,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
      */
     public void setExpandedNodes(WcUserSession session, String nodeID)
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, 
                     RAS_METHOD_SET_EXPANDED_NODES, new Object[]{nodeID});
         }
@@ -196,11 +196,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
         // session copy first.
         session.putValue("portfolio_tree", portfolioTree);
 		
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_SET_EXPANDED_NODES);
         }
@@ -211,20 +211,20 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
      */
     public void present()
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, RAS_METHOD_PRESENT);
         }
         
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_PRESENT);
         }
@@ -235,20 +235,20 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
      */
     public IFmkContext getActionContext()
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, 
                     RAS_METHOD_GET_ACTIONCONTEXT);
         }
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_GET_ACTIONCONTEXT, 
                     new Object[]{actionContext_});
@@ -263,19 +263,19 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
      */
     public void close()
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, RAS_METHOD_CLOSE);
         }
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_CLOSE);
         }
@@ -293,11 +293,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
                      Object viewModel, 
                      IFmkFUGUIInitializer initializer)
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     18560L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     18560L, CLASSNAME, 
                     RAS_METHOD_INIT,
                     new Object[]{main, viewModel});
@@ -327,11 +327,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
         DefaultMutableTreeNode originRoot = (DefaultMutableTreeNode)getTreeViewModel().getRoot();
         portfolioTree_ = new WcPortfolioTree(originRoot);
  
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     18688L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 18688L,
                     CLASSNAME, RAS_METHOD_INIT);
         }
@@ -343,20 +343,20 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
      */
     public final TreeModel getTreeViewModel()
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, 
                     RAS_METHOD_GET_TREEVIEW_MODEL);
         }
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_GET_TREEVIEW_MODEL, 
                     new Object[]{viewModel_});
@@ -374,11 +374,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
      */
     public String getPortfolioHTML(WcUserSession session)
     {
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
 				16528L, CLASSNAME, 
 				RAS_METHOD_GET_PORTFOLIO_HTML);
 		}
@@ -404,11 +404,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
 			outputString = new String("empty portfolio");
 		}
 	
-		if (WcRASUtil.isLogging(0)
-				&& WcRASUtil.isLoggable(0,
+		if (WcRASUtil.isLogging(WC_LOGGER)
+				&& WcRASUtil.isLoggable(WC_LOGGER,
 				17424L) )
 		{
-			WcRASUtil.text(0, null,
+			WcRASUtil.text(WC_LOGGER, null,
 				17424L,
 				CLASSNAME,
 				RAS_METHOD_GET_PORTFOLIO_HTML, "Formatted Output",
@@ -416,11 +416,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
 		}
 
 
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_GET_PORTFOLIO_HTML);
         }
@@ -434,20 +434,20 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
 	 */
 	public final WcPortfolioTree getPortfolioTree()
 	{
-	    if (WcRASUtil.isLogging(0)
-	        && WcRASUtil.isLoggable(0,
+	    if (WcRASUtil.isLogging(WC_LOGGER)
+	        && WcRASUtil.isLoggable(WC_LOGGER,
 	                16528L))
 	    {
-	        WcRASUtil.entry(0, null,
+	        WcRASUtil.entry(WC_LOGGER, null,
 	                16528L, CLASSNAME, 
 	                RAS_METHOD_GET_PORTFOLIO_TREE);
 	    }
 	    
-	    if (WcRASUtil.isLogging(0)
-	        && WcRASUtil.isLoggable(0,
+	    if (WcRASUtil.isLogging(WC_LOGGER)
+	        && WcRASUtil.isLoggable(WC_LOGGER,
 	                16656L))
 	    {
-	        WcRASUtil.exit(0,
+	        WcRASUtil.exit(WC_LOGGER,
 	                null, 16656L,
 	                CLASSNAME, RAS_METHOD_GET_PORTFOLIO_TREE, 
 	                new Object[]{portfolioTree_});
@@ -464,11 +464,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
     public final String getFormattedOutput(DefaultMutableTreeNode root)
     {
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16528L))
         {
-            WcRASUtil.entry(0, null,
+            WcRASUtil.entry(WC_LOGGER, null,
                     16528L, CLASSNAME, 
                     RAS_METHOD_GET_FORMATTED_OUTPUT, new Object[]{root});
         }
@@ -483,11 +483,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
         rootOutput.append(" </TABLE>\n");
         
         end = System.currentTimeMillis();
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
             17424L) )
         {
-            WcRASUtil.text(0, null,
+            WcRASUtil.text(WC_LOGGER, null,
             17424L,
             CLASSNAME,
             RAS_METHOD_GET_FORMATTED_OUTPUT, "Formatted Output",
@@ -495,11 +495,11 @@ implements IScViewer, IFmkFUGUILoadable, IPfRASConstants, IWcInternalConstants, 
         }
 
         
-        if (WcRASUtil.isLogging(0)
-            && WcRASUtil.isLoggable(0,
+        if (WcRASUtil.isLogging(WC_LOGGER)
+            && WcRASUtil.isLoggable(WC_LOGGER,
                     16656L))
         {
-            WcRASUtil.exit(0,
+            WcRASUtil.exit(WC_LOGGER,
                     null, 16656L,
                     CLASSNAME, RAS_METHOD_GET_FORMATTED_OUTPUT);
         }

@@ -59,9 +59,9 @@ public class WcException extends Exception implements IPfRASConstants, IWcIntern
 
 		// Every public constructor ends up here; the others only supply the default bundle and
 		// null for missing data or cause.
-		if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(1, 19072L))
+		if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_EXTERNAL_LOGGER, 19072L))
 		{
-			WcRASUtil.entry(0, session, 19072L, CLASS_NAME, METHOD_NAME);
+			WcRASUtil.entry(WC_LOGGER, session, 19072L, CLASS_NAME, METHOD_NAME);
 		}
 		this.httpSession_ = session;
 		this.bundle_ = bundleName;
@@ -71,9 +71,9 @@ public class WcException extends Exception implements IPfRASConstants, IWcIntern
 		// Runs on every construction, so an instance is logged even if it is never thrown.
 		logString();
 
-		if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(1, 19200L))
+		if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_EXTERNAL_LOGGER, 19200L))
 		{
-			WcRASUtil.exit(0, session, 19200L, CLASS_NAME, METHOD_NAME);
+			WcRASUtil.exit(WC_LOGGER, session, 19200L, CLASS_NAME, METHOD_NAME);
 		}
 	}
 
@@ -111,9 +111,9 @@ public class WcException extends Exception implements IPfRASConstants, IWcIntern
 	{
 		final String METHOD_NAME = "logString";
 
-		if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(1, 8320L))
+		if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_EXTERNAL_LOGGER, 8320L))
 		{
-			WcRASUtil.entry(0, this.httpSession_, 8320L, CLASS_NAME, METHOD_NAME);
+			WcRASUtil.entry(WC_LOGGER, this.httpSession_, 8320L, CLASS_NAME, METHOD_NAME);
 		}
 
 		ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -149,12 +149,12 @@ public class WcException extends Exception implements IPfRASConstants, IWcIntern
 			this.originalException_.printStackTrace(new PrintStream(byteStream));
 			exceptionText = new StringBuffer(String.valueOf(exceptionText)).append("\n\nOriginal stack trace:\n").append(byteStream.toString()).toString();
 		}
-		WcRASUtil.exception(0, this.httpSession_, this, METHOD_NAME, this);
-		WcRASUtil.text(0, this.httpSession_, 512L, this, METHOD_NAME, exceptionText);
+		WcRASUtil.exception(WC_LOGGER, this.httpSession_, this, METHOD_NAME, this);
+		WcRASUtil.text(WC_LOGGER, this.httpSession_, 512L, this, METHOD_NAME, exceptionText);
 
-		if (WcRASUtil.isLogging(0) && WcRASUtil.isLoggable(1, 8448L))
+		if (WcRASUtil.isLogging(WC_LOGGER) && WcRASUtil.isLoggable(WC_EXTERNAL_LOGGER, 8448L))
 		{
-			WcRASUtil.exit(0, this.httpSession_, 8448L, CLASS_NAME, METHOD_NAME);
+			WcRASUtil.exit(WC_LOGGER, this.httpSession_, 8448L, CLASS_NAME, METHOD_NAME);
 		}
 	}
 
