@@ -119,7 +119,7 @@ final class ProxyHandler implements InvocationHandler
     {
       if (args != null)
       {
-        args = (Object[]) args.clone();
+        args = args.clone();
         for (int i = 0; i < args.length; i++)
           args[i] = byValue(args[i]);
       }

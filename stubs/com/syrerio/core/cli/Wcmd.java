@@ -150,7 +150,7 @@ public final class Wcmd
           Thread.sleep(200);
       }
       Object target = Modifier.isStatic(command.getModifiers()) ? null : bundle.getDeclaredConstructor().newInstance();
-      String[] rest = (String[])Arrays.copyOfRange(args, 2, args.length);
+      String[] rest = Arrays.copyOfRange(args, 2, args.length);
       Integer rc = (Integer)command.invoke(target, new Object[] {Locale.getDefault(), rest, in, out, err});
       return rc.intValue();
     }

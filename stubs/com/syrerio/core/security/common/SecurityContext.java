@@ -16,7 +16,7 @@ public final class SecurityContext implements ISecurityContext, Serializable
   {
     this.principal = principal;
     this.doid = UUID.nameUUIDFromBytes(principal.getBytes()).toString();
-    this.roles = (String[])roles.clone();
+    this.roles = roles.clone();
   }
 
   public String getPrincipalName()
@@ -35,7 +35,7 @@ public final class SecurityContext implements ISecurityContext, Serializable
 
   String[] getRoles()
   {
-    return (String[])roles.clone();
+    return roles.clone();
   }
 
   boolean isValid()
