@@ -540,9 +540,9 @@ public class RdbDatabase
     if (m != null)
       return m;
     Class<?> type = load(className);
-    List<Class<?>> chain = new LinkedList<Class<?>>();
+    LinkedList<Class<?>> chain = new LinkedList<Class<?>>();
     for (Class<?> k = type; k != null && IRdbPersistable.class.isAssignableFrom(k); k = k.getSuperclass())
-      ((LinkedList<Class<?>>) chain).addFirst(k);
+      chain.addFirst(k);
     if (chain.isEmpty())
       throw new RdbErrorException(className + " is not persistent");
     callRegisterSchema(type, chain);
