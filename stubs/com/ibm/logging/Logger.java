@@ -126,13 +126,13 @@ public class Logger extends LoggerCfg implements ILogger
 
   private static String typeOf(long mask)
   {
-    if ((mask & 4L) != 0) {
+    if ((mask & IRecordType.TYPE_ERROR) != 0) {
       return "ERROR";
     }
-    if ((mask & 2L) != 0) {
+    if ((mask & IRecordType.TYPE_WARNING) != 0) {
       return "WARNING";
     }
-    if ((mask & 1L) != 0) {
+    if ((mask & IRecordType.TYPE_INFO) != 0) {
       return "INFO";
     }
     return "TRACE";
