@@ -103,9 +103,9 @@ public class StormBase
       List<PropertyChangeListener> list;
       synchronized (this)
       {
-         List<PropertyChangeListener> l = listeners_.get(vp.getId());
-         if (l == null) return;
-         list = new ArrayList<>(l);
+         List<PropertyChangeListener> registered = listeners_.get(vp.getId());
+         if (registered == null) return;
+         list = new ArrayList<>(registered);
       }
       PropertyChangeEvent evt = new PropertyChangeEvent(vp, property, null, value);
       for (PropertyChangeListener l : list) l.propertyChange(evt);
