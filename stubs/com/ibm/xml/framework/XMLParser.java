@@ -57,10 +57,10 @@ public abstract class XMLParser
 
     /**
      * Receives an error when errorHandlingEnabled() is true.
-     * @param msg the kind of error: "Error" or "Fatal Error"
-     * @param e the parser's message
+     * @param kind the kind of error: "Error" or "Fatal Error"
+     * @param message the parser's message
      */
-    protected void handleError(String msg, String e) throws Exception
+    protected void handleError(String kind, String message) throws Exception
     {
     }
 
