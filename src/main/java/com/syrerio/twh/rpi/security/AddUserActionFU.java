@@ -33,11 +33,6 @@ implements IFmkFUImpl {
     private static String className = "AddUserActionFU";
     private static ILogger logger = null;
     private static ILogger trace = null;
-    /**
-     * Cached Class object for the GUI loader service interface. It stays null until the first
-     * processFUCommand, which fills it through class$ and reuses it afterwards.
-     */
-    static Class class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService;
 
     static {
         // Loggers are shared by all instances and set up once when the class loads. Every method
@@ -149,7 +144,7 @@ implements IFmkFUImpl {
         }
         command.getInputTransients();
 
-        IFmkFUGUILoaderService fuGUILoaderService = (IFmkFUGUILoaderService) this.myContext.getService(((AddUserActionFU.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService == null) ? (AddUserActionFU.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService = AddUserActionFU.class$("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : AddUserActionFU.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService));
+        IFmkFUGUILoaderService fuGUILoaderService = (IFmkFUGUILoaderService) this.myContext.getService(IFmkFUGUILoaderService.class);
 
         // Created before the try; the add step below runs only if the table was filled and read
         // without error.
@@ -361,19 +356,5 @@ implements IFmkFUImpl {
 
         if (traceIsOn)
             trace.exit(256L, className, methodName);
-    }
-
-    /**
-     * Loads a class by name to fill the cached Class field. A missing class surfaces as
-     * NoClassDefFoundError, an Error, which the catch (Exception) blocks do not intercept.
-     */
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }

@@ -32,7 +32,6 @@ extends AddUserActionFU {
     private static String className = "AddUserActionFUTwo";
     private static ILogger logger = null;
     private static ILogger trace = null;
-    static Class class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService;
 
     static {
         logger = LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
@@ -92,8 +91,7 @@ extends AddUserActionFU {
             trace.text(1024L, className, methodName, input);
         }
 
-        // Uses its own cached Class field, filled by this class's class$, not the superclass one.
-        IFmkFUGUILoaderService fuGUILoaderService = (IFmkFUGUILoaderService) super.myContext.getService(((AddUserActionFUTwo.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService == null) ? (AddUserActionFUTwo.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService = AddUserActionFUTwo.class$("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : AddUserActionFUTwo.class$com$tivoli$pf$fmk$external$IFmkFUGUILoaderService));
+        IFmkFUGUILoaderService fuGUILoaderService = (IFmkFUGUILoaderService) super.myContext.getService(IFmkFUGUILoaderService.class);
 
         Vector userVector = new Vector();
         try {
@@ -140,18 +138,5 @@ extends AddUserActionFU {
 
         if (traceIsOn)
             trace.exit(256L, className, methodName);
-    }
-
-    /**
-     * Same lookup as the superclass helper, kept here for this class's own cached Class field.
-     */
-    static Class class$(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-
     }
 }

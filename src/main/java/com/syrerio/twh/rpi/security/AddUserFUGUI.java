@@ -38,11 +38,6 @@ private AddUserTableModel addUserTableModel = null;
 private static String className = "AddUserFUGUI";
 private static ILogger logger   = null;
 private static ILogger trace    = null;
-/**
- * Cached Class object for the work area manager interface. It is filled on the first present
- * through class$.
- */
-static Class class$com$tivoli$pf$wc$external$IWcWorkAreaManager;
 
 static 
 {
@@ -110,7 +105,7 @@ public AddUserFUGUI()
                                            addUserTableModel);
     
     IWcWorkAreaManager workAreaManager = 
-                   (IWcWorkAreaManager)myContext.getService((AddUserFUGUI.class$com$tivoli$pf$wc$external$IWcWorkAreaManager == null ? (AddUserFUGUI.class$com$tivoli$pf$wc$external$IWcWorkAreaManager = AddUserFUGUI.class$("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : AddUserFUGUI.class$com$tivoli$pf$wc$external$IWcWorkAreaManager));
+                   (IWcWorkAreaManager)myContext.getService(IWcWorkAreaManager.class);
     // present must not return before the dialog is finished. The FU reads the table rows right
     // after present returns, and earlier rows would give an incomplete selection.
     workAreaManager.presentAndWait( userContext );
@@ -136,17 +131,4 @@ public AddUserFUGUI()
     if (traceIsOn)
       trace.exit(256L, className, methodName);    
   }
-
-        /**
-         * Loads the work area manager interface by name. A missing class surfaces as
-         * NoClassDefFoundError from present.
-         */
-        static Class class$(String name) {
-        try {
-        return Class.forName(name);
-        }
-        catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-}
-}
 } //end of class

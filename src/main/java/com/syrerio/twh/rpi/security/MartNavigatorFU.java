@@ -38,13 +38,6 @@ public class MartNavigatorFU implements IFmkFUImpl
 	private static final String COPYRIGHT =
 		"\n\nLicensed Materials - Property of IBM\nTivoli Enterprise Data Warehouse, v 1.1.0\n(C) Copyright IBM Corp. 2002.  All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with\nIBM Corp.\n\n";
 
-	/**
-	 * These Class objects are filled lazily by class$. If two threads race, the lookup only runs
-	 * twice.
-	 */
-	static Class classIFmkActivationManagerService;
-	static Class classFulTableColumnInfo;
-	static Class classFulExplorerResourceTypeInfo;
 	  
 	static 
 	{
@@ -118,14 +111,10 @@ public class MartNavigatorFU implements IFmkFUImpl
 		int ID_STR_SIZE = 1;
 
 
-		// Uses the cached Class if it is set, and otherwise looks it up once and stores it.
 		IFmkActivationManagerService actManager =
 			(IFmkActivationManagerService)
 				context.getService(
-					(classIFmkActivationManagerService != null)
-						? classIFmkActivationManagerService
-						: (classIFmkActivationManagerService =
-								class$("com.syrerio.pf.fmk.external.IFmkActivationManagerService")));
+					IFmkActivationManagerService.class);
 
 		//***************************************************************//
 		//			       Tab 1 of the Explorer View 		             //
@@ -174,10 +163,7 @@ public class MartNavigatorFU implements IFmkFUImpl
 
 		// Need to pass in list of Table columns
 		PfTypeSafeList columnList = new PfTypeSafeList(
-			(classFulTableColumnInfo != null)
-						? classFulTableColumnInfo
-						: (classFulTableColumnInfo =
-								class$("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo")));
+			FulTableColumnInfo.class);
 
 		// This Description column object is reused in the column lists of tabs 1, 3 and 4.
 		String commonColText =
@@ -237,10 +223,7 @@ public class MartNavigatorFU implements IFmkFUImpl
 
 
 		PfTypeSafeList colList = new PfTypeSafeList(
-								 	 (classFulTableColumnInfo != null)
-										? classFulTableColumnInfo
-										: (classFulTableColumnInfo =
-										class$("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo")));
+								 	 FulTableColumnInfo.class);
 
 		colList.add(col);
 		colList.add(dateCol);
@@ -260,10 +243,7 @@ public class MartNavigatorFU implements IFmkFUImpl
 
 		// Call setResourceTypeInfoList() on the viewer context instance we just created
 		PfTypeSafeList infoList = new PfTypeSafeList(
-									(classFulExplorerResourceTypeInfo != null)
-										? classFulExplorerResourceTypeInfo
-										: (classFulExplorerResourceTypeInfo =
-											class$("com.syrerio.pfdk.ful.navigation.viewer.layout.FulExplorerResourceTypeInfo")));
+									FulExplorerResourceTypeInfo.class);
 
 		infoList.add(info1);
 
@@ -275,10 +255,7 @@ public class MartNavigatorFU implements IFmkFUImpl
 	    allowableTypes[1] = DMSchemaContainerResource.childMcrID;
 
 		PfTypeSafeList colList1 = new PfTypeSafeList(
-								 	 (classFulTableColumnInfo != null)
-										? classFulTableColumnInfo
-										: (classFulTableColumnInfo =
-										class$("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo")));
+								 	 FulTableColumnInfo.class);
 
 		// This level shows Number of Members and Last Changed, but not Description.
 		colList1.add(membersCol);
@@ -299,10 +276,7 @@ public class MartNavigatorFU implements IFmkFUImpl
 		allowableTypes[0] = DMIndividualUserGroupResource.childMcrID;
 		
 		PfTypeSafeList colList2 = new PfTypeSafeList(
-								 	 (classFulTableColumnInfo != null)
-										? classFulTableColumnInfo
-										: (classFulTableColumnInfo =
-										class$("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo")));
+								 	 FulTableColumnInfo.class);
 		
 		colList2.add(col);
 		
@@ -321,10 +295,7 @@ public class MartNavigatorFU implements IFmkFUImpl
 		allowableTypes[0] = DMIndividualSchemaResource.childMcrID;
 		
 		PfTypeSafeList colList3 = new PfTypeSafeList(
-								 	 (classFulTableColumnInfo != null)
-										? classFulTableColumnInfo
-										: (classFulTableColumnInfo =
-										class$("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo")));
+								 	 FulTableColumnInfo.class);
 		
 		colList3.add(col);
 		
@@ -374,23 +345,6 @@ public class MartNavigatorFU implements IFmkFUImpl
 		if (isTraceOn) 
 		{
 			trace.exit(256L, className, methodName);
-		}
-	}
-
-	/**
-	 * Auto generated Class loading method
-	 */
-	static Class class$(String name) 
-	{
-		// A missing class becomes NoClassDefFoundError, an Error, so callers of class$ need no
-		// checked-exception handling.
-		try 
-		{
-			return Class.forName(name);
-		} 
-		catch (ClassNotFoundException x) 
-		{
-			throw new NoClassDefFoundError(x.getMessage());
 		}
 	}
 }
