@@ -72,13 +72,13 @@ public class DMIndividualUserGroupResource implements INsResource {
   	final String methodName = "DMIndividualUserGroupResource";
     // Each method reads the trace gate once and reuses the result, so the entry (128L) and exit
     // (256L) calls cost nothing when tracing is off.
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
     // Every instance gets the same shared type ID.
     resourceTypeID = childMcrID;
 
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
 
   /**
@@ -89,10 +89,10 @@ public class DMIndividualUserGroupResource implements INsResource {
   public McrID getResourceTypeID()
   {
   	final String methodName = "getResourceTypeID";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
 
     return resourceTypeID;
   }
@@ -100,10 +100,10 @@ public class DMIndividualUserGroupResource implements INsResource {
   public String toString()
   {
   	final String methodName = "toString";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
 
     // Only the type ID is returned, so all instances print the same text whatever their name.
     return resourceTypeID.toString();
@@ -112,84 +112,84 @@ public class DMIndividualUserGroupResource implements INsResource {
   public void setName (String arg)
   {
   	final String methodName = "setName";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
     
     myName = arg;
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
   
   public String getName ()
   {
   	final String methodName = "getName";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
                                                                                   
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return myName;
   }
   
   public void setDescription (String arg)
   {
   	final String methodName = "setDescription";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
     
     myDescription = arg;
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
   
   public String getDescription()
   {
   	final String methodName = "getDescription";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
                                                                                   
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return myDescription;
   }
   
   public void setLastModDate (String arg)
   {
   	final String methodName = "setLastModDate";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
     
     myLastModDate = arg;
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
 
   public String getLastModDate()
   {
   	final String methodName = "getLastModDate";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
                                                                                   
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return myLastModDate;
   }
   
   public void setParentDataMart(String arg)
   {
   	final String methodName = "setParentDataMart";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
     
     myParentDataMart = arg;
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
   
   public String getParentDataMart()
   {
   	final String methodName = "getParentDataMart";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
                                                                                   
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return myParentDataMart;
   }
   
@@ -198,21 +198,21 @@ public class DMIndividualUserGroupResource implements INsResource {
   public void setInvalid()
   {
   	final String methodName = "setInvalid";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
                                                                                   
     invalid = true;
                                                                                   
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
 
   public boolean getInvalid()
   {
   	final String methodName = "getInvalid";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
                                                    
-	if (tmp) trace.exit(256L, className, methodName);
+	if (traceIsOn) trace.exit(256L, className, methodName);
 
     return invalid;
   }
@@ -224,20 +224,20 @@ public class DMIndividualUserGroupResource implements INsResource {
   public boolean equals(Object obj)
   {
   	final String methodName = "equals(obj)";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 	boolean returnCode = true;
     		
   	if (obj instanceof DMIndividualUserGroupResource) 
   	{  	
   	  String objectRcvd = ((DMIndividualUserGroupResource) obj).getName();
-  		if (tmp) trace.exit(256L, className, methodName);
+  		if (traceIsOn) trace.exit(256L, className, methodName);
   		// The cast makes Java choose the typed overload below. Without it, this call would resolve
   		// to this method again and recurse.
   		returnCode = this.equals((DMIndividualUserGroupResource) obj);
 	  	return returnCode;
     }
-  	if (tmp) trace.exit(256L, className, methodName);
+  	if (traceIsOn) trace.exit(256L, className, methodName);
     returnCode = false;
     return returnCode;
   }
@@ -249,25 +249,25 @@ public class DMIndividualUserGroupResource implements INsResource {
   public boolean equals(DMIndividualUserGroupResource obj)
   {
   	final String methodName = "equals";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
 	boolean returnCode = false;
     	
     if (obj.getName() == null ? this.getName() == null : obj.getName().equals(this.getName()))
 	  returnCode = true;
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return returnCode;
   }
   
   public int hashCode()
   {
   	final String methodName = "hashCode";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
-	if (tmp) trace.exit(256L, className, methodName);
+	if (traceIsOn) trace.exit(256L, className, methodName);
     // This hashes the same field that equals compares, so hash sets stay consistent. A null name
     // hashes to 0.
     return this.myName == null ? 0 : this.myName.hashCode();	

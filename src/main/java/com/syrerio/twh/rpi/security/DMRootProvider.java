@@ -78,9 +78,9 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
    */
   public DMRootProvider() {
   	final String methodName = "DMRootProvider";
-  	boolean tmp = ((IGate)trace).isLogging();
-  	if(tmp) trace.entry(128L, className, methodName);
-  	if(tmp) trace.exit(256L, className, methodName);
+  	boolean traceIsOn = ((IGate)trace).isLogging();
+  	if(traceIsOn) trace.entry(128L, className, methodName);
+  	if(traceIsOn) trace.exit(256L, className, methodName);
   }
 
   /**
@@ -96,8 +96,8 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
   public void init(IFmkContext context, String productName)
     throws NsPlugInException {
   	final String methodName = "init";
-    boolean tmp = ((IGate)trace).isLogging();
-    if(tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate)trace).isLogging();
+    if(traceIsOn) trace.entry(128L, className, methodName);
     
     // The context is kept because fillInData reads the connection properties through it later.
     theContext = context;
@@ -115,7 +115,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     					  SecReadPSProperties.readPSProperty("com.syrerio.twh", "twh.tzoffset", theContext));
     }
     
-    if(tmp) trace.exit(256L, className, methodName);    
+    if(traceIsOn) trace.exit(256L, className, methodName);    
   }
 
   /**
@@ -128,10 +128,10 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
   public void term(String productName)
     throws NsPlugInException {
   	final String methodName = "term";
-    boolean tmp = ((IGate)trace).isLogging();
-    if(tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate)trace).isLogging();
+    if(traceIsOn) trace.entry(128L, className, methodName);
     
-    if(tmp) trace.exit(256L, className, methodName);    
+    if(traceIsOn) trace.exit(256L, className, methodName);    
   }
 
   /**
@@ -156,8 +156,8 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
   public INsResourceSet provide(NsResourceSetKey key, INsLock lock)
     throws NsPlugInException, UnsupportedOperationException {
   	final String methodName = "provide";
-    boolean tmp = ((IGate)trace).isLogging();
-    if(tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate)trace).isLogging();
+    if(traceIsOn) trace.entry(128L, className, methodName);
 
 	// a "dynamic set" resource set, so it can be refreshed later
     NsDynamicResourceSet resourceSet = new NsDynamicResourceSet(key, lock);
@@ -165,7 +165,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     // now fill in the data
     fillInData(resourceSet, false);
 
-    if(tmp) trace.exit(256L, className, methodName);
+    if(traceIsOn) trace.exit(256L, className, methodName);
     return resourceSet;
   }
 
@@ -183,10 +183,10 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
   public void dismiss(INsResourceSet resourceSet)
     throws NsPlugInException {
   	final String methodName = "dismiss";
-    boolean tmp = ((IGate)trace).isLogging();
-    if(tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate)trace).isLogging();
+    if(traceIsOn) trace.entry(128L, className, methodName);
 
-    if(tmp) trace.exit(256L, className, methodName);
+    if(traceIsOn) trace.exit(256L, className, methodName);
   }
 
   
@@ -202,30 +202,30 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
                                     Object[]        aArguments)
     throws NsPlugInException, UnsupportedOperationException {
     final String methodName = "handlePlugInCommand";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
     // refresh command
     if (nCmdId == 0) {
     	// Only dynamic resource sets can be refreshed. Any other target is traced and left
     	// unchanged.
     	if (target instanceof NsDynamicResourceSet) {
-    		if(tmp) trace.text(1024L, className, methodName, "Object was a pluginproduct");
+    		if(traceIsOn) trace.text(1024L, className, methodName, "Object was a pluginproduct");
     		handleRefresh((NsDynamicResourceSet) target);
     	} else {
-    		if(tmp) trace.text(1024L, className, methodName, "Object was not a pluginproduct");
+    		if(traceIsOn) trace.text(1024L, className, methodName, "Object was not a pluginproduct");
     	}
     }
 
     // reuse command
     if (nCmdId == 1) {
-    	if(tmp) trace.text(1024L, className, methodName, "Got a NOTIFY_RESOURCESET_REUSE_COMMAND_ID");
+    	if(traceIsOn) trace.text(1024L, className, methodName, "Got a NOTIFY_RESOURCESET_REUSE_COMMAND_ID");
     }
     
     // return a simple Object here, this probably can be anything
     Object oRet = new Object();
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return oRet;
   }
 
@@ -244,8 +244,8 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
   private void fillInData(NsResourceSet resSet, boolean refresh) {
 
      final String methodName = "fillInData";
-     boolean tmp = ((IGate)trace).isLogging();
-     if(tmp) trace.entry(128L, className, methodName);
+     boolean traceIsOn = ((IGate)trace).isLogging();
+     if(traceIsOn) trace.entry(128L, className, methodName);
 
     	// Any exception, including a failed connect, is traced. A refresh passes it on, so the
     	// shown set is kept; provide keeps whatever was added before the failure.
@@ -281,11 +281,11 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     		}
 		} catch (Exception e)
 		{
-    		if(tmp) trace.exception(1024L, className, methodName, e);
+    		if(traceIsOn) trace.exception(1024L, className, methodName, e);
     		if(refresh) throw new RuntimeException(e);
 		}
 
-		if(tmp) trace.exit(256L, className, methodName);
+		if(traceIsOn) trace.exit(256L, className, methodName);
 	}
 
   
@@ -305,15 +305,15 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
   protected void handleRefresh(NsDynamicResourceSet inResSet)
     throws NsPlugInException {
   	final String methodName = "handleRefresh";
-    boolean tmp = ((IGate)trace).isLogging();
-    if(tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate)trace).isLogging();
+    if(traceIsOn) trace.entry(128L, className, methodName);
 
     // now get the new resource set
     NsDynamicResourceSet newResSet = getRefreshedData(
     				  ((NsResourceSet) inResSet).getResourceSetKey(),
                       ((NsResourceSet) inResSet).getLock());
 
-	if (tmp) {
+	if (traceIsOn) {
 		Iterator myIter = ((NsResourceSet)inResSet).getResources().iterator();
 		while (myIter.hasNext()) {
 			DMRootResource inRoot = (DMRootResource) myIter.next();
@@ -339,7 +339,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     boolean resSetsChanged = false;
 
 	if (removeSet.size() > 0) {
-		if(tmp) {
+		if(traceIsOn) {
 			Integer removeSize = new Integer( removeSet.size() );
     		String s1 = "Number of items to delete: " + removeSize.toString();
     		trace.text(1024L, className, methodName, s1);
@@ -359,7 +359,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
 	}
 
 	if (addSet.size() > 0) {
-		if(tmp) {
+		if(traceIsOn) {
 			Integer addSize = new Integer( addSet.size() );
     		String s1 = "Number of items to add: " + addSize.toString();
     		trace.text(1024L, className, methodName, s1);				
@@ -377,11 +377,11 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
 	
 	// If nothing was added or removed, flush is not called at all.
 	if (resSetsChanged) {
-		if(tmp) trace.text(1024L, className, methodName, "Flusing oldDataSet changes");
+		if(traceIsOn) trace.text(1024L, className, methodName, "Flusing oldDataSet changes");
 		inResSet.flush();
 	}
 
-    if(tmp) trace.exit(256L, className, methodName);
+    if(traceIsOn) trace.exit(256L, className, methodName);
   }
 
   /**
@@ -391,8 +391,8 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
   private NsDynamicResourceSet getRefreshedData(NsResourceSetKey  key,
                                                 INsLock           lock) {
     final String methodName = "getRefreshedData";
-    boolean tmp = ((IGate)trace).isLogging();
-    if(tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate)trace).isLogging();
+    if(traceIsOn) trace.entry(128L, className, methodName);
 
     NsDynamicResourceSet newResSet = new NsDynamicResourceSet(key, lock);
 	
@@ -402,7 +402,7 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     	fillInData(newResSet, true);
     }
 
-    if(tmp) trace.exit(256L, className, methodName);
+    if(traceIsOn) trace.exit(256L, className, methodName);
     return newResSet;
   }
 

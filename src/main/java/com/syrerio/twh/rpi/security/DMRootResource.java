@@ -54,13 +54,13 @@ public class DMRootResource implements INsResource, Serializable {
   public DMRootResource()
   {
   	final String methodName = "DMRootResource";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
     // Every instance gets the same shared root type ID.
     resourceTypeID = rootMcrID;
 
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
 
   /**
@@ -71,10 +71,10 @@ public class DMRootResource implements INsResource, Serializable {
   public McrID getResourceTypeID()
   {
   	final String methodName = "getResourceTypeID";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
 
     return resourceTypeID;
   }
@@ -82,10 +82,10 @@ public class DMRootResource implements INsResource, Serializable {
   public String toString()
   {
   	final String methodName = "toString";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
 
     // The result is the type ID, a dot and the name. A null name shows up as the text "null".
     return resourceTypeID.toString() + "." + myName;
@@ -94,49 +94,49 @@ public class DMRootResource implements INsResource, Serializable {
   public void setName (String arg)
   {
   	final String methodName = "setName";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
     
     myName = arg;
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
   }
   
   public String getName ()
   {
   	final String methodName = "getName";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
                                                                                   
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return myName;
   }
   
   public boolean equals(Object obj)
   {
     final String methodName = "equals(obj)";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
     boolean bReturnCode = true;
              
     // A null or a different type fails the instanceof test and returns false.
     if (obj instanceof DMRootResource) {
   	   // just for debugging/tracing:
   	   String name = ((DMRootResource)obj).getName();
-  	   if (tmp) {
+  	   if (traceIsOn) {
          String s1 = "DMRootResource name: " + this.myName;
          String s2 = "Object in name: " + name;
          trace.text(1024L, className, methodName, s1);
          trace.text(1024L, className, methodName, s2);
        }
-  	   if (tmp) trace.exit(256L, className, methodName);
+  	   if (traceIsOn) trace.exit(256L, className, methodName);
   	   // The cast makes Java choose the typed overload below. Without it, this call would resolve
   	   // to this method again and recurse.
   	   bReturnCode = equals((DMRootResource) obj);
   	   return bReturnCode;
        
     }
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
                                                                                   
     bReturnCode = false;
       
@@ -151,15 +151,15 @@ public class DMRootResource implements INsResource, Serializable {
     // A null obj throws NullPointerException at the name comparison. Two null names are
     // equal.
     final String methodName = "equals(DmRootResource)";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 	boolean bReturnCode = false;
     
     // if the two resources have the same name, then they're the same
     if (obj.getName() == null ? this.getName() == null : obj.getName().equals(this.getName()))
 	  bReturnCode = true;
     
-    if (tmp) trace.exit(256L, className, methodName);
+    if (traceIsOn) trace.exit(256L, className, methodName);
     return bReturnCode;
   }
   
@@ -169,10 +169,10 @@ public class DMRootResource implements INsResource, Serializable {
   public int hashCode()
   {
   	final String methodName = "hashCode";
-    boolean tmp = ((IGate) trace).isLogging();
-    if (tmp) trace.entry(128L, className, methodName);
+    boolean traceIsOn = ((IGate) trace).isLogging();
+    if (traceIsOn) trace.entry(128L, className, methodName);
 
-	if (tmp) trace.exit(256L, className, methodName);
+	if (traceIsOn) trace.exit(256L, className, methodName);
     // This matches equals, so the refresh differences in DMRootProvider pair resources by name.
     // A null name hashes to 0.
     return this.myName == null ? 0 : this.myName.hashCode();	
