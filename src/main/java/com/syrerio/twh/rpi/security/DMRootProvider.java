@@ -317,8 +317,8 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
 		Iterator myIter = ((NsResourceSet)inResSet).getResources().iterator();
 		while (myIter.hasNext()) {
 			DMRootResource inRoot = (DMRootResource) myIter.next();
-	    	String s1 = "DMRootResourceName: " + inRoot.getName();
-        	trace.text(1024L, className, methodName, s1);				
+	    	String traceText = "DMRootResourceName: " + inRoot.getName();
+        	trace.text(1024L, className, methodName, traceText);				
 		}
 	}
 		
@@ -341,8 +341,8 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
 	if (removeSet.size() > 0) {
 		if(traceIsOn) {
 			Integer removeSize = new Integer( removeSet.size() );
-    		String s1 = "Number of items to delete: " + removeSize.toString();
-    		trace.text(1024L, className, methodName, s1);
+    		String traceText = "Number of items to delete: " + removeSize.toString();
+    		trace.text(1024L, className, methodName, traceText);
     	}
 
         resSetsChanged = true;
@@ -361,8 +361,8 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
 	if (addSet.size() > 0) {
 		if(traceIsOn) {
 			Integer addSize = new Integer( addSet.size() );
-    		String s1 = "Number of items to add: " + addSize.toString();
-    		trace.text(1024L, className, methodName, s1);				
+    		String traceText = "Number of items to add: " + addSize.toString();
+    		trace.text(1024L, className, methodName, traceText);				
     	}
     	
         resSetsChanged = true;

@@ -124,10 +124,10 @@ public class DMRootResource implements INsResource, Serializable {
   	   // just for debugging/tracing:
   	   String name = ((DMRootResource)obj).getName();
   	   if (traceIsOn) {
-         String s1 = "DMRootResource name: " + this.myName;
-         String s2 = "Object in name: " + name;
-         trace.text(1024L, className, methodName, s1);
-         trace.text(1024L, className, methodName, s2);
+         String thisNameText = "DMRootResource name: " + this.myName;
+         String otherNameText = "Object in name: " + name;
+         trace.text(1024L, className, methodName, thisNameText);
+         trace.text(1024L, className, methodName, otherNameText);
        }
   	   if (traceIsOn) trace.exit(256L, className, methodName);
   	   // The cast makes Java choose the typed overload below. Without it, this call would resolve

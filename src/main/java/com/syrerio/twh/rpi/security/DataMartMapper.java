@@ -114,9 +114,9 @@ public class DataMartMapper implements INsBulkMapper, IRecordType, Serializable 
 
      // build a presentation object:
        // First look at each object in the group
-       for(int l=0; l<resources.length;l++) {
+       for(int i=0; i<resources.length;i++) {
          // Local variable
-         INsResource resource = resources[l];
+         INsResource resource = resources[i];
          
          if (resource instanceof DataMartResource) {
            if (((IGate) trace).isLogging()) trace.text(1024L,className,"init", 
@@ -135,7 +135,7 @@ public class DataMartMapper implements INsBulkMapper, IRecordType, Serializable 
            // nsLock is read at the same index as resources, so it must be at least as long as
            // resources.
            NsPresentationObject nsPresentationObject = new 
-             NsPresentationObject(resource, nsLock[l]);
+             NsPresentationObject(resource, nsLock[i]);
 
            // Every data mart gets this same display-name text from the DATAMARTCONTAINER_STRING
            // resource key, with "Data Marts" as the given default. The data mart's own name goes
@@ -166,7 +166,7 @@ public class DataMartMapper implements INsBulkMapper, IRecordType, Serializable 
              theContext,"INUSERGROUP","java.lang.String",userGroup);
 
 		       // Store the presentation object for this resource
-           NsPresentationObjects[l] = nsPresentationObject;
+           NsPresentationObjects[i] = nsPresentationObject;
 
          } // if instance of DataMartResource
          

@@ -138,14 +138,14 @@ public class  StarSchemaColumns
         IGate gate = (IGate)trace;
         boolean bTrace = gate.isLogging();
         if (bTrace) trace.entry(128L, className, "equals(ssc)");
-        boolean flag = false;
+        boolean same = false;
         String name = schema.getName();
        
         if (name == null ? getName() == null : name.equals(getName()))
-            flag = true;
+            same = true;
 
         if (bTrace) trace.exit(256L, className, "equals(ssc)");
-        return flag;
+        return same;
     }
 
     /**

@@ -125,16 +125,16 @@ public class  UserGroupColumns
         IGate gate = (IGate)trace;
         boolean bTrace = gate.isLogging();
         if (bTrace) trace.entry(128L, className, "equals(ugc)");
-        boolean flag = false;
+        boolean same = false;
         String name = ugc.getName();
         String desc = ugc.getDescription();
        
         if ((name == null ? getName() == null : name.equals(getName())) &&
             (desc == null ? getDescription() == null : desc.equals(getDescription())))
-            flag = true;
+            same = true;
 
         if (bTrace) trace.exit(256L, className, "equals(ugc)");
-        return flag;
+        return same;
     }
 
     /**
