@@ -145,11 +145,11 @@ class AddDataMartTableModel extends AbstractTableModel
     	// placeholder instead of null or an exception.
     	if( ( rowIndex > -1 ) && ( rowIndex < dataMarts.size() ) )
     	{
-        	return (Object) dataMarts.elementAt(rowIndex);
+        	return dataMarts.elementAt(rowIndex);
         }
         DataMartColumns aDataMart = new DataMartColumns();
         aDataMart.setInvalid();
-		return (Object) aDataMart;
+		return aDataMart;
 	}
 
     // return the value at specified position.   

@@ -121,7 +121,7 @@ public class AddSchemaActionFU implements IFmkFUImpl {
 			//Finally launch the gui
 			McrID mcrID = new McrID("com.syrerio.twh.rpi.security.impl", "1.1.0", "AddSchemasFUGUI");
 			IScFUGUI gui =
-				(IScFUGUI) service.load(myContext, mcrID, this, (Object) addSchemaTableModel);
+				(IScFUGUI) service.load(myContext, mcrID, this, addSchemaTableModel);
 			gui.present(); //get the user's selection
 			// present() blocks until the work area closes, so this loop sees the model as the
 			// dialog left it.

@@ -134,7 +134,7 @@ public class AddSchemaActionFUTwo extends AddSchemaActionFU {
 					super.myContext,
 					mcrID,
 					this,
-					(Object) super.addSchemaTableModel);
+					super.addSchemaTableModel);
 			gui.present(); //get the user's selection
 			for (int i = 0; i < super.addSchemaTableModel.getRowCount(); i++) {
 				starSchemaColumn = (StarSchemaColumns) super.addSchemaTableModel.getRow(i);

@@ -119,7 +119,7 @@ implements IFmkFUImpl {
                 //PfTypeSafeList is a type safe list - reminiscient of the generics
                 pfTypeSafeVector = (PfTypeSafeList) vectorObject;
                 //get the 0-th object in the vector
-                callerObject = (Object) pfTypeSafeVector.get(0);
+                callerObject = pfTypeSafeVector.get(0);
                 INsPresentationObject callerNpo = null;
                 callerNpo = (INsPresentationObject) callerObject;
                 if (traceIsOn) {

@@ -110,7 +110,7 @@ public class AddUserGroupActionFU implements IFmkFUImpl
 	    ts = command.getInputTransient("POList");
 	    if (ts != null) {
 
-  	        pobjInput = (Object) ts.getValue();
+  	        pobjInput = ts.getValue();
 
 	        if (null != pobjInput)
 	        {

@@ -306,7 +306,7 @@ public class DMDataMartContainerProvider implements INsProvider, INsPlugInComman
 		if(resourcesToBeRemoved.size()>0){
 			performFlush = true;
 			for(Iterator iter = resourcesToBeRemoved.iterator(); iter.hasNext();){
-				Object aResourceToBeRemoved = (Object)iter.next();
+				Object aResourceToBeRemoved = iter.next();
 				if(aResourceToBeRemoved instanceof INsResource){
 					refreshTargetObject.remove((INsResource)aResourceToBeRemoved,false);
 				}
@@ -316,7 +316,7 @@ public class DMDataMartContainerProvider implements INsProvider, INsPlugInComman
 		if(resourcesToBeAdded.size()>0){
 			performFlush = true;
 			for(Iterator iter = resourcesToBeAdded.iterator(); iter.hasNext();){
-				Object aResourceToBeAdded = (Object)iter.next();
+				Object aResourceToBeAdded = iter.next();
 				if(aResourceToBeAdded instanceof INsResource){
 					refreshTargetObject.add((INsResource)aResourceToBeAdded,false);
 				}

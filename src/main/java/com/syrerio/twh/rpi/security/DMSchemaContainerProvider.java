@@ -253,13 +253,12 @@ public class DMSchemaContainerProvider implements INsProvider, INsPlugInCommandH
             trace.entry(128L, className, "handlePlugInCommand");
 
         // Only command 0 does work, and only when the plug-in object is an NsDynamicResourceSet.
-        // The cast goes through Object so the instanceof test compiles regardless of how the two
-        // types relate. Every command id, known or not, returns a fresh blank Object.
+        // Every command id, known or not, returns a fresh blank Object.
         if (cmd == 0) {
             if (traceLevelOn)
                 trace.text(1024L, className, "handlePlugInCommand", "YEP, THIS IS WHERE WE MUST REFRESH THE SCHEMACONTAINER DATA IN THE TABLE");
-            if ((Object) pipc instanceof NsDynamicResourceSet)
-                this.handleRefresh((NsDynamicResourceSet) (Object) pipc);
+            if (pipc instanceof NsDynamicResourceSet)
+                this.handleRefresh((NsDynamicResourceSet) pipc);
             else {
                 if (traceLevelOn)
                     trace.text(1024L, className, "handlePlugInCommand", "object was not a pluginproduct");
