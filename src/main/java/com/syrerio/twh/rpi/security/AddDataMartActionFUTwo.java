@@ -59,7 +59,7 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
 
     // we need to find out who called this and get the name of the user group
     McrPropertyName inUserGroupPropName = new McrPropertyName("INUSERGROUP", "java.lang.String", true);
-    FmkTransient nameUserGroupFT = (FmkTransient) transBeans.get(inUserGroupPropName);
+    FmkTransient nameUserGroupFT = transBeans.get(inUserGroupPropName);
     String inUserGroup = null;
 
     // get the user group name
@@ -70,7 +70,7 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
     // get the list of already assigned data marts from the input transient
     McrPropertyName alreadyAssignedPropName =
       new McrPropertyName("ALREADYASSIGNEDDATAMARTSLIST", "java.util.Vector", true);
-    FmkTransient alreadyAssignedFT = (FmkTransient) transBeans.get(alreadyAssignedPropName);
+    FmkTransient alreadyAssignedFT = transBeans.get(alreadyAssignedPropName);
     Vector alreadyAssignedDataMarts = null;
 
     // get the vector
@@ -83,7 +83,7 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
     // get the list of already removed data marts from the input transient
     McrPropertyName alreadyRemovedPropName =
       new McrPropertyName("ALREADYREMOVEDDATAMARTSLIST", "java.util.Vector", true);
-    FmkTransient alreadyRemovedFT = (FmkTransient) transBeans.get(alreadyRemovedPropName);
+    FmkTransient alreadyRemovedFT = transBeans.get(alreadyRemovedPropName);
     Vector alreadyRemovedDataMarts = null;
 
     // get the vector

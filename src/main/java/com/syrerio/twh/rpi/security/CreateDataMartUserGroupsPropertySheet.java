@@ -363,11 +363,11 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
             // The output transient is looked up by the ADDEDUSERGROUPSLIST name. If it is absent,
             // ft is null and the next dereference throws. The catch below absorbs that and the
             // table is left unchanged.
-            FmkTransient ft = (FmkTransient)(PSActivationMgr.performAction(this.myContext,
+            FmkTransient ft = PSActivationMgr.performAction(this.myContext,
                                                        actionID,
                                                        false,
                                                        null,
-                                                       transientMap).getOutputTransients().get(outputPropertyName));
+                                                       transientMap).getOutputTransients().get(outputPropertyName);
             addedUserGroupsVector = (Vector) ft.getValue();
             int rowCount = 0;
             // Each output element must be a UserGroupColumns. A ClassCastException part way
@@ -1068,7 +1068,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
    int rowCount = addUserGroupTableModel.getRowCount();
    for (int i = 0; i < rowCount; i++) {
             UserGroupColumns row = (UserGroupColumns) addUserGroupTableModel.getRow(i);
-            UserGroupColumns uc = (UserGroupColumns)row;
+            UserGroupColumns uc = row;
 
             if (TRACE_ON) {
               String message = "PASSING TO PROPERTY SHEET: "+uc.getName();

@@ -140,7 +140,7 @@ public class DMDataMartContainerMapper implements INsBulkMapper, IRecordType, Se
 
 		for (int i=0; i<resources.length; i++)
 		{
-	    	INsResource nextResource = (INsResource) resources[i];
+	    	INsResource nextResource = resources[i];
 
 	    	// Mapper rejects resources of an unknown type.
 	    	if (!(nextResource instanceof DMDataMartContainerResource))

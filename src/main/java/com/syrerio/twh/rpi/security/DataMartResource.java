@@ -46,9 +46,9 @@ public class DataMartResource implements INsResource
     */
    static
    {
-     logger = (ILogger) LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
+     logger = LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
      ((ILoggerCfg) logger).setMessageFile(SecNavigatorConstants.TMSMESSAGEFILE);
-     trace = (ILogger) LogManagerFactory.getTraceLogger(SecNavigatorConstants.TRACELOGGER_NAME2);
+     trace = LogManagerFactory.getTraceLogger(SecNavigatorConstants.TRACELOGGER_NAME2);
    }
    /**
     * The default constructor for the data mart resource

@@ -38,9 +38,9 @@ public class DeleteUserGroupActionFU implements IFmkFUImpl
   private static ILogger trace         = null;
   static
   {
-     logger = (ILogger) LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
+     logger = LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
      ((ILoggerCfg) logger).setMessageFile(SecNavigatorConstants.TMSMESSAGEFILE);
-     trace  = (ILogger) LogManagerFactory.getTraceLogger(SecNavigatorConstants.TRACELOGGER_NAME);
+     trace  = LogManagerFactory.getTraceLogger(SecNavigatorConstants.TRACELOGGER_NAME);
   }
 
   public DeleteUserGroupActionFU()

@@ -37,9 +37,9 @@ public class IndividualDataMartMapper implements INsBulkMapper, IRecordType, Ser
    private static ILogger trace         = null;
    static
    {
-   logger = (ILogger) LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
+   logger = LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
    ((ILoggerCfg) logger).setMessageFile(SecNavigatorConstants.TMSMESSAGEFILE);
-   trace  = (ILogger) LogManagerFactory.getTraceLogger(SecNavigatorConstants.TRACELOGGER_NAME);
+   trace  = LogManagerFactory.getTraceLogger(SecNavigatorConstants.TRACELOGGER_NAME);
    }
 
    /**

@@ -234,9 +234,9 @@ public class PropertiesDataMartNotebook extends CreateDataMartNotebook
 
 		// If any required field is missing, nothing is saved.
 
-		SheetInfo generalSheet = (SheetInfo)((IPropertySheetInfo)sheetGeneral).getSheetInfo();
-		SheetInfo usersGroupsSheet = (SheetInfo)((IPropertySheetInfo)sheetUserGroups).getSheetInfo();
-		SheetInfo starSchemasSheet = (SheetInfo)((IPropertySheetInfo)sheetSchemas).getSheetInfo();
+		SheetInfo generalSheet = ((IPropertySheetInfo)sheetGeneral).getSheetInfo();
+		SheetInfo usersGroupsSheet = ((IPropertySheetInfo)sheetUserGroups).getSheetInfo();
+		SheetInfo starSchemasSheet = ((IPropertySheetInfo)sheetSchemas).getSheetInfo();
 
 		// field1, field3, field4 and field5 are required. field2, field6, field7 and field8 may be
 		// null.

@@ -314,7 +314,7 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 	    msg.append("</table>");
 
 	    // The width and align edits below search the whole buffer, including this table markup.
-	    msg.append(WcWebUtils.getBodyContent((UilWebSFTable)this.displayedUserTable, servletContext));
+	    msg.append(WcWebUtils.getBodyContent(this.displayedUserTable, servletContext));
 
 	    msg.append("<FORM name=\"CRForm\" method=\"post\" action=\""+actionURL.toString(servletContext)+"\" >\n");
 	    msg.append("<table align=\"center\">");

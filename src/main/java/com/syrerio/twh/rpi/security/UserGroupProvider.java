@@ -307,7 +307,7 @@ public class UserGroupProvider implements INsProvider, INsPlugInCommandHandler, 
         if (bTrace) 
             trace.exit(256L, className, "provide");
         // Always returns a new Object, never null, whatever the command.
-        return (Object)(new Object());
+        return new Object();
 	}
 
     
