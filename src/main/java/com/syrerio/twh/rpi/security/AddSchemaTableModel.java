@@ -95,8 +95,7 @@ class AddSchemaTableModel extends AbstractTableModel {
 	}
 
 	public int getRowCount() {
-		int rc = starSchemas.size();
-		return rc;
+		return starSchemas.size();
 	}
 
 	public int getColumnCount() {
