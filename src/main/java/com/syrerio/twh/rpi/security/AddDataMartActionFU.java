@@ -108,12 +108,11 @@ public class AddDataMartActionFU implements IFmkFUImpl {
       trace.text(1024L, className, "processFUCommand", msg);
     } // TRACING
 
-    // The Class is looked up once and cached in a static field. A missing class raises
-    // NoClassDefFoundError, an Error that the catch (Exception) below does not handle.
+    // A missing class raises NoClassDefFoundError, an Error that the catch (Exception) below
+    // does not handle.
     IFmkFUGUILoaderService helper =
       (IFmkFUGUILoaderService) myContext.getService(
-        classIFmkFUGUILoaderService == null ? (classIFmkFUGUILoaderService =
-          classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : classIFmkFUGUILoaderService);
+        IFmkFUGUILoaderService.class);
 
     Vector dataMarts = new Vector();
 
@@ -298,19 +297,5 @@ public class AddDataMartActionFU implements IFmkFUImpl {
     if (tracing) trace.exit(256L, className, "destroy");
 
   } // destroy
-
-  // cached class used for classForName
-  static Class classIFmkFUGUILoaderService;
-
-  // loads a class by name
-  static Class classForName(String s) {
-    try {
-      // The checked ClassNotFoundException is turned into an Error so this can be called inside
-      // the caching expressions, which declare no exceptions.
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  } // classForName
 
 }

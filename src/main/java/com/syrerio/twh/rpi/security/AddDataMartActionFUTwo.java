@@ -98,12 +98,9 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
 
     transBeans = command.getInputTransients();
 
-    // This shares the base class's static Class cache but fills it through this class's own
-    // classForName.
     IFmkFUGUILoaderService helper =
       (IFmkFUGUILoaderService) super.myContext.getService(
-        classIFmkFUGUILoaderService == null ? (classIFmkFUGUILoaderService =
-          classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : classIFmkFUGUILoaderService);
+        IFmkFUGUILoaderService.class);
 
     Vector dataMarts = new Vector();
 
@@ -154,15 +151,5 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
     if (tracing) trace.exit(256L, className, "processFUCommand");
 
   } // processFUCommand
-
-  // loads a class by name
-  static Class classForName(String s) {
-    // This static method hides the base class's copy; it behaves the same.
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  } // classForName
 
 }

@@ -72,7 +72,7 @@ public final class AddDataMartFUGUI implements IFmkFUGUILoadable, IScFUGUI {
     if (tracing) trace.entry(128L, className, "present");
 
     IFmkIntlService intlService = (IFmkIntlService)
-                         myContext.getService(classIFmkIntlService == null ? (classIFmkIntlService = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : classIFmkIntlService);
+                         myContext.getService(IFmkIntlService.class);
 
     // The title is looked up under FUGUI_TITLE_ADDDATAMARTS; the literal is the text passed to the
     // catalog along with that key.
@@ -87,7 +87,7 @@ public final class AddDataMartFUGUI implements IFmkFUGUILoadable, IScFUGUI {
 
     // get a reference to the Work Area Manager
     IWcWorkAreaManager workAreaManager =
-      (IWcWorkAreaManager) myContext.getService(classIWcWorkAreaManager == null ? (classIWcWorkAreaManager = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : classIWcWorkAreaManager);
+      (IWcWorkAreaManager) myContext.getService(IWcWorkAreaManager.class);
 
     // present our context bean and wait
     workAreaManager.presentAndWait(contextBeanToPass);
@@ -107,21 +107,5 @@ public final class AddDataMartFUGUI implements IFmkFUGUILoadable, IScFUGUI {
     if (tracing) trace.exit(256L, className, "close");
 
   } // close
-
-  // cached classes used for classForName
-  static Class classIFmkIntlService;
-  /**
-   * Cached on first use by the lazy expressions in present().
-   */
-  static Class classIWcWorkAreaManager;
-
-  // loads a class by name
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  } // classForName
 
 }

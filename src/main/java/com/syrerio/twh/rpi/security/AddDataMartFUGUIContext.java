@@ -102,8 +102,7 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
         // get action url service             
 		actionUrlService = (IWcActionURLService) 
 								getActionContext().getService(
-									actionUrlServiceClass != null ? actionUrlServiceClass :
-										(actionUrlServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")));
+									IWcActionURLService.class);
         // Construction fails without the action URL service, since the form posts to a URL that
         // this service creates.
         if (actionUrlService == null)throw new IllegalStateException();
@@ -230,8 +229,7 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
 					IFmkActivationManagerService actMgrService = null;
 					if ( null == ( actMgrService = (IFmkActivationManagerService) getActionContext().
 							getService(
-							activationManagerServiceClass != null ? activationManagerServiceClass :
-										(activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")))))
+							IFmkActivationManagerService.class)))
 					{
 						//Can't get the activation manager service
 						if(doTracing)
@@ -331,8 +329,7 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
    		if (doTracing)
     		trace.entry(128L, className, methodName);
 
-   		IWcWorkAreaManager service = (IWcWorkAreaManager) getActionContext().getService(workAreaManagerClass != null ? workAreaManagerClass :
-    		(workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")));
+   		IWcWorkAreaManager service = (IWcWorkAreaManager) getActionContext().getService(IWcWorkAreaManager.class);
    		if (service != null)
    		{
     		service.close(this);
@@ -524,30 +521,6 @@ class AddDataMartFUGUIContext extends WcUIContextAdapter
 		return content.toString();
 	}
 
-
-    /**
-     * A missing class becomes an unchecked error, so callers need no try block. The results are
-     * cached in the static fields below.
-     */
-    static Class classForName(String className)
-    {                                 
-        try
-        {
-            return Class.forName(className);        
-        }
-        catch (ClassNotFoundException e)
-        {                            
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }   
-    
-    /**
-     * Each is set on its first lookup and then reused by later lookups.
-     */
-    static Class actionUrlServiceClass;
-    static Class activationManagerServiceClass;
-    static Class workAreaManagerClass;
-    
     public WcHelpContribution getHelpContribution(IUilServletContext context)
     {
    		final String methodName = "getHelpContribution";

@@ -124,10 +124,7 @@ class AddUserFUGUIContext extends WcUIContextAdapter
         actionUrlService = 
             (IWcActionURLService) 
             ((WcUIContextAdapter) this).getActionContext().getService( 
-                actionUrlServiceClass == null ? 
-                     (actionUrlServiceClass = classForName(
-                         "com.syrerio.pf.wc.external.IWcActionURLService")) : 
-                          actionUrlServiceClass);
+                IWcActionURLService.class);
 
         if (actionUrlService == null)
         {
@@ -267,10 +264,7 @@ class AddUserFUGUIContext extends WcUIContextAdapter
                 // OK: keep only the selected rows in the table model
                 if (true == aButton32.equals(okButtonText)) {
                 	obj = ((WcUIContextAdapter) this).getActionContext().getService(
-                        activationManagerServiceClass == null ? 
-                            (activationManagerServiceClass = classForName(
-                                "com.syrerio.pf.fmk.external.IFmkActivationManagerService")) :
-                                    activationManagerServiceClass);
+                        com.syrerio.pf.fmk.external.IFmkActivationManagerService.class);
 					
 					// Without the activation manager service, the table model is left untouched
 					// and the dialog still closes through the finally block. The service object is
@@ -344,8 +338,8 @@ class AddUserFUGUIContext extends WcUIContextAdapter
         }
         catch (Exception exc)
         {
-        	// Exceptions are swallowed after tracing. NoClassDefFoundError from classForName is an
-        	// Error, not an Exception, so it is not caught here.
+        	// Exceptions are swallowed after tracing. An Error such as NoClassDefFoundError is not
+        	// an Exception, so it is not caught here.
         	if (((IGate) trace).isLogging())
 				trace.exception(1024L, className, "handle", exc);         
         }	
@@ -369,10 +363,7 @@ class AddUserFUGUIContext extends WcUIContextAdapter
     	
         IWcWorkAreaManager manager = 
             (IWcWorkAreaManager) ((WcUIContextAdapter) this).getActionContext().getService( 
-                workAreaManagerClass == null ? 
-                        (workAreaManagerClass = classForName(
-                            "com.syrerio.pf.wc.external.IWcWorkAreaManager")) :
-                                workAreaManagerClass);
+                IWcWorkAreaManager.class);
        
         // If no work area manager is available, the dialog stays open and nothing is reported.
         if (manager != null)
@@ -593,35 +584,6 @@ class AddUserFUGUIContext extends WcUIContextAdapter
 				trace.exit(256L, className, "getHelpContribution");
             
             return help;
-    }
-    
-    // service class defs.
-    static Class actionUrlServiceClass = null;    
-    /**
-     * Each field is filled on first use by classForName and then reused.
-     */
-    static Class activationManagerServiceClass = null;
-    static Class workAreaManagerClass = null;
-
-    /**
-     * Resolves a service interface by name. The callers cache the result in the static fields
-     * below, so each lookup happens at most once once its field is set. A missing class surfaces
-     * as NoClassDefFoundError.
-     */
-    static Class classForName(String cname)
-    {
-        Class classdef = null;
-
-        try
-        {
-            classdef = Class.forName(cname);
-        }
-        catch (ClassNotFoundException cnfe)
-        {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-
-        return classdef;
     }
 
 }

@@ -142,7 +142,7 @@ public class AddUserGroupActionFU implements IFmkFUImpl
 
 	    //Load the UI and populate the table model with the User Groups available in the Security component
 
-	    IFmkFUGUILoaderService svc = (IFmkFUGUILoaderService) this.myContext.getService(fmkFUGUILoaderServiceClass == null ? fmkFUGUILoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService") : fmkFUGUILoaderServiceClass);
+	    IFmkFUGUILoaderService svc = (IFmkFUGUILoaderService) this.myContext.getService(IFmkFUGUILoaderService.class);
 
  	    Vector addedUserGroups = new Vector();
 
@@ -372,28 +372,6 @@ public class AddUserGroupActionFU implements IFmkFUImpl
 		    trace.exit(256L, className, METHOD_NAME);
 		}
 
-	}
-
-	/**
-	 * Lazily cached class for the loader service lookup. It is not synchronized; concurrent first
-	 * calls just resolve the same class twice.
-	 */
-	static Class fmkFUGUILoaderServiceClass;
-
-	/**
-	 * Turns a checked ClassNotFoundException into a NoClassDefFoundError so callers need no try
-	 * block.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
 	}
 
 }

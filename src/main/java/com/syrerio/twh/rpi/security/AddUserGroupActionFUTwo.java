@@ -107,7 +107,7 @@ public class AddUserGroupActionFUTwo extends AddUserGroupActionFU
 	    //Load the UI and populate the table model with the User Groups available in the Security component
 
 
-	    IFmkFUGUILoaderService svc = (IFmkFUGUILoaderService) super.myContext.getService(fmkFUGUILoaderServiceClass == null ? fmkFUGUILoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService") : fmkFUGUILoaderServiceClass);
+	    IFmkFUGUILoaderService svc = (IFmkFUGUILoaderService) super.myContext.getService(IFmkFUGUILoaderService.class);
 
 	    Vector addedUserGroups = new Vector();
 
@@ -171,23 +171,6 @@ public class AddUserGroupActionFUTwo extends AddUserGroupActionFU
      	    if (ifBool) {
 	    	trace.exit(256L, className, METHOD_NAME);
 	    }
-	}
-
-	/**
-	 * Separate cache that hides the superclass field; both resolve the same interface.
-	 */
-	static Class fmkFUGUILoaderServiceClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
 	}
 
 }

@@ -110,7 +110,7 @@ public final class AddUserGroupFUGUI implements IFmkFUGUILoadable, IScFUGUI
         AddUserGroupFUGUIContext ifmkfuguic = new AddUserGroupFUGUIContext(sessionTitle, myContext, myGuiInitializer, addUserGroupTableModel);
 
         // get the work area manager service
-        IWcWorkAreaManager wcwam = (IWcWorkAreaManager)myContext.getService(workAreaManagerClass == null ? workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager") : workAreaManagerClass);
+        IWcWorkAreaManager wcwam = (IWcWorkAreaManager)myContext.getService(IWcWorkAreaManager.class);
 
         // actually do the work, using the WorkAreaManager service
         wcwam.presentAndWait(ifmkfuguic);
@@ -143,22 +143,5 @@ public final class AddUserGroupFUGUI implements IFmkFUGUILoadable, IScFUGUI
 
 
 }
-
-	/**
-	 * Lazily cached work area manager class, resolved on the first present().
-	 */
-	static Class workAreaManagerClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 
 }

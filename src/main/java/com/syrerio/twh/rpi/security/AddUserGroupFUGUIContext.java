@@ -111,9 +111,7 @@ class AddUserGroupFUGUIContext
 		
 		// Obtain the Action Url Service.
 		actionUrlService = (IWcActionURLService) getActionContext().getService( 
-				actionUrlServiceClass == null
-				? actionUrlServiceClass = classForName("com.syrerio.pf.wc.external.IWcActionURLService")
-				: actionUrlServiceClass );
+				IWcActionURLService.class );
 		
 		// A panel without the action URL service fails construction, since buildBodyContent needs
 		// an action URL for its form.
@@ -309,9 +307,7 @@ class AddUserGroupFUGUIContext
 					IFmkActivationManagerService activationManager 
 					    = (IFmkActivationManagerService) getActionContext()
 					      .getService( 
-					    		  activationManagerServiceClass == null
-									? activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")
-									: activationManagerServiceClass );
+					    		  IFmkActivationManagerService.class );
 					// Without the activation manager the model is left as it was, but the finally
 					// block still closes the panel.
 					if (null == activationManager)
@@ -438,9 +434,7 @@ class AddUserGroupFUGUIContext
 		// Close the GUI
 		IWcWorkAreaManager wrkAreaMgr 
 			= (IWcWorkAreaManager) this.getActionContext().getService(
-					workAreaManagerClass == null
-					? workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")
-					: workAreaManagerClass);
+					IWcWorkAreaManager.class);
 		
 		if (wrkAreaMgr != null)
 		{
@@ -737,19 +731,6 @@ class AddUserGroupFUGUIContext
 		
 		return help;
 	}
-	
-     /**
-      * Resolves a class by name and turns a missing class into NoClassDefFoundError, an Error that
-      * the catch of Exception in handle does not intercept.
-      */
-     static Class classForName(String className) {
-	   try {
-         return Class.forName(className);
-       }
-       catch (ClassNotFoundException cnfe) {
-			throw new java.lang.NoClassDefFoundError(cnfe.getMessage()); 
-       } // end-try
- } // end classForName
 
 	//================================================
 	//   Static Data
@@ -787,11 +768,4 @@ class AddUserGroupFUGUIContext
 	 */
 	private static ILogger trace = LogManagerFactory.getTraceLogger( SecNavigatorConstants.TRACELOGGER_NAME );
 	
-	/**
-	 * Filled lazily on first lookup and shared by all instances; the lookup is unsynchronized, so
-	 * two threads may both resolve it and store the same result.
-	 */
-	static Class actionUrlServiceClass = null;
-	static Class activationManagerServiceClass = null;
-	static Class workAreaManagerClass = null;
 } // end class

@@ -99,11 +99,7 @@ public class CreateDataMartActionFU implements IFmkFUImpl {
 			trace.entry(128L, className, methodName);
 
 		// Get the Activation Manager Service
-		IFmkActivationManagerService activeMgrSvc = (IFmkActivationManagerService) context.getService(activationManagerServiceClass
-				== null
-				? (activationManagerServiceClass =
-					classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService"))
-				: (activationManagerServiceClass));
+		IFmkActivationManagerService activeMgrSvc = (IFmkActivationManagerService) context.getService(IFmkActivationManagerService.class);
 
 		// Create an MCR id to be used as the action ID.
 		McrID id = new McrID("com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookAction");
@@ -163,10 +159,7 @@ public class CreateDataMartActionFU implements IFmkFUImpl {
 		IUilHelpDataProvider helper = null;
 
 		try {
-			IMcrServices mcrServices = (IMcrServices) myContext.getService(mcrServicesClass
-					== null
-					? (mcrServicesClass = classForName("com.syrerio.pf.mcr.external.IMcrServices"))
-					: (mcrServicesClass));
+			IMcrServices mcrServices = (IMcrServices) myContext.getService(IMcrServices.class);
 
 			McrID id = command.getActionID();
 			String guiPlatform = myContext.getFUDefGUIPlatform();
@@ -200,25 +193,5 @@ public class CreateDataMartActionFU implements IFmkFUImpl {
 			trace.exit(256L, className, methodName);
 		
 		return helper;
-	}
-
-	/**
-	 * Filled through classForName on first use and then reused.
-	 */
-	static Class activationManagerServiceClass;
-	static Class mcrServicesClass;
-
-	/*
-	 * Loads a class by name, turning the checked ClassNotFoundException
-	 * into an unchecked NoClassDefFoundError.
-	 */
-	static Class classForName(String className) {
-
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException cnfe) {
-			NoClassDefFoundError ncdfe = new NoClassDefFoundError(cnfe.getMessage());
-			throw ncdfe;
-		}
 	}
 }

@@ -104,9 +104,7 @@ public class CreateDataMartNotebook implements IUilWebPropertyNotebook {
         if (myContext == null) throw new IllegalStateException();
 
         this.myContext = myContext;
-        // The Class object is looked up once and cached in msgServiceClass. If the interface
-        // cannot be loaded, classForName throws NoClassDefFoundError.
-        msgSrv = (IFmkMessageService) this.myContext.getService(( ((msgServiceClass == null) ?  (msgServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")) : msgServiceClass)) );
+        msgSrv = (IFmkMessageService) this.myContext.getService(IFmkMessageService.class);
 
         if (doTrace) trace.exit(256, className, "CreateDataMartNotebook");
     }
@@ -484,26 +482,5 @@ public class CreateDataMartNotebook implements IUilWebPropertyNotebook {
 
 	return retString;
     }
-
-    /**
-     * Cached Class object of the message service interface.
-     */
-    private static Class msgServiceClass = null; 
-    
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError, so the lookup can be
-     * written inline as an expression.
-     */
-    static Class classForName(String className)
-    {
-        Class clas;
-        try{
-          clas = Class.forName(className);
-        } catch (ClassNotFoundException e) {
-          throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-        return clas;
-    }
-
 
 }

@@ -543,9 +543,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
      // Get the Activation Manager Service
      PSActivationMgr = (IFmkActivationManagerService) this.myContext.getService(
-       iFmkActivationManagerServiceClass == null ?
-       (iFmkActivationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) :
-       iFmkActivationManagerServiceClass);
+       IFmkActivationManagerService.class);
 
      // The Add action cannot run without this service, so construction fails rather than leaving a
      // sheet whose Add button would fail.
@@ -1086,25 +1084,6 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
    return returnvalue;
 
-  }
-
-  /**
-   * Cache for the activation manager service Class. It stays null until the first createControls
-   * call.
-   */
-  static Class iFmkActivationManagerServiceClass;
-
-  /**
-   * A missing class becomes a NoClassDefFoundError, an Error, so callers are not forced to handle
-   * a checked exception. A concurrent first call may resolve the class twice, and both calls yield
-   * the same Class.
-   */
-  static Class classForName(String pClassName) {
-    try {
-      return Class.forName(pClassName);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }

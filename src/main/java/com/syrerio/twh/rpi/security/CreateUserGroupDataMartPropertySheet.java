@@ -102,9 +102,6 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
     private static ILogger              logger            = null;
     private static ILogger              trace             = null;
 
-    // Cached class of the activation manager service, loaded on first use
-    static Class                        activationManagerServiceClass;
-
     static {
         // The cast assumes the message logger also implements ILoggerCfg; otherwise class loading
         // fails with a ClassCastException.
@@ -414,9 +411,7 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
       displayedUserTable = new UilWebSFTable( addDataMartTableModel, this, intlPrefs );
 
       // The service class is loaded on first use and cached in the static field for later lookups.
-      PSActivationMgr   = (IFmkActivationManagerService) myContext.getService( activationManagerServiceClass == null
-									  ? ( activationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService"))
-									  : activationManagerServiceClass);
+      PSActivationMgr   = (IFmkActivationManagerService) myContext.getService( IFmkActivationManagerService.class);
       // Failing here means handle can use PSActivationMgr without a null check.
       if (PSActivationMgr == null) throw new IllegalStateException();
 
@@ -686,15 +681,5 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
         if (doTrace) trace.exit(256L, className, methodName);
 	return propSheetInfo;
     }
-
-    // Loads a class by name, used for the service lookup
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-	catch (ClassNotFoundException cnfe) {
-	    throw new NoClassDefFoundError(cnfe.getMessage());
-        } // end try/catch
-    } // end classForName(String className)
 
 }

@@ -114,9 +114,6 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
 	private static ILogger logger = null;
 	private static ILogger trace = null;
 
-	// Cached class object used to look up the activation manager service
-	static Class iFmkActivationManagerServiceClass;
-
 	static {
 		// The loggers are set up once, when the class loads. The message logger must implement
 		// ILoggerCfg, or the cast fails during class initialization.
@@ -552,10 +549,7 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
 
 		displayedUserTable = new UilWebSFTable(addUserTableModel, this, intlPrefs);
 
-		// The Class object for the service interface is looked up once and cached in a static
-		// field. Concurrent first calls may each perform the lookup, and each stores the same
-		// class.
-		PSActivationMgr = (IFmkActivationManagerService) this.myContext.getService(iFmkActivationManagerServiceClass==null?(iFmkActivationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")):iFmkActivationManagerServiceClass); 
+		PSActivationMgr = (IFmkActivationManagerService) this.myContext.getService(IFmkActivationManagerService.class); 
 
         // Construction fails when the context offers no activation manager. handle calls it
         // without a null check.
@@ -1116,20 +1110,5 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
         return sheetInfo;
 
     }
-	
-	
-	/**
-	 * The checked ClassNotFoundException is turned into an unchecked NoClassDefFoundError, so the
-	 * lookup can run inside an expression without a try block. The message is kept, but the
-	 * original exception is not attached as the cause.
-	 */
-	static Class classForName(String name){
-		try{
-			return Class.forName(name);
-		}catch( ClassNotFoundException e ) {
-			NoClassDefFoundError ncdfe = new NoClassDefFoundError(e.getMessage());
-			throw ncdfe;
-		}
-	}
 	
 } /*End of the class*/

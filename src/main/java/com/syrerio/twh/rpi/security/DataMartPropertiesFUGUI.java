@@ -81,8 +81,7 @@ public final class DataMartPropertiesFUGUI implements IFmkFUGUILoadable, IScFUGU
 
         // Look up the internationalization service
         IFmkIntlService intlService = (IFmkIntlService) 
-            myContext.getService(intlServiceClass == null ? 
-              (intlServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : intlServiceClass);
+            myContext.getService(IFmkIntlService.class);
 
         // "DataMart Properties" is the default text given with the catalog key. The result becomes
         // the work area title.
@@ -93,8 +92,7 @@ public final class DataMartPropertiesFUGUI implements IFmkFUGUILoadable, IScFUGU
                 myContext, myGuiInitializer);
 
         IWcWorkAreaManager myWAManager = (IWcWorkAreaManager)
-            myContext.getService(workAreaManagerClass == null ? 
-              (workAreaManagerClass = classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : workAreaManagerClass); 
+            myContext.getService(IWcWorkAreaManager.class); 
         // present() does not return until presentAndWait returns.
         myWAManager.presentAndWait(dmPropertiesFUGUIContext);
 
@@ -114,21 +112,4 @@ public final class DataMartPropertiesFUGUI implements IFmkFUGUILoadable, IScFUGU
     	      trace.exit(256L, className, "close");
         }
     } 
-
-    // Cached service classes, resolved by name on first use
-    static Class intlServiceClass;
-    /**
-     * Shared by all instances and filled in lazily by present().
-     */
-    static Class workAreaManagerClass;
-    
-    static Class classForName(String className) {
-      try {
-       return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-       // The checked ClassNotFoundException becomes an Error that keeps the same message. Callers
-       // therefore need no throws clause, and a missing interface stops present() outright.
-       throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 }

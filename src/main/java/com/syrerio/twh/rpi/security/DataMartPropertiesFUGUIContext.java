@@ -64,11 +64,6 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
   private static ILogger logger = null;
   private static ILogger trace  = null;
 
-  // Service interface classes, loaded on first use
-  static Class actionUrlServiceClass;
-  static Class activationManagerServiceClass;
-  static Class workAreaManagerClass;
-
   static {
     // The cast assumes the factory returns a logger that also implements ILoggerCfg.
     logger = LogManagerFactory.getMessageLogger(SecNavigatorConstants.MSGLOGGER_NAME);
@@ -102,10 +97,7 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
     
     // Get the action URL service
     this.actionUrlService = (IWcActionURLService)((WcUIContextAdapter)this).getActionContext().getService(
-      (actionUrlServiceClass == null) ?
-        (actionUrlServiceClass = 
-          loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) : 
-        actionUrlServiceClass);
+      IWcActionURLService.class);
 
     // Without the action URL service no form URL can be built, so construction fails here.
     if (this.actionUrlService == null)
@@ -234,10 +226,7 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
  
         // Get the activation manager service
         IFmkActivationManagerService activationService = (IFmkActivationManagerService)((WcUIContextAdapter)this).getActionContext().getService(
-          (activationManagerServiceClass == null) ?
-            (activationManagerServiceClass = 
-              loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) : 
-            activationManagerServiceClass);
+          IFmkActivationManagerService.class);
       
         if (null == activationService)
         {
@@ -308,10 +297,7 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
     // Close the window
     IWcWorkAreaManager workAreaManager = 
       (IWcWorkAreaManager)((WcUIContextAdapter)this).getActionContext().getService( 
-       (workAreaManagerClass == null) ?
-        (workAreaManagerClass = 
-          loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : 
-        workAreaManagerClass);
+       IWcWorkAreaManager.class);
     // Without a work area manager the window stays open and no error is raised.
     if (null != workAreaManager)
       workAreaManager.close(this);
@@ -513,24 +499,5 @@ class DataMartPropertiesFUGUIContext extends WcUIContextAdapter
 
     return headBuffer.toString();
   }   // buildHeadContent()
-
- /**
-  * Loads a class and throws a NoClassDefFoundError if not found.
-  */
-
- static Class loadClass(String className) {
-  try {
-    return Class.forName(className);
-  } 
-  catch (ClassNotFoundException e) 
-  {            
-    // Turns the checked exception into an Error, so callers need no throws clause; it propagates
-    // out of the constructor or handle.
-    throw new NoClassDefFoundError(e.getMessage());
-  }
- }
-
-
-
 
 } // DataMartPropertiesFUGUIContext

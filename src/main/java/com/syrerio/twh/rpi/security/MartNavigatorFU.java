@@ -93,8 +93,8 @@ public class MartNavigatorFU implements IFmkFUImpl
 	}
 
 	/**
-	 * Each call builds a new navigation context and viewer setup. Only the cached Class objects
-	 * and the catalog from init carry over between calls.
+	 * Each call builds a new navigation context and viewer setup. Only the catalog from init
+	 * carries over between calls.
 	 */
 	public void processFUCommand(IFmkFUCommand command, IFmkContext context) {
 		String methodName = "processFUCommand";

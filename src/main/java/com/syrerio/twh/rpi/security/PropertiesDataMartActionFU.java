@@ -125,12 +125,7 @@ public class PropertiesDataMartActionFU implements IFmkFUImpl
 		if (tracing)
 			trace.text(1024L, className, "processFUCommand", "THE ONE WHO WE SHOULD SHOW PROPERTIES FOR IS: " + theDataMart);
 
-		// The Class is looked up on first use and cached in a static field, and later calls reuse
-		// it.
-		if (activationManagerServiceClass == null) {
-			activationManagerServiceClass = classLiteral("com.syrerio.pf.fmk.external.IFmkActivationManagerService");
-		}
-		IFmkActivationManagerService activeService = (IFmkActivationManagerService) context.getService(activationManagerServiceClass);
+		IFmkActivationManagerService activeService = (IFmkActivationManagerService) context.getService(IFmkActivationManagerService.class);
 
 		McrID mcrID = new McrID("com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookAction");
 
@@ -184,10 +179,7 @@ public class PropertiesDataMartActionFU implements IFmkFUImpl
 
 		try
 		{
-			if (mcrServicesClass == null) {
-				mcrServicesClass = classLiteral("com.syrerio.pf.mcr.external.IMcrServices");
-			}
-			IMcrServices mcrService = (IMcrServices) this.myContext.getService(mcrServicesClass);
+			IMcrServices mcrService = (IMcrServices) this.myContext.getService(IMcrServices.class);
 
 			// Obtain the action metadata.
 
@@ -227,28 +219,5 @@ public class PropertiesDataMartActionFU implements IFmkFUImpl
             
 		return theReturn;        	
 	}
-
-	/*
-	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classLiteral(String s)
-	{
-		Class result;
-		try
-		{
-			result = Class.forName(s);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// Throwing an Error instead of the checked exception lets callers use this without a
-			// throws clause or a try block.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-		return result;
-	}
-
-	static Class activationManagerServiceClass;
-
-	static Class mcrServicesClass;
 
 }

@@ -49,9 +49,6 @@ public class PropertiesSchemaActionFU implements IFmkFUImpl
 	private static ILogger logger = null;
 	private static ILogger trace = null;
 
-	static Class activationManagerServiceClass;
-	static Class mcrServicesClass;
-
 	static {
 
 		// The message logger must implement ILoggerCfg, or class initialization fails here with a
@@ -139,7 +136,7 @@ public class PropertiesSchemaActionFU implements IFmkFUImpl
 
 		// The service class is resolved on first use and cached in a static field. Concurrent
 		// first calls may each resolve it, but they store the same Class.
-		IFmkActivationManagerService actMgrService = (IFmkActivationManagerService) pContext.getService(activationManagerServiceClass==null ? (activationManagerServiceClass=classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) : activationManagerServiceClass);
+		IFmkActivationManagerService actMgrService = (IFmkActivationManagerService) pContext.getService(IFmkActivationManagerService.class);
 
 		// Identifies the web property notebook action by component, version and action name.
 		McrID mcrid = new McrID("com.syrerio.pfdk.ful.impl", "2.2.0", "FulWebPropertyNotebookAction");
@@ -192,7 +189,7 @@ public class PropertiesSchemaActionFU implements IFmkFUImpl
 		try
 		{
 			//get the actionDescriptor for the actionID and its help pages
-			IMcrServices mcrSvcs = (IMcrServices)myContext.getService(mcrServicesClass==null ? (mcrServicesClass=classForName("com.syrerio.pf.mcr.external.IMcrServices")) : mcrServicesClass);
+			IMcrServices mcrSvcs = (IMcrServices)myContext.getService(IMcrServices.class);
 			// Help pages come from the display info of the action now running, for this context's
 			// FUGUI platform. This uses the context saved by init, not the one passed to
 			// processFUCommand.
@@ -241,21 +238,6 @@ public class PropertiesSchemaActionFU implements IFmkFUImpl
 
 
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the lookup can sit inside a
-     * conditional expression without a try block.
-     */
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
 
 }

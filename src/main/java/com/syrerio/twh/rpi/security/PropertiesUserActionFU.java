@@ -46,8 +46,6 @@ public class PropertiesUserActionFU implements IFmkFUImpl
 	private static ILogger logger = null;
 	private static ILogger trace = null;
 
-	static Class fmkFUGUILoaderServiceClass;
-
 	static {
 
 		logger =
@@ -144,7 +142,7 @@ public class PropertiesUserActionFU implements IFmkFUImpl
 
 		cmd.getInputTransients();
 
-		IFmkFUGUILoaderService fuGUILoader = (IFmkFUGUILoaderService) myContext.getService(fmkFUGUILoaderServiceClass==null ? (fmkFUGUILoaderServiceClass=classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : fmkFUGUILoaderServiceClass);
+		IFmkFUGUILoaderService fuGUILoader = (IFmkFUGUILoaderService) myContext.getService(IFmkFUGUILoaderService.class);
 
 		Vector changes = new Vector();
 		try
@@ -247,18 +245,6 @@ public class PropertiesUserActionFU implements IFmkFUImpl
 
 		return;
 	}
-
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
 
 }

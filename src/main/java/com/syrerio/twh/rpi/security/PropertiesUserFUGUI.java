@@ -55,9 +55,6 @@ public final class PropertiesUserFUGUI implements IFmkFUGUILoadable, IScFUGUI
 	private static ILogger logger = null;
 	private static ILogger trace = null;
 
-	static Class intlServiceClass;
-	static Class workAreaManagerClass;
-
 
 	//------------------------------------------------------------------
 	// Static Methods & Blocks
@@ -136,7 +133,7 @@ public final class PropertiesUserFUGUI implements IFmkFUGUILoadable, IScFUGUI
 			trace.entry(128, className, "present" );
 
 		//we need internationalization
-		IFmkIntlService intlProvider = (IFmkIntlService) myContext.getService(intlServiceClass==null ? (intlServiceClass=classForName("com.syrerio.pf.fmk.external.IFmkIntlService")) : intlServiceClass);
+		IFmkIntlService intlProvider = (IFmkIntlService) myContext.getService(IFmkIntlService.class);
 
 		// The title is looked up by key, with English default text given.
 		String fuguiTitle = msgCatalog.getMessage(
@@ -151,7 +148,7 @@ public final class PropertiesUserFUGUI implements IFmkFUGUILoadable, IScFUGUI
 
 		// Like the other service classes, this one is resolved on first use and cached in a static
 		// field.
-		IWcWorkAreaManager workArea = (IWcWorkAreaManager) myContext.getService(workAreaManagerClass==null ? (workAreaManagerClass=classForName("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : workAreaManagerClass);
+		IWcWorkAreaManager workArea = (IWcWorkAreaManager) myContext.getService(IWcWorkAreaManager.class);
 
 		// present() returns only after presentAndWait returns.
 		workArea.presentAndWait(fuguiSheetContext);
@@ -179,17 +176,5 @@ public final class PropertiesUserFUGUI implements IFmkFUGUILoadable, IScFUGUI
 
 		return;
 	}
-
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
 
 }

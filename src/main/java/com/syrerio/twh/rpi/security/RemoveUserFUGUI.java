@@ -90,12 +90,12 @@ public final class RemoveUserFUGUI implements IFmkFUGUILoadable, IScFUGUI {
 			trace.entry(128L, className, "present");
 		}
 
-		IFmkIntlService		   intlService = (IFmkIntlService)myContext.getService(intlServiceClass == null ? (intlServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) : intlServiceClass);
+		IFmkIntlService		   intlService = (IFmkIntlService)myContext.getService(IFmkIntlService.class);
 		String title = msgCatalog.getMessage(this.myContext,"FUGUI_TITLE_REMOVEUSERS","Remove Users from User Group") ;
 		RemoveUserFUGUIContext ig = new RemoveUserFUGUIContext(title, myContext,myGuiInitializer) ;
 		// The work area manager is cast without a null check, so the service must be registered in
 		// the context.
-		IWcWorkAreaManager wam =  (IWcWorkAreaManager)myContext.getService(workAreaManagerClass == null ? (workAreaManagerClass = loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : workAreaManagerClass) ;
+		IWcWorkAreaManager wam =  (IWcWorkAreaManager)myContext.getService(IWcWorkAreaManager.class) ;
 		// present returns only after presentAndWait returns.
 		wam.presentAndWait(ig) ;
 
@@ -117,29 +117,4 @@ public final class RemoveUserFUGUI implements IFmkFUGUILoadable, IScFUGUI {
 		}
 	}
 
-
-/**
- * Class objects cached on first use by present(). Unsynchronized, but a race only repeats
- * Class.forName for the same name.
- */
-static Class intlServiceClass;
-static Class workAreaManagerClass;
-
-
-/**
- * Turns the checked ClassNotFoundException into a NoClassDefFoundError, so callers need no throws
- * clause. Only the message is carried over, not the original exception.
- */
-static Class loadClass(String name)
-{
-   try
-   {
-	  return Class.forName(name);
-   }
-   catch (ClassNotFoundException _cnfe)
-   {
-	  NoClassDefFoundError exception = new NoClassDefFoundError(_cnfe.getMessage());
-	  throw exception;
-   } // end of catch
-} // end of loadClass method
 }

@@ -78,7 +78,7 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 		if (msgCatalog == null) throw new IllegalStateException();
 		// getActionContext comes from the superclass, so it is usable only after super(). The
 		// constructor fails if the action URL service is absent.
-		actionUrlService = (IWcActionURLService) this.getActionContext().getService(actionUrlServiceClass == null ? (actionUrlServiceClass = loadClass("com.syrerio.pf.wc.external.IWcActionURLService")) : actionUrlServiceClass);
+		actionUrlService = (IWcActionURLService) this.getActionContext().getService(IWcActionURLService.class);
 		if (actionUrlService == null) throw new IllegalStateException();
 
 		// Must follow the catalog assignment, since createControls reads the international
@@ -172,7 +172,7 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 		   // Both branches close the dialog. Selected rows are only written to trace.
 		   if( true == buttonValue.equals(this.okButtonText) ) {
 
-				IFmkActivationManagerService activationSvc = (IFmkActivationManagerService) this.getActionContext().getService(activationManagerServiceClass == null ? (activationManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) : activationManagerServiceClass);
+				IFmkActivationManagerService activationSvc = (IFmkActivationManagerService) this.getActionContext().getService(IFmkActivationManagerService.class);
 				// Without the activation service, this returns and the dialog stays open.
 				if(null == activationSvc){
 					trace.text(1024L,    className, "handle","AddUserFUGUI handle: Cannot load activation manager service");
@@ -221,7 +221,7 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 		}
 
 	   // If the work area manager is unavailable, the dialog silently stays open.
-	   IWcWorkAreaManager workAreaManager = (IWcWorkAreaManager) this.getActionContext().getService(workAreaManagerClass == null ? (workAreaManagerClass = loadClass("com.syrerio.pf.wc.external.IWcWorkAreaManager")) : workAreaManagerClass);
+	   IWcWorkAreaManager workAreaManager = (IWcWorkAreaManager) this.getActionContext().getService(IWcWorkAreaManager.class);
 	   if(null != workAreaManager) workAreaManager.close(this);
 
 		if(logging) {
@@ -398,24 +398,5 @@ class RemoveUserFUGUIContext extends WcUIContextAdapter
 		}
 		return msg.toString();
 	}
-
-
-/**
- * Lazily filled Class caches, shared by all instances and unsynchronized.
- */
-static Class actionUrlServiceClass;
-static Class activationManagerServiceClass;
-static Class workAreaManagerClass;
-
-
-static Class loadClass(String name){
- 	   try{
-		  return Class.forName(name);
-	      }
-	   catch (ClassNotFoundException _cnfe){
-	      NoClassDefFoundError exception = new NoClassDefFoundError(_cnfe.getMessage());
-	      throw exception;
-    }
-}
 
 }

@@ -110,10 +110,7 @@ class RemoveUserGroupFUGUIContext extends WcUIContextAdapter implements IUilWebC
 
         // Get the service!
         this.actionUrlService = (IWcActionURLService)getActionContext().getService(
-           actionUrlServiceClass == null
-                   ? (actionUrlServiceClass
-                        = loadClassOrFail("com.syrerio.pf.wc.external.IWcActionURLService"))
-                   : actionUrlServiceClass
+           IWcActionURLService.class
            );
 
         // Check that we have one little service! 
@@ -258,10 +255,7 @@ class RemoveUserGroupFUGUIContext extends WcUIContextAdapter implements IUilWebC
 			   // Get the activation manager service.
 			   IFmkActivationManagerService doActivationManagerService =
                (IFmkActivationManagerService)getActionContext().getService(
-               activationManagerServiceClass == null
-                        ? (activationManagerServiceClass
-                             = loadClassOrFail("com.syrerio.pf.fmk.external.IFmkActivationManagerService"))
-                        : activationManagerServiceClass
+               IFmkActivationManagerService.class
                 );
 
                // Without the activation manager service the panel stays open and the handler
@@ -329,10 +323,7 @@ class RemoveUserGroupFUGUIContext extends WcUIContextAdapter implements IUilWebC
 	
 		 // Grab the active FUGUI workarea manager.
 		 IWcWorkAreaManager service = (IWcWorkAreaManager)getActionContext().getService( 
-			workAreaManagerClass == null
-					? (workAreaManagerClass
-							= loadClassOrFail("com.syrerio.pf.wc.external.IWcWorkAreaManager"))
-					: workAreaManagerClass
+			IWcWorkAreaManager.class
             );
 
 		// Use the workarea manager to close down the current FUGUI panel - us.
@@ -539,36 +530,5 @@ class RemoveUserGroupFUGUIContext extends WcUIContextAdapter implements IUilWebC
 		 // The caller will add this to what ever is currently in the header.
 		 return(sb.toString());
     }		
-
-	
-    /*
-     *  UTILITY STUFF
-     */
-	static Class actionUrlServiceClass =null;
-	/**
-	 * Each Class is looked up on first use by the conditional inside the matching getService call,
-	 * and the cached value is reused after that.
-	 */
-	static Class activationManagerServiceClass =null;
-	static Class workAreaManagerClass  =null;
-
-	/**
-	 * This turns the checked ClassNotFoundException into NoClassDefFoundError, an unchecked Error,
-	 * so callers declare no exception. A missing interface stops the caller instead of yielding a
-	 * null service.
-	 */
-	static Class loadClassOrFail(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException cnfX)
-		{
-			Error noClass = new NoClassDefFoundError(cnfX.getMessage());
-
-			 throw noClass;
-		}
-	}
 
 }

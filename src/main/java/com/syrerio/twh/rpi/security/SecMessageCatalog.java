@@ -29,9 +29,8 @@ public class SecMessageCatalog {
     private IFmkIntlService psInternationalizationSrvc = null;
 
     public SecMessageCatalog(String bundleClassName, IFmkContext context) {
-        // The Class object is cached in a static field after the first lookup. A missing class
-        // surfaces as NoClassDefFoundError.
-        psInternationalizationSrvc = (IFmkIntlService) context.getService((ifmkIntlServiceClass == null ? (ifmkIntlServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) : ifmkIntlServiceClass));
+        // A missing class surfaces as NoClassDefFoundError.
+        psInternationalizationSrvc = (IFmkIntlService) context.getService(IFmkIntlService.class);
 
         // Fails fast, so the other methods can assume the service and the bundle name are
         // non-null.
@@ -79,21 +78,5 @@ public class SecMessageCatalog {
     public IntlPreferences getIntlPrefs(IFmkContext context) {
         return psInternationalizationSrvc.getIntlPreferences(context);
 
-    }
-
-    private static Class ifmkIntlServiceClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so the call can sit inside the
-     * field-caching expression.
-     */
-    static Class loadClass(String s) {
-        Class ret;
-        try {
-            ret = Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return ret;
     }
 }

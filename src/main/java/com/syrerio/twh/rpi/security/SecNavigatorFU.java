@@ -113,7 +113,7 @@ public class SecNavigatorFU implements IFmkFUImpl{
 
             //Get the activation manager's local service
             
-            IFmkActivationManagerService actMgr = (IFmkActivationManagerService)fmkContext.getService(activationManagerServiceClass==null? activationManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService"): activationManagerServiceClass);
+            IFmkActivationManagerService actMgr = (IFmkActivationManagerService)fmkContext.getService(IFmkActivationManagerService.class);
             //Create the root resource.
             RootResource rootResource = new RootResource();
             // Every label is localized with an English fallback; if init was never called,
@@ -145,7 +145,7 @@ public class SecNavigatorFU implements IFmkFUImpl{
             navContext.setRefreshEnabled(true);
 
           // Column list for the user group table viewer context
-          PfTypeSafeList ugTableColumnInfo = new PfTypeSafeList(tableColumnInfoClass==null? tableColumnInfoClass = loadClass("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo"): tableColumnInfoClass);
+          PfTypeSafeList ugTableColumnInfo = new PfTypeSafeList(FulTableColumnInfo.class);
           // Create a name cell renderer
           IntlNameCellRenderer nameRenderer = new IntlNameCellRenderer(navContext);
 
@@ -186,7 +186,7 @@ public class SecNavigatorFU implements IFmkFUImpl{
           childResourceTypes[0] = UserGroupResource.userGroupMcrID; //the root holds user groups
 
           // descCol and lastModifiedCol are single instances reused in several column lists below.
-          PfTypeSafeList rootTableColumnInfo = new PfTypeSafeList(tableColumnInfoClass==null? tableColumnInfoClass = loadClass("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo"): tableColumnInfoClass); //description and last changed
+          PfTypeSafeList rootTableColumnInfo = new PfTypeSafeList(FulTableColumnInfo.class); //description and last changed
           rootTableColumnInfo.add(descCol);
           rootTableColumnInfo.add(lastModifiedCol);
 
@@ -200,7 +200,7 @@ public class SecNavigatorFU implements IFmkFUImpl{
                                                  childResourceTypes,
                                                  rootTableColumnInfo);
 
-          PfTypeSafeList listOfTypeInfos = new PfTypeSafeList(resourceTypeInfoClass==null? resourceTypeInfoClass = loadClass("com.syrerio.pfdk.ful.navigation.viewer.layout.FulExplorerResourceTypeInfo"): resourceTypeInfoClass);
+          PfTypeSafeList listOfTypeInfos = new PfTypeSafeList(FulExplorerResourceTypeInfo.class);
           listOfTypeInfos.add(rootViewerTypeInfo);
 
 
@@ -209,7 +209,7 @@ public class SecNavigatorFU implements IFmkFUImpl{
           McrID [] userGroupTabChildResourceTypes = new McrID[2];
           userGroupTabChildResourceTypes[0] = UserResource.childMcrID; //users
           userGroupTabChildResourceTypes[1] = DataMartResource.childMcrID; //data marts
-          PfTypeSafeList userGroupTableColumnInfo = new PfTypeSafeList(tableColumnInfoClass==null? tableColumnInfoClass = loadClass("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo"): tableColumnInfoClass); //description, number of members and last changed
+          PfTypeSafeList userGroupTableColumnInfo = new PfTypeSafeList(FulTableColumnInfo.class); //description, number of members and last changed
           userGroupTableColumnInfo.add(descCol);
           userGroupTableColumnInfo.add(memberCol);
           userGroupTableColumnInfo.add(lastModifiedCol);
@@ -227,7 +227,7 @@ public class SecNavigatorFU implements IFmkFUImpl{
           // The users level lists individual users with only the name column.
           McrID [] userTabChildResourceTypes = new McrID[1];
           userTabChildResourceTypes[0] = IndividualUserResource.childMcrID;
-          PfTypeSafeList userTableColumnInfo = new PfTypeSafeList(tableColumnInfoClass==null? tableColumnInfoClass = loadClass("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo"): tableColumnInfoClass); //only the name
+          PfTypeSafeList userTableColumnInfo = new PfTypeSafeList(FulTableColumnInfo.class); //only the name
           userTableColumnInfo.add(nameCol);
           //Create our table viewer context for user tables
           FulDefaultTableViewerContext iuTableContext = new FulDefaultTableViewerContext(userTableColumnInfo, true, false, true);
@@ -244,7 +244,7 @@ public class SecNavigatorFU implements IFmkFUImpl{
           // The data marts level lists individual data marts with only the description column.
           McrID [] dmTabChildResourceTypes = new McrID[1];
           dmTabChildResourceTypes[0] = IndividualDataMartResource.childMcrID;
-          PfTypeSafeList dmTableColumnInfo = new PfTypeSafeList(tableColumnInfoClass==null? tableColumnInfoClass = loadClass("com.syrerio.pfdk.ful.navigation.viewer.layout.FulTableColumnInfo"): tableColumnInfoClass); //only the description
+          PfTypeSafeList dmTableColumnInfo = new PfTypeSafeList(FulTableColumnInfo.class); //only the description
           dmTableColumnInfo.add(descCol);
           String nameDMTab = msgCatalog.getMessage(myContext, "SECNAVIGATOR_MAIN_TAB_NAME_4", "Data Marts");
           FulExplorerResourceTypeInfo dmTabViewerTypeInfo =
@@ -286,24 +286,5 @@ public class SecNavigatorFU implements IFmkFUImpl{
 
         if(_traceEnabled)
             trace.exit(256L, className, methodName);
-    }
-    static Class activationManagerServiceClass;
-    static Class tableColumnInfoClass;
-    static Class resourceTypeInfoClass;      
-
-
-
-    /**
-     * Shared by the lazily cached Class fields above: each is resolved on first use and then
-     * reused. A missing class is raised as NoClassDefFoundError, so callers need no checked
-     * exception handling. Two threads racing on a null field both get the class from
-     * Class.forName.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }

@@ -88,11 +88,7 @@ public class SecReadPSProperties {
     IFmkPropertyManagerService propertyMgr;
     
     propertyMgr = (IFmkPropertyManagerService)myContext.getService(
-                  propertyManagerServiceClass
-                  == null
-                  ? propertyManagerServiceClass =
-                  loadClass("com.syrerio.pf.fmk.external.IFmkPropertyManagerService")
-                  : propertyManagerServiceClass);
+                  IFmkPropertyManagerService.class);
 
     McrProperty twhProperty = 
         propertyMgr.getApplicationProperty( myContext, tableName, propertyName );
@@ -125,13 +121,5 @@ public class SecReadPSProperties {
     SecNavigatorConstants.TMSMESSAGEFILE);
 
     trace = LogManagerFactory.getTraceLogger(SecNavigatorConstants.TRACELOGGER_NAME);
-  }
-  static Class propertyManagerServiceClass;
-  static Class loadClass(String className) {
-     try {
-       return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-       throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
