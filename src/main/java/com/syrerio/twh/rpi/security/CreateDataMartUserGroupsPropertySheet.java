@@ -494,7 +494,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
      * This method is called by the constructor.
      * It creates the interactive controls for the contrained and empty property sheet.
      **/  
-    protected void createControls(Vector vector, IFmkContext myContext) {
+    protected void createControls(Vector userGroups, IFmkContext myContext) {
        boolean TRACE_ON = trace.isLogging();
        if (TRACE_ON) {
          trace.entry(128L, className, "createControls");
@@ -506,7 +506,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
        // Modify the table's model so that it contains the pre-loaded data.
        // This is for the scenario where we are viewing definition properties.
-       if (vector != null) {
+       if (userGroups != null) {
          // A non-null vector marks properties mode even when it is empty. Only null means a new
          // definition.
          displayingProperties = true;
@@ -517,13 +517,13 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
 
 
-         if (vector.size() < 1) {
+         if (userGroups.size() < 1) {
            if (TRACE_ON) {
              trace.text(1024L, className, "createControls", "Vector was empty.");
            }
          }
 
-         Iterator iter = vector.iterator();
+         Iterator iter = userGroups.iterator();
          while (iter.hasNext()) {
            // Every element must be a UserGroupColumns. Otherwise the cast throws out of the
            // constructor.

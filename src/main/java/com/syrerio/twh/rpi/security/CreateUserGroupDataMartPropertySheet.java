@@ -671,13 +671,13 @@ public class CreateUserGroupDataMartPropertySheet implements IUilWebPropertyShee
         final boolean doTrace = trace.isLogging();
         if (doTrace) trace.entry(128L, className, methodName);
 	SheetInfo propSheetInfo = new SheetInfo();
-	Vector vector = new Vector();
+	Vector dataMarts = new Vector();
 	int dataMartTableModelRows = addDataMartTableModel.getRowCount();
 	for (int i=0; i<dataMartTableModelRows; i++) {
 	    DataMartColumns aRow = (DataMartColumns) addDataMartTableModel.getRow(i);
-	    vector.add(aRow);
+	    dataMarts.add(aRow);
 	}
-	propSheetInfo.tableModelData1 = vector;
+	propSheetInfo.tableModelData1 = dataMarts;
         if (doTrace) trace.exit(256L, className, methodName);
 	return propSheetInfo;
     }

@@ -137,12 +137,12 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
      *                          by the plugin (or class which it delegates work to) themselves, this can be ignored. For
      *                          more information about the IFmkPlugin interface, see the comments for class IFmkPlugin.
      *                          
-     * @param vector The users to show in the table, or null when no users are given.
+     * @param users The users to show in the table, or null when no users are given.
      * @param selectedUserGroup The selected user group, if any.
      */	
 	public CreateUserGroupUsersPropertySheet(IFmkContext 			myContext, 
                                              IUilWebComponentUser	webComponentUser,
-                                             Vector vector,
+                                             Vector users,
                                              String selectedUserGroup) {
 
 		// Tracing is checked once per call, so the entry and exit traces of a call follow the same
@@ -178,9 +178,9 @@ public class CreateUserGroupUsersPropertySheet implements IUilWebPropertySheet, 
         // Rows are loaded only when a vector is given, and that also switches the help key to the
         // properties variant. Every element must be an IndividualUserResource, otherwise the cast
         // throws ClassCastException out of the constructor.
-        if (vector != null && addUserTableModel != null) {
+        if (users != null && addUserTableModel != null) {
             displayingProperties = true;
-            Enumeration elements = vector.elements();
+            Enumeration elements = users.elements();
             while (elements.hasMoreElements()) {
                 IndividualUserResource resource = (IndividualUserResource) elements.nextElement();
                 addUserTableModel.insertRow(resource);

@@ -256,9 +256,9 @@ public class DMRootProvider implements INsProvider, INsPlugInCommandHandler, Ser
     	    	SecManage.connect(SecReadPSProperties.readPSProperty("com.syrerio.twh", "twh.topdir", theContext),
     	    					  SecReadPSProperties.readPSProperty("com.syrerio.twh", "twh.tzoffset", theContext));
 			}
-    		Vector vector = SecManage.GetDataMarts();
+    		Vector dataMarts = SecManage.GetDataMarts();
     		DataMartColumns myDM;
-    		for (Enumeration e = vector.elements() ; e.hasMoreElements() ;)
+    		for (Enumeration e = dataMarts.elements() ; e.hasMoreElements() ;)
     		{
         		myDM = (DataMartColumns) e.nextElement();
     			// one resource per data mart
