@@ -116,8 +116,8 @@ public class CreateDataMartSchemasPropertySheet
 	{
 		// The trace gate is read once per method, so entry, exit and text records cost nothing
 		// beyond this check when tracing is off.
-		boolean t = ((IGate) trace).isLogging();
-		if (t) trace.entry(128L, className, "CreateDataMartSchemasPropertySheet");
+		boolean traceIsOn = ((IGate) trace).isLogging();
+		if (traceIsOn) trace.entry(128L, className, "CreateDataMartSchemasPropertySheet");
 	  
 		this.myContext = myContext;
 		msgCatalog = new SecMessageCatalog(SecNavigatorConstants.RESOURCEFILE, myContext);
@@ -140,13 +140,13 @@ public class CreateDataMartSchemasPropertySheet
 	  {
 	    this.selectedDataMart = selectedDataMart;
 	  }
-	  if (t) trace.exit(256L, className, "CreateDataMartSchemasPropertySheet");
+	  if (traceIsOn) trace.exit(256L, className, "CreateDataMartSchemasPropertySheet");
 	}
 	
 	public UilBodyContribution getBodyContribution(IUilServletContext context)
 	{
-		boolean t = ((IGate) trace).isLogging();
-		if (t) trace.entry(128L, className, "getBodyContribution");
+		boolean traceIsOn = ((IGate) trace).isLogging();
+		if (traceIsOn) trace.entry(128L, className, "getBodyContribution");
 		
 		String content = buildBodyContent(context);
 		// The contribution object is made once and reused, but its content is rebuilt on every
@@ -155,14 +155,14 @@ public class CreateDataMartSchemasPropertySheet
 			bodyHTML = new UilBodyContribution(content);
 		else bodyHTML.setBodyContent(content);
 		
-		if (t) trace.exit(256L, className, "getBodyContribution");
+		if (traceIsOn) trace.exit(256L, className, "getBodyContribution");
 		return bodyHTML;
 	}
 	
 	public UilHeadContribution getHeadContribution(IUilServletContext context)
 	{
-		boolean t = ((IGate) trace).isLogging();
-		if (t) trace.entry(128L, className, "getHeadContribution");
+		boolean traceIsOn = ((IGate) trace).isLogging();
+		if (traceIsOn) trace.entry(128L, className, "getHeadContribution");
 		
 		String content = buildHeadContent(context);
 		if ( null == headHTML)
@@ -170,7 +170,7 @@ public class CreateDataMartSchemasPropertySheet
 		else 
 			headHTML.setHeadContent(content);
 			
-		if (t) trace.exit(256L, className, "getHeadContribution");
+		if (traceIsOn) trace.exit(256L, className, "getHeadContribution");
 		return headHTML;
 	}
   
@@ -181,8 +181,8 @@ public class CreateDataMartSchemasPropertySheet
    */
   public Object getHelpKey()
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getHelpKey");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getHelpKey");
 	  
     Object retString = null;
     // createControls sets this flag to true only when starting schemas were given, which means an
@@ -196,7 +196,7 @@ public class CreateDataMartSchemasPropertySheet
       retString = "pageHelpKeyPropsDMSSchemas";
     }
 
-    if (t) trace.exit(256L, className, "getHelpKey");
+    if (traceIsOn) trace.exit(256L, className, "getHelpKey");
     
     return retString;
   }
@@ -207,12 +207,12 @@ public class CreateDataMartSchemasPropertySheet
    */  
   public String getTabName()
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getTabName");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getTabName");
 	  
 	    // "Star Schemas" is used as the tab name when the catalog has no message for the key.
 	    screenTitle = msgCatalog.getMessage(myContext, "SECNAVIGATOR_PROPERTYSHEETSCHEMA_TABNAME", "Star Schemas");
-	    if (t) trace.exit(256L, className, "getTabName");
+	    if (traceIsOn) trace.exit(256L, className, "getTabName");
 	    return screenTitle;
   }
   
@@ -223,19 +223,19 @@ public class CreateDataMartSchemasPropertySheet
    */  
 	public void handleUserFormSubmit(IUilServletContext context)
 	{
-	  boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "handleUserFormSubmit");
-      if (t) trace.exit(256L, className, "handleUserFormSubmit");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "handleUserFormSubmit");
+      if (traceIsOn) trace.exit(256L, className, "handleUserFormSubmit");
 	}
 	
   public void handle(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getTabName");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getTabName");
 	  
 	  
     String param = context.getParameter("submitForm");
-    if(t){
+    if (traceIsOn){
       StringBuffer sb = new StringBuffer("CreateDataMartSchemasPropertySheetFUGUI handle: Param value= ");
       sb.append(param);
       trace.text(1024L, className, "getTabName", sb.toString());
@@ -389,19 +389,19 @@ public class CreateDataMartSchemasPropertySheet
 	        catch(Exception e)
 	        {
 	            logger.exception(4L, className, "getTabName", e);
-	            if (t) trace.exception(1024L, className, "getTabName", e);
+	            if (traceIsOn) trace.exception(1024L, className, "getTabName", e);
 	        }
 	    }
 	    
-	    if (t) trace.exit(256L, className, "getTabName");
+	    if (traceIsOn) trace.exit(256L, className, "getTabName");
 	  }
     }
   }
   
   protected String buildHeadContent(IUilServletContext context)
   {
-      boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "buildHeadContent");
+      boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "buildHeadContent");
   
 	  StringBuffer content = new StringBuffer(512);
       // The head holds only what the schema table contributes; a null result gives an empty
@@ -411,15 +411,15 @@ public class CreateDataMartSchemasPropertySheet
       if (temp != null) {   
           content.append(temp);            
 	  }
-	  if (t) trace.exit(256L, className, "buildHeadContent");
+	  if (traceIsOn) trace.exit(256L, className, "buildHeadContent");
       return content.toString();
   }
  
 
   protected void createControls(Vector startSchemas, IFmkContext context)
   {
-      boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "createControls");
+      boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "createControls");
       // The table model holds the rows shown on the page. getSheetInfo and the Add handler read it
       // back as the current list of schemas.
       addSchemaTableModel = new AddSchemaTableModel(context);
@@ -449,22 +449,22 @@ public class CreateDataMartSchemasPropertySheet
       {
           throw new IllegalStateException();
       }
-      if (t) trace.exit(256L, className, "createControls");
+      if (traceIsOn) trace.exit(256L, className, "createControls");
   }
   
   protected void loadLabels()
   {
-      boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "loadLabels");
+      boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "loadLabels");
       
-      if (t) trace.exit(256L, className, "loadLabels");
+      if (traceIsOn) trace.exit(256L, className, "loadLabels");
   }
   
   
   protected String buildBodyContent(IUilServletContext context)
   {
-      boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "buildBodyContent");
+      boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "buildBodyContent");
      
       StringBuffer content = new StringBuffer(800);
 
@@ -523,7 +523,7 @@ public class CreateDataMartSchemasPropertySheet
            content.append("</table>");          
            
           content.append("</FORM>");
-          if (t) trace.exit(256L, className, "buildBodyContent");
+          if (traceIsOn) trace.exit(256L, className, "buildBodyContent");
           return content.toString();
       }
       return new String();
@@ -531,16 +531,16 @@ public class CreateDataMartSchemasPropertySheet
 
   public void saveFormData(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "saveFormData");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "saveFormData");
 	  
-	   if (t) trace.exit(256L, className, "saveFormData");
+	   if (traceIsOn) trace.exit(256L, className, "saveFormData");
   }
   
   public IUilActionURL createActionURL(IUilWebComponentActionURLCallback callback, Properties urlParameters)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "createActionURL");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "createActionURL");
 	  
 	  IUilActionURL aURL = null;
       if (this.webComponentUser != null) 
@@ -549,62 +549,62 @@ public class CreateDataMartSchemasPropertySheet
           // nothing.
           aURL = this.webComponentUser.createActionURL(callback, urlParameters);
       }    
-      if (t) trace.exit(256L, className, "createActionURL");
+      if (traceIsOn) trace.exit(256L, className, "createActionURL");
 	  return aURL;
   }
   
   public void registerDynamicUpdateEventSource(IUilDynamicUpdateEventSource source) 
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "registerDynamicUpdateEventSource");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "registerDynamicUpdateEventSource");
 	  
-	  if (t) trace.exit(256L, className, "registerDynamicUpdateEventSource");
+	  if (traceIsOn) trace.exit(256L, className, "registerDynamicUpdateEventSource");
 	
   }
   
   public void deregisterDynamicUpdateEventSource(IUilDynamicUpdateEventSource source)
   {
-      boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "deregisterDynamicUpdateEventSource");
-      if (t) trace.exit(256L, className, "deregisterDynamicUpdateEventSource");
+      boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "deregisterDynamicUpdateEventSource");
+      if (traceIsOn) trace.exit(256L, className, "deregisterDynamicUpdateEventSource");
   }
 
   
   public void destroyActionURL(IUilActionURL url)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "destroyActionURL");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "destroyActionURL");
 	  
-	  if (t) trace.exit(256L, className, "destroyActionURL");
+	  if (traceIsOn) trace.exit(256L, className, "destroyActionURL");
 	  
   }
   
   public IFmkContext getActionContext()
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getActionContext");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getActionContext");
 	  
-	  if (t) trace.exit(256L, className, "getActionContext");
+	  if (traceIsOn) trace.exit(256L, className, "getActionContext");
 	  
       return  this.myContext;
   }
  
   public IFmkFUGUIInitializer getGuiInitializer()
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getGuiInitializer");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getGuiInitializer");
 	  
-	  if (t) trace.exit(256L, className, "getGuiInitializer");
+	  if (traceIsOn) trace.exit(256L, className, "getGuiInitializer");
 	  
       return this.guiInitializer;
   }
   
   public String getText()
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getText");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getText");
 	  
-	  if (t) trace.exit(256L, className, "getText");
+	  if (traceIsOn) trace.exit(256L, className, "getText");
 	  
       return screenTitle;
   }
@@ -612,11 +612,11 @@ public class CreateDataMartSchemasPropertySheet
   
   public WcTitleContribution getTitleContribution(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getTitleContribution");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getTitleContribution");
 	  
 	  WcTitleContribution titleContrib = new WcTitleContribution(screenTitle);
-	  if (t) trace.exit(256L, className, "getTitleContribution");
+	  if (traceIsOn) trace.exit(256L, className, "getTitleContribution");
 	  
       return titleContrib;
   }
@@ -628,62 +628,62 @@ public class CreateDataMartSchemasPropertySheet
    */  
   public WcHelpContribution getHelpContribution(IUilServletContext context)
   {
-      boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "getHelpcontribution");
+      boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "getHelpcontribution");
       
       WcHelpContribution helpContrib = new WcHelpContribution();
-      if (t) trace.exit(256L, className, "getHelpcontribution");
+      if (traceIsOn) trace.exit(256L, className, "getHelpcontribution");
       
       return helpContrib;
   }
   
   public WcTaskButtonContribution getTaskButtonContribution(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getTaskButtonContribution");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getTaskButtonContribution");
 	  
 	  WcTaskButtonContribution taskButtonContrib = new WcTaskButtonContribution();
-	  if (t) trace.exit(256L, className, "getTaskButtonContribution");
+	  if (traceIsOn) trace.exit(256L, className, "getTaskButtonContribution");
 	  
       return taskButtonContrib;
   }
   
   public String getFramesetContribution(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getFramesetContribution");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getFramesetContribution");
 	  
       StringBuffer frameSetContent = new StringBuffer(500);
-      if (t) trace.exit(256L, className, "getFramesetContribution");
+      if (traceIsOn) trace.exit(256L, className, "getFramesetContribution");
       
       return frameSetContent.toString();
   }
   
   public void notifyClosing() throws WcCloseVetoException
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "notifyClosing");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "notifyClosing");
 	  
-	  if (t) trace.exit(256L, className, "notifyClosing");
+	  if (traceIsOn) trace.exit(256L, className, "notifyClosing");
 	  
   }
   
   public boolean notifyClosed()
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "notifyClosed");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "notifyClosed");
 	  
-	  if (t) trace.exit(256L, className, "notifyClosed");
+	  if (traceIsOn) trace.exit(256L, className, "notifyClosed");
 	  
       return true;
   }
   
   public IUilContainerContribution getContainerContribution(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getContainerContribution");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getContainerContribution");
 	  
-	  if (t) trace.exit(256L, className, "getContainerContribution");
+	  if (traceIsOn) trace.exit(256L, className, "getContainerContribution");
 	  
       return this.containerContribution;
   }
@@ -691,29 +691,29 @@ public class CreateDataMartSchemasPropertySheet
   
   public UilHTTPHeaderContribution getHTTPHeaderContribution(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getHTTPHeaderContribution");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getHTTPHeaderContribution");
 	  
-	  if (t) trace.exit(256L, className, "getHTTPHeaderContribution");
+	  if (traceIsOn) trace.exit(256L, className, "getHTTPHeaderContribution");
 	  
       return this.httpHeader;
   }
   public Cookie [] getCookieContributions(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getCookieContributions");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getCookieContributions");
 	  
-	  if (t) trace.exit(256L, className, "getCookieContributions");
+	  if (traceIsOn) trace.exit(256L, className, "getCookieContributions");
 	  
       return this.cookies;
   }
   public String getDoctypeContribution(IUilServletContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "getDoctypeContribution");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "getDoctypeContribution");
 	  
       String retString = new String();
-      if (t) trace.exit(256L, className, "getDoctypeContribution");
+      if (traceIsOn) trace.exit(256L, className, "getDoctypeContribution");
     
       return retString;
   }
@@ -726,18 +726,18 @@ public class CreateDataMartSchemasPropertySheet
    */                  
   public void processFUCommand(IFmkFUCommand command, IFmkContext context)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "processFUCommand");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "processFUCommand");
 	  
-	  if (t) trace.exit(256L, className, "processFUCommand");
+	  if (traceIsOn) trace.exit(256L, className, "processFUCommand");
   }
   
   public void destroy()
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "destroy");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "destroy");
 	  
-	  if (t) trace.exit(256L, className, "destroy");
+	  if (traceIsOn) trace.exit(256L, className, "destroy");
   }
 
   
@@ -747,11 +747,11 @@ public class CreateDataMartSchemasPropertySheet
   */
  public void init(IFmkContext myContext)
   {
-	  boolean t = ((IGate) trace).isLogging();
-	  if (t) trace.entry(128L, className, "init");
+	  boolean traceIsOn = ((IGate) trace).isLogging();
+	  if (traceIsOn) trace.entry(128L, className, "init");
 	  
       this.myContext = myContext;
-      if (t) trace.exit(256L, className, "init");
+      if (traceIsOn) trace.exit(256L, className, "init");
   }
   
   /**
@@ -760,8 +760,8 @@ public class CreateDataMartSchemasPropertySheet
    */  
   public SheetInfo getSheetInfo()
   {
-      boolean t = ((IGate) trace).isLogging();
-      if (t) trace.entry(128L, className, "getSheetInfo");
+      boolean traceIsOn = ((IGate) trace).isLogging();
+      if (traceIsOn) trace.entry(128L, className, "getSheetInfo");
       
       SheetInfo sheetInfo = new SheetInfo();
 
@@ -778,7 +778,7 @@ public class CreateDataMartSchemasPropertySheet
       }
       
       sheetInfo.tableModelData1 = datav;
-      if (t) trace.exit(256L, className, "getSheetInfo");
+      if (traceIsOn) trace.exit(256L, className, "getSheetInfo");
       
       return sheetInfo;
   }
