@@ -1949,7 +1949,7 @@ public class SecManage
 
 		  // Throws if the security service cannot resolve the user id. ugGetUsers and GetUsers
 		  // catch this per user and skip that user.
-		  Attributes attributes = KSLVoyagerUtils.getISsMgmtProvider().getResAttributes(1, userid);
+		  Attributes attributes = KSLVoyagerUtils.getISsMgmtProvider().getResAttributes(ISsMgmt.USER, userid);
 
 		  Attribute att = attributes.get("staticRole");
 		  // Admin is granted when staticRole holds the admin role under either the plain or the
@@ -2166,7 +2166,7 @@ public class SecManage
     {
       for (int k=0; k < usersInSecurity.length; k++)
       {
-          attributes = ssMgmt.getResAttributes(1, usersInSecurity[k]);
+          attributes = ssMgmt.getResAttributes(ISsMgmt.USER, usersInSecurity[k]);
           Attribute att = attributes.get("staticRole");
 		  if (att != null)
 		  {
