@@ -59,7 +59,7 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
 
     // we need to find out who called this and get the name of the user group
     McrPropertyName inUserGroupPropName = new McrPropertyName("INUSERGROUP", "java.lang.String", true);
-    FmkTransient nameUserGroupFT = (FmkTransient) transBeans.get(inUserGroupPropName);
+    FmkTransient nameUserGroupFT = transBeans.get(inUserGroupPropName);
     String inUserGroup = null;
 
     // get the user group name
@@ -70,7 +70,7 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
     // get the list of already assigned data marts from the input transient
     McrPropertyName alreadyAssignedPropName =
       new McrPropertyName("ALREADYASSIGNEDDATAMARTSLIST", "java.util.Vector", true);
-    FmkTransient alreadyAssignedFT = (FmkTransient) transBeans.get(alreadyAssignedPropName);
+    FmkTransient alreadyAssignedFT = transBeans.get(alreadyAssignedPropName);
     Vector alreadyAssignedDataMarts = null;
 
     // get the vector
@@ -83,7 +83,7 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
     // get the list of already removed data marts from the input transient
     McrPropertyName alreadyRemovedPropName =
       new McrPropertyName("ALREADYREMOVEDDATAMARTSLIST", "java.util.Vector", true);
-    FmkTransient alreadyRemovedFT = (FmkTransient) transBeans.get(alreadyRemovedPropName);
+    FmkTransient alreadyRemovedFT = transBeans.get(alreadyRemovedPropName);
     Vector alreadyRemovedDataMarts = null;
 
     // get the vector
@@ -98,12 +98,9 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
 
     transBeans = command.getInputTransients();
 
-    // This shares the base class's static Class cache but fills it through this class's own
-    // classForName.
     IFmkFUGUILoaderService helper =
       (IFmkFUGUILoaderService) super.myContext.getService(
-        classIFmkFUGUILoaderService == null ? (classIFmkFUGUILoaderService =
-          classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService")) : classIFmkFUGUILoaderService);
+        IFmkFUGUILoaderService.class);
 
     Vector dataMarts = new Vector();
 
@@ -154,15 +151,5 @@ public class AddDataMartActionFUTwo extends AddDataMartActionFU {
     if (tracing) trace.exit(256L, className, "processFUCommand");
 
   } // processFUCommand
-
-  // loads a class by name
-  static Class classForName(String s) {
-    // This static method hides the base class's copy; it behaves the same.
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException classnotfoundexception) {
-      throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-    }
-  } // classForName
 
 }

@@ -363,11 +363,11 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
             // The output transient is looked up by the ADDEDUSERGROUPSLIST name. If it is absent,
             // ft is null and the next dereference throws. The catch below absorbs that and the
             // table is left unchanged.
-            FmkTransient ft = (FmkTransient)(PSActivationMgr.performAction(this.myContext,
+            FmkTransient ft = PSActivationMgr.performAction(this.myContext,
                                                        actionID,
                                                        false,
                                                        null,
-                                                       transientMap).getOutputTransients().get(outputPropertyName));
+                                                       transientMap).getOutputTransients().get(outputPropertyName);
             addedUserGroupsVector = (Vector) ft.getValue();
             int rowCount = 0;
             // Each output element must be a UserGroupColumns. A ClassCastException part way
@@ -494,7 +494,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
      * This method is called by the constructor.
      * It creates the interactive controls for the contrained and empty property sheet.
      **/  
-    protected void createControls(Vector vector, IFmkContext myContext) {
+    protected void createControls(Vector userGroups, IFmkContext myContext) {
        boolean TRACE_ON = trace.isLogging();
        if (TRACE_ON) {
          trace.entry(128L, className, "createControls");
@@ -506,7 +506,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
        // Modify the table's model so that it contains the pre-loaded data.
        // This is for the scenario where we are viewing definition properties.
-       if (vector != null) {
+       if (userGroups != null) {
          // A non-null vector marks properties mode even when it is empty. Only null means a new
          // definition.
          displayingProperties = true;
@@ -517,13 +517,13 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
 
 
-         if (vector.size() < 1) {
+         if (userGroups.size() < 1) {
            if (TRACE_ON) {
              trace.text(1024L, className, "createControls", "Vector was empty.");
            }
          }
 
-         Iterator iter = vector.iterator();
+         Iterator iter = userGroups.iterator();
          while (iter.hasNext()) {
            // Every element must be a UserGroupColumns. Otherwise the cast throws out of the
            // constructor.
@@ -543,9 +543,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
      // Get the Activation Manager Service
      PSActivationMgr = (IFmkActivationManagerService) this.myContext.getService(
-       iFmkActivationManagerServiceClass == null ?
-       (iFmkActivationManagerServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) :
-       iFmkActivationManagerServiceClass);
+       IFmkActivationManagerService.class);
 
      // The Add action cannot run without this service, so construction fails rather than leaving a
      // sheet whose Add button would fail.
@@ -1068,7 +1066,7 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
    int rowCount = addUserGroupTableModel.getRowCount();
    for (int i = 0; i < rowCount; i++) {
             UserGroupColumns row = (UserGroupColumns) addUserGroupTableModel.getRow(i);
-            UserGroupColumns uc = (UserGroupColumns)row;
+            UserGroupColumns uc = row;
 
             if (TRACE_ON) {
               String message = "PASSING TO PROPERTY SHEET: "+uc.getName();
@@ -1086,25 +1084,6 @@ public class CreateDataMartUserGroupsPropertySheet implements IUilWebPropertyShe
 
    return returnvalue;
 
-  }
-
-  /**
-   * Cache for the activation manager service Class. It stays null until the first createControls
-   * call.
-   */
-  static Class iFmkActivationManagerServiceClass;
-
-  /**
-   * A missing class becomes a NoClassDefFoundError, an Error, so callers are not forced to handle
-   * a checked exception. A concurrent first call may resolve the class twice, and both calls yield
-   * the same Class.
-   */
-  static Class classForName(String pClassName) {
-    try {
-      return Class.forName(pClassName);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 
 }
