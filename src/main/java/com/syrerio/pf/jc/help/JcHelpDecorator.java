@@ -4,6 +4,7 @@ import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.jc.nls.JcHelpResources;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.IUilConstants;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -48,7 +49,7 @@ public class JcHelpDecorator extends JSplitPane implements IJcHelpAreaParent {
    * Only the class name is used, as the resource bundle name. If the class cannot be loaded,
    * initializing this class fails.
    */
-  private final static String HELPRES_ = class$("com.syrerio.pf.jc.nls.JcHelpResources").getName();
+  private final static String HELPRES_ = JcHelpResources.class.getName();
 
   private static final String CLASSNAME_ = "JcHelpDecorator";
   private static final String JHD_     = "JcHelpDecorator(JComponent)";
@@ -158,18 +159,6 @@ a single component or a container
 
     if( ((IGate) TRACELOG_).isLogging() && PfisLoggable.isLoggable( TRACELOG_, 18688L ))
        TRACELOG_.exit( 18688L, CLASSNAME_, JHD_ );
-  }
-
-  static Class class$( String name )
-  {
-      try
-      {
-          return Class.forName( name );
-      }
-      catch( ClassNotFoundException ex )
-      {
-          throw new NoClassDefFoundError( ex.getMessage() );
-      }
   }
 
   /**

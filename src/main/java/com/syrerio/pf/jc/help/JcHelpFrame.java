@@ -4,6 +4,8 @@ import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
+import com.syrerio.pf.jc.nls.JcHelpResources;
 import com.syrerio.pf.jc.util.JcThinBevelBorder;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -61,8 +63,8 @@ public class JcHelpFrame extends JDialog {
     private IFmkContext fmkContext_ = null;
 
 // private constants
-    private final static String HELPRES_ = class$("com.syrerio.pf.jc.nls.JcHelpResources").getName();
-    private final static String DESKRES_ = class$("com.syrerio.pf.jc.nls.JcDesktopResources").getName();
+    private final static String HELPRES_ = JcHelpResources.class.getName();
+    private final static String DESKRES_ = JcDesktopResources.class.getName();
 
     private static final String CLASSNAME_ = "JcHelpFrame";
     private static final String JHF_     = "JcHelpFrame(parentFrame)";
@@ -193,18 +195,6 @@ public class JcHelpFrame extends JDialog {
         if( ((IGate) TRACELOG_).isLogging() && PfisLoggable.isLoggable( TRACELOG_, 18688L ))
           TRACELOG_.exit( 18688L, CLASSNAME_, JHF_ );
     }
-
-   static Class class$( String name )
-   {
-       try
-       {
-           return Class.forName( name );
-       }
-       catch( ClassNotFoundException ex )
-       {
-           throw new NoClassDefFoundError( ex.getMessage() );
-       }
-   }
 
    final void debug( String s ) {
    }
