@@ -21,8 +21,7 @@ final class HelpButtonAncestorListener implements AncestorListener {
    }
 
    public void ancestorAdded(AncestorEvent event) {
-      // Window.class is resolved once and cached on the manager.
-      Window window = (Window)SwingUtilities.getAncestorOfClass(JcHelpAreaManager.windowClass != null ? JcHelpAreaManager.windowClass : (JcHelpAreaManager.windowClass = JcHelpAreaManager.loadClass("java.awt.Window")), this.helpButton);
+      Window window = (Window)SwingUtilities.getAncestorOfClass(Window.class, this.helpButton);
       if (window != null && !this.manager.closeListenerAdded_) {
          this.manager.debug("add window close listener");
          window.addWindowListener(new HelpWindowCloseListener(this.manager));

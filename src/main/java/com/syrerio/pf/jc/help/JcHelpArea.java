@@ -5,6 +5,7 @@ import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.jc.external.JcUserUtils;
+import com.syrerio.pf.jc.nls.JcHelpResources;
 import com.syrerio.pf.jc.wam.JcTitledConsolePane;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.help.UilHelpView;
@@ -35,13 +36,7 @@ public class JcHelpArea extends JPanel
     private ActionListener closeActionListener_ = null;
     private ActionListener detachActionListener_ = null;
 
-    static Class helpResourcesClass;
-    /**
-     * This resolves the help resource class once and caches it in helpResourcesClass, which
-     * initialize also uses. If the class is missing, initializing JcHelpArea fails with
-     * NoClassDefFoundError.
-     */
-    private static final String HELPRES_ = helpResourcesClass==null ? (helpResourcesClass=classForName("com.syrerio.pf.jc.nls.JcHelpResources")).getName() : helpResourcesClass.getName();
+    private static final String HELPRES_ = JcHelpResources.class.getName();
     private static final String CLASSNAME_ = "JcHelpArea";
     private static final String JHA0_ =	"JcHelpArea()";
     private static final String JHA1_ =	"JcHelpArea(IJcHelpAreaParent)";
@@ -102,20 +97,6 @@ public class JcHelpArea extends JPanel
             TRACELOG_.exit(18688L, CLASSNAME_, JHA0_);
         
         
-    }
-
-    /**
-     * The checked ClassNotFoundException is turned into an Error so that this can be used in a
-     * static field initializer.
-     */
-    private static Class classForName(String classname) {
-        Class clazz = null;
-        try {
-            clazz = Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return clazz;
     }
 
     /**
@@ -214,8 +195,8 @@ public class JcHelpArea extends JPanel
             }
         };
         pane_.addActionListener("detach",detachActionListener_);
-        // This gives the same class name as HELPRES_ and reuses the cached class.
-        String hrs = helpResourcesClass==null ? (helpResourcesClass=classForName("com.syrerio.pf.jc.nls.JcHelpResources")).getName() : helpResourcesClass.getName();
+        // This gives the same class name as HELPRES_.
+        String hrs = JcHelpResources.class.getName();
         String tipText = ScUtils.getNLSString(context,hrs,"CLOSE_HELP_TIP");
         pane_.setToolTipText("close",tipText);
         tipText = ScUtils.getNLSString(context,hrs,"DETACH_HELP_TIP");

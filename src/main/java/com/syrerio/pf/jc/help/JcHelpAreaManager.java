@@ -12,6 +12,7 @@ import com.syrerio.pf.jc.external.JcMenuItemInfo;
 import com.syrerio.pf.jc.external.JcToolbarContribution;
 import com.syrerio.pf.jc.external.JcToolbarItemInfo;
 import com.syrerio.pf.jc.external.JcUserUtils;
+import com.syrerio.pf.jc.nls.JcHelpResources;
 import com.syrerio.pf.jc.wam.IJcFrameServices;
 import com.syrerio.pf.jc.wam.JcBaseFrame;
 import com.syrerio.pf.jc.wam.JcTitledConsolePane;
@@ -82,11 +83,6 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
    private static final ILogger TRACELOG_;
    private static final ILogger MSGLOG_;
    private final boolean debug = false;
-   /**
-    * Filled lazily through loadClass by the static initializer and by HelpButtonAncestorListener.
-    */
-   static Class helpResourcesClass;
-   static Class windowClass;
 
    public JcHelpAreaManager(JcHelpArea helpArea, IJcFrameServices frameServices, HelpSet helpSet) {
       this.initialize(helpArea, frameServices, helpSet, JcUserUtils.getBaseContext());
@@ -110,16 +106,6 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
       }
 
       this.initialize(area, frameServices, helpSet, JcUserUtils.getBaseContext());
-   }
-
-   // Resolves a class by name for the cached class references.
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         // A missing class surfaces as an Error rather than a checked exception.
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**
@@ -607,7 +593,7 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
 
    static {
       // The class name of JcHelpResources, passed to every ScUtils.getNLSString lookup here.
-      HELPRES_ = (helpResourcesClass != null ? helpResourcesClass : (helpResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcHelpResources"))).getName();
+      HELPRES_ = JcHelpResources.class.getName();
       TRACELOG_ = JcHelpLogger.TraceLog;
       MSGLOG_ = JcHelpLogger.MsgLog;
    }

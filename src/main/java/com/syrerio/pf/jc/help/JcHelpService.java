@@ -7,9 +7,11 @@ import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.fmk.services.FmkIntlService;
 import com.syrerio.pf.jc.external.JcHelpContribution;
 import com.syrerio.pf.jc.external.JcUserUtils;
+import com.syrerio.pf.jc.nls.JcMessageResources;
 import com.syrerio.pf.mcr.external.IMcrHelpChangeListener;
 import com.syrerio.pf.mcr.external.McrConnectException;
 import com.syrerio.pf.mcr.internal.IMcrInternalServices;
+import com.syrerio.pf.sc.external.IScPreferenceService;
 import com.syrerio.pf.sc.preference.IScInternalPreferenceService;
 import com.syrerio.pf.sc.preference.ScHelpPrefs;
 import com.syrerio.pf.sc.preference.ScPreferenceService;
@@ -141,27 +143,6 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
     debug(" add PropertyChangeListener");
     changeSupport_.addPropertyChangeListener(helpDecorator);
   }
-	/**
-	 * Class objects for service lookups and the message bundle name, filled in on first use by the
-	 * "x != null ? x : (x = loadClass(...))" expressions below and reused afterwards.
-	 */
-	static Class mcrInternalServicesClass,
-				 messageServiceClass,
-				 jcMessageResourcesClass,
-				 scInternalPreferenceServiceClass,
-				 scPreferenceServiceClass;
-	
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so callers need no try block; a
-	 * missing class is not caught by the catch (Exception) blocks in this class.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException cne) {
-			throw new NoClassDefFoundError(cne.getMessage());
-		}
-	}
   /**
    * JcHelpService - This method is used to create a help decorator for a given
    * component
@@ -720,7 +701,7 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
      // The service is keyed by the IScPreferenceService class object and used as
      // ScPreferenceService. With no service found, the current preferences are kept.
      ScPreferenceService prefsService = 
-           (ScPreferenceService)ctx.getService(scPreferenceServiceClass != null ? scPreferenceServiceClass : (scPreferenceServiceClass = loadClass("com.syrerio.pf.sc.external.IScPreferenceService")));
+           (ScPreferenceService)ctx.getService(IScPreferenceService.class);
 		if (prefsService != null) {
 			debug("prefsService is OK");
 			setPrefs(prefsService.getHelpPrefs(ctx));
@@ -746,18 +727,16 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
     	
     	if(ctx != null){
 	      IFmkMessageService fmkMessageService_ = 
-	      (IFmkMessageService)ctx.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+	      (IFmkMessageService)ctx.getService(IFmkMessageService.class);
 	      if(fmkMessageService_ != null){
 	    		// We reload helpset so let user know.
-				fmkMessageService_.showMessage(ctx, "JC_RELOAD_HELP", (jcMessageResourcesClass != null ? jcMessageResourcesClass :
-				 (jcMessageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null,
+				fmkMessageService_.showMessage(ctx, "JC_RELOAD_HELP", JcMessageResources.class.getName(), null,
 				 true, "\""+helpSet.getTitle()+"\"");
 	      }    
     	}
     	// We reload helpset so let user know.
     	MSGLOG_.msg(2L, JcHelpService.this,
-          "setCurrentHelpSet", "JC_RELOAD_HELP", (jcMessageResourcesClass != null ? jcMessageResourcesClass :
-		(jcMessageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), helpSet.getTitle());
+          "setCurrentHelpSet", "JC_RELOAD_HELP", JcMessageResources.class.getName(), helpSet.getTitle());
     
       debug("Fire help set change from " + currentHS_ + " to " + helpSet);
       // currentHS_ is assigned only after the event is fired, which carries the old set as the
@@ -863,8 +842,7 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
       // base context.
       mcrSvc_ = null;
       if (context != null)
-        mcrSvc_ = (IMcrInternalServices) context.getService(mcrInternalServicesClass != null ? mcrInternalServicesClass :
-			(mcrInternalServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrInternalServices")));
+        mcrSvc_ = (IMcrInternalServices) context.getService(IMcrInternalServices.class);
 
       // Connecting only changes the default HelpSet and its URLs; the current HelpSet is not
       // changed here.
@@ -883,17 +861,15 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
             setDefaultHelpSet(localHS_);
             if (context != null) {
               IFmkMessageService fmkMessageService_ = 
-              (IFmkMessageService)context.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+              (IFmkMessageService)context.getService(IFmkMessageService.class);
               if (fmkMessageService_ != null) {
                 fmkMessageService_.showMessage(context,
-                    "JC_ERROR_LOADING_HELPSET", (jcMessageResourcesClass != null ? jcMessageResourcesClass :
-	(jcMessageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true, "\"" + SYSTEM_HELPSET_NAME + "\"");
+                    "JC_ERROR_LOADING_HELPSET", JcMessageResources.class.getName(), null, true, "\"" + SYSTEM_HELPSET_NAME + "\"");
               }
             }
 
             MSGLOG_.msg(4L, JcHelpService.this,
-                SSC_, "JC_ERROR_LOADING_HELPSET", (jcMessageResourcesClass != null ? jcMessageResourcesClass :
-	(jcMessageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), SYSTEM_HELPSET_NAME);
+                SSC_, "JC_ERROR_LOADING_HELPSET", JcMessageResources.class.getName(), SYSTEM_HELPSET_NAME);
           }
         }
 
@@ -927,8 +903,7 @@ public class JcHelpService implements IMcrHelpChangeListener, IUilPropertyChange
   		// ScPreferenceService type. Registration happens only on a false-to-true transition, which
   		// matches the removal on disconnect.
   		ScPreferenceService prefsservice = 
-	  	(ScPreferenceService)context.getService(scInternalPreferenceServiceClass != null ? scInternalPreferenceServiceClass :
-		(scInternalPreferenceServiceClass = loadClass("com.syrerio.pf.sc.preference.IScInternalPreferenceService")));
+	  	(ScPreferenceService)context.getService(IScInternalPreferenceService.class);
   		if (prefsservice != null) {
   			// register with it for preference changes
   			prefsService_  = prefsservice;
