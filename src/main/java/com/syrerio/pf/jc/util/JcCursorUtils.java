@@ -3,6 +3,7 @@ package com.syrerio.pf.jc.util;
 import com.syrerio.pf.common.IPfConstants;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
 
 import java.awt.Component;
@@ -60,23 +61,8 @@ public final class JcCursorUtils implements IPfConstants {
 	private static int waitActive = 0;
 	private static Timer delayTimer_ = null;
 
-	// cached class lookups
-	static Class intlServiceClass_ = null;
-	static Class desktopResourcesClass_ = null;
-
 	private JcCursorUtils() {
 		super();
-	}
-
-	/**
-	 * Converts a missing class into an Error, so callers need no checked-exception handling.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException exc) {
-			throw new NoClassDefFoundError(exc.getMessage());
-		}
 	}
 
 	/**
@@ -86,18 +72,15 @@ public final class JcCursorUtils implements IPfConstants {
 	public static void init(Component glassPane, IFmkContext context) {
 		// Must run before any start or stop call, because those use glassPane_ directly. glassPane
 		// must be a JPanel, or the cast throws ClassCastException.
-		IFmkIntlService intlService = (IFmkIntlService) context.getService((intlServiceClass_ != null ? intlServiceClass_
-						: (intlServiceClass_ = classForName("com.syrerio.pf.fmk.external.IFmkIntlService"))));
+		IFmkIntlService intlService = (IFmkIntlService) context.getService(IFmkIntlService.class);
 
 		glassPane_ = (JPanel) glassPane;
 
 		// The hot spot is the image's top-left pixel.
 		Point hotSpot = new Point(0, 0);
 
-		String image = intlService.getString(context, (desktopResourcesClass_ != null ? desktopResourcesClass_
-				: (desktopResourcesClass_ = classForName("com.syrerio.pf.jc.nls.JcDesktopResources"))).getName(), "WORKING_CURSOR_IMAGE");
-		String tip = intlService.getString(context, (desktopResourcesClass_ != null ? desktopResourcesClass_
-				: (desktopResourcesClass_ = classForName("com.syrerio.pf.jc.nls.JcDesktopResources"))).getName(), "WORKING_CURSOR_TIP");
+		String image = intlService.getString(context, JcDesktopResources.class.getName(), "WORKING_CURSOR_IMAGE");
+		String tip = intlService.getString(context, JcDesktopResources.class.getName(), "WORKING_CURSOR_TIP");
 
 		ImageIcon icon = UilImageLoader.getImageIcon(image, false);
 		if (icon != null) {
