@@ -76,8 +76,6 @@ public class JcMenuManager
   private static final String MENU_RES_NAME = "com.syrerio.pf.jc.nls.JcMenuResources";
   private static final String COMMON_RES_NAME = "com.syrerio.pfdk.uil.resources.UilCommonResources";
   private static final ILogger TRACELOG = JcMenuLogger.TraceLog;
-  static Class jcHelpAreaManagerClass;
-  static Class mcrPrivilegedServicesClass;
 
   public JcMenuManager(JMenuBar menubar, IJcFrameServices frameManager, IJcWorkAreaManagerServices wamServices)
   {
@@ -93,7 +91,7 @@ public class JcMenuManager
     this.frameManager_ = frameManager;
 
     // The Class object is resolved on first use and kept in the static field.
-    JcHelpAreaManager helpAreaManager = (JcHelpAreaManager)frameManager.getService(jcHelpAreaManagerClass != null ? jcHelpAreaManagerClass : (jcHelpAreaManagerClass = classForName("com.syrerio.pf.jc.help.JcHelpAreaManager")));
+    JcHelpAreaManager helpAreaManager = (JcHelpAreaManager)frameManager.getService(JcHelpAreaManager.class);
     PfAssert.notNull(helpAreaManager, "Help area manager is null");
     this.helpMC_ = helpAreaManager.getHelpMenuContribution();
     PfAssert.notNull(this.helpMC_, "Help menu contribution is null");
@@ -225,21 +223,6 @@ public class JcMenuManager
         TRACELOG.exit(8448L, "JcMenuManager", "buildMenuBar()");
   }
 
-  /**
-   * Turns the checked ClassNotFoundException into NoClassDefFoundError, so a missing class
-   * surfaces as an Error at the call site.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   public void contextActivated(IJcUIContext context)
   {
     if (TRACELOG.isLogging()) if (PfisLoggable.isLoggable(TRACELOG, 16512L)) {
@@ -258,7 +241,7 @@ public class JcMenuManager
     // Privileged services come from the context's framework context and are passed to every
     // makeJMenu. A context without one leaves them null.
     if (context.getContext() != null)
-      this.mcrPrivilegedServices_ = ((IMcrPrivilegedServices)context.getContext().getService(mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass : (mcrPrivilegedServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices"))));
+      this.mcrPrivilegedServices_ = ((IMcrPrivilegedServices)context.getContext().getService(IMcrPrivilegedServices.class));
     else {
       this.mcrPrivilegedServices_ = null;
     }
@@ -296,7 +279,7 @@ public class JcMenuManager
     // The privileged services are taken from the context being deactivated only when it held the
     // focus. Otherwise those of the focused context are kept.
     if (focused && (context.getContext() != null))
-      this.mcrPrivilegedServices_ = ((IMcrPrivilegedServices)context.getContext().getService(mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass : (mcrPrivilegedServicesClass = classForName("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices"))));
+      this.mcrPrivilegedServices_ = ((IMcrPrivilegedServices)context.getContext().getService(IMcrPrivilegedServices.class));
     else if (focused) {
       this.mcrPrivilegedServices_ = null;
     }

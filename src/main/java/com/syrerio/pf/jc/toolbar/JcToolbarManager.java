@@ -73,11 +73,6 @@ public class JcToolbarManager implements
 
   private static final ILogger TRACELOG = JcToolbarLogger.TraceLog;
 
-  // Cached service classes, loaded on first use
-  //
-  static Class helpAreaManagerClass;
-  static Class mcrPrivilegedServicesClass;
-
   public JcToolbarManager( JPanel toolbar, IJcFrameServices frameManager )
   {
     // Entry data is passed only when tracing is on and this level is loggable.
@@ -96,7 +91,7 @@ public class JcToolbarManager implements
     frameManager.addUIContextListener( this );
 
     // The class is loaded on first use and kept in a static field. Later instances reuse it.
-    ham_ = (JcHelpAreaManager)frameManager.getService( helpAreaManagerClass != null ? helpAreaManagerClass : (helpAreaManagerClass = loadClass("com.syrerio.pf.jc.help.JcHelpAreaManager")) );
+    ham_ = (JcHelpAreaManager)frameManager.getService( JcHelpAreaManager.class );
     PfAssert.notNull( ham_, "Help area manager is null" );
 
     helpTC_ = ham_.getHelpToolbarContribution();
@@ -301,19 +296,6 @@ public class JcToolbarManager implements
     }
   }
 
-  /**
-   * A missing class becomes a NoClassDefFoundError, so callers need no checked handling. Only the
-   * message of the original exception is kept.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   public void contextActivated( IJcUIContext displayContext )
   {
     if ( TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 16512L) )
@@ -347,7 +329,7 @@ public class JcToolbarManager implements
     //
     if ( displayContext.getContext() != null )
     {
-      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass : (mcrPrivilegedServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(IMcrPrivilegedServices.class);
     }
     else
     {
@@ -400,7 +382,7 @@ public class JcToolbarManager implements
     if ( displayContext.getContext() != null )
     {
       // The field is taken from the deactivated context and is not simply cleared.
-      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass : (mcrPrivilegedServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(IMcrPrivilegedServices.class);
     }
     else
     {
