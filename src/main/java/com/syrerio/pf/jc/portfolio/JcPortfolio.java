@@ -55,25 +55,6 @@ public class JcPortfolio extends JPanel implements IJcPortfolio{
     private ScPortfolioNavigator portfolioFUImpl_ = null;
 
     
-    // Cached service classes, loaded by name on first use
-    static Class messageServiceClass;
-    /**
-     * Both are filled lazily on first use in indicateError and requestPortfolioViewerFor. This is
-     * unsynchronized, so a race only repeats the same lookup.
-     */
-    static Class activationManagerServiceClass;
-    
-    /**
-     * Turns a missing class into an unchecked Error, so the lazy lookups need no throws clause.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
     /**
      * Runs CreatePortfolioAction at once. A JcException from loading propagates, so no instance is
      * built when the action reports a Throwable or a null navigator.
@@ -192,7 +173,7 @@ public class JcPortfolio extends JPanel implements IJcPortfolio{
     public void indicateError( 
             String methodName, String msgKey, Object errParm, Throwable exc ){
         
-        ((IFmkMessageService)context_.getService( messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService"))))
+        ((IFmkMessageService)context_.getService( IFmkMessageService.class))
             .showMessage(
             context_, msgKey, "com.syrerio.pf.jc.nls.JcMessageResources",
             true, errParm);
@@ -357,7 +338,7 @@ public class JcPortfolio extends JPanel implements IJcPortfolio{
         
         // Obtain the Action Results
         actionResults_ = ((IFmkActivationManagerService)serviceBroker_
-                .getService( activationManagerServiceClass != null ? activationManagerServiceClass : (activationManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService")) ))
+                .getService( IFmkActivationManagerService.class ))
                .performAction( context_, ahi, true,
                       mPMap, null );
         

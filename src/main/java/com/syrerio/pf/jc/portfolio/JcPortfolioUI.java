@@ -5,6 +5,7 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkServiceBroker;
 import com.syrerio.pf.jc.external.JcUserUtils;
 import com.syrerio.pf.jc.external.JcViewerUtils;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
 import com.syrerio.pf.jc.util.IJcFlyoverUser;
 import com.syrerio.pf.jc.util.JcColorThemeUtils;
 import com.syrerio.pf.jc.util.JcFlyoverLauncher;
@@ -103,7 +104,6 @@ public class JcPortfolioUI extends JPanel implements IJcFlyoverUser {
   	 */
   	public static final String LOCKED_PROPERTY = "locked"; //$NON-NLS-1$
 
-static Class jcDesktopResourcesClass;
  	public JcPortfolioUI(JcTitledConsolePane pane, IFmkServiceBroker serviceBroker) {
 		super(new BorderLayout());
 
@@ -143,10 +143,8 @@ static Class jcDesktopResourcesClass;
 			}
 		}, !launcher_.isFlyoverEnabled());
 		
-		// The class is loaded once and cached in a static field, and later constructions reuse it.
-		// Only its name is used, as the bundle name for the tooltip strings. A missing class
-		// surfaces as NoClassDefFoundError from classForName.
-		String nlsFN = jcDesktopResourcesClass != null ? jcDesktopResourcesClass.getName() : (jcDesktopResourcesClass = classForName("com.syrerio.pf.jc.nls.JcDesktopResources")).getName();
+		// Only the class name is used, as the bundle name for the tooltip strings.
+		String nlsFN = JcDesktopResources.class.getName();
 		String lockToolTip = ScUtils.getNLSString(JcUserUtils.getBaseContext(), nlsFN, "LOCK_TOGGLE_BTN_TIP"); //$NON-NLS-1$
 		String unlockToolTip = ScUtils.getNLSString(
 			JcUserUtils.getBaseContext(), nlsFN,
@@ -165,19 +163,6 @@ static Class jcDesktopResourcesClass;
 	public void addPropertyChangeListener(String propertyName,
 		PropertyChangeListener l) {
 		pcs_.addPropertyChangeListener(propertyName, l);
-	}
-
-	/**
-	 * Load the named class, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class classForName(String className) {
-		// The checked ClassNotFoundException becomes an unchecked error, so the caller's field
-		// initialiser can use this without a try block.
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
   	/**

@@ -174,12 +174,6 @@ public class JcPortfolioViewer implements IScViewer
 		}
 	};
 	
-	static Class treeModelClass;
-	static Class viewModelClass;
-	static Class navigatorClass;
-	static Class resLdrServiceClass;
-	static Class messageServiceClass;
-	
 	/*------------------------------------------------------------------*/
 	/**
 	 *
@@ -201,12 +195,11 @@ public class JcPortfolioViewer implements IScViewer
 		if (JcPortfolioLogger.TraceLog.isLogging() && PfisLoggable.isLoggable(JcPortfolioLogger.TraceLog, 16512L))
 			JcPortfolioLogger.TraceLog.entry(16512L, this, INIT, model, navigator);
 
-		// Each Class is looked up on first use and cached in a static field, so later instances
-		// skip Class.forName. The model must be both a TreeModel and an INsViewModel, and the
-		// navigator an ScPortfolioNavigator, or the casts below fail.
-		PfAssert.isInstanceOf(model, treeModelClass== null? treeModelClass = loadClass("javax.swing.tree.TreeModel") : treeModelClass);
-		PfAssert.isInstanceOf(model, viewModelClass== null? viewModelClass = loadClass("com.syrerio.pf.ns.external.INsViewModel") : viewModelClass);
-		PfAssert.isInstanceOf(navigator, navigatorClass== null? navigatorClass = loadClass("com.syrerio.pf.sc.navigator.ScPortfolioNavigator") : navigatorClass);
+		// The model must be both a TreeModel and an INsViewModel, and the navigator an
+		// ScPortfolioNavigator, or the casts below fail.
+		PfAssert.isInstanceOf(model, TreeModel.class);
+		PfAssert.isInstanceOf(model, INsViewModel.class);
+		PfAssert.isInstanceOf(navigator, ScPortfolioNavigator.class);
 		
 	    // Save the navigator
 	    navigator_ = (ScPortfolioNavigator)navigator;
@@ -220,7 +213,7 @@ public class JcPortfolioViewer implements IScViewer
 
 	    // This service must be obtained before the icons below are loaded and before any setColor
 	    // call, since both read it.
-	    resLdrService_ = (IFmkResourceLoaderService) actionContext.getService(resLdrServiceClass== null? resLdrServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkResourceLoaderService") : resLdrServiceClass);
+	    resLdrService_ = (IFmkResourceLoaderService) actionContext.getService(IFmkResourceLoaderService.class);
 	    
 	     //Check for NLS Strings
 		NLS_EXPAND_ALL = ScUtils.getNLSString(actionContext, VIEWER_BUNDLE, "TREE_EXPAND_ALL");
@@ -733,7 +726,7 @@ public class JcPortfolioViewer implements IScViewer
 		// Throwable is passed.
 		if (resID == null || resID.trim().equals("")) return;
 
-		IFmkMessageService messageService = (IFmkMessageService) JcUserUtils.getBaseContext().getService( messageServiceClass == null? messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService") : messageServiceClass);
+		IFmkMessageService messageService = (IFmkMessageService) JcUserUtils.getBaseContext().getService( IFmkMessageService.class);
 		messageService.showMessage(
 						getActionContext(),
 						resID, 
@@ -1010,22 +1003,4 @@ public class JcPortfolioViewer implements IScViewer
 	        
 		
 	}
-	 /**
-	  * Turns the checked ClassNotFoundException into an unchecked error, so callers can use this
-	  * inline inside conditional expressions.
-	  */
-	 static Class loadClass(String className)
-	 {
-	 	Class aClass = null;
-	 	try
-	 	{
-			aClass = Class.forName(className);
-	 	}
-	 	catch (ClassNotFoundException ex)
-	 	{
-			throw new NoClassDefFoundError(ex.getMessage());
-	 	}
-	 	return aClass;
-	 }
-
 }
