@@ -110,9 +110,6 @@ public class JcFrameManager implements JcBaseFrame.IListener, IJcFrameServices, 
 	private static final String[] eventTypeStr_ = {
 		"added", "removed", "activated", "deactivated"
 	};
-	static Class scPreferenceServiceClass;
-	static Class bannerAreaManagerClass;
-	static Class workspaceManagerClass;
 
 /**
  * Interface for frame listener.
@@ -268,9 +265,7 @@ public JcFrameManager(IListener listener, IJcWorkAreaManagerServices services,
 	
 	// initialize all UI related services
 	initializeServices(frame_, isMainFrame, services);
-	// The Class fields cache the looked-up class, so Class.forName runs at most once per name
-	// unless two threads race here.
-	userPrefService_ = (IScInternalPreferenceService)JcUserUtils.getBaseContext().getService(scPreferenceServiceClass != null ? scPreferenceServiceClass : (scPreferenceServiceClass = loadClass("com.syrerio.pf.sc.preference.IScInternalPreferenceService")));
+	userPrefService_ = (IScInternalPreferenceService)JcUserUtils.getBaseContext().getService(IScInternalPreferenceService.class);
 	// Determine and set the console size ('width' and 'height')
 	JFrame jFrame = frame_.getJFrame();
 	jFrame.addWindowListener(new WindowAdapter() {
@@ -393,23 +388,6 @@ public void addUIContextListener(IUIContextListener listener)
 }//addUIContextListener
 
 /**
- * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked Error, so the lazy class
- * lookups need no try block.
- */
-static Class loadClass(String name)
-{
-	try
-	{
-		Class cls = Class.forName(name);
-		return cls;
-	}
-	catch(ClassNotFoundException x)
-	{
-		throw new NoClassDefFoundError(x.getMessage());
-	}
-}
-
-/**
  * Close this frame.
  */
 public void close()
@@ -523,7 +501,7 @@ public JcMenuContribution getMenuContribution()
 			isShowViewMenu.add(portfolioMenuItem_);	
 			
 			JcBannerAreaManager bannerAreaManager = 
-				(JcBannerAreaManager)getService(bannerAreaManagerClass != null ? bannerAreaManagerClass : (bannerAreaManagerClass = loadClass("com.syrerio.pf.jc.banner.JcBannerAreaManager")));
+				(JcBannerAreaManager)getService(JcBannerAreaManager.class);
 			
 			// bannerMenuItem_ is assigned only in this branch, so in frames without a defined
 			// banner it stays null.
@@ -977,7 +955,7 @@ public void setComponentLevelHelpVisible(boolean isHelpVisible)
 	// dialogs.
 	isHelpVisible_ = isHelpVisible;
 	JcWorkspaceManager wmanager = 
-		(JcWorkspaceManager)getService(workspaceManagerClass != null ? workspaceManagerClass : (workspaceManagerClass = loadClass("com.syrerio.pf.jc.workspace.JcWorkspaceManager")));
+		(JcWorkspaceManager)getService(JcWorkspaceManager.class);
 	wmanager.setComponentLevelHelpVisible(isHelpVisible);
 }//setComponentLevelHelpVisible
 

@@ -1,6 +1,7 @@
 package com.syrerio.pf.jc.wam;
 
 import com.syrerio.pf.jc.external.JcUserUtils;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
 
@@ -115,12 +116,10 @@ class JcMainDisplayDivider extends JComponent
 		private Cursor dividerCursor_ = null;
 		
 		{
-			// Runs when ml_ is created, before the constructor registers it. Fails with
-			// NoClassDefFoundError if the resource class is absent.
+			// Runs when ml_ is created, before the constructor registers it.
 			ImageIcon icon = UilImageLoader.getImageIcon(
 				ScUtils.getNLSString(JcUserUtils.getBaseContext(),
-						(desktopResourcesClass != null ? desktopResourcesClass
-								: (desktopResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcDesktopResources"))).getName(),
+						JcDesktopResources.class.getName(),
 						"SPLITTER_CURSOR_ICON" ));
 			// Hotspot at the icon centre, e.g. (16,16) for a 32x32 icon.
 			dividerCursor_ = Toolkit.getDefaultToolkit().createCustomCursor(icon.getImage(), new Point(icon.getIconWidth()/2, icon.getIconHeight()/2), "divider");
@@ -133,20 +132,9 @@ class JcMainDisplayDivider extends JComponent
 	public void setPaneWidth( int paneWidth) {paneWidth_ = paneWidth; }
 	public void setPreferredPaneWidth( int preferredPaneWidth) {preferredPaneWidth_ = preferredPaneWidth; }
 
-
-	static Class<?> desktopResourcesClass;
-
 	private static final String COPYRIGHT = 
 		"\n\nLicensed Materials - Property of Example Corp\n" +
 		"5698-TKS\n(C) Copyright Example Corp. 2000. All rights reserved.\n\n" +
 		"US Government Users Restricted Rights - Use, duplication, or\n" +
 		"disclosure restricted by GSA ADP Schedule Contract with Example Corp.\n\n";
-
-	static Class<?> loadClass(String name) {
-		try{
-			return Class.forName(name);
-		}catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -110,7 +110,7 @@ public class JcModalDialog implements IPfRASConstants
 			if (baseContext!=null) {
 				// The service class is resolved once and cached. Default preferences are used when
 				// there is no base context or service.
-				IFmkIntlService intl = (IFmkIntlService) baseContext.getService(intlServiceClass!=null?intlServiceClass:(intlServiceClass=loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+				IFmkIntlService intl = (IFmkIntlService) baseContext.getService(IFmkIntlService.class);
 				if (intl!=null) {
 					ip = intl.getIntlPreferences(baseContext);
 				}
@@ -269,16 +269,6 @@ public class JcModalDialog implements IPfRASConstants
 				con.remove(c[i]);
 				c[i] = null;
 			}
-		}
-	}
-	
-	static Class<?> intlServiceClass;
-
-	static Class<?> loadClass(String name) {
-		try{
-			return Class.forName(name);
-		}catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -12,6 +12,7 @@ import com.syrerio.pf.jc.external.JcUserUtils;
 import com.syrerio.pf.jc.help.JcHelpDecorator;
 import com.syrerio.pf.jc.help.JcHelpService;
 import com.syrerio.pf.jc.indicator.JcStatusAreaService;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
 import com.syrerio.pf.jc.util.JcWorkspaceScrollPane;
 import com.syrerio.pf.jc.workspace.JcButtonManager;
 import com.syrerio.pf.sc.util.ScUtils;
@@ -56,7 +57,7 @@ public class JcNonModalDialog extends JDialog {
    final static JFrame parentFrame_ = new JFrame();
 
    /* resource bundle for desktop strings */
-   final static String DT_RES = (JcNonModalDialog.desktopResourcesClass != null ? JcNonModalDialog.desktopResourcesClass : (JcNonModalDialog.desktopResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcDesktopResources"))).getName();
+   final static String DT_RES = JcDesktopResources.class.getName();
 
    private IJcUIContext ui_ = null;
    JcFrameManager frameMgr_ = null;
@@ -81,11 +82,6 @@ public class JcNonModalDialog extends JDialog {
 
    /* the help contribution the help decorator was created with */
    private JcHelpContribution helpContrib_ = null;
-
-   // cached class references, loaded lazily by name
-   static Class
-      desktopResourcesClass,
-      intlServiceClass;
 
    /**
     * Create a <CODE>JcNonModalDialog</CODE> instance.
@@ -162,11 +158,10 @@ public class JcNonModalDialog extends JDialog {
       
       // try to get locale info through the service
       IntlPreferences prefs = null;
-      // The intl service class is loaded by name on first use and cached in intlServiceClass.
       IFmkContext baseContext = JcUserUtils.getBaseContext();
       if (baseContext != null) {
          IFmkIntlService service = (IFmkIntlService) baseContext.getService(
-                  intlServiceClass != null ? intlServiceClass : (intlServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")));
+                  IFmkIntlService.class);
          if(service != null) {
             prefs = service.getIntlPreferences(baseContext);
          }
@@ -309,19 +304,6 @@ public class JcNonModalDialog extends JDialog {
       pack();
 
       UilWindowUtils.centerOnScreen(this);
-   }
-
-   /**
-    * A ClassNotFoundException is turned into a NoClassDefFoundError. When this runs from the
-    * DT_RES initializer, class initialization fails.
-    */
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      }
-      catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    public void dispose() {

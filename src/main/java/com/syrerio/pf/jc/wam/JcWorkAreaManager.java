@@ -19,6 +19,7 @@ import com.syrerio.pf.jc.external.JcMenuInfo;
 import com.syrerio.pf.jc.external.JcMenuItemInfo;
 import com.syrerio.pf.jc.external.JcTitleContribution;
 import com.syrerio.pf.jc.external.JcUserUtils;
+import com.syrerio.pf.jc.nls.JcMessageResources;
 import com.syrerio.pf.jc.portfolio.JcPortfolio;
 import com.syrerio.pf.jc.util.JcCursorUtils;
 import com.syrerio.pf.jc.util.JcException;
@@ -167,17 +168,6 @@ public class JcWorkAreaManager
 
     private JcMenuItemInfo closeAllMenuItem_;
 
-    // lazily resolved class references
-    static Class messageServiceClass;
-
-    static Class preferenceServiceClass;
-
-    static Class workAreaManagerClass;
-
-    static Class messageResourcesClass;
-
-    static Class activationManagerServiceClass;
-
     /**
      * Builds the portfolio, menus and main frame, and registers this object as the
      * IJcWorkAreaManager service. It then runs the welcome action and shows the main frame on a
@@ -200,10 +190,10 @@ public class JcWorkAreaManager
 
         // The message service is fetched before the try so that the catch block can report
         // failures. A failure on these two lookups escapes without the desktop error message.
-        msgsvc_ = (IFmkMessageService) context_.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+        msgsvc_ = (IFmkMessageService) context_.getService(IFmkMessageService.class);
 
         userPrefService_ =
-                (IScInternalPreferenceService) context.getService(preferenceServiceClass != null ? preferenceServiceClass : (preferenceServiceClass = loadClass("com.syrerio.pf.sc.preference.IScInternalPreferenceService")));
+                (IScInternalPreferenceService) context.getService(IScInternalPreferenceService.class);
 
         try {
             portfolio_ = new JcPortfolio(context, globalServices_);
@@ -236,7 +226,7 @@ public class JcWorkAreaManager
             applyUserPrefFDAStatus();
             applyUserPrefAutoDetach();
 
-            globalServices_.registerService(workAreaManagerClass != null ? workAreaManagerClass : (workAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")), this);
+            globalServices_.registerService(IJcWorkAreaManager.class, this);
 
             JcCursorUtils.init(mainFrameMgr_.getJFrame().getRootPane().getGlassPane(),
                     JcUserUtils.getBaseContext());
@@ -333,19 +323,6 @@ public class JcWorkAreaManager
     }
 
     /**
-     * Resolves the cached Class fields. A missing class surfaces as the unchecked
-     * NoClassDefFoundError, so the lookups can sit inside expressions.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException ex) {
-            NoClassDefFoundError err = new NoClassDefFoundError(ex.getMessage());
-            throw err;
-        }
-    }
-
-    /**
      * Closes without asking the UI, so no veto applies. From another thread the call is queued
      * with invokeLater and returns at once. A null UI is reported through the message service when
      * a base context exists; an unknown UI is only traced.
@@ -366,13 +343,13 @@ public class JcWorkAreaManager
             if (uiContext == null) {
                 IFmkContext baseContext = JcUserUtils.getBaseContext();
                 if (baseContext != null) {
-                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(IFmkMessageService.class);
                     if (msgsvc != null) {
-                        msgsvc.showMessage(baseContext, "JC_WAM_CLOSE_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true);
+                        msgsvc.showMessage(baseContext, "JC_WAM_CLOSE_UICONTEXT_NULL", JcMessageResources.class.getName(), null, true);
                     }
                 }
                 JcWAMLogger.MsgLog.msg(2L,
-                        this, "close", "JC_WAM_CLOSE_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName());
+                        this, "close", "JC_WAM_CLOSE_UICONTEXT_NULL", JcMessageResources.class.getName());
             } else if (modalUIs_.contains(uiContext)) {
                 mainFrameMgr_.closeModal(uiContext);
                 modalUIs_.remove(uiContext);
@@ -577,7 +554,7 @@ public class JcWorkAreaManager
                 preferencesActionId);
 
         IFmkActivationManagerService actmgr =
-                (IFmkActivationManagerService) callerContext.getService(activationManagerServiceClass != null ? activationManagerServiceClass : (activationManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService")));
+                (IFmkActivationManagerService) callerContext.getService(IFmkActivationManagerService.class);
 
 
         PfPendingResponse response = new PfPendingResponse();
@@ -620,7 +597,7 @@ public class JcWorkAreaManager
                 welcomeActionId);
 
         IFmkActivationManagerService actmgr =
-                (IFmkActivationManagerService) callerContext.getService(activationManagerServiceClass != null ? activationManagerServiceClass : (activationManagerServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkActivationManagerService")));
+                (IFmkActivationManagerService) callerContext.getService(IFmkActivationManagerService.class);
 
 
         PfPendingResponse response = new PfPendingResponse();
@@ -992,23 +969,23 @@ public class JcWorkAreaManager
             if (uiContext == null) {
                 IFmkContext baseContext = JcUserUtils.getBaseContext();
                 if (baseContext != null) {
-                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(IFmkMessageService.class);
                     if (msgsvc != null) {
-                        msgsvc.showMessage(baseContext, "JC_WAM_PRESENT_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true);
+                        msgsvc.showMessage(baseContext, "JC_WAM_PRESENT_UICONTEXT_NULL", JcMessageResources.class.getName(), null, true);
                     }
                 }
                 JcWAMLogger.MsgLog.msg(2L,
-                        this, "present", "JC_WAM_PRESENT_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName());
+                        this, "present", "JC_WAM_PRESENT_UICONTEXT_NULL", JcMessageResources.class.getName());
             } else if (uiContext.getJComponent() == null) {
                 IFmkContext baseContext = JcUserUtils.getBaseContext();
                 if (baseContext != null) {
-                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(IFmkMessageService.class);
                     if (msgsvc != null) {
-                        msgsvc.showMessage(baseContext, "JC_WAM_UICONTEXT_JCOMPONENT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true);
+                        msgsvc.showMessage(baseContext, "JC_WAM_UICONTEXT_JCOMPONENT_NULL", JcMessageResources.class.getName(), null, true);
                     }
                 }
                 JcWAMLogger.MsgLog.msg(2L,
-                        this, "present", "JC_WAM_UICONTEXT_JCOMPONENT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName());
+                        this, "present", "JC_WAM_UICONTEXT_JCOMPONENT_NULL", JcMessageResources.class.getName());
             } else {
                 JcFrameManager frameMgr = uiFrameMap_.get(uiContext);
 
@@ -1173,23 +1150,23 @@ public class JcWorkAreaManager
             if (uiContext == null) {
                 IFmkContext baseContext = JcUserUtils.getBaseContext();
                 if (baseContext != null) {
-                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(IFmkMessageService.class);
                     if (msgsvc != null) {
-                        msgsvc.showMessage(baseContext, "JC_WAM_PRESENT_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true);
+                        msgsvc.showMessage(baseContext, "JC_WAM_PRESENT_UICONTEXT_NULL", JcMessageResources.class.getName(), null, true);
                     }
                 }
                 JcWAMLogger.MsgLog.msg(2L,
-                        this, "presentModal", "JC_WAM_PRESENT_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName());
+                        this, "presentModal", "JC_WAM_PRESENT_UICONTEXT_NULL", JcMessageResources.class.getName());
             } else if (uiContext.getJComponent() == null) {
                 IFmkContext baseContext = JcUserUtils.getBaseContext();
                 if (baseContext != null) {
-                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(IFmkMessageService.class);
                     if (msgsvc != null) {
-                        msgsvc.showMessage(baseContext, "JC_WAM_UICONTEXT_JCOMPONENT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true);
+                        msgsvc.showMessage(baseContext, "JC_WAM_UICONTEXT_JCOMPONENT_NULL", JcMessageResources.class.getName(), null, true);
                     }
                 }
                 JcWAMLogger.MsgLog.msg(2L,
-                        this, "presentModal", "JC_WAM_UICONTEXT_JCOMPONENT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName());
+                        this, "presentModal", "JC_WAM_UICONTEXT_JCOMPONENT_NULL", JcMessageResources.class.getName());
             } else {
                 modalUIs_.add(uiContext);
                 mainFrameMgr_.presentModal(uiContext, parentUIContext);
@@ -1239,23 +1216,23 @@ public class JcWorkAreaManager
             if (uiContext == null) {
                 IFmkContext baseContext = JcUserUtils.getBaseContext();
                 if (baseContext != null) {
-                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(IFmkMessageService.class);
                     if (msgsvc != null) {
-                        msgsvc.showMessage(baseContext, "JC_WAM_PRESENT_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true);
+                        msgsvc.showMessage(baseContext, "JC_WAM_PRESENT_UICONTEXT_NULL", JcMessageResources.class.getName(), null, true);
                     }
                 }
                 JcWAMLogger.MsgLog.msg(2L,
-                        this, "presentNonModal", "JC_WAM_PRESENT_UICONTEXT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName());
+                        this, "presentNonModal", "JC_WAM_PRESENT_UICONTEXT_NULL", JcMessageResources.class.getName());
             } else if (uiContext.getJComponent() == null) {
                 IFmkContext baseContext = JcUserUtils.getBaseContext();
                 if (baseContext != null) {
-                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(messageServiceClass != null ? messageServiceClass : (messageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+                    IFmkMessageService msgsvc = (IFmkMessageService) baseContext.getService(IFmkMessageService.class);
                     if (msgsvc != null) {
-                        msgsvc.showMessage(baseContext, "JC_WAM_UICONTEXT_JCOMPONENT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName(), null, true);
+                        msgsvc.showMessage(baseContext, "JC_WAM_UICONTEXT_JCOMPONENT_NULL", JcMessageResources.class.getName(), null, true);
                     }
                 }
                 JcWAMLogger.MsgLog.msg(2L,
-                        this, "presentNonModal", "JC_WAM_UICONTEXT_JCOMPONENT_NULL", (messageResourcesClass != null ? messageResourcesClass : (messageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcMessageResources"))).getName());
+                        this, "presentNonModal", "JC_WAM_UICONTEXT_JCOMPONENT_NULL", JcMessageResources.class.getName());
             } else {
                 nonmodalUIs_.add(uiContext);
                 JcNonModalDialog dialog = mainFrameMgr_.presentNonModal(uiContext);
