@@ -119,11 +119,10 @@ public final class JcMessageService implements IFmkService, IPfConstants, IFmkIn
         }
     }
     /**
-     * Lazily filled caches of Class objects. They are shared by every instance, since each public
+     * Lazily filled cache of a Class object. It is shared by every instance, since each public
      * call makes a fresh instance.
      */
     static Class uilCommonResourcesClass;
-    static Class intlServiceClass;
     
 	/**
 	 * Builds, shows and, for decision messages, waits on one message box. It returns the label key
@@ -159,7 +158,7 @@ public final class JcMessageService implements IFmkService, IPfConstants, IFmkIn
 		if(context != null) {
 			// The context is expected to supply an IFmkIntlService. A null service would throw
 			// NullPointerException on the next line.
-			IFmkIntlService intlService = (IFmkIntlService) context.getService(intlServiceClass != null ? intlServiceClass : (intlServiceClass = loadClass ("com.syrerio.pf.fmk.external.IFmkIntlService")));
+			IFmkIntlService intlService = (IFmkIntlService) context.getService(IFmkIntlService.class);
 			intlPrefs = intlService.getIntlPreferences(context);
 		} 
 		// The timestamp is taken once, when the box is built, so it shows when the message was
