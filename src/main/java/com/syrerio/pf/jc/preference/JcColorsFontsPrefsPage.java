@@ -5,12 +5,16 @@ import com.syrerio.pf.jc.external.AJcPreferencePage;
 import com.syrerio.pf.jc.external.JcHelpContribution;
 import com.syrerio.pf.jc.external.JcSavePrefsException;
 import com.syrerio.pf.jc.external.JcUserUtils;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
+import com.syrerio.pf.jc.nls.JcPreferencePageResources;
+import com.syrerio.pf.jc.nls.JcPreferenceResources;
 import com.syrerio.pf.jc.util.JcColorThemeUtils;
 import com.syrerio.pf.jc.util.JcFontThemeUtils;
 import com.syrerio.pf.sc.preference.IScInternalPreferenceService;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.help.UilComponentLevelHelpData;
 import com.syrerio.pfdk.uil.help.UilComponentLevelHelpItem;
+import com.syrerio.pfdk.uil.resources.icons.UilCommonIconBundle;
 import com.syrerio.pfdk.uil.util.UilGridBagHelper;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
 import com.syrerio.pfdk.uil.util.UilTitledPanel;
@@ -39,15 +43,9 @@ public final class JcColorsFontsPrefsPage extends AJcPreferencePage implements I
 
 	private static final String JC_MESSAGE_BUNDLE   = "com.syrerio.pf.jc.nls.JcMessageResources"; //$NON-NLS-1$
 	private static final String COMMON_RES_BUNDLE   = "com.syrerio.pfdk.uil.resources.UilCommonResources"; //$NON-NLS-1$
-	private static final String DT_RES             =   	(JcColorsFontsPrefsPage.desktopResourcesClass != null?
-			 JcColorsFontsPrefsPage.desktopResourcesClass
-			: (JcColorsFontsPrefsPage.desktopResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcDesktopResources"))).getName(); //$NON-NLS-1$
-	private static final String JPP_RES             =   (JcColorsFontsPrefsPage.preferencePageResourcesClass != null?
-				 JcColorsFontsPrefsPage.preferencePageResourcesClass
-				: (JcColorsFontsPrefsPage.preferencePageResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcPreferencePageResources"))).getName(); //$NON-NLS-1$
-	private static final String COMMON_ICON_RES     =   (JcColorsFontsPrefsPage.commonIconBundleClass != null?
-				 JcColorsFontsPrefsPage.commonIconBundleClass
-				: (JcColorsFontsPrefsPage.commonIconBundleClass = loadClass("com.syrerio.pfdk.uil.resources.icons.UilCommonIconBundle"))).getName(); //$NON-NLS-1$
+	private static final String DT_RES             =   	JcDesktopResources.class.getName(); //$NON-NLS-1$
+	private static final String JPP_RES             =   JcPreferencePageResources.class.getName(); //$NON-NLS-1$
+	private static final String COMMON_ICON_RES     =   UilCommonIconBundle.class.getName(); //$NON-NLS-1$
 
 	private UilTitledPanel mainPanel_ = null;
 	private JcHelpContribution help_ = new JcHelpContribution();
@@ -65,20 +63,7 @@ public final class JcColorsFontsPrefsPage extends AJcPreferencePage implements I
 	private int userPrefFontIndex_;
 	private JLabel sampleFontLabel_ = new JLabel();
 	private IScInternalPreferenceService userPrefService_ = null;
-	private static final String RESOURCE_CLASS_NAME = (	(JcColorsFontsPrefsPage.preferenceResourcesClass != null? JcColorsFontsPrefsPage.preferenceResourcesClass
-                          : (JcColorsFontsPrefsPage.preferenceResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcPreferenceResources"))).getName()); //$NON-NLS-1$
-
-	// cached resource bundle classes, loaded on first use
-	static Class desktopResourcesClass;
-	/**
-	 * These four fields must keep no initializer: the resource-name constants above already fill
-	 * them while the class initializes, and an initializer here would run later and reset them to
-	 * null.
-	 */
-	static Class preferencePageResourcesClass;
-	static Class commonIconBundleClass;
-	static Class preferenceResourcesClass;
-
+	private static final String RESOURCE_CLASS_NAME = JcPreferenceResources.class.getName(); //$NON-NLS-1$
 		/*
 		 * Changes the color "collage" picture for the selected color index
 		 */
@@ -171,18 +156,6 @@ public final class JcColorsFontsPrefsPage extends AJcPreferencePage implements I
 	} // applyPreferenceChanges
 
 
-	/**
-	 * Turns a missing class into NoClassDefFoundError, which is an Error. When it is thrown from a
-	 * static initializer it passes through unchanged and the class cannot be initialized.
-	 */
-	static Class loadClass(String cls) {
-		try {
-			return Class.forName(cls);
-		}
-		catch(ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 	/*
 	 * Destroys all the GUI components
 	 */

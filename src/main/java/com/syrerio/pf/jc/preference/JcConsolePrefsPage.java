@@ -5,11 +5,15 @@ import com.syrerio.pf.common.security.PfKsSecurityFacade;
 import com.syrerio.pf.jc.external.AJcPreferencePage;
 import com.syrerio.pf.jc.external.JcHelpContribution;
 import com.syrerio.pf.jc.external.JcSavePrefsException;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
+import com.syrerio.pf.jc.nls.JcPreferencePageResources;
+import com.syrerio.pf.jc.nls.JcPreferenceResources;
 import com.syrerio.pf.sc.preference.IScInternalPreferenceService;
 import com.syrerio.pf.sc.preference.ScHelpPrefs;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.help.UilComponentLevelHelpData;
 import com.syrerio.pfdk.uil.help.UilComponentLevelHelpItem;
+import com.syrerio.pfdk.uil.resources.icons.UilCommonIconBundle;
 import com.syrerio.pfdk.uil.util.UilGridBagHelper;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
 import com.syrerio.pfdk.uil.util.UilTitledPanel;
@@ -47,9 +51,9 @@ public final class JcConsolePrefsPage extends AJcPreferencePage implements IPfCo
 	 * Only the class name is kept. Resolving it here makes loading this page fail with
 	 * NoClassDefFoundError if the resource class is absent.
 	 */
-	private static final String DT_RES = loadClass("com.syrerio.pf.jc.nls.JcDesktopResources").getName();
-	private static final String JPP_RES = loadClass("com.syrerio.pf.jc.nls.JcPreferencePageResources").getName();
-	private static final String COMMON_ICON_RES = loadClass("com.syrerio.pfdk.uil.resources.icons.UilCommonIconBundle").getName();
+	private static final String DT_RES = JcDesktopResources.class.getName();
+	private static final String JPP_RES = JcPreferencePageResources.class.getName();
+	private static final String COMMON_ICON_RES = UilCommonIconBundle.class.getName();
 
 	// main panel
 	private UilTitledPanel mainPanel_ = null;
@@ -99,22 +103,7 @@ public final class JcConsolePrefsPage extends AJcPreferencePage implements IPfCo
 	 * Resolved when the class loads, like the other resource names, so a missing class fails at
 	 * load time.
 	 */
-	private static final String RESOURCE_CLASS_NAME = loadClass("com.syrerio.pf.jc.nls.JcPreferenceResources").getName();
-
-	/**
-	 * Load a class by name, failing with NoClassDefFoundError if it is missing
-	 */
-	static Class loadClass(String cName)
-	{
-		try
-		{
-			return Class.forName(cName);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
+	private static final String RESOURCE_CLASS_NAME = JcPreferenceResources.class.getName();
 
 	/**
 	 *	Construct the options panel

@@ -104,8 +104,6 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 	private static final String RAS_METHOD_GET_JCOMPONENT = "getJComponent()";
 	private static final String RAS_METHOD_APPLY_PREF_CHANGE = "applyPreferenceChanges()";
 	private static final String RAS_METHOD_DESTROY_GUI = "destroyGUI()";
-	
-	static Class iFmkMessageServiceClass;
 
     protected void applyPreferenceChanges() throws JcSavePrefsException {
     	if (TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 
@@ -485,7 +483,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 		}
         // The Class object is looked up once and cached in the static field. If it is missing,
         // loadClass throws NoClassDefFoundError instead of a checked exception.
-        IFmkMessageService msgService = (IFmkMessageService)getContext().getService(iFmkMessageServiceClass != null ? iFmkMessageServiceClass : (iFmkMessageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+        IFmkMessageService msgService = (IFmkMessageService)getContext().getService(IFmkMessageService.class);
         // With no message service, no warning is shown.
         if (msgService != null) {       
             msgService.showMessage(getContext(), "PREFERENCE_CHANGE",  INTL_RESOURCE_CLASS_NAME,  window, true);
@@ -529,17 +527,6 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 		String dateString = IntlDateFormat.getDateTimeInstance(preferences_).format(EXAMPLE);
 		if(previewLabel_ != null) {
 			previewLabel_.setText(dateString);
-		}
-	}
-	/**
-	 * Converts a missing class into an unchecked error, so callers need no try block.
-	 */
-	static Class loadClass(
-		String	className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

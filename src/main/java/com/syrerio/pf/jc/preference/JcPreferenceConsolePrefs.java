@@ -74,7 +74,7 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 			// trace is written on this path.
 			MESSAGELOG.msg(4L, RAS_CLASS_NAME, RAS_METHOD_PROCESS, "UNKNOWN_ACTION", RESOURCE_CLASS_NAME);
 			IFmkMessageService mser =
-				(IFmkMessageService)context.getService(messageServiceClass==null? messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService"): messageServiceClass);
+				(IFmkMessageService)context.getService(IFmkMessageService.class);
 			if (mser!=null)
 				(mser).showMessage(context, "UNKNOWN_ACTION", RESOURCE_CLASS_NAME, true);
 			throw new UnsupportedOperationException();
@@ -88,7 +88,7 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 
 		IFmkFUGUILoaderService gsl =
 			(IFmkFUGUILoaderService) context.
-				getService(guiLoaderServiceClass==null?guiLoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService"):guiLoaderServiceClass);
+				getService(IFmkFUGUILoaderService.class);
 		// Without the loader no page can be shown. The user is told if possible, and the command
 		// always fails with IllegalStateException.
 		if (null == gsl)
@@ -97,7 +97,7 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 			MESSAGELOG.msg(4L, RAS_CLASS_NAME, RAS_METHOD_ACTION, "MISSING_LOADER_SERVICES", RESOURCE_CLASS_NAME);
 			IFmkMessageService mser = 
 				(IFmkMessageService) context.
-					getService(messageServiceClass==null? (messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService")): messageServiceClass);
+					getService(IFmkMessageService.class);
 			if (mser!=null)
 				(mser).showMessage(context, "MISSING_LOADER_SERVICES", RESOURCE_CLASS_NAME, true);
 			throw new IllegalStateException();
@@ -173,7 +173,7 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 		//this method sets the completion value
 		fuCommand_.setCompletionValue(this.NOT_EDITED);
 
-		IFmkMessageService mser = (IFmkMessageService) context.getService(messageServiceClass==null? messageServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkMessageService"): messageServiceClass);
+		IFmkMessageService mser = (IFmkMessageService) context.getService(IFmkMessageService.class);
 		if (mser!=null)
 			(mser).showMessage(context, exception, RESOURCE_CLASS_NAME, true);
 
@@ -182,11 +182,7 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 
 
 	static private final String RESOURCE_CLASS_NAME = "com.syrerio.pf.jc.nls.JcPreferenceResources";
-	/**
-	 * Evaluated during static initialization and fills the guiLoaderServiceClass cache as a side
-	 * effect. The cache field has no initializer, so this value is not reset afterwards.
-	 */
-	static private final String GUI_LOADER_CLASS_NAME = (JcPreferenceConsolePrefs.guiLoaderServiceClass==null?JcPreferenceConsolePrefs.guiLoaderServiceClass = classForName("com.syrerio.pf.fmk.external.IFmkFUGUILoaderService"):JcPreferenceConsolePrefs.guiLoaderServiceClass).getName();
+	static private final String GUI_LOADER_CLASS_NAME = IFmkFUGUILoaderService.class.getName();
 	static private final String CONSOLE_PREFS_GUI = "ConsolePrefsFUGUI";
 	static private final String PACKAGE = "com.syrerio.pf.pfconsole.impl";
 	static private final String VERSION = "2.2.0";
@@ -199,20 +195,5 @@ public final class JcPreferenceConsolePrefs implements IFmkFUImpl, IPfConstants,
 	//LOGGING
 	static private final ILogger TRACELOG = JcPreferenceLogger.TraceLog;
 	static private final ILogger MESSAGELOG = JcPreferenceLogger.MsgLog;
-	
-	//CLASS
-	static Class messageServiceClass, guiLoaderServiceClass, intlServiceClass;
-	/**
-	 * Rethrows ClassNotFoundException as NoClassDefFoundError so the lookup can be used inside
-	 * field initializers and expressions without a checked exception.
-	 */
-	static Class classForName(String className) {
-		   try {
-		      return Class.forName(className);
-		   }
-		   catch (ClassNotFoundException e) {
-		      throw new NoClassDefFoundError(e.getMessage());
-		   }
-	}
 
 }

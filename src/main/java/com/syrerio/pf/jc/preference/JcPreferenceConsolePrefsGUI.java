@@ -3,6 +3,7 @@ package com.syrerio.pf.jc.preference;
 import com.syrerio.pf.common.IPfConstants;
 import com.syrerio.pf.jc.external.AJcPreferencePage;
 import com.syrerio.pf.jc.external.JcSavePrefsException;
+import com.syrerio.pf.jc.nls.JcPreferenceResources;
 import com.syrerio.pfdk.uil.util.UilGridBagHelper;
 import com.syrerio.pfdk.uil.util.UilTitledPanel;
 
@@ -32,24 +33,8 @@ public final class JcPreferenceConsolePrefsGUI extends AJcPreferencePage impleme
 	 * Resolved when the class loads, so a missing resource class makes this page fail to load with
 	 * NoClassDefFoundError.
 	 */
-	private static final String RESOURCE_CLASS_NAME = loadClass("com.syrerio.pf.jc.nls.JcPreferenceResources").getName();
+	private static final String RESOURCE_CLASS_NAME = JcPreferenceResources.class.getName();
 
-	/**
-	 * Load a class by name, failing with NoClassDefFoundError if it is missing
-	 */
-	static Class loadClass(String cName)
-	{
-		// Converts the checked exception to an Error so the method can be used in a static field
-		// initializer.
-		try
-		{
-			return Class.forName(cName);
-		}
-		catch (ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 
 	//==================================================== protected methods ====
 

@@ -237,11 +237,7 @@ public class JcPreferenceNotebookTreePanel extends JPanel implements IPfConstant
 			IFmkContext context = JcUserUtils.getBaseContext();
 			if ( context != null )
 			{ 
-				// The service class is looked up by name once and cached in the static field;
-				// later calls reuse it.
-				IFmkIntlService fis = (IFmkIntlService)context.getService( 
-				    JcPreferenceNotebookTreePanel.iFmkIntlServiceClass != null ? JcPreferenceNotebookTreePanel.iFmkIntlServiceClass 
-		                    : (JcPreferenceNotebookTreePanel.iFmkIntlServiceClass = JcPreferenceNotebookTreePanel.loadClass("com.syrerio.pf.fmk.external.IFmkIntlService")) );
+				IFmkIntlService fis = (IFmkIntlService)context.getService( IFmkIntlService.class );
 		            
 				// without an intl service, fall back to the default below
 			
@@ -261,21 +257,6 @@ public class JcPreferenceNotebookTreePanel extends JPanel implements IPfConstant
 		}
 		return( this.helpPanel_ );
 	}
-	// cached class of the intl service, loaded on first use
-	static Class iFmkIntlServiceClass;
-	
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so callers in expressions need no
-     * try block.
-     */
-    static Class loadClass(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException exc) {
-            throw new NoClassDefFoundError(exc.getMessage());
-        }
-    }
 		
 	// Used to query whether the help area is switched on
 	public boolean isComponentLevelHelpVisible()
