@@ -20,26 +20,6 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
    private static final String COPYRIGHT = "\n\nLicensed Materials - Property of IBM\n5698-TKS\n(C) Copyright IBM Corp. 2000. All rights reserved.\n\nUS Government Users Restricted Rights - Use, duplication, or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
    private static String JCLAUNCHERCLI_CLASS_NAME = "JcLauncherCli";
    private static final String JCLAUNCHERCL_HELP = "JcLauncherCliHelp"; 
-   /**
-    * Cached on first use by launchJC.
-    */
-   static Class jcLauncherCliClass, localeClass, readerClass, writerClass;
-
-   /**
-    * Wraps ClassNotFoundException as an unchecked error, so the lookup can sit inside the
-    * expressions in launchJC.
-    */
-   static Class classForName(String name) 
-   {
-	try 
-	{
-		return Class.forName(name);
-	} 
-	catch (ClassNotFoundException e) 
-	{
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-   }
   /**
    * cleanup method: Cleanup locally cached data 
    */
@@ -71,14 +51,14 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
    try
    {
           object = PfApplicationPrincipal.runAs
-          (jcLauncherCliClass != null ? jcLauncherCliClass : (jcLauncherCliClass = classForName("com.syrerio.pf.jc.JcLauncherCli")),
+          (JcLauncherCli.class,
            "launchJCSecured",
            (new Class[] {
-             localeClass != null ? localeClass : (localeClass = classForName("java.util.Locale")),
+             Locale.class,
              args.getClass(),
-             readerClass != null ? readerClass : (readerClass = classForName("java.io.Reader")),
-             writerClass != null ? writerClass : (writerClass = classForName("java.io.Writer")),
-             writerClass != null ? writerClass : (writerClass = classForName("java.io.Writer"))
+             Reader.class,
+             Writer.class,
+             Writer.class
           }), 
           null,
           (new Object[] {
