@@ -66,16 +66,16 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
              args,reader,writer,writer1
           }));
    }
-   catch (InvocationTargetException invocationtargetexception)
+   catch (InvocationTargetException e)
    {
-	Throwable throwable = invocationtargetexception.getTargetException();
+	Throwable throwable = e.getTargetException();
         throwable.printStackTrace();
  	// 31 is also the status launchJCSecured returns for a launcher service error.
  	return 31;
    }
-   catch (Throwable throwable1)
+   catch (Throwable t)
    { 
-	throwable1.printStackTrace();
+	t.printStackTrace();
         return 31;
    }
    return ((Integer)object).intValue();
