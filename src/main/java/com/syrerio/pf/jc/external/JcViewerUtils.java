@@ -79,14 +79,6 @@ public final class JcViewerUtils extends ScViewerUtils
     private static final String GET_SEL_VOS     = "getSelectedViewObjectList()" ;
     private static final String ADD_REMOVE      = "addRemoveAWT( Container, Component, boolean, Object)";
 
-//----------------------------------------------------
-// Cached "Classes" used inside this common class.
-//----------------------------------------------------
-    static Class messageServiceClass;
-    static Class internalMessageServiceClass;
-    static Class pictureTextClass;
-    static Class viewObjectClass;
-    
     
     /**
      * <p> This method performs a deferred add or remove of a component
@@ -140,21 +132,6 @@ public final class JcViewerUtils extends ScViewerUtils
         );
     }
     
-    // Resolves a class by name; a missing class is reported as NoClassDefFoundError.
-    static Class loadClass( String className )
-    {
-    	Class cls = null;
-    	try {
-    		// Class.forName also initialises the class. The checked exception becomes an unchecked
-    		// error so callers can resolve classes inside expressions without a try block.
-    		cls = Class.forName( className );
-    	} catch( ClassNotFoundException e ) {
-    		throw new NoClassDefFoundError( e.getMessage() );
-    	}
-    	
-    	return cls;
-    }
-
     
 //----------------------------------------------------
 // Utility Methods.
@@ -385,11 +362,10 @@ public final class JcViewerUtils extends ScViewerUtils
             }
         } ;
         
-        // The renderer is registered for EScPictureText, which is nested in ScViewerUtils and so
-        // is named with '$'. JTable chooses a default renderer by the column class the model
-        // reports, including superclasses. Only such columns use this renderer.
-        table.setDefaultRenderer( pictureTextClass != null ? pictureTextClass :
-                (pictureTextClass = loadClass( "com.syrerio.pf.sc.external.ScViewerUtils$EScPictureText" )) , dt ) ;
+        // The renderer is registered for EScPictureText, which is nested in ScViewerUtils. JTable
+        // chooses a default renderer by the column class the model reports, including
+        // superclasses. Only such columns use this renderer.
+        table.setDefaultRenderer( ScViewerUtils.EScPictureText.class, dt ) ;
         
         return table ;
     }
@@ -406,7 +382,7 @@ public final class JcViewerUtils extends ScViewerUtils
         JTable table = new UilMCSFTable( new javax.swing.table.DefaultTableModel(), null, false ) ;
         table.setColumnSelectionAllowed( false );
         table.setCellSelectionEnabled( false );
-        table.setDefaultRenderer( pictureTextClass, plain.getDefaultRenderer( pictureTextClass ) ) ;
+        table.setDefaultRenderer( ScViewerUtils.EScPictureText.class, plain.getDefaultRenderer( ScViewerUtils.EScPictureText.class ) ) ;
         return table ;
     }
 
@@ -630,8 +606,7 @@ public final class JcViewerUtils extends ScViewerUtils
                     	{
 	                        // The list is typed to INsViewObject, so only view objects can be
 	                        // added to it.
-	                        pfList = new PfTypeSafeList( viewObjectClass != null ? viewObjectClass :
-                                (viewObjectClass = loadClass( "com.syrerio.pf.ns.external.INsViewObject" )), paths.length );
+	                        pfList = new PfTypeSafeList( INsViewObject.class, paths.length );
                     	}
                         pfList.add( obj ) ;
 	                }
@@ -684,8 +659,7 @@ public final class JcViewerUtils extends ScViewerUtils
         	if( baseContext != null )
         	{	
         		IFmkMessageService msgService = (IFmkMessageService) baseContext.getService( 
-        				(messageServiceClass != null ? messageServiceClass : 
-        					( messageServiceClass = loadClass( "com.syrerio.pf.fmk.external.IFmkMessageService" ) ) ) ) ;
+        				IFmkMessageService.class ) ;
         		// A requester that is a Window becomes the dialog owner. Any other requester gives
         		// the dialog no owner.
         		msgService.showMessage( baseContext, messageTextKey, "com.syrerio.pf.jc.nls.JcMessageResources", 
@@ -696,8 +670,7 @@ public final class JcViewerUtils extends ScViewerUtils
         	{
         		IFmkInternalMessageService msgService = (IFmkInternalMessageService)
         		(FmkBaseServicesLocator.getServiceBroker()).getService( 
-        				(internalMessageServiceClass != null ? internalMessageServiceClass :
-        					( internalMessageServiceClass = loadClass( "com.syrerio.pf.fmk.services.IFmkInternalMessageService" ) ) ) ) ;
+        				IFmkInternalMessageService.class ) ;
         		msgService.showMessage( messageTextKey, "com.syrerio.pf.jc.nls.JcMessageResources", 
         				( ( requester instanceof Window ) ? (Window) requester : null ), 
         				true, messageTextAugmentString ) ;
@@ -761,8 +734,7 @@ public final class JcViewerUtils extends ScViewerUtils
         	if( baseContext != null )
         	{	
         		IFmkMessageService msgService = (IFmkMessageService) baseContext.getService
-        			( (messageServiceClass != null ? messageServiceClass : 
-        			   ( messageServiceClass = loadClass( "com.syrerio.pf.fmk.external.IFmkMessageService" ) ) ) ) ;
+        			( IFmkMessageService.class ) ;
         		
         		msgService.showMessage( baseContext, messageTextKey, resourceBundle, 
         				true, messageTextAugmentString ) ;
@@ -773,8 +745,7 @@ public final class JcViewerUtils extends ScViewerUtils
         		// shows the message.
         		IFmkInternalMessageService msgService = (IFmkInternalMessageService)
         			(FmkBaseServicesLocator.getServiceBroker()).getService
-        			( (internalMessageServiceClass != null ? internalMessageServiceClass : 
-        			   ( internalMessageServiceClass = loadClass( "com.syrerio.pf.fmk.services.IFmkInternalMessageService" ) ) ) ) ;
+        			( IFmkInternalMessageService.class ) ;
         		
         		msgService.showMessage( messageTextKey, resourceBundle, 
         				                                 true, messageTextAugmentString ) ;
