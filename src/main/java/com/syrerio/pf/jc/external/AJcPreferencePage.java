@@ -55,7 +55,7 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 			// racing here would both load the same Class, so the cache stays consistent. The
 			// lookup sits outside the try, so a failure here is not turned into the save-error
 			// dialog.
-			IFmkInvokableService service = (IFmkInvokableService)context_.getService(ifmkInvokableServiceClass != null ? ifmkInvokableServiceClass : (ifmkInvokableServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkInvokableService")));
+			IFmkInvokableService service = (IFmkInvokableService)context_.getService(IFmkInvokableService.class);
 			try
 			{
 				// Commands are matched against the same constants given to the JcButtonInfo
@@ -122,24 +122,6 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 	private static final String JC_MESSAGE_BUNDLE = "com.syrerio.pf.jc.nls.JcMessageResources";
 	private static final String COMMON_RES_BUNDLE = "com.syrerio.pfdk.uil.resources.UilCommonResources";
 
- /**
-	* Cached class instances for service lookups and type checks.
-	*/
-	static Class ifmkInvokableServiceClass;
-	static Class ifmkFUImplClass;
-	static Class ifmkFUGUIInitializerClass;
-	static Class ifmkMessageServiceClass;
-	static Class ijcWorkAreaManagerClass;
-
-//Loads the specified class, and throw a NoClassDefFoundError if it can't be found.
-	 static Class loadClass(String className){
-	   try{
-		return Class.forName(className);
-	   }catch(ClassNotFoundException cnfe){
-		throw new NoClassDefFoundError(cnfe.getMessage());
-	   }
-	 }
-
 
 	/**
 	 * Creates an UI context.
@@ -173,11 +155,11 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 	  IJcWorkAreaManager wam  = null;
 	  if (context_ != null)
 		{
-		   wam = (IJcWorkAreaManager)context_.getService(ijcWorkAreaManagerClass != null ? ijcWorkAreaManagerClass : (ijcWorkAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")));
+		   wam = (IJcWorkAreaManager)context_.getService(IJcWorkAreaManager.class);
 		}
 		else
 		{
-		  wam = (IJcWorkAreaManager)FmkBaseServicesLocator.getServiceBroker().getService(ijcWorkAreaManagerClass != null ? ijcWorkAreaManagerClass : (ijcWorkAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")));
+		  wam = (IJcWorkAreaManager)FmkBaseServicesLocator.getServiceBroker().getService(IJcWorkAreaManager.class);
 		}
 	
 	  if (wam != null)
@@ -389,9 +371,9 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 		// prefPageImpl and guiInit must be non-null. context and prefModel are not checked and may
 		// be null.
 		PfCheck.notNull(prefPageImpl);
-		PfCheck.isInstanceOf(prefPageImpl, ifmkFUImplClass != null ? ifmkFUImplClass : (ifmkFUImplClass = loadClass("com.syrerio.pf.fmk.external.IFmkFUImpl")));
+		PfCheck.isInstanceOf(prefPageImpl, IFmkFUImpl.class);
 		PfCheck.notNull(guiInit);
-		PfCheck.isInstanceOf(guiInit, ifmkFUGUIInitializerClass != null ? ifmkFUGUIInitializerClass : (ifmkFUGUIInitializerClass = loadClass("com.syrerio.pf.fmk.external.IFmkFUGUIInitializer")));
+		PfCheck.isInstanceOf(guiInit, IFmkFUGUIInitializer.class);
 
 		// Cache the instance objects
 		prefImpl_ = prefPageImpl;
@@ -475,7 +457,7 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 		boolean isTrace = ((IGate) JcServicesLogger.TraceLog).isLogging() && PfisLoggable.isLoggable(JcServicesLogger.TraceLog, 16768L);
 		if (((IGate) JcServicesLogger.TraceLog).isLogging() && PfisLoggable.isLoggable(JcServicesLogger.TraceLog, 16512L)) { JcServicesLogger.TraceLog.entry(16512L, this, PRESENT); }
 	
-		((IJcWorkAreaManager)context_.getService(ijcWorkAreaManagerClass != null ? ijcWorkAreaManagerClass : (ijcWorkAreaManagerClass = loadClass("com.syrerio.pf.jc.external.IJcWorkAreaManager")))).present(this);
+		((IJcWorkAreaManager)context_.getService(IJcWorkAreaManager.class)).present(this);
 	
 		if (((IGate) JcServicesLogger.TraceLog).isLogging() && PfisLoggable.isLoggable(JcServicesLogger.TraceLog, 16640L)) { JcServicesLogger.TraceLog.exit(16640L, this, PRESENT); }
 	}
@@ -504,7 +486,7 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 		if (messageKey != null && !messageKey.trim().equals(""))
 		{
 		 // Show an error message using the Framework message service
-		 IFmkMessageService mService = (IFmkMessageService)context_.getService(ifmkMessageServiceClass != null ? ifmkMessageServiceClass : (ifmkMessageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+		 IFmkMessageService mService = (IFmkMessageService)context_.getService(IFmkMessageService.class);
 		 // The dialog is parented on the window holding the page component. The argument array
 		 // always has two slots, and null arguments are passed as they are.
 		 mService.showMessage(context_, messageKey, messageBundle, SwingUtilities.windowForComponent(getJComponent()), true, new Object[] {messageArg1, messageArg2});  
