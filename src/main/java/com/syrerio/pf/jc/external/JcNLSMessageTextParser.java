@@ -4,6 +4,7 @@ import com.ibm.logging.IConstants;
 import com.ibm.logging.ILogRecord;
 import com.ibm.logging.IRecordType;
 import com.syrerio.pf.common.IPfConstants;
+import com.syrerio.pf.jc.nls.JcNLSMessageTextParserResources;
 import com.syrerio.pf.sc.util.ScUtils;
 
 /**
@@ -20,11 +21,11 @@ public final class JcNLSMessageTextParser implements IPfConstants, IConstants,
    
    /** Class name */
    private static final String CLASS_NAME =
-                      getJcNLSMessageTextParserClass().getName();
+                      JcNLSMessageTextParser.class.getName();
 
    /** NLS package name */
    private static final String RESOURCE_BUNDLE_NAME =
-                      getResourcesClass().getName();
+                      JcNLSMessageTextParserResources.class.getName();
 
    /** Problem description text - MSG severity level = Error. */
    private static String ERROR_MSG_TEXT = ScUtils.getNLSString(null,
@@ -290,37 +291,5 @@ public final class JcNLSMessageTextParser implements IPfConstants, IConstants,
                    stripText_ = entireText_.substring(j);
           }
        }
-   }
-
-
-
-   /**
-    * These cache fields have no initializer, so values stored while the fields above initialize
-    * are not overwritten afterwards.
-    */
-   static Class jcNLSMessageTextParserClass;
-   
-   static Class getJcNLSMessageTextParserClass() {
-     return jcNLSMessageTextParserClass
-       != null ? jcNLSMessageTextParserClass : (jcNLSMessageTextParserClass=loadClassForName("com.syrerio.pf.jc.external.JcNLSMessageTextParser"));
-   }
-   
-   static Class resourcesClass;
-   
-   static Class getResourcesClass() {
-     return resourcesClass
-       != null ? resourcesClass : (resourcesClass=loadClassForName("com.syrerio.pf.jc.nls.JcNLSMessageTextParserResources"));
-   }
-   
-   /**
-    * Turns ClassNotFoundException into NoClassDefFoundError, an unchecked Error, so the static
-    * field initializers can call this. A missing class makes loading this class fail.
-    */
-   static Class loadClassForName(String className) {
-     try {
-       return Class.forName(className);
-     } catch (ClassNotFoundException e) {
-       throw new NoClassDefFoundError(e.getMessage());
-     }
    }
 }
