@@ -11,6 +11,8 @@ import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
 import com.syrerio.pf.mcr.external.McrAction;
 import com.syrerio.pf.mcr.external.McrActionGroup;
+import com.syrerio.pf.mcr.external.McrResourceType;
+import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pf.sc.external.IScActionLookupService;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -125,19 +127,6 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
    * Constant fired as Menu or toolbar item property.
    **/
   public static final String			MENU_TOOL_ITEM_CHANGED	= "Menu or toolbar item changed";
-
-  // lazily loaded Class objects for service and type lookups
-
-  static Class nsPresentationObjectClass;
-  /**
-   * These are filled on first use through classForName and shared by all instances. A missing
-   * class surfaces as NoClassDefFoundError at that first use, not at class load.
-   */
-  static Class scActionLookupServiceClass;
-  static Class mcrResourceTypeClass;
-  static Class classClass;
-  static Class stringClass;
-  static Class fmkIntlServiceClass;
 
   /**
 	 Add a menu set contribution to the existing application Menu Bar.<br>
@@ -424,8 +413,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 			// get the first menu name
 
-			IFmkIntlService fmkIntlService = (IFmkIntlService)fmkContext.getService(fmkIntlServiceClass != null ? fmkIntlServiceClass :
-				(fmkIntlServiceClass=classForName("com.syrerio.pf.fmk.external.IFmkIntlService")));
+			IFmkIntlService fmkIntlService = (IFmkIntlService)fmkContext.getService(IFmkIntlService.class);
 			String menuName = fmkIntlService.getString(fmkContext, COMMON_RES_NAME,
 					"SELECTED_MENU");
 			String key = fmkIntlService.getString(fmkContext, COMMON_RES_NAME, "SELECTED_MENU_MNEMONIC");
@@ -674,22 +662,6 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 	}
 
-	/**
-	Load a class by name, converting a missing class into a NoClassDefFoundError.<br>
-	<br>
-	*/
-	static Class classForName(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			// Thrown as an Error rather than a checked exception, so the lazy lookups written
-			// inside expressions need no try block. The message carries the text of the
-			// ClassNotFoundException.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-
-		// end of classForName
-	}
 
 	/**
 	Make a copy of this object and return it.<br>
@@ -834,8 +806,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// check values are as expected
 
-		PfAssert.isTrue(poList.getType() == (nsPresentationObjectClass != null ? nsPresentationObjectClass :
-			(nsPresentationObjectClass=classForName("com.syrerio.pf.ns.external.INsPresentationObject"))), "Wrong type - should be INsPresentationObject");
+		PfAssert.isTrue(poList.getType() == INsPresentationObject.class, "Wrong type - should be INsPresentationObject");
 		// A null list already fails at getType above, before these checks run. The type test
 		// compares Class objects exactly, so a list typed to a subtype of INsPresentationObject
 		// does not pass.
@@ -850,8 +821,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// get the action lookup service
 
-		als_ = (IScActionLookupService)fac.getService(scActionLookupServiceClass != null ? scActionLookupServiceClass :
-			(scActionLookupServiceClass=classForName("com.syrerio.pf.sc.external.IScActionLookupService")));
+		als_ = (IScActionLookupService)fac.getService(IScActionLookupService.class);
 
 		// get the result hierarchy
 
@@ -889,8 +859,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// check values are as expected
 
-		PfAssert.isTrue(resList.getType() == (mcrResourceTypeClass != null ? mcrResourceTypeClass :
-			(mcrResourceTypeClass=classForName("com.syrerio.pf.mcr.external.McrResourceType"))), "Wrong type - should be McrResourceType");
+		PfAssert.isTrue(resList.getType() == McrResourceType.class, "Wrong type - should be McrResourceType");
 		PfAssert.notNull(fac, "FMK action context is null");
 		PfAssert.notNull(actionListener, "Action listener is null");
 
@@ -900,8 +869,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// get the action lookup service
 
-		als_ = (IScActionLookupService)fac.getService(scActionLookupServiceClass != null ? scActionLookupServiceClass :
-				(scActionLookupServiceClass=classForName("com.syrerio.pf.sc.external.IScActionLookupService")));
+		als_ = (IScActionLookupService)fac.getService(IScActionLookupService.class);
 
 		// get the result hierarchy
 
@@ -938,8 +906,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// check values are as expected
 
-		PfAssert.isTrue(resList.getType() == (stringClass != null ? stringClass :
-			(stringClass=classForName("java.lang.String"))), "Wrong type - should be java.lang.String");
+		PfAssert.isTrue(resList.getType() == String.class, "Wrong type - should be java.lang.String");
 		PfAssert.notNull(fac, "FMK action context is null");
 		PfAssert.notNull(actionListener, "Action listener is null");
 
@@ -949,8 +916,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// get the action lookup service
 
-		als_ = (IScActionLookupService)fac.getService(scActionLookupServiceClass != null ? scActionLookupServiceClass :
-				(scActionLookupServiceClass=classForName("com.syrerio.pf.sc.external.IScActionLookupService")));
+		als_ = (IScActionLookupService)fac.getService(IScActionLookupService.class);
 
 		// get the result hierarchy
 
@@ -985,8 +951,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// check values are as expected
 
-		PfAssert.isTrue(resList.getType() == (classClass != null ? classClass :
-			(classClass=classForName("java.lang.Class"))), "Wrong type - should be java.lang.Class");
+		PfAssert.isTrue(resList.getType() == Class.class, "Wrong type - should be java.lang.Class");
 		PfAssert.notNull(fac, "FMK action context is null");
 		PfAssert.notNull(actionListener, "Action listener is null");
 
@@ -996,8 +961,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 		// get the action lookup service
 
-		als_ = (IScActionLookupService)fac.getService(scActionLookupServiceClass != null ? scActionLookupServiceClass :
-				(scActionLookupServiceClass=classForName("com.syrerio.pf.sc.external.IScActionLookupService")));
+		als_ = (IScActionLookupService)fac.getService(IScActionLookupService.class);
 
 		// get the result hierarchy
 
