@@ -120,19 +120,19 @@ public final class JcLauncherService
     *   Launch the Java Console
     *
     *   @param   
-    *       arg0 arguments passed into this method
+    *       args arguments passed into this method
     *            
     *   @exception       JcLauncherServiceException
     */
-   public void launchJC(String[] arg0)
+   public void launchJC(String[] args)
                         throws JcLauncherServiceException
    {
       try {
         	   // runAs invokes launchJCSecured by name with one String[] parameter, so that method
-        	   // must stay public with this exact name and signature. A null arg0 throws
+        	   // must stay public with this exact name and signature. A null args throws
         	   // NullPointerException here from getClass(), before runAs is reached.
-        	   PfApplicationPrincipal.runAs(JcLauncherService.class,"launchJCSecured",new Class[] {arg0.getClass()},
-        			   														                this, new Object[] {arg0});
+        	   PfApplicationPrincipal.runAs(JcLauncherService.class,"launchJCSecured",new Class[] {args.getClass()},
+        			   														                this, new Object[] {args});
       }
       catch (InvocationTargetException ite) {
           // An exception from the target method arrives wrapped here; it is printed and passed
@@ -148,7 +148,7 @@ public final class JcLauncherService
    /**
     * Public only so that runAs can call it reflectively from launchJC.
     */
-   public void launchJCSecured(String[] arg0)
+   public void launchJCSecured(String[] args)
                         throws JcLauncherServiceException
    {
      IAccessManager accessMgr = null;
@@ -160,7 +160,7 @@ public final class JcLauncherService
           accessMgr.startComponent ("PsJcImpl", null);
           aJcImplComponent_ = (IJcLauncherComponent)
                    accessMgr.getComponent("PsJcImpl", null);   
-          aJcImplComponent_.launchJC(arg0);
+          aJcImplComponent_.launchJC(args);
       }      // try
       catch ( JcLauncherComponentException  e2ps)  {
                     // Unlike the general branch below, this branch does not call cleanup. Both
