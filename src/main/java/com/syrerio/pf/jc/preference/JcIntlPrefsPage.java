@@ -174,14 +174,14 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 		
 		// Maps each display name back to its Locale. If two locales share a display name, the
 		// later one wins in the map, while both names still appear in the lists.
-		final Hashtable hashtable = new Hashtable();
+		final Hashtable localesByName = new Hashtable();
 		Locale[] languages = IntlNumberFormat.getAvailableLocales();
 		int len = languages.length;
 		String[] languageNames = new String[len];
 		for(int i=0; i<len; i++) {
 			Locale locale = languages[i];
 			String name = locale.getDisplayName();
-			hashtable.put(name, locale);
+			localesByName.put(name, locale);
 			languageNames[i] = name;
 		}
 		//sort
@@ -201,7 +201,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
                                                 return;
                                         }
 					String name = (String) ((JComboBox)e.getSource()).getSelectedItem();
-					Locale locale = (Locale)hashtable.get(name);
+					Locale locale = (Locale)localesByName.get(name);
 					if(locale != null) {
 						preferences_.setLanguageLocale(locale);
 					}
@@ -225,7 +225,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 				public void itemStateChanged(ItemEvent e) {
 					if (e.getStateChange() == ItemEvent.DESELECTED) return;
 					String name = (String) ((JComboBox)e.getSource()).getSelectedItem();
-					Locale locale = (Locale)hashtable.get(name);
+					Locale locale = (Locale)localesByName.get(name);
 					if(locale != null) {
 						preferences_.setCulturalConventionLocale(locale);
 					}

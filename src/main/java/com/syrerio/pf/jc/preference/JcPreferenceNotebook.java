@@ -305,7 +305,7 @@ public class JcPreferenceNotebook implements IFmkFUGUILoadable, IScNonModalFUGUI
    *      com.syrerio.pf.fmk.external.IFmkFUImpl, java.lang.Object,
    *      com.syrerio.pf.fmk.external.IFmkFUGUIInitializer)
    */
-  public void init(IFmkContext context, IFmkFUImpl fuImpl, Object parm4,
+  public void init(IFmkContext context, IFmkFUImpl fuImpl, Object data,
       IFmkFUGUIInitializer guiInit)
   {
     if (((IGate)TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 16512L))
@@ -315,11 +315,11 @@ public class JcPreferenceNotebook implements IFmkFUGUILoadable, IScNonModalFUGUI
 
     actionContext_ = context;
 
-    // parm4 must be the tree of preference actions, or an IllegalArgumentException is thrown.
+    // data must be the tree of preference actions, or an IllegalArgumentException is thrown.
     // fuImpl must be an ScPreferenceNotebookImpl, or the cast fails with ClassCastException.
-    if (parm4 instanceof DefaultMutableTreeNode)
+    if (data instanceof DefaultMutableTreeNode)
     {
-      preferenceActions_ = (DefaultMutableTreeNode) parm4;
+      preferenceActions_ = (DefaultMutableTreeNode) data;
       fuImpl_ = (ScPreferenceNotebookImpl) fuImpl;
       guiInit_ = guiInit;
     }
