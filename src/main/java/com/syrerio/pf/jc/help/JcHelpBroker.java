@@ -243,10 +243,10 @@ public class JcHelpBroker extends DefaultHelpBroker
              * now set it up
              */
 
-            final AbstractButton button1 = (AbstractButton)button;
+            final AbstractButton helpButton = (AbstractButton)button;
 
             // disable the button until presentation can be created
-            button1.setEnabled(false);
+            helpButton.setEnabled(false);
 
             // verify that a HelpSet has been passed in
             if (hs == null) {  
@@ -262,7 +262,7 @@ public class JcHelpBroker extends DefaultHelpBroker
                 // Records the ID as requested. It is only checked against the view if help is
                 // already displayed.
                 setCurrentID(helpID);
-                CSH.setHelpIDString(button1, helpID);
+                CSH.setHelpIDString(helpButton, helpID);
                 debug("helpid " + helpID); //$NON-NLS-1$
             } catch (javax.help.BadIDException be) {
                 if (TRACELOG_.isLogging() && PfisLoggable.isLoggable(TRACELOG_, 16896L)) {
@@ -293,9 +293,9 @@ public class JcHelpBroker extends DefaultHelpBroker
                     public void run()
                     {
                         // now set the button
-                        button1.addActionListener(new JcHelpListener(JcHelpBroker.this, true));
+                        helpButton.addActionListener(new JcHelpListener(JcHelpBroker.this, true));
                         // The button opens the table of contents navigator.
-                        button1.setActionCommand(DISPLAY_TOC);
+                        helpButton.setActionCommand(DISPLAY_TOC);
 
                         if (TRACELOG_.isLogging() && PfisLoggable.isLoggable(TRACELOG_, 16384L)) {
                             TRACELOG_.text(16384L,
@@ -304,7 +304,7 @@ public class JcHelpBroker extends DefaultHelpBroker
                                            "Help button enabled");
                         }
                         // enable the button to the user
-                        button1.setEnabled(true);
+                        helpButton.setEnabled(true);
                     }
                 };
             SwingUtilities.invokeLater(awtWork);
@@ -442,7 +442,7 @@ public class JcHelpBroker extends DefaultHelpBroker
                         }
                         helpButton_.setEnabled(true);
                     } else {
-                        Runnable r2 = new Runnable() {
+                        Runnable enableLater = new Runnable() {
                                 public void run()
                                 {
                                     if (TRACELOG_.isLogging() && PfisLoggable.isLoggable(TRACELOG_, 16384L)) {
@@ -451,7 +451,7 @@ public class JcHelpBroker extends DefaultHelpBroker
                                     helpButton_.setEnabled(true);
                                 }
                             };
-                        SwingUtilities.invokeLater(r2);
+                        SwingUtilities.invokeLater(enableLater);
                     }
                 }
     		}
