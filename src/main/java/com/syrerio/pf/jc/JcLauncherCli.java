@@ -28,7 +28,7 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
   {
        return;
   }
-  public static int help(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int help(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
      writer.write("launchJC help == help for JcConsole\n");
      writer.write("launchJC      == start the JcConsole\n");
@@ -45,12 +45,12 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
    * list its parameter types in order, with Writer twice, to match. The result is unboxed as an
    * Integer.
    */
-  public static int launchJC(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int launchJC(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
-   Object object = null;
+   Object result = null;
    try
    {
-          object = PfApplicationPrincipal.runAs
+          result = PfApplicationPrincipal.runAs
           (JcLauncherCli.class,
            "launchJCSecured",
            (new Class[] {
@@ -63,7 +63,7 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
           null,
           (new Object[] {
              locale,
-             args,reader,writer,writer1
+             args,reader,writer,errorWriter
           }));
    }
    catch (InvocationTargetException e)
@@ -78,13 +78,13 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
 	t.printStackTrace();
         return 31;
    }
-   return ((Integer)object).intValue();
+   return ((Integer)result).intValue();
   }
   /**
    * Looks up the AccessManager, fetches the PsJcLauncherService component and passes it the
    * arguments. A JcLauncherServiceException writes a message and returns 31.
    */
-  public static int launchJCSecured(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int launchJCSecured(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
        IAccessManager accessManager = null; 
        IJcLauncherService jcls = null;
@@ -111,7 +111,7 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
        return 0;
   }
 
-  public static int list(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int list(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
      writer.write("launchJC\n");
      writer.write("help\n");
