@@ -706,7 +706,7 @@ public class JcContextMenuService implements IJcContextMenuService,
 				popup_.addSeparator();
 
 			popup_.add( actionInfo );
-			lastActionInfo = (ScUIActionInfo) actionInfo;
+			lastActionInfo = actionInfo;
 			hasData_ = true;
 		}
 
@@ -741,7 +741,7 @@ public class JcContextMenuService implements IJcContextMenuService,
 			// contribution is silently ignored.
 			switch (primaryMenuContribution_.getAt( i ).getId()) {
 				case 1 : // JcMenuInfo sub-menu
-					JcMenuInfo mi = (JcMenuInfo) primaryMenuContribution_.getAt( i );
+					JcMenuInfo mi = primaryMenuContribution_.getAt( i );
 
 					// Access is checked only on the sub-menu's own action. What makeJMenu does
 					// with its children is left to the privileged services.
@@ -1050,7 +1050,7 @@ public class JcContextMenuService implements IJcContextMenuService,
 
 		if (maxIconWidth > 0) {
 			for (int i = 0; i < menu.getItemCount(); i++) {
-				JMenuItem comp = (JMenuItem) menu.getItem( i );
+				JMenuItem comp = menu.getItem( i );
 
 				int iWidth = 0;
 

@@ -226,7 +226,7 @@ public class JcHelpContribution implements IUilPageChangeListener {
    * @return help id
    */
    public String getHelpIDForComponent(Component comp) {
-      return (String)CSH.getHelpIDString(comp);
+      return CSH.getHelpIDString(comp);
    }
 
   /**

@@ -221,7 +221,7 @@ public class JcHelpArea extends JPanel
         // This mirrors displayHelp. A parent is told that no help is shown, and only the detached
         // case hides its own pane.
         if (parent_!=null) {
-            ((IJcHelpAreaParent)parent_).setHelpDisplayed(false);
+            parent_.setHelpDisplayed(false);
         } else {
             pane_.setVisible(false);
         }

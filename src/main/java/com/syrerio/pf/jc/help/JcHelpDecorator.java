@@ -256,7 +256,7 @@ Returns a reference to the button that turns help on and off.
         if(  leftPane_.getSize().width + helpArea_.getPreferredSize().width < dim.width )
            leftPane_.setPreferredSize( leftPane_.getSize() );
         else {
-           leftPane_.setPreferredSize( new Dimension( (int)dim.width - helpArea_.getPreferredSize().width, leftPane_.getSize().height ));
+           leftPane_.setPreferredSize( new Dimension( dim.width - helpArea_.getPreferredSize().width, leftPane_.getSize().height ));
            leftPane_.setSize( leftPane_.getPreferredSize() );
            debug( "new leftPane_ size: "+ leftPane_.getSize() );
         }
@@ -287,8 +287,8 @@ Returns a reference to the button that turns help on and off.
         int y = p.y;
 
         if( x < -12 ) p.x = -12;
-        if( (int)dim.width - x < frame.getSize().width ) 
-           p.x = (int)dim.width - frame.getSize().width;
+        if( dim.width - x < frame.getSize().width ) 
+           p.x = dim.width - frame.getSize().width;
 
         debug( "final X = "+ p.x );
         frame.setLocation( p );

@@ -325,8 +325,8 @@ public class JcHelpFrame extends JDialog {
       // After re-packing, x is clamped to the range 0 to screen width minus dialog width. Example:
       // screen 1280, x 1100, width 400 gives x 880.
       if( x < 0 ) p.x = 0;
-      else if( (int)dim.width - x < getSize().width ) 
-         p.x = (int)dim.width - getSize().width;
+      else if( dim.width - x < getSize().width ) 
+         p.x = dim.width - getSize().width;
 
       setLocation( p );
 

@@ -418,7 +418,7 @@ public class JcPortfolioViewer implements IScViewer
 								
 				if(flyoverLauncher_ != null)
 				{
-					FlyOverInterface scFlyover = ((ScPortfolioNavigator) navigator_).getFlyOverInterface();
+					FlyOverInterface scFlyover = navigator_.getFlyOverInterface();
 					if(getTreeViewModel().isLeaf(aTreeNode))
 						scFlyover.setLeafFlyover(flyoverLauncher_, (INsViewObject)aTreeNode.getUserObject(), point);
 					else 

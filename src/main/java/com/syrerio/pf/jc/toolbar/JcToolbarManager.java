@@ -126,7 +126,7 @@ public class JcToolbarManager implements
   {
     for ( int i = 0; i < mergedTC_.size(); i++ )
     {
-      JcToolbarItemInfo jti = (JcToolbarItemInfo)mergedTC_.getAt( i );
+      JcToolbarItemInfo jti = mergedTC_.getAt( i );
 
       // Skip items whose action the user has no access to
       //
@@ -145,7 +145,7 @@ public class JcToolbarManager implements
         // nothing to the left area.
         case 3:
           // single button
-          leftToolbarArea_.add( ((JcToolbarItemInfo)jti).makeButton() );
+          leftToolbarArea_.add( jti.makeButton() );
           break;
         case 4:
           // button group
@@ -165,7 +165,7 @@ public class JcToolbarManager implements
     // lacks access are skipped as above.
     for ( int i = 0; i < helpTC_.size(); i++ )
     {
-      JcToolbarItemInfo jti = (JcToolbarItemInfo)helpTC_.getAt( i );
+      JcToolbarItemInfo jti = helpTC_.getAt( i );
 
       if ( jti.getMcrAction() != null && ! jti.getMcrAction().hasAccess() )
       {
@@ -487,7 +487,7 @@ public class JcToolbarManager implements
 
     for ( int i = 0; i < mergedTC_.size(); i++ )
     {
-      JcToolbarItemInfo entry = (JcToolbarItemInfo) mergedTC_.getAt( i );
+      JcToolbarItemInfo entry = mergedTC_.getAt( i );
 
       // The first type 2 entry that equals the item is returned. A null result means the item is
       // not a default.
@@ -510,7 +510,7 @@ public class JcToolbarManager implements
 
     for ( int i = 0; i < predefinedTC_.size(); i++ )
     {
-      JcToolbarItemInfo entry = (JcToolbarItemInfo) predefinedTC_.getAt( i );
+      JcToolbarItemInfo entry = predefinedTC_.getAt( i );
 
       // The same rule applies to the predefined pool: the first equal type 2 entry, or null.
       if ( entry.equals( jti ) )

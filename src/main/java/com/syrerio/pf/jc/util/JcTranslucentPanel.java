@@ -69,7 +69,7 @@ public class JcTranslucentPanel extends JPanel
 	 * paint.
 	 */
 	private Composite getTranslucentComposite() {
-		return AlphaComposite.getInstance(AlphaComposite.SRC_OVER, (float)translucens_);
+		return AlphaComposite.getInstance(AlphaComposite.SRC_OVER, translucens_);
 	}
 	/**
 	 * Returns the translucens_.
