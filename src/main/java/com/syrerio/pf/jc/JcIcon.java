@@ -300,14 +300,12 @@ public class JcIcon
   public String getInstallBaseDir()
   {
      //use orb.baseDir property.
-     String orbdir=System.getProperty("orb.baseDir");
-     return orbdir;
+     return System.getProperty("orb.baseDir");
   }
 
   public String getOStype()
   {
-     String osType=System.getProperty("os.name");
-     return osType;
+     return System.getProperty("os.name");
   }
   /**
    * Chooses the platform by exact, case-sensitive match on os.name. Windows adds the DLL directory

@@ -191,8 +191,7 @@ public class JcPortfolioUI extends JPanel implements IJcFlyoverUser {
   	public Dimension getMinimumSize() {
   		// The minimum size equals the preferred size, so layouts cannot shrink this panel below
   		// it.
-  		Dimension size = getPreferredSize();
-  		return size;
+  		return getPreferredSize();
   	}
 
   	/**

@@ -360,8 +360,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 	public UilComponentLevelHelpItem getComponentLevelHelpItem() {
 		String helpTitle = ScUtils.getNLSString(getContext(), INTL_RESOURCE_CLASS_NAME, "FDA_HELP_ITEM_TITLE");
 		String helpText = ScUtils.getNLSString(getContext(), INTL_RESOURCE_CLASS_NAME, "FDA_HELP_ITEM_TEXT");
-		UilComponentLevelHelpItem helpItem = new UilComponentLevelHelpItem(helpTitle, helpText);
-		return helpItem;
+		return new UilComponentLevelHelpItem(helpTitle, helpText);
 	}
 
 	public JcHelpContribution getHelpContribution(){
