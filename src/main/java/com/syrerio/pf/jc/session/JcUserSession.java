@@ -417,12 +417,12 @@ public final class JcUserSession implements IPfConstants, IPfRASConstants, Prope
 				{
 					// Look up the access manager in the directory
 					accessManager = (IAccessManager)com.syrerio.pf.common.internal.PfApplicationPrincipal.runAs( Directory.class, "lookup", new Class[] { String.class },
-					(Object)null, new Object[] { "AccessManager" } );
+					null, new Object[] { "AccessManager" } );
 
 					// Stop this component through the access manager
 					com.syrerio.pf.common.internal.PfApplicationPrincipal.runAs( IAccessManager.class, "stopComponent", new Class[] {
 					String.class, String.class
-					}, (Object)accessManager, new Object[] { "PsJcImpl", "1.1.4" } );
+					}, accessManager, new Object[] { "PsJcImpl", "1.1.4" } );
 				}
 				catch ( java.lang.reflect.InvocationTargetException e )
 				{
