@@ -51,9 +51,7 @@ implements IFmkFUGUILoadable, IScAsyncFUGUI, IJcUIContext, IPfConstants, IPfRASC
 		public void actionPerformed(ActionEvent actionEvent) 
 		{
 			String cmd = actionEvent.getActionCommand();
-			// The Class object is loaded on first use and cached in the static field. Two threads
-			// racing here would both load the same Class, so the cache stays consistent. The
-			// lookup sits outside the try, so a failure here is not turned into the save-error
+			// The lookup sits outside the try, so a failure here is not turned into the save-error
 			// dialog.
 			IFmkInvokableService service = (IFmkInvokableService)context_.getService(IFmkInvokableService.class);
 			try

@@ -90,7 +90,6 @@ public class JcMenuManager
     frameManager.addUIContextListener(this);
     this.frameManager_ = frameManager;
 
-    // The Class object is resolved on first use and kept in the static field.
     JcHelpAreaManager helpAreaManager = (JcHelpAreaManager)frameManager.getService(JcHelpAreaManager.class);
     PfAssert.notNull(helpAreaManager, "Help area manager is null");
     this.helpMC_ = helpAreaManager.getHelpMenuContribution();

@@ -480,8 +480,6 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 		} else {
 			window = SwingUtilities.windowForComponent(c);
 		}
-        // The Class object is looked up once and cached in the static field. If it is missing,
-        // loadClass throws NoClassDefFoundError instead of a checked exception.
         IFmkMessageService msgService = (IFmkMessageService)getContext().getService(IFmkMessageService.class);
         // With no message service, no warning is shown.
         if (msgService != null) {       

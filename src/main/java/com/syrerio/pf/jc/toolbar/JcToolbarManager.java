@@ -90,7 +90,6 @@ public class JcToolbarManager implements
 
     frameManager.addUIContextListener( this );
 
-    // The class is loaded on first use and kept in a static field. Later instances reuse it.
     ham_ = (JcHelpAreaManager)frameManager.getService( JcHelpAreaManager.class );
     PfAssert.notNull( ham_, "Help area manager is null" );
 

@@ -108,8 +108,7 @@ public class JcModalDialog implements IPfRASConstants
 			IntlPreferences ip = null;
 			IFmkContext baseContext = JcUserUtils.getBaseContext();
 			if (baseContext!=null) {
-				// The service class is resolved once and cached. Default preferences are used when
-				// there is no base context or service.
+				// Default preferences are used when there is no base context or service.
 				IFmkIntlService intl = (IFmkIntlService) baseContext.getService(IFmkIntlService.class);
 				if (intl!=null) {
 					ip = intl.getIntlPreferences(baseContext);
