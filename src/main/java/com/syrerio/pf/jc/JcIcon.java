@@ -140,16 +140,16 @@ public class JcIcon
   {
      Vector myResult=new Vector();
      BufferedReader reader=null;
-     String tmp="";
+     String line="";
      Process p=null;
 
      try
      {
        p=(cmdArray!=null)?Runtime.getRuntime().exec(cmdArray):Runtime.getRuntime().exec(cmd);
        reader=new BufferedReader( new InputStreamReader(p.getInputStream()));
-       while ((tmp=reader.readLine())!=null)
+       while ((line=reader.readLine())!=null)
        {
-        myResult.addElement(tmp);
+        myResult.addElement(line);
        }
        if (p.waitFor()==0)
        {
