@@ -26,12 +26,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 
 import javax.help.BadIDException;
 import javax.help.HelpSet;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
 /**
@@ -259,7 +261,7 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
          openItem.setActionCommand("No Navigator");
          // 112 is KeyEvent.VK_F1 with no modifiers, firing on press; propertyChange removes and
          // restores this accelerator as help closes and opens.
-         openItem.setAccelerator(KeyStroke.getKeyStroke(112, 0, false));
+         openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false));
          helpMenu.add(openItem);
          // Kept so propertyChange can switch this item between Open and Close.
          this.openMenuItem_ = openItem;
@@ -284,11 +286,10 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
          JcMenuItemInfo detachItem = new JcMenuItemInfo(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "DETACH_HELP"), ScUtils.getNLSString(this.fmkContext_, HELPRES_, "DETACH_HELP_MNEMONIC").charAt(0));
          detachItem.addItemListener(new ItemListener(  ) {
             public void itemStateChanged(ItemEvent event) {
-               // 1 is ItemEvent.SELECTED and 2 is ItemEvent.DESELECTED, so the check box drives
-               // the broker's detached state directly.
-               if (event.getStateChange() == 1) {
+               // The check box drives the broker's detached state directly.
+               if (event.getStateChange() == ItemEvent.SELECTED) {
                   JcHelpAreaManager.this.helpBroker_.setDetached(true);
-               } else if (event.getStateChange() == 2) {
+               } else if (event.getStateChange() == ItemEvent.DESELECTED) {
                   JcHelpAreaManager.this.helpBroker_.setDetached(false);
                }
 
@@ -457,7 +458,7 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
                   this.helpButton_.setToolTipText(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP_TIP"));
                   // 2 is JComponent.WHEN_IN_FOCUSED_WINDOW, so F1 works whenever the button's
                   // window has focus.
-                  this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(112, 0, false), 2);
+                  this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
                }
 
                // While help is shown, the Open item becomes Close and drops its F1 accelerator.
@@ -471,10 +472,10 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
                this.helpButton_.setEnabled(true);
                this.helpButton_.setActionCommand("OpenHelp");
                this.helpButton_.setToolTipText(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP_TIP"));
-               this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(112, 0, false), 2);
+               this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
                this.openMenuItem_.setText(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP"));
                this.openMenuItem_.setActionCommand("OpenHelp");
-               this.openMenuItem_.setAccelerator(KeyStroke.getKeyStroke(112, 0, false));
+               this.openMenuItem_.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false));
             }
          } else if (evt.getPropertyName().equals("Detached")) {
             this.debug("listen to PROP_DETACHED");
@@ -510,7 +511,7 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
       Object unused = null;
       this.helpButton_.setEnabled(true);
       String actionCommand = "OpenHelp";
-      button.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), actionCommand, KeyStroke.getKeyStroke(112, 0, false), 2);
+      button.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), actionCommand, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
       button.setActionCommand(actionCommand);
       // The window close listener is attached once the button is placed in a window.
       button.addAncestorListener(new HelpButtonAncestorListener(button, this));
