@@ -259,8 +259,8 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
          JcMenuItemInfo openItem = new JcMenuItemInfo(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP"), ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP_MNEMONIC").charAt(0));
          openItem.addActionListener(new JcHelpListener(this.helpBroker_));
          openItem.setActionCommand("No Navigator");
-         // 112 is KeyEvent.VK_F1 with no modifiers, firing on press; propertyChange removes and
-         // restores this accelerator as help closes and opens.
+         // F1 with no modifiers, firing on press; propertyChange removes and restores this
+         // accelerator as help closes and opens.
          openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false));
          helpMenu.add(openItem);
          // Kept so propertyChange can switch this item between Open and Close.
@@ -280,8 +280,8 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
          JcMenuItemInfo searchItem = new JcMenuItemInfo(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "SEARCH_HELP"), ScUtils.getNLSString(this.fmkContext_, HELPRES_, "SEARCH_HELP_MNEMONIC").charAt(0));
          searchItem.addActionListener(new JcHelpListener(this.helpBroker_));
          searchItem.setActionCommand("Search");
-         // 70 is KeyEvent.VK_F and 3 is CTRL_MASK | SHIFT_MASK, giving Ctrl+Shift+F.
-         searchItem.setAccelerator(KeyStroke.getKeyStroke(70, 3, false));
+         // 3 is CTRL_MASK | SHIFT_MASK, giving Ctrl+Shift+F.
+         searchItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, 3, false));
          helpMenu.add(searchItem);
          JcMenuItemInfo detachItem = new JcMenuItemInfo(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "DETACH_HELP"), ScUtils.getNLSString(this.fmkContext_, HELPRES_, "DETACH_HELP_MNEMONIC").charAt(0));
          detachItem.addItemListener(new ItemListener(  ) {
