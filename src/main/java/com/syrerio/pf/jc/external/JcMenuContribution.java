@@ -310,9 +310,9 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 		for (int i = 0; i < mi.size(); i++) {
 			JcMenuItemInfo mii = mi.getAt(i);
 
-			// if item is a sub-menu (id 1), recurse to add listener
+			// if item is a sub-menu (id MENU_ID), recurse to add listener
 
-			if (mii.getId() == 1) {
+			if (mii.getId() == JcMenuItemInfo.MENU_ID) {
 				// Id 1 marks a submenu, and the cast relies on every id-1 item being a JcMenuInfo.
 				// Submenus are registered through the recursive call and leaves are registered
 				// directly, so each level gets this object as listener once per call.
@@ -633,7 +633,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 				// actions, gives one cascade "A".
 				if (contextPopupMi_.size() == 1 && contextPopupMi_.getAt(0) instanceof JcMenuInfo) {
 					JcMenuInfo singleIn = (JcMenuInfo)contextPopupMi_.getAt(0);
-					if (singleIn.size() == 1 && singleIn.getAt(0).getId() == 1){
+					if (singleIn.size() == 1 && singleIn.getAt(0).getId() == JcMenuItemInfo.MENU_ID){
 						((JcMenuInfo) ((JcMenuInfo)contextPopupMi_.getAt(0)).getAt(0)).makeJPopupMenu(popup_);
 }else{
 						JMenu sm = singleIn.makeJMenu();
@@ -1246,7 +1246,7 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 
 				// if this is a sub menu we need to merge too
 
-				if (matchedmii.getId() == 1) {
+				if (matchedmii.getId() == JcMenuItemInfo.MENU_ID) {
 					mergeMenuData((JcMenuInfo) matchedmii, (JcMenuInfo) fumii);
 				}
 			}
@@ -1389,9 +1389,9 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 		for (int i = 0; i < mi.size(); i++) {
 			JcMenuItemInfo mii = mi.getAt(i);
 
-			// if item is a sub-menu (id 1), recurse to remove listener
+			// if item is a sub-menu (id MENU_ID), recurse to remove listener
 
-			if (mii.getId() == 1) {
+			if (mii.getId() == JcMenuItemInfo.MENU_ID) {
 				// This must visit the same levels as addListenerToAllLevels, so that no level
 				// still reports to this object after remove.
 				removeListenerFromAllLevels((JcMenuInfo) mii);

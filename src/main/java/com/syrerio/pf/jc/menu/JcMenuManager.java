@@ -301,33 +301,33 @@ public class JcMenuManager
 
     this.defaultMenuContribution_ = new JcMenuContribution();
     JcMenuInfo consoleMenu = JcMenuInfo.getPredefinedMenuInfo("CONSOLE_MENU");
-    consoleMenu.setType(2);
+    consoleMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     this.defaultMenuContribution_.add(consoleMenu);
     JcMenuInfo editMenu = JcMenuInfo.getPredefinedMenuInfo("EDIT_MENU");
-    editMenu.setType(2);
+    editMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     JcMenuItemInfo cutItem = JcMenuItemInfo.getPredefinedMenuItemInfo("CUT_MENU");
-    cutItem.setType(2);
+    cutItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     // Default items start disabled. They become enabled only when a contribution's matching item
     // is enabled, because mergeMenuData copies isEnabled.
     cutItem.setEnabled(false);
     editMenu.add(cutItem);
     JcMenuItemInfo copyItem = JcMenuItemInfo.getPredefinedMenuItemInfo("COPY_MENU");
-    copyItem.setType(2);
+    copyItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     copyItem.setEnabled(false);
     editMenu.add(copyItem);
     JcMenuItemInfo pasteItem = JcMenuItemInfo.getPredefinedMenuItemInfo("PASTE_MENU");
-    pasteItem.setType(2);
+    pasteItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     pasteItem.setEnabled(false);
     editMenu.add(pasteItem);
     JcMenuItemInfo deleteItem = JcMenuItemInfo.getPredefinedMenuItemInfo("DELETE_MENU");
-    deleteItem.setType(2);
+    deleteItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     deleteItem.setEnabled(false);
     editMenu.add(deleteItem);
     this.defaultMenuContribution_.add(editMenu);
     JcMenuInfo viewMenu = JcMenuInfo.getPredefinedMenuInfo("VIEW_MENU");
-    viewMenu.setType(2);
+    viewMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     JcMenuItemInfo refreshItem = JcMenuItemInfo.getPredefinedMenuItemInfo("REFRESH_MENU");
-    refreshItem.setType(2);
+    refreshItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     refreshItem.setEnabled(false);
     viewMenu.add(refreshItem);
     JcMenuItemInfo separator = new JcMenuItemInfo();
@@ -335,50 +335,50 @@ public class JcMenuManager
     separator.setType(1);
     viewMenu.add(separator);
     JcMenuInfo showMenu = JcMenuInfo.getPredefinedMenuInfo("SHOW_MENU");
-    showMenu.setType(2);
+    showMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     viewMenu.add(showMenu);
     this.defaultMenuContribution_.add(viewMenu);
 
     // Items that are only added when a contribution asks for them
     this.predefinedMC_ = new JcMenuContribution();
     JcMenuInfo predefinedConsoleMenu = JcMenuInfo.getPredefinedMenuInfo("CONSOLE_MENU");
-    predefinedConsoleMenu.setType(2);
+    predefinedConsoleMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     JcMenuItemInfo printItem = JcMenuItemInfo.getPredefinedMenuItemInfo("PRINT_MENU");
-    printItem.setType(2);
+    printItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     printItem.setEnabled(false);
     predefinedConsoleMenu.add(printItem);
     this.predefinedMC_.add(predefinedConsoleMenu);
     JcMenuInfo predefinedEditMenu = JcMenuInfo.getPredefinedMenuInfo("EDIT_MENU");
-    predefinedEditMenu.setType(2);
+    predefinedEditMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     JcMenuItemInfo findItem = JcMenuItemInfo.getPredefinedMenuItemInfo("FIND_MENU");
-    findItem.setType(2);
+    findItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     findItem.setEnabled(false);
     predefinedEditMenu.add(findItem);
     JcMenuItemInfo selectAllItem = JcMenuItemInfo.getPredefinedMenuItemInfo("SELECT_ALL_MENU");
-    selectAllItem.setType(2);
+    selectAllItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     selectAllItem.setEnabled(false);
     predefinedEditMenu.add(selectAllItem);
     this.predefinedMC_.add(predefinedEditMenu);
     JcMenuInfo predefinedViewMenu = JcMenuInfo.getPredefinedMenuInfo("VIEW_MENU");
-    predefinedViewMenu.setType(2);
+    predefinedViewMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     JcMenuItemInfo stopItem = JcMenuItemInfo.getPredefinedMenuItemInfo("STOP_MENU");
-    stopItem.setType(2);
+    stopItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     stopItem.setEnabled(false);
     predefinedViewMenu.add(stopItem);
     JcMenuItemInfo zoomInItem = JcMenuItemInfo.getPredefinedMenuItemInfo("ZOOMIN_MENU");
-    zoomInItem.setType(2);
+    zoomInItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     zoomInItem.setEnabled(false);
     predefinedViewMenu.add(zoomInItem);
     JcMenuItemInfo zoomOutItem = JcMenuItemInfo.getPredefinedMenuItemInfo("ZOOMOUT_MENU");
-    zoomOutItem.setType(2);
+    zoomOutItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     zoomOutItem.setEnabled(false);
     predefinedViewMenu.add(zoomOutItem);
     JcMenuItemInfo backItem = JcMenuItemInfo.getPredefinedMenuItemInfo("BACK_MENU");
-    backItem.setType(2);
+    backItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     backItem.setEnabled(false);
     predefinedViewMenu.add(backItem);
     JcMenuItemInfo forwardItem = JcMenuItemInfo.getPredefinedMenuItemInfo("FORWARD_MENU");
-    forwardItem.setType(2);
+    forwardItem.setType(JcMenuItemInfo.SHARABLE_ITEM);
     forwardItem.setEnabled(false);
     predefinedViewMenu.add(forwardItem);
     this.predefinedMC_.add(predefinedViewMenu);
@@ -390,7 +390,7 @@ public class JcMenuManager
       ScUtils.getNLSString(baseContext, "com.syrerio.pfdk.uil.resources.UilCommonResources", "ACTIONS_MENU_MNEMONIC")
       .charAt(0));
     actionsMenu.setActionCommand("ACTIONS_MENU");
-    actionsMenu.setType(2);
+    actionsMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
     this.predefinedMC_.add(actionsMenu);
   }
 
@@ -402,9 +402,9 @@ public class JcMenuManager
     JcMenuInfo found = null;
     for (int i = 0; i < this.mergedMC_.size(); i++) {
       JcMenuInfo candidate = this.mergedMC_.getAt(i);
-      // Only entries of type 2 can match, and the first equal one wins. The type 1 separator never
-      // matches, so every contributed separator is appended rather than merged.
-      if ((candidate.equals(menuInfo)) && (candidate.getType() == 2)) {
+      // Only SHARABLE_ITEM entries can match, and the first equal one wins. A NONSHARABLE_ITEM
+      // separator never matches, so every contributed separator is appended rather than merged.
+      if ((candidate.equals(menuInfo)) && (candidate.getType() == JcMenuItemInfo.SHARABLE_ITEM)) {
         found = candidate;
         break;
       }
@@ -426,7 +426,7 @@ public class JcMenuManager
     // menuInfo must not be null here. Unlike the predefined lookup, this loop has no guard.
     for (int i = 0; i < menuInfo.size(); i++) {
       JcMenuItemInfo candidate = menuInfo.getAt(i);
-      if ((candidate.equals(itemInfo)) && (candidate.getType() == 2)) {
+      if ((candidate.equals(itemInfo)) && (candidate.getType() == JcMenuItemInfo.SHARABLE_ITEM)) {
         found = candidate;
         break;
       }
@@ -447,7 +447,7 @@ public class JcMenuManager
     JcMenuInfo found = null;
     for (int i = 0; i < this.predefinedMC_.size(); i++) {
       JcMenuInfo candidate = this.predefinedMC_.getAt(i);
-      if ((candidate.equals(menuInfo)) && (candidate.getType() == 2)) {
+      if ((candidate.equals(menuInfo)) && (candidate.getType() == JcMenuItemInfo.SHARABLE_ITEM)) {
         found = candidate;
         break;
       }
@@ -469,7 +469,7 @@ public class JcMenuManager
     if (menuInfo != null) {
       for (int i = 0; i < menuInfo.size(); i++) {
         JcMenuItemInfo candidate = menuInfo.getAt(i);
-        if ((candidate.equals(itemInfo)) && (candidate.getType() == 2)) {
+        if ((candidate.equals(itemInfo)) && (candidate.getType() == JcMenuItemInfo.SHARABLE_ITEM)) {
           found = candidate;
           break;
         }
@@ -738,9 +738,9 @@ public class JcMenuManager
         for (int k = 0; k < itemListeners.length; k++)
           matchedItem.addItemListener((ItemListener)itemListeners[k]);
 
-        // Items with id 1 are treated as submenus: they are cast to JcMenuInfo and merged one
+        // Items with id MENU_ID are treated as submenus: they are cast to JcMenuInfo and merged one
         // level down.
-        if (matchedItem.getId() == 1)
+        if (matchedItem.getId() == JcMenuItemInfo.MENU_ID)
           mergeMenuData((JcMenuInfo)matchedItem, (JcMenuInfo)sourceItem);
       } else {
         // Looks up the predefined copy of the parent menu, which may be null.
@@ -764,7 +764,7 @@ public class JcMenuManager
           for (int k = 0; k < itemListeners.length; k++)
             predefinedItem.addItemListener((ItemListener)itemListeners[k]);
 
-          if (predefinedItem.getId() == 1)
+          if (predefinedItem.getId() == JcMenuItemInfo.MENU_ID)
             mergeMenuData((JcMenuInfo)predefinedItem, (JcMenuInfo)sourceItem);
         }
       }

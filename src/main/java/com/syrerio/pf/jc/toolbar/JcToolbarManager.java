@@ -140,13 +140,13 @@ public class JcToolbarManager implements
 	//
 	switch (jti.getId())
         {
-        // Id 3 gives one button and id 4 gives one button per group member. Any other id adds
-        // nothing to the left area.
-        case 3:
+        // TOOLBAR_ID gives one button and TOOLBAR_GROUP_ID gives one button per group member. Any
+        // other id adds nothing to the left area.
+        case JcMenuItemInfo.TOOLBAR_ID:
           // single button
           leftToolbarArea_.add( jti.makeButton() );
           break;
-        case 4:
+        case JcMenuItemInfo.TOOLBAR_GROUP_ID:
           // button group
           JcToolbarGroupInfo jtgi = (JcToolbarGroupInfo)jti;
           for (int jtg = 0; jtg < jtgi.size(); jtg++)
@@ -414,18 +414,18 @@ public class JcToolbarManager implements
 
     defaultToolbarContribution_ = new JcToolbarContribution();
          JcToolbarItemInfo jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("CUT_MENU");
-             // Only type 2 entries can be matched by findMatchingToolbarItem and
+             // Only SHARABLE_ITEM entries can be matched by findMatchingToolbarItem and
              // findPredefinedToolbarItem. Each item starts disabled until a contribution enables
              // it.
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                      defaultToolbarContribution_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("COPY_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       defaultToolbarContribution_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("PASTE_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       defaultToolbarContribution_.add( jtii );
              // The separator is a plain new item, not a predefined one, so it is never matched by
@@ -439,43 +439,43 @@ public class JcToolbarManager implements
          // contribution names it.
          predefinedTC_ = new JcToolbarContribution();
              jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("PRINT_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                      predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("DELETE_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("FIND_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("SELECT_ALL_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("REFRESH_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("STOP_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("BACK_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("FORWARD_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("ZOOMIN_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("ZOOMOUT_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
   }
@@ -488,11 +488,11 @@ public class JcToolbarManager implements
     {
       JcToolbarItemInfo entry = mergedTC_.getAt( i );
 
-      // The first type 2 entry that equals the item is returned. A null result means the item is
+      // The first SHARABLE_ITEM entry that equals the item is returned. A null result means the item is
       // not a default.
       if ( entry.equals( jti ) )
       {
-	if ( entry.getType() == 2 )
+	if ( entry.getType() == JcMenuItemInfo.SHARABLE_ITEM )
         {
 	  match = entry;
 	  break;
@@ -511,10 +511,10 @@ public class JcToolbarManager implements
     {
       JcToolbarItemInfo entry = predefinedTC_.getAt( i );
 
-      // The same rule applies to the predefined pool: the first equal type 2 entry, or null.
+      // The same rule applies to the predefined pool: the first equal SHARABLE_ITEM entry, or null.
       if ( entry.equals( jti ) )
       {
-	if ( entry.getType() == 2 )
+	if ( entry.getType() == JcMenuItemInfo.SHARABLE_ITEM )
         {
 	  match = entry;
 	  break;
@@ -607,7 +607,7 @@ public class JcToolbarManager implements
       {
 	JcToolbarItemInfo jti = futc.getAt( i );
 
-	// A contributed item that equals a default type 2 entry does not add a second entry. It only
+	// A contributed item that equals a default SHARABLE_ITEM entry does not add a second entry. It only
 	// sets that entry's enabled state and adds its listeners to it.
 	JcMenuItemInfo oldValues = findMatchingToolbarItem(jti);
 
