@@ -737,10 +737,10 @@ public class JcContextMenuService implements IJcContextMenuService,
 			TRACELOG.entry( 0x2080, RAS_CLASS_NAME, RAS_EXTRACT_FROM_MC );
 
 		for (int i = 0; i < primaryMenuContribution_.size(); i++) {
-			// Only id 1 entries (sub-menus) are handled here. Any other kind of entry in the
+			// Only MENU_ID entries (sub-menus) are handled here. Any other kind of entry in the
 			// contribution is silently ignored.
 			switch (primaryMenuContribution_.getAt( i ).getId()) {
-				case 1 : // JcMenuInfo sub-menu
+				case JcMenuItemInfo.MENU_ID : // JcMenuInfo sub-menu
 					JcMenuInfo mi = primaryMenuContribution_.getAt( i );
 
 					// Access is checked only on the sub-menu's own action. What makeJMenu does
@@ -770,10 +770,10 @@ public class JcContextMenuService implements IJcContextMenuService,
 			TRACELOG.entry( 0x2080, RAS_CLASS_NAME, RAS_EXTRACT_FROM_MI );
 
 		for (int i = 0; i < menuInfo.size(); i++) {
-			// Ids 2, 1 and 5 are the only kinds turned into components. Any other id adds nothing
-			// and leaves hasData_ as it is.
+			// Ids MENU_ITEM_ID, MENU_ID and MENU_GROUP_ID are the only kinds turned into components.
+			// Any other id adds nothing and leaves hasData_ as it is.
 			switch (menuInfo.getAt( i ).getId()) {
-				case 2 : // JcMenuItemInfo context menu item
+				case JcMenuItemInfo.MENU_ITEM_ID : // JcMenuItemInfo context menu item
 					JcMenuItemInfo mii = menuInfo.getAt( i );
 
 					if (mii.getMcrAction() != null)
@@ -791,7 +791,7 @@ public class JcContextMenuService implements IJcContextMenuService,
 					}
 					break;
 
-				case 1 : // Sub-menu (JcMenuInfo appearing in a JcMenuInfo)
+				case JcMenuItemInfo.MENU_ID : // Sub-menu (JcMenuInfo appearing in a JcMenuInfo)
 					JcMenuInfo mi = (JcMenuInfo) menuInfo.getAt( i );
 
 					if (mi.getMcrAction() != null)
@@ -804,7 +804,7 @@ public class JcContextMenuService implements IJcContextMenuService,
 					}
 					break;
 
-				case 5 : // JcMenuGroupInfo group of buttons
+				case JcMenuItemInfo.MENU_GROUP_ID : // JcMenuGroupInfo group of buttons
 					JcMenuGroupInfo mgi = (JcMenuGroupInfo) menuInfo.getAt( i );
 
 					if (mgi.getMcrAction() != null)

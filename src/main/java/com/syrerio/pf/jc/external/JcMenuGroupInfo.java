@@ -37,9 +37,9 @@ public class JcMenuGroupInfo extends JcMenuItemInfo {
     public JcMenuGroupInfo() {
         super();
 
-        // Id 5 marks a group. copyMenuGroupInfo copies only children with id 2, so a group nested
-        // in a group is not copied.
-        setId(5);  // menu group id
+        // MENU_GROUP_ID marks a group. copyMenuGroupInfo copies only children with id
+        // MENU_ITEM_ID, so a group nested in a group is not copied.
+        setId(MENU_GROUP_ID);
     }
 
     /**
@@ -48,7 +48,7 @@ public class JcMenuGroupInfo extends JcMenuItemInfo {
     public JcMenuGroupInfo(String text) {
         super(text);
 
-	setId(5);  // menu group id
+	setId(MENU_GROUP_ID);
     }
 
 
@@ -108,12 +108,12 @@ public class JcMenuGroupInfo extends JcMenuItemInfo {
              (newGroup);
        }
 
-       // Copy the plain menu items (id 2) of the group
+       // Copy the plain menu items (id MENU_ITEM_ID) of the group
        for (int i=0; i < size(); i++) {
            // Each copy goes through add(), so it is marked as a check box, gets any menu item
            // listeners newGroup already has, and fires one change event per item.
            switch(getAt(i).getId()) {
-           case 2:
+           case MENU_ITEM_ID:
                 newGroup.add(getAt(i).copyMenuItemInfo());
                 break;
            default:

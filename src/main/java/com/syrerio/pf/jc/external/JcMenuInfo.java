@@ -82,27 +82,27 @@ public class JcMenuInfo extends JcMenuItemInfo
         super();
         // Id 1 is what marks this node as a submenu for the child loops, so every constructor has
         // to set it after the super call.
-        setId(1);
+        setId(MENU_ID);
     }
 
 
     public JcMenuInfo(IScUIActionInfo argUIActionInfo)
     {
         super(argUIActionInfo);
-        setId(1);
+        setId(MENU_ID);
     }
 
     public JcMenuInfo(ActionListener argListener, String argKey)
     {
         super(argListener, argKey);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
     public JcMenuInfo(String argText)
     {
         super(argText);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -110,7 +110,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       int argMnemonic)
     {
         super(argText, argMnemonic);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -119,7 +119,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       ActionListener argActionListener)
     {
         super(argText, argMnemonic, argActionListener);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -128,7 +128,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       KeyStroke argAccelerator)
     {
         super(argText, argMnemonic, argAccelerator);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -138,7 +138,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       ActionListener argActionListener)
     {
         super(argText, argMnemonic, argAccelerator, argActionListener);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -148,7 +148,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       Icon argIcon)
     {
         super(argText, argMnemonic, argAccelerator, argIcon);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -160,7 +160,7 @@ public class JcMenuInfo extends JcMenuItemInfo
     {
         super(argText, argMnemonic, argAccelerator, argIcon,
               argActionListener);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -168,7 +168,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       ActionListener argActionListener)
     {
         super(argText, argActionListener);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -177,14 +177,14 @@ public class JcMenuInfo extends JcMenuItemInfo
                       String argActionCommand)
     {
         super(argText, argActionListener, argActionCommand);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
     public JcMenuInfo(Icon argIcon)
     {
         super(argIcon);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -192,7 +192,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       ActionListener argActionListener)
     {
         super(argIcon, argActionListener);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -201,7 +201,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       String argActionCommand)
     {
         super(argIcon, argActionListener, argActionCommand);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -211,7 +211,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                       String argActionCommand)
     {
         super(argIcon, argActionListener, argText, argActionCommand);
-        setId(1);
+        setId(MENU_ID);
     }
 
 
@@ -289,11 +289,11 @@ public class JcMenuInfo extends JcMenuItemInfo
             // Nested submenus are copied recursively, down the whole tree.
             switch (getAt(i).getId())
             {
-                case 1:
+                case MENU_ID:
                     copy.add(((JcMenuInfo)getAt(i)).copyMenuInfo());
                     break;
 
-                case 2:
+                case MENU_ITEM_ID:
                     copy.add(getAt(i).copyMenuItemInfo());
                     break;
 
@@ -512,7 +512,7 @@ public class JcMenuInfo extends JcMenuItemInfo
         {
             switch (getAt(i).getId())
             {
-                case 1:
+                case MENU_ID:
                     jcMenuInfo = (JcMenuInfo)getAt(i);
                     if(jcMenuInfo.getMcrAction() != null &&
                     		!jcMenuInfo.getMcrAction().hasAccess())
@@ -524,7 +524,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                     }
                     break;
 
-                case 2:
+                case MENU_ITEM_ID:
                     jcMenuItemInfo = getAt(i);
                     if(jcMenuItemInfo.getMcrAction() != null &&
                     		!jcMenuItemInfo.getMcrAction().hasAccess())
@@ -556,7 +556,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                     }
                     break;
 
-                case 5:
+                case MENU_GROUP_ID:
                     jcMenuGroupInfo = (JcMenuGroupInfo)getAt(i);
                     if(jcMenuGroupInfo.getMcrAction() != null &&
                     		!jcMenuGroupInfo.getMcrAction().hasAccess())	
@@ -595,14 +595,14 @@ public class JcMenuInfo extends JcMenuItemInfo
         {
             switch (getAt(i).getId())
             {
-                case 1:
+                case MENU_ID:
                     if (getAt(i).getMcrAction() == null ||
                           getAt(i).getMcrAction().hasAccess())
                         argPopupMenu.add(
                               ((JcMenuInfo)getAt(i)).makeJMenu());
                     break;
 
-                case 2:
+                case MENU_ITEM_ID:
                     jcMenuItemInfo = getAt(i);
                     if (!jcMenuItemInfo.isSeparator() &&
                           (jcMenuItemInfo.getMcrAction() == null ||
@@ -616,7 +616,7 @@ public class JcMenuInfo extends JcMenuItemInfo
                     }
                     break;
 
-                case 5:
+                case MENU_GROUP_ID:
                     jcMenuGroupInfo = (JcMenuGroupInfo)getAt(i);
                     if (jcMenuGroupInfo.getMcrAction() == null ||
                           jcMenuGroupInfo.getMcrAction().hasAccess())

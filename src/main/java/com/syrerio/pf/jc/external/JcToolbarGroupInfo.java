@@ -35,17 +35,17 @@ public class JcToolbarGroupInfo
 	private ButtonGroup group_ = null;
 
 	/**
-	 * Groups always carry id 4.
+	 * Groups always carry id TOOLBAR_GROUP_ID.
 	 */
 	public JcToolbarGroupInfo()
 	{
-		setId(4);
+		setId(TOOLBAR_GROUP_ID);
 	}
 
 
 	public JcToolbarGroupInfo(String text)
 	{
-	    setId(4);
+	    setId(TOOLBAR_GROUP_ID);
 		setText(text);
 	}
 
@@ -106,11 +106,11 @@ public class JcToolbarGroupInfo
 			newEnt.getUIActionInfo().addPropertyChangeListener(newEnt);
 		}
 
-		// only members with id 3 are copied
+		// only members with id TOOLBAR_ID are copied
 		for (int i = 0; i < size(); i++)
 			switch (getAt(i).getId())
 			{
-				case 3:
+				case TOOLBAR_ID:
 					newEnt.add(getAt(i).copyToolbarInfo());
 					break;
 			}

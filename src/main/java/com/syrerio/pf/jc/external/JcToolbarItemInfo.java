@@ -213,9 +213,9 @@ public class JcToolbarItemInfo extends JcMenuItemInfo
  */
 public JcToolbarItemInfo() {
   super();
-  // Every constructor sets the id to 3, and equals compares ids, so items only match others with
-  // that same id.
-  setId(3);
+  // Every constructor sets the id to TOOLBAR_ID, and equals compares ids, so items only match
+  // others with that same id.
+  setId(TOOLBAR_ID);
 }
 
 /** 

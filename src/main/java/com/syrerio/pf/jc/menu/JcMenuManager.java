@@ -332,7 +332,7 @@ public class JcMenuManager
     viewMenu.add(refreshItem);
     JcMenuItemInfo separator = new JcMenuItemInfo();
     separator.setSeparator(true);
-    separator.setType(1);
+    separator.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
     viewMenu.add(separator);
     JcMenuInfo showMenu = JcMenuInfo.getPredefinedMenuInfo("SHOW_MENU");
     showMenu.setType(JcMenuItemInfo.SHARABLE_ITEM);
