@@ -704,19 +704,18 @@ public class JcViewbarManager
 	 */
 	private ImageIcon getIconToUse(int state) {
 		ImageIcon iconToUse = null;
-		// States 1, 2 and 3 map to the error, warning and working icons. 0 and any other value
-		// give the default icon.
+		// DEFAULT_STATE and any value that is not a named state give the default icon.
 		switch ( state ) {
-			case 1:
+			case JcTaskButtonContribution.ERROR_STATE:
 				iconToUse = errorIcon_;
 				break;
-			case 2:
+			case JcTaskButtonContribution.WARNING_STATE:
 				iconToUse = warningIcon_;
 				break;
-			case 3:
+			case JcTaskButtonContribution.WORKING_STATE:
 				iconToUse = workingIcon_;
 				break;
-			case 0:
+			case JcTaskButtonContribution.DEFAULT_STATE:
 			default:
 				iconToUse = defaultIcon_;
 				break;
