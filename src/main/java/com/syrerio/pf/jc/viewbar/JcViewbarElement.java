@@ -71,19 +71,20 @@ private void paintButtons(int state) {
  	for(int i=0;i<numButtons;i++)
  	{ 		 		
  		JcViewbarButton button = (JcViewbarButton) tbc[i];
- 		// States other than 1 to 4 are left as they are but the button is still repainted.
+ 		// States other than NORMAL to SELECTED_ROLLED_OVER are left as they are but the button is
+ 		// still repainted.
  		switch (button.getState()) {
-			case 1 :
-			case 2 :			
+			case JcViewbarButton.NORMAL :
+			case JcViewbarButton.ROLLED_OVER :			
 				button.setState(state);
 				break;
-			case 3 :
-			case 4 :
-				// buttons in state 3 or 4 move to the state paired with 1 or 2
-				if (state == 1)
-					button.setState(3);
-				else if (state == 2)
-					button.setState(4);				
+			case JcViewbarButton.SELECTED :
+			case JcViewbarButton.SELECTED_ROLLED_OVER :
+				// selected buttons move to the selected state paired with NORMAL or ROLLED_OVER
+				if (state == JcViewbarButton.NORMAL)
+					button.setState(JcViewbarButton.SELECTED);
+				else if (state == JcViewbarButton.ROLLED_OVER)
+					button.setState(JcViewbarButton.SELECTED_ROLLED_OVER);				
 				else
 					button.setState(state);				
 				break;				
