@@ -559,16 +559,17 @@ public final class JcUserSession implements IPfConstants, IPfRASConstants, Prope
             {
                 switch (e.getReason())
                 {
-                    // Only reason codes 1 and 6 get their own messages. Codes 2 and 5 are listed
-                    // with default and share the generic connect-failure key.
-                    case 1 :
+                    // Only ALREADY_CONNECTED and HOST_UNAVAILABLE get their own messages.
+                    // CONNECTION_FAILED and COMMUNICATION_FAILURE are listed with default and
+                    // share the generic connect-failure key.
+                    case NsConnectException.ALREADY_CONNECTED :
                         msgKey = "JC_ALREADY_CONNECTED_TO_NS";
                         break;
-                    case 6 :
+                    case NsConnectException.HOST_UNAVAILABLE :
                         msgKey = "JC_NS_NOT_FOUND";
                         break;
-                    case 2 :
-                    case 5 :
+                    case NsConnectException.CONNECTION_FAILED :
+                    case NsConnectException.COMMUNICATION_FAILURE :
                     default :
                         msgKey = "JC_CONNECT_TO_NS_FAILED";
                         break;
