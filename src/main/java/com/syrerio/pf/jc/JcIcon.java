@@ -140,16 +140,16 @@ public class JcIcon
   {
      Vector myResult=new Vector();
      BufferedReader reader=null;
-     String tmp="";
+     String line="";
      Process p=null;
 
      try
      {
        p=(cmdArray!=null)?Runtime.getRuntime().exec(cmdArray):Runtime.getRuntime().exec(cmd);
        reader=new BufferedReader( new InputStreamReader(p.getInputStream()));
-       while ((tmp=reader.readLine())!=null)
+       while ((line=reader.readLine())!=null)
        {
-        myResult.addElement(tmp);
+        myResult.addElement(line);
        }
        if (p.waitFor()==0)
        {
@@ -300,14 +300,12 @@ public class JcIcon
   public String getInstallBaseDir()
   {
      //use orb.baseDir property.
-     String orbdir=System.getProperty("orb.baseDir");
-     return orbdir;
+     return System.getProperty("orb.baseDir");
   }
 
   public String getOStype()
   {
-     String osType=System.getProperty("os.name");
-     return osType;
+     return System.getProperty("os.name");
   }
   /**
    * Chooses the platform by exact, case-sensitive match on os.name. Windows adds the DLL directory

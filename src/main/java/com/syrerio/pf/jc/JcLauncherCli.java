@@ -20,26 +20,6 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
    private static final String COPYRIGHT = "\n\nLicensed Materials - Property of IBM\n5698-TKS\n(C) Copyright IBM Corp. 2000. All rights reserved.\n\nUS Government Users Restricted Rights - Use, duplication, or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n";
    private static String JCLAUNCHERCLI_CLASS_NAME = "JcLauncherCli";
    private static final String JCLAUNCHERCL_HELP = "JcLauncherCliHelp"; 
-   /**
-    * Cached on first use by launchJC.
-    */
-   static Class jcLauncherCliClass, localeClass, readerClass, writerClass;
-
-   /**
-    * Wraps ClassNotFoundException as an unchecked error, so the lookup can sit inside the
-    * expressions in launchJC.
-    */
-   static Class classForName(String name) 
-   {
-	try 
-	{
-		return Class.forName(name);
-	} 
-	catch (ClassNotFoundException e) 
-	{
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-   }
   /**
    * cleanup method: Cleanup locally cached data 
    */
@@ -48,7 +28,7 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
   {
        return;
   }
-  public static int help(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int help(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
      writer.write("launchJC help == help for JcConsole\n");
      writer.write("launchJC      == start the JcConsole\n");
@@ -65,46 +45,46 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
    * list its parameter types in order, with Writer twice, to match. The result is unboxed as an
    * Integer.
    */
-  public static int launchJC(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int launchJC(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
-   Object object = null;
+   Object result = null;
    try
    {
-          object = PfApplicationPrincipal.runAs
-          (jcLauncherCliClass != null ? jcLauncherCliClass : (jcLauncherCliClass = classForName("com.syrerio.pf.jc.JcLauncherCli")),
+          result = PfApplicationPrincipal.runAs
+          (JcLauncherCli.class,
            "launchJCSecured",
            (new Class[] {
-             localeClass != null ? localeClass : (localeClass = classForName("java.util.Locale")),
+             Locale.class,
              args.getClass(),
-             readerClass != null ? readerClass : (readerClass = classForName("java.io.Reader")),
-             writerClass != null ? writerClass : (writerClass = classForName("java.io.Writer")),
-             writerClass != null ? writerClass : (writerClass = classForName("java.io.Writer"))
+             Reader.class,
+             Writer.class,
+             Writer.class
           }), 
           null,
           (new Object[] {
              locale,
-             args,reader,writer,writer1
+             args,reader,writer,errorWriter
           }));
    }
-   catch (InvocationTargetException invocationtargetexception)
+   catch (InvocationTargetException e)
    {
-	Throwable throwable = invocationtargetexception.getTargetException();
+	Throwable throwable = e.getTargetException();
         throwable.printStackTrace();
  	// 31 is also the status launchJCSecured returns for a launcher service error.
  	return 31;
    }
-   catch (Throwable throwable1)
+   catch (Throwable t)
    { 
-	throwable1.printStackTrace();
+	t.printStackTrace();
         return 31;
    }
-   return ((Integer)object).intValue();
+   return ((Integer)result).intValue();
   }
   /**
    * Looks up the AccessManager, fetches the PsJcLauncherService component and passes it the
    * arguments. A JcLauncherServiceException writes a message and returns 31.
    */
-  public static int launchJCSecured(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int launchJCSecured(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
        IAccessManager accessManager = null; 
        IJcLauncherService jcls = null;
@@ -131,7 +111,7 @@ public final class JcLauncherCli implements IPfRASConstants,ICliBundle,IJcLaunch
        return 0;
   }
 
-  public static int list(Locale locale, String[] args, Reader reader, Writer writer, Writer writer1) throws Exception
+  public static int list(Locale locale, String[] args, Reader reader, Writer writer, Writer errorWriter) throws Exception
   {
      writer.write("launchJC\n");
      writer.write("help\n");

@@ -12,6 +12,7 @@ import com.syrerio.pf.jc.external.JcMenuItemInfo;
 import com.syrerio.pf.jc.external.JcToolbarContribution;
 import com.syrerio.pf.jc.external.JcToolbarItemInfo;
 import com.syrerio.pf.jc.external.JcUserUtils;
+import com.syrerio.pf.jc.nls.JcHelpResources;
 import com.syrerio.pf.jc.wam.IJcFrameServices;
 import com.syrerio.pf.jc.wam.JcBaseFrame;
 import com.syrerio.pf.jc.wam.JcTitledConsolePane;
@@ -25,12 +26,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 
 import javax.help.BadIDException;
 import javax.help.HelpSet;
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
+import javax.swing.JComponent;
 import javax.swing.KeyStroke;
 
 /**
@@ -82,11 +85,6 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
    private static final ILogger TRACELOG_;
    private static final ILogger MSGLOG_;
    private final boolean debug = false;
-   /**
-    * Filled lazily through loadClass by the static initializer and by HelpButtonAncestorListener.
-    */
-   static Class helpResourcesClass;
-   static Class windowClass;
 
    public JcHelpAreaManager(JcHelpArea helpArea, IJcFrameServices frameServices, HelpSet helpSet) {
       this.initialize(helpArea, frameServices, helpSet, JcUserUtils.getBaseContext());
@@ -110,16 +108,6 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
       }
 
       this.initialize(area, frameServices, helpSet, JcUserUtils.getBaseContext());
-   }
-
-   // Resolves a class by name for the cached class references.
-   static Class loadClass(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         // A missing class surfaces as an Error rather than a checked exception.
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    /**
@@ -271,9 +259,9 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
          JcMenuItemInfo openItem = new JcMenuItemInfo(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP"), ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP_MNEMONIC").charAt(0));
          openItem.addActionListener(new JcHelpListener(this.helpBroker_));
          openItem.setActionCommand("No Navigator");
-         // 112 is KeyEvent.VK_F1 with no modifiers, firing on press; propertyChange removes and
-         // restores this accelerator as help closes and opens.
-         openItem.setAccelerator(KeyStroke.getKeyStroke(112, 0, false));
+         // F1 with no modifiers, firing on press; propertyChange removes and restores this
+         // accelerator as help closes and opens.
+         openItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false));
          helpMenu.add(openItem);
          // Kept so propertyChange can switch this item between Open and Close.
          this.openMenuItem_ = openItem;
@@ -292,17 +280,16 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
          JcMenuItemInfo searchItem = new JcMenuItemInfo(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "SEARCH_HELP"), ScUtils.getNLSString(this.fmkContext_, HELPRES_, "SEARCH_HELP_MNEMONIC").charAt(0));
          searchItem.addActionListener(new JcHelpListener(this.helpBroker_));
          searchItem.setActionCommand("Search");
-         // 70 is KeyEvent.VK_F and 3 is CTRL_MASK | SHIFT_MASK, giving Ctrl+Shift+F.
-         searchItem.setAccelerator(KeyStroke.getKeyStroke(70, 3, false));
+         // 3 is CTRL_MASK | SHIFT_MASK, giving Ctrl+Shift+F.
+         searchItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F, 3, false));
          helpMenu.add(searchItem);
          JcMenuItemInfo detachItem = new JcMenuItemInfo(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "DETACH_HELP"), ScUtils.getNLSString(this.fmkContext_, HELPRES_, "DETACH_HELP_MNEMONIC").charAt(0));
          detachItem.addItemListener(new ItemListener(  ) {
             public void itemStateChanged(ItemEvent event) {
-               // 1 is ItemEvent.SELECTED and 2 is ItemEvent.DESELECTED, so the check box drives
-               // the broker's detached state directly.
-               if (event.getStateChange() == 1) {
+               // The check box drives the broker's detached state directly.
+               if (event.getStateChange() == ItemEvent.SELECTED) {
                   JcHelpAreaManager.this.helpBroker_.setDetached(true);
-               } else if (event.getStateChange() == 2) {
+               } else if (event.getStateChange() == ItemEvent.DESELECTED) {
                   JcHelpAreaManager.this.helpBroker_.setDetached(false);
                }
 
@@ -471,7 +458,7 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
                   this.helpButton_.setToolTipText(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP_TIP"));
                   // 2 is JComponent.WHEN_IN_FOCUSED_WINDOW, so F1 works whenever the button's
                   // window has focus.
-                  this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(112, 0, false), 2);
+                  this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
                }
 
                // While help is shown, the Open item becomes Close and drops its F1 accelerator.
@@ -485,10 +472,10 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
                this.helpButton_.setEnabled(true);
                this.helpButton_.setActionCommand("OpenHelp");
                this.helpButton_.setToolTipText(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP_TIP"));
-               this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(112, 0, false), 2);
+               this.helpButton_.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), "OpenHelp", KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
                this.openMenuItem_.setText(ScUtils.getNLSString(this.fmkContext_, HELPRES_, "OPEN_HELP"));
                this.openMenuItem_.setActionCommand("OpenHelp");
-               this.openMenuItem_.setAccelerator(KeyStroke.getKeyStroke(112, 0, false));
+               this.openMenuItem_.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false));
             }
          } else if (evt.getPropertyName().equals("Detached")) {
             this.debug("listen to PROP_DETACHED");
@@ -524,7 +511,7 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
       Object unused = null;
       this.helpButton_.setEnabled(true);
       String actionCommand = "OpenHelp";
-      button.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), actionCommand, KeyStroke.getKeyStroke(112, 0, false), 2);
+      button.registerKeyboardAction(new JcHelpListener(this.helpBroker_, true), actionCommand, KeyStroke.getKeyStroke(KeyEvent.VK_F1, 0, false), JComponent.WHEN_IN_FOCUSED_WINDOW);
       button.setActionCommand(actionCommand);
       // The window close listener is attached once the button is placed in a window.
       button.addAncestorListener(new HelpButtonAncestorListener(button, this));
@@ -607,7 +594,7 @@ public class JcHelpAreaManager implements JcHelpArea.IHelpControler, IJcFrameSer
 
    static {
       // The class name of JcHelpResources, passed to every ScUtils.getNLSString lookup here.
-      HELPRES_ = (helpResourcesClass != null ? helpResourcesClass : (helpResourcesClass = loadClass("com.syrerio.pf.jc.nls.JcHelpResources"))).getName();
+      HELPRES_ = JcHelpResources.class.getName();
       TRACELOG_ = JcHelpLogger.TraceLog;
       MSGLOG_ = JcHelpLogger.MsgLog;
    }

@@ -4,6 +4,7 @@ import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.jc.nls.JcHelpResources;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.IUilConstants;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -48,7 +49,7 @@ public class JcHelpDecorator extends JSplitPane implements IJcHelpAreaParent {
    * Only the class name is used, as the resource bundle name. If the class cannot be loaded,
    * initializing this class fails.
    */
-  private final static String HELPRES_ = class$("com.syrerio.pf.jc.nls.JcHelpResources").getName();
+  private final static String HELPRES_ = JcHelpResources.class.getName();
 
   private static final String CLASSNAME_ = "JcHelpDecorator";
   private static final String JHD_     = "JcHelpDecorator(JComponent)";
@@ -160,18 +161,6 @@ a single component or a container
        TRACELOG_.exit( 18688L, CLASSNAME_, JHD_ );
   }
 
-  static Class class$( String name )
-  {
-      try
-      {
-          return Class.forName( name );
-      }
-      catch( ClassNotFoundException ex )
-      {
-          throw new NoClassDefFoundError( ex.getMessage() );
-      }
-  }
-
   /**
    * All fields used by the other methods are nulled here, so this must be the last call on the
    * decorator.
@@ -267,7 +256,7 @@ Returns a reference to the button that turns help on and off.
         if(  leftPane_.getSize().width + helpArea_.getPreferredSize().width < dim.width )
            leftPane_.setPreferredSize( leftPane_.getSize() );
         else {
-           leftPane_.setPreferredSize( new Dimension( (int)dim.width - helpArea_.getPreferredSize().width, leftPane_.getSize().height ));
+           leftPane_.setPreferredSize( new Dimension( dim.width - helpArea_.getPreferredSize().width, leftPane_.getSize().height ));
            leftPane_.setSize( leftPane_.getPreferredSize() );
            debug( "new leftPane_ size: "+ leftPane_.getSize() );
         }
@@ -298,8 +287,8 @@ Returns a reference to the button that turns help on and off.
         int y = p.y;
 
         if( x < -12 ) p.x = -12;
-        if( (int)dim.width - x < frame.getSize().width ) 
-           p.x = (int)dim.width - frame.getSize().width;
+        if( dim.width - x < frame.getSize().width ) 
+           p.x = dim.width - frame.getSize().width;
 
         debug( "final X = "+ p.x );
         frame.setLocation( p );

@@ -4,6 +4,8 @@ import com.ibm.logging.IGate;
 import com.ibm.logging.ILogger;
 import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.jc.nls.JcDesktopResources;
+import com.syrerio.pf.jc.nls.JcHelpResources;
 import com.syrerio.pf.jc.util.JcThinBevelBorder;
 import com.syrerio.pf.sc.util.ScUtils;
 import com.syrerio.pfdk.uil.util.UilImageLoader;
@@ -61,8 +63,8 @@ public class JcHelpFrame extends JDialog {
     private IFmkContext fmkContext_ = null;
 
 // private constants
-    private final static String HELPRES_ = class$("com.syrerio.pf.jc.nls.JcHelpResources").getName();
-    private final static String DESKRES_ = class$("com.syrerio.pf.jc.nls.JcDesktopResources").getName();
+    private final static String HELPRES_ = JcHelpResources.class.getName();
+    private final static String DESKRES_ = JcDesktopResources.class.getName();
 
     private static final String CLASSNAME_ = "JcHelpFrame";
     private static final String JHF_     = "JcHelpFrame(parentFrame)";
@@ -194,18 +196,6 @@ public class JcHelpFrame extends JDialog {
           TRACELOG_.exit( 18688L, CLASSNAME_, JHF_ );
     }
 
-   static Class class$( String name )
-   {
-       try
-       {
-           return Class.forName( name );
-       }
-       catch( ClassNotFoundException ex )
-       {
-           throw new NoClassDefFoundError( ex.getMessage() );
-       }
-   }
-
    final void debug( String s ) {
    }
 
@@ -335,8 +325,8 @@ public class JcHelpFrame extends JDialog {
       // After re-packing, x is clamped to the range 0 to screen width minus dialog width. Example:
       // screen 1280, x 1100, width 400 gives x 880.
       if( x < 0 ) p.x = 0;
-      else if( (int)dim.width - x < getSize().width ) 
-         p.x = (int)dim.width - getSize().width;
+      else if( dim.width - x < getSize().width ) 
+         p.x = dim.width - getSize().width;
 
       setLocation( p );
 

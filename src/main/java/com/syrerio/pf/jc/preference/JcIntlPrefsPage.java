@@ -104,8 +104,6 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 	private static final String RAS_METHOD_GET_JCOMPONENT = "getJComponent()";
 	private static final String RAS_METHOD_APPLY_PREF_CHANGE = "applyPreferenceChanges()";
 	private static final String RAS_METHOD_DESTROY_GUI = "destroyGUI()";
-	
-	static Class iFmkMessageServiceClass;
 
     protected void applyPreferenceChanges() throws JcSavePrefsException {
     	if (TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 
@@ -176,14 +174,14 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 		
 		// Maps each display name back to its Locale. If two locales share a display name, the
 		// later one wins in the map, while both names still appear in the lists.
-		final Hashtable hashtable = new Hashtable();
+		final Hashtable localesByName = new Hashtable();
 		Locale[] languages = IntlNumberFormat.getAvailableLocales();
 		int len = languages.length;
 		String[] languageNames = new String[len];
 		for(int i=0; i<len; i++) {
 			Locale locale = languages[i];
 			String name = locale.getDisplayName();
-			hashtable.put(name, locale);
+			localesByName.put(name, locale);
 			languageNames[i] = name;
 		}
 		//sort
@@ -203,7 +201,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
                                                 return;
                                         }
 					String name = (String) ((JComboBox)e.getSource()).getSelectedItem();
-					Locale locale = (Locale)hashtable.get(name);
+					Locale locale = (Locale)localesByName.get(name);
 					if(locale != null) {
 						preferences_.setLanguageLocale(locale);
 					}
@@ -227,7 +225,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 				public void itemStateChanged(ItemEvent e) {
 					if (e.getStateChange() == ItemEvent.DESELECTED) return;
 					String name = (String) ((JComboBox)e.getSource()).getSelectedItem();
-					Locale locale = (Locale)hashtable.get(name);
+					Locale locale = (Locale)localesByName.get(name);
 					if(locale != null) {
 						preferences_.setCulturalConventionLocale(locale);
 					}
@@ -362,8 +360,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 	public UilComponentLevelHelpItem getComponentLevelHelpItem() {
 		String helpTitle = ScUtils.getNLSString(getContext(), INTL_RESOURCE_CLASS_NAME, "FDA_HELP_ITEM_TITLE");
 		String helpText = ScUtils.getNLSString(getContext(), INTL_RESOURCE_CLASS_NAME, "FDA_HELP_ITEM_TEXT");
-		UilComponentLevelHelpItem helpItem = new UilComponentLevelHelpItem(helpTitle, helpText);
-		return helpItem;
+		return new UilComponentLevelHelpItem(helpTitle, helpText);
 	}
 
 	public JcHelpContribution getHelpContribution(){
@@ -483,9 +480,7 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 		} else {
 			window = SwingUtilities.windowForComponent(c);
 		}
-        // The Class object is looked up once and cached in the static field. If it is missing,
-        // loadClass throws NoClassDefFoundError instead of a checked exception.
-        IFmkMessageService msgService = (IFmkMessageService)getContext().getService(iFmkMessageServiceClass != null ? iFmkMessageServiceClass : (iFmkMessageServiceClass = loadClass("com.syrerio.pf.fmk.external.IFmkMessageService")));
+        IFmkMessageService msgService = (IFmkMessageService)getContext().getService(IFmkMessageService.class);
         // With no message service, no warning is shown.
         if (msgService != null) {       
             msgService.showMessage(getContext(), "PREFERENCE_CHANGE",  INTL_RESOURCE_CLASS_NAME,  window, true);
@@ -529,17 +524,6 @@ public final class JcIntlPrefsPage extends AJcPreferencePage {
 		String dateString = IntlDateFormat.getDateTimeInstance(preferences_).format(EXAMPLE);
 		if(previewLabel_ != null) {
 			previewLabel_.setText(dateString);
-		}
-	}
-	/**
-	 * Converts a missing class into an unchecked error, so callers need no try block.
-	 */
-	static Class loadClass(
-		String	className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

@@ -73,11 +73,6 @@ public class JcToolbarManager implements
 
   private static final ILogger TRACELOG = JcToolbarLogger.TraceLog;
 
-  // Cached service classes, loaded on first use
-  //
-  static Class helpAreaManagerClass;
-  static Class mcrPrivilegedServicesClass;
-
   public JcToolbarManager( JPanel toolbar, IJcFrameServices frameManager )
   {
     // Entry data is passed only when tracing is on and this level is loggable.
@@ -95,8 +90,7 @@ public class JcToolbarManager implements
 
     frameManager.addUIContextListener( this );
 
-    // The class is loaded on first use and kept in a static field. Later instances reuse it.
-    ham_ = (JcHelpAreaManager)frameManager.getService( helpAreaManagerClass != null ? helpAreaManagerClass : (helpAreaManagerClass = loadClass("com.syrerio.pf.jc.help.JcHelpAreaManager")) );
+    ham_ = (JcHelpAreaManager)frameManager.getService( JcHelpAreaManager.class );
     PfAssert.notNull( ham_, "Help area manager is null" );
 
     helpTC_ = ham_.getHelpToolbarContribution();
@@ -131,7 +125,7 @@ public class JcToolbarManager implements
   {
     for ( int i = 0; i < mergedTC_.size(); i++ )
     {
-      JcToolbarItemInfo jti = (JcToolbarItemInfo)mergedTC_.getAt( i );
+      JcToolbarItemInfo jti = mergedTC_.getAt( i );
 
       // Skip items whose action the user has no access to
       //
@@ -146,13 +140,13 @@ public class JcToolbarManager implements
 	//
 	switch (jti.getId())
         {
-        // Id 3 gives one button and id 4 gives one button per group member. Any other id adds
-        // nothing to the left area.
-        case 3:
+        // TOOLBAR_ID gives one button and TOOLBAR_GROUP_ID gives one button per group member. Any
+        // other id adds nothing to the left area.
+        case JcMenuItemInfo.TOOLBAR_ID:
           // single button
-          leftToolbarArea_.add( ((JcToolbarItemInfo)jti).makeButton() );
+          leftToolbarArea_.add( jti.makeButton() );
           break;
-        case 4:
+        case JcMenuItemInfo.TOOLBAR_GROUP_ID:
           // button group
           JcToolbarGroupInfo jtgi = (JcToolbarGroupInfo)jti;
           for (int jtg = 0; jtg < jtgi.size(); jtg++)
@@ -170,7 +164,7 @@ public class JcToolbarManager implements
     // lacks access are skipped as above.
     for ( int i = 0; i < helpTC_.size(); i++ )
     {
-      JcToolbarItemInfo jti = (JcToolbarItemInfo)helpTC_.getAt( i );
+      JcToolbarItemInfo jti = helpTC_.getAt( i );
 
       if ( jti.getMcrAction() != null && ! jti.getMcrAction().hasAccess() )
       {
@@ -301,19 +295,6 @@ public class JcToolbarManager implements
     }
   }
 
-  /**
-   * A missing class becomes a NoClassDefFoundError, so callers need no checked handling. Only the
-   * message of the original exception is kept.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
-  }
-
   public void contextActivated( IJcUIContext displayContext )
   {
     if ( TRACELOG.isLogging() && PfisLoggable.isLoggable(TRACELOG, 16512L) )
@@ -347,7 +328,7 @@ public class JcToolbarManager implements
     //
     if ( displayContext.getContext() != null )
     {
-      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass : (mcrPrivilegedServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(IMcrPrivilegedServices.class);
     }
     else
     {
@@ -400,7 +381,7 @@ public class JcToolbarManager implements
     if ( displayContext.getContext() != null )
     {
       // The field is taken from the deactivated context and is not simply cleared.
-      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(mcrPrivilegedServicesClass != null ? mcrPrivilegedServicesClass : (mcrPrivilegedServicesClass = loadClass("com.syrerio.pf.mcr.internal.IMcrPrivilegedServices")));
+      mcrPrivilegedServices_ = (IMcrPrivilegedServices)displayContext.getContext().getService(IMcrPrivilegedServices.class);
     }
     else
     {
@@ -433,18 +414,18 @@ public class JcToolbarManager implements
 
     defaultToolbarContribution_ = new JcToolbarContribution();
          JcToolbarItemInfo jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("CUT_MENU");
-             // Only type 2 entries can be matched by findMatchingToolbarItem and
+             // Only SHARABLE_ITEM entries can be matched by findMatchingToolbarItem and
              // findPredefinedToolbarItem. Each item starts disabled until a contribution enables
              // it.
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                      defaultToolbarContribution_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("COPY_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       defaultToolbarContribution_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("PASTE_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       defaultToolbarContribution_.add( jtii );
              // The separator is a plain new item, not a predefined one, so it is never matched by
@@ -458,43 +439,43 @@ public class JcToolbarManager implements
          // contribution names it.
          predefinedTC_ = new JcToolbarContribution();
              jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("PRINT_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                      predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("DELETE_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("FIND_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("SELECT_ALL_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("REFRESH_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("STOP_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("BACK_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("FORWARD_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("ZOOMIN_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
          jtii = JcToolbarItemInfo.getPredefinedToolbarItemInfo("ZOOMOUT_MENU");
-             jtii.setType(2);
+             jtii.setType(JcMenuItemInfo.SHARABLE_ITEM);
              jtii.setEnabled(false);
                       predefinedTC_.add( jtii );
   }
@@ -505,13 +486,13 @@ public class JcToolbarManager implements
 
     for ( int i = 0; i < mergedTC_.size(); i++ )
     {
-      JcToolbarItemInfo entry = (JcToolbarItemInfo) mergedTC_.getAt( i );
+      JcToolbarItemInfo entry = mergedTC_.getAt( i );
 
-      // The first type 2 entry that equals the item is returned. A null result means the item is
+      // The first SHARABLE_ITEM entry that equals the item is returned. A null result means the item is
       // not a default.
       if ( entry.equals( jti ) )
       {
-	if ( entry.getType() == 2 )
+	if ( entry.getType() == JcMenuItemInfo.SHARABLE_ITEM )
         {
 	  match = entry;
 	  break;
@@ -528,12 +509,12 @@ public class JcToolbarManager implements
 
     for ( int i = 0; i < predefinedTC_.size(); i++ )
     {
-      JcToolbarItemInfo entry = (JcToolbarItemInfo) predefinedTC_.getAt( i );
+      JcToolbarItemInfo entry = predefinedTC_.getAt( i );
 
-      // The same rule applies to the predefined pool: the first equal type 2 entry, or null.
+      // The same rule applies to the predefined pool: the first equal SHARABLE_ITEM entry, or null.
       if ( entry.equals( jti ) )
       {
-	if ( entry.getType() == 2 )
+	if ( entry.getType() == JcMenuItemInfo.SHARABLE_ITEM )
         {
 	  match = entry;
 	  break;
@@ -626,7 +607,7 @@ public class JcToolbarManager implements
       {
 	JcToolbarItemInfo jti = futc.getAt( i );
 
-	// A contributed item that equals a default type 2 entry does not add a second entry. It only
+	// A contributed item that equals a default SHARABLE_ITEM entry does not add a second entry. It only
 	// sets that entry's enabled state and adds its listeners to it.
 	JcMenuItemInfo oldValues = findMatchingToolbarItem(jti);
 
