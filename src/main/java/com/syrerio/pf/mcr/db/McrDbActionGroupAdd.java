@@ -392,7 +392,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
                              , pkgNameVRP
                              , pkgVersionVRP
                              , mcName 
-                             , 0
+                             , MC_ACTIONGROUPADD
                               );
       if (o != null)
          {
@@ -511,7 +511,7 @@ public class McrDbActionGroupAdd extends McrDbManagedComponent
       displayInfo_ = McrDbDisplayInfo.dbRetrieve(pkgName_
                                                , pkgVersion_
                                                , name_
-																												, 0
+																												, MC_ACTIONGROUPADD
                                                  );
       }           // end of postRetrieve()
 
