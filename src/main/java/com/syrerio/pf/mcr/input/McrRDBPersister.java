@@ -703,7 +703,7 @@ public final class McrRDBPersister implements IPfRASConstants
         String prefix = "com.syrerio.pf.mcr.db.McrDb";
         if (componentType.startsWith(prefix))
             componentType = componentType.substring(prefix.length());
-        // 0 = add, 2 = hydrate
+        // A hydrate is published as a modification, anything else as an add.
         int changeType = McrRegistryChangeEvent.COMPONENT_ADDED; 
         if (isHydrate)
             changeType = McrRegistryChangeEvent.COMPONENT_MODIFIED;
@@ -730,7 +730,7 @@ public final class McrRDBPersister implements IPfRASConstants
      */
     private static void publishInsert(String pkgName, String pkgVersion, boolean isHydrate) throws Exception
     {
-        // 0 = add, 2 = hydrate
+        // A hydrate is published as a modification, anything else as an add.
         int changeType = McrRegistryChangeEvent.COMPONENT_ADDED; 
         if (isHydrate)
             changeType = McrRegistryChangeEvent.COMPONENT_MODIFIED;
@@ -789,7 +789,7 @@ public final class McrRDBPersister implements IPfRASConstants
 
     private static void publishRemove(RemovedComponent removedComp) throws Exception
     {
-        // Create a Remove notification Event (1 = remove)
+        // Create a Remove notification Event
         String pkgName = removedComp.getReference().getPkgName();
         String pkgVersion = removedComp.getReference().getPkgVersion();
         String mcName = removedComp.getReference().getMcName();
@@ -813,7 +813,6 @@ public final class McrRDBPersister implements IPfRASConstants
         
     private static void publishRemove(String pkgName, String pkgVersion) throws Exception
     {
-        // 1 = remove
         int changeType = McrRegistryChangeEvent.COMPONENT_REMOVED; 
         McrRegistryChangeEvent event = new McrRegistryChangeEvent(new Object(), pkgName, pkgVersion, changeType);
         

@@ -132,10 +132,9 @@ public final class McrTestImportRemove extends Thread
         }
     }
     
-    // Operation codes: 0 = add, 1 = remove, 2 = update
     private String operationToString(int operation)
     {
-        // Any code other than 0, 1 or 2 gives the generic text.
+        // Any other operation code gives the generic text.
         String opText = "event from";
         switch (operation)
         {

@@ -251,7 +251,7 @@ private boolean inspect( int index
                                                                    , thisClass ) );
     }
   }
-  // Action 2 is counted as an acquire and any other value as a release. A count is not kept from
+  // LOCKEVENT_ACQUIRED is counted as an acquire and any other value as a release. A count is not kept from
   // going below zero, and only a count above zero counts as held.
   if (actionType==NsLockManager.LOCKEVENT_ACQUIRED) {
     if (result) {
