@@ -226,7 +226,7 @@ public JcToolbarItemInfo() {
 public JcToolbarItemInfo(IScUIActionInfo uiActionInfo)
 {
   super(uiActionInfo);
-  setId(3);
+  setId(TOOLBAR_ID);
   // Only this constructor takes the tooltip from the action info. uiActionInfo must not be null.
   setTooltipText(uiActionInfo.getTooltipText());
 }
@@ -243,7 +243,7 @@ public JcToolbarItemInfo(String itemText, ActionListener menuItemActionListener,
                            String actionCommand)
 {
   super(itemText, menuItemActionListener, actionCommand);
-  setId(3);  
+  setId(TOOLBAR_ID);  
 }
 
 /** 
@@ -254,7 +254,7 @@ public JcToolbarItemInfo(String itemText, ActionListener menuItemActionListener,
 public JcToolbarItemInfo(Icon icon)
 {
   super(icon);
-  setId(3);
+  setId(TOOLBAR_ID);
 }
 
 /** 
@@ -266,7 +266,7 @@ public JcToolbarItemInfo(Icon icon)
 public JcToolbarItemInfo(Icon icon, ActionListener menuItemActionListener)
 {
   super(icon, menuItemActionListener);
-  setId(3);
+  setId(TOOLBAR_ID);
 }
 
 /** 
@@ -281,7 +281,7 @@ public JcToolbarItemInfo(Icon icon, ActionListener menuItemActionListener)
 public JcToolbarItemInfo(Icon icon, ActionListener actionListener, String actionCommand)
 {
   super(icon, actionListener, actionCommand);
-  setId(3);
+  setId(TOOLBAR_ID);
 }
 
 /** 
@@ -297,7 +297,7 @@ public JcToolbarItemInfo(Icon icon, ActionListener actionListener, String keyStr
                            String actionCommand)
 {
   super(icon, actionListener, keyStroke, actionCommand);
-  setId(3);
+  setId(TOOLBAR_ID);
 }
 
 /** 
