@@ -313,9 +313,9 @@ public class JcMenuContribution implements IUilPropertyChangeListenerOnAWTThread
 			// if item is a sub-menu (id MENU_ID), recurse to add listener
 
 			if (mii.getId() == JcMenuItemInfo.MENU_ID) {
-				// Id 1 marks a submenu, and the cast relies on every id-1 item being a JcMenuInfo.
-				// Submenus are registered through the recursive call and leaves are registered
-				// directly, so each level gets this object as listener once per call.
+				// MENU_ID marks a submenu, and the cast relies on every MENU_ID item being a
+				// JcMenuInfo. Submenus are registered through the recursive call and leaves are
+				// registered directly, so each level gets this object as listener once per call.
 				addListenerToAllLevels((JcMenuInfo) mii);
 			} else {
 				mii.addMenuItemListener(this);

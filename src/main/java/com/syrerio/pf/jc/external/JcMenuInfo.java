@@ -15,10 +15,10 @@ import javax.swing.JPopupMenu;
 import javax.swing.KeyStroke;
 
 /**
- * A menu node whose children are kept in order in items_. Every constructor sets id 1. That is the
- * id the switch statements in copyMenuInfo, makeJMenu and makeJPopupMenu treat as a submenu and
- * cast to JcMenuInfo; id 2 children are handled as plain items and id 5 children are cast to
- * JcMenuGroupInfo.
+ * A menu node whose children are kept in order in items_. Every constructor sets id MENU_ID. That
+ * is the id the switch statements in copyMenuInfo, makeJMenu and makeJPopupMenu treat as a submenu
+ * and cast to JcMenuInfo; MENU_ITEM_ID children are handled as plain items and MENU_GROUP_ID
+ * children are cast to JcMenuGroupInfo.
  */
 public class JcMenuInfo extends JcMenuItemInfo
 {
@@ -80,8 +80,8 @@ public class JcMenuInfo extends JcMenuItemInfo
     public JcMenuInfo()
     {
         super();
-        // Id 1 is what marks this node as a submenu for the child loops, so every constructor has
-        // to set it after the super call.
+        // MENU_ID is what marks this node as a submenu for the child loops, so every constructor
+        // has to set it after the super call.
         setId(MENU_ID);
     }
 

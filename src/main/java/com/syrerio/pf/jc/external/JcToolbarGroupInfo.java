@@ -137,8 +137,8 @@ public class JcToolbarGroupInfo
 		}
 		else
 		{
-			// Equal ids are taken to mean a group. An item of another class with id 4 would throw
-			// ClassCastException here.
+			// Equal ids are taken to mean a group. An item of another class with id
+			// TOOLBAR_GROUP_ID would throw ClassCastException here.
 			JcToolbarGroupInfo that = (JcToolbarGroupInfo) p_Button;
 
 			if (that.getText() == null ||
