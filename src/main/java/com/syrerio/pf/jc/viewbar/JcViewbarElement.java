@@ -50,16 +50,16 @@ private static final String RAS_PAINT_BUTTONS   = "paintButtons( int state ) ";
 	}
 	/**
 	 * The class does not implement MouseListener, so these run only when another object forwards
-	 * events; entering sets hover state 2.
+	 * events; entering sets hover state ROLLED_OVER.
 	 */
 	public void mouseEntered(MouseEvent e) {
-		paintButtons(2);
+		paintButtons(JcViewbarButton.ROLLED_OVER);
 	}
 	/**
-	 * Leaving restores state 1.
+	 * Leaving restores state NORMAL.
 	 */
 	public void mouseExited(MouseEvent e) {
-		paintButtons(1);
+		paintButtons(JcViewbarButton.NORMAL);
 	}
 private void paintButtons(int state) {	
 	if (((IGate) TRACELOG).isLogging() && PfisLoggable.isLoggable(TRACELOG, 8320L))

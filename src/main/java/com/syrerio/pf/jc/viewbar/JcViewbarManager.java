@@ -231,11 +231,11 @@ public class JcViewbarManager
 			JcViewbarButton buttonClicked = (JcViewbarButton)event.getSource();
 			//Determine if close button was clicked or a view button
 			if( (buttonClicked.isCloseButton()&(buttonClicked.getState() ==
-				2 | buttonClicked.getState() ==
-				4)) ){
-				// This is reached only when a close button is in state 2 or 4. A close button in
-				// any other state falls to the else branch and presents its UI, as a view button
-				// would.
+				JcViewbarButton.ROLLED_OVER | buttonClicked.getState() ==
+				JcViewbarButton.SELECTED_ROLLED_OVER)) ){
+				// This is reached only when a close button is in state ROLLED_OVER or
+				// SELECTED_ROLLED_OVER. A close button in any other state falls to the else branch
+				// and presents its UI, as a view button would.
 				closeUI(buttonClicked.getUIContext());
 			}
 			else {
@@ -287,14 +287,14 @@ public class JcViewbarManager
 			bg = backgroundSelected_;
 			fg = foregroundSelected_;
 			// These state values are passed to the button. actionPerformed treats only a close
-			// button in state 2 or 4 as a close request.
-			state = 3;
+			// button in state ROLLED_OVER or SELECTED_ROLLED_OVER as a close request.
+			state = JcViewbarButton.SELECTED;
 		}
 		else{
 			bg = backgroundUnSelected_;
 			// The unselected foreground is fixed and does not follow the color scheme.
 			fg = IUilConstants.TIVOLI_COLOR_E;
-			state = 1;
+			state = JcViewbarButton.NORMAL;
 		}
 
 		JcViewbarElement box = new JcViewbarElement();
