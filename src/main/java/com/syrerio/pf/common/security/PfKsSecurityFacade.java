@@ -189,8 +189,9 @@ private static final String COPYRIGHT =
 
 	/**
 	 * Creates the action at PS/<group>/Actions/<actionID>. With force, it instead replaces
-	 * isActiveTarget and description on an existing action. Throws 40 without a server group name,
-	 * 30 when the action exists and may not be replaced, and 20 when a service call fails.
+	 * isActiveTarget and description on an existing action. Throws INVALID_SERVERNAME without a
+	 * server group name, RESOURCE_EXISTS when the action exists and may not be replaced, and
+	 * ADD_ACTION_ERROR when a service call fails.
 	 */
 	public static void addAction(String actionID, 
 			String description, 
@@ -253,7 +254,7 @@ private static final String COPYRIGHT =
                         else
                         {
                             // This exception passes the NamingException catch below, so the caller
-                            // gets 30 and nothing is written.
+                            // gets RESOURCE_EXISTS and nothing is written.
                             throw new PfKsSecurityException(PfKsSecurityException.RESOURCE_EXISTS);
                         }
                     }
@@ -289,7 +290,7 @@ private static final String COPYRIGHT =
                 // cn is the last slash-separated segment of actionID. Example: "pkg/1.0/Start" has
                 // three tokens; the loop skips two and cn becomes "Start". An actionID that is
                 // empty or made only of slashes has no tokens, so nextToken throws and the catch
-                // below turns that into 20.
+                // below turns that into ADD_ACTION_ERROR.
                 StringTokenizer st = new StringTokenizer(actionID, DELIMITER, false);
                 int count = st.countTokens();
                 count--;
@@ -382,7 +383,7 @@ private static final String COPYRIGHT =
 			String[] actionIDs)
         throws PfKsSecurityException
 	{
-        // With force false, an existing role makes this call throw 30.
+        // With force false, an existing role makes this call throw RESOURCE_EXISTS.
         addRole(roleID,  description, banner, welcomePage, actionIDs, false);
 	}
 
@@ -622,11 +623,12 @@ private static final String COPYRIGHT =
             actionIDs,
             force);
 
-        // This cannot be null here, because the addRole call above throws 40 in that case.
+        // This cannot be null here, because the addRole call above throws INVALID_SERVERNAME in
+        // that case.
         String serverGroupFullName = getServerGroupName();
         String fullPathName = createPathName(serverGroupFullName, ROLES, roleID);
-        // The role was already created above, so a roleID missing from versions throws 60 and the
-        // new role stays in place.
+        // The role was already created above, so a roleID missing from versions throws MISSING_ID
+        // and the new role stays in place.
         int index = versions.indexOf(roleID);
         if (index == -1)
         {
@@ -805,7 +807,7 @@ private static final String COPYRIGHT =
 
 		// The array is filled from the service results in order, so result i is taken as the
 		// answer for element i of resources. An empty list still needs a server group name, else
-		// 40 is thrown.
+		// INVALID_SERVERNAME is thrown.
 		boolean[] booleans = new boolean[resources.size()];
 
         // see if we have a product server name.
@@ -1638,7 +1640,7 @@ private static final String COPYRIGHT =
 		try
 		{
             // The action is removed by its full path with idType 1, and any failure is rethrown as
-            // 21.
+            // REMOVE_ACTION_ERROR.
             PfApplicationPrincipal.runAs(
                 SecurityServiceManager.class, 
                 "removeResource", 
@@ -1696,7 +1698,8 @@ private static final String COPYRIGHT =
 		try
 		{
             fullID = createPathName(sgName, ROLES, roleID);
-            // The role is removed by its full path, and any failure is rethrown as 2.
+            // The role is removed by its full path, and any failure is rethrown as
+            // REMOVE_ROLE_ERROR.
             PfApplicationPrincipal.runAs(
                 SecurityServiceManager.class, 
                 "removeRole", 
@@ -1751,8 +1754,8 @@ private static final String COPYRIGHT =
             throw new PfKsSecurityException(PfKsSecurityException.INVALID_SERVERNAME);
         }
         String fullPathName = createPathName(serverGroupFullName, ROLES, roleID);
-        // The lookup happens before any change, so an ID missing from versions throws 60 with
-        // nothing modified.
+        // The lookup happens before any change, so an ID missing from versions throws MISSING_ID
+        // with nothing modified.
         int index = versions.indexOf(roleID);
         if (index == -1)
         {
