@@ -1036,7 +1036,7 @@ private static final String COPYRIGHT =
         {
             Throwable newTh = th;
             // The exception is unwrapped so that a NamingException raised inside the reflective
-            // call still selects code 4.
+            // call still selects GET_LABELEDURL2.
             if (newTh instanceof InvocationTargetException)
             {
                 newTh = ((InvocationTargetException)newTh).getTargetException();
@@ -1045,11 +1045,11 @@ private static final String COPYRIGHT =
                 GETLABELEDURLINFO,
                 N_A,
                 newTh);
-            int errorCode = 3;
+            int errorCode = PfKsSecurityException.GET_LABELEDURL1;
 
             if (newTh instanceof NamingException)
             {
-                errorCode = 4;
+                errorCode = PfKsSecurityException.GET_LABELEDURL2;
             }
             throw new PfKsSecurityException(errorCode);
         }
@@ -1223,11 +1223,11 @@ private static final String COPYRIGHT =
                 GETPRIMARYROLEFULLPATHNAME,
                 N_A,
                 th);
-            int errorCode = 8;
+            int errorCode = PfKsSecurityException.GET_PRIMARYROLE1;
 
             if (th instanceof NamingException)
             {
-                errorCode = 9;
+                errorCode = PfKsSecurityException.GET_PRIMARYROLE2;
             }
             throw new PfKsSecurityException(errorCode);
         }
