@@ -157,7 +157,7 @@ public class JcBannerAreaManager implements IJcFrameServices.IUIContextListener
      if (toggleMenuItem_ == null) {
       toggleMenuItem_ = new JcMenuItemInfo(menuResources.getString("BANNER_MENU"),
                                            menuResources.getString("BANNER_MENU_MNEMONIC").charAt(0));
-      toggleMenuItem_.setType( 1);
+      toggleMenuItem_.setType( JcMenuItemInfo.NONSHARABLE_ITEM);
       toggleMenuItem_.setEnabled( true);
       
       // Add this item listener

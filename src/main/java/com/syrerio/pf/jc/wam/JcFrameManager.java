@@ -496,7 +496,7 @@ public JcMenuContribution getMenuContribution()
 			portfolioMenuItem_.setChecked(frame_.isPortfolioLocked());
 			portfolioMenuItem_.setActionCommand("PORTFOLIO_MENU");		
 			portfolioMenuItem_.addActionListener(this);
-			portfolioMenuItem_.setType(1);
+			portfolioMenuItem_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
 			
 			isShowViewMenu.add(portfolioMenuItem_);	
 			
@@ -514,7 +514,7 @@ public JcMenuContribution getMenuContribution()
 				menu.setChecked(isBannerShown());
 				menu.setActionCommand("BANNER_MENU");
 				menu.addActionListener(this);
-				menu.setType(1);
+				menu.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
 				bannerMenuItem_ = menu;
 				isShowViewMenu.add(bannerMenuItem_);
 			}
@@ -525,7 +525,7 @@ public JcMenuContribution getMenuContribution()
 					ScUtils.getNLSString(context, MENU_RES_NAME,
 					"WINDOW_DETACH_MENU_MNEMONIC").charAt(0));
 				detachMenuItem_.setActionCommand("WINDOW_DETACH_MENU");
-				detachMenuItem_.setType(1);
+				detachMenuItem_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
 				detachMenuItem_.addActionListener(this);
 				consoleMenu.add(detachMenuItem_);
 
@@ -538,7 +538,7 @@ public JcMenuContribution getMenuContribution()
 				"WINDOW_REATTACH_MENU_MNEMONIC").charAt(0));
 
 			menu.setActionCommand("WINDOW_REATTACH_MENU");
-			menu.setType(1);
+			menu.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
 			menu.addActionListener(this);
 			consoleMenu.add(menu);
 		}
@@ -548,7 +548,7 @@ public JcMenuContribution getMenuContribution()
 				ScUtils.getNLSString(context,MENU_RES_NAME,"WINDOW_CLOSE_MENU_MNEMONIC").charAt(0),
 				KeyStroke.getKeyStroke(KeyEvent.VK_F4, InputEvent.CTRL_MASK));		
 		closeMenuItem_.setActionCommand("WINDOW_CLOSE_MENU");
-		closeMenuItem_.setType(1);
+		closeMenuItem_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
 		closeMenuItem_.addActionListener(this);		
 		consoleMenu.add(closeMenuItem_);				
 		

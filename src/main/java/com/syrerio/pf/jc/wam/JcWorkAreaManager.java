@@ -684,7 +684,7 @@ public class JcWorkAreaManager
 
             JcMenuItemInfo sep = new JcMenuItemInfo();
             sep.setSeparator(true);
-            sep.setType(1);
+            sep.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             topLevelConsole.add(sep);
 
             JcMenuItemInfo prefsMenuItem = new JcMenuItemInfo(ScUtils.getNLSString(context,
@@ -695,14 +695,14 @@ public class JcWorkAreaManager
                             "PREFS_MENU_MNEMONIC").charAt(0));
 
             prefsMenuItem.setActionCommand("PREFS_MENU");
-            prefsMenuItem.setType(1);
+            prefsMenuItem.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             prefsMenuItem.setEnabled(true);
             prefsMenuItem.addActionListener(uiMenuListener);
             topLevelConsole.add(prefsMenuItem);
 
             JcMenuItemInfo sep2 = new JcMenuItemInfo();
             sep2.setSeparator(true);
-            sep2.setType(1);
+            sep2.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             topLevelConsole.add(sep2);
 
             JcMenuItemInfo exitMenuItem = new JcMenuItemInfo(ScUtils.getNLSString(context,
@@ -714,7 +714,7 @@ public class JcWorkAreaManager
                     KeyStroke.getKeyStroke(KeyEvent.VK_Q, InputEvent.CTRL_MASK));
 
             exitMenuItem.setActionCommand("EXIT_MENU");
-            exitMenuItem.setType(1);
+            exitMenuItem.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             exitMenuItem.addActionListener(uiMenuListener);
             topLevelConsole.add(exitMenuItem);
             menuContribution_.add(topLevelConsole);
@@ -740,7 +740,7 @@ public class JcWorkAreaManager
 
             fieldHelpMenuItem_.setCheckBox(true);
             fieldHelpMenuItem_.setChecked(isHelpVisible_);
-            fieldHelpMenuItem_.setType(1);
+            fieldHelpMenuItem_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             fieldHelpMenuItem_.setActionCommand("COMPONENT_HELP_MENU");
             fieldHelpMenuItem_.addActionListener(uiMenuListener);
 
@@ -793,7 +793,7 @@ public class JcWorkAreaManager
             }
 
             windowMenu_.setActionCommand("WINDOW_MENU");
-            windowMenu_.setType(1);
+            windowMenu_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
 
             JcMenuItemInfo detachAll =
                     new JcMenuItemInfo(ScUtils.getNLSString(context,
@@ -804,7 +804,7 @@ public class JcWorkAreaManager
                                     "WINDOW_DETACH_ALL_MENU_MNEMONIC").charAt(0));
 
             detachAll.setActionCommand("WINDOW_DETACH_ALL_MENU");
-            detachAll.setType(1);
+            detachAll.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             detachAll.addActionListener(uiMenuListener);
             detachAll.setEnabled(false);
             windowMenu_.add(detachAll);
@@ -818,7 +818,7 @@ public class JcWorkAreaManager
                                     MENU_RES_NAME,
                                     "WINDOW_REATTACH_ALL_MENU_MNEMONIC").charAt(0));
             reattachAll.setActionCommand("WINDOW_REATTACH_ALL_MENU");
-            reattachAll.setType(1);
+            reattachAll.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             reattachAll.addActionListener(uiMenuListener);
             reattachAll.setEnabled(false);
             windowMenu_.add(reattachAll);
@@ -832,7 +832,7 @@ public class JcWorkAreaManager
                                     MENU_RES_NAME,
                                     "WINDOW_CLOSE_ALL_MENU_MNEMONIC").charAt(0));
             closeAll.setActionCommand("WINDOW_CLOSE_ALL_MENU");
-            closeAll.setType(1);
+            closeAll.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             closeAll.addActionListener(uiMenuListener);
             closeAll.setEnabled(false);
             windowMenu_.add(closeAll);
@@ -1801,7 +1801,7 @@ public class JcWorkAreaManager
             uis_ = new LinkedList();
             uimenus_ = new HashMap();
             separator_ = new JcMenuItemInfo();
-            separator_.setType(1);
+            separator_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             separator_.setSeparator(true);
         }
 
@@ -1865,7 +1865,7 @@ public class JcWorkAreaManager
                 }
 
                 menuItem = new JcMenuItemInfo(name);
-                menuItem.setType(1);
+                menuItem.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
                 menuItem.setCheckBox(true);
                 menuItem.setChecked(true);
                 menuItem.addActionListener(this);
@@ -2000,13 +2000,13 @@ public class JcWorkAreaManager
                     ScUtils.getNLSString(context,
                             MENU_RES_NAME,
                             "WINDOW_MORE_WINDOWS_MNEMONIC_MENU").charAt(0));
-            moreWindowsMenuItem_.setType(1);
+            moreWindowsMenuItem_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
             moreWindowsMenuItem_.setActionCommand("WINDOW_MORE_WINDOWS_MENU");
             moreWindowsMenuItem_.addActionListener(new UIMenuListener());
 
             separator_ = new JcMenuItemInfo();
             separator_.setSeparator(true);
-            separator_.setType(1);
+            separator_.setType(JcMenuItemInfo.NONSHARABLE_ITEM);
         }
 
         /**
