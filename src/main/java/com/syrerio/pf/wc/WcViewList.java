@@ -48,21 +48,22 @@ public class WcViewList
     *  @param taskButtonContribution
     */
    private String buildImageTag(WcServletContext context, WcTaskButtonContribution taskButtonContribution) {
-      // A null contribution counts as state 0 and gets the default icon. For example, state 2
-      // gives TK_warning_12.gif, and any state other than 1 to 3 gives TK_default_12.gif.
-      int state = 0;
+      // A null contribution counts as DEFAULT_STATE and gets the default icon. For example,
+      // WARNING_STATE gives TK_warning_12.gif, and any state other than ERROR_STATE,
+      // WARNING_STATE and WORKING_STATE gives TK_default_12.gif.
+      int state = WcTaskButtonContribution.DEFAULT_STATE;
       if (taskButtonContribution != null)
          state = taskButtonContribution.getCurrentState();
 
       String imageFileName;
       switch (state) {
-         case 1:
+         case WcTaskButtonContribution.ERROR_STATE:
             imageFileName = "TK_error_12.gif";
             break;
-         case 2:
+         case WcTaskButtonContribution.WARNING_STATE:
             imageFileName = "TK_warning_12.gif";
             break;
-         case 3:
+         case WcTaskButtonContribution.WORKING_STATE:
             imageFileName = "TK_working_12.gif";
             break;
          default:
