@@ -142,11 +142,11 @@ public class WcMessage
       // Pick the icon for the message type
       switch( super.getMessageType())
       {
-        case 1:
+        case ScMessageInfo.TYPE_ERROR:
              imageURL = servletContext_.buildURL( "/com/syrerio/pf/wc/images/error.gif" );
              break;
 
-        case 2:
+        case ScMessageInfo.TYPE_WARNING:
              imageURL = servletContext_.buildURL( "/com/syrerio/pf/wc/images/warning.gif" );
              break;
 
