@@ -463,8 +463,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
     
     private void onOk()
     {
-       // textEntry_ is cast to JComboBox here. The editor's current item is what gets submitted,
-       // not only a chosen list entry.
+       // The editor's current item is what gets submitted, not only a chosen list entry.
        ComboBoxEditor editor = textEntry_.getEditor();
        Object item = editor.getItem();
        String input = item.toString(); 
