@@ -261,8 +261,7 @@ public class FulSimpleNavigator
       long difference = lEndTime - lStartTime;
       // Converts milliseconds to seconds, e.g. 1500 ms gives 1.5.
       double doubleDiff = difference / 1000.0;
-      // A size of -1 means no view model was obtained. The cast below requires the view model to
-      // implement ListModel.
+      // A size of -1 means no view model was obtained.
       int size = -1;
       if ( viewModel != null ) {
         size = viewModel.getSize();

@@ -581,8 +581,8 @@ public abstract class AFulSwingViewer extends AFulAbstractViewer
     if (mcrActionExecListener_ == null) {
       mcrActionExecListener_ = new ActionListener() {
         public void actionPerformed(ActionEvent evt) {
-          // The event source must be a JcMenuItemInfo whose MCR action is an McrComponent, or the
-          // casts throw. Actions without an ID are ignored.
+          // The event source must be a JcMenuItemInfo, or the cast throws. Actions without an ID
+          // are ignored.
           JcMenuItemInfo info = (JcMenuItemInfo) evt.getSource();
           McrComponent comp = info.getMcrAction();
           McrID id = comp.getID();

@@ -223,8 +223,7 @@ public class FulViewerTableModel extends DefaultTableModel implements ListDataLi
         // through intervalAdded, intervalRemoved and contentsChanged.
         populateTableModel(navResult.getViewModel());
 
-        // Only dynamic tables follow the view model. The view model must also be a ListModel, or
-        // the cast throws.
+        // Only dynamic tables follow the view model.
         if (dynamicTable_)
         {
             if (DEBUG)
