@@ -76,7 +76,7 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
       try
          {
          // The loaded object must implement IScFUGUI and IWcUIContext and be a
-         // FulWebPropertyNotebookGUI; the delegates below also cast it to IUilWebUI.
+         // FulWebPropertyNotebookGUI.
          guiID = new McrID(packageName_, packageVersion_, componentName_);
          fuGUI_ = (IScFUGUI)loader.load(context_, guiID, impl, param_);
          //By the return of the loader.load method, fuGUI_ has been instantiated
@@ -205,8 +205,6 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    }
 
    public UilHeadContribution getHeadContribution(IUilServletContext ctx) {
-       // This and the other IUilWebUI delegates throw ClassCastException unless the loaded GUI
-       // also implements IUilWebUI.
        return this.notebookContext_.getHeadContribution(ctx);
    }
 

@@ -327,7 +327,6 @@ public class FulScriptControl
 	
 	public void onScriptFuExit()
 	{
-		// The GUI must also implement IScCloseable for the close below to work.
 		scriptFuExit_ = true;
 	
 		// close the GUI window if possible

@@ -77,8 +77,7 @@ implements IJcFieldDescriptionAreaManager {
      * Set component help level visibility.
      ****************************************************************/
     public void setComponentLevelHelpVisible(boolean visibility) {
-        // The flag is stored before the view is changed. The cast requires the help view to be a
-        // JComponent, or a ClassCastException is thrown.
+        // The flag is stored before the view is changed.
         visible_ = visibility;
         getComponentLevelHelpView().setVisible(visible_);
     }

@@ -618,7 +618,6 @@ public class FulSfcMenu extends FulSfcComponent implements ISfcMenuParent
     /** Sets the menu to based on predefined info */
     protected synchronized void setFromInfo (JcMenuInfo predInfo)
     {
-       // JcMenuInfo is handled as a JcMenuItemInfo for its text, mnemonic and enabled state.
        // setLabel and setMnemonic each reset predefinedInfo_, so the predefined check runs last.
        // Children built from the info are appended after any existing children, which are not
        // cleared.

@@ -30,7 +30,7 @@ public FulSfcMenuContributionWeb(ISfcGui parent, String context,
  */
 protected ISfcFactory getSfcFactory() {
    // The factory comes from the parent gui, so components made through this contribution share the
-   // gui's factory. The cast fails unless getParentGui returns an ISfcGui.
+   // gui's factory.
    return getParentGui().getComponentFactory();
 }
 

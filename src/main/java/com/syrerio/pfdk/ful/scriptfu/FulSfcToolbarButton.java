@@ -157,8 +157,6 @@ public class FulSfcToolbarButton extends FulSfcComponent {
    protected void setFromInfo(JcToolbarItemInfo buttonInfo){
       // Null info leaves every property unchanged.
       if(buttonInfo != null){
-         // The info is cast to JcMenuItemInfo for text, enabled and separator state, so it must
-         // also be a JcMenuItemInfo or a ClassCastException follows.
          this.setLabel(buttonInfo.getText());
          this.setEnabled(buttonInfo.isEnabled());
          this.setToolTipText(buttonInfo.getTooltipText());

@@ -43,7 +43,6 @@ public class FulSfcWebContributions {
    * @return The value of the html body attribute.
    **/ 
   public String getBodyAttribute (String attName) {
-    // Body and head contributions are used as AUilHTMLContribution for attribute access.
     return getBodyContribution().getAttribute(attName);
   }
   
