@@ -117,8 +117,6 @@ public class FulRuntimeFUImpl implements IFmkFUImpl
   {
     boolean forwardProcess = false;
 
-    // The service class is resolved by name once and cached in a static field shared by all
-    // instances.
     IFmkFUGUILoaderService guiLoaderSvc =
       (IFmkFUGUILoaderService)actionContext_.getService(IFmkFUGUILoaderService.class);
 
