@@ -64,6 +64,7 @@ public class UilDateField extends JPanel implements ItemListener,
     private char hoursMinutesSeparatorChar_ = ':';
 
     private char decimalSeparatorChar_ = '.';
+
     public UilDateField()
     {
         this(null, new Date());
