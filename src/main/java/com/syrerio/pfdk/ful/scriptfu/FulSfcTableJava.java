@@ -6,7 +6,6 @@ import com.syrerio.pfdk.uil.util.UilLabelledComponent;
 import com.syrerio.pfdk.uil.util.UilTableColumnState;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -231,14 +230,14 @@ public class FulSfcTableJava extends FulSfcTable implements ISfcJavaComponent, L
         super.addToRows(row);
         getTableModel().addRow(row);
         table_.revalidate();
-        ((Component)table_).repaint();
+        table_.repaint();
     }
 
     public void insertInRows(int index, Vector row) {
         super.insertInRows(index, row);
         getTableModel().insertRow(index, row);
         table_.revalidate();
-        ((Component)table_).repaint();
+        table_.repaint();
     }
 
     public void setContextMenu(FulSfcContextMenuContribution menu) {
