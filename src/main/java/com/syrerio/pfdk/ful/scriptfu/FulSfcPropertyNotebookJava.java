@@ -69,7 +69,7 @@ private boolean fdaEnabled(){
 private UilTreePropertiesPanel buildNotebook() {
 
     // build the notebook_
-    UilTreePropertiesPanel panel = (new FulScriptUilPropertyNotebookJava(getParentGui().getIntlPreferences()));
+    UilTreePropertiesPanel panel = new FulScriptUilPropertyNotebookJava(getParentGui().getIntlPreferences());
     Enumeration sheets = getSheets();
 
     int i = 0;
