@@ -15,7 +15,6 @@ import com.syrerio.pf.wc.external.WcHelpContribution;
 import com.syrerio.pf.wc.external.WcTitleContribution;
 import com.syrerio.pf.wc.external.WcUIContextAdapter;
 import com.syrerio.pf.wc.external.WcWebUtils;
-import com.syrerio.pfdk.uil.web.AUilHTMLContribution;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilContainerContribution;
 import com.syrerio.pfdk.uil.web.IUilFrameUser;

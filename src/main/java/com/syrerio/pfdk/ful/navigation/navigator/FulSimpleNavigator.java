@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import javax.swing.ListModel;
 
 /**
  * This class provides simple navigation via Navigation Server.  It is just a

@@ -35,7 +35,6 @@ import com.syrerio.pfdk.ful.navigation.viewmodelmapper.FulTreeViewModel;
 import com.syrerio.pfdk.ful.support.FulSerializationUtilities;
 import com.syrerio.pfdk.uil.mcsftable.UilMCSFTable;
 import com.syrerio.pfdk.uil.util.UilTableColumnState;
-import com.syrerio.pfdk.uil.web.AUilHTMLContribution;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilContainerContribution;
 import com.syrerio.pfdk.uil.web.IUilFrameUser;
@@ -64,7 +63,6 @@ import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.JTable;
-import javax.swing.JTree;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeModelEvent;

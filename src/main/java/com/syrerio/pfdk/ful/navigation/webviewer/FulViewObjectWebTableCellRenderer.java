@@ -7,7 +7,6 @@ import com.syrerio.pf.common.external.PfisLoggable;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.sc.external.IScGlobalViewerContext;
-import com.syrerio.pf.sc.external.IScViewerContext;
 import com.syrerio.pf.sc.external.ScViewerUtils.EScPictureText;
 import com.syrerio.pfdk.ful.navigation.context.IFulDefaultTableViewerContext;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
