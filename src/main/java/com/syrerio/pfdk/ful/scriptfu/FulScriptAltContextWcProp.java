@@ -14,7 +14,6 @@ import com.syrerio.pf.wc.external.WcTitleContribution;
 import com.syrerio.pfdk.ful.web.propnotebook.FulWebPropertyNotebookGUI;
 import com.syrerio.pfdk.uil.web.IUilContainerContribution;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
-import com.syrerio.pfdk.uil.web.IUilWebUI;
 import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
 import com.syrerio.pfdk.uil.web.UilHeadContribution;
 

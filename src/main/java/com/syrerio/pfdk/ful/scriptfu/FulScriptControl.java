@@ -11,7 +11,6 @@ import com.syrerio.pf.mcr.external.McrConnectException;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.mcr.internal.IMcrInternalServices;
 import com.syrerio.pf.ns.util.NsFIFOMutex;
-import com.syrerio.pf.sc.external.IScCloseable;
 import com.syrerio.pf.sc.external.IScFUGUI;
 import com.syrerio.pfdk.scriptharness.BadScriptStateException;
 import com.syrerio.pfdk.scriptharness.DefaultObjectFactory;

@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
-import com.syrerio.pfdk.uil.web.AUilHTMLContribution;
 import com.syrerio.pfdk.uil.web.UilBodyContribution;
 import com.syrerio.pfdk.uil.web.UilHeadContribution;
 

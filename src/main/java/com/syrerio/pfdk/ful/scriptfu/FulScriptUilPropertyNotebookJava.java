@@ -5,7 +5,6 @@ import com.syrerio.pf.jc.external.IJcFieldDescriptionAreaManager;
 import com.syrerio.pfdk.uil.help.UilComponentLevelHelpData;
 import com.syrerio.pfdk.uil.propsheet.UilTreePropertiesPanel;
 
-import javax.swing.JComponent;
 
 /**
  * Tree-based property panel that keeps its own flag for whether the component-level help view is

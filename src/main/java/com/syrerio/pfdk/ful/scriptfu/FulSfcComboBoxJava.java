@@ -4,14 +4,12 @@ import com.syrerio.pfdk.uil.util.UilComboBox;
 import com.syrerio.pfdk.uil.util.UilLabelledComponent;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.FontMetrics;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.util.Enumeration;
 
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 

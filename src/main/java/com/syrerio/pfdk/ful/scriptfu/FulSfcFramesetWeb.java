@@ -1,7 +1,6 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
 import com.syrerio.pf.wc.external.IWcFrameActionURLCallback;
-import com.syrerio.pfdk.uil.web.AUilHTMLContribution;
 import com.syrerio.pfdk.uil.web.IUilActionURL;
 import com.syrerio.pfdk.uil.web.IUilFrameUser;
 import com.syrerio.pfdk.uil.web.UilFrameContribution;

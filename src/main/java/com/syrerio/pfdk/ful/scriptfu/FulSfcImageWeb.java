@@ -2,7 +2,6 @@ package com.syrerio.pfdk.ful.scriptfu;
 
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.IUilWebComponent;
-import com.syrerio.pfdk.uil.web.component.UilWcComponent;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;

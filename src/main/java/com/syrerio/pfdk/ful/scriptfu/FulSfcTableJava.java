@@ -1,7 +1,6 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
 import com.syrerio.intl.IntlPreferences;
-import com.syrerio.pfdk.uil.mcsftable.UilMCSFTable;
 import com.syrerio.pfdk.uil.util.UilLabelledComponent;
 import com.syrerio.pfdk.uil.util.UilTableColumnState;
 

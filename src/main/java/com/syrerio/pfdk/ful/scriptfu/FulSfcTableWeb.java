@@ -1,19 +1,16 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
 import com.syrerio.pf.wc.external.WcWebUtils;
-import com.syrerio.pfdk.uil.mcsftable.UilMCSFTable;
 import com.syrerio.pfdk.uil.mcsftable.UilMCSFTableHTMLString;
 import com.syrerio.pfdk.uil.util.UilTableColumnState;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.IUilWebComponent;
 import com.syrerio.pfdk.uil.web.sftable.UilWebSFTable;
 
-import java.awt.Component;
 import java.io.PrintWriter;
 import java.util.Arrays;
 import java.util.Vector;
 
-import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;

@@ -3,7 +3,6 @@ package com.syrerio.pfdk.ful.scriptfu;
 import com.syrerio.pf.wc.external.WcWebUtils;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.IUilWebComponent;
-import com.syrerio.pfdk.uil.web.component.UilWcComponent;
 
 import java.io.PrintWriter;
 

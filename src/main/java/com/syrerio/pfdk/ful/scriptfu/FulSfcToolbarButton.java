@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
-import com.syrerio.pf.jc.external.JcMenuItemInfo;
 import com.syrerio.pf.jc.external.JcToolbarItemInfo;
 
 import java.util.Vector;

@@ -1,7 +1,6 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
 import com.syrerio.intl.IntlUtilities;
-import com.syrerio.pf.jc.external.JcMenuItemInfo;
 import com.syrerio.pf.jc.external.JcToolbarItemInfo;
 
 import java.net.URL;

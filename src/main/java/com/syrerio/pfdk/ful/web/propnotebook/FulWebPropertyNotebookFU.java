@@ -9,7 +9,6 @@ import com.syrerio.pf.fmk.external.IFmkFUCommand;
 import com.syrerio.pf.fmk.external.IFmkFUGUILoaderService;
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pf.mcr.external.McrID;
-import com.syrerio.pf.sc.external.IScCloseable;
 import com.syrerio.pf.sc.external.IScFUGUI;
 
 /**
