@@ -75,7 +75,7 @@ public class FulDisplayHTMLWebGUI extends WcUIContextAdapter
 			   IFmkIntlService		intlServ;
 
 			   intlServ = (IFmkIntlService)context.getService(
-				   IFmkIntlService.class); //$NON-NLS-1$
+				   IFmkIntlService.class);
 			   tmpTitle = intlServ.getString(context, "com.syrerio.pfdk.ful.nls.FulDisplayHTMLResources", "BROWSER");
 		   }
 		   titleContrib_ = new WcTitleContribution(tmpTitle);
