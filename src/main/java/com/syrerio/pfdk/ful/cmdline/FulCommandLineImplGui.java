@@ -19,7 +19,6 @@ import java.io.BufferedOutputStream;
 import java.io.IOException;
 
 import javax.swing.ComboBoxEditor;
-import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
@@ -463,8 +462,7 @@ public class FulCommandLineImplGui implements IFmkFUGUILoadable, IScFUGUI, Actio
     
     private void onOk()
     {
-       // textEntry_ is cast to JComboBox here. The editor's current item is what gets submitted,
-       // not only a chosen list entry.
+       // The editor's current item is what gets submitted, not only a chosen list entry.
        ComboBoxEditor editor = textEntry_.getEditor();
        Object item = editor.getItem();
        String input = item.toString(); 

@@ -14,7 +14,6 @@ import com.syrerio.pf.wc.external.WcTitleContribution;
 import com.syrerio.pfdk.ful.web.propnotebook.FulWebPropertyNotebookGUI;
 import com.syrerio.pfdk.uil.web.IUilContainerContribution;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
-import com.syrerio.pfdk.uil.web.IUilWebUI;
 import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
 import com.syrerio.pfdk.uil.web.UilHeadContribution;
 
@@ -76,7 +75,7 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
       try
          {
          // The loaded object must implement IScFUGUI and IWcUIContext and be a
-         // FulWebPropertyNotebookGUI; the delegates below also cast it to IUilWebUI.
+         // FulWebPropertyNotebookGUI.
          guiID = new McrID(packageName_, packageVersion_, componentName_);
          fuGUI_ = (IScFUGUI)loader.load(context_, guiID, impl, param_);
          //By the return of the loader.load method, fuGUI_ has been instantiated
@@ -205,8 +204,6 @@ public class FulScriptAltContextWcProp implements IFulScriptAltContextUIWeb
    }
 
    public UilHeadContribution getHeadContribution(IUilServletContext ctx) {
-       // This and the other IUilWebUI delegates throw ClassCastException unless the loaded GUI
-       // also implements IUilWebUI.
        return this.notebookContext_.getHeadContribution(ctx);
    }
 

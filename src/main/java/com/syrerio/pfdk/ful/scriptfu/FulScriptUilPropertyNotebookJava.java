@@ -5,7 +5,6 @@ import com.syrerio.pf.jc.external.IJcFieldDescriptionAreaManager;
 import com.syrerio.pfdk.uil.help.UilComponentLevelHelpData;
 import com.syrerio.pfdk.uil.propsheet.UilTreePropertiesPanel;
 
-import javax.swing.JComponent;
 
 /**
  * Tree-based property panel that keeps its own flag for whether the component-level help view is
@@ -77,8 +76,7 @@ implements IJcFieldDescriptionAreaManager {
      * Set component help level visibility.
      ****************************************************************/
     public void setComponentLevelHelpVisible(boolean visibility) {
-        // The flag is stored before the view is changed. The cast requires the help view to be a
-        // JComponent, or a ClassCastException is thrown.
+        // The flag is stored before the view is changed.
         visible_ = visibility;
         getComponentLevelHelpView().setVisible(visible_);
     }

@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
-import com.syrerio.pf.jc.external.JcMenuItemInfo;
 import com.syrerio.pf.jc.external.JcToolbarItemInfo;
 
 import java.util.Vector;
@@ -157,8 +156,6 @@ public class FulSfcToolbarButton extends FulSfcComponent {
    protected void setFromInfo(JcToolbarItemInfo buttonInfo){
       // Null info leaves every property unchanged.
       if(buttonInfo != null){
-         // The info is cast to JcMenuItemInfo for text, enabled and separator state, so it must
-         // also be a JcMenuItemInfo or a ClassCastException follows.
          this.setLabel(buttonInfo.getText());
          this.setEnabled(buttonInfo.isEnabled());
          this.setToolTipText(buttonInfo.getTooltipText());

@@ -1,6 +1,5 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
-import com.syrerio.pfdk.uil.web.AUilHTMLContribution;
 import com.syrerio.pfdk.uil.web.UilBodyContribution;
 import com.syrerio.pfdk.uil.web.UilHTTPHeaderContribution;
 import com.syrerio.pfdk.uil.web.UilHeadContribution;
@@ -43,7 +42,6 @@ public class FulSfcWebContributions {
    * @return The value of the html body attribute.
    **/ 
   public String getBodyAttribute (String attName) {
-    // Body and head contributions are used as AUilHTMLContribution for attribute access.
     return getBodyContribution().getAttribute(attName);
   }
   
