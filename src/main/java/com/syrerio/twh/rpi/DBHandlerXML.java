@@ -46,13 +46,13 @@ class DBHandlerXML
 
 	// ********** Class variables
 	// useful for passing time granularity to another class
-	private static int Time_Gran_;	// 0=hour, 1=day, 2=week, 3=month
+	private static int Time_Gran_;	// one of View's TIME_GRANUL_ constants (HOUR, DAY, WEEK, MONTH)
 
 	// Set tracing indicator
 	static
 	{
 		_isLogging = ((IGate)_logTrace).isLogging();
-		Time_Gran_ = 0;
+		Time_Gran_ = View.TIME_GRANUL_HOUR;
 	}
 
 	/**
