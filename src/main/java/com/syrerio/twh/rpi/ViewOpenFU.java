@@ -60,7 +60,7 @@ public final class ViewOpenFU
         if(null != inputTransient)
         {
             PfTypeSafeList poList = (PfTypeSafeList)inputTransient.getValue();
-            // A present transient with a null list counts as a failure: completion 1 and an
+            // A present transient with a null list counts as a failure: completion FAILED_ and an
             // unchecked exception, with no trace exit record.
             if(null == poList)
             {
@@ -93,7 +93,7 @@ public final class ViewOpenFU
             {
                 Debug.println((new StringBuffer()).append("Exception during view object creation: ").append(exception.getMessage()).toString());
                 _logMsg.msg(4L, "ViewOpenFU", "void processFUCommand(IFmkFUCommand,IFmkContext)", "eRRGUICannotGetView", ITwhRpiConstants.CR_MESSAGE_CLASS_NAME, exception.getMessage());
-                // The completion value is set before the message is shown so it is already 1 on
+                // The completion value is set before the message is shown so it is already FAILED_ on
                 // the early return below.
                 command.setCompletionValue(FAILED_);
                 IFmkMessageService messageService = (IFmkMessageService)context.getService(IFmkMessageService.class);
@@ -182,7 +182,7 @@ public final class ViewOpenFU
             }
             return;
         }
-        // Blocks the command thread until the GUI calls guiClosed(). Completion 0 is set only
+        // Blocks the command thread until the GUI calls guiClosed(). SUCCESS_ is set only
         // after that, so callers see success only once the view has been closed.
         closeListener.waitForGUIClose();
         command.setCompletionValue(SUCCESS_);
