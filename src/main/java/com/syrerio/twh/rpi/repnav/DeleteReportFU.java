@@ -20,7 +20,7 @@ import com.syrerio.twh.rpi.TWHRPILogger;
 
 /**
  * Function implementation that asks the user to confirm, then deletes the reports selected in the
- * navigator. It keeps no instance state; the service classes are cached in statics.
+ * navigator. It keeps no instance state.
  */
 public final class DeleteReportFU implements IFmkFUImpl {
   private static final String sClassRevision = "$Revision: @(#) 11 1.6.1.2 src/com/syrerio/twh/rpi/repnav/DeleteReportFU.java, twh_rpi, twh_1.1_ode 02/02/14 16:11:55 $";
