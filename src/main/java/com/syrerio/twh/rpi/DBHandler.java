@@ -736,9 +736,9 @@ public class DBHandler
 
             ps2.close();
 
-            String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            String fromLineQuery = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
             stm2=con.createStatement();
-            results2=stm2.executeQuery(qfromline);
+            results2=stm2.executeQuery(fromLineQuery);
             value = results2.next();
 
             if (value == false)
@@ -1134,9 +1134,9 @@ public class DBHandler
 
                 ps2.close();
 
-                String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+                String fromLineQuery = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
                 stm2=con.createStatement();
-                results2=stm2.executeQuery(qfromline);
+                results2=stm2.executeQuery(fromLineQuery);
                 value = results2.next();
 
                 while (value==true) {
@@ -1504,9 +1504,9 @@ public class DBHandler
             }
             ps2.close();
 
-            String qfromline = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
+            String fromLineQuery = "select text from rpi.strings where type='Qfromline' AND name='"+escapeLiteral(ssch.ssName_)+"'order by seqno";
             stm2=con.createStatement();
-            results2 = stm2.executeQuery(qfromline);
+            results2 = stm2.executeQuery(fromLineQuery);
             value = results2.next();
 
             while (value==true) {
