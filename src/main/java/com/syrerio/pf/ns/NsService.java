@@ -1,7 +1,6 @@
 package com.syrerio.pf.ns;
 
 import com.syrerio.core.security.acn.client.AuthenticationContext;
-import com.syrerio.core.security.common.ISecurityContext;
 import com.syrerio.pf.common.tm.PfRequestDispatcher;
 import com.syrerio.pf.fmk.action.FmkContext;
 import com.syrerio.pf.fmk.external.FmkSession;
