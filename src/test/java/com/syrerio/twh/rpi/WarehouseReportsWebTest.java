@@ -130,7 +130,7 @@ public class WarehouseReportsWebTest
     throw new AssertionError(text + " in " + tree);
   }
 
-  /** The view of the view bar with that title not shown before, once it is there, shown. */
+  /** The view of the view bar with that title not shown before (or the active one), once it is there, shown. */
   static String view(String title) throws Exception
   {
     String bar = null;
@@ -141,6 +141,10 @@ public class WarehouseReportsWebTest
       while (m.find())
         if (shown.add(m.group(1)))
           return wam("action=show&id=view&value=" + m.group(1));
+      // a view presented into a request still marked active, after its answer was read, is made the
+      // active tab, which has no link; an older active view of that title is left a while for a new link
+      if (i >= 20 && bar.contains("&nbsp;" + title + "&nbsp;</TD>"))
+        return wam("action=show&id=view&value=refresh");
       Thread.sleep(100);
     }
     throw new AssertionError(title + " in " + bar);
