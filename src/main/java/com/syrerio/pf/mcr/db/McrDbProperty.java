@@ -158,7 +158,7 @@ public class McrDbProperty implements IRdbPersistable, Cloneable {
 	 * characters.
 	 */
 	public void registerSchema (RdbDatabase database) throws RdbErrorException {
-		RdbSchema rdbSchema = new RdbSchema(database, CLASS_NAME, "MCRDBPROP");
+		RdbSchema rdbSchema = new RdbSchema(database, CLASS_NAME, TABLE_NAME);
 
 		rdbSchema.addString("name_", "NAME", NAME_LEN);
 		rdbSchema.addBoolean("transient_", "TRANS_FLAG");
