@@ -92,10 +92,13 @@ public class McrDbVersionMapEntry
 
   /**
    * Only pkgName and pkgVersion form the where clause, so every row with that pair is deleted.
-   * Database errors, retry and cancellation are caught here and not reported to the caller.
+   * Database errors, retry and cancellation reach the caller, as they do from dbInsert.
    */
   public static void delete(String pkgName, String pkgVersion,
                             String name, String type)
+    throws RdbErrorException,
+           RdbRecoverableException.ERdbOperationCancelled,
+           RdbRecoverableException.ERdbRetryTransaction
   {
     RdbDatabase db = RdbDatabase.current();
     RdbTransaction txn = RdbTransaction.current();
@@ -118,15 +121,6 @@ public class McrDbVersionMapEntry
           .append(" = ")
           .append(sqlLiteral(pkgVersion))
           .toString());
-      }
-    catch (RdbErrorException ignored)
-      {
-      }
-    catch (RdbRecoverableException.ERdbRetryTransaction ignored)
-      {
-      }
-    catch (RdbRecoverableException.ERdbOperationCancelled ignored)
-      {
       }
     finally
       {
