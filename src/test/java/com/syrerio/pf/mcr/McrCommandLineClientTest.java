@@ -18,9 +18,14 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashSet;
 import java.util.Locale;
 import java.util.jar.JarOutputStream;
 import java.util.zip.ZipEntry;
+
+import javax.swing.tree.DefaultMutableTreeNode;
 
 import org.junit.Test;
 
@@ -163,6 +168,35 @@ public class McrCommandLineClientTest
 
     assertEquals(0, wcmd("psmcr", "remove", "test.agdiamond@1.0", "true"));
     assertEquals(0, wcmd("psmcr", "remove", "test.agt@1.0", "true"));
+  }
+
+  /** An action group of the package test.tree listing the group and the action given (null: none). */
+  private static McrActionGroup group(String name, String subgroup, String action)
+  {
+    McrActionGroup group = new McrActionGroup(new McrID("test.tree", "1.0", name));
+    if (subgroup != null)
+      group.getChildActionGroups().add(new McrID("test.tree", "1.0", subgroup));
+    if (action != null)
+      group.getChildActions().add(new McrID("test.tree", "1.0", action));
+    return group;
+  }
+
+  @Test
+  public void actionTreeShowsSharedGroupWithItsSubgroupUnderEachParent()
+  {
+    // buildTree visits the groups in hash order, which changes from one call to the next
+    for (int i = 0; i < 30; i++)
+    {
+      DefaultMutableTreeNode root = McrActionGroup.buildTree(
+          new HashSet(Arrays.asList(group("P1", "G", null), group("P2", "G", null), group("G", "S", null), group("S", null, "Do"))),
+          new HashSet(Arrays.asList(new McrAction(new McrID("test.tree", "1.0", "Do"), new McrID("test.tree", "1.0", "DoFU")))));
+      assertEquals("root > P1 and P2 > G > S > Do", 2, root.getLeafCount());
+      for (Enumeration e = root.depthFirstEnumeration(); e.hasMoreElements();)
+      {
+        DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.nextElement();
+        assertTrue(!node.isLeaf() || node.getLevel() == 4);
+      }
+    }
   }
 
   @Test

@@ -42,6 +42,7 @@ public final class McrActionGroup extends McrComponent
 	public static DefaultMutableTreeNode buildTree(HashSet completeActionGroups, HashSet completeActions) 
 	{
 		HashSet movedDuplicates = new HashSet();
+		Vector pendingCopies = new Vector();
 		HashSet allNodes = new HashSet();	
 		HashSet childActions = new HashSet();
 		
@@ -80,9 +81,17 @@ public final class McrActionGroup extends McrComponent
 				{
 					// Every ordered pair of group nodes is tried, so a group can be placed under
 					// each group that lists it. The return value is not used here.
-					reparentActionGroupNode(currentNode, nestedNode, removedNodes, movedDuplicates);
+					reparentActionGroupNode(currentNode, nestedNode, removedNodes, movedDuplicates, pendingCopies);
 				}
 			}
+		}
+		
+		// Copies are made only now that every group node has its place, so each copy holds the
+		// whole subtree of its group whatever order the nodes were visited in.
+		HashSet copied = new HashSet();
+		for (Enumeration e = pendingCopies.elements(); e.hasMoreElements();)
+		{
+			copyPending((DefaultMutableTreeNode[]) e.nextElement(), pendingCopies, copied, removedNodes);
 		}
 		
 		// now remove previously added nodes from the tree
@@ -146,6 +155,28 @@ public final class McrActionGroup extends McrComponent
 			}				
 		}
 		return duplicateFound;
+	}
+	
+	// Makes one pending copy {parent, node} once. The copies due inside node's subtree are made
+	// first, so that this copy holds them too.
+	private static void copyPending(DefaultMutableTreeNode[] pending, Vector pendingCopies, HashSet copied, HashSet removedNodes)
+	{
+		if (!copied.add(pending))
+		{
+			return;
+		}
+		for (Enumeration e = pendingCopies.elements(); e.hasMoreElements();)
+		{
+			DefaultMutableTreeNode[] inner = (DefaultMutableTreeNode[]) e.nextElement();
+			if (pending[1].isNodeDescendant(inner[0]))
+			{
+				copyPending(inner, pendingCopies, copied, removedNodes);
+			}
+		}
+		if (!checkDuplicates(pending[0], (McrActionGroup) pending[1].getUserObject()))
+		{
+			deepCopyHelper(pending[1], pending[0], removedNodes);
+		}
 	}
 	
 	private static DefaultMutableTreeNode deepCopyHelper(DefaultMutableTreeNode sourceNode, DefaultMutableTreeNode copyParent, HashSet removedNodes) 
@@ -338,12 +369,12 @@ public final class McrActionGroup extends McrComponent
 		}		
 	}	
 	
-	private static int reparentActionGroupNode(DefaultMutableTreeNode inspectedNode, DefaultMutableTreeNode nodeToReparent, HashSet removedNodes, HashSet movedDuplicates)
+	private static int reparentActionGroupNode(DefaultMutableTreeNode inspectedNode, DefaultMutableTreeNode nodeToReparent, HashSet removedNodes, HashSet movedDuplicates, Vector pendingCopies)
 	{
 		// Returns 0 when no group in inspectedNode's subtree lists the candidate, and 1 when the
 		// candidate node itself was moved there. Returns 2 when the candidate had already been
-		// moved once; in that case a copy is attached instead, unless that parent already has an
-		// equal group child.
+		// moved once; in that case a copy is recorded in pendingCopies, and buildTree attaches it
+		// after all moves unless that parent already has an equal group child.
 		McrActionGroup currentAg = (McrActionGroup) inspectedNode.getUserObject();
 		McrActionGroup agToCheck = (McrActionGroup) nodeToReparent.getUserObject();	
 
@@ -352,10 +383,7 @@ public final class McrActionGroup extends McrComponent
 		{
 			if (movedDuplicates.contains(nodeToReparent))
 			{
-				if (!checkDuplicates(inspectedNode, agToCheck))
-				{
-					deepCopyHelper(nodeToReparent, inspectedNode, removedNodes);				
-				}
+				pendingCopies.add(new DefaultMutableTreeNode[] {inspectedNode, nodeToReparent});
 				return 2;
 			}
 			else
@@ -386,10 +414,7 @@ public final class McrActionGroup extends McrComponent
 					{													
 						if (movedDuplicates.contains(nodeToReparent))
 						{
-							if (!checkDuplicates(aNode, agToCheck))
-							{
-								deepCopyHelper(nodeToReparent, aNode, removedNodes);						
-							}
+							pendingCopies.add(new DefaultMutableTreeNode[] {aNode, nodeToReparent});
 							return 2;
 						}
 						else
