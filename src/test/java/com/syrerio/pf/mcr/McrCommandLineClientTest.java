@@ -8,6 +8,7 @@ import com.syrerio.core.cli.Wcmd;
 import com.syrerio.pf.common.internal.PfServiceLocator;
 import com.syrerio.pf.mcr.external.McrAction;
 import com.syrerio.pf.mcr.external.McrActionGroup;
+import com.syrerio.pf.mcr.external.McrActionGroupAdd;
 import com.syrerio.pf.mcr.external.McrComponentNotFoundException;
 import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.util.configuration.Preferences;
@@ -196,6 +197,19 @@ public class McrCommandLineClientTest
         DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.nextElement();
         assertTrue(!node.isLeaf() || node.getLevel() == 4);
       }
+    }
+  }
+
+  @Test
+  public void actionGroupAddTreeNestsThreeDeep()
+  {
+    for (int i = 0; i < 30; i++)
+    {
+      DefaultMutableTreeNode root = McrActionGroupAdd.buildTree(null,
+          new HashSet(Arrays.asList(group("Outer", "Middle", null), group("Middle", "Inner", null), group("Inner", null, null))),
+          new HashSet());
+      assertEquals("root > Outer > Middle > Inner", 1, root.getChildCount());
+      assertEquals(3, root.getDepth());
     }
   }
 

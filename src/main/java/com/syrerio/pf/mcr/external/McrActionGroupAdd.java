@@ -36,8 +36,8 @@ public final class McrActionGroupAdd extends McrComponent
 	public static DefaultMutableTreeNode buildTree(McrID mcrID, HashSet completeActionGroups, HashSet completeActions) 
 	{
 		// Uses the same grouping as McrActionGroup.buildTree, but each group node is placed under
-		// at most one parent. Once moved, a node is skipped both as a parent candidate and as a
-		// child, so HashSet iteration order decides which parent wins. Empty groups are not pruned
+		// at most one parent. Once moved, a node is skipped as a child, so HashSet iteration order
+		// decides which parent wins; it still takes its own children. Empty groups are not pruned
 		// here, and the root carries mcrID when one is given.
 		HashSet allNodes = new HashSet();	
 		HashSet childActions = new HashSet();
@@ -67,27 +67,26 @@ public final class McrActionGroupAdd extends McrComponent
 		while (allNodesIterator.hasNext())
 		{
 			DefaultMutableTreeNode currentNode = (DefaultMutableTreeNode) allNodesIterator.next();
-			if (!removedNodes.contains(currentNode)) 
+			Iterator nestedIterator = allNodes.iterator();
+			while (nestedIterator.hasNext())
 			{
-				Iterator nestedIterator = allNodes.iterator();
-				while (nestedIterator.hasNext())
+				DefaultMutableTreeNode nestedNode = (DefaultMutableTreeNode) nestedIterator.next();
+				if (!removedNodes.contains(nestedNode))	
 				{
-					DefaultMutableTreeNode nestedNode = (DefaultMutableTreeNode) nestedIterator.next();
-					if (!removedNodes.contains(nestedNode))	
+					// A node already moved may sit below another; it is never put under itself or
+					// under one of its own descendants.
+					if (!currentNode.isNodeAncestor(nestedNode))
 					{
-						if (currentNode != nestedNode)
-						{
-							if (reparentActionGroupNode(currentNode, nestedNode))
-							{ 
-								// Recording into removedNodes while iterating allNodes is allowed
-								// because it is a different set. allNodes itself is only trimmed
-								// after the loops.
-								removedNodes.add(nestedNode);
-							}										
-						}											
-					}
+						if (reparentActionGroupNode(currentNode, nestedNode))
+						{ 
+							// Recording into removedNodes while iterating allNodes is allowed
+							// because it is a different set. allNodes itself is only trimmed
+							// after the loops.
+							removedNodes.add(nestedNode);
+						}										
+					}											
 				}
-			}				
+			}
 		}
 		
 		// now remove previously added nodes from the tree
