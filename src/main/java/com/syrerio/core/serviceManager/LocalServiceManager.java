@@ -995,7 +995,7 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
 		}
       	else
       	{
-      		Preferences serviceNode = p.node(svcType);
+      		Preferences serviceNode = p;
        		Preferences[] children = serviceNode.children();
        		if (children.length != 0) {
 	       		if(trace.isLogging())

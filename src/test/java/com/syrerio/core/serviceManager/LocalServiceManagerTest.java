@@ -1,5 +1,6 @@
 package com.syrerio.core.serviceManager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -31,5 +32,15 @@ public class LocalServiceManagerTest
     {
     }
     assertSame(cds, am.getService("ComponentDistributionService", "1.0").getLocal());
+  }
+
+  /** Without a version the first configured version of the service type is taken. */
+  @Test
+  public void preferenceNodeWithoutVersionIsTheFirstConfiguredVersion() throws Exception
+  {
+    IAccessManager am = (IAccessManager)Directory.lookup("AccessManager");
+    LocalServiceManager lsm = (LocalServiceManager)am.getComponent("lsm", null).getLocal();
+    assertEquals("/com/syrerio/core/service/ComponentDistributionService/1.0",
+                 lsm.getPreferenceNode("ComponentDistributionService", null).absolutePath());
   }
 }
