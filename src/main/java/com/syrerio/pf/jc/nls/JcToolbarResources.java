@@ -87,7 +87,10 @@ public class JcToolbarResources extends ListResourceBundle {
 		{FIND_PUSH_IMAGE, "/com/syrerio/pf/jc/images/find_push_s.gif"},
 		{PRINT_DISABLED_IMAGE, "/com/syrerio/pf/jc/images/print_disabled_s.gif"},
 		{PRINT_ROLL_IMAGE, "/com/syrerio/pf/jc/images/print_roll_s.gif"},
-		{PRINT_PUSH_IMAGE, "/com/syrerio/pf/jc/images/print_push_s.gif"}
+		{PRINT_PUSH_IMAGE, "/com/syrerio/pf/jc/images/print_push_s.gif"},
+		// Separators, short or full, show the toolbar spacer image
+		{SHORT_SEPARATOR_IMAGE, "/com/syrerio/pfdk/uil/resources/icons/tb_spacer_24.gif"},
+		{SEPARATOR_IMAGE, "/com/syrerio/pfdk/uil/resources/icons/tb_spacer_24.gif"}
 		};	  
 	
     	/**
