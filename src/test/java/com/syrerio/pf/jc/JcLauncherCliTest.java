@@ -20,6 +20,7 @@ import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
 import com.syrerio.pf.jc.util.JcColorThemeUtils;
 import com.syrerio.pf.jc.util.JcFlyoverLauncher;
+import com.syrerio.pfdk.uil.help.UilHelpView;
 import com.syrerio.pfdk.uil.util.UilWrappingLabel;
 import java.awt.Component;
 import java.awt.Container;
@@ -48,6 +49,7 @@ import javax.swing.JMenu;
 import javax.help.JHelpIndexNavigator;
 import javax.help.JHelpSearchNavigator;
 import javax.help.JHelpTOCNavigator;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
@@ -59,6 +61,7 @@ import javax.swing.MenuSelectionManager;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.text.JTextComponent;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -70,8 +73,9 @@ import org.junit.rules.TemporaryFolder;
  * the right password signs on (the frame then reports that the console is being created); the
  * desktop with its portfolio, a task started from it and the Window menu's actions; the welcome
  * page in the work area; a preference kept over a new sign-on; the help set, its search and
- * the detached help; the about dialog; a decision message of the console's message service
- * answered by a button; the portfolio view's context menu and one of the context menu service;
+ * the detached help; the help's Always expand preference; the about dialog; a decision message
+ * of the console's message service answered by a button; the portfolio view's context menu and
+ * one of the context menu service;
  * Console > Exit closes it.
  */
 public class JcLauncherCliTest
@@ -627,6 +631,37 @@ public class JcLauncherCliTest
           return w;
       return null;
     });
+    exit(main);
+  }
+
+  /** With the help shown, Always expand set on the console preferences page enlarges it and cleared shrinks it. */
+  @Test
+  public void alwaysExpandSetAndClearedResizesShownHelp() throws Exception
+  {
+    final JFrame main = signOn();
+    clickMenu(main, "Help", "Table of Contents");
+    final UilHelpView view = (UilHelpView)waitFor("help view", () -> find(main, UilHelpView.class, null));
+    // the expand button is the view's last toggle button (after those of its navigators)
+    final JToggleButton expand = (JToggleButton)Arrays.stream(find(view, JToggleButton.class, null).getParent().getComponents())
+        .filter(c -> c instanceof JToggleButton).reduce((a, b) -> b).get();
+    for (final boolean larger : new boolean[] {true, false})
+    {
+      clickMenu(main, "Console", "Preferences");
+      final Window notebook = showing("preferences notebook", JTree.class, "Placeholder for a page");
+      final JTree pages = find(notebook, JTree.class, null);
+      SwingUtilities.invokeAndWait(() -> {
+        pages.expandRow(0);
+        for (int i = 0; i < pages.getRowCount(); i++)
+          if (pages.getPathForRow(i).toString().contains("ConsoleOptionsAction"))
+            pages.setSelectionRow(i);
+      });
+      final JCheckBox always = (JCheckBox)waitFor("Always expand", () -> find(notebook, JCheckBox.class, "Always expand"));
+      if (always.isSelected() != larger)
+        click(always);
+      click(find(notebook, AbstractButton.class, "OK"));
+      waitFor("notebook closed", () -> notebook.isShowing() ? null : notebook);
+      waitFor("help expanded " + larger, () -> expand.isSelected() == larger ? expand : null);
+    }
     exit(main);
   }
 

@@ -997,9 +997,9 @@ public class JcHelpBroker extends DefaultHelpBroker
      */
     public void setLarger(boolean larger)
     {
-        // Pushed to the view only while it is shown and not already larger. The flag is always
-        // stored and applied at the next display.
-        if (displayed_ && !larger_) {
+        // Pushed to the view while it is shown, unless it is already larger and stays so; false
+        // shrinks it. The flag is always stored and applied at the next display.
+        if (displayed_ && (!larger_ || !larger)) {
             helpView_.setViewLarger(larger);
         }
         larger_ = larger;
