@@ -138,7 +138,11 @@ public class FileModify
 		try
 		{
 			File srcFile = new File(fileName);
-			File destFile = File.createTempFile("temp", "bak");
+			// The temp file is made beside the source, so the rename below stays on one file system.
+			// Where that folder cannot be written, the source cannot be deleted either, and the copy
+			// below writes over it.
+			File srcDir = srcFile.getAbsoluteFile().getParentFile();
+			File destFile = File.createTempFile("temp", "bak", srcDir.canWrite() ? srcDir : null);
 			String line;
 			DataOutputStream fout = new DataOutputStream(new FileOutputStream(destFile));
 
@@ -188,7 +192,7 @@ public class FileModify
 			boolean success = destFile.renameTo(srcFile);
 			if(!success)
 			{
-				// rename can fail across file systems; fall back to copying
+				// rename fails where the source's folder cannot be written; fall back to copying
 				try
 				{
 					Process p = Runtime.getRuntime().exec(new String[] {"cp", destFile.getAbsolutePath(), srcFile.getAbsolutePath()});
