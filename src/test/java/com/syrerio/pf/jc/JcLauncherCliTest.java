@@ -12,8 +12,12 @@ import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.jc.external.IJcContextMenuService;
+import com.syrerio.pf.jc.external.IJcWorkAreaManager;
+import com.syrerio.pf.jc.external.JcMenuContribution;
 import com.syrerio.pf.jc.external.JcMenuInfo;
 import com.syrerio.pf.jc.external.JcMenuItemInfo;
+import com.syrerio.pf.jc.external.JcTitleContribution;
+import com.syrerio.pf.jc.external.JcUIContextAdapter;
 import com.syrerio.pf.jc.help.JcHelpFrame;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
@@ -75,7 +79,7 @@ import org.junit.rules.TemporaryFolder;
  * page in the work area; a preference kept over a new sign-on; the help set, its search and
  * the detached help; the help's Always expand preference; the about dialog; a decision message
  * of the console's message service answered by a button; the portfolio view's context menu and
- * one of the context menu service;
+ * one of the context menu service; a task's own menu in the menu bar;
  * Console > Exit closes it.
  */
 public class JcLauncherCliTest
@@ -631,6 +635,35 @@ public class JcLauncherCliTest
           return w;
       return null;
     });
+    exit(main);
+  }
+
+  /** A task's new Tools menu, given in two entries of its menu contribution, shows the items of both; once
+   *  the task drops the second entry, only the first one's item is left. */
+  @Test
+  public void taskMenuLosesItemsOfDroppedEntry() throws Exception
+  {
+    final JFrame main = signOn();
+    final JcMenuInfo tools = new JcMenuInfo("Tools"), more = new JcMenuInfo("Tools");
+    tools.setType(JcMenuItemInfo.SHARABLE_ITEM);
+    tools.add(new JcMenuItemInfo("Alpha"));
+    more.add(new JcMenuItemInfo("Beta"));
+    final JcMenuContribution menus = new JcMenuContribution();
+    menus.add(tools);
+    menus.add(more);
+    final IJcWorkAreaManager wam = (IJcWorkAreaManager)FmkBaseServicesLocator.getServiceBroker().getService(IJcWorkAreaManager.class);
+    SwingUtilities.invokeAndWait(() -> wam.present(new JcUIContextAdapter(new JLabel("Tools task"),
+        new JcTitleContribution("Tools task"), false, null, null, menus, null)));
+    final Probe shown = () -> {
+      JMenu m = menu(main, "Tools");
+      StringBuilder b = new StringBuilder();
+      for (int i = 0; m != null && i < m.getItemCount(); i++)
+        b.append(m.getItem(i).getText()).append('|');
+      return b.toString();
+    };
+    waitFor("Tools menu", () -> "Alpha|Beta|".equals(shown.find()) ? main : null);
+    SwingUtilities.invokeAndWait(() -> menus.remove(more));
+    assertEquals("Alpha|", shown.find());
     exit(main);
   }
 

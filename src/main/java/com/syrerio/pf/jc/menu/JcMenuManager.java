@@ -636,10 +636,16 @@ public class JcMenuManager
         JcMenuInfo matched = findMenuInfo(menuInfo);
         if (matched == null) {
           JcMenuInfo predefined = findPredefinedMenuInfo(menuInfo);
-          // The contributor's own JcMenuInfo goes into the merged set. Later contributions that
-          // match it add their items into that same object.
-          if (predefined == null)
-            this.mergedMC_.addWithoutListener(menuInfo);
+          // A copy of the contributor's JcMenuInfo, holding the contributor's own items, goes into
+          // the merged set. Later contributions that match it add their items into the copy, so the
+          // contributor's object does not gather them merge after merge.
+          if (predefined == null) {
+            JcMenuInfo own = menuInfo.copyMenuInfo();
+            own.clear();
+            for (int k = 0; k < menuInfo.size(); k++)
+              own.add(menuInfo.getAt(k));
+            this.mergedMC_.addWithoutListener(own);
+          }
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
@@ -657,8 +663,13 @@ public class JcMenuManager
         JcMenuInfo matched = findMenuInfo(menuInfo);
         if (matched == null) {
           JcMenuInfo predefined = findPredefinedMenuInfo(menuInfo);
-          if (predefined == null)
-            this.mergedMC_.addWithoutListener(menuInfo);
+          if (predefined == null) {
+            JcMenuInfo own = menuInfo.copyMenuInfo();
+            own.clear();
+            for (int k = 0; k < menuInfo.size(); k++)
+              own.add(menuInfo.getAt(k));
+            this.mergedMC_.addWithoutListener(own);
+          }
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
@@ -676,8 +687,13 @@ public class JcMenuManager
         JcMenuInfo matched = findMenuInfo(menuInfo);
         if (matched == null) {
           JcMenuInfo predefined = findPredefinedMenuInfo(menuInfo);
-          if (predefined == null)
-            this.mergedMC_.addWithoutListener(menuInfo);
+          if (predefined == null) {
+            JcMenuInfo own = menuInfo.copyMenuInfo();
+            own.clear();
+            for (int k = 0; k < menuInfo.size(); k++)
+              own.add(menuInfo.getAt(k));
+            this.mergedMC_.addWithoutListener(own);
+          }
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
@@ -698,8 +714,13 @@ public class JcMenuManager
         JcMenuInfo matched = findMenuInfo(menuInfo);
         if (matched == null) {
           JcMenuInfo predefined = findPredefinedMenuInfo(menuInfo);
-          if (predefined == null)
-            this.mergedMC_.addWithoutListener(menuInfo);
+          if (predefined == null) {
+            JcMenuInfo own = menuInfo.copyMenuInfo();
+            own.clear();
+            for (int k = 0; k < menuInfo.size(); k++)
+              own.add(menuInfo.getAt(k));
+            this.mergedMC_.addWithoutListener(own);
+          }
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
