@@ -12,14 +12,19 @@ import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkMessageService;
 import com.syrerio.pf.jc.external.IJcContextMenuService;
+import com.syrerio.pf.jc.external.IJcWorkAreaManager;
+import com.syrerio.pf.jc.external.JcMenuContribution;
 import com.syrerio.pf.jc.external.JcMenuInfo;
 import com.syrerio.pf.jc.external.JcMenuItemInfo;
+import com.syrerio.pf.jc.external.JcTitleContribution;
+import com.syrerio.pf.jc.external.JcUIContextAdapter;
 import com.syrerio.pf.jc.help.JcHelpFrame;
 import com.syrerio.pf.jc.portfolio.JcPortfolioUI;
 import com.syrerio.pf.jc.session.JcSignOnFrame;
 import com.syrerio.pf.jc.session.JcSplashScreen;
 import com.syrerio.pf.jc.util.JcColorThemeUtils;
 import com.syrerio.pf.jc.util.JcFlyoverLauncher;
+import com.syrerio.pfdk.uil.help.UilHelpView;
 import com.syrerio.pfdk.uil.util.UilWrappingLabel;
 import java.awt.Component;
 import java.awt.Container;
@@ -48,6 +53,7 @@ import javax.swing.JMenu;
 import javax.help.JHelpIndexNavigator;
 import javax.help.JHelpSearchNavigator;
 import javax.help.JHelpTOCNavigator;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JMenuBar;
@@ -59,6 +65,7 @@ import javax.swing.MenuSelectionManager;
 import javax.swing.RootPaneContainer;
 import javax.swing.SwingUtilities;
 import javax.swing.JTextField;
+import javax.swing.JToggleButton;
 import javax.swing.text.JTextComponent;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -70,8 +77,9 @@ import org.junit.rules.TemporaryFolder;
  * the right password signs on (the frame then reports that the console is being created); the
  * desktop with its portfolio, a task started from it and the Window menu's actions; the welcome
  * page in the work area; a preference kept over a new sign-on; the help set, its search and
- * the detached help; the about dialog; a decision message of the console's message service
- * answered by a button; the portfolio view's context menu and one of the context menu service;
+ * the detached help; the help's Always expand preference; the about dialog; a decision message
+ * of the console's message service answered by a button; the portfolio view's context menu and
+ * one of the context menu service; a task's own menu in the menu bar;
  * Console > Exit closes it.
  */
 public class JcLauncherCliTest
@@ -627,6 +635,66 @@ public class JcLauncherCliTest
           return w;
       return null;
     });
+    exit(main);
+  }
+
+  /** A task's new Tools menu, given in two entries of its menu contribution, shows the items of both; once
+   *  the task drops the second entry, only the first one's item is left. */
+  @Test
+  public void taskMenuLosesItemsOfDroppedEntry() throws Exception
+  {
+    final JFrame main = signOn();
+    final JcMenuInfo tools = new JcMenuInfo("Tools"), more = new JcMenuInfo("Tools");
+    tools.setType(JcMenuItemInfo.SHARABLE_ITEM);
+    tools.add(new JcMenuItemInfo("Alpha"));
+    more.add(new JcMenuItemInfo("Beta"));
+    final JcMenuContribution menus = new JcMenuContribution();
+    menus.add(tools);
+    menus.add(more);
+    final IJcWorkAreaManager wam = (IJcWorkAreaManager)FmkBaseServicesLocator.getServiceBroker().getService(IJcWorkAreaManager.class);
+    SwingUtilities.invokeAndWait(() -> wam.present(new JcUIContextAdapter(new JLabel("Tools task"),
+        new JcTitleContribution("Tools task"), false, null, null, menus, null)));
+    final Probe shown = () -> {
+      JMenu m = menu(main, "Tools");
+      StringBuilder b = new StringBuilder();
+      for (int i = 0; m != null && i < m.getItemCount(); i++)
+        b.append(m.getItem(i).getText()).append('|');
+      return b.toString();
+    };
+    waitFor("Tools menu", () -> "Alpha|Beta|".equals(shown.find()) ? main : null);
+    SwingUtilities.invokeAndWait(() -> menus.remove(more));
+    assertEquals("Alpha|", shown.find());
+    exit(main);
+  }
+
+  /** With the help shown, Always expand set on the console preferences page enlarges it and cleared shrinks it. */
+  @Test
+  public void alwaysExpandSetAndClearedResizesShownHelp() throws Exception
+  {
+    final JFrame main = signOn();
+    clickMenu(main, "Help", "Table of Contents");
+    final UilHelpView view = (UilHelpView)waitFor("help view", () -> find(main, UilHelpView.class, null));
+    // the expand button is the view's last toggle button (after those of its navigators)
+    final JToggleButton expand = (JToggleButton)Arrays.stream(find(view, JToggleButton.class, null).getParent().getComponents())
+        .filter(c -> c instanceof JToggleButton).reduce((a, b) -> b).get();
+    for (final boolean larger : new boolean[] {true, false})
+    {
+      clickMenu(main, "Console", "Preferences");
+      final Window notebook = showing("preferences notebook", JTree.class, "Placeholder for a page");
+      final JTree pages = find(notebook, JTree.class, null);
+      SwingUtilities.invokeAndWait(() -> {
+        pages.expandRow(0);
+        for (int i = 0; i < pages.getRowCount(); i++)
+          if (pages.getPathForRow(i).toString().contains("ConsoleOptionsAction"))
+            pages.setSelectionRow(i);
+      });
+      final JCheckBox always = (JCheckBox)waitFor("Always expand", () -> find(notebook, JCheckBox.class, "Always expand"));
+      if (always.isSelected() != larger)
+        click(always);
+      click(find(notebook, AbstractButton.class, "OK"));
+      waitFor("notebook closed", () -> notebook.isShowing() ? null : notebook);
+      waitFor("help expanded " + larger, () -> expand.isSelected() == larger ? expand : null);
+    }
     exit(main);
   }
 
