@@ -185,8 +185,8 @@ public static boolean componentInLayoutOnly(FulSfcLayout layout, FulSfcComponent
  */
 public static boolean contextMenuInLayout(FulSfcLayout layout, FulSfcContextMenuContribution contextMenu) {
     Enumeration e = layout.getAllChildren();
-    // alwaysInclude ends the search at once. Any FulSfcTree child also counts as found, without
-    // its nodes being checked.
+    // alwaysInclude ends the search at once. A FulSfcTree child counts as found when one of its
+    // nodes has this menu.
     boolean found = contextMenu.alwaysInclude();
     while (!found && e.hasMoreElements()) {
         Object component = e.nextElement();
@@ -195,7 +195,7 @@ public static boolean contextMenuInLayout(FulSfcLayout layout, FulSfcContextMenu
             // A later child cannot undo a match, because the loop stops as soon as found is true.
             found = contextMenu.equals(host.getContextMenu());
         }else if (component instanceof FulSfcTree) {            
-        	found = true;
+        	found = isContextMenuInTree(contextMenu, (FulSfcTree) component);
         }
     }
     return found;

@@ -1,13 +1,16 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.syrerio.pf.fmk.Fmk;
 import com.syrerio.pf.fmk.external.FmkCustomizableContext;
 import com.syrerio.pf.fmk.external.IFmkActionResults;
 import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkFUCommand;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
@@ -19,6 +22,7 @@ import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -81,6 +85,29 @@ public class FulScriptFuImplTest {
       assertNotNull(find(root, "Text of the area."));
       assertNotNull(find(root, "Text of the field."));
     });
+  }
+
+  /** A layout holding a tree takes in the context menu of one of its nodes, but not another menu. */
+  @Test
+  public void layoutOfATreeHoldsOnlyTheContextMenusOfItsNodes() throws Exception {
+    IFmkContext context = (IFmkContext)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { IFmkContext.class }, (proxy, m, args) -> "html");
+    Constructor<FulScriptControl> make = FulScriptControl.class.getDeclaredConstructor(IFmkFUCommand.class,
+      IFmkContext.class, FulSfcInputProperties.class, FulSfcOutputProperties.class, FulSfcScriptExe.class);
+    make.setAccessible(true);
+    FulScriptControl control = make.newInstance(null, context, null, null, null);
+    ISfcFactory factory = (ISfcFactory)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { ISfcFactory.class }, (proxy, m, args) -> null);
+    ISfcGui gui = (ISfcGui)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ISfcGui.class },
+      (proxy, m, args) -> m.getName().equals("getComponentFactory") ? factory
+        : m.getName().equals("getScriptControl") ? control : null);
+    FulSfcBorderLayoutWeb layout = new FulSfcBorderLayoutWeb(gui);
+    FulSfcTree tree = new FulSfcTree(gui, "tree");
+    FulSfcContextMenuContribution nodeMenu = new FulSfcContextMenuContribution(gui, "nodeMenu");
+    tree.createRoot("root", "Root").setContextMenu(nodeMenu);
+    layout.add(tree, "north");
+    assertTrue(FulScriptFuUtil.layoutContains(layout, nodeMenu));
+    assertFalse(FulScriptFuUtil.layoutContains(layout, new FulSfcContextMenuContribution(gui, "otherMenu")));
   }
 
   interface PageCheck {
