@@ -68,11 +68,12 @@ implements ImageObserver {
     }
 
     /****************************************************************
-     * paint
+     * paintComponent
      *
-     * Paint the image.
+     * Paint the background and the image; paint() adds border and children.
      ****************************************************************/
-    public void paint(Graphics g) {
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
         // Both start at 0, so LEFT, TOP and TOP_LEFT need no branch, and any unlisted alignment
         // value also ends up at the top-left corner.
         int x = 0;

@@ -20,8 +20,11 @@ import com.syrerio.pf.mcr.external.McrPropertyMap;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ArrayBlockingQueue;
@@ -30,6 +33,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -108,6 +112,20 @@ public class FulScriptFuImplTest {
     layout.add(tree, "north");
     assertTrue(FulScriptFuUtil.layoutContains(layout, nodeMenu));
     assertFalse(FulScriptFuUtil.layoutContains(layout, new FulSfcContextMenuContribution(gui, "otherMenu")));
+  }
+
+  /** An image pane larger than its image paints its background around the image over what was there. */
+  @Test
+  public void imagePanePaintsItsBackgroundAroundTheImage() {
+    FulScriptImagePane pane = new FulScriptImagePane(new ImageIcon(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB)));
+    pane.setBackground(Color.WHITE);
+    pane.setSize(40, 40);
+    BufferedImage screen = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+    Graphics g = screen.getGraphics();
+    g.setColor(Color.RED);
+    g.fillRect(0, 0, 40, 40);
+    pane.paint(g);
+    assertEquals(Color.WHITE.getRGB(), screen.getRGB(1, 1));
   }
 
   interface PageCheck {
