@@ -80,10 +80,11 @@ public class FulSfcOutputProperties {
    * Default constructor.
    */
   public FulSfcOutputProperties() {
-    // This constructor leaves the name lists, command and context null. Only putProperty,
-    // removeProperty and the getters work, and publish throws NullPointerException for any stored
-    // property.
+    // This constructor leaves the command and context null and the name lists empty, so publish
+    // finds no type for any stored property and skips it.
     properties_ = new Hashtable();
+    persistentPropertyNameList_ = new Hashtable();
+    transientPropertyNameList_ = new Hashtable();
   }
 
   /**

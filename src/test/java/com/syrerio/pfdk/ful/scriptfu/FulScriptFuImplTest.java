@@ -128,6 +128,14 @@ public class FulScriptFuImplTest {
     assertEquals(Color.WHITE.getRGB(), screen.getRGB(1, 1));
   }
 
+  /** Output properties made without a command (as the driver's start-up script has them) publish without failing. */
+  @Test
+  public void outputPropertiesWithoutACommandPublish() {
+    FulSfcOutputProperties outputs = new FulSfcOutputProperties();
+    outputs.putProperty("Result", "done");
+    outputs.publish();
+  }
+
   interface PageCheck {
     void check(Component root) throws Exception;
   }
