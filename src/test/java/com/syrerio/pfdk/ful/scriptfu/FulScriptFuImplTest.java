@@ -1,13 +1,16 @@
 package com.syrerio.pfdk.ful.scriptfu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.syrerio.pf.fmk.Fmk;
 import com.syrerio.pf.fmk.external.FmkCustomizableContext;
 import com.syrerio.pf.fmk.external.IFmkActionResults;
 import com.syrerio.pf.fmk.external.IFmkContext;
+import com.syrerio.pf.fmk.external.IFmkFUCommand;
 import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.jc.external.IJcUIContext;
 import com.syrerio.pf.jc.external.IJcWorkAreaManager;
@@ -17,8 +20,12 @@ import com.syrerio.pf.mcr.external.McrPropertyMap;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Proxy;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -26,6 +33,7 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
@@ -81,6 +89,51 @@ public class FulScriptFuImplTest {
       assertNotNull(find(root, "Text of the area."));
       assertNotNull(find(root, "Text of the field."));
     });
+  }
+
+  /** A layout holding a tree takes in the context menu of one of its nodes, but not another menu. */
+  @Test
+  public void layoutOfATreeHoldsOnlyTheContextMenusOfItsNodes() throws Exception {
+    IFmkContext context = (IFmkContext)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { IFmkContext.class }, (proxy, m, args) -> "html");
+    Constructor<FulScriptControl> make = FulScriptControl.class.getDeclaredConstructor(IFmkFUCommand.class,
+      IFmkContext.class, FulSfcInputProperties.class, FulSfcOutputProperties.class, FulSfcScriptExe.class);
+    make.setAccessible(true);
+    FulScriptControl control = make.newInstance(null, context, null, null, null);
+    ISfcFactory factory = (ISfcFactory)Proxy.newProxyInstance(getClass().getClassLoader(),
+      new Class[] { ISfcFactory.class }, (proxy, m, args) -> null);
+    ISfcGui gui = (ISfcGui)Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { ISfcGui.class },
+      (proxy, m, args) -> m.getName().equals("getComponentFactory") ? factory
+        : m.getName().equals("getScriptControl") ? control : null);
+    FulSfcBorderLayoutWeb layout = new FulSfcBorderLayoutWeb(gui);
+    FulSfcTree tree = new FulSfcTree(gui, "tree");
+    FulSfcContextMenuContribution nodeMenu = new FulSfcContextMenuContribution(gui, "nodeMenu");
+    tree.createRoot("root", "Root").setContextMenu(nodeMenu);
+    layout.add(tree, "north");
+    assertTrue(FulScriptFuUtil.layoutContains(layout, nodeMenu));
+    assertFalse(FulScriptFuUtil.layoutContains(layout, new FulSfcContextMenuContribution(gui, "otherMenu")));
+  }
+
+  /** An image pane larger than its image paints its background around the image over what was there. */
+  @Test
+  public void imagePanePaintsItsBackgroundAroundTheImage() {
+    FulScriptImagePane pane = new FulScriptImagePane(new ImageIcon(new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB)));
+    pane.setBackground(Color.WHITE);
+    pane.setSize(40, 40);
+    BufferedImage screen = new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB);
+    Graphics g = screen.getGraphics();
+    g.setColor(Color.RED);
+    g.fillRect(0, 0, 40, 40);
+    pane.paint(g);
+    assertEquals(Color.WHITE.getRGB(), screen.getRGB(1, 1));
+  }
+
+  /** Output properties made without a command (as the driver's start-up script has them) publish without failing. */
+  @Test
+  public void outputPropertiesWithoutACommandPublish() {
+    FulSfcOutputProperties outputs = new FulSfcOutputProperties();
+    outputs.putProperty("Result", "done");
+    outputs.publish();
   }
 
   interface PageCheck {
