@@ -374,23 +374,22 @@ being interated with.
        throwInvokeException(hnErr, javaMethod.getName());
     }
 
-    // The unwrapping of a NativeJavaObject result and the makeScriptableArg conversion both sit
-    // inside this tracing check, so they run only while script tracing is enabled.
+    // Strip any nativeJava object that is around...
+    if (result instanceof NativeJavaObject)
+    {
+       result = ((NativeJavaObject)result).unwrap();
+    }
+
     if ((scriptTracer_ != null) && (scriptTracer_.scriptTraceEnabled()))
     {
-       // Strip any nativeJava object that is around...
-       if (result instanceof NativeJavaObject)
-       {
-          result = ((NativeJavaObject)result).unwrap();
-       }
        // Trace it...
        Object[]  resultArgs = {result};
 
        scriptTracer_.scriptToJava(IScriptTrace.TRACETYPE_JAVA | IScriptTrace.TRACETYPE_EXIT, baseObject_.getClass().getName(), javaMethod.getName(), resultArgs, this.getClass().getName(), "invokeJavaMethod");
-
-       // Make sure result is a scriptable by returning as a scriptable object.
-       result = engine_.makeScriptableArg(result);
     }
+
+    // Make sure result is a scriptable by returning as a scriptable object.
+    result = engine_.makeScriptableArg(result);
 
     // Give the argument array back for reuse.
     if (args != null)
@@ -604,8 +603,11 @@ Definition is provided by the JavaScript Engine's base classes.<br><br>
     {
        Object[]  valueArgs = {value};
        scriptTracer_.scriptToJava(IScriptTrace.TRACETYPE_JAVA | IScriptTrace.TRACETYPE_GET | IScriptTrace.TRACETYPE_EXIT, baseObject_.getClass().getName(), id, valueArgs, this.getClass().getName(), "get");
+    }
 
-       // As in invokeJavaMethod, this conversion happens only while script tracing is enabled.
+    // As in invokeJavaMethod, the value goes back as a scriptable object; NOT_FOUND stays as it is.
+    if (value != NOT_FOUND)
+    {
        value = engine_.makeScriptableArg(value);
     }
 

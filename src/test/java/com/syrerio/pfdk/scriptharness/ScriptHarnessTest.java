@@ -14,6 +14,8 @@ public class ScriptHarnessTest {
         private int total_;
         public int add(int step) { total_ += step; return total_; }
         public char initial(String word) { return word.charAt(0); }
+        public Counter self() { return this; }
+        public Counter me = this;
     }
 
     private ScriptHarness harness_ = new ScriptHarness();
@@ -60,6 +62,26 @@ public class ScriptHarnessTest {
             fail("a string was passed as an int");
         } catch (ScriptExecutionException expected) {
         }
+    }
+
+    /** An object a Java method returns reaches the script as its scriptable wrapper (tracing off). */
+    @Test
+    public void returnedObjectIsScriptable() throws Exception {
+        load("function same() { return counter.self() == counter; }\n");
+        harness_.exposeObject(new Counter(), "counter");
+        harness_.execute();
+
+        assertTrue(harness_.callBooleanScriptRoutine("same", null));
+    }
+
+    /** An object a public field holds reaches the script as its scriptable wrapper (tracing off). */
+    @Test
+    public void fieldObjectIsScriptable() throws Exception {
+        load("function same() { return counter.me == counter && counter.nothing == undefined; }\n");
+        harness_.exposeObject(new Counter(), "counter");
+        harness_.execute();
+
+        assertTrue(harness_.callBooleanScriptRoutine("same", null));
     }
 
     /** An empty script file loads as an empty script. */
