@@ -13,6 +13,7 @@ import com.syrerio.pf.fmk.external.IFmkFUCommand;
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pf.mcr.external.McrCatalogEntry;
 import com.syrerio.pf.mcr.external.McrID;
+import com.syrerio.pf.mcr.external.McrProperty;
 import com.syrerio.pf.mcr.external.McrPropertyName;
 import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.sc.external.ScNavigationContext;
@@ -21,6 +22,7 @@ import com.syrerio.pf.wc.WcConsoleWebTest;
 import com.syrerio.pf.wc.WcConsoleWebTest.Answer;
 import com.syrerio.pf.wc.WcSignOn;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
+import com.syrerio.pfdk.ful.displayhtml.FulDisplayHTML;
 import com.syrerio.pfdk.ful.navigation.context.FulWebViewerContext;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
 import com.syrerio.pfdk.uil.web.sftable.UilDefaultWebTableCellRenderer;
@@ -29,6 +31,9 @@ import com.syrerio.pfdk.uil.web.sftable.UilWebTableCellComponent;
 import com.syrerio.util.configuration.ExtendedPreferences;
 import com.syrerio.util.configuration.Preferences;
 
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -135,6 +140,37 @@ public class FulWebTasksTest {
     Answer html = get(src, null);
     assertEquals(src, 200, html.status);
     assertTrue(html.body, html.body.toLowerCase().contains("<html"));
+  }
+
+  /** Display-HTML task: a viewer the GUI loader cannot load ends with completion value 1, not 0. */
+  @Test
+  public void displayHtmlViewerNotLoadedIsFailure() throws Exception {
+    final int[] completion = { -1 };
+    InvocationHandler services = new InvocationHandler() {
+      public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+        String name = m.getName();
+        if (name.equals("getService"))
+          return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { (Class) args[0] }, this);
+        if (name.equals("load"))
+          throw new ClassNotFoundException("DisplayHTMLGUI");
+        if (name.equals("getFUDefinitionID"))
+          return new McrID("com.syrerio.pfdk.ful.impl", "2.1.0", "DisplayWebURL");
+        if (name.equals("getActionID"))
+          return new McrID("com.syrerio.pfdk.ful.impl", "2.1.0", "DisplayWebURLAction");
+        if (name.equals("getInputProperty")) // URL, TITLE and HELPID
+          return new McrProperty(new McrPropertyName((String) args[0], "java.lang.String"), "http://localhost/");
+        if (name.equals("setCompletionValue"))
+          completion[0] = (Integer) args[0];
+        return null;
+      }
+    };
+    IFmkContext context = (IFmkContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] { IFmkContext.class }, services);
+    IFmkFUCommand command = (IFmkFUCommand) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] { IFmkFUCommand.class }, services);
+
+    new FulDisplayHTML().processFUCommand(command, context);
+    assertEquals(1, completion[0]);
   }
 
   /**

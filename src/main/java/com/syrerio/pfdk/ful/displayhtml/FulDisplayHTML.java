@@ -110,8 +110,8 @@ public class FulDisplayHTML implements IFmkFUImpl {
         if ((null == loaderService) || (null == resourceLoaderService) || (null == intlService))
             throw new NullPointerException(MISSING_SERVICES_);
             
-        // Stays 1 unless a URL is found and handed to the viewer; the completion value is set on
-        // the command only at the end of the method.
+        // Stays 1 unless a URL is found and its viewer is loaded and presented; the completion
+        // value is set on the command only at the end of the method.
         int completionValue = 1;
         String urlString = null;
         String titleString = null;
@@ -202,8 +202,8 @@ public class FulDisplayHTML implements IFmkFUImpl {
         {
 			debug("Show url: "+urlString);
             // Display the viewer
-            showDisplayHTMLGUI(command.getActionID(), urlString, loaderService, context,titleString);
-            completionValue = 0;
+            if (showDisplayHTMLGUI(command.getActionID(), urlString, loaderService, context,titleString))
+                completionValue = 0;
         }
 
         command.setCompletionValue(completionValue);
@@ -225,8 +225,9 @@ public class FulDisplayHTML implements IFmkFUImpl {
 	 * value, then present it.
 	 * 
 	 *@param   actionID  the actionID that generated this request
+	 *@return  true if the viewer was loaded and presented
 	 */
-	public void showDisplayHTMLGUI(McrID actionID, String urlString, IFmkFUGUILoaderService loaderService,
+	public boolean showDisplayHTMLGUI(McrID actionID, String urlString, IFmkFUGUILoaderService loaderService,
             		               IFmkContext context, String titleString) {
 		if ((TRACELOG_.isLogging()) && (PfisLoggable.isLoggable(TRACELOG_, 16512L))) 
             TRACELOG_.entry(16512L, 
@@ -271,8 +272,9 @@ public class FulDisplayHTML implements IFmkFUImpl {
 			labelString = intlService.getString(context, RES_, "BROWSER");
 		
 		// The model is passed as the init object, which FulDisplayHTMLGUI.init requires to be a
-		// FulDisplayHTMLModel. Failures in load or present are printed and not rethrown, so
-		// processFUCommand still sets completion value 0.
+		// FulDisplayHTMLModel. Failures in load or present are printed and not rethrown; false is
+		// returned, so processFUCommand keeps completion value 1.
+		boolean shown = false;
 		try
 		{
 			// Create the GUI Loadable
@@ -280,7 +282,7 @@ public class FulDisplayHTML implements IFmkFUImpl {
             
 			// Show the GUI Loadable in it's corresponding guiparent
 			viewer.present();
-			
+			shown = true;
 		}
         catch (Exception e)
 		{
@@ -289,6 +291,7 @@ public class FulDisplayHTML implements IFmkFUImpl {
 
 		if ((TRACELOG_.isLogging()) && (PfisLoggable.isLoggable(TRACELOG_, 16640L))) 
             TRACELOG_.exit(16640L, CLASSNAME_, SDHG_);
+		return shown;
 	}
 
 	//////////////////////////////////////////////////////////////////////////////
