@@ -47,13 +47,19 @@ public interface INsProvider
 
     /**
      * Provides the resource set the key names, built under the given lock; the key also carries
-     * the selection criteria. A provider written against the two methods above is asked by them.
+     * the selection criteria. A provider written against the two methods above is asked by them;
+     * a selection provider is asked by its criteria methods when the key carries criteria.
      */
     public default INsResourceSet provide(NsResourceSetKey key,
                                   INsLock lock)
            throws NsPlugInException,
                                 UnsupportedOperationException
     {
+        INsSelectionCriteria criteria = key.getSelectionCriteria();
+        if (criteria != null && this instanceof INsSelectionProvider)
+            return key.isResourceTypeBased()
+                ? ((INsSelectionProvider) this).provide(key.getResourceTypeID(), criteria, lock)
+                : ((INsSelectionProvider) this).provide(key.getResource(), key.getRelationship(), criteria, lock);
         return key.isResourceTypeBased() ? provide(key.getResourceTypeID(), lock)
                                          : provide(key.getResource(), key.getRelationship(), lock);
     }

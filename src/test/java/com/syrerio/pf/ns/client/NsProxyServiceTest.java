@@ -20,12 +20,15 @@ import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pf.ns.external.INsProvider;
 import com.syrerio.pf.ns.external.INsResource;
 import com.syrerio.pf.ns.external.INsResourceSet;
+import com.syrerio.pf.ns.external.INsSelectionCriteria;
+import com.syrerio.pf.ns.external.INsSelectionProvider;
 import com.syrerio.pf.ns.external.INsViewModel;
 import com.syrerio.pf.ns.external.INsViewObject;
 import com.syrerio.pf.ns.external.NsDisplayableText;
 import com.syrerio.pf.ns.external.NsDynamicResourceSet;
 import com.syrerio.pf.ns.external.NsException;
 import com.syrerio.pf.ns.external.NsPresentationObject;
+import com.syrerio.pf.ns.external.NsResourceSet;
 import com.syrerio.pf.ns.external.NsResourceSetKey;
 import com.syrerio.pf.ns.implementation.NsActionGroupResource;
 
@@ -34,7 +37,9 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Properties;
@@ -113,6 +118,37 @@ public class NsProxyServiceTest
       NsDynamicResourceSet rs = (NsDynamicResourceSet) product;
       rs.add(new Item("three"), true);
       return rs.getResourceSetKey();
+    }
+  }
+
+  /** Selects items by type: items one and two, or with criteria item one only. */
+  public static class ItemSelector implements INsSelectionProvider
+  {
+    public void init(IFmkContext context, String name)
+    {
+    }
+
+    public void term(String name)
+    {
+    }
+
+    public void dismiss(INsResourceSet rs)
+    {
+    }
+
+    public INsResourceSet provide(McrID type, INsLock lock)
+    {
+      return new NsResourceSet(lock, new HashSet(Arrays.asList(new Item("one"), new Item("two"))), new HashSet());
+    }
+
+    public INsResourceSet provide(McrID type, INsSelectionCriteria criteria, INsLock lock)
+    {
+      return new NsResourceSet(lock, new HashSet(Arrays.asList(new Item("one"))), new HashSet());
+    }
+
+    public INsResourceSet provide(INsResource start, String assoc, INsSelectionCriteria criteria, INsLock lock)
+    {
+      throw new UnsupportedOperationException();
     }
   }
 
@@ -246,6 +282,13 @@ public class NsProxyServiceTest
       }
     });
     assertTrue(String.valueOf(answer[0]), answer[0] instanceof NsException);
+  }
+
+  @Test
+  public void aKeyWithCriteriaGetsTheSelectedResourcesOfASelectionProvider() throws Exception
+  {
+    NsResourceSetKey key = new NsResourceSetKey(ITEM, new INsSelectionCriteria() { });
+    assertEquals(Collections.singleton(new Item("one")), new ItemSelector().provide(key, null).getResources());
   }
 
   @Test
