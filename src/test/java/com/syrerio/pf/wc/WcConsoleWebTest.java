@@ -7,6 +7,7 @@ import com.syrerio.core.web.WebServer;
 import com.syrerio.pf.fmk.external.FmkMessageServiceButtonInfo;
 import com.syrerio.pf.wc.appletutil.WcEntry;
 import com.syrerio.pf.wc.appletutil.WcEntryList;
+import com.syrerio.pf.wc.appletutil.WcPostHandler;
 import com.syrerio.pf.wc.appletutil.WcUserObject;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.wc.message.WcMessageService;
@@ -15,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -244,6 +246,20 @@ public class WcConsoleWebTest {
       found |= e.getID().intValue() == 7 && "hello from 7".equals(e.getObjects()[0]);
     }
     assertTrue(found);
+  }
+
+  /** An entry the server does not take is reported, as the applet's other connection failures are. */
+  @Test
+  public void failedPostIsReported() throws Exception {
+    PrintStream out = System.out;
+    ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    System.setOut(new PrintStream(printed, true));
+    try {
+      new WcPostHandler(new URL(base + "com.syrerio.pf.wc.NoSuchRelay"), new WcEntry(Integer.valueOf(7), "localhost", "lost")).run();
+    } finally {
+      System.setOut(out);
+    }
+    assertTrue(printed.toString(), printed.toString().contains("NoSuchRelay"));
   }
 
   /** The frameset, the portfolio lists and expands its tasks, a task started from it shows its page. */

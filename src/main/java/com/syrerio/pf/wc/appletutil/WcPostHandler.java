@@ -101,6 +101,7 @@ public class WcPostHandler implements IHandler
          input.close();
       } catch (IOException e)
       {
+         System.out.println(e);
          if (urlConn instanceof HttpURLConnection)
          {
             ((HttpURLConnection) urlConn).disconnect();
