@@ -93,6 +93,8 @@ public class CreateDataMartGeneralPropertySheet implements
 
 	private String filledOutDbUserText = null;
 	private String filledOutDbPassText = null;
+	// The password of the datamart whose properties are shown; never written into the page.
+	private String storedDbPassText = null;
 	private String filledOutDbConnectText = null;
 	private String filledOutDbAliasText = null;
 	private String filledOutDbSchemaText = null;
@@ -155,6 +157,7 @@ public class CreateDataMartGeneralPropertySheet implements
     	   this.filledOutDbUserText = resource.getDbUserText();
     	   this.filledOutDbConnectText = resource.getDbConnectText();
     	   this.filledOutDbPassText = resource.getDbPassText();
+    	   this.storedDbPassText = this.filledOutDbPassText;
     	   this.filledOutDbAliasText = resource.getDbAliasText();
     	   this.filledOutDbSchemaText = resource.getDbSchemaText();
     	   System.out.println("Filled out DbSchemaText is: " + this.filledOutDbSchemaText);
@@ -332,6 +335,9 @@ public class CreateDataMartGeneralPropertySheet implements
 		filledOutDescText  = pcontext.getParameter("DESCTEXTFIELDID1");
 		filledOutDbUserText = pcontext.getParameter("DBUSERTEXTFIELDID1");
 		filledOutDbPassText = pcontext.getParameter("DBPASSTEXTFIELDID1");
+		// The page does not carry the stored password, so a field left empty keeps it.
+		if (storedDbPassText != null && "".equals(filledOutDbPassText))
+			filledOutDbPassText = storedDbPassText;
 		filledOutDbConnectText = pcontext.getParameter("DBCONNTEXTFIELDID1");
 		filledOutDbAliasText = (pcontext.getParameter("DBALIASTEXTFIELDID1") != null) ? pcontext.getParameter("DBALIASTEXTFIELDID1") : filledOutDbAliasText;
 		filledOutDbSchemaText = (pcontext.getParameter("DBSCHEMATEXTFIELDID1") != null) ? pcontext.getParameter("DBSCHEMATEXTFIELDID1") : filledOutDbSchemaText;
@@ -526,8 +532,8 @@ public class CreateDataMartGeneralPropertySheet implements
 			 *************************************************/
 			dbPasswordTextField.setAttribute("name", "DBPASSTEXTFIELDID1");
 			dbPasswordTextField.setAttribute("size", "10");
-			// The password type only masks the characters on screen. A stored password is still
-			// placed in the field's text when filledOutDbPassText is set.
+			// The password type only masks the characters on screen. The stored password is
+			// therefore never placed in the field's text; only a newly entered one is shown again.
 			dbPasswordTextField.setAttribute("type", "password");
 			dbPasswordTextField.setAttribute("MAXLENGTH","10");
 			dbPasswordTextFieldComponent = new UilWcStatusLabelledComponent(dbPasswordTextField);        
@@ -536,7 +542,7 @@ public class CreateDataMartGeneralPropertySheet implements
 			dbPasswordTextFieldComponent.setLabelText(dbpasstext1);
 			dbPasswordTextFieldComponent.setRequired(true);
 			
-			if ( (filledOutDbPassText != null)) { 
+			if ( (filledOutDbPassText != null) && !filledOutDbPassText.equals(storedDbPassText)) { 
 				dbPasswordTextField.setText(filledOutDbPassText);
 			}
 			

@@ -64,7 +64,7 @@ public class SecurityWebTest
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS1', 'DM1')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('UGroupToUser', 'UG3', 'twhreader')",
         "INSERT INTO RPI.RELATIONSHIP (REL_TYPE, SOURCE_ID, TARGET_ID) VALUES ('SchemaToDatamart', 'SS2', 'DM3')");
-    // a data mart whose password was saved through its notebook (encrypted; dataMartPasswordField)
+    // a data mart whose password was saved through its notebook (encrypted)
     sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_USER, DM_PWD_ENCRYPT, DM_URL) VALUES ('DM4', 'Branch', "
         + "'db2admin', '" + SecManage.encryptDbPassword("db2pw") + "', 'jdbc:db2:DMART')");
     // a group holding a data mart without a description (addDataMartBesideOneWithoutDescription)
@@ -73,6 +73,9 @@ public class SecurityWebTest
     // a data mart with an alias and a schema, which its Properties page does not show (dataMartPropertiesKeepAliasAndSchema)
     sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DM_ALIAS, DM_SCHEMA, DM_USER, DM_PWD_ENCRYPT, DM_URL) "
         + "VALUES ('DM5', 'Depot', 'DMART', 'DM', 'db2admin', 'db2pw', 'jdbc:db2:DMART')");
+    // a data mart with an encrypted password whose Properties are saved leaving the password field empty (dataMartPasswordField)
+    sql("INSERT INTO RPI.DATAMART (DATAMART_ID, DATAMART_NAME, DATAMART_DESC, DM_USER, DM_PWD_ENCRYPT, DM_URL) VALUES ('DM6', 'Annex', "
+        + "'Annex hosts', 'db2admin', '" + SecManage.encryptDbPassword("db2pw") + "', 'jdbc:db2:DMART')");
     server = WebServer.start(0);
     base = "http://localhost:" + WebServer.getPort(server) + "/servlet/";
     http = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
@@ -368,12 +371,21 @@ public class SecurityWebTest
     assertTrue(schema, schema.contains("name=\"DESCTEXTFIELDID1\" size=\"50\" MAXLENGTH=\"254\" value=\"UNIX daily\""));
   }
 
-  /** A data mart's password, stored encrypted, is shown in its Properties in clear in a password field. */
+  /**
+   * A data mart's stored password is not sent in its Properties page; OK with the password field
+   * left empty saves and keeps the stored password.
+   */
   @Test
   public void dataMartPasswordField() throws Exception
   {
-    String sheet = frame(menu(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Branch", "Properties..."), "sheet_");
-    assertTrue(sheet, sheet.contains("<input name=\"DBPASSTEXTFIELDID1\" size=\"10\" type=\"password\" MAXLENGTH=\"10\" value=\"db2pw\">"));
+    String notebook = menu(frame(task("ManageDataMartsAction"), "ExplorerTreeFrame"), "Annex", "Properties...");
+    String sheet = frame(notebook, "sheet_");
+    assertTrue(sheet, sheet.contains("<input name=\"DBPASSTEXTFIELDID1\" size=\"10\" type=\"password\" MAXLENGTH=\"10\"")
+               && !sheet.contains("db2pw"));
+    notebookButton(notebook, "NAMETEXTFIELDID1=Annex&DESCTEXTFIELDID1=Annex+office&DBUSERTEXTFIELDID1=db2admin"
+      + "&DBPASSTEXTFIELDID1=&DBDRIVERTEXTFIELDID1=&DBCONNTEXTFIELDID1=jdbc%3Adb2%3ADMART", "NOTEBOOK_OK");
+    assertEquals("[Annex office]", rows("SELECT DATAMART_DESC FROM RPI.DATAMART WHERE DATAMART_NAME = 'Annex'").toString());
+    assertEquals("db2pw", SecManage.decryptDbPassword(rows("SELECT DM_PWD_ENCRYPT FROM RPI.DATAMART WHERE DATAMART_NAME = 'Annex'").get(0)));
   }
 
   /** A data mart holding a group without a description gets another one through its notebook's Add. */
