@@ -101,7 +101,8 @@ final public class CreateReportGUI
 
 		CreateReportUIContext uic = null;
 
-		// If building the UI context throws, present returns without showing anything.
+		// If building the UI context throws, present shows nothing and passes the failure on, so
+		// that the fast user signals its close listener and completes as failed.
 		try
 		{
 			uic = new CreateReportUIContext(title, context_, guiInit_, closeListener_, _access);
@@ -110,7 +111,7 @@ final public class CreateReportGUI
 		{
 			if (_isLogging)
 				_logTrace.exit(256L, RAS_CLASSNAME, "void present()");
-			return;
+			throw new IllegalStateException(exc);
 		}
 
 		IWcWorkAreaManager awa = (IWcWorkAreaManager) context_.getService(IWcWorkAreaManager.class);
