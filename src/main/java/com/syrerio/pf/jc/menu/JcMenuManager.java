@@ -439,6 +439,16 @@ public class JcMenuManager
     return found;
   }
 
+  // A copy of the contributor's menu holding the contributor's own items, for the merged set.
+  private JcMenuInfo ownMenuInfo(JcMenuInfo menuInfo)
+  {
+    JcMenuInfo own = menuInfo.copyMenuInfo();
+    own.clear();
+    for (int k = 0; k < menuInfo.size(); k++)
+      own.add(menuInfo.getAt(k));
+    return own;
+  }
+
   private JcMenuInfo findPredefinedMenuInfo(JcMenuInfo menuInfo)
   {
     if (TRACELOG.isLogging()) if (PfisLoggable.isLoggable(TRACELOG, 8320L)) {
@@ -639,13 +649,8 @@ public class JcMenuManager
           // A copy of the contributor's JcMenuInfo, holding the contributor's own items, goes into
           // the merged set. Later contributions that match it add their items into the copy, so the
           // contributor's object does not gather them merge after merge.
-          if (predefined == null) {
-            JcMenuInfo own = menuInfo.copyMenuInfo();
-            own.clear();
-            for (int k = 0; k < menuInfo.size(); k++)
-              own.add(menuInfo.getAt(k));
-            this.mergedMC_.addWithoutListener(own);
-          }
+          if (predefined == null)
+            this.mergedMC_.addWithoutListener(ownMenuInfo(menuInfo));
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
@@ -663,13 +668,8 @@ public class JcMenuManager
         JcMenuInfo matched = findMenuInfo(menuInfo);
         if (matched == null) {
           JcMenuInfo predefined = findPredefinedMenuInfo(menuInfo);
-          if (predefined == null) {
-            JcMenuInfo own = menuInfo.copyMenuInfo();
-            own.clear();
-            for (int k = 0; k < menuInfo.size(); k++)
-              own.add(menuInfo.getAt(k));
-            this.mergedMC_.addWithoutListener(own);
-          }
+          if (predefined == null)
+            this.mergedMC_.addWithoutListener(ownMenuInfo(menuInfo));
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
@@ -687,13 +687,8 @@ public class JcMenuManager
         JcMenuInfo matched = findMenuInfo(menuInfo);
         if (matched == null) {
           JcMenuInfo predefined = findPredefinedMenuInfo(menuInfo);
-          if (predefined == null) {
-            JcMenuInfo own = menuInfo.copyMenuInfo();
-            own.clear();
-            for (int k = 0; k < menuInfo.size(); k++)
-              own.add(menuInfo.getAt(k));
-            this.mergedMC_.addWithoutListener(own);
-          }
+          if (predefined == null)
+            this.mergedMC_.addWithoutListener(ownMenuInfo(menuInfo));
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
@@ -714,13 +709,8 @@ public class JcMenuManager
         JcMenuInfo matched = findMenuInfo(menuInfo);
         if (matched == null) {
           JcMenuInfo predefined = findPredefinedMenuInfo(menuInfo);
-          if (predefined == null) {
-            JcMenuInfo own = menuInfo.copyMenuInfo();
-            own.clear();
-            for (int k = 0; k < menuInfo.size(); k++)
-              own.add(menuInfo.getAt(k));
-            this.mergedMC_.addWithoutListener(own);
-          }
+          if (predefined == null)
+            this.mergedMC_.addWithoutListener(ownMenuInfo(menuInfo));
           else {
             this.mergedMC_.addWithoutListener(predefined);
 
