@@ -500,7 +500,13 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
                     " Will sleep 10 seconds and retry.");
                     trace.exception(512L,this,"createFactory",e);
                 }
-                try { Thread.sleep(10000); } catch (InterruptedException ee) { /* ignore */ }
+         }
+         // Also while TES is not available: wait before the next try
+         try { Thread.sleep(10000); }
+         catch (InterruptedException ee)
+         {
+             // Keep the interrupt so the retry loop ends on shutdown
+             Thread.currentThread().interrupt();
          }
       }
      }
@@ -866,6 +872,12 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
         if(trace.isLogging())
         {
             trace.exit(0L, this, "getLsmByOrbName", remoteLSM);
+        }
+        if(remoteLSM == null)
+        {
+            throw new InvalidServiceRequestException("NO_REMOTE_LSM",
+                                   "com.syrerio.core.serviceManager.tms.fng_sm_msg",
+                                   orbName, null);
         }
         return remoteLSM;
     }

@@ -1,6 +1,7 @@
 package com.syrerio.core.serviceManager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.fail;
 
@@ -8,6 +9,8 @@ import com.syrerio.core.component.IAccessManager;
 import com.syrerio.core.directory.Directory;
 import com.syrerio.core.service.ILocalServiceManager;
 import com.syrerio.core.service.NoServiceAvailableException;
+
+import java.lang.reflect.Method;
 
 import org.junit.Test;
 
@@ -42,5 +45,28 @@ public class LocalServiceManagerTest
     LocalServiceManager lsm = (LocalServiceManager)am.getComponent("lsm", null).getLocal();
     assertEquals("/com/syrerio/core/service/ComponentDistributionService/1.0",
                  lsm.getPreferenceNode("ComponentDistributionService", null).absolutePath());
+  }
+
+  /** With the event service unavailable, creating its factory waits between tries and ends when interrupted (shutdown). */
+  @Test
+  public void eventFactoryCreationEndsOnInterruptWhileTheEventServiceIsUnavailable() throws Exception
+  {
+    IAccessManager am = (IAccessManager)Directory.lookup("AccessManager");
+    final LocalServiceManager lsm = (LocalServiceManager)am.getComponent("lsm", null).getLocal();
+    final Method createFactory = LocalServiceManager.class.getDeclaredMethod("createFactory");
+    createFactory.setAccessible(true);
+    Thread creator = new Thread()
+    {
+      public void run()
+      {
+        try { createFactory.invoke(lsm); } catch (Exception e) { }
+      }
+    };
+    creator.setDaemon(true);
+    creator.start();
+    Thread.sleep(200);
+    creator.interrupt();
+    creator.join(5000);
+    assertFalse("the factory creation goes on after the interrupt", creator.isAlive());
   }
 }
