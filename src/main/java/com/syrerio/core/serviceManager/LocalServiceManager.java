@@ -460,7 +460,7 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
          trace.entry(0L, this, "createFactory");
       }
 
-      while (true)
+      while (!Thread.currentThread().isInterrupted())
       {
          if (trace.isLogging())
          {
@@ -1194,7 +1194,13 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
 		isAuthorized(RETRIEVE_RIGHT);
 		loadStatCounter();
         Proxy p = null;
-		ILocalServiceManager remoteLSM = getLsmByOrbName(orbName);
+		ILocalServiceManager remoteLSM = null;
+		try {
+			remoteLSM = getLsmByOrbName(orbName);
+		} catch (InvalidServiceRequestException e) {
+			unloadStatCounter();
+			throw e;
+		}
 		// Try to get a local service from the remote LSM.
 		try {
 			p = remoteLSM.getLocalService(svcType, version);
@@ -1247,7 +1253,13 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
 		loadStatCounter();
         Proxy p = null;
 		
-		ILocalServiceManager remoteLSM = getLsmByOrbOid(orbOid);
+		ILocalServiceManager remoteLSM = null;
+		try {
+			remoteLSM = getLsmByOrbOid(orbOid);
+		} catch (InvalidServiceRequestException e) {
+			unloadStatCounter();
+			throw e;
+		}
 		// Try to get a local service from the remote LSM.
 		try {
 			p = remoteLSM.getLocalService(svcType, version);
@@ -1940,7 +1952,16 @@ private final static String COPYRIGHT = "\nLicensed Materials - " +
         
         isAuthorized(RETRIEVE_RIGHT);
         loadStatCounter();
-        ILocalServiceManager remoteLSM = getLsmByOrbName(orbName);
+        ILocalServiceManager remoteLSM = null;
+        try
+        {
+            remoteLSM = getLsmByOrbName(orbName);
+        }
+        catch(InvalidServiceRequestException e)
+        {
+            unloadStatCounter();
+            throw e;
+        }
         Enumeration enumeration = remoteLSM.listLocalServices();
         if(trace.isLogging())
         {

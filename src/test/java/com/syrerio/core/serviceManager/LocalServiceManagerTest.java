@@ -7,8 +7,12 @@ import static org.junit.Assert.fail;
 
 import com.syrerio.core.component.IAccessManager;
 import com.syrerio.core.directory.Directory;
+import com.syrerio.core.orb.Orb;
 import com.syrerio.core.service.ILocalServiceManager;
+import com.syrerio.core.service.InvalidServiceRequestException;
 import com.syrerio.core.service.NoServiceAvailableException;
+
+import com.objectspace.voyager.Proxy;
 
 import java.lang.reflect.Method;
 
@@ -68,5 +72,28 @@ public class LocalServiceManagerTest
     creator.interrupt();
     creator.join(5000);
     assertFalse("the factory creation goes on after the interrupt", creator.isAlive());
+  }
+
+  /** No LSM reachable at the named ORB: the request fails as invalid and the load it took is given back. */
+  @Test
+  public void serviceOfAnOrbWithoutReachableLsmFailsAndReleasesTheLoad() throws Exception
+  {
+    Directory.lookup("AccessManager");
+    LocalServiceManager lsm = new LocalServiceManager()
+    {
+      public Proxy getProxyByOrbXURL(String xurl, String smName, String version) throws Exception
+      {
+        throw new Exception("No ORB answers at " + xurl);
+      }
+    };
+    try
+    {
+      lsm.getServiceByOrbName(Orb.getSingleton().getName(), "ComponentDistributionService", "1.0");
+      fail("a service of an ORB without a reachable LSM was handed out");
+    }
+    catch (InvalidServiceRequestException e)
+    {
+    }
+    assertEquals(0, ((ServiceManager)lsm).load);
   }
 }
