@@ -9,6 +9,8 @@ import com.syrerio.pf.wc.appletutil.WcEntry;
 import com.syrerio.pf.wc.appletutil.WcEntryList;
 import com.syrerio.pf.wc.appletutil.WcPostHandler;
 import com.syrerio.pf.wc.appletutil.WcUserObject;
+import com.syrerio.pf.wc.external.appletutil.IWcAppletProxyBinding;
+import com.syrerio.pf.wc.external.appletutil.WcAppletProxyConnection;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.wc.message.WcMessageService;
 
@@ -20,6 +22,9 @@ import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Collections;
+import java.util.List;
+import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -246,6 +251,25 @@ public class WcConsoleWebTest {
       found |= e.getID().intValue() == 7 && "hello from 7".equals(e.getObjects()[0]);
     }
     assertTrue(found);
+  }
+
+  /** An entry an applet posts to the relay is handed to the binding registered on the servlet side, once. */
+  @Test
+  public void relayedEntryReachesTheBinding() throws Exception {
+    final List updates = new Vector();
+    new WcAppletProxyConnection().register(new IWcAppletProxyBinding() {
+      public void update(Object[] newState) {
+        updates.add(newState[0]);
+      }
+    });
+    WcEntry entry = new WcEntry(Integer.valueOf(1), "localhost", "hello binding");
+    entry.setTimeToLive(60000);
+    relay("postentry", entry);
+    for (int i = 0; i < 100 && !updates.contains("hello binding"); i++) {
+      Thread.sleep(100);
+    }
+    Thread.sleep(2100); // one more check for entries
+    assertEquals(1, Collections.frequency(updates, "hello binding"));
   }
 
   /** An entry the server does not take is reported, as the applet's other connection failures are. */

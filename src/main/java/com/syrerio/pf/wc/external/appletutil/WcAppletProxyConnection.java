@@ -3,6 +3,8 @@ package com.syrerio.pf.wc.external.appletutil;
 import com.syrerio.pf.wc.appletutil.WcEntry;
 import com.syrerio.pf.wc.appletutil.service.WcEntryService;
 
+import java.util.Vector;
+
 /**
  * WcAppletProxyConnection defines the operations for processing updates
  * from the server to the client. These updates that are received are
@@ -81,6 +83,7 @@ public class WcAppletProxyConnection {
 
     private final WcAppletProxyConnection owner;
     private IWcEntryService entryService_;
+    private Vector entriesAlreadySeen_ = new Vector();
 
     /**
       Allows this type to be constructed.
@@ -101,7 +104,17 @@ public class WcAppletProxyConnection {
         try {
           long sleepTime = 2000; // two seconds
           sleep(sleepTime);
-          entryService_.get(owner.appletID_);
+          WcEntry[] entries = entryService_.get(owner.appletID_);
+          if (entries != null) {
+            Vector newEntriesAlreadySeen = new Vector();
+            for (int i = 0; i < entries.length; i++) {
+              if (entriesAlreadySeen_.contains(entries[i]) == false) {
+                owner.binding_.update(entries[i].getObjects());
+              }
+              newEntriesAlreadySeen.addElement(entries[i]);
+            }
+            entriesAlreadySeen_ = newEntriesAlreadySeen;
+          }
         }
         catch (InterruptedException e) {
           return;
