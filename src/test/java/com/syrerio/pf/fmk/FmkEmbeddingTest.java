@@ -1,6 +1,7 @@
 package com.syrerio.pf.fmk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -15,6 +16,8 @@ import com.syrerio.pf.fmk.external.IFmkFUGUILoadable;
 import com.syrerio.pf.fmk.external.IFmkFUGUILoaderService;
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pf.fmk.external.IFmkIntlService;
+import com.syrerio.pf.fmk.external.IFmkMessageService;
+import com.syrerio.pf.fmk.external.IFmkService;
 import com.syrerio.pf.fmk.external.IFmkPropertyManagerService;
 import com.syrerio.pf.mcr.McrCommandLineClient;
 import com.syrerio.pf.mcr.external.McrID;
@@ -26,6 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.lang.reflect.Proxy;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.jar.JarEntry;
@@ -42,6 +46,7 @@ public class FmkEmbeddingTest {
 
   private static final String PKG = "com.syrerio.pf.fmk.e1test";
   private static final McrID ECHO = new McrID(PKG, "1.1.0", "EchoAction");
+  private static final McrID ECHO_ACTIVITY = new McrID(PKG, "1.1.0", "EchoActivity");
   private static final McrID GUI = new McrID(PKG, "1.1.0", "EchoFUGUI");
   private static final McrPropertyName GREETING = new McrPropertyName("Greeting", "java.lang.String");
   private static final McrPropertyName REPLY = new McrPropertyName("Reply", "java.lang.String");
@@ -113,6 +118,26 @@ public class FmkEmbeddingTest {
       IFmkPropertyManagerService properties =
         (IFmkPropertyManagerService) later.getService(IFmkPropertyManagerService.class);
       assertEquals(again + " back", properties.getPublishedProperty(later, "Reply").getValue());
+    } finally {
+      fmk.destroy();
+    }
+  }
+
+  /** An activity whose action completes with a value it has no branch for reports a failure to its caller. */
+  @Test
+  public void activityWithoutABranchForItsActionsValueFails() throws Throwable {
+    Fmk fmk = new Fmk(Fmk.JAVA2_PLATFORM, Fmk.JAVA_PLATFORM);
+    try {
+      fmk.findMcrLocation(null);
+      importTestPackage();
+      // the message service a console registers, which the activity runner asks for
+      fmk.getServiceRegistrar().registerService(IFmkMessageService.class, (IFmkService) Proxy.newProxyInstance(
+        IFmkMessageService.class.getClassLoader(), new Class[] { IFmkMessageService.class, IFmkService.class },
+        (proxy, method, args) -> null));
+      IFmkContext ctx = fmk.signOn("admin", "admin");
+      IFmkActionResults results = fmk.getActivationManager().performAction(ctx, ECHO_ACTIVITY, false, greeting("hello"), null);
+      assertNotNull(String.valueOf(results), results.getThrowable());
+      assertEquals("Illegal state transition.", results.getThrowable().getMessage());
     } finally {
       fmk.destroy();
     }

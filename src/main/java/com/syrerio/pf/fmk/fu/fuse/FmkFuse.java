@@ -791,8 +791,8 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 					"processFUCommand");
 		} // end if
 
-		// Every Exception raised while resolving services or building the table ends here without
-		// reaching the caller, and no completion value is set on the command.
+		// Every Exception raised while resolving services, building the table or traversing it
+		// ends here and is handed on to the caller, and no completion value is set on the command.
 		try {
 			// The command and the context are not checked for null before use. A null command
 			// makes toString() throw inside this try once tracing is on.
@@ -820,8 +820,8 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 			msgSrv_ = (IFmkMessageService) theContext.getService(
 					IFmkMessageService.class);
 
-			// The thrown NullPointerException is caught by this method's own catch, so missing
-			// services end processing without reaching the caller.
+			// The thrown NullPointerException is caught by this method's own catch, which ends
+			// processing and hands it on to the caller.
 			if ((fmkAM_ == null) || (mcrClientService_ == null)
 					|| (msgSrv_ == null)) {
 				/*
@@ -879,6 +879,8 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 		} catch (Exception e) {
 			// log any exception thrown from processing
 			Msg.exception(4L, RAS_CLASS_NAME, "processFUCommand", e);
+			// and report it to the caller, which puts it in the action results
+			throw new RuntimeException(e.getMessage(), e);
 		} // end try-catch
 		// Log method exit
 		if (Trace.isLogging()
@@ -1072,11 +1074,12 @@ public final class FmkFuse implements IFmkFUImpl, IPfRASConstants {
 			// log RAS tracing for any exceptions thrown from processing
 			if (Trace.isLogging()
 					&& PfisLoggable.isLoggable(Trace, 8704L)) {
-				// Every Exception from traversal stops here and is only traced, so
-				// processFUCommand never receives one from this method.
+				// Every Exception from traversal is traced here and handed on to
+				// processFUCommand.
 				Trace.stackTrace(8704L, this,
 						RAS_CLASS_NAME + "::" + "transitionState");
 			} // end if
+			throw e;
 
 		} // end try-catch block
 		// Log method exit
