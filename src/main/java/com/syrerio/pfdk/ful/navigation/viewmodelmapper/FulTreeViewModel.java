@@ -1664,9 +1664,11 @@ public final class FulTreeViewModel
             }
 
             
-            // Update the backing list of VOs
+            // Update the backing list of VOs; as in addPO, the root VO is in it only when
+            // includeRootInList_ is set
             if (DEBUG) System.out.println("Calling set() on LVM");
-  			set( ( INsViewObject )vo );
+            if (this.includeRootInList_ || !templatePO.equals(this.getRootPO()))
+  				set( ( INsViewObject )vo );
             
         } 
         else if (DEBUG) System.out.println("No valid descriptor found for "+templatePO);

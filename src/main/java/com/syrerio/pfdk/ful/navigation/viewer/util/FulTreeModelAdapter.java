@@ -314,6 +314,15 @@ public final class FulTreeModelAdapter
         if (DEBUG){System.out.println(CLASS_NAME+": in translateAndFireEvent for "+type);FulExpandableTreeNavigator.dumpEvent(e);}
         DefaultMutableTreeNode tmpNode = (DefaultMutableTreeNode)e.getTreePath().getLastPathComponent();
         
+        // An event without children (the wrapped model's nodeChanged of its root) has no index to
+        // translate: a change is passed on as it is, an insert or remove of nothing is dropped.
+        if(e.getChildren()==null || e.getChildren().length==0){
+            if(type.equals(EVENT_TYPE_TREE_NODES_CHANGED)){
+                for(Iterator it = listeners_.listIterator(); it.hasNext();){((TreeModelListener)it.next()).treeNodesChanged(e);}
+            }
+            return;
+        }
+        
         // When the event shows or hides the parent itself, the grandparent's subtree is reloaded.
         TreePath grandParentPath = e.getTreePath().getParentPath();
         if(grandParentPath!=null && parentVisibilityFlipped(tmpNode,e,type)){
@@ -324,9 +333,9 @@ public final class FulTreeModelAdapter
         // Events under a hidden parent are dropped, because listeners of this view never see that
         // parent.
         if(isExplorerNode(tmpNode)){
-            // Only the first child of the event is translated and forwarded. The event must carry
-            // at least one child, because element 0 is read below. Any further children are
-            // dropped after the stack trace is printed.
+            // Only the first child of the event is translated and forwarded (an event without
+            // children was handled above). Any further children are dropped after the stack
+            // trace is printed.
             if(e.getChildren().length!=1){
                 Exception ex = new Exception("Zero or multiple child event sent-not currently handled");
                 ex.printStackTrace();   
