@@ -73,11 +73,17 @@ public final class FulTreeViewModel
     /**
      * A list of cloned VMs that are created when deepCopy() is called.
      * At the end of the update(), these VMs will have a call made to update()
-     * with the same reference to the eventList.
+     * with the same reference to the eventList, until their cleanUp() takes them out.
      * The firing of the update() on these VMs will trigger the proper
      * update and *firing* of tree events.
      */
     private ArrayList clonedVMs_ = new ArrayList();
+
+    /**
+     * The VM whose deepCopy() made this one (null for an original). cleanUp() takes this VM out
+     * of that VM's clonedVMs_, so a copy that is cleaned up no longer gets its updates.
+     */
+    private FulTreeViewModel originalVM_ = null;
 
     /**
      * A map that has a PO as the key and an EFulPOTreeNodeDescriptor as the value
@@ -218,7 +224,8 @@ public final class FulTreeViewModel
 
     /**
      * Removes the registered tree model and list data listeners and clears the
-     * references this FulTreeViewModel holds.
+     * references this FulTreeViewModel holds. A copy made by deepCopy() also stops
+     * getting the updates of the VM it was copied from.
      */
 	public void cleanUp()
     {
@@ -237,6 +244,9 @@ public final class FulTreeViewModel
 	   		{
 	   			removeListDataListener( (ListDataListener)listDataListeners[i] );
 	   		}
+			// A copy stops getting the updates of the VM it was copied from
+			if (originalVM_ != null)
+				originalVM_.clonedVMs_.remove( this );
 			// Remove any references in the map
 			poDescriptorMap_.clear();
 			expander_ = null;
@@ -617,6 +627,7 @@ public final class FulTreeViewModel
 					+ ": set root in cloned VM to " + System.identityHashCode( rootPO ) );
 			// Save off this cloned VM in our list of dependents
 			clonedVMs_.add( lvmCopy );
+			lvmCopy.originalVM_ = this;
 			if (DEBUG) System.out.println( CLASS_NAME + " " + System.identityHashCode( this )
 					+ ": added clone to notification list!" );
 			

@@ -7,6 +7,7 @@ import com.syrerio.pf.mcr.external.McrID;
 import com.syrerio.pf.ns.external.ANsResource;
 import com.syrerio.pf.ns.external.INsPresentationObject;
 import com.syrerio.pf.ns.external.NsAssociation;
+import com.syrerio.pf.ns.external.NsChangeEvent;
 import com.syrerio.pf.ns.external.NsDynamicPresentationObject;
 import com.syrerio.pf.ns.external.NsPOChangeEvent;
 import com.syrerio.pfdk.ful.navigation.viewer.util.FulTreeModelAdapter;
@@ -53,6 +54,17 @@ public class FulExplorerViewerTest {
       new Class[] { TreeModelListener.class }, (p, m, args) -> heard.add(m.getName() + " " + ((TreeModelEvent)args[0]).getTreePath())));
     SwingUtilities.invokeAndWait(() -> vm.update(null, Arrays.asList(new NsPOChangeEvent(root, "EventChange", new ArrayList()))));
     assertEquals(Arrays.asList("treeNodesChanged [" + adapter.getRoot() + "]"), heard);
+  }
+
+  /** A copy of the tree view model that was cleaned up no longer takes in the original's updates. */
+  @Test
+  public void copyCleanedUpNoLongerTakesUpdates() throws Throwable {
+    FulTreeViewModel vm = new FulTreeViewModel(null, null, po(), false);
+    FulTreeViewModel copy = (FulTreeViewModel)vm.deepCopy();
+    copy.cleanUp();
+    SwingUtilities.invokeAndWait(() -> vm.update(null, Arrays.asList(new NsChangeEvent(po(), "EventAdd"))));
+    assertEquals(1, vm.getSize());
+    assertEquals(0, copy.getSize());
   }
 
   private static INsPresentationObject po() {
