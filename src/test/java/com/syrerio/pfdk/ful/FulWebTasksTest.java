@@ -10,6 +10,7 @@ import com.syrerio.pf.fmk.external.FmkTransientMap;
 import com.syrerio.pf.fmk.external.IFmkActivationManagerService;
 import com.syrerio.pf.fmk.external.IFmkContext;
 import com.syrerio.pf.fmk.external.IFmkFUCommand;
+import com.syrerio.pf.fmk.external.IFmkFUGUIInitializer;
 import com.syrerio.pf.fmk.external.IFmkFUImpl;
 import com.syrerio.pf.mcr.external.McrCatalogEntry;
 import com.syrerio.pf.mcr.external.McrID;
@@ -24,7 +25,9 @@ import com.syrerio.pf.wc.WcSignOn;
 import com.syrerio.pfdk.ful.cmdline.FulCommandLineImplTest;
 import com.syrerio.pfdk.ful.displayhtml.FulDisplayHTML;
 import com.syrerio.pfdk.ful.navigation.context.FulWebViewerContext;
+import com.syrerio.pfdk.ful.support.FulRuntimeWebGUI;
 import com.syrerio.pfdk.uil.web.IUilServletContext;
+import com.syrerio.pfdk.uil.web.UilBodyContribution;
 import com.syrerio.pfdk.uil.web.sftable.UilDefaultWebTableCellRenderer;
 import com.syrerio.pfdk.uil.web.sftable.UilWebSFTable;
 import com.syrerio.pfdk.uil.web.sftable.UilWebTableCellComponent;
@@ -206,6 +209,16 @@ public class FulWebTasksTest {
     assertTrue(tabs, tabs.contains("Console"));
     assertTrue(sheet, sheet.contains("Show the portfolio"));
     assertTrue(buttons, buttons.contains("name=\"NOTEBOOK_OK\"") && buttons.contains("name=\"NOTEBOOK_CANCEL\""));
+  }
+
+  /** The runtime web GUI initialised without a context (no action URL service) builds its page. */
+  @Test
+  public void runtimePageWithoutContextShowsItsProperties() throws Exception {
+    FulRuntimeWebGUI gui = new FulRuntimeWebGUI();
+    gui.init(null, null, null, (IFmkFUGUIInitializer)Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class[] { IFmkFUGUIInitializer.class }, (proxy, m, args) -> null));
+    String body = ((UilBodyContribution)gui.getContainerContribution(null)).getBodyContent();
+    assertTrue(body, body.contains("JVM (WebConsole) Properties") && body.contains("Test Area"));
   }
 
   /**

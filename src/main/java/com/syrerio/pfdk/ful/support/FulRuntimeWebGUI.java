@@ -145,7 +145,8 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
                    Object guiId, IFmkFUGUIInitializer guiInitializer)
   {
     // guiInitializer must be non-null because getDisplayName is called on it unconditionally.
-    // context may be null; aurlSvc_ then stays null and every action URL slot stays null.
+    // context may be null; aurlSvc_ then stays null, every action URL slot stays null and the
+    // page has no message links.
     super.setGuiInitializer(guiInitializer);
 
     if (context != null)
@@ -521,11 +522,15 @@ public class FulRuntimeWebGUI extends WcUIContextAdapter
     // simple html links
     optionalInfo.append("   <b><font color=\"#0000F0\" size=+1>Test Area:</font></b><br>\n");
 
-    // Messages
+    // Messages; without an action URL service (init with a null context) the slots are null and
+    // no link is written.
+    if (aurlSvc_ != null)
+    {
      optionalInfo.append("<br><a href=\""+actionURLs_[1].toString(context)+"\">Generate Info message</a>\n");
      optionalInfo.append("<br><a href=\""+actionURLs_[2].toString(context)+"\">Generate Warning message</a>\n");
      optionalInfo.append("<br><a href=\""+actionURLs_[3].toString(context)+"\">Generate Error message</a>\n");
      optionalInfo.append("<br><a href=\""+actionURLs_[4].toString(context)+"\">Generate Decision message</a>\n");
+    }
     return optionalInfo.toString();
   }
 
