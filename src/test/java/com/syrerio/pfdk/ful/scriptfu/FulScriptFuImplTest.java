@@ -81,13 +81,14 @@ public class FulScriptFuImplTest {
     run("OneFrame.js", root -> assertNotNull(find(root, "The only frame.")));
   }
 
-  /** A text area and a text field whose label is switched off and on again still show. */
+  /** A text area, a text field and a combo box whose label is switched off and on again still show. */
   @Test
   public void fieldsStayShownWhenTheirLabelIsSwitchedOffAndOn() throws Throwable {
     run("Labels.js", root -> {
       for (int i = 0; i < 50 && find(root, "Text of the field.") == null; i++) Thread.sleep(100);
       assertNotNull(find(root, "Text of the area."));
       assertNotNull(find(root, "Text of the field."));
+      assertNotNull(find(root, "Item of the combo."));
     });
   }
 

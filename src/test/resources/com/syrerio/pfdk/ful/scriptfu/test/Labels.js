@@ -13,4 +13,10 @@ function FuGui() {
   field.enableLabel(false);
   field.enableLabel(true);
   FU.add(field, "south");
+  var combo = FU.createComboBox("combo");
+  combo.setReadonly(false);
+  combo.addElementAt("Item of the combo.", 0);
+  combo.enableLabel(false);
+  combo.enableLabel(true);
+  FU.add(combo, "center");
 }
