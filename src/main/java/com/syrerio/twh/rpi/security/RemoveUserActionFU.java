@@ -176,9 +176,10 @@ public class RemoveUserActionFU implements IFmkFUImpl
         }
         catch(Exception e)
         {
-			// Printed to standard error whether or not tracing is on. The method then returns
-			// normally, so the caller is not told the removal failed.
+			// Printed to standard error whether or not tracing is on, and passed on, so the caller
+			// is told the removal failed.
 			e.printStackTrace();    
+			throw new RuntimeException(e);
         }
         
 		if (logging)

@@ -567,6 +567,7 @@ public class SecManage
       } catch(SQLException sqle) {
         sqle.printStackTrace();
       }
+      throw new RuntimeException(e);
     } finally {
       try {
         if(ugStmt != null)

@@ -421,4 +421,27 @@ public class SecurityWebTest
     assertTrue(tree, tree.contains(">Operators<"));
   }
 
+  /** A user's removal from a group whose delete fails is passed on, not returned as done. */
+  @Test
+  public void removeUserFailureIsPassedOn() throws Exception
+  {
+    if (SecManage.checkDir() == null)
+      SecManage.connect(db.topdir.getPath(), "0");
+    sql("ALTER TABLE RPI.RELATIONSHIP ALTER COLUMN TARGET_ID RENAME TO TARGET_X");
+    boolean passedOn = false;
+    try
+    {
+      SecManage.ugRemoveUser("Planners", "twhreader");
+    }
+    catch (RuntimeException e)
+    {
+      passedOn = true;
+    }
+    finally
+    {
+      sql("ALTER TABLE RPI.RELATIONSHIP ALTER COLUMN TARGET_X RENAME TO TARGET_ID");
+    }
+    assertTrue(passedOn);
+  }
+
 }
