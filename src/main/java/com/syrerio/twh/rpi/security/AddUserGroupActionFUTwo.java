@@ -149,6 +149,7 @@ public class AddUserGroupActionFUTwo extends AddUserGroupActionFU
 	            addedUserGroups.addElement(ugc);
 		}
 	    } catch (Exception e) {
+	        	logger.exception(4L, className, METHOD_NAME, e);
 	        	if (ifBool) {
 		        	trace.exception(1024L, className, METHOD_NAME, e);
 			}
